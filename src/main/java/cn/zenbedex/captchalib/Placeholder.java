@@ -1,0 +1,3 @@
+package cn.zenbedex.captchalib;
+
+class Placeholder { }

@@ -1,0 +1,19 @@
+package com.common.business.dialog;
+
+import com.renmera.net.model.DialogInfo;
+
+/**
+ * 弹窗控制类
+ */
+public interface DialogController {
+
+    void showDialog(DialogInfo dialogInfo);
+
+    void dismissDialog();
+
+    /**
+     * NetworkErrorDialogManager returns null here until showDialog has run.
+     */
+    public CommonDialog getCurrentDialog();
+
+}

@@ -1,0 +1,17 @@
+package com.common.business.model;
+
+/**
+ * ActionEvents
+ */
+public class ActionEvents {
+
+    /**
+     * Carries no fields; receivers react to the type alone.
+     */
+    public static class ActionEvent{
+    }
+
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.common.business.model;
+
+/**
+ * Carries no fields; the type alone is the message.
+ */
+public class EmptyEvent {
+}

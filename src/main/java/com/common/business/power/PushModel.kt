@@ -1,0 +1,8 @@
+package com.common.business.power
+
+import com.common.business.dialog.CustomBottomDialog
+
+/**
+ * No equals override, so removal from the queue matches by identity.
+ */
+class PushModel(var builder: CustomBottomDialog.Builder)

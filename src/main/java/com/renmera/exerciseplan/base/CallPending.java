@@ -1,0 +1,14 @@
+package com.renmera.exerciseplan.base;
+
+import okhttp3.e;
+
+/**
+ * 请求挂起接口
+ */
+public interface CallPending {
+
+    /**
+     * Implementations are handed each call to keep pending.
+     */
+    void pendCall(e call);
+}

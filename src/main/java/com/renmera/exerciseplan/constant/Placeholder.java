@@ -1,0 +1,8 @@
+package com.renmera.exerciseplan.constant;
+
+/**
+ * 占位
+ */
+
+public class Placeholder {
+}

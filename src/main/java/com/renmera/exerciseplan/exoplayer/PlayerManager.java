@@ -1,0 +1,79 @@
+package com.renmera.exerciseplan.exoplayer;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
+
+import java.util.HashMap;
+
+/**
+ * Holders are created lazily and kept until released. A null category is a valid HashMap key and
+ * shares one holder.
+ */
+public class PlayerManager {
+
+    // One player holder per category
+    private static HashMap<String, PlayerHolder> sPageListPlayHashMap = new HashMap<>();
+
+    static {
+        Application app = MeizuStatusBar.getApplication();
+        new DefaultHttpDataSourceFactory(Util.getUserAgent(app, app.getPackageName()));
+        // Evicts least recently used entries beyond 1024 * 1024 * 200 = 209,715,200 bytes (200
+        // MiB) in the app's cache directory.
+        LeastRecentlyUsedCacheEvictor leastRecentlyUsedCacheEvictor = new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 200);
+        SimpleCache exoDatabaseProvider = new SimpleCache(app.getCacheDir(), leastRecentlyUsedCacheEvictor);
+        com.google.android.exoplayer2.upstream.cache.a_2 exoSimpleCache = new com.google.android.exoplayer2.upstream.cache.a_2(exoDatabaseProvider, Long.MAX_VALUE);
+    }
+
+    public static s createMediaSource(String url) {
+        Uri uri = Uri.parse(url);
+        DataSpec dataSpec = new DataSpec(uri);
+        final FileDataSource fileDataSource = new FileDataSource();
+        try {
+            // The URL is opened as a local file. A failure to open is only printed, and building
+            // the source continues.
+            fileDataSource.open(dataSpec);
+        } catch (FileDataSource.FileDataSourceException e) {
+            e.printStackTrace();
+        }
+
+        DataSource.Factory factory = new DataSource.Factory() {
+            @Override
+            public DataSource createDataSource() {
+                // Every call hands back the same already-opened FileDataSource instance.
+                return fileDataSource;
+            }
+        };
+        return new q(
+                new com.google.android.exoplayer2.source.o.c(factory)
+                        .createMediaSource(fileDataSource.getUri())
+        );
+    }
+
+    public static PlayerHolder get(String category) {
+        PlayerHolder playerHolder = sPageListPlayHashMap.get(category);
+
+        if (playerHolder == null) {
+            playerHolder = new PlayerHolder();
+            sPageListPlayHashMap.put(category, playerHolder);
+        }
+        return playerHolder;
+    }
+
+    public static void release(String category) {
+        // Removed before releasing, so the next get for this category builds a fresh holder.
+        PlayerHolder holder = sPageListPlayHashMap.remove(category);
+        if (holder != null) {
+            holder.release();
+        }
+    }
+}

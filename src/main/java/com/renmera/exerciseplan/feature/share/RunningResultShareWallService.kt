@@ -1,0 +1,16 @@
+package com.renmera.exerciseplan.feature.share
+
+import android.content.Context
+import com.renmera.share.sharepic.ShareWallService
+import com.renmera.share.sharepic.view.BitmapSharePageBase
+
+/**
+ * Hands out a new RunningResultShareWall on each call; init keeps no state.
+ */
+class RunningResultShareWallService : ShareWallService {
+    override fun init(context: Context?) {
+
+    }
+
+    override fun getShareWall(): BitmapSharePageBase? = RunningResultShareWall()
+}

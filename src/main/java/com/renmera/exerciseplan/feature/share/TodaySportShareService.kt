@@ -1,0 +1,20 @@
+package com.renmera.exerciseplan.feature.share
+
+import android.content.Context
+import com.renmera.share.sharepic.ShareSingleWallService
+import com.renmera.share.sharepic.view.SingleWallPageBase
+
+/**
+ * Each getShareSingleWall call returns a new TodaySportShareView; init does nothing.
+ */
+class TodaySportShareService : ShareSingleWallService {
+    override fun init(context: Context?) {
+
+    }
+
+    override fun getShareSingleWall(): SingleWallPageBase? = TodaySportShareView()
+
+    companion object {
+        const val ROUTER_URL = "/sportshare/todaySportShareService"
+    }
+}

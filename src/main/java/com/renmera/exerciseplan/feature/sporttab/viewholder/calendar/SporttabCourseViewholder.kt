@@ -1,0 +1,19 @@
+package com.renmera.exerciseplan.feature.sporttab.viewholder.calendar
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.renmera.exerciseplan.R
+import com.renmera.exerciseplan.feature.sporttab.models.SportTabItem
+import com.renmera.exerciseplan.feature.sporttab.view.sporttab.SportTabCourseCard
+
+class SporttabCourseViewholder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    fun bindData(item: SportTabItem) {
+        // The layout must contain a SportTabCourseCard with this id; the view is looked up again
+        // on every bind.
+        val courseCardView = itemView.findViewById<SportTabCourseCard>(R.id.coursecard)
+        courseCardView.bindData(item)
+    }
+}

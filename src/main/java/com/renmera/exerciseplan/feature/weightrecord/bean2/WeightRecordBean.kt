@@ -1,0 +1,6 @@
+package com.renmera.exerciseplan.feature.weightrecord.bean2
+
+/**
+ * This class declares no fields or members, so an instance carries no data.
+ */
+class WeightRecordBean

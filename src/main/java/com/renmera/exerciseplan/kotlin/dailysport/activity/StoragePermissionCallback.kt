@@ -1,0 +1,25 @@
+package com.renmera.exerciseplan.kotlin.dailysport.activity
+
+import com.common.business.file.image.PhotoFiles
+import com.common.business.permission.PermissionHelper
+
+class StoragePermissionCallback(activity: DailyExerciseShareActivity) : PermissionHelper.PermissionCallback {
+    private val activity: DailyExerciseShareActivity?
+
+    init {
+        this.activity = activity
+    }
+
+    /**
+     * On grant, saves the captured bitmap and stores the returned path that the WeChat channels
+     * share.
+     */
+    override fun onGranted(permissions: List<String>) {
+        activity!!.picPath = PhotoFiles.saveBitmap(activity!!.bitmap)
+    }
+
+    override fun onDenied(permissions: List<String>) {
+        PermissionHelper.showStoragePerssionSettingDialog(activity)
+    }
+
+}

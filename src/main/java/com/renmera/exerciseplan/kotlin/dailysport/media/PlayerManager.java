@@ -1,0 +1,138 @@
+package com.renmera.exerciseplan.kotlin.dailysport.media;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+import com.google.android.exoplayer2.util.Util;
+
+/**
+ * Process-wide holder of one SimpleExoPlayer instance.
+ */
+public class PlayerManager {
+
+
+    private static volatile PlayerManager radioManager;
+
+    private SimpleExoPlayer player;
+
+    private DefaultDataSourceFactory dataSourceFactory;
+
+    /**
+     * Double-checked locking. The volatile field makes the fully built instance visible to other
+     * threads.
+     */
+    public static PlayerManager getInstance() {
+        if (radioManager == null) {
+            synchronized (PlayerManager.class) {
+                if (radioManager == null) {
+                    radioManager = new PlayerManager();
+                }
+            }
+        }
+        return radioManager;
+    }
+
+    // 创建实例
+    public void init(Context context){
+        if(player == null){
+            player = ExoPlayerFactory.newSimpleInstance(context,
+                    new DefaultTrackSelector(),
+                    new DefaultLoadControl()
+            );
+        }
+    }
+
+    // 获取 player
+    public SimpleExoPlayer getPlayer(){
+        return player;
+    }
+
+    /**
+     * 传入视频地址
+     * @param context
+     * @param url
+     */
+    public void setSource(Context context,String url){
+
+
+        // The user agent is derived from the package name string. The bandwidth meter feeds
+        // adaptive track selection.
+        dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "com.renmera.exerciseplan"), new DefaultBandwidthMeter());
+        // Always builds a fresh player and replaces the one from init. Callers must fetch
+        // getPlayer again after this call.
+        player = ExoPlayerFactory.newSimpleInstance(context,
+                new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())));
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(Uri.parse(url));
+        player.prepare(mediaSource);
+
+    }
+
+
+    /**
+     * Plays a raw resource id on the existing player, so init must have run or player is null.
+     */
+    public void setSource(Context context, int video){
+
+
+        Uri videoUri = RawResourceDataSource.buildRawResourceUri(video);
+        DataSpec dataSpec = new DataSpec(videoUri);
+        final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(context);
+        try {
+            // open is what sets the uri that getUri reads below. A failure is only printed.
+            rawResourceDataSource.open(dataSpec);
+        } catch (RawResourceDataSource.RawResourceDataSourceException e) {
+            e.printStackTrace();
+        }
+        // The factory hands back this single already-opened source on every call.
+        DataSource.Factory factory = new DataSource.Factory() {
+            @Override
+            public DataSource createDataSource() {
+                return rawResourceDataSource;
+            }
+        };
+        ExtractorMediaSource audioSource = new ExtractorMediaSource(rawResourceDataSource.getUri(), factory,
+                new DefaultExtractorsFactory(), null, null);
+        player.prepare(audioSource);
+
+
+    }
+    /**
+     * Does nothing without a player. Playback begins once prepare has loaded media.
+     */
+    public void play(){
+
+        if(player!= null){
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    public void stop(){
+        if(player!= null){
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    /**
+     * Only pauses. The player object is kept, so play can resume it.
+     */
+    public  void  release(){
+        stop();
+
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.renmera.exerciseplan.model;
+
+/**
+ * Has no fields or methods; it carries no data.
+ */
+public class ModelStubB {
+}

@@ -1,0 +1,115 @@
+package com.renmera.exerciseplan.training.model.api
+
+import com.common.business.api.RequestParamsHelper
+import com.common.business.api.RpcApiInfo
+import com.common.business.manager.UserInfoManager
+import com.renmera.exerciseplan.training.model.bean.AddCaseListBean
+import com.renmera.exerciseplan.training.model.bean.BaseBean2
+import com.renmera.exerciseplan.training.model.bean.Data
+import com.renmera.exerciseplan.training.model.bean.RecordSportDataBean
+import com.renmera.exerciseplan.training.model.bean.TrainingHistoryBean
+import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeResponse
+import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse
+import com.renmera.net.ApiCallback
+import com.renmera.net.api.ApiInfo
+import com.renmera.net.factory.HttpFactory
+
+import okhttp3.Call
+
+/**
+ * Wrappers around training-center JSON-RPC endpoints, all at version "v2". Each one builds its
+ * parameters and posts them through HttpFactory. It returns the okhttp Call so the caller can
+ * cancel it, and the result arrives through callBack.
+ */
+class TrainingApi {
+
+    companion object {
+        fun getTrainingLatitude(latitudeType: Int, callBack: ApiCallback<TrainingLatitudeResponse>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.TrainingExercisesJsonRpc", "queryExercisesLatitudeList", "v2")
+            val requestBuilder = RequestParamsHelper.Builder()
+            // userId is added only for logged-in users. Guests send the same request without it.
+            if (UserInfoManager.isLogin()) {
+                requestBuilder.userId("")
+            }
+            // The endpoint takes a list of latitude types. Here it always gets a single-element
+            // list, so only the given type is requested.
+            val testList = ArrayList<Int>()
+            testList.add(latitudeType)
+            val requestParams = requestBuilder.requestDataItem("latitudeTypeList", testList).build()
+            return HttpFactory.getInstance().post<TrainingLatitudeResponse>(apiInfo, requestParams, callBack)
+        }
+
+        /**
+         * latitudeId is nullable and is passed to requestDataItem unchanged.
+         */
+        fun getTrainingLibraryByLatitude(latitudeId: Int?, callBack: ApiCallback<TrainingLibraryResponse>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.TrainingExercisesJsonRpc", "queryUserExercisesList", "v2")
+            val requestBuilder = RequestParamsHelper.Builder()
+            if (UserInfoManager.isLogin()) {
+                requestBuilder.userId("")
+            }
+            val requestParams = requestBuilder.requestDataItem("latitudeId", latitudeId).build()
+            return HttpFactory.getInstance().post<TrainingLibraryResponse>(apiInfo, requestParams, callBack)
+        }
+
+        /**
+         * The whole Data object becomes the request data, not a single keyed item.
+         */
+        fun saveUserTrainingCaseDetail(data: Data, callBack: ApiCallback<BaseBean2<String>>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "saveUserTrainingCaseDetail", "v2")
+            val requestBuilder = RequestParamsHelper.Builder()
+            if (UserInfoManager.isLogin()) {
+                requestBuilder.userId("")
+            }
+            val requestParams = requestBuilder.requestData(data).build()
+            return HttpFactory.getInstance().post<BaseBean2<String>>(apiInfo, requestParams, callBack)
+        }
+
+        fun queryUserTrainingCaseDetail(caseId: String, callBack: ApiCallback<RecordSportDataBean>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "queryUserTrainingCaseDetail", "v2")
+            val requestBuilder = RequestParamsHelper.Builder()
+            if (UserInfoManager.isLogin()) {
+                requestBuilder.userId("")
+            }
+            val requestParams = requestBuilder.requestDataItem("caseId", caseId).build()
+            return HttpFactory.getInstance().post<RecordSportDataBean>(apiInfo, requestParams, callBack)
+        }
+
+        /**
+         * The ids list may hold nulls and is sent as is. The callback type allows a null body.
+         */
+        fun queryUserHistoryExerciseCaseItemList(exercisesIds: ArrayList<String?>, callBack: ApiCallback<AddCaseListBean?>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "queryUserHistoryExerciseCaseItemList", "v2")
+            val requestBuilder = RequestParamsHelper.Builder()
+            if (UserInfoManager.isLogin()) {
+                requestBuilder.userId("")
+            }
+            val requestParams = requestBuilder.requestDataItem("exercisesIds", exercisesIds).build()
+            return HttpFactory.getInstance().post<AddCaseListBean?>(apiInfo, requestParams, callBack)
+        }
+
+        /**
+         * Same request shape as queryUserTrainingCaseDetail; only the RPC method differs.
+         */
+        fun applyUserHistoryTrainingCaseDetail(caseId: String, callBack: ApiCallback<RecordSportDataBean>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "applyUserHistoryTrainingCaseDetail", "v2")
+            val requestBuilder = RequestParamsHelper.Builder()
+            if (UserInfoManager.isLogin()) {
+                requestBuilder.userId("")
+            }
+            val requestParams = requestBuilder.requestDataItem("caseId", caseId).build()
+            return HttpFactory.getInstance().post<RecordSportDataBean>(apiInfo, requestParams, callBack)
+        }
+
+        fun getTrainingHistory(page: Int, callBack: ApiCallback<TrainingHistoryBean>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "queryUserHistoryTrainingCaseList", "v2")
+            val requestBuilder = RequestParamsHelper.Builder()
+            if (UserInfoManager.isLogin()) {
+                requestBuilder.userId("")
+            }
+            // Page size is fixed at 10. Only the page index changes between calls.
+            val requestParams = requestBuilder.page(page, 10).build()
+            return HttpFactory.getInstance().post<TrainingHistoryBean>(apiInfo, requestParams, callBack)
+        }
+    }
+}

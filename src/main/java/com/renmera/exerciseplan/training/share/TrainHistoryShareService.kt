@@ -1,0 +1,23 @@
+package com.renmera.exerciseplan.training.share
+
+import android.content.Context
+import com.renmera.share.sharepic.ShareSingleWallService
+import com.renmera.share.sharepic.view.SingleWallPageBase
+
+class TrainHistoryShareService: ShareSingleWallService {
+
+    companion object {
+        const val ROUTER_URL = "/sportshare/trainHistoryShareService"
+    }
+
+    override fun init(context: Context?) {
+
+    }
+
+    /**
+     * A new page is built on every call, so no view state carries over between shares.
+     */
+    override fun getShareSingleWall(): SingleWallPageBase {
+        return TrainingPlanSharePicView()
+    }
+}

@@ -1,0 +1,263 @@
+package com.renmera.exerciseplan.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.renmera.exerciseplan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分成多少段，是由具体内容决定的
+ */
+public class SegmentViewWithTriangle extends View {
+
+
+    private RectF rect = new RectF();
+
+    private Paint paint;
+    private int measureWidth;
+    private int measureHeight;
+    private RectF lineRect = new RectF();
+    private Paint linePaint;
+
+    private float barHeight = dp2px(9);
+    private float bitmapHeight = dp2px(23);
+    private float bitmapWidth = dp2px(23);
+    private float gapWidth = dp2px(1);
+    private Bitmap mBitmap;
+    private long sectionNum = 5;
+    private float radian = dp2px(4.5f);
+    private float percent = 0.1f;
+
+    private Paint normalTxtPaint;
+    private Paint selectTxtPaint;
+    private float topTxtHeight;
+    private float triangleWidth = dp2px(4);
+    private float triangleHeight = dp2px(7);
+
+    private Paint trianglePaint;
+    private Path trianglePath;
+    private int level = 1;
+    private List<String> descTextList = new ArrayList<>();
+
+
+    public SegmentViewWithTriangle(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public SegmentViewWithTriangle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public SegmentViewWithTriangle(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    public void setPercent(float value) {
+        percent = value;
+        invalidate();
+        requestLayout();
+    }
+
+    /**
+     * 设置那个分级
+     */
+    public void setLevel(int value) {
+        level = value;
+        // Puts percent at the middle of the chosen section out of five. Level 1 gives 0.1, level 3
+        // gives 0.5, and level 5 gives 0.9.
+        percent = (value * 20 - 10) / 100.0f;
+        invalidate();
+        requestLayout();
+    }
+
+    public void setDescText(List<String> descText) {
+        // This does not invalidate, so a new list shows only on the next redraw.
+        descTextList = descText;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        measureWidth = getMeasuredWidth() - (getPaddingLeft() + getPaddingRight());
+        measureHeight = getMeasuredHeight() - (getPaddingTop() + getPaddingBottom());
+        int[] mColors = {Color.parseColor("#FFC631"),
+                Color.parseColor("#FF6D59"),
+                Color.parseColor("#FF5D47")};
+        // The gradient runs diagonally across the content box. REPEAT tiles it beyond those end
+        // points.
+        LinearGradient mShader = new LinearGradient(0, 0, measureWidth, measureHeight, mColors, null, Shader.TileMode.REPEAT);//x起点 y起点 x终点 y终点
+
+        paint.setShader(mShader);
+        // After this shift, y = 0 is the bar's center line. The icon, drawn from -bitmapHeight /
+        // 2, then starts at the top of the view.
+        canvas.translate(0, bitmapHeight / 2);
+
+        //绘制有颜色的bar bitmapHeight的偏移所以这里绘制的是bitmapHeight下面的
+        rect.set(0, -barHeight / 2, measureWidth, barHeight / 2);
+        canvas.drawRoundRect(rect, radian, radian, paint);
+
+        // Five sections share the width left after four gaps. For example, 300px with 3px gaps
+        // gives (300 - 12) / 5 = 57.6px each.
+        float sectionWidth = (measureWidth - (sectionNum - 1) * gapWidth) / sectionNum;
+        //绘制分割线
+        for (int i = 1; i < sectionNum; i++) {
+            // Separator i starts right where section i ends.
+            drawLine(canvas, i, sectionWidth, (int) barHeight, gapWidth);
+        }
+        float sectionWidth2 = sectionWidth / 2;
+        //绘制icon
+        float originX = (2 * level - 1) * sectionWidth2 + gapWidth * (level - 1) - bitmapWidth / 2;
+        canvas.drawBitmap(mBitmap, originX, -bitmapHeight / 2, paint);
+
+        //绘制分段文案
+        Paint.FontMetrics fontMetrics = normalTxtPaint.getFontMetrics();
+        // topTxtHeight is written here. Until a draw has run, onMeasure adds nothing for the text
+        // line.
+        topTxtHeight = fontMetrics.descent - fontMetrics.ascent;
+        float bottomMargin = dp2px(9);
+        // The baseline is relative to the bar center line because of the earlier translate.
+        float baseline = topTxtHeight + bitmapHeight / 2 + bottomMargin;
+        // Labels are drawn only when there is exactly one per section. The list must not be null,
+        // since size() is called on it.
+        if (sectionNum == descTextList.size()) {
+            for (int i = 0; i < sectionNum; i++) {
+                // The label of the current level uses the white selected paint.
+                if (level == i + 1) {
+                    canvas.drawText(descTextList.get(i), (2 * i + 1) * sectionWidth2 + gapWidth * i, baseline, selectTxtPaint);
+                } else {
+                    canvas.drawText(descTextList.get(i), (2 * i + 1) * sectionWidth2 + gapWidth * i, baseline, normalTxtPaint);
+                }
+            }
+        }
+
+        //绘制三角形，顶点位于当前分级的中心
+        float triangleTopMargin = dp2px(14);
+        // Same x as the icon center, so the triangle tip lines up under the icon.
+        float triangleCenterX = (2 * level - 1) * sectionWidth2 + (level - 1) * gapWidth;
+        float triangleTop = baseline + triangleTopMargin;
+
+        // Point holds ints, so the triangle corners are truncated to whole pixels.
+        Point p0 = new Point((int) triangleCenterX, (int) triangleTop);
+        Point p1 = new Point((int) (triangleCenterX - triangleWidth), (int) (triangleTop + triangleHeight));
+        Point p2 = new Point((int) (triangleCenterX + triangleWidth), (int) (triangleTop + triangleHeight));
+
+        drawTriangle(canvas,p0,p1,p2,trianglePaint);
+
+
+    }
+
+    private void drawLine(Canvas canvas, int i, float sectionWidth, float barHeight, float gapWidth) {
+        // With i = 1 this gives sectionWidth, the right edge of the first section. Each later gap
+        // adds gapWidth.
+        float start = i * sectionWidth + (i - 1) * gapWidth;
+        lineRect.set(start, -barHeight / 2, start + gapWidth, barHeight / 2);
+        canvas.drawRect(lineRect, linePaint);
+    }
+
+
+    //绘制三角形
+    private void drawTriangle(Canvas canvas, Point p0, Point p1, Point p2, Paint paint) {
+        trianglePath.reset();
+
+        //起始点
+        trianglePath.moveTo(p0.x, p0.y);
+        trianglePath.lineTo(p1.x, p1.y);
+        trianglePath.lineTo(p2.x, p2.y);
+        trianglePath.lineTo(p0.x, p0.y);
+
+        trianglePath.close();
+
+        canvas.drawPath(trianglePath, paint);
+    }
+
+    /**
+     * 测量
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        //topTxtHeight 在 onDraw 中计算，首次测量时为 0
+
+        int desiredWidth = getPaddingLeft() + getPaddingRight();
+        int desiredHeight = (int) (bitmapHeight + getPaddingBottom() + getPaddingTop() + (int) topTxtHeight + triangleHeight + dp2px(9) + dp2px(14));
+
+        // Measure Width
+        int width = resolveSizeAndState(desiredWidth, widthMeasureSpec, 0);
+
+        // Measure Height
+        int height = resolveSizeAndState(desiredHeight, heightMeasureSpec, 0);
+
+        //自定义的测量宽高，非常重要
+        setMeasuredDimension(width, height);
+    }
+
+    /**
+     * 初始化
+     */
+    private void init(Context context, AttributeSet attrs) {
+        paint = new Paint();
+        paint.setAntiAlias(true);
+
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.RED);
+
+        //linePaint
+
+        linePaint = new Paint();
+        linePaint.setAntiAlias(true);
+
+        linePaint.setStyle(Paint.Style.FILL);
+        linePaint.setColor(Color.parseColor("#141D36"));
+
+        normalTxtPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        normalTxtPaint.setColor(ContextCompat.getColor(getContext(), R.color.text_color_white60));
+        normalTxtPaint.setStyle(Paint.Style.FILL);
+        normalTxtPaint.setTextAlign(Paint.Align.CENTER);
+        normalTxtPaint.setTextSize(dp2px(12));
+
+        selectTxtPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        selectTxtPaint.setColor(Color.WHITE);
+        selectTxtPaint.setStyle(Paint.Style.FILL);
+        selectTxtPaint.setTextAlign(Paint.Align.CENTER);
+        selectTxtPaint.setTextSize(dp2px(12));
+
+
+        mBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.exercise_love);
+        //绘制三角形，防止锯齿
+        trianglePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        trianglePaint.setStyle(Paint.Style.FILL);
+        trianglePaint.setAntiAlias(true);
+        trianglePaint.setColor(ContextCompat.getColor(getContext(), R.color.exercise_color_white12));
+
+        trianglePath = new Path();
+        // A single triangle fills the same under either fill rule.
+        trianglePath.setFillType(Path.FillType.EVEN_ODD);
+
+    }
+
+    private float dp2px(float dpVal) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal,
+                getResources().getDisplayMetrics());
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.renmera.fileuploader;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+    public static final String LIBRARY_PACKAGE_NAME = "com.renmera.fileuploader";
+
+    public static final String BUILD_TYPE = "debug";
+
+}

@@ -1,0 +1,36 @@
+package com.renmera.fitness
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import com.didichuxing.doraemonkit.kit.AbstractKit
+
+class AppConfigToolKit(
+    private val iconRes: Int = R.mipmap.lanvivia_ic_launcher,
+    private val nameRes: Int = R.string.renmera_tools
+) : AbstractKit() {
+    override fun getIcon(): Int {
+        return iconRes
+    }
+
+    override fun getName(): Int {
+        return nameRes
+    }
+
+    override fun onClickWithReturn(activity: Activity): Boolean {
+        // Explicit component in a separate package. startActivity throws ActivityNotFoundException
+        // if that app is not installed, because nothing catches it here.
+        val componentName = ComponentName("com.renmera.appconfigtool", "com.renmera.appconfigtool.MainActivity")
+        val intent = Intent().apply {
+            this.component = componentName
+        }
+        activity.startActivity(intent)
+        return super.onClickWithReturn(activity)
+    }
+
+
+    override fun onAppInit(context: Context?) {
+        //ignore 我们一般不需要这个抽象方法哟~
+    }
+}

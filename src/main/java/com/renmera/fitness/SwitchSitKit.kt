@@ -1,0 +1,34 @@
+package com.renmera.fitness
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.didichuxing.doraemonkit.kit.AbstractKit
+
+class SwitchSitKit(
+    private val iconRes: Int = R.mipmap.lanvivia_ic_launcher,
+    private val nameRes: Int = R.string.switch_sit
+) : AbstractKit() {
+    override fun getIcon(): Int {
+        return iconRes
+    }
+
+    override fun getName(): Int {
+        return nameRes
+    }
+
+    override fun onClickWithReturn(activity: Activity): Boolean {
+        val intent = Intent()
+        // This is the only switch link that adds isHttps=true. packEnv=sit picks the environment.
+        // No action or component is set, so the link alone resolves the activity.
+        intent.data = Uri.parse("gymapp://app.gymapp.example/changehost?http_setting=test&packEnv=sit&isHttps=true")
+        activity.startActivity(intent)
+        return super.onClickWithReturn(activity)
+    }
+
+
+    override fun onAppInit(context: Context?) {
+        //ignore 我们一般不需要这个抽象方法哟~
+    }
+}

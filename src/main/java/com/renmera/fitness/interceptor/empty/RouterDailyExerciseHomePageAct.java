@@ -1,0 +1,36 @@
+package com.renmera.fitness.interceptor.empty;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import com.alibaba.android.arouter.b.a_2;
+import com.renmera.fitness.R;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+/**
+ * Shell screen built on plain Activity. It shows the shared layout and runs the injector on
+ * itself.
+ */
+public class RouterDailyExerciseHomePageAct extends Activity {
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_concact_customer_service);
+            a_2.getInstance().inject(this);
+        }
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        com.bytedance.applog.e.a_2.dispatchTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // The new intent is also handed to the push tracking helper.
+        super.onNewIntent(intent);
+        PushAutoTrackHelper.onNewIntent(this, intent);
+    }
+
+}

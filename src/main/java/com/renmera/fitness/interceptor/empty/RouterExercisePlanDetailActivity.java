@@ -1,0 +1,22 @@
+package com.renmera.fitness.interceptor.empty;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.b.a_2;
+import com.renmera.fitness.R;
+
+/**
+ * Shell screen: it shows the shared layout and runs the injector on itself, with no other logic.
+ */
+public class RouterExercisePlanDetailActivity extends AppCompatActivity {
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_concact_customer_service);
+            a_2.getInstance().inject(this);
+        }
+
+    }

@@ -1,0 +1,117 @@
+package com.renmera.fitness.main.fitblekit.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renmera.fitness.R;
+import com.renmera.fitness.main.fitblekit.bean.BindableDevice;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.List;
+
+/**
+ * Rows behave as in FitBlekitConnectAdapter, but titles come from the nickname and the bound state
+ * also shows connectedImg. The list is kept by reference, so the caller owns it and must notify
+ * the adapter after changing it.
+ */
+public class FitBlekitConnectHandAdapter extends RecyclerView.Adapter<FitBlekitConnectHandAdapter.FitBlekitConnectHandViewHolder> {
+
+    private final LayoutInflater inflater;
+    private List<BindableDevice> bluetoothList;
+    private HandItemClickListener itemClickListner;
+    private Context context;
+
+
+    public HandItemClickListener getItemClickListner(){
+        return itemClickListner;
+    }
+
+    public void setItemClickListner(HandItemClickListener itemClickListner) {
+        this.itemClickListner = itemClickListner;
+    }
+
+    public FitBlekitConnectHandAdapter(Context context , List<BindableDevice> bluetoothList) {
+        this.inflater = LayoutInflater.from(context);
+        this.bluetoothList = bluetoothList;
+        this.context = context;
+    }
+
+    @Override
+    public FitBlekitConnectHandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.item_fit_blekit_connect_hand_layout, parent, false);
+        return new FitBlekitConnectHandViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final FitBlekitConnectHandViewHolder holder, int position) {
+        final BindableDevice bluetoothBean = bluetoothList.get(position);
+        holder.mTvItemFitBlekitTitle.setText(bluetoothBean.getNickName());
+
+        // A new listener is set on every bind so that a recycled row reports the device now at its
+        // position.
+        holder.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                com.bytedance.applog.e.a_2.onClick(view);
+                // The field is read at click time, so a listener set after binding still gets
+                // clicks. With none set, only the tracking calls run.
+                if (itemClickListner != null)
+                    itemClickListner.onItemClick(bluetoothBean);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        });
+
+        // Each branch sets rightImg, connectedTxt and connectedImg because a recycled holder keeps
+        // its previous row's visibility.
+        if (bluetoothBean.isBinding()) {
+            holder.rightImg.setVisibility(View.GONE);
+            holder.connectedTxt.setVisibility(View.VISIBLE);
+            holder.connectedTxt.setText("绑定成功");
+            holder.connectedImg.setVisibility(View.VISIBLE);
+        } else {
+            holder.rightImg.setVisibility(View.VISIBLE);
+            holder.connectedTxt.setVisibility(View.VISIBLE);
+            holder.connectedTxt.setText("去绑定");
+            holder.connectedImg.setVisibility(View.GONE);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list gives no rows.
+        if (bluetoothList == null)
+            return 0;
+        else
+            return bluetoothList.size();
+    }
+
+    public interface HandItemClickListener {
+        void onItemClick(com.belnolix.devicelib.base.control.entity.a_2 item);
+    }
+
+    static class FitBlekitConnectHandViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout rootLayout;
+        private TextView mTvItemFitBlekitTitle;
+        private ImageView rightImg;
+        private TextView connectedTxt;
+        private ImageView connectedImg;
+
+        public FitBlekitConnectHandViewHolder(View itemView) {
+            super(itemView);
+            rootLayout = itemView.findViewById(R.id.rel_item_fit_blekit_rootview);
+            mTvItemFitBlekitTitle = itemView.findViewById(R.id.tv_item_fit_blekit_title);
+            rightImg = itemView.findViewById(R.id.img_item_fit_blekit_right);
+            connectedTxt = itemView.findViewById(R.id.tv_item_fit_blekit_connected);
+            connectedImg = itemView.findViewById(R.id.img_item_fit_blekit_connected);
+        }
+    }
+}

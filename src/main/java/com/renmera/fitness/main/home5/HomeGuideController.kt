@@ -1,0 +1,18 @@
+package com.renmera.fitness.main.home5
+
+interface HomeGuideController {
+    fun queryUnRegister()
+    fun scrollToTop()
+    fun dealGuide(isAdd: Boolean)
+    val rvStatus: Int
+    val isVisible: Boolean
+
+    companion object {
+        /**
+         * Always returns null whatever creationType is, so callers must handle null.
+         */
+        fun getInstance(creationType: Int): HomeGuideController? {
+            return null
+        }
+    }
+}

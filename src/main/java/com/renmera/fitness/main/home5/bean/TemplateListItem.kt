@@ -1,0 +1,13 @@
+package com.renmera.fitness.main.home5.bean
+
+import com.renmera.fitness.main.home5.bean.response.WaterFullResBean
+import com.renmera.template.TemplatePage
+
+/**
+ * One waterfall entry, carrying its template and the list's has-more flag.
+ */
+class TemplateListItem(
+    val templatePage: TemplatePage?,
+    val listBean: WaterFullResBean.DataBean.ListBean,
+    val hasMoreData: Boolean
+)

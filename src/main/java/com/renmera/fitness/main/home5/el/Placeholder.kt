@@ -1,0 +1,4 @@
+package com.renmera.fitness.main.home5.el
+
+class Placeholder {
+}

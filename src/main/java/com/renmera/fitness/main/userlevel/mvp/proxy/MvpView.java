@@ -1,0 +1,7 @@
+package com.renmera.fitness.main.userlevel.mvp.proxy;
+
+/**
+ * Marker type that bounds which views ViewProxyHandler can bind.
+ */
+public interface MvpView {
+}

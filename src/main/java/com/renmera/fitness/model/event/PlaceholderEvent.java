@@ -1,0 +1,7 @@
+package com.renmera.fitness.model.event;
+
+/**
+ * 占位类
+ */
+public class PlaceholderEvent {
+}

@@ -1,0 +1,20 @@
+package com.renmera.gallery.ui.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.renmera.gallery.ui.fragment.GalleryFragment
+import com.renmera.gallery.utils.loadmore.GalleryInnerLoadMoreAdapter
+import com.renmera.gallery.utils.loadmore.LoadMoreWrapper2
+
+class GalleryLoadMoreAdapter(fragment : GalleryFragment?, var listener : GalleryInnerLoadMoreAdapter.LoadMoreListener) : GalleryAdapter(fragment) {
+    var loadMoreWrapper: LoadMoreWrapper2? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+
+        // A fresh wrapper is built each time the adapter attaches to a RecyclerView. It wires the
+        // load-more listener and shows the no-more footer.
+        loadMoreWrapper = LoadMoreWrapper2.with(this)
+        loadMoreWrapper?.setListener(listener)?.setShowNoMoreEnabled(true)?.into(recyclerView)
+    }
+}

@@ -1,0 +1,27 @@
+package com.renmera.gallery.utils;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public class DataSourceProvider implements chuangyuan.ycj.videolibrary.listener.a_2 {
+
+    public static final String TAG = "DataSource";
+
+    private Context context;
+
+    /**
+     * Keeps the context and builds a new factory from it on every request.
+     */
+    public DataSourceProvider(Context mContext) {
+        context = mContext;
+    }
+
+
+    @Override
+    public DataSource.Factory getDataSourceFactory() {
+        return new chuangyuan.ycj.videolibrary.a.c(context);
+    }
+
+
+}

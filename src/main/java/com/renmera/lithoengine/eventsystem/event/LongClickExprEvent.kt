@@ -1,0 +1,54 @@
+package com.renmera.lithoengine.eventsystem.event
+
+import android.view.View
+import com.renmera.lithoengine.log.TagLogger
+import org.apache.commons.jexl3.JexlContext
+import org.apache.commons.jexl3.JexlScript
+import java.util.concurrent.Callable
+
+class LongClickExprEvent(
+    source: View,
+    context: JexlContext,
+    script: JexlScript?,
+    content: String?
+) :
+    ClickEvent(source),
+    ExprProvider {
+
+    /**
+     * The script is bound to the context now but runs only when called. A null script gives null.
+     */
+    private val expr: Callable<Any>? = script?.callable(context)
+
+    class LongClickExprFactory : TemplateEvent.EventFactory {
+
+        override var content: String?
+            get() = LongClickExprEvent.content
+            set(value) {
+                LongClickExprEvent.content = value;
+            }
+
+        override fun create(
+            view: View?,
+            args: Array<out Any?>?,
+            dataContext: JexlContext,
+            script: JexlScript?,
+            content: String?
+        ): TemplateEvent<*> {
+            TagLogger.getLog().info("LongClick 事件的位置 ---- ")
+            // A null view throws NullPointerException.
+            return LongClickExprEvent(view!!, dataContext, script, content)
+        }
+    }
+
+    override fun getExpr(): Callable<Any>? {
+        return expr
+    }
+
+    companion object {
+        private var content: String? = null
+
+        @JvmField
+        val Factory = LongClickExprFactory()
+    }
+}

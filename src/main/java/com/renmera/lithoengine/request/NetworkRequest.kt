@@ -1,0 +1,15 @@
+package com.renmera.lithoengine.request
+
+/**
+ * Callers are told of failure through onError, which receives no cause or detail.
+ */
+class NetworkRequest(
+        val url: String,
+        val method: String,
+        val body: Map<String, String>,
+        val callback: RequestCallback2) {
+    interface RequestCallback2 {
+        fun onResponse(data: String)
+        fun onError()
+    }
+}

@@ -1,0 +1,71 @@
+package com.renmera.login.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.common.business.base.BaseActivity;
+import com.common.business.i.j;
+import com.renmera.login.b_2;
+import com.renmera.login.fragment.InputPwdFragment;
+
+/**
+ * Sets a password for the signed-in account. The fragment's input is sent as is, with no length or
+ * empty checks in this activity.
+ */
+public class SetPwdActivity extends BaseActivity implements InputPwdFragment.a_2 {
+
+    public static final String EXTRA_PHONE = "phoneNumber";
+    private String mPhone;
+
+    View btn_back;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(b_2.l.login_activity_set_pwd);
+
+        Bundle b = getIntent().getExtras();
+        if (b != null) {
+            if (b.containsKey(EXTRA_PHONE)) {
+                mPhone = b.getString(EXTRA_PHONE);
+            }
+        }
+
+        initView();
+        if (savedInstanceState == null) {
+            // mPhone stays null if the starting intent has no phone extra.
+            InputPwdFragment frag = InputPwdFragment.newInstance(mPhone, 1);
+            getSupportFragmentManager().beginTransaction()
+                      .add(b_2.i.fl_fragment_container, frag)
+                      .commitAllowingStateLoss();
+        }
+    }
+
+    private void initView() {
+        btn_back= $(b_2.i.img_back);
+        btn_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Goes through onBackPressed so the back button acts like the system back key.
+                SetPwdActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onPwdSubmit(String phoneNumber, String newPassword) {
+        pend(com.renmera.login.b.a_2.INSTANCE.setPassword(
+                newPassword,
+                new com.renmera.net.a_2() {
+
+                    @Override
+                    public void onSuccess(Object result) {
+                        // The page closes only after the server accepts the password.
+                        j.TipSuccess(SetPwdActivity.this, "创建密码成功");
+                        SetPwdActivity.this.finish();
+                    }
+        }));
+
+    }
+
+}

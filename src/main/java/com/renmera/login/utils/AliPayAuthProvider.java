@@ -1,0 +1,21 @@
+package com.renmera.login.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.common.business.businessrouter.IAlipayAuthProvider;
+
+/**
+ * Routes alipayAuth to AliPayAuthHelper; init needs no setup.
+ */
+public class AliPayAuthProvider implements IAlipayAuthProvider {
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public void alipayAuth(Activity activity, Object callback) {
+        AliPayAuthHelper.aliPayAuth(activity, callback);
+    }
+}

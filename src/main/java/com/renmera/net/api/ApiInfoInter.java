@@ -1,0 +1,8 @@
+package com.renmera.net.api;
+
+/**
+ * 接口信息
+ */
+public interface ApiInfoInter {
+
+}

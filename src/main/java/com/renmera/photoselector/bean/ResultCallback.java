@@ -1,0 +1,8 @@
+package com.renmera.photoselector.bean;
+
+/**
+ * Callback that delivers one result of type T.
+ */
+public interface ResultCallback<T>{
+    void result(T result);
+}

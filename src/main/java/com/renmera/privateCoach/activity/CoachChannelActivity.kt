@@ -1,0 +1,106 @@
+package com.renmera.privateCoach.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.FragmentTransaction
+import com.common.business.base.BaseActivity
+import com.renmera.log.LeoLog
+import com.renmera.log.ThirdLog
+import com.renmera.log.annotation.Logable
+import com.renmera.privateCoach.R
+import com.renmera.sdk.common.utils.LogUtils
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+/**
+ * @Desc 私教频道页面
+ */
+@Logable(arg = "storeAreaId", id = "PrivateTrainer")
+class CoachChannelActivity : BaseActivity() {
+
+    private var mFragment: CoachChannelFragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.coach_activity_coach_channel)
+        initView()
+        addFragment(savedInstanceState)
+    }
+
+    private fun initView() {
+        val mIvBack: ImageView = findViewById(R.id.iv_back)
+        mIvBack.setOnClickListener { v: View? ->
+            com.bytedance.applog.e.a_2.onClick(v)
+            finish()
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        }
+
+        val mIvSearch: ImageView = findViewById(R.id.iv_search)
+        mIvSearch.setOnClickListener { v: View? ->
+            com.bytedance.applog.e.a_2.onClick(v)
+            LeoLog.logElementClick("Search", "PrivateTrainer")
+            gotoSearchActivity()
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        }
+    }
+
+    private fun gotoSearchActivity() {
+        ThirdLog.logTrack("PtListSearchClick")
+        val intent: Intent = Intent(this, CoachSearchActivity::class.java)
+        // "0" is sent when there is no fragment reference or its storeAreaId is null.
+        var storeAreaId: String? = "0"
+        mFragment?.let {
+            storeAreaId = it.storeAreaId ?: "0"
+        }
+        intent.putExtra("storeAreaId", storeAreaId)
+        startActivity(intent)
+        // The search screen enters with coach_in, and this screen has no exit animation.
+        overridePendingTransition(R.anim.coach_in, 0)
+    }
+
+    private fun addFragment(savedInstanceState: Bundle?) {
+        // The fragment is created only on first launch. After recreation the manager restores it,
+        // but mFragment stays null, so search then receives "0".
+        if (savedInstanceState == null) {
+            try {
+                val mTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+                val fragment = CoachChannelFragment()
+                val mBundle: Bundle = Bundle()
+                // The activity has its own search icon, and the fragment is told not to show one.
+                mBundle.putBoolean("showSearch", false)
+
+                // Only keys present in the intent are copied, so missing store fields are left out
+                // of the arguments entirely.
+                intent?.extras?.let {
+                    if (it.containsKey("storeId")) {
+                        val storeId: String? = it.getString("storeId")
+                        mBundle.putString("storeId", it.getString("storeId"))
+                        LogUtils.e("CoachChannelActivity-zhangsan", "storeId = " + storeId)
+                    }
+                    if (it.containsKey("storeName")) {
+                        val storeName = it.getString("storeName")
+                        mBundle.putString("storeName", it.getString("storeName"))
+                        LogUtils.e("CoachChannelActivity-zhangsan", "storeName = " + storeName)
+                    }
+                    if (it.containsKey("storeImageUrl")) {
+                        val storeImageUrl = it.getString("storeImageUrl")
+                        mBundle.putString("storeImageUrl", it.getString("storeImageUrl"))
+                        LogUtils.e("CoachChannelActivity-zhangsan", "storeImageUrl = " + storeImageUrl)
+                    }
+                }
+
+                fragment.arguments = mBundle
+                mFragment = fragment
+
+                mTransaction.add(R.id.fragment_container, fragment)
+                // Allows the commit even after state was saved. In that case the added fragment
+                // may not survive restoration.
+                mTransaction.commitAllowingStateLoss()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.renmera.privateCoach.activity
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.common.business.base.BaseActivity
+import com.renmera.commonui.view.TopLayout
+import com.renmera.privateCoach.R
+import com.renmera.privateCoach.fragment.CoachMonthlyChannelFragment
+
+class FeelingMeChannelActivity : BaseActivity() {
+
+    var fragment_container: FrameLayout? = null
+    var args: Bundle? = null
+    var top_layout: TopLayout? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.coach_activity_feeling_me_channel)
+        initView()
+        // This runs after setContentView, so R.id.fragment_container exists for the transaction.
+        setFragment(savedInstanceState)
+        init()
+    }
+
+    fun initView() {
+        top_layout = findViewById(R.id.top_layout)
+        fragment_container = findViewById(R.id.fragment_container)
+    }
+
+    fun setFragment(savedInstanceState: Bundle?) {
+        // Only on first creation, because after recreation the FragmentManager restores the
+        // fragment and adding again would duplicate it.
+        if (savedInstanceState == null) {
+            try {
+                supportFragmentManager.beginTransaction().let {
+                    it.add(R.id.fragment_container, CoachMonthlyChannelFragment())
+                    // This commit still goes through if called after the activity state is saved.
+                    it.commitAllowingStateLoss()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun init() {
+        top_layout?.setTitle("私教包月")
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.renmera.privateCoach.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.common.business.base.BaseActivity;
+import com.renmera.privateCoach.R;
+import com.renmera.privateCoach.blur.BlurBehind;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+public class LevelNoteActivity extends BaseActivity {
+
+    private RelativeLayout rlClose;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.coach_act_levelnote);
+        //添加毛玻璃效果，其中withAlpha是设置图片透明度，withFilterColor是设置图片颜色
+        BlurBehind.getInstance().withAlpha(95).withFilterColor(Color.parseColor("#d0FFFFFF")).setBackground(this);
+        initView();
+    }
+
+
+    private void initView() {
+        rlClose = findViewById(R.id.rl_close);
+
+        rlClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.bytedance.applog.e.a_2.onClick(v);
+                // Only the close button uses the coach_activity_close exit animation; the back key
+                // and onPause set no transition.
+                finish();overridePendingTransition(0,R.anim.coach_activity_close);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Finishes without animation, then still passes the key on to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            overridePendingTransition(0, 0);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        //去掉activity关闭时的切换动画
+        overridePendingTransition(0, 0);
+        // Runs on every pause, so any transition set earlier by the close button is replaced by
+        // (0, 0).
+        super.onPause();
+    }
+}

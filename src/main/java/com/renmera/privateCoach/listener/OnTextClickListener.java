@@ -1,0 +1,8 @@
+package com.renmera.privateCoach.listener;
+
+public interface OnTextClickListener {
+    /**
+     * Reports a text tap by clickIndex and item index.
+     */
+    void onTextClick(int clickIndex, int index);
+}

@@ -1,0 +1,23 @@
+package com.renmera.qrscanner.analytics;
+
+import com.common.business.model.EventData;
+import com.renmera.sdk.common.event.EventBusWrapper;
+
+import java.util.HashMap;
+
+/**
+ * <p>Description: QrScan埋点相关的处理类</p>
+ */
+
+public class QrScanAnalytics {
+    public static final String QRSCAN_GROWINGIO_EVENT_KEY = "scan_qr_code";
+
+    public static final String LOG = "SCAN_TEST_LOG";
+
+    public static void analysisQRCodeScan(HashMap<String,String> map){
+        // Posts under the same event name as QRSCAN_GROWINGIO_EVENT_KEY; changing one does not
+        // change the other.
+        EventData eventData = new EventData("scan_qr_code", map);
+        EventBusWrapper.EventBusManager.getInstance().post(eventData);
+    }
+}

@@ -1,0 +1,7 @@
+package com.renmera.qrscanner.analytics;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface ScanHook {
+}

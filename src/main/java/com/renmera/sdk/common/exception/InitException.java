@@ -1,0 +1,7 @@
+package com.renmera.sdk.common.exception;
+
+public class InitException  extends  RuntimeException{
+    public InitException(String detailMessage) {
+        super(detailMessage);
+    }
+}

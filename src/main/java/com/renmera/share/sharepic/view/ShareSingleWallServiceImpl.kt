@@ -1,0 +1,22 @@
+package com.renmera.share.sharepic.view
+
+import android.content.Context
+import com.renmera.share.sharepic.ShareSingleWallService
+
+class ShareSingleWallServiceImpl : ShareSingleWallService {
+
+    companion object ServiceCompanion {
+        const val ROUTER_URL = "/share/commonShareService"
+    }
+
+    override fun init(context: Context) {
+
+    }
+
+    /**
+     * Every call returns a new page instance, so pages share no state.
+     */
+    override fun getShareSingleWall(): SingleWallPageBase {
+        return ShareSingleWallPage()
+    }
+}

@@ -1,0 +1,9 @@
+package com.renmera.sns.wrapper;
+
+/**
+ * Fieldless marker class; its type is the whole message.
+ */
+public class ClubDetailRefreshEvent {
+    public ClubDetailRefreshEvent() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.renmera.template.viewfactory.view
+
+import com.facebook.litho.Component
+import com.renmera.template.viewfactory.filler.ViewFiller
+import com.renmera.template.viewfactory.widget.banner.BannerWidget
+
+class TopLeftRadiusFiller : ViewFiller<Float> {
+
+    /**
+     * Applies "border-top-left-radius". The cast throws for any other builder type.
+     */
+    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<Any, *>, value: Float) {
+        val builder = c as BannerWidget.Builder
+        builder.borderTopLeftRadius(value)
+    }
+}

@@ -1,0 +1,58 @@
+package com.renmera.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.smtt.sdk.WebView;
+
+import java.util.Map;
+
+/**
+ * 滚动监听
+ */
+public class ObserveWebView extends WebView {
+    private OnScrollChangeListener mOnScrollChangeListener;
+
+    public ObserveWebView(Context context) {
+        super(context);
+    }
+
+    public ObserveWebView(Context context, AttributeSet AttributeSet) {
+        super(context, AttributeSet);
+    }
+
+    public ObserveWebView(Context context, AttributeSet AttributeSet, int defStyle) {
+        super(context, AttributeSet, defStyle);
+    }
+
+    public ObserveWebView(Context context, AttributeSet AttributeSet, int defStyle, boolean privateBrowsing) {
+        super(context, AttributeSet, defStyle, privateBrowsing);
+    }
+
+    public ObserveWebView(Context context, AttributeSet AttributeSet, int defStyle, Map<String, Object> arg3, boolean privateBrowsing) {
+        super(context, AttributeSet, defStyle, arg3, privateBrowsing);
+    }
+
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mOnScrollChangeListener != null) {
+            // The last two arguments are the change since the previous callback, not the previous
+            // offsets. For example, scrolling from t=100 to t=160 passes 60 as the fourth
+            // argument.
+            mOnScrollChangeListener.onScrollChanged(l, t, l - oldl, t - oldt);
+        }
+
+    }
+
+    public void setOnScrollListener(OnScrollChangeListener onScrollChangeListener) {
+        // Only one listener is held. A later call replaces the earlier one, and null stops
+        // notifications.
+        this.mOnScrollChangeListener = onScrollChangeListener;
+    }
+
+    public interface OnScrollChangeListener {
+        void onScrollChanged(int l, int t, int oldl, int oldt);//也可以比较上一次滚动和本次等，决策
+    }
+}

@@ -1,0 +1,10 @@
+package com.rich.oauth.callback;
+
+/**
+ * Reports only whether preLogin completed; success carries no payload.
+ */
+public interface PreLoginCallback {
+    void onPreLoginSuccess();
+
+    void onPreLoginFailure(String result);
+}
