@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class OneClickLoginManager {
 
-    public com.cmic.sso.sdk.a.a_2 authHelper;
+    public com.cmic.sso.sdk.auth.AuthnHelper authHelper;
     public volatile static OneClickLoginManager instance = null;
     public static final String[] PERMISSIONS = new String[]{
             Manifest.permission.READ_PHONE_STATE};
@@ -83,8 +83,8 @@ public class OneClickLoginManager {
         if (loginResultCallback == null) {
             return;
         }
-        authHelper = com.cmic.sso.sdk.a.a_2.getInstance(context.getApplicationContext());
-        authHelper.getPhoneInfo(appInfo.appId, appInfo.appSecret, new com.cmic.sso.sdk.a.e() {
+        authHelper = com.cmic.sso.sdk.auth.AuthnHelper.getInstance(context.getApplicationContext());
+        authHelper.getPhoneInfo(appInfo.appId, appInfo.appSecret, new com.cmic.sso.sdk.auth.TokenListener() {
 
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObj) {
@@ -133,8 +133,8 @@ public class OneClickLoginManager {
             uiConfig = new UiConfig.Builder().build();
         }
 
-        authHelper = com.cmic.sso.sdk.a.a_2.getInstance(context.getApplicationContext());
-        authHelper.setPageInListener(new com.cmic.sso.sdk.a.d() {
+        authHelper = com.cmic.sso.sdk.auth.AuthnHelper.getInstance(context.getApplicationContext());
+        authHelper.setPageInListener(new com.cmic.sso.sdk.auth.LoginPageInListener() {
 
             @Override
             public void onLoginPageInComplete(String resultCode, JSONObject jsonObject) {
@@ -153,7 +153,7 @@ public class OneClickLoginManager {
         final BgVideoPlayer bgVideoPlayer = cusViews.findViewById(R.id.cmcc_ouath_video);
         initVideoPlayer(context, bgVideoPlayer);
 
-        JSONObject obj = com.cmic.sso.sdk.a.a_2.getInstance(context).getNetworkType(context);
+        JSONObject obj = com.cmic.sso.sdk.auth.AuthnHelper.getInstance(context).getNetworkType(context);
         // Only "1", "2" and "3" set the tip; any other operator type leaves the text from the
         // layout unchanged.
         switch (obj.optString("operatorType")) {
@@ -177,7 +177,7 @@ public class OneClickLoginManager {
             @Override
             public void onClick(View v) {
 
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 // Set before the login call so that later failures logged from refreshUserInfo
                 // report this channel.
@@ -216,7 +216,7 @@ public class OneClickLoginManager {
             @Override
             public void onClick(View v) {
 
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 mCurrentType = LoginType.ALIPAY;
                 LogHelper.logOneLoginAlipayClick();
@@ -269,7 +269,7 @@ public class OneClickLoginManager {
             @Override
             public void onClick(View v) {
 
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 showPopWindow();
 
@@ -282,7 +282,7 @@ public class OneClickLoginManager {
             @Override
             public void onClick(View v) {
 
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 closeAuthPage();
 
@@ -300,7 +300,7 @@ public class OneClickLoginManager {
 
         String userUrl = LoginFacade.INSTANCE.getUserUrl();
         String privacyUrl = LoginFacade.INSTANCE.getPrivacyUrl();
-        com.cmic.sso.sdk.b_2.a_2 builder = new com.cmic.sso.sdk.b_2.a_2()
+        com.cmic.sso.sdk.AuthThemeConfig.Builder builder = new com.cmic.sso.sdk.AuthThemeConfig.Builder()
                 .setAuthContentView(cusViews)
                 .setStatusBar(Color.BLACK, true)
                 .setNumberSize(32)
@@ -326,7 +326,7 @@ public class OneClickLoginManager {
         // The theme, including the custom content view, is set before loginAuth is called.
         authHelper.setAuthThemeConfig(builder.build());
 
-        authHelper.loginAuth(appInfo.appId, appInfo.appSecret, new com.cmic.sso.sdk.a.e() {
+        authHelper.loginAuth(appInfo.appId, appInfo.appSecret, new com.cmic.sso.sdk.auth.TokenListener() {
 
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObj) {
@@ -366,7 +366,7 @@ public class OneClickLoginManager {
             @Override
             public void onClick(View v) {
 
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 LogHelper.logOneLoginLeave();
                 Bundle bundle = new Bundle();
@@ -379,7 +379,7 @@ public class OneClickLoginManager {
                     bundle.putString("router_url", LoginParamsManager.INSTANCE.getCloseRouterUrl());
                 }
                 bundle.putBoolean("NEED_AUTH_GROUP", false);
-                com.alibaba.android.arouter.b.a_2.getInstance().build("/login/login").with(bundle).navigation(AppManager.getAppManager().getTopActiveActivity());
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/login").with(bundle).navigation(AppManager.getAppManager().getTopActiveActivity());
                 // The auth page is closed after navigation starts; the sheet itself is not
                 // dismissed here.
                 closeAuthPage();
@@ -392,7 +392,7 @@ public class OneClickLoginManager {
             @Override
             public void onClick(View v) {
 
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 // Cancel only hides the sheet and leaves the auth page open.
                 bottomSheetDialog.dismiss();
@@ -429,8 +429,8 @@ public class OneClickLoginManager {
     public void fetchAccessCode(final Context context, final LoginResultCallback loginResultCallback, InitResult.AppInfo appInfo) {
         // Uses a local helper, so closeAuthPage does not depend on this call. Only a 103000 result
         // passes the token on.
-        com.cmic.sso.sdk.a.a_2 authHelper = com.cmic.sso.sdk.a.a_2.getInstance(context.getApplicationContext());
-        authHelper.mobileAuth(appInfo.appId, appInfo.appSecret, new com.cmic.sso.sdk.a.e() {
+        com.cmic.sso.sdk.auth.AuthnHelper authHelper = com.cmic.sso.sdk.auth.AuthnHelper.getInstance(context.getApplicationContext());
+        authHelper.mobileAuth(appInfo.appId, appInfo.appSecret, new com.cmic.sso.sdk.auth.TokenListener() {
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObject) {
                 int resultCode = jsonObject.optInt("resultCode");
@@ -468,7 +468,7 @@ public class OneClickLoginManager {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback call, okhttp3.ab throwable) {
+            public void onFailure(ApiRequest request, ApiCallback call, okhttp3.Request throwable) {
                 super.onFailure(request, call, throwable);
 
                 LogHelper.logLoginResult(false, -1, "获取用户详情失败", mCurrentType, "");

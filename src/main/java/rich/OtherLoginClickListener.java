@@ -20,7 +20,7 @@ public class OtherLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
 
         // callback must be non-null. Type 2 matches the other results this flow reports.
         callback.onOtherLoginWayResult(2);

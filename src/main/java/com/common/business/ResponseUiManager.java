@@ -224,11 +224,11 @@ public class ResponseUiManager {
             }
 
             if (null != event.getApiRequest()) {
-                BuglyLog.e(TAG, exceptionName + " apiRequest = " + com.alibaba.fastjson.a_2.toJSONString(event.getApiRequest()));
+                BuglyLog.e(TAG, exceptionName + " apiRequest = " + com.alibaba.fastjson.JSON.toJSONString(event.getApiRequest()));
             }
 
             if (null != event.getApiResponse()) {
-                BuglyLog.e(TAG, exceptionName + " apiResponse = " + com.alibaba.fastjson.a_2.toJSONString(event.getApiResponse()));
+                BuglyLog.e(TAG, exceptionName + " apiResponse = " + com.alibaba.fastjson.JSON.toJSONString(event.getApiResponse()));
             }
         }
 

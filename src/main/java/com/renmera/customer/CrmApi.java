@@ -8,14 +8,14 @@ import com.renmera.net.factory.ApiFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class CrmApi {
     /**
      * Posts the JSON-RPC method findUserCrmInfo, version v2. userId is sent, empty, only when a
      * user is logged in.
      */
-    public static e findUserCrmInfo(ApiCallback<UserCrmBean> apiCallback) {
+    public static Call findUserCrmInfo(ApiCallback<UserCrmBean> apiCallback) {
         Map<String, Object> m = new HashMap<String, Object>();
 
         if (UserInfoManager.isLogin()) {

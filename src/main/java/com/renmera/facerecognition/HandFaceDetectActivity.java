@@ -31,8 +31,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.LivenessTypeEnum;
-import com.baidu.idl.face.platform.c_2;
-import com.baidu.idl.face.platform.e_2;
+import com.baidu.idl.face.platform.FaceSDKManager;
+import com.baidu.idl.face.platform.IDetectStrategy;
 import com.baidu.idl.face.platform.ui.utils.VolumeUtils;
 import com.baidu.idl.face.platform.ui.widget.FaceDetectRoundView;
 import com.common.business.base.BaseActivity;
@@ -54,12 +54,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
 public class HandFaceDetectActivity extends BaseActivity
-        implements Camera.ErrorCallback, Camera.PreviewCallback, SurfaceHolder.Callback, com.baidu.idl.face.platform.f, VolumeUtils.a_2 {
+        implements Camera.ErrorCallback, Camera.PreviewCallback, SurfaceHolder.Callback, com.baidu.idl.face.platform.IDetectStrategyCallback, VolumeUtils.VolumeCallback {
 
     protected View mRootView;
     protected FrameLayout mFrameLayout;
@@ -90,7 +90,7 @@ public class HandFaceDetectActivity extends BaseActivity
 
     protected SurfaceHolder mSurfaceHolder;
     protected com.baidu.idl.face.platform.FaceConfig mFaceConfig;
-    protected e_2 mIDetectStrategy;
+    protected IDetectStrategy mIDetectStrategy;
     /**
      * Shared by all instances and starts empty. setFaceConfig passes it to the SDK as the liveness
      * action list.
@@ -165,8 +165,8 @@ public class HandFaceDetectActivity extends BaseActivity
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         mDisplayWidth = dm.widthPixels;
         mDisplayHeight = dm.heightPixels;
-        com.baidu.idl.face.platform.ui.b_2.initializeResId();
-        mFaceConfig = c_2.getInstance().getFaceConfig();
+        com.baidu.idl.face.platform.ui.FaceSDKResSettings.initializeResId();
+        mFaceConfig = FaceSDKManager.getInstance().getFaceConfig();
 
         // With zero music volume, voice prompts start off even if the SDK config enables them.
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -381,7 +381,7 @@ public class HandFaceDetectActivity extends BaseActivity
             mIDetectStrategy.setPreviewDegree(mPreviewDegree);
         }
         // 获取最佳预览尺寸
-        Point previewSize = com.baidu.idl.face.platform.e.d.getBestPreview(mCameraParam, new Point(mDisplayWidth, mDisplayHeight));
+        Point previewSize = com.baidu.idl.face.platform.utils.CameraPreviewUtils.getBestPreview(mCameraParam, new Point(mDisplayWidth, mDisplayHeight));
         mPreviewWidth = previewSize.x;
         mPreviewHight = previewSize.y;
         // Width and height are swapped so the frame rectangle matches the portrait-rotated image
@@ -401,11 +401,11 @@ public class HandFaceDetectActivity extends BaseActivity
             mCamera.startPreview();
         } catch (RuntimeException e) {
             e.printStackTrace();
-            com.baidu.idl.face.platform.ui.utils.a_2.releaseCamera(mCamera);
+            com.baidu.idl.face.platform.ui.utils.CameraUtils.releaseCamera(mCamera);
             mCamera = null;
         } catch (Exception e) {
             e.printStackTrace();
-            com.baidu.idl.face.platform.ui.utils.a_2.releaseCamera(mCamera);
+            com.baidu.idl.face.platform.ui.utils.CameraUtils.releaseCamera(mCamera);
             mCamera = null;
         }
 
@@ -430,7 +430,7 @@ public class HandFaceDetectActivity extends BaseActivity
             } finally {
                 // The camera is released and cleared even if stopping throws. This keeps mCamera
                 // null after every stop.
-                com.baidu.idl.face.platform.ui.utils.a_2.releaseCamera(mCamera);
+                com.baidu.idl.face.platform.ui.utils.CameraUtils.releaseCamera(mCamera);
                 mCamera = null;
             }
         }
@@ -468,7 +468,7 @@ public class HandFaceDetectActivity extends BaseActivity
         // Fallback when camera info is not read: undo the display rotation alone. For a display at
         // 90 degrees this gives (0 - 90 + 360) % 360 = 270.
         int result = (0 - degrees + 360) % 360;
-        if (com.baidu.idl.face.platform.e.a_2.hasGingerbread()) {
+        if (com.baidu.idl.face.platform.utils.APIUtils.hasGingerbread()) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(mCameraId, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
@@ -520,7 +520,7 @@ public class HandFaceDetectActivity extends BaseActivity
         if (mIDetectStrategy == null) {
             // The strategy is built lazily on the first frame after each start. stopPreview nulls
             // it, so every restart picks up the current degree, sound flag and detect rectangle.
-            mIDetectStrategy = c_2.getInstance().getDetectStrategyModule();
+            mIDetectStrategy = FaceSDKManager.getInstance().getDetectStrategyModule();
             mIDetectStrategy.setPreviewDegree(mPreviewDegree);
             mIDetectStrategy.setDetectStrategySoundEnable(mIsEnableSound);
             Rect detectRect = FaceDetectRoundView.getPreviewDetectRect(mDisplayWidth, mPreviewHight, mPreviewWidth);
@@ -596,7 +596,7 @@ public class HandFaceDetectActivity extends BaseActivity
     private static Bitmap base64ToBitmap(String base64) {
         // NO_WRAP means the input has no line breaks. BitmapFactory returns null for bytes it
         // cannot decode.
-        byte[] bytes = com.baidu.idl.face.platform.e.b_2.decode(base64, Base64.NO_WRAP);
+        byte[] bytes = com.baidu.idl.face.platform.utils.Base64Utils.decode(base64, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
@@ -682,7 +682,7 @@ public class HandFaceDetectActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab httpResponse) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request httpResponse) {
                 super.onFailure(apiRequest, callback, httpResponse);
                 hideLoadingDialog();
                 showTipLayout(getString(R.string.hand_entry_eorr));
@@ -720,7 +720,7 @@ public class HandFaceDetectActivity extends BaseActivity
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (null != response) {
-                        UploadImageInfo uploadImageInfo = com.alibaba.fastjson.a_2.parseObject(response.toString(), UploadImageInfo.class);
+                        UploadImageInfo uploadImageInfo = com.alibaba.fastjson.JSON.parseObject(response.toString(), UploadImageInfo.class);
                         // The full URL joins the returned host and key with "/". That URL, not the
                         // local path, is sent for detection.
                         uploadImageInfo.setFullUrl(qiHost + "/" + uploadImageInfo.getKey());
@@ -881,7 +881,7 @@ public class HandFaceDetectActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab httpResponse) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request httpResponse) {
                 super.onFailure(apiRequest, callback, httpResponse);
                 //弹框提示网络错误
                 hideLoadingDialog();
@@ -917,7 +917,7 @@ public class HandFaceDetectActivity extends BaseActivity
      * 人脸识别初始化
      */
     private void initLib() {
-        c_2.getInstance().initialize(this, FaceConfig.licenseID, FaceConfig.licenseFileName);
+        FaceSDKManager.getInstance().initialize(this, FaceConfig.licenseID, FaceConfig.licenseFileName);
         // 初始化相关配置
         setFaceConfig();
     }
@@ -927,7 +927,7 @@ public class HandFaceDetectActivity extends BaseActivity
      * 设置活体动作，安全级别等参数
      */
     private void setFaceConfig() {
-        com.baidu.idl.face.platform.FaceConfig config = c_2.getInstance().getFaceConfig();
+        com.baidu.idl.face.platform.FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
         // 设置活体动作
         config.setLivenessTypeList(livenessList);
         // 设置活体动作是否随机
@@ -953,7 +953,7 @@ public class HandFaceDetectActivity extends BaseActivity
         //设置图像编码线程数
         config.setFaceDecodeNumberOfThreads(2);
 
-        c_2.getInstance().setFaceConfig(config);
+        FaceSDKManager.getInstance().setFaceConfig(config);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.aliyun.sls.android.sdk.a.a_2;
+import com.aliyun.sls.android.sdk.model.LogGroup;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.renmera.log.storage.LogStorage;
 import com.renmera.log.upload.UploadManager;
@@ -166,7 +166,7 @@ public class LogController {
         for (int i = 0; i < threadCount; i++) {
             final Map<String, Record> mLog = dataObjsList.get(i);
             DebugLogger.d(TAG, "piece count:" + mLog.size());
-            a_2 logGroup = LogGroupAdapter.convert(mLog.values());
+            LogGroup logGroup = LogGroupAdapter.convert(mLog.values());
             UploadManager.getInstance(appContext).asyncUpload(logGroup, new UploadManager.UploadCallback() {
                 @Override
                 public void onSuccess() {

@@ -234,7 +234,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 			iv_flashlight.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					com.bytedance.applog.e.a_2.onClick(view);
+					com.bytedance.applog.tracker.Tracker.onClick(view);
 					try {
 						if (isTorchOn) {
 							turnOffFlashLight();
@@ -525,7 +525,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 			}
 
 			@Override
-			public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, okhttp3.ab reason) {
+			public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, okhttp3.Request reason) {
 				hideLoadingDialog();
 				riskCheckFailure(false);
 			}

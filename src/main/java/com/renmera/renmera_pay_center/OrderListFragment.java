@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -135,7 +135,7 @@ public class OrderListFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback httpCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback httpCallback, Request response) {
                 showNetErrorView();
                 stopRefresh();
             }

@@ -421,7 +421,7 @@ public class PayCenterActivity extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        com.bytedance.applog.e.a_2.dispatchTouchEvent(ev);
+        com.bytedance.applog.tracker.Tracker.dispatchTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 }

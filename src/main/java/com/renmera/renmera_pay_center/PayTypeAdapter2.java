@@ -273,7 +273,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 final PayModeBean.DataBean.ListBean listBean = mData.get(position);
                 if (mOnPayItemClickListener != null && listBean != null) {
                     mOnPayItemClickListener.onPayItemClick(listBean, position);
@@ -374,7 +374,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.tv_recharge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (!TextUtils.isEmpty(listBean.getRechargeUrl())) {
                         UrlRouter urlRouter = new UrlRouter(mContext);
                         urlRouter.router(listBean.getRechargeUrl());
@@ -569,7 +569,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // Marks the clicked plan as the only one with cssTag "1", then redraws all
                     // plans.
                     for (int i = 0; i < list.size(); i++) {

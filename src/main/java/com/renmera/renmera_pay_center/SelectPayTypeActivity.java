@@ -71,7 +71,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -208,7 +208,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 showNetErrorView();
             }
@@ -769,7 +769,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                     super.onFailure(request, callback, httpResponse);
                     btnConfirm.setEnabled(true);
                     hideLoadingDialog();

@@ -235,7 +235,7 @@ public class ShareActivity extends BaseActivity implements ShareChannelAdapter.O
             $(R.id.rl_activity_rule_click_region).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     new UrlRouter(ShareActivity.this).router(shareData.ruleUrl);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -248,7 +248,7 @@ public class ShareActivity extends BaseActivity implements ShareChannelAdapter.O
         outsideFramelayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

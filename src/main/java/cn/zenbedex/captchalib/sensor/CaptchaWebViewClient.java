@@ -41,7 +41,7 @@ public class CaptchaWebViewClient extends WebViewClient {
             if (Build.VERSION.SDK_INT >= 19) {
                 view.evaluateJavascript("javascript:_fmSensorInfoCbk()", null);
             } else {
-                com.bytedance.applog.e.a_2.loadUrl(view, "javascript:_fmSensorInfoCbk()");
+                com.bytedance.applog.tracker.Tracker.loadUrl(view, "javascript:_fmSensorInfoCbk()");
             }
             if(this.timer != null){
                 this.timer.cancel();

@@ -79,7 +79,7 @@ public class ConsoleWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        com.bytedance.applog.e.a_2.onProgressChanged(this, view, newProgress);
+        com.bytedance.applog.tracker.Tracker.onProgressChanged(this, view, newProgress);
         super.onProgressChanged(view, newProgress);
     }
 

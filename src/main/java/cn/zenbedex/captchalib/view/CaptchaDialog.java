@@ -71,7 +71,7 @@ public class CaptchaDialog extends Dialog implements CaptchaWebView.WebViewListe
 
         jsBridge = new JsBridge(webView, new JsCallbackHandler(this));
         webView.setListener(this);
-        com.bytedance.applog.e.a_2.loadUrl(webView, ConfigKeys.CAPTCHA_URL);
+        com.bytedance.applog.tracker.Tracker.loadUrl(webView, ConfigKeys.CAPTCHA_URL);
         webView.addJavascriptInterface(jsBridge, decodeBase64Xor(""));
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -208,7 +208,7 @@ public class CaptchaDialog extends Dialog implements CaptchaWebView.WebViewListe
         if (Build.VERSION.SDK_INT >= 19) {
             webView.evaluateJavascript("javascript:render('" + eventJson + "", null);
         } else {
-            com.bytedance.applog.e.a_2.loadUrl(webView, "javascript:render('" + eventJson + "");
+            com.bytedance.applog.tracker.Tracker.loadUrl(webView, "javascript:render('" + eventJson + "");
         }
     }
 

@@ -7,7 +7,7 @@ import com.common.business.bean.LocationNearestStoresBean.NearStoreBean
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import okhttp3.ab
+import okhttp3.Request
 
 class NearStoreManager {
 
@@ -66,7 +66,7 @@ class NearStoreManager {
                         storeArrayLiveData.value = mutableListOf()
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         storeArrayLiveData.value = mutableListOf()
                     }

@@ -29,7 +29,7 @@ public class CommonApi {
     /**
      * banner info
      */
-    public static okhttp3.e getBanner(String sceneCode, ApiCallback<BannerResult> apiCallback) {
+    public static okhttp3.Call getBanner(String sceneCode, ApiCallback<BannerResult> apiCallback) {
         // With version "v2" the path becomes lens/conduct/app/rpc/v2/<service class>/<method>.
         ApiInfo api = new RpcApiInfo("com.lanvivia.dubbo.cms.api.front.AppBannerFrontService", "getAppBannerNew", "v2");
 
@@ -53,7 +53,7 @@ public class CommonApi {
     /**
      * 获取广告入口
      */
-    public static okhttp3.e getExhibitionBoothByScene(String sceneCode, String exhibitionBoothCode, ApiCallback<SmallPicEntrance> apiCallback) {
+    public static okhttp3.Call getExhibitionBoothByScene(String sceneCode, String exhibitionBoothCode, ApiCallback<SmallPicEntrance> apiCallback) {
 
         // Same login and field rules as getBanner, without the nearby store list.
         RpcApiInfo api = new RpcApiInfo("com.lanvivia.dubbo.cms.api.front.ExhibitionBoothFrontService", "getExhibitionBoothInfoNew", "v2");
@@ -73,7 +73,7 @@ public class CommonApi {
         return ApiFactory.getInstance().post(api, requestParams, apiCallback);
     }
 
-    public static okhttp3.e getQiNiuToken(ApiCallback<QiTokenResult> apiCallback) {
+    public static okhttp3.Call getQiNiuToken(ApiCallback<QiTokenResult> apiCallback) {
         ApiInfo api = new FitApiInfo("app/api/v1/qiniu/uptoken");
         // Empty map, so the post carries no body fields.
         Map<String, Object> map = new HashMap<String, Object>();
@@ -83,7 +83,7 @@ public class CommonApi {
     /**
      * 获取开通的城市列表
      */
-    public static okhttp3.e getOpenCity(ApiCallback<CityResult> apiCallback) {
+    public static okhttp3.Call getOpenCity(ApiCallback<CityResult> apiCallback) {
 
         // Lapis calls are picked by the package and class pair rather than by path; the body is
         // null.
@@ -91,7 +91,7 @@ public class CommonApi {
         return ApiFactory.getInstance().post(getOpenCityInfo, null, apiCallback);
     }
 
-    public static okhttp3.e readPushMessageBack(String msgId, ApiCallback callback) {
+    public static okhttp3.Call readPushMessageBack(String msgId, ApiCallback callback) {
         ApiInfo pushMessageBackInfo = new RpcApiInfo("com.lanvivia.dubbo.push.api.front.push.PushManageFrontService", "readPushMessageBack", "v2");
         // Unlike the other helpers, this posts a CommonRequest whose request data is the map, not
         // a builder map.
@@ -118,7 +118,7 @@ public class CommonApi {
      * @param goodsCode       会员卡code
      * @param callback        回调，结果在BooleanBean里面
      */
-    public static okhttp3.e receiveUserPrivilege(long userPrivilegeId, String goodsCode, ApiCallback<BooleanBean> callback) {
+    public static okhttp3.Call receiveUserPrivilege(long userPrivilegeId, String goodsCode, ApiCallback<BooleanBean> callback) {
         ApiInfo receiveUserPrivilege = new RpcApiInfo("com.lanvivia.consumer.api.member.UserIdentityJsonRpc", "receiveUserPrivilege", "v2");
 
         HashMap<String, Object> map = new HashMap<>();
@@ -140,7 +140,7 @@ public class CommonApi {
     /**
      * 查询新人礼包或者 新手专享责任是否领取
      */
-    public static okhttp3.e queryReceiveResult(long userPrivilegeId, ApiCallback<BooleanBean> callback) {
+    public static okhttp3.Call queryReceiveResult(long userPrivilegeId, ApiCallback<BooleanBean> callback) {
         ApiInfo queryReceiveResult = new RpcApiInfo("com.lanvivia.consumer.api.member.UserIdentityJsonRpc", "queryReceiveResult", "v2");
 
 
@@ -163,7 +163,7 @@ public class CommonApi {
     /**
      * 获取微信小程序码照片
      */
-    public static okhttp3.e getWxMiniProgramCodePic(String pageInfoVendCode, ApiCallback<BaseBean<String>> callback) {
+    public static okhttp3.Call getWxMiniProgramCodePic(String pageInfoVendCode, ApiCallback<BaseBean<String>> callback) {
         // Uses the built-in app id; callers needing another mini program use the overload taking
         // appId.
         return getWxMiniProgramCodePic(pageInfoVendCode, "YOUR_WX_MINI_PROGRAM_APP_ID", callback);
@@ -172,7 +172,7 @@ public class CommonApi {
     /**
      * 获取微信小程序码照片
      */
-    public static okhttp3.e getWxMiniProgramCodePic(String pageInfoVendCode, String appId, ApiCallback<BaseBean<String>> callback) {
+    public static okhttp3.Call getWxMiniProgramCodePic(String pageInfoVendCode, String appId, ApiCallback<BaseBean<String>> callback) {
         ApiInfo queryReceiveResult = new RpcApiInfo("com.lanvivia.dubbo.activity.api.front.WxMiniProgramService", "getWXACodeUnlimit", "v2");
 
 
@@ -194,7 +194,7 @@ public class CommonApi {
     /**
      * 生成短链
      */
-    public static okhttp3.e generateShortUrl(String sourceUrl, ApiCallback<BaseBean<ShortUrlBean>> callback) {
+    public static okhttp3.Call generateShortUrl(String sourceUrl, ApiCallback<BaseBean<ShortUrlBean>> callback) {
         ApiInfo queryReceiveResult = new RpcApiInfo("com.lanvivia.operation.biz.api.material.ShortUrlJsonrpc", "generateShortUrl", "v2");
 
 
@@ -213,7 +213,7 @@ public class CommonApi {
     /**
      * 获取微信小程序码照片
      */
-    public static okhttp3.e findWeChatMiniProgramCode(String codeFlg, String wxAppId, String environmentVersion, ApiCallback<BaseBean<String>> callback) {
+    public static okhttp3.Call findWeChatMiniProgramCode(String codeFlg, String wxAppId, String environmentVersion, ApiCallback<BaseBean<String>> callback) {
         ApiInfo queryReceiveResult = new RpcApiInfo("com.lanvivia.operation.biz.api.activity.QrCodeJsonrpc", "findWeChatMiniProgramCode", "v2");
 
 
@@ -235,7 +235,7 @@ public class CommonApi {
     /**
      * 获取最近的门店信息
      */
-    public static okhttp3.e locationNearestStores(String lng, String lat, ApiCallback<LocationNearestStoresBean> callback) {
+    public static okhttp3.Call locationNearestStores(String lng, String lat, ApiCallback<LocationNearestStoresBean> callback) {
         ApiInfo locationNearestStores = new RpcApiInfo("com.lanvivia.ground.api.front.baseInfo.pull.StoreFrontInfoService"
                 , "locationNearestStores", "v2");
 

@@ -15,7 +15,7 @@ public class RiskControlApi {
     /**
      * 开门风控检查
      */
-    public static okhttp3.e openDoorRiskCheck(String orderNo,ApiCallback<Object> apiCallback) {
+    public static okhttp3.Call openDoorRiskCheck(String orderNo,ApiCallback<Object> apiCallback) {
         // The order number is sent under the key "code".
         Map<String, Object> requestParams =  RequestParamsHelper.builder()
                 .userId("")
@@ -28,7 +28,7 @@ public class RiskControlApi {
     /**
      * 获取验证码
      */
-    public static okhttp3.e getCaptcha(String phoneNumber, String clientIp, String ep, ApiCallback<CommonResponse> callback) {
+    public static okhttp3.Call getCaptcha(String phoneNumber, String clientIp, String ep, ApiCallback<CommonResponse> callback) {
         // ep is sent as deviceId next to the phone number and client ip.
         Map<String, Object> requestParams =  RequestParamsHelper.builder()
                 .userId("")
@@ -43,7 +43,7 @@ public class RiskControlApi {
     /**
      * 验证验证码
      */
-    public static okhttp3.e verificationCaptcha(String phoneNumber, String clientIp, String ep,String code, ApiCallback<CommonResponse> callback) {
+    public static okhttp3.Call verificationCaptcha(String phoneNumber, String clientIp, String ep,String code, ApiCallback<CommonResponse> callback) {
         // Sends the same phone, ip and deviceId fields as getCaptcha, plus the entered code.
         Map<String, Object> requestParams =  RequestParamsHelper.builder()
                 .userId("")

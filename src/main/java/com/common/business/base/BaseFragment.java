@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onResume() {
-        com.bytedance.applog.e.a_2.onResume(this);
+        com.bytedance.applog.tracker.Tracker.onResume(this);
         super.onResume();
         // The visibility callback fires from resume or pause only while the user-visible hint is
         // true. From these paths the second argument is false.
@@ -135,7 +135,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onPause() {
-        com.bytedance.applog.e.a_2.onPause(this);
+        com.bytedance.applog.tracker.Tracker.onPause(this);
         super.onPause();
         if (getUserVisibleHint()) {
             onVisibilityChangedToUser(false, false);
@@ -153,7 +153,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        com.bytedance.applog.e.a_2.setUserVisibleHint(this, isVisibleToUser);
+        com.bytedance.applog.tracker.Tracker.setUserVisibleHint(this, isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
         // When resumed, a hint change reports visibility with the second argument true. Before
         // resume, onResume reports it instead, so each change is reported once.
@@ -166,7 +166,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        com.bytedance.applog.e.a_2.onHiddenChanged(this, hidden);
+        com.bytedance.applog.tracker.Tracker.onHiddenChanged(this, hidden);
         super.onHiddenChanged(hidden);
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }

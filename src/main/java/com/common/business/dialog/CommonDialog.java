@@ -137,7 +137,7 @@ public class CommonDialog extends Dialog {
         btn_cancer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Dialog.cancel() also runs dismiss(), so mContext is already null when the
                 // listener runs. The listener receives a dialog that has already closed.
                 cancel();
@@ -150,7 +150,7 @@ public class CommonDialog extends Dialog {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 cancel();
                 if (null != onDialogConfirmClickListener) {
                     onDialogConfirmClickListener.onDialogConfirmClick(v, CommonDialog.this);

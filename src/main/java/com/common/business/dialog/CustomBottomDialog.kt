@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.R
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.sdk.common.utils.DensityUtils
@@ -150,7 +150,7 @@ class CustomBottomDialog() : DialogFragment() {
                 layout_type_0?.visibility = View.VISIBLE
                 layout_type_1?.visibility = View.GONE
                 iv_type_0_close?.setOnClickListener {
-                    a_2.onClick(it)
+                    Tracker.onClick(it)
                     dismiss()
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -161,12 +161,12 @@ class CustomBottomDialog() : DialogFragment() {
                 layout_type_0?.visibility = View.GONE
                 layout_type_1?.visibility = View.VISIBLE
                 tv_type_1_cancel?.setOnClickListener {
-                    a_2.onClick(it)
+                    Tracker.onClick(it)
                     dismiss()
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
                 tv_type_1_confirm?.setOnClickListener {
-                    a_2.onClick(it)
+                    Tracker.onClick(it)
                     mAdapter?.onConfirmBtnClick(dialog, it)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }

@@ -52,12 +52,12 @@ public class PermissionTipDialog extends Dialog {
         tv_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // When the label is "去设置", the library call starts with request code 1 and this
                 // dialog closes. Any other label only calls dialogCallBack, which must close the
                 // dialog itself.
                 if ("去设置".equals(tv_action.getText().toString())) {
-                    new com.yanzhenjie.permission.g.b.b_2(new com.yanzhenjie.permission.i.a_2(activity)).start(1);
+                    new com.yanzhenjie.permission.runtime.setting.SettingPage(new com.yanzhenjie.permission.source.ActivitySource(activity)).start(1);
                     dismiss();
                 } else {
                     if (dialogCallBack != null) {

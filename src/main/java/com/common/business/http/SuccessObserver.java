@@ -1,12 +1,12 @@
 package com.common.business.http;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * SuccessObserver
  * 只处理成功时，减少处理成功时的额外书写代码
  */
-public abstract class SuccessObserver<T> extends d<T> {
+public abstract class SuccessObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onComplete() {

@@ -51,7 +51,7 @@ public class PhotoUtils {
      */
     private View.OnClickListener imagesOnClick = new View.OnClickListener() {
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             imagePopupWindow.dismiss();
             // 隐藏弹出窗口
             if (v.getId() == R.id.tv_popup1) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
-import com.bytedance.applog.f.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.huawei.hms.base.ui.R;
 
 public class EnableServiceActivity extends Activity {
@@ -26,7 +26,7 @@ public class EnableServiceActivity extends Activity {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
   // Runs before the superclass dispatch, so it sees every event whether or not a view consumes it.
   // Its result is ignored.
-  a_2.dispatchTouchEvent ( motionEvent);
+  Tracker.dispatchTouchEvent ( motionEvent);
   return super.dispatchTouchEvent(motionEvent);
  }
  

@@ -111,7 +111,7 @@ public class ShopListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				com.bytedance.applog.e.a_2.onClick(v);
+				com.bytedance.applog.tracker.Tracker.onClick(v);
 				if (listener!=null) {
 					listener.itemClick(dataBean);
 				}
@@ -122,7 +122,7 @@ public class ShopListAdapter extends BaseAdapter {
 		viewHolder.mActivitySelectshopShopitemDistanceTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				com.bytedance.applog.e.a_2.onClick(view);
+				com.bytedance.applog.tracker.Tracker.onClick(view);
 				final MapInfo mapInfo = new MapInfo();
 				double lat=SelectShopConstants.convert(dataBean.getLat(),0);
 				double lng=SelectShopConstants.convert(dataBean.getLng(),0);

@@ -62,7 +62,7 @@ public class ShopTabItemAdapter extends RecyclerView.Adapter<ShopTabItemAdapter.
         holder.customTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 // The listener runs before the selection changes, so during itemClick the previous
                 // item still reports selected.

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class StoreApi {
     private static final String STORE_PACKGE="com.lanvivia.ground.api.front.baseInfo.pull.StoreBaseService";
-    public static okhttp3.e storeTab(String cityId,String zoneId,String cityName,String fromType,
+    public static okhttp3.Call storeTab(String cityId,String zoneId,String cityName,String fromType,
                                      ApiCallback<SelectShopTabItemBean> callback) {
 
         // Both calls use the same service class; only the method name differs, and both request
@@ -47,7 +47,7 @@ public class StoreApi {
        return ApiFactory.getInstance().post(rpc, map, callback);
 
     }
-    public static okhttp3.e storeList(SelectShopFilter selectShopFilter, String currentPage,
+    public static okhttp3.Call storeList(SelectShopFilter selectShopFilter, String currentPage,
                                      ApiCallback<SelectShopShopItemBean> callback) {
 
         RpcApiInfo rpc = new RpcApiInfo(STORE_PACKGE, "storeList","v2");

@@ -11,7 +11,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Runs two independent requests, one for the tab rows and one for the shop list, and passes each
@@ -66,7 +66,7 @@ public class SelectShopPresenter
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback,
-                                  ab response) {
+                                  Request response) {
                 super.onFailure(request, callback, response);
                 iview.showError();
             }
@@ -93,7 +93,7 @@ public class SelectShopPresenter
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback,
-                                  ab response) {
+                                  Request response) {
                 super.onFailure(request, callback, response);
                 iview.showError();
             }

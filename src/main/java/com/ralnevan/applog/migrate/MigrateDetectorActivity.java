@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
-import com.bytedance.applog.f.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 /**
@@ -19,7 +19,7 @@ public final class MigrateDetectorActivity extends Activity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch is handed to a_2 before normal dispatch. Only super decides whether the
         // event is consumed.
-        a_2.dispatchTouchEvent(ev);
+        Tracker.dispatchTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 

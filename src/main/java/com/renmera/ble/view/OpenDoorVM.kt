@@ -19,7 +19,7 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.net.callbackwithtimestamp.AnalysisBean
 import com.renmera.net.callbackwithtimestamp.TimestampCallback
 import com.renmera.net.model.CommonResponse
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * ViewModel for the Bluetooth door-open flow. A scan hit requests the door info, then an open
@@ -56,7 +56,7 @@ class OpenDoorVM : ViewModel() {
                 override fun onFailureWithResponseTimeStamp(
                     request: ApiRequest?,
                     callback: TimestampCallback<*>?,
-                    response: ab?,
+                    response: Request?,
                     bean: AnalysisBean?
                 ) {
                     super.onFailureWithResponseTimeStamp(request, callback, response, bean)
@@ -128,7 +128,7 @@ class OpenDoorVM : ViewModel() {
                 override fun onFailureWithResponseTimeStamp(
                     request: ApiRequest?,
                     callback: TimestampCallback<*>?,
-                    response: ab?,
+                    response: Request?,
                     bean: AnalysisBean?
                 ) {
                     super.onFailureWithResponseTimeStamp(request, callback, response, bean)

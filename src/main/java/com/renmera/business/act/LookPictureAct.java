@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.common.business.base.BaseActivity;
 import com.renmera.business.R;
 import com.renmera.commonui.utils.i;
@@ -48,7 +48,7 @@ public class LookPictureAct extends BaseActivity {
         q.i(TAG, "==============onCreate");
         setContentView(R.layout.act_look_pictrue);
 
-        com.alibaba.android.arouter.b.a_2.getInstance().inject(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         tv_position = (TextView) findViewById(R.id.tv_position);
 
@@ -85,7 +85,7 @@ public class LookPictureAct extends BaseActivity {
                 final PhotoView iv_small = (PhotoView) itemLayout.findViewById(R.id.iv_small);
                 final PhotoView iv_big = (PhotoView) itemLayout.findViewById(R.id.iv_big);
                 // Both photo views close the screen on a tap inside or outside the photo.
-                iv_big.setOnPhotoTapListener(new uk.co.senab.photoview.e.d() {
+                iv_big.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
 
                     @Override
                     public void onPhotoTap(View view, float x, float y) {
@@ -98,7 +98,7 @@ public class LookPictureAct extends BaseActivity {
                     }
                 });
 
-                iv_small.setOnPhotoTapListener(new uk.co.senab.photoview.e.d() {
+                iv_small.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
 
                     @Override
                     public void onPhotoTap(View view, float x, float y) {
@@ -111,14 +111,14 @@ public class LookPictureAct extends BaseActivity {
                     }
                 });
 
-                h options = new h();
+                RequestOptions options = new RequestOptions();
                 // Caches the downloaded source data on disk.
-                options.diskCacheStrategy(com.bumptech.glide.load.engine.h.DATA);
+                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
 
                 // Loaded as a Bitmap so its pixel height can choose between the two views.
-                d_2.with(LookPictureAct.this).asBitmap().load(i.handleUrl(IImage.OriginSize.LARGE, images.get(position))).apply(options).into(new n<Bitmap>() {
+                Glide.with(LookPictureAct.this).asBitmap().load(i.handleUrl(IImage.OriginSize.LARGE, images.get(position))).apply(options).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
                         int hight = resource.getHeight();
                         q.e(TAG, "width == " + width);

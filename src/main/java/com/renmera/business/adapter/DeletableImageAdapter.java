@@ -49,7 +49,7 @@ public class DeletableImageAdapter extends CommonListAdapter<Bitmap> {
         holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     listener.deleteByPosition(position);
                 }

@@ -255,7 +255,7 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
                     layout_image_item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             // Nothing opens when the video URL is empty.
                             AppraiseBean.InnerMediaBean innerMediaBean = (AppraiseBean.InnerMediaBean) v.getTag();
                             //video player
@@ -272,7 +272,7 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
                     layout_image_item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             AppraiseBean.InnerMediaBean innerMediaBean = (AppraiseBean.InnerMediaBean) v.getTag();
                             // clickIndex counts all media, including a video. realIndex maps it
                             // onto the images-only list. Example: [video, img, img] clicked at

@@ -6,14 +6,14 @@ import com.renmera.log.linktrace.LKLinkTrace
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import kotlin.jvm.a.q
-import okhttp3.ab
+import kotlin.jvm.functions.Function3
+import okhttp3.Request
 
 class QueryReceiveCallback : ApiCallback<BooleanBean> {
     private var manager: BigMemberManager
     private var userPrivilegeId = 0L
 
-    constructor(manager: BigMemberManager, userPrivilegeId: Long, node: q) : super(node) {
+    constructor(manager: BigMemberManager, userPrivilegeId: Long, node: Function3) : super(node) {
         this.manager = manager
         this.userPrivilegeId = userPrivilegeId
     }
@@ -57,7 +57,7 @@ class QueryReceiveCallback : ApiCallback<BooleanBean> {
                 .log()
     }
 
-    override fun onFailure(request: ApiRequest?, apiCallback: ApiCallback<*>?, httpResponse: ab?) {
+    override fun onFailure(request: ApiRequest?, apiCallback: ApiCallback<*>?, httpResponse: Request?) {
         super.onFailure(request, apiCallback, httpResponse)
         manager.callback?.resultCallback(false, "特权发放失败，请重试")
         LeoLog.business()

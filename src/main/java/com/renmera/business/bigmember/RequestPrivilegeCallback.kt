@@ -6,14 +6,14 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.utils.StringUtils
-import kotlin.jvm.a.q
-import okhttp3.ab
+import kotlin.jvm.functions.Function3
+import okhttp3.Request
 
 class RequestPrivilegeCallback : ApiCallback<BooleanBean> {
     private var manager: BigMemberManager
     private var userPrivilegeId = 0L
 
-    constructor(manager: BigMemberManager, userPrivilegeId: Long, node: q) : super(node) {
+    constructor(manager: BigMemberManager, userPrivilegeId: Long, node: Function3) : super(node) {
         this.manager = manager
         this.userPrivilegeId = userPrivilegeId
     }
@@ -36,7 +36,7 @@ class RequestPrivilegeCallback : ApiCallback<BooleanBean> {
      * The result goes through the polling callback, so it is dropped unless initPollingHelper set
      * one.
      */
-    override fun onFailure(request: ApiRequest?, apiCallback: ApiCallback<*>?, httpResponse: ab?) {
+    override fun onFailure(request: ApiRequest?, apiCallback: ApiCallback<*>?, httpResponse: Request?) {
         super.onFailure(request, apiCallback, httpResponse)
         manager.callback?.resultCallback(false, "特权获取失败，请重试")
         LeoLog.business()

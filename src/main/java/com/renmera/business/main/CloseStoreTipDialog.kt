@@ -70,7 +70,7 @@ class CloseStoreTipDialog(context: Context,var result: CloseStoreTipResult.Data)
         spannableString.setSpan(colorSpan, 4, storeName.length + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         tvContent?.text = spannableString
         layoutHandle?.setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             val router = UrlRouter(context)
             // Opens the link, tracks the store fields, and then dismisses.
             router.router(result.link)
@@ -83,7 +83,7 @@ class CloseStoreTipDialog(context: Context,var result: CloseStoreTipResult.Data)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         tvNoTipAgain?.setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             // Sets the per-user flag and closes without opening the link.
             PreferenceHelper.getInstance().setBoolean(getCloseStoreTipKey(), true)
             dismiss()

@@ -92,7 +92,7 @@ public class FreshmanDialog extends BaseDialog {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
 
                 if (listener != null)
@@ -103,7 +103,7 @@ public class FreshmanDialog extends BaseDialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
 
                 if (listener != null)

@@ -100,7 +100,7 @@ public class NpsDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Each click dismisses first, then notifies the listener, then records the click.
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
 
                 if (listener != null)
@@ -111,7 +111,7 @@ public class NpsDialog extends BaseDialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
 
                 if (listener != null)

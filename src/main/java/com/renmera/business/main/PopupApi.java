@@ -13,7 +13,7 @@ import com.renmera.business.main.Bean.PopupStateBean;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 import okhttp3.Call;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class PopupApi {
         return ApiFactory.getInstance().post(apiInfo, data, apiCallback);
     }
 
-    public static w getAllSuspend(PopupStateBean data) {
+    public static Observable getAllSuspend(PopupStateBean data) {
         FitApiInfo apiInfo = new FitApiInfo("lens/aggregation/app/api/v1/popup", false);
         data.setNearByStore(NearStoreManager.Companion.getInstance().getStoreArray());
         // The bean goes to JSON and back into a map because RxHttp.post here takes a map. Gson

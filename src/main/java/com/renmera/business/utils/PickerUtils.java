@@ -304,7 +304,7 @@ public class PickerUtils {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The popup is dismissed before the listener runs, and the listener receives the
                 // wheel index, not the item.
                 popupWindow.dismiss();
@@ -316,7 +316,7 @@ public class PickerUtils {
         view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 popupWindow.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

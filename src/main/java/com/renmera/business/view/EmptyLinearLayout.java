@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.business.R;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.OkHttpUtilsDefault;
 import com.renmera.net.api.ApiRequest;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class EmptyLinearLayout extends LinearLayout {
     TextView tv_empty_title,tv_empty_desc;
@@ -131,7 +131,7 @@ public class EmptyLinearLayout extends LinearLayout {
         btn_add.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 Intent intent = new Intent(mContext,cls);
                 mContext.startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -146,7 +146,7 @@ public class EmptyLinearLayout extends LinearLayout {
     /**
      * 无网络显示状态
      */
-    public void showNetError(final ApiRequest apiRequest, final ApiCallback callback, final ab request) {
+    public void showNetError(final ApiRequest apiRequest, final ApiCallback callback, final Request request) {
         iv_empty.setImageResource(R.mipmap.no_signal);
         tv_empty_title.setText(R.string.title_empty26);
         tv_empty_desc.setText(R.string.content_empty21);
@@ -155,7 +155,7 @@ public class EmptyLinearLayout extends LinearLayout {
         empty_box.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 OkHttpUtilsDefault.getInstance().deliveryResult(apiRequest, callback,request);
                 // Cleared after the resend, so quick repeated taps cannot send the same request
                 // twice.

@@ -60,7 +60,7 @@ public class SuspendAnimationView extends LinearLayout {
         ll_root.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if(clickListener != null){
                     clickListener.onClick();
                 }

@@ -68,7 +68,7 @@ public class RightOptionAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onClick(position);
                 }

@@ -118,7 +118,7 @@ public class LKNavigationBar extends RelativeLayout {
         iv_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // Back only finishes when the context itself is an Activity. A wrapped context,
                 // such as a ContextThemeWrapper, makes the click do nothing beyond reporting.
                 if (getContext() instanceof Activity) {
@@ -131,7 +131,7 @@ public class LKNavigationBar extends RelativeLayout {
         tv_righttitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if(rightOptionClickListener != null){
                     rightOptionClickListener.rightButtonClick();
                 }
@@ -143,7 +143,7 @@ public class LKNavigationBar extends RelativeLayout {
         iv_right_click.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if(rightOptionClickListener != null){
                     rightOptionClickListener.rightButtonClick();
                 }

@@ -158,7 +158,7 @@ public class LKNoticeBar extends RelativeLayout implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // Each click is also reported to the AppLog and Sensors Data trackers
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         // With no listener set, clicks are only reported.
         if(topNoticeClickListener==null){
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -161,7 +161,7 @@ public class LKTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(url)) {
             setTextDrawable(0);
         } else {
-            Glide.with(getContext()).load(url).placeholder(placeholderId).into(new com.bumptech.glide.request.a.e<Drawable>() {
+            Glide.with(getContext()).load(url).placeholder(placeholderId).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
                 }

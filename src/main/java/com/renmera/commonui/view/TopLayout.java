@@ -227,7 +227,7 @@ public class TopLayout extends RelativeLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.f.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         // Cancel closes with no enter animation and the out exit animation, before the callback
         // runs. Back calls finish() only after the callback has seen the click.
         if (v.getId() == R.id.tv_cancel) {

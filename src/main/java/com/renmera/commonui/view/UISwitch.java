@@ -145,7 +145,7 @@ public class UISwitch extends ViewGroup implements Checkable {
 
 			@Override
 			public void onClick(View v) {
-				com.bytedance.applog.f.a_2.onClick(v);
+				com.bytedance.applog.tracker.Tracker.onClick(v);
 				// Clicks during an animation are ignored. toggle flips the state and notifies the
 				// listener at once, and the slider catches up frame by frame.
 				if (!switchMove) {

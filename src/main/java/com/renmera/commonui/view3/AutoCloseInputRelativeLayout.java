@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -43,7 +43,7 @@ public class AutoCloseInputRelativeLayout extends RelativeLayout implements View
 
 	@Override
 	public void onClick(View v) {
-		a_2.onClick(v);
+		Tracker.onClick(v);
 		// When no view has focus, getCurrentFocus() returns null; the exception is caught and
 		// logged, so tracking below still runs.
 		try {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -39,7 +39,7 @@ public class AutoCloseInputView extends View implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		a_2.onClick(v);
+		Tracker.onClick(v);
 		// With nothing focused, the exception from getCurrentFocus() is caught and logged, so
 		// tracking below still runs.
 		try {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.commonui.R;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
@@ -518,7 +518,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
         @Override
         public void onClick(View v) {
 
-            a_2.onClick(v);
+            Tracker.onClick(v);
 
             if (mPageItemClickListener != null) {
                 LogUtils.i(TAG, "=============onHomePageItemClick");

@@ -304,7 +304,7 @@ public class SelectorFlowLayout extends ViewGroup {
             textView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // When isEnable is true, clicks change no state and never reach the listener;
                     // only the tracking call runs.
                     if (isEnable) { //不可点击

@@ -87,7 +87,7 @@ public class PermissionRequestHandler implements UnicornEventBase<RequestPermiss
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        com.bytedance.applog.e.a_2.onClick(dialog, which);
+                        com.bytedance.applog.tracker.Tracker.onClick(dialog, which);
                         callback.onProcessEventSuccess(requestPermissionEventEntry);
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
@@ -95,7 +95,7 @@ public class PermissionRequestHandler implements UnicornEventBase<RequestPermiss
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        com.bytedance.applog.e.a_2.onClick(dialog, which);
+                        com.bytedance.applog.tracker.Tracker.onClick(dialog, which);
                         callback.onInterceptEvent();
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }

@@ -20,7 +20,7 @@ import com.renmera.net.model.CommonResponse;
 
 import java.util.HashMap;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 网络请求入口类
@@ -42,7 +42,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e queryBodyComposition(BaseQueryRequest requestBean, ApiCallback callback) {
+    public static Call queryBodyComposition(BaseQueryRequest requestBean, ApiCallback callback) {
         // Each call names a service, a method string and version "v2". The method string selects
         // the remote operation, so it must not change with the Java name.
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "queryBodyComposition", "v2");
@@ -57,7 +57,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e queryBodyCompositionHistory(BaseQueryRequest requestBean, ApiCallback callback) {
+    public static Call queryBodyCompositionHistory(BaseQueryRequest requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "queryBodyCompositionHistory", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -70,7 +70,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e querySingelBodyFieldLog(BodyFieldLogRequest requestBean, ApiCallback callback) {
+    public static Call querySingelBodyFieldLog(BodyFieldLogRequest requestBean, ApiCallback callback) {
         // The method string is sent exactly as written, so its spelling must stay as is to reach
         // the same operation.
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "querySingelBodyFieldLog", "v2");
@@ -85,7 +85,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e queryAuthCoachs(BaseQueryRequest requestBean, ApiCallback callback) {
+    public static Call queryAuthCoachs(BaseQueryRequest requestBean, ApiCallback callback) {
         // Sent exactly as written; renaming the string changes which remote method is called.
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "queryAuthCoachs", "v2");
 
@@ -100,7 +100,7 @@ public class ExercisePlanApi {
      * @param callback
      * @return
      */
-    public static e queryPersonalInfo(CommonRequest requestBean, ApiCallback callback) {
+    public static Call queryPersonalInfo(CommonRequest requestBean, ApiCallback callback) {
         // The remote method is queryPersonDoc, not the Java name; keep the string as is.
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "queryPersonDoc", "v2");
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -113,7 +113,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e queryPhysicalPostureHistory(PhysicalPostureHistoryRequest requestBean, ApiCallback callback) {
+    public static Call queryPhysicalPostureHistory(PhysicalPostureHistoryRequest requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "queryPhysicalPostureHistory", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -126,7 +126,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e queryPhysicalPosture(BaseQueryRequest requestBean, ApiCallback callback) {
+    public static Call queryPhysicalPosture(BaseQueryRequest requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "queryPhysicalPosture", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -140,7 +140,7 @@ public class ExercisePlanApi {
      * @param callback
      * @return
      */
-    public static e savePersonalInfo(CommonRequest requestBean, ApiCallback callback) {
+    public static Call savePersonalInfo(CommonRequest requestBean, ApiCallback callback) {
         // The remote method is saveUserBaseInfo; the Java name savePersonalInfo is not sent.
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "saveUserBaseInfo", "v2");
 
@@ -156,7 +156,7 @@ public class ExercisePlanApi {
      * @param callback
      * @return
      */
-    public static e updateBodyDimension(BodyDimensionRequest requestBean, ApiCallback callback) {
+    public static Call updateBodyDimension(BodyDimensionRequest requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "updateBodyDimension", "v2");
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
     }
@@ -169,7 +169,7 @@ public class ExercisePlanApi {
      * @param callback
      * @return
      */
-    public static e userAuthCoach(UserAuthRequest requestBean, ApiCallback callback) {
+    public static Call userAuthCoach(UserAuthRequest requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_HEALTH_RECORD_SERVICE_PACKGE, "userAuthCoach", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -182,7 +182,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e getSportItemCount(BaseQueryRequest requestBean, ApiCallback callback) {
+    public static Call getSportItemCount(BaseQueryRequest requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_SPORT_DATA_SERVICE_PACKGE, "sportItemCount", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -195,7 +195,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e getSportKcalCount(DateRangeRequestBean requestBean, ApiCallback callback) {
+    public static Call getSportKcalCount(DateRangeRequestBean requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_SPORT_DATA_SERVICE_PACKGE, "sportKcalCount", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -208,7 +208,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e getSportDaysDetail(PlanQueryRequestBean requestBean, ApiCallback callback) {
+    public static Call getSportDaysDetail(PlanQueryRequestBean requestBean, ApiCallback callback) {
         // This service is given inline rather than through one of the constants above.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.bff.api.front.SportApi", "sportDaysDetail", "v2");
 
@@ -222,7 +222,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e getHealthReport(CoachRequestBean requestBean, ApiCallback callback) {
+    public static Call getHealthReport(CoachRequestBean requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_EXERCISE_PLAN_SERVICE_PACKGE, "getHealthReport", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -236,7 +236,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e getExercisePlan(BasicIdRequestBean requestBean, ApiCallback callback) {
+    public static Call getExercisePlan(BasicIdRequestBean requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_EXERCISE_PLAN_SERVICE_PACKGE, "exercisePlan", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -249,7 +249,7 @@ public class ExercisePlanApi {
      * @param callback    回调
      * @return Call
      */
-    public static e getHistoryPlanPage(HistoryPlanPageRequest requestBean, ApiCallback callback) {
+    public static Call getHistoryPlanPage(HistoryPlanPageRequest requestBean, ApiCallback callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(EXERCISE_PLAN_EXERCISE_PLAN_SERVICE_PACKGE, "historyPlanPage", "v2");
 
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
@@ -259,7 +259,7 @@ public class ExercisePlanApi {
      * Sends sex, optional birthday and needsPtguide nested under "requestData", with userId beside
      * it at the top level, not inside requestData.
      */
-    public static e coldStartPostUserinfo(String sex, String birth, boolean btnState, final ApiCallback<CommonResponse> callback) {
+    public static Call coldStartPostUserinfo(String sex, String birth, boolean btnState, final ApiCallback<CommonResponse> callback) {
         // Two-argument form: no version argument, unlike the other calls in this class.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.user.client.core.UserApi", "saveUserInfoValidateWithCacheNoCheckSexAndBirthday");
         HashMap<String, Object> map = new HashMap<>();

@@ -7,7 +7,7 @@ import com.renmera.net.factory.ApiFactory;
 
 import java.util.HashMap;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class FeedApi {
 
@@ -16,7 +16,7 @@ public class FeedApi {
      * @param hashMap
      * @param callback
      */
-    public static e postFeed(HashMap<String, Object> hashMap, ApiCallback<SuccessBean> callback) {
+    public static Call postFeed(HashMap<String, Object> hashMap, ApiCallback<SuccessBean> callback) {
         // Built with the two-argument RpcApiInfo constructor, without the "v2" version argument
         // the ExercisePlanApi calls pass.
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.next.service.SendFeedService", "sendFeed");

@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.hannesdorfmann.adapterdelegates3.c;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.renmera.commonui.utils.ListItem;
 
 import java.util.List;
 
-public abstract class BaseAdapterDelegate extends c<List<ListItem>> {
+public abstract class BaseAdapterDelegate extends AdapterDelegate<List<ListItem>> {
     /**
      * Holds the runtime subclass name, not BaseAdapterDelegate.
      */

@@ -1,6 +1,6 @@
 package com.renmera.exerciseplan.base;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 请求挂起接口
@@ -10,5 +10,5 @@ public interface CallPending {
     /**
      * Implementations are handed each call to keep pending.
      */
-    void pendCall(e call);
+    void pendCall(Call call);
 }

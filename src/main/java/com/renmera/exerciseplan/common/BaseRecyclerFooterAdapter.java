@@ -89,7 +89,7 @@ public abstract class BaseRecyclerFooterAdapter<T> extends RecyclerView.Adapter<
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (mListener != null) {
                         // Uses the position captured at bind time, so it is stale until the row is
                         // bound again.

@@ -85,7 +85,7 @@ public class CommonDialog extends PopupWindow {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // With a listener set, the button no longer dismisses by itself; the listener gets
                 // this dialog and decides whether to call dismiss.
                 if (btnClickListener != null) {

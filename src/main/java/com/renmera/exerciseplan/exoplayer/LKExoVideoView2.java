@@ -120,7 +120,7 @@ public class LKExoVideoView2 extends FrameLayout implements Player.EventListener
         if (TextUtils.equals(playerHolder.playUrl, mVideoUrl)) {
             onPlayerStateChanged(true, 3);
         } else {
-            com.google.android.exoplayer2.source.s mediaSource = PlayerManager.createMediaSource(mVideoUrl);
+            com.google.android.exoplayer2.source.MediaSource mediaSource = PlayerManager.createMediaSource(mVideoUrl);
             player.prepare(mediaSource);
             // The clip loops until this view is deactivated.
             player.setRepeatMode(Player.REPEAT_MODE_ONE);

@@ -3,8 +3,8 @@ package com.renmera.exerciseplan.exoplayer;
 import android.app.Application;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.q;
-import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -31,10 +31,10 @@ public class PlayerManager {
         // MiB) in the app's cache directory.
         LeastRecentlyUsedCacheEvictor leastRecentlyUsedCacheEvictor = new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 200);
         SimpleCache exoDatabaseProvider = new SimpleCache(app.getCacheDir(), leastRecentlyUsedCacheEvictor);
-        com.google.android.exoplayer2.upstream.cache.a_2 exoSimpleCache = new com.google.android.exoplayer2.upstream.cache.a_2(exoDatabaseProvider, Long.MAX_VALUE);
+        com.google.android.exoplayer2.upstream.cache.CacheDataSink exoSimpleCache = new com.google.android.exoplayer2.upstream.cache.CacheDataSink(exoDatabaseProvider, Long.MAX_VALUE);
     }
 
-    public static s createMediaSource(String url) {
+    public static MediaSource createMediaSource(String url) {
         Uri uri = Uri.parse(url);
         DataSpec dataSpec = new DataSpec(uri);
         final FileDataSource fileDataSource = new FileDataSource();
@@ -53,8 +53,8 @@ public class PlayerManager {
                 return fileDataSource;
             }
         };
-        return new q(
-                new com.google.android.exoplayer2.source.o.c(factory)
+        return new LoopingMediaSource(
+                new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(factory)
                         .createMediaSource(fileDataSource.getUri())
         );
     }

@@ -82,7 +82,7 @@ public class PickerUtils {
         if (0.0f == weight) {
             weight = 30.0f;
         }
-        final com.lvfq.pickerview.a_2 optionsPicker = new com.lvfq.pickerview.a_2(context);
+        final com.lvfq.pickerview.OptionsPickerView optionsPicker = new com.lvfq.pickerview.OptionsPickerView(context);
         final ArrayList integerItems = new ArrayList();
         final ArrayList decimalItems = new ArrayList();
         final ArrayList decimalItemsPerInteger = new ArrayList();
@@ -118,7 +118,7 @@ public class PickerUtils {
         optionsPicker.setCyclic(false);
         optionsPicker.setSelectOptions(integerIndex, decimalIndex);
         optionsPicker.show();
-        optionsPicker.setOnoptionsSelectListener(new com.lvfq.pickerview.a_2.a_3() {
+        optionsPicker.setOnoptionsSelectListener(new com.lvfq.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
                 // The callback receives the item text read back by index, not the numeric weight.
@@ -135,13 +135,13 @@ public class PickerUtils {
         ((TextView) inflate.findViewById(R.id.tvTitle)).setText(title);
         final WheelView wheelView = (WheelView) inflate.findViewById(R.id.wv_option);
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_container);
-        wheelView.setAdapter(new com.lvfq.pickerview.a.a_2(arrayList));
+        wheelView.setAdapter(new com.lvfq.pickerview.adapter.ArrayWheelAdapter(arrayList));
         wheelView.setCurrentItem(selectedIndex);
         wheelView.setCyclic(false);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                com.bytedance.applog.e.a_2.onClick(view2);
+                com.bytedance.applog.tracker.Tracker.onClick(view2);
                 // The window is dismissed before the callback, and the wheel index is read
                 // afterwards. The view still exists, so getCurrentItem keeps its last value.
                 popupWindow.dismiss();
@@ -152,7 +152,7 @@ public class PickerUtils {
         inflate.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                com.bytedance.applog.e.a_2.onClick(view2);
+                com.bytedance.applog.tracker.Tracker.onClick(view2);
                 popupWindow.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view2);
             }
@@ -208,7 +208,7 @@ public class PickerUtils {
         timePickerView.setCyclic(true);
         timePickerView.setCancelable(true);
         timePickerView.setTitle(title);
-        timePickerView.setOnTimeSelectListener(new TimePickerView.a_2() {
+        timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 onTimeSelectListener.onTimeSelect(date);
@@ -238,7 +238,7 @@ public class PickerUtils {
         timePickerView.setCyclic(true);
         timePickerView.setCancelable(true);
         timePickerView.setTitle(title);
-        timePickerView.setOnTimeSelectListener(new TimePickerView.a_2() {
+        timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 onTimeSelectListener.onTimeSelect(date);
@@ -273,7 +273,7 @@ public class PickerUtils {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                com.bytedance.applog.e.a_2.onClick(view2);
+                com.bytedance.applog.tracker.Tracker.onClick(view2);
                 popupWindow.dismiss();
                 OnPartsSelectListener onPartsSelectListener2 = onPartsSelectListener;
                 // The listener is optional here. Without it, submit only closes the popup.
@@ -321,7 +321,7 @@ public class PickerUtils {
 
             @Override
             public void onClick(View view2) {
-                com.bytedance.applog.e.a_2.onClick(view2);
+                com.bytedance.applog.tracker.Tracker.onClick(view2);
                 int id = view2.getId();
                 if (id == R.id.rel_personalinfo_popwindow_pointtopart_1) {
                     changeStateList(0);
@@ -375,7 +375,7 @@ public class PickerUtils {
         inflate.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                com.bytedance.applog.e.a_2.onClick(view2);
+                com.bytedance.applog.tracker.Tracker.onClick(view2);
                 popupWindow.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view2);
             }
@@ -431,7 +431,7 @@ public class PickerUtils {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                com.bytedance.applog.e.a_2.onClick(view2);
+                com.bytedance.applog.tracker.Tracker.onClick(view2);
                 popupWindow.dismiss();
                 OnWeightSelectListener onWeightSelectListener2 = onWeightSelectListener;
                 if (onWeightSelectListener2 != null) {
@@ -510,7 +510,7 @@ public class PickerUtils {
         inflate.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
-                com.bytedance.applog.e.a_2.onClick(view2);
+                com.bytedance.applog.tracker.Tracker.onClick(view2);
                 popupWindow.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view2);
             }

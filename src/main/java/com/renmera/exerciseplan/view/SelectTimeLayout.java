@@ -50,7 +50,7 @@ public class SelectTimeLayout extends RelativeLayout {
         ll_week.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The style is switched before the callback, so the tabs update even without a
                 // listener. Clicking the tab that is already selected restyles it and calls
                 // selectWeek again.
@@ -64,7 +64,7 @@ public class SelectTimeLayout extends RelativeLayout {
         ll_month.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 setMonthStyle();
                 if (selectListener != null) {
                     selectListener.selectMonth();
@@ -76,7 +76,7 @@ public class SelectTimeLayout extends RelativeLayout {
         tv_today.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (selectListener != null) {
                     selectListener.selectToday();
                 }

@@ -17,7 +17,7 @@ import com.qiniu.android.storage.UploadManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,7 +149,7 @@ public class PhotoUploadManager {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
                 try {
                     JSONObject object = new JSONObject();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -377,7 +377,7 @@ public class VideoCompressController {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                     super.onFailure(request, apiCallback, response);
                     videoTaskRecord.status = TaskRecord.UPLOAD_FAIL;
                     getTaskRecords().remove(videoTaskRecord);

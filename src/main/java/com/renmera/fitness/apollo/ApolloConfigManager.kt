@@ -40,7 +40,7 @@ import com.renmera.webview.log.H5OfflineHitLogManager
 import com.renmera.webview.log.OpenDoorConfig
 import com.renmera.webview.switches.JsonListParser
 import com.renmera.webview.switches.WebViewSwitchManager
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -213,7 +213,7 @@ object ApolloConfigManager {
             LogUtils.d(TAG, "onError")
         }
 
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: ab?) {
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
             super.onFailure(request, callback, httpResponse)
             LogUtils.d(TAG, "onFailure")
         }

@@ -560,7 +560,7 @@ public class WebviewForComplianceActivity extends BaseActivity {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -577,7 +577,7 @@ public class WebviewForComplianceActivity extends BaseActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setUseWideViewPort(true);
         settings.setDisplayZoomControls(true);
-        com.bytedance.applog.e.a_2.loadUrl(webview, mUrl);
+        com.bytedance.applog.tracker.Tracker.loadUrl(webview, mUrl);
 
     }
 

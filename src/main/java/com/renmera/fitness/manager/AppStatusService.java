@@ -41,7 +41,7 @@ import com.taobao.sophix.SophixManager;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import reddotandpush.unread.RedDotHelper;
 
@@ -212,7 +212,7 @@ public class AppStatusService {
                             }
 
                             @Override
-                            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                                 super.onFailure(request, callback, response);
                                 normalAutoLogin(user_id);
                             }

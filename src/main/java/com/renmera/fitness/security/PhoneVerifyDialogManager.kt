@@ -44,7 +44,7 @@ object PhoneVerifyDialogManager {
     class PhoneDialogCloseClickListener(private val dialog: RiskControlPhoneVerifyView,
                                   private val owner: Activity) : View.OnClickListener {
         override fun onClick(view: View) {
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             riskControlDialogHolder = null
             dialog.dismissDialog()
             com.renmera.business.utils.KeyboardUtils.hideSoftInput(owner)
@@ -55,7 +55,7 @@ object PhoneVerifyDialogManager {
     class PhoneSendCodeClickListener(private val phoneNum: String,
                                private val dialog: RiskControlPhoneVerifyView) : View.OnClickListener {
         override fun onClick(view: View) {
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             // The send time is stored before the request. Reopening the dialog therefore resumes
             // the cooldown even if the request fails.
             logLastSendVerifyTimeInMillions(phoneNum)

@@ -38,7 +38,7 @@ object UserVerifyDialogManager {
     class UserSendCodeClickListener(private val phoneNum: String,
                                     private val dialog: RiskControlPhoneVerifyView) : View.OnClickListener {
         override fun onClick(view: View) {
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             logLastSendVerifyTimeInMillions(phoneNum)
             dialog.preCountdown()
             // The captcha request carries the client IP and device id along with the phone.

@@ -96,7 +96,7 @@ public class BlockCanaryConfig extends BlockCanaryContext {
      * Report failures from JSONException are only printed, never rethrown.
      */
     @Override
-    public void onBlock(Context context, com.github.moduth.blockcanary.a.b_2 blockInfo) {
+    public void onBlock(Context context, com.github.moduth.blockcanary.internal.BlockInfo blockInfo) {
         JSONObject json = new JSONObject();
         try {
             json.put("duration", blockInfo.threadTimeCost);
@@ -115,8 +115,8 @@ public class BlockCanaryConfig extends BlockCanaryContext {
             json.put("stack", sb.toString());
             json.put("isAppInForeground", blockInfo.isBackground);
             json.put("totalMemory", blockInfo.totalMemory);
-            json.put("appCpuRate", com.github.moduth.blockcanary.a.d.getCpu(blockInfo.cpuRateInfo).getApp());
-            json.put("phoneCpuRate", com.github.moduth.blockcanary.a.d.getCpu(blockInfo.cpuRateInfo).getCpu());
+            json.put("appCpuRate", com.github.moduth.blockcanary.cpu.CpuRateParser.getCpu(blockInfo.cpuRateInfo).getApp());
+            json.put("phoneCpuRate", com.github.moduth.blockcanary.cpu.CpuRateParser.getCpu(blockInfo.cpuRateInfo).getCpu());
 
             LeoLog.logBusiness("BLOCK_EVENT", stack.toString(), json);
         } catch (JSONException e) {

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 import reddotandpush.unread.RedDotHelper
 import kotlin.coroutines.Continuation
@@ -88,7 +88,7 @@ class ConsultFloatView : BaseFloatView() {
         // mIsQYMsg is true only when flag equals FLAG_QIYU exactly, so null data takes the plain
         // consult branch.
         rootView.setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             // The Qiyu branch zeroes the unread count before routing. The plain branch leaves the
             // count untouched.
             if (mIsQYMsg) {
@@ -123,7 +123,7 @@ class ConsultFloatView : BaseFloatView() {
 
     private class MuteClickListener(private val consultView: ConsultFloatView) : View.OnClickListener {
         override fun onClick(view: View?) {
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             // When the user is logged out, the click does nothing here, so the float stays open.
             if (UserInfoManager.isLogin()) {
                 consultView.floatViewScope.launch {
@@ -177,7 +177,7 @@ class ConsultFloatView : BaseFloatView() {
             continuation.resume(res)
         }
 
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, call: ab?) {
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, call: Request?) {
             val res = CommonResponse()
             continuation.resume(res)
         }

@@ -275,7 +275,7 @@ public class ItemRowView extends RelativeLayout {
 
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // The context must be an Activity, or this cast fails when the row is clicked.
             UrlRouter router = new UrlRouter((Activity) mContext);
             router.router(url);

@@ -35,7 +35,7 @@ class OfficialAccountsFloatVIew @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         findViewById<ImageView>(R.id.fv_close).setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             visibility = View.GONE
             // Close time is stored in epoch milliseconds under KEY_CLOSE_TIME.
             PreferenceHelper.getInstance().setLong(KEY_CLOSE_TIME, System.currentTimeMillis())
@@ -43,7 +43,7 @@ class OfficialAccountsFloatVIew @JvmOverloads constructor(
         }
 
         setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             CourseLogUtil.logTrack("follow_click")
             // When setData has not been called, or isBindWx() gives null, neither branch runs and
             // the click is only tracked.

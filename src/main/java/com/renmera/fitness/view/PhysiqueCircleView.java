@@ -153,7 +153,7 @@ public class PhysiqueCircleView extends LinearLayout {
         rl_circle_info.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 CommonDialog commonDialog = new CommonDialog(mContext,0);
                 commonDialog.show();
                 commonDialog.setTitle(name);
@@ -192,7 +192,7 @@ public class PhysiqueCircleView extends LinearLayout {
         rl_circle_info.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 CommonDialog commonDialog = new CommonDialog(mContext,0);
                 commonDialog.show();
                 commonDialog.setTitle(name);

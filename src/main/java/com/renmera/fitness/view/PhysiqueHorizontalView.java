@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.dialog.CommonDialog;
 import com.common.business.dialog.listener.DialogConfirmListener;
 import com.renmera.commonui.view.progressbar.MagicProgressBar;
@@ -260,7 +260,7 @@ public class PhysiqueHorizontalView extends LinearLayout {
         iv_question.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 CommonDialog iosDialog = new CommonDialog(mContext, 0);
                 iosDialog.show();
                 iosDialog.setTitle(type);
@@ -337,7 +337,7 @@ public class PhysiqueHorizontalView extends LinearLayout {
         iv_question.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 CommonDialog iosDialog = new CommonDialog(mContext, 0);
                 iosDialog.show();
                 iosDialog.setTitle(type);

@@ -76,7 +76,7 @@ public class WelcomeView extends FrameLayout {
         btn_pass.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 jump2MainActivity();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -91,7 +91,7 @@ public class WelcomeView extends FrameLayout {
             // button.
             if (i == layoutId.length - 1) {
                 view.setOnClickListener(v -> {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     jump2MainActivity();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });

@@ -59,7 +59,7 @@ import java.util.Set;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -357,7 +357,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 LogUtils.i(TAG, "========================getUserInfo onFailure 2");
                 LogHelper.logLoginResult(false, -5000, "doAppWechatLogin request fail",
@@ -390,7 +390,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 EventBusManager.getInstance().post(new WxAuthResult(WXActionEnum.ACTION_WX_BIND, openId, unionId, "微信绑定失败"));
                 finish();

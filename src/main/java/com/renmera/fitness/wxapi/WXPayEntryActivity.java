@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.AppKeys;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -74,7 +74,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        a_2.dispatchTouchEvent(ev);
+        Tracker.dispatchTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 
-public class DataSourceProvider implements chuangyuan.ycj.videolibrary.listener.a_2 {
+public class DataSourceProvider implements chuangyuan.ycj.videolibrary.listener.DataSourceListener {
 
     public static final String TAG = "DataSource";
 
@@ -20,7 +20,7 @@ public class DataSourceProvider implements chuangyuan.ycj.videolibrary.listener.
 
     @Override
     public DataSource.Factory getDataSourceFactory() {
-        return new chuangyuan.ycj.videolibrary.a.c(context);
+        return new chuangyuan.ycj.videolibrary.factory.DefaultDataSourceFactory(context);
     }
 
 

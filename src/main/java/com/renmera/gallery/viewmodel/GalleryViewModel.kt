@@ -9,7 +9,7 @@ import com.renmera.gallery.model.bean.GalleryBean
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import okhttp3.ab
+import okhttp3.Request
 
 class GalleryViewModel : ViewModel() {
 
@@ -52,7 +52,7 @@ class GalleryViewModel : ViewModel() {
                 postData(1)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 postData(2)
             }
@@ -76,7 +76,7 @@ class GalleryViewModel : ViewModel() {
                 postData(1)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 postData(2)
             }

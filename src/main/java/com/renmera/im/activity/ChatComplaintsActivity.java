@@ -69,7 +69,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class ChatComplaintsActivity extends BaseActivity {
 
     public View.OnClickListener itemsOnClick = new View.OnClickListener() {
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             popupWindow.dismiss();
             int id = v.getId();
             if (id == R.id.tv_popup1) {
@@ -256,7 +256,7 @@ public class ChatComplaintsActivity extends BaseActivity {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (ClickUtils.isFastDoubleClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -287,7 +287,7 @@ public class ChatComplaintsActivity extends BaseActivity {
         gv_select_img.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 if (CollectionUtils.sizeBiggerThan(img_list, position)) {
                     // Tapping the placeholder opens the camera/album popup. Tapping an image opens
                     // the gallery at the same index in img_path.
@@ -518,7 +518,7 @@ public class ChatComplaintsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoadingDialog();
             }

@@ -96,7 +96,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void onClick(android.view.View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if (v.getId() == R.id.clean_friend) {
             IMChatNavigator.goToIMComplaintsActivity(this,fromConversationId);
         }
@@ -105,7 +105,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        com.bytedance.applog.e.a_2.onCheckedChanged(buttonView, isChecked);
+        com.bytedance.applog.tracker.Tracker.onCheckedChanged(buttonView, isChecked);
         int id = buttonView.getId();
         // The switch value is passed straight through. getState shows DO_NOT_DISTURB as checked,
         // so a checked switch stands for a muted conversation.

@@ -158,7 +158,7 @@ public class ConversationActivity extends BaseActivity {
                 ivPhone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         if(TextUtils.isEmpty(phone)) {
                             ToastUtils.showShort("当前用户未公开自己的电话号码~");
                         } else {
@@ -173,7 +173,7 @@ public class ConversationActivity extends BaseActivity {
             ivRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     IMChatNavigator.goToIMPrivateChatSettingActivity(ConversationActivity.this, targetId);
                     com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -395,7 +395,7 @@ public class ConversationActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 hintKbTwo();
                finish();
                 com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -45,7 +45,7 @@ public class PictureAdapter extends CommonListAdapter<Bitmap> {
         holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if (listener != null) {
                     // Passes the position captured at bind time. This adapter does not refresh
                     // itself after a delete.

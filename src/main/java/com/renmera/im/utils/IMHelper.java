@@ -34,7 +34,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.UserInfo;
 import io.rong.push.notification.PushNotificationMessage;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -216,7 +216,7 @@ public class IMHelper {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 sIsInitToken = false;
                 LogUtils.e("jdl-kpm", "IMChatOperateManager.initImToken(), onFailure, don't connect to im.");
             }

@@ -14,7 +14,7 @@ import com.renmera.net.factory.ApiFactory
 import com.renmera.net.reader.DeviceIdPReader
 import com.renmera.sdk.common.utils.Md5Utils
 import com.renmera.sdk.common.utils.StringUtils
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.Serializable
@@ -242,7 +242,7 @@ object LKLinkTrace {
                 callBack.onError(data)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 callBack.onFailure(request, callback, response)
             }
 
@@ -291,7 +291,7 @@ object LKLinkTrace {
                 callBack.onError(data)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 callBack.onFailure(request, callback, response)
             }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.aliyun.sls.android.sdk.ClientConfiguration;
 import com.aliyun.sls.android.sdk.LogClient;
 import com.aliyun.sls.android.sdk.LogException;
-import com.aliyun.sls.android.sdk.a.a_2;
-import com.aliyun.sls.android.sdk.b.b_2;
-import com.aliyun.sls.android.sdk.e;
+import com.aliyun.sls.android.sdk.model.LogGroup;
+import com.aliyun.sls.android.sdk.request.PostLogRequest;
+import com.aliyun.sls.android.sdk.SLSLog;
 import com.renmera.log.LeoLogSdk;
 
 import java.util.Objects;
@@ -42,11 +42,11 @@ public class UploadManager {
         conf.setCachable(true);
         conf.setConnectType(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
 
-        e.enableLog();
+        SLSLog.enableLog();
 
         // realUpload replaces these credentials before every post, so this provider is never the
         // one used for an upload.
-        com.aliyun.sls.android.sdk.core.a.e stsProvider = new com.aliyun.sls.android.sdk.core.a.e("", "", "");
+        com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider stsProvider = new com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider("", "", "");
         logClient = new LogClient(context.getApplicationContext(), XlogConstants.endpoint, stsProvider, conf);
     }
 
@@ -54,7 +54,7 @@ public class UploadManager {
      * A null callback throws NullPointerException; a null logGroup is reported through the
      * callback instead. Because realUpload waits for a token, this call can block the caller.
      */
-    public void asyncUpload(final a_2 logGroup, final UploadCallback uploadCallback) {
+    public void asyncUpload(final LogGroup logGroup, final UploadCallback uploadCallback) {
         Objects.requireNonNull(uploadCallback, "uploadCallback is null");
         if (logGroup == null) {
             uploadCallback.onFailure(UploadCallback.ERROR_CODE_INVALID_PARAMS, "logGroupJava param is null");
@@ -71,7 +71,7 @@ public class UploadManager {
      *
      * @param loop 当前第几次请求
      */
-    private void realUpload(final a_2 logGroup, final UploadCallback uploadCallback, int loop) {
+    private void realUpload(final LogGroup logGroup, final UploadCallback uploadCallback, int loop) {
         // Attempt 1 is the first post and attempt 2 the retry; attempt 3 reports
         // ERROR_CODE_AFTER_RETRY without posting.
         if (loop > LOOP_END) {
@@ -84,21 +84,21 @@ public class UploadManager {
         String tempAccessId = token.AccessKeyId;
         String tempAccessKey = token.AccessKeySecret;
         String tempToken = token.SecurityToken;
-        com.aliyun.sls.android.sdk.core.a.e stsProvider = new com.aliyun.sls.android.sdk.core.a.e(tempAccessId, tempAccessKey, tempToken);
+        com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider stsProvider = new com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider(tempAccessId, tempAccessKey, tempToken);
         logClient.setCredentialProvider(stsProvider);
 
         // Project and store names are read from the current LogOption on each attempt.
-        b_2 mPostLogRequest = new b_2(LeoLogSdk.getLogOption().getProjectName(), LeoLogSdk.getLogOption().getStorageName(), logGroup, "application/x-protobuf");
+        PostLogRequest mPostLogRequest = new PostLogRequest(LeoLogSdk.getLogOption().getProjectName(), LeoLogSdk.getLogOption().getStorageName(), logGroup, "application/x-protobuf");
 
         try {
-            logClient.asyncPostLog(mPostLogRequest, new com.aliyun.sls.android.sdk.core.b.a_2<b_2, com.aliyun.sls.android.sdk.c.b_2>() {
+            logClient.asyncPostLog(mPostLogRequest, new com.aliyun.sls.android.sdk.core.callback.CompletedCallback<PostLogRequest, com.aliyun.sls.android.sdk.result.PostLogResult>() {
                 @Override
-                public void onSuccess(b_2 postLogRequest, com.aliyun.sls.android.sdk.c.b_2 postLogResult) {
+                public void onSuccess(PostLogRequest postLogRequest, com.aliyun.sls.android.sdk.result.PostLogResult postLogResult) {
                     uploadCallback.onSuccess();
                 }
 
                 @Override
-                public void onFailure(b_2 postLogRequest, LogException error) {
+                public void onFailure(PostLogRequest postLogRequest, LogException error) {
                     // The retry runs on the thread that delivers this failure, which then blocks
                     // in getTokenBlock.
                     realUpload(logGroup, uploadCallback, loop + 1);

@@ -50,7 +50,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -95,7 +95,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(b_2.l.login_activity_account);
         initFindViewById();
-        com.alibaba.android.arouter.b.a_2.getInstance().inject(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         // This registration is paired with unregister in onDestroy. While registered, onEvent
         // receives the WeChat bind outcome.
@@ -188,7 +188,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, ab res) {
+                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, Request res) {
                             super.onFailure(apiRequest, callBack, res);
                         }
 
@@ -215,7 +215,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, ab res) {
+                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, Request res) {
                             super.onFailure(apiRequest, callBack, res);
                         }
 
@@ -543,7 +543,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                                         }
 
                                         @Override
-                                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, ab res) {
+                                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, Request res) {
                                             super.onFailure(apiRequest, callBack, res);
                                             r.e("alipay---", "onfailure 了 啊啊啊");
 

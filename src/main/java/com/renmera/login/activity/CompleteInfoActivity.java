@@ -17,7 +17,7 @@ import com.renmera.login.utils.LogHelper;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 填写完善信息 第三方登陆 成功但是没有绑定手机号 后的 手机号填写页面
@@ -145,7 +145,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         });

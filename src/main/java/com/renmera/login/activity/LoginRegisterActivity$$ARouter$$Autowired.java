@@ -8,7 +8,7 @@ public class LoginRegisterActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = com.alibaba.android.arouter.b.a_2.getInstance().navigation(SerializationService.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
     LoginRegisterActivity substitute = (LoginRegisterActivity)target;
     // Each field is overwritten only when extras exist, and a missing key falls back to the
     // current value. Values read in onCreate therefore survive.

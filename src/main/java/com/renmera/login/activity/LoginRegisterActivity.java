@@ -55,7 +55,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -144,7 +144,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         // Paired with unregister in onDestroy. onEvent only receives the WeChat result and
         // login-user events while this registration is active.
         com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
-        com.alibaba.android.arouter.b.a_2.getInstance().inject(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         r.e(TAG,"===============from = "+from+" closeRouterUrl = "+closeRouterUrl);
 
         // On recreation the fragment manager restores the existing fragment and back stack. Adding
@@ -342,7 +342,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -374,7 +374,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -515,7 +515,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                             }
 
                             @Override
-                            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+                            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                                 super.onFailure(request, callback, response);
                                 loginActivity.hideProgressDialog();
                             }
@@ -623,7 +623,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -659,7 +659,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         });
@@ -763,7 +763,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -860,7 +860,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));

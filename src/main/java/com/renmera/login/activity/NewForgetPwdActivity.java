@@ -22,7 +22,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonBean;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Forgot-password flow in two steps: a captcha check, then a new password. Each step's fragment
@@ -134,7 +134,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, com.renmera.net.a_2 api, ab e) {
+                    public void onFailure(ApiRequest request, com.renmera.net.a_2 api, Request e) {
                         super.onFailure(request, api, e);
 
                     }

@@ -20,7 +20,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.aa;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Phone change in four screens: old phone, old-phone captcha, new phone, new-phone captcha. Both
@@ -159,7 +159,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                                 }
 
                                 @Override
-                                public void onFailure(ApiRequest request, com.renmera.net.a_2 api, ab e) {
+                                public void onFailure(ApiRequest request, com.renmera.net.a_2 api, Request e) {
                                     super.onFailure(request, api, e);
                                 }
                             }));
@@ -240,7 +240,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, com.renmera.net.a_2 api, ab e) {
+                    public void onFailure(ApiRequest request, com.renmera.net.a_2 api, Request e) {
                         super.onFailure(request, api, e);
 
                     }

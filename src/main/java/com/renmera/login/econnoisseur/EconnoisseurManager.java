@@ -18,7 +18,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.HashMap;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 白拿处理管理，提供是否白拿,以及客户端打点美神相关的数据
@@ -121,7 +121,7 @@ public class EconnoisseurManager {
             }
 
             @Override
-            public void onFailure(ApiRequest r, ApiCallback callback2, ab response) {
+            public void onFailure(ApiRequest r, ApiCallback callback2, Request response) {
                 super.onFailure(r, callback2, response);
                 callback.onGotResult(false);
             }

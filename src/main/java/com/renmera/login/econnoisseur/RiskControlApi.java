@@ -15,7 +15,7 @@ import com.renmera.net.factory.ApiFactory;
 import java.util.HashMap;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 public final class RiskControlApi {
 
@@ -59,7 +59,7 @@ public final class RiskControlApi {
             }
 
             @Override
-            public void onFailure(ApiRequest r, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest r, ApiCallback callback, Request response) {
                 callBack.onFailure(r, callback, response);
             }
         });

@@ -26,9 +26,9 @@ import com.rich.oauth.impl.RichAuthManager
 import com.rich.oauth.impl.UiConfig
 import com.rich.oauth.util.AuthLog
 import com.rich.oauth.util.Logger
-import com.shuyu.gsyvideoplayer.e.d
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 /**
@@ -68,7 +68,7 @@ object OneClickLoginManager {
 
         RichAuthManager.getInstance().init(context, appId)
 
-        d.setLogLevel(8)
+        IjkPlayerManager.setLogLevel(8)
         GSYVideoType.setRenderType(2)
         initVideo(context)
 
@@ -207,7 +207,7 @@ object OneClickLoginManager {
                 override fun onFailure(
                     request: ApiRequest?,
                     apiCallback: ApiCallback<*>?,
-                    response: ab?
+                    response: Request?
                 ) {
                     super.onFailure(request, apiCallback, response)
                     tokenCallback.onFail(API_ERROR, "api error")
@@ -272,7 +272,7 @@ object OneClickLoginManager {
             override fun onFailure(
                 request: ApiRequest?,
                 apiCallback: ApiCallback<*>?,
-                response: ab?
+                response: Request?
             ) {
                 super.onFailure(request, apiCallback, response)
             }

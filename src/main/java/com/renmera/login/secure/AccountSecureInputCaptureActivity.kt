@@ -16,7 +16,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.ToastUtils
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * 功能描述：注销验证码
@@ -63,7 +63,7 @@ class AccountSecureInputCaptureActivity : BaseActivity(), InputCaptchaFragment.C
                 ToastUtils.showShort(netModel?.msg)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 ToastUtils.showShort("请求失败.")
             }
         }))

@@ -528,7 +528,7 @@ public class LKLocationManager {
                                         tipDialog.tv_action.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                com.bytedance.applog.f.a_2.onClick(v);
+                                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                                 AppSettingsUtils.toApplicationDetailsSettings(activity);
                                                 LocationLifecycleEventObserver observer = new LocationLifecycleEventObserver(grantedCallback);
                                                 activity.getLifecycle().addObserver(observer);
@@ -621,7 +621,7 @@ public class LKLocationManager {
                                             tipDialog.tv_action.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    com.bytedance.applog.f.a_2.onClick(v);
+                                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                                     AppSettingsUtils.toApplicationDetailsSettings(activity);
                                                     LocationLifecycleEventObserver observer = new LocationLifecycleEventObserver(grantedCallback);
                                                     source.getLifecycle().addObserver(observer);

@@ -450,7 +450,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
         goto_navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 displayOptions(lat, lng, mAddressDesc);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -462,7 +462,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Dismissed first for every option, including cancel, which has no other action.
                 popupWindow.dismiss();
                 int id = v.getId();

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public abstract class TimestampCallback<T> {
     public void onErrorWithResponseTimeStamp(ApiResponse response, AnalysisBean analysisBean) {
     }
 
-    public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback callback, ab failure, AnalysisBean analysisBean) {
+    public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback callback, Request failure, AnalysisBean analysisBean) {
     }
 
     public void onComplete() {
@@ -82,7 +82,7 @@ public abstract class TimestampCallback<T> {
     /**
      * On failure the hook gets a null response and the result object instead.
      */
-    public void _onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback callback, ab failure, AnalysisBean analysisBean, ApiCallbacks.ApiResultBase apiResultBase) {
+    public void _onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback callback, Request failure, AnalysisBean analysisBean, ApiCallbacks.ApiResultBase apiResultBase) {
         if (hookCallback != null) {
             hookCallback.invoke(request, null, apiResultBase);
         }

@@ -140,7 +140,7 @@ class AlbumPreviewActivity : BaseActivity(), View.OnClickListener {
 
     private fun initClick() {
         (findViewById(R.id.iv_image_back) as ImageView).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -194,7 +194,7 @@ class AlbumPreviewActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        com.bytedance.applog.e.a_2.onClick(view)
+        com.bytedance.applog.tracker.Tracker.onClick(view)
         super.onClick(view)
         when (view.id) {
             R.id.iv_image_select -> {

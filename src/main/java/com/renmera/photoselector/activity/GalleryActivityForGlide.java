@@ -199,7 +199,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
     public View.OnClickListener itemsOnClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             int id = v.getId();
             if (id == R.id.tv_popup1) {//类型5时删除图片，否则保存图片到本地相册
                 if (type == 5) {

@@ -83,7 +83,7 @@ public class GalleryDeleteActivity extends BaseActivity implements ViewPager.OnP
         customPopupWindow = new CustomPopupWindow(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (v.getId() == com.common.business.R.id.tv_popup1) {
                     //通知图库相册删除图片
                     EventBusManager.getInstance().post(new PhotoDeleteEvent.Deleted(position));
@@ -146,7 +146,7 @@ public class GalleryDeleteActivity extends BaseActivity implements ViewPager.OnP
         iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 //弹出popupwindow
                 customPopupWindow.showAtLocation(vp_img, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//设置菜单显示的位置
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -155,7 +155,7 @@ public class GalleryDeleteActivity extends BaseActivity implements ViewPager.OnP
         iv_image_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -189,7 +189,7 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             int id = v.getId();
             if (id == R.id.iv_image_back) {
                 finish();

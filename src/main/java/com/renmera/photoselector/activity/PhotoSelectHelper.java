@@ -279,7 +279,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
         tv_no_use_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // 返回 -100 告诉调用方点击了 “暂不传照片”
                 setResult(-100);
                 finish();
@@ -312,7 +312,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
         mBottomLy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The popup exists only after permission is granted, so a tap before that returns
                 // early.
                 if (mListImageDirPopupWindow == null) {

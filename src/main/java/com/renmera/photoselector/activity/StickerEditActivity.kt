@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.a.e
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.common.business.api.RpcApiInfo
 import com.common.business.base.BaseActivity
@@ -185,7 +185,7 @@ class StickerEditActivity : BaseActivity() {
         }
         val resize = ImageUtils.previewSize(photoPath)
         // The background is decoded at the preview size computed from the same path.
-        Glide.with(this.applicationContext).asBitmap().load(photoPath).into(object : e<Bitmap>(resize[0], resize[1]) {
+        Glide.with(this.applicationContext).asBitmap().load(photoPath).into(object : CustomTarget<Bitmap>(resize[0], resize[1]) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 sticker_play_view.setBackgroundImage(resource)
             }
@@ -212,7 +212,7 @@ class StickerEditActivity : BaseActivity() {
                     val handler =   Handler(Looper.getMainLooper())
                     handler.post(object :Runnable {
                         override fun run() {
-                            Glide.with(this@StickerEditActivity.applicationContext).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, element.imageUrl)).into(object: e<Bitmap>(){
+                            Glide.with(this@StickerEditActivity.applicationContext).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, element.imageUrl)).into(object: CustomTarget<Bitmap>(){
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                     // The fresh bitmap is written back onto the cached element, so
                                     // a later restore can reuse it if it has not been recycled.
@@ -323,7 +323,7 @@ class StickerEditActivity : BaseActivity() {
             imageView.setOnClickListener {
                 // A tap fetches the small-size bitmap and adds it as a new sticker with no
                 // existing group. Nothing is added until the load succeeds.
-                Glide.with(context.applicationContext).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, imageUrl)).into(object : e<Bitmap>() {
+                Glide.with(context.applicationContext).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, imageUrl)).into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         sticker_play_view.addSticker(null, imageUrl, resource)
                     }

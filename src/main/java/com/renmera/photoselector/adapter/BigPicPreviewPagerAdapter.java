@@ -134,7 +134,7 @@ public class BigPicPreviewPagerAdapter extends PagerAdapter implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         int i = view.getId();
         // Handles three cases by view id: save from the popup, cancel the popup, and the back
         // button.

@@ -90,7 +90,7 @@ public class MediaSelectAdapter extends CommonListAdapter<MediaBean> {
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The same limit is checked again on tap. An over-limit video only shows a toast
                 // and leaves the current selection unchanged.
                 if (item.videoDuration / 1000 > VIDEO_MAX_DURATION) {

@@ -91,7 +91,7 @@ public class PhotoSelectAdapter extends CommonListAdapter<String> {
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     mSelectedImage.add(item);
                     photoHelper.selectNotify(mSelectedImage);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -110,7 +110,7 @@ public class PhotoSelectAdapter extends CommonListAdapter<String> {
             selectView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (mSelectedImage.contains(item)) {
                         mSelectedImage.remove(item);
                         helper.setImageResource(R.id.id_item_select, R.mipmap.icon_unselect);
@@ -137,7 +137,7 @@ public class PhotoSelectAdapter extends CommonListAdapter<String> {
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     Intent intent = new Intent(mContext, AlbumPreviewActivity.class);
                     // The cast holds while the shared list is a LinkedList. Position and
                     // folderPath let the preview open at the tapped image.

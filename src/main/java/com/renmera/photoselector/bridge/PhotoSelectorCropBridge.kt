@@ -137,7 +137,7 @@ class PhotoSelectorCropBridge : ActivityResultHandler() {
 
         if (sourceType == 3) {
             popupWindow = CustomPopupWindow(topActivity, View.OnClickListener { v ->
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 when (v.id) {
                     R.id.tv_popup1 -> {
                         // Cleared first; chooseImageFromCamera assigns the new path before

@@ -55,7 +55,7 @@ public class AlbumDirWindow extends BasePopupWindow<ImageFolder> {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 // Both the listener and the adapter are required; otherwise the tap is only
                 // tracked.
                 if (mImageDirSelected != null && albumsAdapter != null) {

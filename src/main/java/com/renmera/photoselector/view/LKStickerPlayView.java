@@ -22,8 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.photoselector.R;
@@ -301,9 +301,9 @@ public class LKStickerPlayView extends View {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Glide.with(getContext().getApplicationContext()).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, imageGroup.imageUrl)).into(new e<Bitmap>() {
+                Glide.with(getContext().getApplicationContext()).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, imageGroup.imageUrl)).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, f<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         imageGroup.setBitmap(resource);
                         invalidate();
                     }

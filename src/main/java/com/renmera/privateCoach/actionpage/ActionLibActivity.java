@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chuangyuan.ycj.videolibrary.c.e;
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager;
 
 import com.common.business.base.BaseActivity;
 import com.renmera.commonui.utils.ListItem;
@@ -156,7 +156,7 @@ public class ActionLibActivity extends BaseActivity {
         findViewById(R.id.view_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // At the first action the tap is still tracked but nothing changes.
                 if (currentIndex == 0) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -174,7 +174,7 @@ public class ActionLibActivity extends BaseActivity {
         findViewById(R.id.view_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The last valid index is totalNum - 1; the tap is tracked and ignored there.
                 if (currentIndex == totalNum - 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -212,7 +212,7 @@ public class ActionLibActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 ActionLibActivity.this.finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -258,7 +258,7 @@ public class ActionLibActivity extends BaseActivity {
     public void onBackPressed() {
         // The screen closes only when this call returns true; the default back handling is never
         // invoked.
-        if (e.getInstance().onBackPressed()) {
+        if (VideoPlayerManager.getInstance().onBackPressed()) {
             finish();
         }
     }

@@ -8,7 +8,7 @@ import com.renmera.privateCoach.actionpage.bean.ExercisePlanResultBean;
 import com.renmera.privateCoach.actionpage.bean.request.ActionRequestBean;
 import com.renmera.privateCoach.actionpage.bean.request.UserRequestBean;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Builds RPC calls to remote services and posts them through ApiFactory.
@@ -24,7 +24,7 @@ public class ExercisePlanApi {
 
 
     //首页方案接口
-    public static e getHomePagePlan(ApiCallback<ExercisePlanResultBean> callback) {
+    public static Call getHomePagePlan(ApiCallback<ExercisePlanResultBean> callback) {
         // The method name and "v2" select the remote endpoint.
         RpcApiInfo rpcApiInfo = new RpcApiInfo(EXERCISE_PLAN_EXERCISE_PLAN_SERVICE_PACKGE, "homePagePlan", "v2");
         UserRequestBean requestBean = new UserRequestBean();
@@ -37,7 +37,7 @@ public class ExercisePlanApi {
     /**
      * The callback is untyped here, so the caller's callback decides the result type.
      */
-    public static e getActionItemDetail(ActionRequestBean requestBean, ApiCallback callback) {
+    public static Call getActionItemDetail(ActionRequestBean requestBean, ApiCallback callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo(EXERCISE_PLAN_EXERCISE_PLAN_SERVICE_PACKGE, "getActionItemDetail", "v2");
         return ApiFactory.getInstance().post(rpcApiInfo, requestBean, callback);
     }

@@ -228,7 +228,7 @@ public class BespeakActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // Every early return calls trackViewOnClick itself, so each click is tracked once
             // whichever path it takes.
             if (ClickUtils.isFastDoubleClick()) {

@@ -64,7 +64,7 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -241,7 +241,7 @@ public class BuyPrivateCoachCourseActivity2 extends AbsActivity implements View.
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 showNetErrorView();
             }
@@ -788,7 +788,7 @@ public class BuyPrivateCoachCourseActivity2 extends AbsActivity implements View.
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 hideLoadingDialog();
             }
@@ -839,7 +839,7 @@ public class BuyPrivateCoachCourseActivity2 extends AbsActivity implements View.
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                     hideLoadingDialog();
                 }

@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  *  <pre>
@@ -83,7 +83,7 @@ public class CoachAlbumActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 {
-                    com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                    com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
 
                 }
                 // The gallery gets a copy, so later loads into list do not change what it was
@@ -146,7 +146,7 @@ public class CoachAlbumActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 // Failures only end the refresh spinner. The list and the page number stay as they
                 // were.
                 lv.onRefreshComplete();
@@ -199,7 +199,7 @@ public class CoachAlbumActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 }
                 finish();

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Lists a coach's evaluations under a header of tag chips. Choosing a chip filters the list,
@@ -194,7 +194,7 @@ public class CoachAllEvaluateActivity extends AbsTitleActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -217,7 +217,7 @@ public class CoachAllEvaluateActivity extends AbsTitleActivity implements View.O
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
                 showNetErrorView();
             }
@@ -263,7 +263,7 @@ public class CoachAllEvaluateActivity extends AbsTitleActivity implements View.O
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         textView.setSelected(true);
                         oldTextView.setSelected(false);
                         oldTextView = textView;

@@ -69,7 +69,7 @@ public class CoachBusinessCardShareActivity extends ChangeImageActivity {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 CoachBusinessCardShareActivity.this.finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -78,7 +78,7 @@ public class CoachBusinessCardShareActivity extends ChangeImageActivity {
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The drawing cache must be on before getDrawingCache, or no snapshot of the card
                 // is produced.
                 rl_share_info.setDrawingCacheEnabled(true);

@@ -204,7 +204,7 @@ public class CoachCertificateActivity extends BaseActivity {
                     cv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             // The gallery list joins the photos of all loaded certificates in list
                             // order. The start index is the first entry equal to the tagged URL,
                             // so duplicate URLs open at their first occurrence. If nothing
@@ -256,7 +256,7 @@ public class CoachCertificateActivity extends BaseActivity {
         rlClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 // Close plays the custom exit animation, while the back key finishes with no
                 // animation.

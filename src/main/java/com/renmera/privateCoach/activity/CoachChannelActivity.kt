@@ -31,14 +31,14 @@ class CoachChannelActivity : BaseActivity() {
     private fun initView() {
         val mIvBack: ImageView = findViewById(R.id.iv_back)
         mIvBack.setOnClickListener { v: View? ->
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
 
         val mIvSearch: ImageView = findViewById(R.id.iv_search)
         mIvSearch.setOnClickListener { v: View? ->
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             LeoLog.logElementClick("Search", "PrivateTrainer")
             gotoSearchActivity()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)

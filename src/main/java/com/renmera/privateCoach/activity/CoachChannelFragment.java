@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -316,7 +316,7 @@ public class CoachChannelFragment extends BaseFragment {
                     iv_float_image_right.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             if (StringUtils.isNotBlank(adBean.getLinkUrl())) {
                                 JSONObject jsonObject = new JSONObject();
                                 try {
@@ -390,7 +390,7 @@ public class CoachChannelFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 loadData();
             }
@@ -648,7 +648,7 @@ public class CoachChannelFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 stopRefresh();
                 hideLoadingDialog();
@@ -734,7 +734,7 @@ public class CoachChannelFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 isRequestListData = false;
                 stopRefresh();
@@ -809,7 +809,7 @@ public class CoachChannelFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 isRequestListData = false;
                 stopRefresh();
@@ -1093,7 +1093,7 @@ public class CoachChannelFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
             }
 
@@ -1143,7 +1143,7 @@ public class CoachChannelFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                     super.onFailure(apiRequest, apiCallback, response);
 
                     mCoachListTrailClassPopupBean = null;
@@ -1660,7 +1660,7 @@ public class CoachChannelFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
 
                 // On failure the ad slot is cleared with an empty store id.

@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -392,7 +392,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, ab response) {
+            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
                 super.onFailure(call, reponseHandler, response);
                 // On failure the list is still loaded with tag 0, so the evaluation section never
                 // stays blank just because tags failed.
@@ -454,7 +454,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, ab response) {
+            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
                 appraise_empty_layout.setVisibility(View.VISIBLE);
                 rl_seemoretwo.setVisibility(View.GONE);
                 rl_seemoretwonew.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, ab response) {
+            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
                 super.onFailure(call, reponseHandler, response);
                 // Analytics fire on success, failure and error alike. coach_name falls back to an
                 // empty string when no data arrived.

@@ -719,7 +719,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, privateCoachDetailResultApiCallback: ApiCallback<CoachDetailBean2>?, okRequest: okhttp3.ab) {
+            override fun onFailure(apiRequest: ApiRequest, privateCoachDetailResultApiCallback: ApiCallback<CoachDetailBean2>?, okRequest: okhttp3.Request) {
                 super.onFailure(apiRequest, privateCoachDetailResultApiCallback, okRequest)
                 // The page view is still logged when the detail fails, with empty coach fields.
                 onAnalyticsEvent()
@@ -750,7 +750,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, response1: ApiCallback<CoachGoodsListResponse>?, okRequest: okhttp3.ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, response1: ApiCallback<CoachGoodsListResponse>?, okRequest: okhttp3.Request?) {
                 super.onFailure(apiRequest, response1, okRequest)
                 networkComptele()
             }
@@ -786,7 +786,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
             override fun onSuccess(t: TrailClassPopResultBean) {
             }
 
-            override fun onFailure(apiRequest: ApiRequest, response: ApiCallback<TrailClassPopResultBean>?, okRequest: okhttp3.ab) {
+            override fun onFailure(apiRequest: ApiRequest, response: ApiCallback<TrailClassPopResultBean>?, okRequest: okhttp3.Request) {
                 super.onFailure(apiRequest, response, okRequest)
             }
 
@@ -819,7 +819,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, coachAppraiseListApiCallback: ApiCallback<CoachAppraiseList>?, okRequest: okhttp3.ab) {
+            override fun onFailure(apiRequest: ApiRequest, coachAppraiseListApiCallback: ApiCallback<CoachAppraiseList>?, okRequest: okhttp3.Request) {
                 super.onFailure(apiRequest, coachAppraiseListApiCallback, okRequest)
                 networkComptele()
             }
@@ -839,7 +839,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, myAvailCourseBeanApiCallback: ApiCallback<MyAvailCourseBean>?, okRequest: okhttp3.ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, myAvailCourseBeanApiCallback: ApiCallback<MyAvailCourseBean>?, okRequest: okhttp3.Request?) {
                 super.onFailure(apiRequest, myAvailCourseBeanApiCallback, okRequest)
                 networkComptele()
             }
@@ -870,7 +870,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 data.list?.size
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, trainingGoodsListResultBeanApiCallback: ApiCallback<TrainingGoodsListResultBean>?, okRequest: okhttp3.ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, trainingGoodsListResultBeanApiCallback: ApiCallback<TrainingGoodsListResultBean>?, okRequest: okhttp3.Request?) {
                 super.onFailure(apiRequest, trainingGoodsListResultBeanApiCallback, okRequest)
                 networkComptele()
             }
@@ -914,7 +914,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 }
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<CoachDetailAdBean>?, okRequest: okhttp3.ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<CoachDetailAdBean>?, okRequest: okhttp3.Request?) {
                 super.onFailure(request, callback, okRequest)
                 networkComptele()
             }
@@ -938,7 +938,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<FmBuyInfoBean>?, okRequest: okhttp3.ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<FmBuyInfoBean>?, okRequest: okhttp3.Request?) {
                 super.onFailure(apiRequest, callback, okRequest)
                 mFmBuyInfoBean = null
                 networkComptele()
@@ -971,7 +971,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
 
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<CoachDetailCouponBean>?, okRequest: okhttp3.ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<CoachDetailCouponBean>?, okRequest: okhttp3.Request?) {
                 super.onFailure(request, callback, okRequest)
                 networkComptele()
             }
@@ -1007,7 +1007,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<OtherCoachListBean>?, okRequest: okhttp3.ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<OtherCoachListBean>?, okRequest: okhttp3.Request?) {
                 super.onFailure(request, callback, okRequest)
                 networkComptele()
             }

@@ -33,7 +33,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.android.synthetic.main.coach_act_coach_group_appraise.*
-import okhttp3.ab
+import okhttp3.Request
 import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 
@@ -173,7 +173,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
 
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 this@CoachDetailAppraiseActivity.evaluateTagBean = null
                 getCoachDetailAppraise(0, isSelectFeature)
@@ -259,7 +259,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
                 isRequest = false
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 isRequest = false
             }
@@ -337,7 +337,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
         }
 
 
-        override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+        override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
             super.onFailure(apiRequest, callback, request)
 
         }
@@ -352,7 +352,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
     open class ConsultClickListener(private val activity: CoachDetailAppraiseActivity, private val popBean: CoachTrailClassPop.CoachTrailClassPopBean) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             if (popBean.consultJumpUrl == null || popBean.consultJumpUrl?.length == 0) {
                 IMChatNavigator.startPrivateChat(activity, activity.coachUserId)
             } else {
@@ -365,7 +365,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
     open class RecommendClickListener(private val activity: CoachDetailAppraiseActivity, private val popBean: CoachTrailClassPop.CoachTrailClassPopBean) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             if (popBean.consultJumpUrl == null || popBean.consultJumpUrl?.length == 0) {
                 IMChatNavigator.startPrivateChat(activity, activity.coachUserId)
             } else {
@@ -377,7 +377,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
 
     open class LessonClickListener(private val activity: CoachDetailAppraiseActivity, private val popBean: CoachTrailClassPop.CoachTrailClassPopBean) : View.OnClickListener {
         override fun onClick(v: View?) {
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             var trialClassGoodsNo = this.popBean.trialClassGoodsNo
 
             CoachNavigationUtils.goToLessonDetailActivity(activity, activity.coachId.toString(), trialClassGoodsNo)

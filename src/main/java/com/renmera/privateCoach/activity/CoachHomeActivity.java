@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.common.business.base.BaseActivity;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.c.j;
@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -205,7 +205,7 @@ public class CoachHomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coach_act_home);
-        com.alibaba.android.arouter.b.a_2.getInstance().inject(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         com.renmera.sdk.common.b.b.a_2.getInstance().register(this);
         initView();
         initData();
@@ -270,7 +270,7 @@ public class CoachHomeActivity extends BaseActivity {
                             }
                         }
                     });
-                    d_2.with(CoachHomeActivity.this).load(i.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl()))
+                    Glide.with(CoachHomeActivity.this).load(i.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl()))
                             .into(iv_float_image_right);
                 } else {
                     iv_float_image_right.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
                 loadData();
             }
@@ -449,7 +449,7 @@ public class CoachHomeActivity extends BaseActivity {
                 if (bean == null) {
                     return;
                 }
-                s.put(mContext, "coachcitylist", com.alibaba.fastjson.a_2.toJSONString(bean));
+                s.put(mContext, "coachcitylist", com.alibaba.fastjson.JSON.toJSONString(bean));
             }
         }));
     }
@@ -548,7 +548,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
                 stopRefresh();
                 hideLoadingDialog();
@@ -615,7 +615,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
                 stopRefresh();
                 hideLoadingDialog();
@@ -958,7 +958,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
             }
 
@@ -1319,7 +1319,7 @@ public class CoachHomeActivity extends BaseActivity {
         super.onDestroy();
         com.renmera.sdk.common.b.b.a_2.getInstance().unregister(this);
         // Clears Glide's memory cache when this screen goes away.
-        d_2.get(this).clearMemory();
+        Glide.get(this).clearMemory();
         if (mPopupWindow != null) {
             if (mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();

@@ -132,7 +132,7 @@ public class CoachIntrodeceActivity extends AbsActivity {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -140,7 +140,7 @@ public class CoachIntrodeceActivity extends AbsActivity {
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Sharing needs data. Without it the tap is only tracked.
                 if (data != null) {
                     CoachNavigationUtils.gotoCoachBShareActivity(CoachIntrodeceActivity.this, data.getCoachInfo());
@@ -151,7 +151,7 @@ public class CoachIntrodeceActivity extends AbsActivity {
         rl_studcase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 gotoStudCaseActivity();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -159,7 +159,7 @@ public class CoachIntrodeceActivity extends AbsActivity {
         rl_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 gotoCoachAlbumActivity();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -167,7 +167,7 @@ public class CoachIntrodeceActivity extends AbsActivity {
         iv_coach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // An empty or unset image URL makes the tap do nothing beyond tracking. Otherwise
                 // the gallery opens on a one-item list at index 0.
                 if (!TextUtils.isEmpty(appCapImgNormal)) {

@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 @Logable(id = "Search")
 public class CoachSearchActivity extends BaseActivity implements View.OnClickListener {
@@ -135,7 +135,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                com.bytedance.applog.e.a_2.onFocusChange(v, hasFocus);
+                com.bytedance.applog.tracker.Tracker.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     showOrHide(true);
                 } else {
@@ -273,7 +273,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 stopRefresh();
                 hideLoadingDialog();
@@ -339,7 +339,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
                 tv_search_text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         //关闭键盘
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -383,7 +383,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
     /**
      * 显示搜索教练结果
      */
-    public void showEmpty(boolean flag, ApiRequest pApiRequest, ApiCallback callback, ab okResponse) {
+    public void showEmpty(boolean flag, ApiRequest pApiRequest, ApiCallback callback, Request okResponse) {
         if (flag) {
             LoadSirHelper.showEmptyView(loadServiceOnViewSearch,
                     R.mipmap.commonui_page_default_no_search, "未找到相关的私教哦~");
@@ -396,7 +396,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         // Clears all private_coach history in the database and in memory, then shows the
         // placeholder row.
         if (v.getId() == R.id.iv_delete_history) {

@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 @Logable(id = "Search")
 public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickListener {
@@ -132,7 +132,7 @@ public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickL
         et_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                com.bytedance.applog.f.a_2.onFocusChange(v, hasFocus);
+                com.bytedance.applog.tracker.Tracker.onFocusChange(v, hasFocus);
                 if (hasFocus)
                     showOrHide(true);
                 else
@@ -277,7 +277,7 @@ public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
                 stopRefresh();
                 hideLoadingDialog();
@@ -402,7 +402,7 @@ public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickL
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.f.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         showOrHide(false);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -451,7 +451,7 @@ public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickL
     }
 
     private void showEmpty(boolean show, ApiRequest apiRequest,
-                           ApiCallback callback, ab response) {
+                           ApiCallback callback, Request response) {
 
         if (show) {
             LoadViewHelper.showEmptyView(loadServiceOnViewSearch, R.drawable.commonui_page_default_no_search, "未找到相关的私教哦~");
@@ -463,7 +463,7 @@ public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.f.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         int id = v.getId();
         // Clears stored history for this type, the rows, and the in-memory list, then shows the
         // "no records" placeholder.

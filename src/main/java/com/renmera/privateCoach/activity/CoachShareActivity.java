@@ -147,7 +147,7 @@ public class CoachShareActivity extends ChangeImageActivity {
         tvChangeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The popup width is the card width: the display width minus 40dp.
                 showPopupWindow(rlShareInfo, screenWidth);
                 // The listener is set again on every click. A null bitmap leaves the current
@@ -166,7 +166,7 @@ public class CoachShareActivity extends ChangeImageActivity {
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Hide the change-image text so it is not captured in the screenshot. onResume
                 // shows it again.
                 tvChangeImg.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class CoachShareActivity extends ChangeImageActivity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 选择分区门店
@@ -172,7 +172,7 @@ public class CoachStoreListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callBack, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callBack, Request response) {
                 //显示错误页
                 if (storeList.size() == 0) {
                     showEmpty(true, request, callBack, response);
@@ -227,7 +227,7 @@ public class CoachStoreListActivity extends BaseActivity {
      * There are three modes. Empty with no request shows the no-stores placeholder. Empty with a
      * request shows the network error using the failed call. Not empty hides the view.
      */
-    public void showEmpty(boolean isEmpyt, ApiRequest request, ApiCallback callBack, ab response) {
+    public void showEmpty(boolean isEmpyt, ApiRequest request, ApiCallback callBack, Request response) {
         if (isEmpyt && request == null) {
             ll_empty.setEmptyData(R.mipmap.coach_empty_store, "暂无门店");
             ll_empty.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class CoachStoreListActivity extends BaseActivity {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -251,7 +251,7 @@ public class CoachStoreListActivity extends BaseActivity {
         tv_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finishAndSendData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -259,7 +259,7 @@ public class CoachStoreListActivity extends BaseActivity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 areaAdapter.setSelectedPoistion(position);
                 // The chosen region is saved to preferences, and its stores are reloaded from page
                 // 1.
@@ -339,7 +339,7 @@ public class CoachStoreListActivity extends BaseActivity {
         ll_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

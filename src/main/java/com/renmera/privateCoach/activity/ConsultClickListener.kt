@@ -1,7 +1,7 @@
 package com.renmera.privateCoach.activity
 
 import android.view.View
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.im.utils.IMChatNavigator
 import com.renmera.log.LeoLog
@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 internal class ConsultClickListener(private val trailClassCallback: TrailClassCallback, private val popBean: CoachTrailClassPop.CoachTrailClassPopBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         // 添加日志
-        a_2.onClick(v)
+        Tracker.onClick(v)
         LeoLog.logElementClick("ConnectCoach","CoachDetailPage")
         // A non-empty consultJumpUrl takes priority. Otherwise a private IM chat opens with the
         // coach's user id, which needs activity.coach to be loaded.

@@ -66,7 +66,7 @@ public class CourseNoteActivity extends BaseActivity {
         rlClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 // Applied after finish() so the close animation replaces the default one.
                 overridePendingTransition(0, R.anim.coach_activity_close);

@@ -109,7 +109,7 @@ public class EditAddrActivity extends BaseActivity {
         top_layout.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // Checks run in order and the first failing one shows its toast and returns; each
                 // early return reports the click to tracking itself, because the last track call
                 // is skipped.
@@ -156,7 +156,7 @@ public class EditAddrActivity extends BaseActivity {
         rl_setDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 dealDefault();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -164,7 +164,7 @@ public class EditAddrActivity extends BaseActivity {
         rl_selectCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 //隐藏软键盘
                 KeyboardUtils.hideKeyboard(et_detailAddr, EditAddrActivity.this);
                 //选择地区
@@ -196,7 +196,7 @@ public class EditAddrActivity extends BaseActivity {
         rl_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 deleteInfo();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -197,7 +197,7 @@ public class EvaluateLessonDetailActivity extends BaseActivity implements View.O
         gv_select_img.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 if (CollectionUtils.sizeBiggerThan(img_list, position)) {
 
                     // Entries with id 0 are treated as the add tile.
@@ -447,7 +447,7 @@ public class EvaluateLessonDetailActivity extends BaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         // 根据button点击的id来操作不同的功能
 
         if (v.getId() == R.id.tv_submit) {
@@ -687,7 +687,7 @@ public class EvaluateLessonDetailActivity extends BaseActivity implements View.O
     public View.OnClickListener itemsOnClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             popupWindow.dismiss();
             int id = v.getId();
             if (id == R.id.tv_popup1) {  // 拍照

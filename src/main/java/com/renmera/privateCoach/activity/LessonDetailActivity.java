@@ -87,7 +87,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -206,7 +206,7 @@ public class LessonDetailActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 getEvaluateList();
             }
@@ -338,7 +338,7 @@ public class LessonDetailActivity extends AbsActivity {
                     rl_ad.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             String linkUrl = response.getData().getList().get(0).getLinkUrl();
                             if (!TextUtils.isEmpty(linkUrl)) {
                                 new UrlRouter(LessonDetailActivity.this).router(linkUrl);
@@ -354,7 +354,7 @@ public class LessonDetailActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 netCompleteCount++;
                 showContent(netCompleteCount);
@@ -391,7 +391,7 @@ public class LessonDetailActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 advertisementResult = null;
             }
@@ -454,7 +454,7 @@ public class LessonDetailActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 // A transport failure shows the network error view, and an error response shows
                 // the page error view. Neither path increments netCompleteCount.
@@ -646,7 +646,7 @@ public class LessonDetailActivity extends AbsActivity {
         $(R.id.rl_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logElementClick("ChatWithCoach", PAGENAME);
                 if (data != null) {
                     IMChatNavigator.startPrivateChat(LessonDetailActivity.this, data.getCoachUserId());
@@ -664,7 +664,7 @@ public class LessonDetailActivity extends AbsActivity {
         rl_seemoretwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 CoachNavigationUtils.goToAllEvaluateActivity(mContext, Integer.parseInt(coachId), tags,"",0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -673,7 +673,7 @@ public class LessonDetailActivity extends AbsActivity {
         rl_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 String mPicUrl = "";
                 if (list != null && list.size() > 0) {
@@ -720,7 +720,7 @@ public class LessonDetailActivity extends AbsActivity {
         tv_buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Purchasing requires login. A logged-out user is sent to login and nothing else
                 // runs.
                 if (!UserInfoManager.isLogin()) {
@@ -767,7 +767,7 @@ public class LessonDetailActivity extends AbsActivity {
         rl_goodpraise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logElementClick("ScrollToAppraise", PAGENAME);
                 scrollToEvaluate();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -777,7 +777,7 @@ public class LessonDetailActivity extends AbsActivity {
         rl_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Computes the start of the current day in UTC+8 as epoch seconds. `last` is the
                 // time shifted by 8 hours, so `last % 86400` is the number of seconds since local
                 // midnight. For example, at 20:00 UTC the shifted time is 04:00, so today = cur -
@@ -802,7 +802,7 @@ public class LessonDetailActivity extends AbsActivity {
         rl_addr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logElementClick("ShowClassPlace", PAGENAME);
                 selectedAddrDialog.show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -812,7 +812,7 @@ public class LessonDetailActivity extends AbsActivity {
         ll_appointflow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (data != null) {
                     LeoLog.logElementClick("ShowRoleDetail", PAGENAME);
                     CoachNavigationUtils.goToCourseNoteActivity(LessonDetailActivity.this, data.getInstructions());
@@ -831,7 +831,7 @@ public class LessonDetailActivity extends AbsActivity {
         top_layout.findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 //跳转分享
                 if (!UserInfoManager.isLogin()) {
                     RouterHelper.goToLogin(LessonDetailActivity.this, "私教详情");
@@ -1007,7 +1007,7 @@ public class LessonDetailActivity extends AbsActivity {
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     LeoLog.logElementClick("CoachAppraiseDetail", PAGENAME);
                     CoachNavigationUtils.goToAllEvaluateActivity(LessonDetailActivity.this, Integer.parseInt(coachId), tagId, "",0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1046,7 +1046,7 @@ public class LessonDetailActivity extends AbsActivity {
     public void onBackPressed() {
         // super.onBackPressed is not called. The activity closes only through finish, and only
         // when this call returns true.
-        if (chuangyuan.ycj.videolibrary.c.e.getInstance().onBackPressed()) {
+        if (chuangyuan.ycj.videolibrary.video.VideoPlayerManager.getInstance().onBackPressed()) {
             finish();
         }
     }

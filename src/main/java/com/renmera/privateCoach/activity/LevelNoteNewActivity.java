@@ -65,7 +65,7 @@ public class LevelNoteNewActivity extends BaseActivity {
         rlClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Only the close button uses the coach_activity_close exit animation; the back key
                 // and onPause set no transition.
                 finish();overridePendingTransition(0,R.anim.coach_activity_close);

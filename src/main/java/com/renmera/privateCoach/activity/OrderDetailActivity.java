@@ -92,7 +92,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -861,7 +861,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
                     }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab ab) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request ab) {
                 super.onFailure(request, callback, ab);
                 tv_total_price.setText("0");
                 tv_originPrice.setVisibility(View.GONE);
@@ -969,7 +969,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
                         protocol.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 new UrlRouter(OrderDetailActivity.this).router(data.getAgreementUrl());
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
@@ -1046,7 +1046,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
         gvActivities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 if (!(position < 0 || activityList == null || position >= activityList.size())) {
                     CoachCouponListBean.DataBean.GoodsSkuInfoBean.ActivityNumBeansBean item = activityList.get(position);
                     // Taps do nothing while selectActivitybean is null, which is the case after
@@ -1104,7 +1104,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
         iv_coach_protocol_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Checking the box also hides the reminder bubble that the buy button shows.
                 if (isProtocolChecked) {
                     isProtocolChecked = false;
@@ -1295,7 +1295,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
         tv_discount_add_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 addActivityGoodsNum();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1304,7 +1304,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
         iv_discount_add_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 addActivityGoodsNum();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -1405,7 +1405,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         // Buying passes these gates in order: login, double tap, server errMsg, unsigned agreement
         // card, store chosen, agreement checkbox, then a one-time unused-coupon reminder. Only
         // after all of them is the order placed.

@@ -1,7 +1,7 @@
 package com.renmera.privateCoach.activity
 
 import android.view.View
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.im.utils.IMChatNavigator
 import com.renmera.log.linktrace.LKLinkHelper
@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 internal class RecommendClickListener(private val trailClassCallback: TrailClassCallback, private val popBean: CoachTrailClassPop.CoachTrailClassPopBean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         // Same routing as the consult button: the jump URL if it is non-empty, else an IM chat.
         if (popBean?.consultJumpUrl != null && popBean?.consultJumpUrl!!.isNotEmpty()) {
             UrlRouter(trailClassCallback.activity).router(popBean.consultJumpUrl)

@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Lists shipping addresses; tapping one returns it to the caller with result code 1003 under
@@ -113,7 +113,7 @@ public class ShippingAddressActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 showNetErrorView();
             }
@@ -137,7 +137,7 @@ public class ShippingAddressActivity extends AbsActivity {
         simpletop.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Passing null opens EditAddrActivity in add mode.
                 CoachNavigationUtils.gotoEditAddrActivity(ShippingAddressActivity.this, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -152,7 +152,7 @@ public class ShippingAddressActivity extends AbsActivity {
         tv_addaddr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 addAddr();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -1,7 +1,7 @@
 package com.renmera.privateCoach.activity
 
 import android.view.View
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 // 只上报点击埋点的空点击监听
@@ -10,7 +10,7 @@ internal object TrackingClickListener : View.OnClickListener {
      * Reports the click to both trackers and performs no other action.
      */
     override fun onClick(v: View?) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

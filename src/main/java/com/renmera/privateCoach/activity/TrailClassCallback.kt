@@ -10,7 +10,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.bean.CoachTrailClassPop
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Fills the bottom bar from the trial-class pop response. Success, failure and error all call
@@ -56,7 +56,7 @@ class TrailClassCallback(val activity: CoachDetailActivity2) : ApiCallback<Coach
     /**
      * The super handling runs first, then the loading state is ended just as on success.
      */
-    override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+    override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
         super.onFailure(apiRequest, callback, request)
         activity.networkComptele()
     }

@@ -1,7 +1,7 @@
 package com.renmera.privateCoach.activity
 
 import android.view.View
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.log.LeoLog
 import com.renmera.privateCoach.bean.CoachTrailClassPop
 import com.renmera.privateCoach.utils.CoachNavigationUtils
@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 internal class TrialClassClickListener(private val trailClassCallback: TrailClassCallback, private val popBean: CoachTrailClassPop.CoachTrailClassPopBean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         LeoLog.logElementClick("TrialClass","CoachDetailPage")
         // coachId is passed in string form, and popBean supplies the trial goods number. The
         // loaded coach object goes along as well.

@@ -66,7 +66,7 @@ public class AddMoneyBuysAdapter extends CommonListAdapter<AddMoneyBuysSingleBea
         iv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The purchase limit is checked before the disabled state, so an item failing both
                 // only shows the quantity toast.
                 if (classNums < item.getAgreeBuyLimit()) {

@@ -105,7 +105,7 @@ class AppraiseDialog  constructor(var result : FetchAppraiseResult.Data) : PushD
 
             // Each listener captures its own option, so a click commits that option's id.
             layout_bad.setOnClickListener { v ->
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 commitAppointAppraise(result.coachId, result.questionId, result.referenceId, option0.id)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -116,7 +116,7 @@ class AppraiseDialog  constructor(var result : FetchAppraiseResult.Data) : PushD
                 tv_good_txt.text = option1.name
                 Glide.with(fragment).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, option1.icon)).into(iv_good_icon)
                 layout_good.setOnClickListener { v ->
-                    com.bytedance.applog.e.a_2.onClick(v)
+                    com.bytedance.applog.tracker.Tracker.onClick(v)
                     commitAppointAppraise(result.coachId, result.questionId, result.referenceId, option1.id)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
@@ -203,7 +203,7 @@ class AppraiseDialog  constructor(var result : FetchAppraiseResult.Data) : PushD
 
 
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 // Only the first button's route is followed. With no buttons, or an empty route,
                 // the click just closes the dialog.
                 if (result.data.buttonList != null && result.data.buttonList.size > 0) {

@@ -69,7 +69,7 @@ public class CenterBannerAdapter extends BaseRecycleAdapter<MenuAndCoachsBean.Da
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Items with an empty or null link do nothing on click apart from the tracking
                 // calls.
                 if (!TextUtils.isEmpty(datas.get(position).getLink())) {

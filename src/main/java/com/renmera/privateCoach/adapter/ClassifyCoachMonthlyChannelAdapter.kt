@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.view.RoundRelativeLayout
 import com.renmera.log.ThirdLog
 import com.renmera.privateCoach.R
@@ -78,7 +78,7 @@ class ClassifyCoachMonthlyChannelAdapter(
         }
 
         holder.itemView.setOnClickListener {
-            a_2.onClick(it)
+            Tracker.onClick(it)
             // Exactly one slot ends up selected: the tapped one. The full refresh is needed
             // because the neighbours of both the old and the new selection change their corner
             // pieces.

@@ -99,7 +99,7 @@ public class CoachBigPicAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v); // 可视化埋点
+                com.bytedance.applog.tracker.Tracker.onClick(v); // 可视化埋点
                 // The position is captured at bind time. update() forces a rebind, so it matches
                 // mData after each refresh. The listener runs before the Sensors tracking call.
                 if (mOnPicItemClickListener != null) {

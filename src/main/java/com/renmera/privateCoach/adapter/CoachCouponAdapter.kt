@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.renmera.commonui.utils.ClickUtils
@@ -93,7 +93,7 @@ class CoachCouponAdapter(
             // is reported once, whichever branch it takes.
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    a_2.onClick(v)
+                    Tracker.onClick(v)
                     // The login check comes before the double-click guard, so a logged-out tap
                     // always goes to login.
                     if (!UserInfoManager.isLogin()) {

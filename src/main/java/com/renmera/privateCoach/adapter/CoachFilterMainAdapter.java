@@ -137,7 +137,7 @@ public class CoachFilterMainAdapter extends BaseAdapterForRecycler<CoachBigFilte
         viewHolder.tv_fold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Treats any rotation under 1 degree as 0 to allow for float error, then flips the
                 // arrow between 0 and 180.
                 if (Math.abs(viewHolder.iv_option.getRotation()) < 1.0f) {

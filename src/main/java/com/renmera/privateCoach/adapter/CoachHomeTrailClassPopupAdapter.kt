@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
@@ -132,7 +132,7 @@ class CoachHomeTrailClassPopupAdapter(
             }
 
             itemView.findViewById<ImageView>(R.id.iv_close).setOnClickListener { view ->
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 // Closed tab ids are remembered as "|id|id|..."
                 val hideCode = PreferenceHelper.getInstance().getStringDefault("COACH_TRAIL_CLASS_BANNER_HIDE_CODE", "")
                 // Every id ends up wrapped in separators: closing tab 3 on an empty value stores
@@ -161,7 +161,7 @@ class CoachHomeTrailClassPopupAdapter(
             itemView.findViewById<CustomTextView>(R.id.tv_do_action).text = dataBean.detailButtonText
 
             itemView.setOnClickListener { view ->
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 // Logged before the login check, so clicks by logged-out users are counted too.
                 logClick(dataBean, adapter)
                 // Logged-out users go to login and the tab action is skipped.

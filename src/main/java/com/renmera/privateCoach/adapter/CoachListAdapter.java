@@ -415,7 +415,7 @@ public class CoachListAdapter extends BaseAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // The click event is logged in its own try, so a tracking failure still lets
                     // navigation below run.
                     try {
@@ -499,7 +499,7 @@ public class CoachListAdapter extends BaseAdapter {
             homefragment_activity_student_case_activity_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // The route is read at click time from the bean captured in this bind. An
                     // empty route does nothing apart from the auto-track call.
                     if (!TextUtils.isEmpty(coachInfoBean.getLocalStudentAppraise().getData().getRoute())) {
@@ -750,7 +750,7 @@ public class CoachListAdapter extends BaseAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     try {
                         JSONObject object = new JSONObject();
                         object.put("coach_id", coachInfoBean.getCoachId());

@@ -151,7 +151,7 @@ public class CoachPicViewPagerAdapter extends PagerAdapter {
             ivContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (coachPicClickCallback != null) {
                         // The first argument is the page type (1, 2 or 3), not a position.
                         coachPicClickCallback.onClick(1, coachPicViewPagerBean);
@@ -222,7 +222,7 @@ public class CoachPicViewPagerAdapter extends PagerAdapter {
             iv_student_case_content_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (coachPicClickCallback != null) {
                         // Both halves report type 2 with the same bean, so the callback cannot
                         // tell which side was tapped.
@@ -236,7 +236,7 @@ public class CoachPicViewPagerAdapter extends PagerAdapter {
             iv_student_case_content_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (coachPicClickCallback != null) {
                         coachPicClickCallback.onClick(2, coachPicViewPagerBean);
                     }
@@ -273,7 +273,7 @@ public class CoachPicViewPagerAdapter extends PagerAdapter {
             iv_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (coachPicClickCallback != null) {
                         coachPicClickCallback.onClick(3, coachPicViewPagerBean);
                     }

@@ -98,7 +98,7 @@ public class CoachSmallPicAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v); // 可视化埋点
+                com.bytedance.applog.tracker.Tracker.onClick(v); // 可视化埋点
                 // The position is fixed when the row is bound. Since update() rebinds all rows, it
                 // stays in step with mData. The listener fires before Sensors tracking.
                 if (mOnPicItemClickListener != null) {

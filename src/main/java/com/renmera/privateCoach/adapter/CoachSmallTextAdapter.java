@@ -94,7 +94,7 @@ public class CoachSmallTextAdapter extends BaseAdapter {
         textItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v); // 可视化埋点
+                com.bytedance.applog.tracker.Tracker.onClick(v); // 可视化埋点
                 // Only taps on the text view reach here, not on the rest of the cell. The position
                 // is fixed at bind time, and the listener runs before Sensors tracking.
                 if (mOnTextItemClickListener != null) {

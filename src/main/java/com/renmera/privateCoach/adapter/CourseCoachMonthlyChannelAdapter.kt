@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
@@ -90,7 +90,7 @@ class CourseCoachMonthlyChannelAdapter(var activity: FragmentActivity?, var coac
             // Tapping the action area asks for login first. Only a logged-in user reaches the
             // status branches below.
             holder.layout_course_action_click.setOnClickListener { view ->
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 if (!UserInfoManager.isLogin()) {
                     RouterHelper.goToLogin(activity,"私教包月")
                 } else {
@@ -136,7 +136,7 @@ class CourseCoachMonthlyChannelAdapter(var activity: FragmentActivity?, var coac
             // A tap on the rest of the row opens the coach detail page whether or not the user is
             // logged in.
             holder.itemView.setOnClickListener { view ->
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 UrlRouter(activity!!).router("lekefitness://app.renmera.com/privateCoach/privateCoachDetail?coachId="+courseBean.coachId!!)
                 val jsonObject = JSONObject()
                 jsonObject.put("coach_id", courseBean.coachId)
@@ -194,7 +194,7 @@ class CourseCoachMonthlyChannelAdapter(var activity: FragmentActivity?, var coac
             // The click is attached only when there is a link and an activity to route from.
             if (!TextUtils.isEmpty(adData?.linkUrl) && activity != null){
                 holder.iv_coach_channel_inner_ad?.setOnClickListener { view ->
-                    a_2.onClick(view)
+                    Tracker.onClick(view)
                     UrlRouter(activity!!).router(adData?.linkUrl)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }

@@ -70,7 +70,7 @@ public class EvaluateAdapter extends CommonListAdapter<EvaluateSingleBean> {
         imageViewAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (item.getIsAnonymous() == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", item.getUserId() + "");

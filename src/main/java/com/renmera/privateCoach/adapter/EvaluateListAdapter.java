@@ -36,7 +36,7 @@ public class EvaluateListAdapter extends CommonListAdapter<EvaluateSingleBean> {
     /**
      * These lists only grow; setNet appends to them and nothing here removes entries.
      */
-    protected List<okhttp3.ab> requests = new ArrayList<>();
+    protected List<okhttp3.Request> requests = new ArrayList<>();
     List<ApiRequest> apiRequests = new ArrayList<ApiRequest>();
     protected List<ApiCallback> callbacks = new ArrayList<>();
 
@@ -53,7 +53,7 @@ public class EvaluateListAdapter extends CommonListAdapter<EvaluateSingleBean> {
      * @param callbacks
      * @param requests
      */
-    public void setNet(List<ApiRequest> apiRequests, List<ApiCallback> callbacks, List<okhttp3.ab> requests) {
+    public void setNet(List<ApiRequest> apiRequests, List<ApiCallback> callbacks, List<okhttp3.Request> requests) {
         // Appends rather than replaces, so repeated calls accumulate entries. A null argument
         // makes addAll throw NullPointerException.
         this.apiRequests.addAll(apiRequests);
@@ -114,7 +114,7 @@ public class EvaluateListAdapter extends CommonListAdapter<EvaluateSingleBean> {
             imageViewAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (item.getIsAnonymous() == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putString("userId", item.getUserId() + "");

@@ -125,7 +125,7 @@ public class ImageViewPagerAdapterforCoach extends PagerAdapter {
     private View.OnClickListener imagesOnClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // Dismissed for every popup button; only tv_popup1 goes on to save.
             imagePopupWindow.dismiss();
             if (v.getId() == R.id.tv_popup1) {

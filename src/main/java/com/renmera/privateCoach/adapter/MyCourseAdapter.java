@@ -71,7 +71,7 @@ public class MyCourseAdapter extends CommonListAdapter<MyAvailCourseBean.DataBea
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnItemClickListener != null)
                     mOnItemClickListener.onItemClick(item, position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -351,7 +351,7 @@ public class PayModeAdapter extends BaseAdapter {
             normalViewHolder.tv_recharge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // With an empty recharge URL the click only does tracking and opens nothing.
                     if (!TextUtils.isEmpty(listBean.getRechargeUrl())) {
                         UrlRouter urlRouter = new UrlRouter(mContext);

@@ -218,7 +218,7 @@ public class PayTypeAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // The item is read from mData at click time, using the position captured at
                     // bind time.
                     PayModeBean.DataBean.ListBean listBean = mData.get(position);
@@ -390,7 +390,7 @@ public class PayTypeAdapter extends BaseAdapter {
             normalViewHolder.tv_recharge.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (!TextUtils.isEmpty(listBean.getRechargeUrl())) {
                         UrlRouter urlRoute = new UrlRouter(mContext);
                         urlRoute.router(listBean.getRechargeUrl());

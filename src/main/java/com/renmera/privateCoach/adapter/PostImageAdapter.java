@@ -77,7 +77,7 @@ public class PostImageAdapter extends CommonListAdapter<String> {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 setViewPagerAndZoom(imageView, position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -73,7 +73,7 @@ public class ShippingAddressAdapter extends BaseRecycleAdapter<AddrSingleBean> {
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 CoachNavigationUtils.gotoEditAddrActivity(mContext, addrSingleBean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -82,7 +82,7 @@ public class ShippingAddressAdapter extends BaseRecycleAdapter<AddrSingleBean> {
         rl_setDefaultAddr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Tapping a card that is already the default sends no request.
                 if (addrSingleBean.getDefaultAddress() == 0) {
                     // 发起协议

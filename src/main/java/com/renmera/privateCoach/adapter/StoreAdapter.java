@@ -93,7 +93,7 @@ public class StoreAdapter extends CommonListAdapter<CourseListBean.DataBean.List
         iv_locationreal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // lng is passed before lat. Both strings are parsed with Double.valueOf, which
                 // throws NumberFormatException for text that is not a number.
                 MapNavigator.goToMap(mContext, new MapInfo(Double.valueOf(item.getLng()), Double.valueOf(item.getLat()), item.getStoreName()));
@@ -104,7 +104,7 @@ public class StoreAdapter extends CommonListAdapter<CourseListBean.DataBean.List
         iv_morearea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 goStoreDetail(mContext, item.getId());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -117,7 +117,7 @@ public class StoreAdapter extends CommonListAdapter<CourseListBean.DataBean.List
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SharedPreferencesManager.getInstance().setLong("coach_store_id", item.getId());
                 SharedPreferencesManager.getInstance().setString("coach_store_name", item.getStoreName());
                 Intent intent = new Intent();

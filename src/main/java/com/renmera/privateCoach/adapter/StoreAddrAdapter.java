@@ -98,7 +98,7 @@ public class StoreAddrAdapter extends CommonListAdapter<CoachAddrBean.DataBean.L
         imageViewLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Longitude is passed before latitude.
                 MapNavigator.goToMap(mContext, new MapInfo(Double.valueOf(item.getLng()), Double.valueOf(item.getLat()),item.getStoreName()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -108,7 +108,7 @@ public class StoreAddrAdapter extends CommonListAdapter<CoachAddrBean.DataBean.L
         imageViewMoreArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Without a link URL the tap is only tracked, and nothing opens.
                 if (TextUtils.isEmpty(item.getLinkUrl())) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -136,7 +136,7 @@ public class StoreAddrAdapter extends CommonListAdapter<CoachAddrBean.DataBean.L
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (type==0){
                     if (TextUtils.isEmpty(item.getLinkUrl())) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -75,7 +75,7 @@ public class StudentCaseAdapter extends CommonListAdapter<String> {
         rl_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 setViewPagerAndZoom(rl_root, position);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

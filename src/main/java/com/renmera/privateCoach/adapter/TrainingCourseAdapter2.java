@@ -63,7 +63,7 @@ public class TrainingCourseAdapter2 extends CommonListAdapter<TrainingGoodsListR
         imageView_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 String url = UserWebViewUrl.bcClassDetail + listBean.getId();
                 UrlRouter urlRouter = new UrlRouter(activity);
                 urlRouter.router(url);

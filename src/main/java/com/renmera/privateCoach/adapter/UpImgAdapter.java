@@ -72,7 +72,7 @@ public class UpImgAdapter extends ViewHolderAdapter<UpImgBean, UpImgAdapter.View
                 iv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         // Deletion is forwarded only when the context is
                         // EvaluateLessonDetailActivity; in any other context the click is only
                         // tracked.

@@ -48,7 +48,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
      * exoMuteIcon change only for type 1.
      */
     private VideoPlayerView videoPlayerView;
-    private chuangyuan.ycj.videolibrary.c.c exoPlayerManager;
+    private chuangyuan.ycj.videolibrary.video.ManualPlayer exoPlayerManager;
     private ImageView exoMuteIcon;
     /**
      * true：播放，false：暂停
@@ -126,7 +126,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
             exoMuteIcon = videoPlayerView.getExoMuteIcon();
             videoPlayerView.setVisibility(View.VISIBLE);
             img.setVisibility(View.GONE);
-            exoPlayerManager = new chuangyuan.ycj.videolibrary.c.c(mContext, videoPlayerView, new VideoDataSourceProvider(mContext)) {
+            exoPlayerManager = new chuangyuan.ycj.videolibrary.video.ManualPlayer(mContext, videoPlayerView, new VideoDataSourceProvider(mContext)) {
                 @Override
                 public void onPlayNoAlertVideo() {
                     super.onPlayNoAlertVideo();
@@ -139,7 +139,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
 
             };
             exoPlayerManager.setPlayUri(list.get(position).getVideoUrl());
-            chuangyuan.ycj.videolibrary.c.e.getInstance().setCurrentVideoPlayer(exoPlayerManager);
+            chuangyuan.ycj.videolibrary.video.VideoPlayerManager.getInstance().setCurrentVideoPlayer(exoPlayerManager);
             // Muting happens before starting, so playback never begins with sound.
             if (needMuteAutoPlayOnWifi) {
                 LogUtils.e(TAG, "静音播放了");
@@ -149,7 +149,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
             exoPlayerManager.setOnPlayClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // Opens the video with looping off and still reports onStartPlay. An empty URL
                     // makes the tap do nothing.
                     if (isStartNewActivity) {
@@ -168,7 +168,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
                 }
             });
 
-            exoPlayerManager.setVideoInfoListener(new chuangyuan.ycj.videolibrary.listener.f() {
+            exoPlayerManager.setVideoInfoListener(new chuangyuan.ycj.videolibrary.listener.VideoInfoListener() {
                 @Override
                 public void onPlayStart() {
 
@@ -225,7 +225,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         ArrayList<String> images = new ArrayList<>();
                         // Converts the pager position into an index among image pages only, since
                         // every video page before this one shifts it down by one. For example,
@@ -331,7 +331,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
      */
     public void destroy() {
         if (exoPlayerManager != null) {
-            chuangyuan.ycj.videolibrary.c.e.getInstance().onDestroy();
+            chuangyuan.ycj.videolibrary.video.VideoPlayerManager.getInstance().onDestroy();
             exoPlayerManager.onDestroy();
         }
     }

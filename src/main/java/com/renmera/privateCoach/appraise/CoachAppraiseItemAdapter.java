@@ -213,7 +213,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
         holder.ll_user_medal_list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.f.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A user id of 0 skips tracking and the medal dialog. The tracking source label
                 // depends on show_Tags.
                 if (itemBean.getUserId() != 0) {
@@ -300,7 +300,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                 holder.rl_correct_before.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.f.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // 图片浏览
                         bundle.putInt("Look_Image_List_Position", 0);
                         bundle.putStringArrayList("Look_Image_List", images);
@@ -319,7 +319,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                 holder.rl_correct_after.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.f.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // 图片浏览
                         bundle.putInt("Look_Image_List_Position", Math.max(images.size() - 1, 0));
                         bundle.putStringArrayList("Look_Image_List", images);
@@ -463,7 +463,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                     layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.f.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             // The item is read from the view's tag set at bind time. Nothing opens
                             // when the item has no video URL.
                             Appraise.MediaItem mediaItemBean = (Appraise.MediaItem) v.getTag();
@@ -482,7 +482,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                     layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.f.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             Appraise.MediaItem mediaItemBean = (Appraise.MediaItem) v.getTag();
                             // The list handed to the gallery holds only type 0 items, so the
                             // tapped index is remapped. For media [video, image, image], tapping

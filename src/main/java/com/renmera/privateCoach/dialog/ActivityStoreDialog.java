@@ -101,7 +101,7 @@ public class ActivityStoreDialog extends Dialog {
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -110,7 +110,7 @@ public class ActivityStoreDialog extends Dialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A confirm with no pick still posts the event below and dismisses. The bundle
                 // lives as long as the dialog, so it then carries the store from an earlier
                 // confirm, if there was one.

@@ -192,7 +192,7 @@ public class AppointmentStoreDialog extends Dialog {
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -201,7 +201,7 @@ public class AppointmentStoreDialog extends Dialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A confirm with no pick still posts the event. The bundle is reused, so it may
                 // hold the store from an earlier confirm.
                 if (listBean != null) {
@@ -226,7 +226,7 @@ public class AppointmentStoreDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // MapInfo takes longitude before latitude. Double.valueOf throws on a missing or
                 // non-numeric coordinate.
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
 
                 // 在地图中打开所点门店
                 MapNavigator.goToMap(mContext, new MapInfo(Double.valueOf(list.get(position).getLng()), Double.valueOf(list.get(position).getLat()), list.get(position).getStoreName()));

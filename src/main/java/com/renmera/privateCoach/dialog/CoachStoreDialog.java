@@ -154,7 +154,7 @@ public class CoachStoreDialog extends BaseDialog {
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -163,7 +163,7 @@ public class CoachStoreDialog extends BaseDialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A confirm with no pick shows the toast yet still posts the event. The reused
                 // bundle may carry an earlier store.
                 if (listBean != null) {

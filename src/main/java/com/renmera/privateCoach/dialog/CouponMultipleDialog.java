@@ -151,7 +151,7 @@ public class CouponMultipleDialog extends Dialog {
         tv_nousecoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The selection is cleared here only. Unlike tvSure, this posts no event.
                 selectedList.clear();
                 resetList();
@@ -164,7 +164,7 @@ public class CouponMultipleDialog extends Dialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 selectedList.clear();
                 // The result is rebuilt from the flags in list order, so it holds exactly what is
                 // ticked at confirm time.
@@ -185,7 +185,7 @@ public class CouponMultipleDialog extends Dialog {
         rl_close.setOnClickListener(new View.OnClickListener() { //关闭优惠券弹窗
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -194,7 +194,7 @@ public class CouponMultipleDialog extends Dialog {
         lvCoupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 // Items with statusX 2 cannot be toggled. The click is still tracked before
                 // returning.
                 if (list.get(position).getStatusX() == 2) {

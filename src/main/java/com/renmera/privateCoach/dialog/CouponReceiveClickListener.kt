@@ -2,7 +2,7 @@ package com.renmera.privateCoach.dialog
 
 import android.view.View
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.renmera.commonui.utils.ClickUtils
@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 internal class CouponReceiveClickListener(private val posFinal: Int, private val itemView: View,private val adapter : CoachDetailCouponAdapter,private val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         // Only status "1" triggers a claim. Every other status just records the click.
         if (adapter.list!![posFinal].status == 1.toString()) {//去领取
             if (!UserInfoManager.isLogin()) {

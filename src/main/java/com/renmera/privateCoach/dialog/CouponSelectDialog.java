@@ -361,7 +361,7 @@ public class CouponSelectDialog extends Dialog {
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Closing does not post and does not touch the confirmed lists, so the pending
                 // taps are reverted on the next show.
                 dismiss();
@@ -371,7 +371,7 @@ public class CouponSelectDialog extends Dialog {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Confirm rebuilds both confirmed lists from the current flags. It is the only
                 // post that carries "isneedrefresh" set to true.
                 businessSelectList.clear();
@@ -463,7 +463,7 @@ public class CouponSelectDialog extends Dialog {
         lv_platform_coupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 if (platformCouponDatas == null || platformCouponDatas.size() == 0) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;

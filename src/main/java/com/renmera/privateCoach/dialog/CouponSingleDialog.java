@@ -145,7 +145,7 @@ public class CouponSingleDialog extends Dialog {
         tv_nousecoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 clearSelected();
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -155,7 +155,7 @@ public class CouponSingleDialog extends Dialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The item click leaves at most one bean flagged, so this takes that one. If none
                 // is flagged, singleCouponBean keeps and re-sends its earlier value.
                 for (CouponBean.DataBean.ListBean listunit : list) {
@@ -175,7 +175,7 @@ public class CouponSingleDialog extends Dialog {
         rl_close.setOnClickListener(new View.OnClickListener() { //关闭优惠券弹窗
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -184,7 +184,7 @@ public class CouponSingleDialog extends Dialog {
         lvCoupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 // Items with statusX 2 cannot be toggled. The click is still tracked before
                 // returning.
                 if (list.get(position).getStatusX() == 2) {

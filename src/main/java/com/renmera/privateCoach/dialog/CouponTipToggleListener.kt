@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.dialog.PrivateCoachCouponShowDialog.CoachDetailCouponAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 internal class CouponTipToggleListener(private val itemView: View,private val adapter : CoachDetailCouponAdapter,private val position :Int) : View.OnClickListener{
     override fun onClick(v: View?) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         // maxLines above 1 means expanded, so this collapses it.
         if (itemView.findViewById<TextView>(R.id.tv_coupon_tip).maxLines > 1) {
             itemView.findViewById<ImageView>(R.id.iv_coupon_tip_more).setImageResource(R.mipmap.down)

@@ -120,7 +120,7 @@ public class CourseSelectDialog extends Dialog {
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -128,7 +128,7 @@ public class CourseSelectDialog extends Dialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // courseItem only gates the action. The navigation receives coachId alone.
                 if (courseItem == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -40,7 +40,7 @@ public class GiftDetailDialog extends BaseDialog {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

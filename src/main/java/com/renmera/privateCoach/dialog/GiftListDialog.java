@@ -155,7 +155,7 @@ public class GiftListDialog extends BaseDialog {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 // Tapping a row only opens that gift's detail image. Choosing a gift happens
                 // through the adapter's image click below.
                 GiftDetailDialog dialog = new GiftDetailDialog(getContext(), list.get(position).getDetails());
@@ -185,7 +185,7 @@ public class GiftListDialog extends BaseDialog {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (confirmListener != null) {
                     // 未选中 礼包
                     if (addMoneyBuysSingleBean == null) {
@@ -213,7 +213,7 @@ public class GiftListDialog extends BaseDialog {
         btn_cancer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (cancleListener != null) {
                     // The listener is notified first. The selection is then cleared, so the next
                     // show starts with nothing chosen.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.business.utils.ActualPriceUtils
 import com.renmera.net.ApiCallback
 import com.renmera.privateCoach.R
@@ -59,7 +59,7 @@ class PrivateCoachCouponShowDialog(context: Context) : BaseDialog(context, R.sty
 
     private fun initListener() {
         findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.privateCoach.R
@@ -49,7 +49,7 @@ class PrivateCoachServerDetailDialog(context: Context) : BaseDialog(context, R.s
     private fun initView() {
         val ivClose = findViewById<ImageView>(R.id.iv_promise_close)
         ivClose.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

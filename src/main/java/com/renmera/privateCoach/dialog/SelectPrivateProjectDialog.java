@@ -81,7 +81,7 @@ public class SelectPrivateProjectDialog extends AppCompatDialogFragment {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -114,7 +114,7 @@ public class SelectPrivateProjectDialog extends AppCompatDialogFragment {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         dismiss();
                         if(callBack != null) {
                             // position is the index at bind time, handed back as an index into

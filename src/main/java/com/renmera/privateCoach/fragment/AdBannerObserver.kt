@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.ImageUrlUtils
@@ -31,7 +31,7 @@ internal class AdBannerObserver(private val fragment: CoachMonthlyChannelFragmen
             // Without a link the banner gets no click listener, but it is still shown.
             if (!TextUtils.isEmpty(dataBean?.linkUrl)) {
                 this.fragment.iv_coach_channel_ad?.setOnClickListener { v: View? ->
-                    a_2.onClick(v)
+                    Tracker.onClick(v)
                     UrlRouter(this.fragment.requireActivity()).router(dataBean?.linkUrl)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }

@@ -146,19 +146,19 @@ class CoachAppointTimeFragment : AbsFragment(){
 
     private fun initView() {
         layout_time_am?.setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             dayTime?.run { selectPeriodOfTime(this,0) }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         layout_time_pm?.setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             dayTime?.run { selectPeriodOfTime(this,1) }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         layout_time_night?.setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             dayTime?.run { selectPeriodOfTime(this,2) }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

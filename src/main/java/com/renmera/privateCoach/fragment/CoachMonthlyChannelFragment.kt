@@ -254,7 +254,7 @@ class CoachMonthlyChannelFragment : AbsFragment() {
         layout_select_store = mRootView.findViewById(R.id.layout_select_store)
         // sceneType "10" here matches the only StoreItem orgin that onEvent accepts.
         layout_select_store?.setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             val bundle = Bundle().apply {
                 putString("origin_type", "2")
                 putString("fixed_brand_id", "8")
@@ -269,14 +269,14 @@ class CoachMonthlyChannelFragment : AbsFragment() {
         vipCardPagerAdapter = CoachMonthlyVipCardPagerAdapter(requireActivity(), coachMonthlyChannelViewModel, object: View.OnClickListener {
 
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 showMonthlyRights()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 
         })
         layout_vip_to_learn_more?.setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             showMonthlyRights()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

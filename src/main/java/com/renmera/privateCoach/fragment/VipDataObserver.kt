@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.image.IImage
@@ -36,7 +36,7 @@ internal class VipDataObserver(private val fragment: CoachMonthlyChannelFragment
             this.fragment.setViewPagerHeight(fragment.vipCardPagerAdapter?.getItem(0))
             this.fragment.tv_monthly_add_vip?.setOnClickListener { v: View? ->
                 run {
-                    a_2.onClick(v)
+                    Tracker.onClick(v)
                     var s: String? = null
                     if (!TextUtils.isEmpty(result.data?.buyMemberUrl)) {
                         // The first identity's store id, when present, is appended to the purchase
@@ -51,7 +51,7 @@ internal class VipDataObserver(private val fragment: CoachMonthlyChannelFragment
                 }
             }
             this.fragment.tv_monthly_vip_more?.setOnClickListener { v: View? ->
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 if (!TextUtils.isEmpty(result.data!!.identitys!![0].memberDetailUrl)) {
                     UrlRouter(this.fragment.requireActivity()).router(result.data!!.identitys!![0].memberDetailUrl)
                 }
@@ -82,7 +82,7 @@ internal class VipDataObserver(private val fragment: CoachMonthlyChannelFragment
             this.fragment.layout_vip_ad?.setVisibility(View.VISIBLE)
             this.fragment.layout_my_vip?.setVisibility(View.GONE)
             this.fragment.tv_vip_ad_link?.setOnClickListener { v: View? ->
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 // The view model's resume tag is set on every tap, before routing.
                 this.fragment.coachMonthlyChannelViewModel?.setTagOnResumeVipData(true)
                 // This branch has no identity, so the store id comes from the view model's current

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.log.LeoLog;
@@ -52,7 +52,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<CategoryRecycl
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                     // Routing and click logs happen only for an Activity context; otherwise only
                     // the tracking calls around this block run.
                     if (mContext instanceof android.app.Activity) {

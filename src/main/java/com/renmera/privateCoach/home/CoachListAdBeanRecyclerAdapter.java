@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
@@ -63,7 +63,7 @@ public class CoachListAdBeanRecyclerAdapter extends RecyclerView.Adapter<CoachLi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                     if (mContext instanceof android.app.Activity) {
                         LogUtils.e("sample-coach-case","linkUrl = "+ finalLinkUrl);
                         new UrlRouter((android.app.Activity) mContext).router(finalLinkUrl);

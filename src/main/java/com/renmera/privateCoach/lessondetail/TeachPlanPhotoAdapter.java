@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.photoselector.util.PhotoNavigator;
@@ -46,7 +46,7 @@ public class TeachPlanPhotoAdapter extends RecyclerView.Adapter<TeachPlanPhotoAd
         holder.photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                     // The gallery receives the whole list plus the tapped index, not the single
                     // URL.
                     PhotoNavigator.goToGalleryActivity(mContext,mPhotos,position);

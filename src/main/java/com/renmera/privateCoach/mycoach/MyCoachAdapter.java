@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Binds one row per booked class: rows whose id is -1000 render a placeholder view instead of
@@ -150,7 +150,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
                     {
                         // Every click handler here and in the dialog makes this call first and the
                         // Sensors tracking call last; keep both around the real handler body.
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         // A button that is visible but not usable takes the tap and does nothing.
                         if (item.getButton().isCanUse())
                         {
@@ -172,7 +172,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
                 @Override
                 public void onClick(View view)
                 {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     CoachNavigationUtils.goToHasBuyPrivateCoachActivityForCoach(mContext, item.getId(), 0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -445,7 +445,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response)
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response)
             {
                 super.onFailure(request, callback, response);
             }

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 我的私教首页
@@ -205,7 +205,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
                 iv_ad.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         new UrlRouter(MyCoachListActivity.this).router("lekefitness://app.renmera.com/healthRecord/healthRecordEnter?tabIndex=2");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -352,7 +352,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 showNetErrorView();
             }
@@ -390,7 +390,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
                 train_plan_region.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         Bundle bundle = new Bundle();
                         bundle.putString("basicId", planListBean.getBasicId());
                         bundle.putString("coachId", mCurrentCardCoachId);
@@ -508,7 +508,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 CoachNavigationUtils.gotoCoachShareActivity(MyCoachListActivity.this, shareDataBean, coachId,0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -591,7 +591,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
         rl_shareinfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 rl_shareinfo.setVisibility(View.GONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -213,7 +213,7 @@ public class MyCoachListCoachView extends LinearLayout {
             tv_appraise_action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // The button is read again from result at click time, so the route comes from
                     // the data bound in this call.
                     UserAppraiseForCoachResult.Button button = result.getButtonList().get(0);

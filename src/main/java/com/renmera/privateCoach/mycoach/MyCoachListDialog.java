@@ -62,7 +62,7 @@ public class MyCoachListDialog extends Dialog
             @Override
             public void onClick(View view)
             {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -75,7 +75,7 @@ public class MyCoachListDialog extends Dialog
             @Override
             public void onClick(View view)
             {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if (mOnButtonClickListener != null)
                 {
                     mOnButtonClickListener.onBuyClick();
@@ -89,7 +89,7 @@ public class MyCoachListDialog extends Dialog
             @Override
             public void onClick(View view)
             {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if (mOnButtonClickListener != null)
                 {
                     mOnButtonClickListener.onAppointClick();

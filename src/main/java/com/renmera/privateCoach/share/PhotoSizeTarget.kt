@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
 
-import com.bumptech.glide.request.a.e
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.renmera.business.share.CoachPhotoShareData
 import com.renmera.sdk.common.utils.LogUtils
@@ -17,7 +17,7 @@ class PhotoSizeTarget(
     private val adapter: CoachPhotoShareAdapter,
     private val shareData: CoachPhotoShareData,
     width: Int, height: Int
-) : e<Bitmap>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
     /**
      * Sizes the image view to the bitmap's aspect ratio, then sets the scroll area height.
      */

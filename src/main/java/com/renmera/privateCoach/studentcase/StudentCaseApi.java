@@ -6,13 +6,13 @@ import com.renmera.net.factory.ApiFactory;
 
 import java.util.HashMap;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class StudentCaseApi {
 
 
     //会员案例
-    public static e getStudentCaseList(int coachId, int pageIndex, int pageSize, ApiCallback<StudentCaseListEntity> callBack) {
+    public static Call getStudentCaseList(int coachId, int pageIndex, int pageSize, ApiCallback<StudentCaseListEntity> callBack) {
         HashMap<String, Object> params = new HashMap<>();
         // The coach id goes under "requestData" and paging goes under "page". Page values are sent
         // as strings, e.g. page "2", pageSize "5".

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class StudentCaseFragment extends AbsFragment {
 
@@ -139,7 +139,7 @@ public class StudentCaseFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab abVar) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request abVar) {
                 showNetErrorView();
                 stopRefresh();
             }

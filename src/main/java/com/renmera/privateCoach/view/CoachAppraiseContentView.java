@@ -98,7 +98,7 @@ public class CoachAppraiseContentView extends ConstraintLayout {
         gridPhotos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 // position indexes appraiseImgs, the list the adapter was given, so the gallery
                 // opens at the tapped photo.
                 PhotoNavigator.goToGalleryActivity(getContext(), appraiseImgs, position);

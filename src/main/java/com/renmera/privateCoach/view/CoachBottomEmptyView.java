@@ -34,7 +34,7 @@ public class CoachBottomEmptyView extends LinearLayout {
         tv_action.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The listener is called directly, so setBtnClickListener must be called before
                 // the button can be tapped.
                 listener.btnClick();

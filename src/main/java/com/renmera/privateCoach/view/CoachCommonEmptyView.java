@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Empty-state view with an image, a title and an action button that stays hidden until setAction
@@ -67,7 +67,7 @@ public class CoachCommonEmptyView extends LinearLayout {
         tv_action.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The listener is called directly, so setBtnClickListener must come before the
                 // action button is tapped.
                 listener.btnClick();
@@ -110,7 +110,7 @@ public class CoachCommonEmptyView extends LinearLayout {
      * @param listener   网络请求回调
      * @param apiRequest okhttp 请求对象
      */
-    public void showNetError(final ApiRequest request, final ApiCallback listener, final ab apiRequest) {
+    public void showNetError(final ApiRequest request, final ApiCallback listener, final Request apiRequest) {
         iv_empty.setImageResource(R.mipmap.no_signal);
         tv_empty_title.setText(R.string.title_empty26);
         // One tap re-sends the request once, and then the click handler is removed so further taps
@@ -118,7 +118,7 @@ public class CoachCommonEmptyView extends LinearLayout {
         empty_box.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 OkHttpUtilsDefault.getInstance().deliveryResult(request, listener, apiRequest);
                 empty_box.setOnClickListener(null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -126,13 +126,13 @@ public class CoachCommonEmptyView extends LinearLayout {
         });
     }
 
-    public void showNetErrors(final List<ApiRequest> request, final List<ApiCallback> listener, final List<ab> apiRequest) {
+    public void showNetErrors(final List<ApiRequest> request, final List<ApiCallback> listener, final List<Request> apiRequest) {
         iv_empty.setImageResource(R.mipmap.no_signal);
         tv_empty_title.setText(R.string.title_empty26);
         empty_box.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The three lists are matched by index; the loop runs over request, so listener
                 // and apiRequest need at least as many entries.
                 for (int i = 0; i < request.size(); i++) {

@@ -65,7 +65,7 @@ public class CoachCourseAppraiseView extends ConstraintLayout {
         tvAppraise.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A non-zero appraiseId means an appraise already exists. A confirm dialog comes
                 // first, because it can be changed only once and the old appraise and reply are
                 // overwritten. With no appraise the screen opens directly.

@@ -132,7 +132,7 @@ public class CoachDetailTopLayout extends RelativeLayout implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         // callBack receives every icon tap before the back icon's own handling.
         if(callBack!=null){
             callBack.onClick(v);

@@ -67,7 +67,7 @@ public class CoachShopView extends LinearLayout {
         ll_root.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (filterClickListener == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;

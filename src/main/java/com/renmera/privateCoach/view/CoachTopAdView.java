@@ -60,7 +60,7 @@ public class CoachTopAdView extends RelativeLayout {
             rl_root.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     String s = response.getData().getList().get(0).getLinkUrl();
                     if (!TextUtils.isEmpty(s)) {
                         new UrlRouter((Activity) getContext()).router(s);

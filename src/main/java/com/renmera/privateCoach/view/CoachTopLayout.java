@@ -131,7 +131,7 @@ public class CoachTopLayout extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         // The callback runs first for every click, so on back it runs before the activity
         // finishes.
         if ( callBack != null  )  callBack.onClick(view);

@@ -96,7 +96,7 @@ public class CoachTrainUnitView extends FrameLayout {
             ll_root.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     // Visibility is the only record of the expanded state, and the arrow text is
                     // switched along with it.
                     if ( ll_expend.getVisibility() == View.VISIBLE ) {
@@ -215,7 +215,7 @@ public class CoachTrainUnitView extends FrameLayout {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     Intent intent           = new Intent(mContext, ActionLibActivity.class);
                     Bundle bundle           = new Bundle();
                     bundle.putString("curActCode", actionUnitBean.getActCode());

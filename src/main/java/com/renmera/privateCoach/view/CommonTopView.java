@@ -43,7 +43,7 @@ public class CommonTopView extends RelativeLayout {
         iv_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 ((Activity) context).finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -46,7 +46,7 @@ import com.renmera.privateCoach.bean.UserAppointResult
 import com.renmera.privateCoach.model.api.CoachApi
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ToastUtils
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Coach monthly channel view model
@@ -111,7 +111,7 @@ class CoachMonthlyChannelViewModel : BaseViewModel() {
                 coachMonthlyVipBean.value = CoachMonthlyVipBean("-1", null)
             }
 
-            override fun onFailure(r: ApiRequest?, callback: ApiCallback<*>?, error: ab?) {
+            override fun onFailure(r: ApiRequest?, callback: ApiCallback<*>?, error: Request?) {
                 super.onFailure(r, callback, error)
                 coachMonthlyVipBean.value = CoachMonthlyVipBean("-2", null)
             }
@@ -133,7 +133,7 @@ class CoachMonthlyChannelViewModel : BaseViewModel() {
                 super.onError(netModel)
             }
 
-            override fun onFailure(r: ApiRequest?, callback: ApiCallback<*>?, error: ab?) {
+            override fun onFailure(r: ApiRequest?, callback: ApiCallback<*>?, error: Request?) {
                 super.onFailure(r, callback, error)
             }
 
@@ -257,7 +257,7 @@ class CoachMonthlyChannelViewModel : BaseViewModel() {
                 super.onError(netModel)
                 loadingView?.visibility = View.GONE
             }
-            override fun onFailure(r: ApiRequest?, callback: ApiCallback<*>?, error: ab?) {
+            override fun onFailure(r: ApiRequest?, callback: ApiCallback<*>?, error: Request?) {
                 super.onFailure(r, callback, error)
                 loadingView?.visibility = View.GONE
             }
@@ -446,7 +446,7 @@ class CoachMonthlyChannelViewModel : BaseViewModel() {
             hideLoadingDialog()
         }
 
-        override fun onFailure(r: ApiRequest?, callback: ApiCallback<*>?, error: ab?) {
+        override fun onFailure(r: ApiRequest?, callback: ApiCallback<*>?, error: Request?) {
             super.onFailure(r, callback, error)
             hideLoadingDialog()
         }

@@ -91,7 +91,7 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
         findViewById(R.id.tv_album).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 gotoAlbum();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

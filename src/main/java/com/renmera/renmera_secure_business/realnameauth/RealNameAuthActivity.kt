@@ -30,7 +30,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.utils.ToastUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * 统一认证界面
@@ -205,7 +205,7 @@ class RealNameAuthActivity : AbsTitleActivity() {
                 showPageErrorView()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 showNetErrorView()
             }

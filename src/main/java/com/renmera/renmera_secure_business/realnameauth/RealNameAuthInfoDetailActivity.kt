@@ -20,7 +20,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.utils.ToastUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Shows the user's real-name details and routes to live-person verification, ID-card OCR, name
@@ -100,7 +100,7 @@ class RealNameAuthInfoDetailActivity : AbsTitleActivity() {
                 showPageErrorView()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 showNetErrorView()
             }

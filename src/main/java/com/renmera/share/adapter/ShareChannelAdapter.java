@@ -71,7 +71,7 @@ public class ShareChannelAdapter extends RecyclerView.Adapter {
         vhHolder.btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if(mOnButtonClickListener != null){
                     // Position 2 in download mode passes null, so the listener must treat null as
                     // save image.

@@ -155,7 +155,7 @@ public class ImageCompressor {
         Glide.with(context)
                 .asBitmap()
                 .load(filePath)
-                .into(new com.bumptech.glide.request.a.e<Bitmap>(realWidthF, realHeightF) {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(realWidthF, realHeightF) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 

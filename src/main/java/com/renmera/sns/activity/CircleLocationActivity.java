@@ -121,7 +121,7 @@ public class CircleLocationActivity extends AbsActivity implements PoiSearch.OnP
         circle_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, i, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
                 // 列表带有头部，位置需减一
                 int position = i - 1;
                 // A click on the header row itself (i = 0) is clamped to the first entry. Index 0
@@ -182,7 +182,7 @@ public class CircleLocationActivity extends AbsActivity implements PoiSearch.OnP
         rl_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent(CircleLocationActivity.this, LocationSearchActivity.class);
                 startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

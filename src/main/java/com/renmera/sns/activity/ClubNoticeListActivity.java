@@ -12,7 +12,7 @@ import com.renmera.sns.api.SnsApi;
 import com.renmera.sns.base.BaseListActivity;
 import com.renmera.sns.bean.CommunityNoticeBean;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Paged list of notices for one group. groupId comes from the "groupId" extra and stays "" when it
@@ -61,7 +61,7 @@ public class ClubNoticeListActivity extends BaseListActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 // A transport failure shows the network error view, and an error response shows
                 // the page error view. Each runs after the base handling.
                 super.onFailure(request, callback, response);

@@ -14,7 +14,7 @@ import com.renmera.share.core.QRCodeUtils
 import com.renmera.share.sharepic.activity.SharePicBaseActivity
 import com.renmera.share.sharepic.bean.ShareCodeBean
 import com.renmera.sns.bean.ClubDetailResult
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * 部落生成分享页
@@ -45,7 +45,7 @@ class ClubShareActivity : SharePicBaseActivity() {
             val data = clubDetail!!.data
             val ivBlurBg = mView.findViewById<ImageView>(R.id.iv_blur_bg)
             val url: String = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, data.pic)
-            Glide.with(this).asBitmap().load(url).skipMemoryCache(false).transform(b_2(1, 200))
+            Glide.with(this).asBitmap().load(url).skipMemoryCache(false).transform(BlurTransformation(1, 200))
                     .into(ivBlurBg)
             val iv_header = mView.findViewById<ImageView>(R.id.iv_header)
             val iv_qrcode = mView.findViewById<ImageView>(R.id.iv_qrcode)

@@ -86,7 +86,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -307,7 +307,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
 
             }
@@ -544,7 +544,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -674,7 +674,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         iv_post_like.setLiked(false);
                         setPraise(0);
@@ -712,7 +712,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         iv_post_like.setLiked(true);
                         setPraise(1);
@@ -731,7 +731,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
         tv_reply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 toReply();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -873,7 +873,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
         ll_discuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 if (!UserInfoManager.isLogin()) {
                     RouterHelper.goToLogin(FeedDetailActivity.this, "");
@@ -898,7 +898,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
             @Override
             public void onClick(View v) {
 
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("feedDetail", detailBean);
@@ -937,7 +937,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                     hideLoadingDialog();
                     ToastUtils.showShort("网络异常");
@@ -960,7 +960,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                     hideLoadingDialog();
                     ToastUtils.showShort("网络异常");
@@ -1181,7 +1181,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
         customPopupWindow = new CustomPopupWindow(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 customPopupWindow.dismiss();
                 // Each popup row maps to optionList by position, tv_popup1 to index 0 and so on.

@@ -272,7 +272,7 @@ class FoodClockActivity : AbsActivity() {
         topMixAdapter = FoodClockTopMixAdapter(this)
         adViewAdapter = FoodClockAdViewAdapter(this)
         feedTitleViewAdapter = FoodClockFeedTitleViewAdapter(this)
-        feedListAdapter = FoodClockFeedItemAdapter(this, com.alibaba.android.vlayout.a.s(1, 1))
+        feedListAdapter = FoodClockFeedItemAdapter(this, com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper(1, 1))
         // The order added here is the order the sections appear on screen, from top to bottom.
         adapters?.add(topMixAdapter!!)
         adapters?.add(adViewAdapter!!)

@@ -26,7 +26,7 @@ import com.renmera.sns.adapter.FoodClockRecordAdapter
 import com.renmera.sns.bean.FoodClockRecordResponse
 import com.renmera.sns.bean.FoodClockTopResponse
 import com.renmera.sns.view.foods.EmptyFeedView
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Paged list of monthly food check-in records, opened with the FoodClockTopResponse passed under
@@ -167,7 +167,7 @@ class FoodClockRecordActivity : AbsActivity() {
 
             // Transport failure switches to the network error view; onError keeps the current
             // content.
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 showNetErrorView()
             }

@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Hot topic list. With from == 1 a tap returns the tapped topic as the result under
@@ -113,7 +113,7 @@ public class HotTopicListActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 // On failure the loaded items stay visible. The error view replaces them only when
                 // nothing has been loaded yet.
@@ -198,7 +198,7 @@ public class HotTopicListActivity extends AbsActivity {
         lv_topic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 // the list has a pull-to-refresh header at position 0
                 int index = position - 1;
                 if (from == 0) {

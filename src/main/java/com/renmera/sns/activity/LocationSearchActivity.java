@@ -154,7 +154,7 @@ public class LocationSearchActivity extends BaseActivity implements PoiSearch.On
         circle_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, i, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
                 // Row 0 is the list header, so the data index is position - 1, clamped to 0. The
                 // size check makes a tap with no loaded data do nothing except the tracking call.
                 int index = i - 1;

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * One list screen for several member lists. The type extra picks the title, the empty-state page
@@ -253,7 +253,7 @@ public class MemberListNewActivity extends BaseListActivity {
                 // A failed call shows the network error page, while an error response shows the
                 // page error view.
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab rawResult) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                     super.onFailure(apiRequest, apiCallback, rawResult);
                     showNetErrorView();
                 }
@@ -273,7 +273,7 @@ public class MemberListNewActivity extends BaseListActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab rawResult) {
+                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                         super.onFailure(apiRequest, apiCallback, rawResult);
                         showNetErrorView();
                     }

@@ -17,7 +17,7 @@ import com.renmera.sns.bean.MyArgumentResult;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /*
  * 我的历史投票列表
@@ -60,7 +60,7 @@ public class MyArgueHistoryListActivity extends RvBaseListActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab rawResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                 super.onFailure(apiRequest, apiCallback, rawResult);
                 showNetErrorView();
             }

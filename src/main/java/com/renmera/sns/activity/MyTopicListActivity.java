@@ -17,7 +17,7 @@ import com.renmera.sns.bean.HotTopicBean;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /*
  * 关注的话题列表
@@ -55,7 +55,7 @@ public class MyTopicListActivity extends RvBaseListActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab rawResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                 super.onFailure(apiRequest, apiCallback, rawResult);
                 showNetErrorView();
             }

@@ -711,7 +711,7 @@ public class PersonalHomeActivity extends AbsActivity implements View.OnClickLis
             iv_level_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     gotoMyLevelActivity(data);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -719,7 +719,7 @@ public class PersonalHomeActivity extends AbsActivity implements View.OnClickLis
             tv_level.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     gotoMyLevelActivity(data);
                     LeoLog.logElementClick("LevelClick", LOG_TAG);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -730,7 +730,7 @@ public class PersonalHomeActivity extends AbsActivity implements View.OnClickLis
             iv_qrcode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SnsRouter.gotoQrcodePage(PersonalHomeActivity.this);
                     LeoLog.logElementClick("CareClick", LOG_TAG);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1062,7 +1062,7 @@ public class PersonalHomeActivity extends AbsActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if (v == tvEditInfo) {
             Intent intent = new Intent("com.renmera.fitness.userinfo_action");
             startActivityForResult(intent, fromPersonalHome);

@@ -114,7 +114,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -890,7 +890,7 @@ public class PostFeedActivity
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
             }
 
@@ -1112,7 +1112,7 @@ public class PostFeedActivity
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
                 hideLoadingDialog();
                 // isSubmit is reset only in these two failure callbacks, which lets the publish

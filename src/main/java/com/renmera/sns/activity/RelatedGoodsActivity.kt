@@ -87,19 +87,19 @@ class RelatedGoodsActivity : AbsTitleActivity() {
     private fun initView() {
         mTopLayout.setTitle("教练/课程关联")
         findViewById<CustomTextView>(R.id.tv_tab_coach).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             selectType(RelatedGoodsSearchActivity.TYPE_COACH)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         findViewById<CustomTextView>(R.id.tv_tab_group).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             selectType(RelatedGoodsSearchActivity.TYPE_GROUP)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         findViewById<LKTextView>(R.id.tv_tab_coach_content1).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             val intent = Intent(this, RelatedGoodsSearchActivity::class.java)
             intent.putExtra(RelatedGoodsSearchActivity.SEARCH_TYPE, RelatedGoodsSearchActivity.TYPE_COACH)
             resultLauncher?.launch(intent)
@@ -107,7 +107,7 @@ class RelatedGoodsActivity : AbsTitleActivity() {
         }
 
         findViewById<LKTextView>(R.id.tv_tab_group_content1).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             val intent = Intent(this, RelatedGoodsSearchActivity::class.java)
             intent.putExtra(RelatedGoodsSearchActivity.SEARCH_TYPE, RelatedGoodsSearchActivity.TYPE_GROUP)
             resultLauncher?.launch(intent)
@@ -115,7 +115,7 @@ class RelatedGoodsActivity : AbsTitleActivity() {
         }
 
         findViewById<LKTextView>(R.id.tv_tab_group_content2).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             val intent = Intent(this, RelatedGoodsSearchActivity::class.java)
             intent.putExtra(RelatedGoodsSearchActivity.SEARCH_TYPE, RelatedGoodsSearchActivity.TYPE_GROUP)
             // Holds the course id from the last group result or the launching intent, or "" when
@@ -128,7 +128,7 @@ class RelatedGoodsActivity : AbsTitleActivity() {
         // Returns only the accumulated Intent of the visible tab. The other tab's selection is
         // dropped.
         findViewById<CustomTextView>(R.id.tv_sure_related).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             if (currentType == RelatedGoodsSearchActivity.TYPE_COACH) {
                 setResult(RESULT_OK, coachIntent)
             } else {
@@ -139,7 +139,7 @@ class RelatedGoodsActivity : AbsTitleActivity() {
         }
 
         findViewById<CustomTextView>(R.id.tv_cancel_related).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             if (currentType == RelatedGoodsSearchActivity.TYPE_COACH) {
                 // The key doubles as its value. The returned Intent still carries any extras
                 // selected earlier in this tab.

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.sample
-import okhttp3.ab
+import okhttp3.Request
 import kotlin.reflect.KFunction1
 
 class RelatedGoodsSearchActivity : AbsActivity() {
@@ -212,7 +212,7 @@ class RelatedGoodsSearchActivity : AbsActivity() {
             }
             tvContent.text = itemBean.coachNickName
             holder.itemView.setOnClickListener {
-                com.bytedance.applog.e.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 // The caller reads the chosen coach from these extras by the companion keys; the
                 // screen closes with RESULT_OK as soon as a row is tapped.
                 Intent().run {
@@ -258,7 +258,7 @@ class RelatedGoodsSearchActivity : AbsActivity() {
             }
             tvContent.text = itemBean.classCateName
             holder.itemView.setOnClickListener {
-                com.bytedance.applog.e.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 // The caller reads the chosen class category from these extras; its id is the
                 // classCateId a later coach search can be started with.
                 Intent().run {
@@ -312,7 +312,7 @@ class RelatedGoodsSearchActivity : AbsActivity() {
                     override fun onFailure(
                         requester: ApiRequest?,
                         requestCall: ApiCallback<*>?,
-                        call: ab?
+                        call: Request?
                     ) {
                         // Only the progress bar is reset here; the list and pageIndex are left as
                         // they were.
@@ -363,7 +363,7 @@ class RelatedGoodsSearchActivity : AbsActivity() {
                     override fun onFailure(
                         requester: ApiRequest?,
                         requestCall: ApiCallback<*>?,
-                        call: ab?
+                        call: Request?
                     ) {
                         super.onFailure(requester, requestCall, call)
                         findViewById<ProgressBar>(R.id.progress_search)?.run {

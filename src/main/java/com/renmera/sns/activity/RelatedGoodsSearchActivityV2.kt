@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
-import okhttp3.ab
+import okhttp3.Request
 import kotlin.reflect.KFunction1
 
 /**
@@ -249,7 +249,7 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
                 LogUtils.e("janedoe-search-goods", "queryRelatedGoods end, pageIndex = $mPageIndex")
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                 super.onFailure(request, callback, httpResponse)
                 // mPageIndex is left unchanged, so the next load-more asks for the same page
                 // again.
@@ -275,7 +275,7 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
                 LogUtils.e("janedoe-search-goods", "queryGoods end, pageIndex = $mPageIndex")
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                 super.onFailure(request, callback, httpResponse)
                 mIsLoading = false
                 findViewById<ProgressBar>(R.id.progress_search)?.visibility = View.GONE

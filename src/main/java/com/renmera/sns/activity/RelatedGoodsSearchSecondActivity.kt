@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * 搜索课程/训练营
@@ -163,7 +163,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
                         )
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         // The page index is unchanged, so the next load-more asks for the same
                         // page again.

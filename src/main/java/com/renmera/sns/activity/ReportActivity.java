@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Lists complaint options from the server and sends the chosen one as a report on a post (type 1)
@@ -96,7 +96,7 @@ public class ReportActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab rawResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                 super.onFailure(apiRequest, apiCallback, rawResult);
                 if (list.size() == 0) {
                     showNetErrorView();
@@ -135,7 +135,7 @@ public class ReportActivity extends AbsActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab rawResult) {
+                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                             super.onFailure(apiRequest, apiCallback, rawResult);
                             showToast("网络异常");
                         }
@@ -151,7 +151,7 @@ public class ReportActivity extends AbsActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab rawResult) {
+                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request rawResult) {
                             super.onFailure(apiRequest, apiCallback, rawResult);
                             showToast("网络异常");
                         }

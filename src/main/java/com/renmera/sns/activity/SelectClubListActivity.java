@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Lets the user pick one club and returns it as the "selected_club_item" extra with RESULT_OK. The
@@ -140,7 +140,7 @@ public class SelectClubListActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 if (list.size() == 0) {
                     showNetErrorView();
@@ -205,7 +205,7 @@ public class SelectClubListActivity extends AbsActivity {
         lv_community.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, i, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
                 // Click positions include one row before the data. A click on that row maps to
                 // item 0.
                 int p = i - 1;

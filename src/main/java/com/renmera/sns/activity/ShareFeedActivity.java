@@ -78,7 +78,7 @@ public class ShareFeedActivity extends BaseActivity {
         findViewById(R.id.view_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ShareFeedActivity.this.finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

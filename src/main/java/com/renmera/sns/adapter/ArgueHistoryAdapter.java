@@ -158,7 +158,7 @@ public class ArgueHistoryAdapter extends BaseRecycleAdapter<ArgueBean> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A row without skipUrl still reports the click to the tracker but does not
                 // navigate.
                 if (TextUtils.isEmpty(item.skipUrl)) {

@@ -53,7 +53,7 @@ public class ChoicenessAdvertisementAdapter extends BaseRecycleAdapter<SceneAdve
         constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The click payload holds the id, name and link, the bind-time position as ad_pos,
                 // and the fixed scene_code "circleTab". A JSONException skips only the log;
                 // routing still happens.

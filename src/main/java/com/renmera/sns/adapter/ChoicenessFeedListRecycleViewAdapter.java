@@ -155,7 +155,7 @@ public class ChoicenessFeedListRecycleViewAdapter extends BaseRecycleAdapter<Fee
             tv_topic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SnsRouter.goToTopicDetailActivity(activity, topicBean.getId(),topicBean.appExtUrl);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -180,7 +180,7 @@ public class ChoicenessFeedListRecycleViewAdapter extends BaseRecycleAdapter<Fee
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SnsRouter.goToFeedDetailActivity(activity, item.feedId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -217,7 +217,7 @@ public class FeedAdapter extends BaseAdapter {
                 viewHolder.tv_topic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         SnsRouter.goToTopicDetailActivity(mContext, topicBean.getId(), topicBean.appExtUrl);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -243,7 +243,7 @@ public class FeedAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SnsRouter.goToFeedDetailActivity(mContext, feed.feedId);
                     // The feed id is logged both as the plain argument and under "feed_id".
                     LeoLog.elementClick("AusleseItem")
@@ -273,7 +273,7 @@ public class FeedAdapter extends BaseAdapter {
             viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (feed.ext != null && !TextUtils.isEmpty(feed.ext.skilUrl)) {
                         new UrlRouter((Activity) mContext).router(feed.ext.skilUrl);
                     }
@@ -283,7 +283,7 @@ public class FeedAdapter extends BaseAdapter {
             viewHolder.tv_topic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (feed.ext != null && !TextUtils.isEmpty(feed.ext.skilUrl)) {
                         new UrlRouter((Activity) mContext).router(feed.ext.skilUrl);
                     }

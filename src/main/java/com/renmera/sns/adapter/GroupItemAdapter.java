@@ -101,7 +101,7 @@ public class GroupItemAdapter extends RecyclerView.Adapter<GroupItemAdapter.Grou
 
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // Guards against a list that is unset or empty. The current layout position is used as
             // the index into whatever list is held now.
             if (list != null && !list.isEmpty()) {

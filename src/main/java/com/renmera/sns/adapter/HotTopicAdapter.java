@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Topic rows in two modes. In TYPE_POST rows show a select mark; in TYPE_FOLLOW they show a follow
@@ -92,7 +92,7 @@ public class HotTopicAdapter extends CommonListAdapter<HotTopicBean.DataBean> {
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Fast repeat taps are dropped but still reported to tracking, so every exit calls
                 // trackViewOnClick.
                 if(ClickUtils.isFastDoubleClick()){
@@ -130,7 +130,7 @@ public class HotTopicAdapter extends CommonListAdapter<HotTopicBean.DataBean> {
                 notifyDataSetChanged();
             }
             @Override
-            public void onFailure(ApiRequest apiRequest,ApiCallback callback, ab error) {
+            public void onFailure(ApiRequest apiRequest,ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 ToastUtils.showShort("网络异常");
                 tv_follow.setUnFollowState();
@@ -148,7 +148,7 @@ public class HotTopicAdapter extends CommonListAdapter<HotTopicBean.DataBean> {
                notifyDataSetChanged();
             }
             @Override
-            public void onFailure( ApiRequest apiRequest,ApiCallback callback, ab error) {
+            public void onFailure( ApiRequest apiRequest,ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 ToastUtils.showShort("网络异常");
                 followButton.setHasFollowState();

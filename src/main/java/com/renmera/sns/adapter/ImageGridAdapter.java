@@ -36,7 +36,7 @@ public class ImageGridAdapter extends CommonListAdapter<String> {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // position indexes imageList, not the displayed list, so both lists must be in the
                 // same order. Set them together through setStringList.
                 SnsRouter.goToCircleBrowseBigPicActivity(mContext, imageList, position);

@@ -23,7 +23,7 @@ import com.renmera.sns.utils.SnsViewUtils;
 import com.renmera.sns.view.FollowButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Member row: leader badge, sex icon, coach or user avatar and name, signature, and a follow
@@ -68,7 +68,7 @@ public class MemberListAdapter extends CommonListAdapter<MemberListBean.DataBean
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if(ClickUtils.isFastDoubleClick()){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -103,7 +103,7 @@ public class MemberListAdapter extends CommonListAdapter<MemberListBean.DataBean
                 notifyDataSetChanged();
             }
             @Override
-            public void onFailure(ApiRequest apiRequest,ApiCallback callback, ab error) {
+            public void onFailure(ApiRequest apiRequest,ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 ToastUtils.showShort("网络异常");
                 tv_follow.setUnFollowState();
@@ -121,7 +121,7 @@ public class MemberListAdapter extends CommonListAdapter<MemberListBean.DataBean
                 notifyDataSetChanged();
             }
             @Override
-            public void onFailure(ApiRequest apiRequest,ApiCallback callback, ab error) {
+            public void onFailure(ApiRequest apiRequest,ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 ToastUtils.showShort("网络异常");
                 tv_follow.setHasFollowState();

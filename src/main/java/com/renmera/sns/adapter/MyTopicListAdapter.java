@@ -81,7 +81,7 @@ public class MyTopicListAdapter extends BaseRecycleAdapter<HotTopicBean.DataBean
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SnsRouter.goToTopicDetailActivity(mContext, bean.id,bean.appExtUrl);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -192,7 +192,7 @@ public class OldFeedAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The status 8 check runs before isVideoFeed, so such a feed opens the post page
                 // and never the video detail.
                 SnsTrackingUtils.elementClick("ClubTopicDetailFeedItemClick", "ClubTopicDetail");

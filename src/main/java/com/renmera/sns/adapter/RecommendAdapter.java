@@ -31,7 +31,7 @@ public class RecommendAdapter extends BaseRecycleAdapter<String> {
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ToastUtils.showShort("关注");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -93,7 +93,7 @@ public class ShortcutGridAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 urlRouter.router(item.linkUrl);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

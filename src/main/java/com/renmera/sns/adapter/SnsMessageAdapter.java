@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.business.utils.UserLevelIconUtil;
 import com.renmera.circle.R;
@@ -177,7 +177,7 @@ public class SnsMessageAdapter extends BaseAdapter {
             holder.tv_time.setText(DateTimeUtil.getTime(item.getTime()));
             // INVISIBLE rather than GONE keeps the thumbnail's space, so the row layout does not
             // shift between items with and without a picture.
-            if (f.isEmpty(item.getFeedPic())) {
+            if (TextUtils.isEmpty(item.getFeedPic())) {
                 holder.iv_content.setVisibility(View.INVISIBLE);
             } else {
                 holder.iv_content.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class SnsMessageAdapter extends BaseAdapter {
             holder.iv_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (item.getUserInfo() != null) {
                         SnsRouter.gotoPersonalHomePage(mContext, item.getUserInfo().getId());
                     }
@@ -259,7 +259,7 @@ public class SnsMessageAdapter extends BaseAdapter {
             holder.rl_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (item.getType() == 6) {
                         ToastUtils.showShort("动态已删除");
                     } else if (item.getType() == 1) {
@@ -267,7 +267,7 @@ public class SnsMessageAdapter extends BaseAdapter {
                             SnsRouter.gotoPersonalHomePage(mContext, item.getUserInfo().getId());
                         }
                     } else {
-                        if (!f.isEmpty(item.getFeedId())) {
+                        if (!TextUtils.isEmpty(item.getFeedId())) {
                             SnsRouter.goToFeedDetailActivity(mContext, item.getFeedId());
                         }
                     }
@@ -297,7 +297,7 @@ public class SnsMessageAdapter extends BaseAdapter {
             noticeViewHolder.tv_content.setText(item.getMessageContent());
             noticeViewHolder.tv_time.setText(DateTimeUtil.getTime(item.getTime()));
             // INVISIBLE keeps the image slot's space, the same as in the normal layout.
-            if (f.isEmpty(item.getFeedPic())) {
+            if (TextUtils.isEmpty(item.getFeedPic())) {
                 noticeViewHolder.iv_content.setVisibility(View.INVISIBLE);
             } else {
                 noticeViewHolder.iv_content.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class ThumbnailDeleteAdapter extends CommonListAdapter<Bitmap> {
         helper.getView(R.id.iv_delete3).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener!=null){
                     listener.deleteByPosition(position);
                 }

@@ -102,7 +102,7 @@ public class TopicBannerAdapter extends BaseRecycleAdapter<HotTopic> {
         join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Bundle bundle = new Bundle();
                 bundle.putString(SnsConfig.TopicExtra.topicId, datas.get(position).id);
                 bundle.putString(SnsConfig.TopicExtra.topicName, datas.get(position).title);
@@ -115,7 +115,7 @@ public class TopicBannerAdapter extends BaseRecycleAdapter<HotTopic> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The choiceness event is logged before navigating and the personal homepage event
                 // after it.
                 if ("choiceness".equals(from)) {

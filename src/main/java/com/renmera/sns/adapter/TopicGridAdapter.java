@@ -59,7 +59,7 @@ public class TopicGridAdapter extends RecyclerView.Adapter {
         topicViewHolder.topicTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (deleteTopicListener != null) {
                     deleteTopicListener.select(dataBean);
                 }

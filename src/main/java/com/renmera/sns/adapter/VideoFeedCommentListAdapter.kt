@@ -256,7 +256,7 @@ class VideoFeedCommentListAdapter(
         var item: VideoFeedCommentsResponse.DataBean
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             val user = UserInfoManager.getInstance().getUserInfo()
             if (item.replier.id == user.getUser_id()) {
                 // replyerId and replyId live on the adapter and are shared by every row, so the

@@ -10,7 +10,7 @@ import com.renmera.net.factory.ApiFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Builds RPC parameter maps for the diet check-in, ad and medal popup calls. Each method returns
@@ -20,7 +20,7 @@ public class FoodClockApi {
     /**
      * 获取当下饮食打卡
      */
-    public static e getDietSignList(ApiCallback<String> callback) {
+    public static Call getDietSignList(ApiCallback<String> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.marketing.api.front.DietSignApi", "getDietSignList", "v2");
         Map<String, Object> paramsMap = new HashMap<>();
         Map<String, Object> paramsRequestData = new HashMap<>();
@@ -42,14 +42,14 @@ public class FoodClockApi {
     /**
      * 获取 滑动弹窗 广告位
      */
-    public static e getAd(ApiCallback callback) {
+    public static Call getAd(ApiCallback callback) {
         return AppApi.getSceneAd("foodClockIndex", "foodClockAd", callback);
     }
 
     /**
      * 获取勋章弹窗
      */
-    public static e getMdealPopup(ApiCallback<String> callback) {
+    public static Call getMdealPopup(ApiCallback<String> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.marketing.medal.core.MarketMedalApi", "medalPopup", "v2");
         Map<String, Object> paramsMap = new HashMap<>();
         Map<String, Object> paramsRequestData = new HashMap<>();
@@ -65,7 +65,7 @@ public class FoodClockApi {
     /**
      * 获取打卡记录
      */
-    public static e getFoodClockRecord(int currentPage, int pageSize, ApiCallback<String> callback) {
+    public static Call getFoodClockRecord(int currentPage, int pageSize, ApiCallback<String> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.marketing.api.front.DietSignApi", "getAllDietSign", "v2");
         Map<String, Object> paramsMap = new HashMap<>();
         if (UserInfoManager.isLogin()) {

@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * These are static request builders for the community screens. Each method names a remote service
@@ -93,7 +93,7 @@ public class SnsApi {
     /**
      * 获取精选页header数据
      */
-    public static e getChoicenessHeader(ApiCallback<ChoicenessHeaderResult> callback) {
+    public static Call getChoicenessHeader(ApiCallback<ChoicenessHeaderResult> callback) {
         // null is passed as the parameters, so not even user_id is sent.
         RpcApiInfo apiInfo = new RpcApiInfo(FEED_PACKAGE, "homePage");
         return ApiFactory.getInstance().post(apiInfo, null, callback);
@@ -102,7 +102,7 @@ public class SnsApi {
     /**
      * 获取精选页feed流
      */
-    public static e getChoicenessFeed(String indexId, int offset, ApiCallback<ChoicenessFeedResult> callback) {
+    public static Call getChoicenessFeed(String indexId, int offset, ApiCallback<ChoicenessFeedResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         // String.valueOf turns a null indexId into the text "null", so a missing cursor is sent as
@@ -119,7 +119,7 @@ public class SnsApi {
     /**
      * 获取我的关注Feed流数据
      */
-    public static e getFollowFeed(String indexId, int offset, ApiCallback<FollowFeedResult> callback) {
+    public static Call getFollowFeed(String indexId, int offset, ApiCallback<FollowFeedResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("indexId", String.valueOf(indexId));
@@ -131,7 +131,7 @@ public class SnsApi {
     /**
      * 全新的获取我的关注feed流数据
      */
-    public static e getFollowFeed2(String indexId, int offset, ApiCallback<FollowFeedNewResult> callback) {
+    public static Call getFollowFeed2(String indexId, int offset, ApiCallback<FollowFeedNewResult> callback) {
         // This calls the same myFollowFeed method as getFollowFeed with identical parameters. Only
         // the callback's result type differs.
         HashMap<String, Object> params = new HashMap<>();
@@ -144,7 +144,7 @@ public class SnsApi {
     /**
      * 获取用户个人详情
      */
-    public static e getPersonalInfo(String userId, ApiCallback<PersonalInfoResult> callback) {
+    public static Call getPersonalInfo(String userId, ApiCallback<PersonalInfoResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         // An empty or null userId leaves hisUserId out entirely rather than sending an empty
@@ -166,7 +166,7 @@ public class SnsApi {
 
 
     // 获取ptcoach课程列表
-    public static e getPtCoachLesson(String coachId, ApiCallback<PtCoachLessonResult> callback) {
+    public static Call getPtCoachLesson(String coachId, ApiCallback<PtCoachLessonResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         // A null coachId is sent as the text "null".
@@ -176,7 +176,7 @@ public class SnsApi {
     }
 
     // 获取member课程列表
-    public static e getMemberCoachLesson(String coachId, ApiCallback<MemberCoachLessonResult> callback) {
+    public static Call getMemberCoachLesson(String coachId, ApiCallback<MemberCoachLessonResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("coachId", String.valueOf(coachId));
@@ -191,7 +191,7 @@ public class SnsApi {
     }
 
     // 获取camp课程列表
-    public static e getCampCoachLesson(String coachId, ApiCallback<CampCoachLessonResult> callback) {
+    public static Call getCampCoachLesson(String coachId, ApiCallback<CampCoachLessonResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("coachId", String.valueOf(coachId));
@@ -207,7 +207,7 @@ public class SnsApi {
     /**
      * 获取用户个人feed流
      */
-    public static e getPersonalFeed(String userId, String indexId, int offset, ApiCallback<PersonalFeedResult> callback) {
+    public static Call getPersonalFeed(String userId, String indexId, int offset, ApiCallback<PersonalFeedResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         if (!TextUtils.isEmpty(userId)) {
@@ -219,7 +219,7 @@ public class SnsApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e getCoachFansFeed(String coachId, String indexId, int offset, ApiCallback<CoachFansFeedResult> callback) {
+    public static Call getCoachFansFeed(String coachId, String indexId, int offset, ApiCallback<CoachFansFeedResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("coachId", String.valueOf(coachId));
@@ -236,7 +236,7 @@ public class SnsApi {
      * pageSize
      */
 
-    public static e getHotTopicList(int page, int pageSize, ApiCallback<HotTopicBean> callback) {
+    public static Call getHotTopicList(int page, int pageSize, ApiCallback<HotTopicBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         // page and pageSize go in as numbers here, unlike the string offsets of the feed methods.
@@ -249,7 +249,7 @@ public class SnsApi {
     /**
      * 获取俱乐部列表
      */
-    public static e getClubList(String methodName, int currentPage, int pageSize, ApiCallback<ClubListBean> callback) {
+    public static Call getClubList(String methodName, int currentPage, int pageSize, ApiCallback<ClubListBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         // methodName also becomes the remote method name. Only getCityGroupList receives a cityId;
@@ -271,7 +271,7 @@ public class SnsApi {
     }
 
     // 获取发帖可选的俱乐部列表
-    public static e getSendFeedGroupList(String index, int pageSize, ApiCallback<ClubListBean> callback) {
+    public static Call getSendFeedGroupList(String index, int pageSize, ApiCallback<ClubListBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("cityId", CityUtils.getCityId());
@@ -289,7 +289,7 @@ public class SnsApi {
     /**
      * 获取俱乐部详情
      */
-    public static e getClubDetail(String groupId, ApiCallback<ClubDetailResult> callback) {
+    public static Call getClubDetail(String groupId, ApiCallback<ClubDetailResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("groupId", String.valueOf(groupId));
@@ -300,7 +300,7 @@ public class SnsApi {
     /**
      * 获取俱乐部feed流
      */
-    public static e getClubFeed(String groupId, String indexId, int offset, ApiCallback<ClubFeedResult> callback) {
+    public static Call getClubFeed(String groupId, String indexId, int offset, ApiCallback<ClubFeedResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("groupId", String.valueOf(groupId));
@@ -314,7 +314,7 @@ public class SnsApi {
      * This calls the same remote method as getClubFeed, with an extra type filter sent as a
      * string.
      */
-    public static e getClubFeed2(int type, String groupId, String indexId, int offset, ApiCallback<ClubFeedResult> callback) {
+    public static Call getClubFeed2(int type, String groupId, String indexId, int offset, ApiCallback<ClubFeedResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("groupId", String.valueOf(groupId));
@@ -331,7 +331,7 @@ public class SnsApi {
      * pageSize
      */
 
-    public static e getCoachList(int currentPage, int pageSize, ApiCallback<CoachListBean> callback) {
+    public static Call getCoachList(int currentPage, int pageSize, ApiCallback<CoachListBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("currentPage", currentPage);
@@ -344,7 +344,7 @@ public class SnsApi {
      * 获取话题详情
      * * topicId
      */
-    public static e getTopicDetail(String topicId, ApiCallback<TopicDetailResult> callback) {
+    public static Call getTopicDetail(String topicId, ApiCallback<TopicDetailResult> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("topicId", String.valueOf(topicId));
@@ -360,7 +360,7 @@ public class SnsApi {
      * topicId	String
      */
 
-    public static e getTopicFeedList(String topicId, String indexId, int offset, ApiCallback callback) {
+    public static Call getTopicFeedList(String topicId, String indexId, int offset, ApiCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("topicId", String.valueOf(topicId));
@@ -378,7 +378,7 @@ public class SnsApi {
      * @param callback
      * @return
      */
-    public static e getNoticesList(int currentPage, int pageSize, String groupId, ApiCallback<CommunityNoticeBean> callback) {
+    public static Call getNoticesList(int currentPage, int pageSize, String groupId, ApiCallback<CommunityNoticeBean> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         // groupId is put in as given, so null stays null instead of becoming "null" as it does in
@@ -390,13 +390,13 @@ public class SnsApi {
         return ApiFactory.getInstance().post(apiInfo, params, callback);
     }
 
-    public static e getComlaintOptionList(ApiCallback<ReportBean> callback) {
+    public static Call getComlaintOptionList(ApiCallback<ReportBean> callback) {
         // null is passed as the parameters, so no user key is sent.
         RpcApiInfo apiInfo = new RpcApiInfo(GROUP_PACKGE, "getComlaintOptionList");
         return ApiFactory.getInstance().post(apiInfo, null, callback);
     }
 
-    public static e joinGroup(String groupId, int type, ApiCallback<CommonResponse> callback) {
+    public static Call joinGroup(String groupId, int type, ApiCallback<CommonResponse> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
         params.put("groupId", groupId);
@@ -407,7 +407,7 @@ public class SnsApi {
 
     //获取图文feed详情
 
-    public static e getImageDocDetail(String docId, ApiCallback<FeedDetailBean> callback) {
+    public static Call getImageDocDetail(String docId, ApiCallback<FeedDetailBean> callback) {
         // Login decides whether user_id is sent at all, so guests can still request the detail.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "getImageDocDetail", "v2");
         HashMap<String, Object> params = new HashMap<>();
@@ -423,7 +423,7 @@ public class SnsApi {
     }
 
     // 获取图文评论列表数据
-    public static e getFeedDetailEvaluateList(String docId, int currentPage, int pageSize, ApiCallback<FeedEvaluateListBean> callback) {
+    public static Call getFeedDetailEvaluateList(String docId, int currentPage, int pageSize, ApiCallback<FeedEvaluateListBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "queryDocCommentsForImageDoc", "v2");
         HashMap<String, Object> params = new HashMap<>();
         if (UserInfoManager.isLogin()) {
@@ -445,7 +445,7 @@ public class SnsApi {
 
     // 关注或者取消关注用户
 
-    public static e followOrCancleUser(int type, String beFollowUserId, ApiCallback<CommonResponse> callback) {
+    public static Call followOrCancleUser(int type, String beFollowUserId, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(SEND_FEED_PACKGE, "followUser");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -456,7 +456,7 @@ public class SnsApi {
 
     // 关注或者取消关注用户
 
-    public static e docFollowOrCancelUser(int type, String userId, ApiCallback<CommonResponse> callback) {
+    public static Call docFollowOrCancelUser(int type, String userId, ApiCallback<CommonResponse> callback) {
         // Any type other than 1 selects unFollowUser, so 0, 2 or a negative value all unfollow.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.UserJsonrpc", type == 1 ? "followUser" : "unFollowUser", "v2");
         HashMap<String, Object> params = new HashMap<>();
@@ -468,7 +468,7 @@ public class SnsApi {
     }
 
     //评论投诉
-    public static e compaintReply(String docId, String commentId, String complainId, String complainConent, ApiCallback<CommonResponse> callback) {
+    public static Call compaintReply(String docId, String commentId, String complainId, String complainConent, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "complainComment", "v2");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -483,7 +483,7 @@ public class SnsApi {
 
     }
 
-    public static e compaintFeed(String docId, String complainId, String complainConent, ApiCallback<CommonResponse> callback) {
+    public static Call compaintFeed(String docId, String complainId, String complainConent, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "complainDoc", "v2");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -499,7 +499,7 @@ public class SnsApi {
 
     //赞或者取消赞feed
 
-    public static e praiseOrCancleFeed(int operater, String feedId, ApiCallback<CommonResponse> callback) {
+    public static Call praiseOrCancleFeed(int operater, String feedId, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(SEND_FEED_PACKGE, "praiseFeed");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -511,7 +511,7 @@ public class SnsApi {
     }
 
     // feed赞或不赞
-    public static e docPraiseOrCancleFeed(int action, String docId, ApiCallback<CommonResponse> callback) {
+    public static Call docPraiseOrCancleFeed(int action, String docId, ApiCallback<CommonResponse> callback) {
         // Any action other than 1 selects cancelPraiseDoc.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", 1 == action ? "praiseDoc" : "cancelPraiseDoc", "v2");
         HashMap<String, Object> params = new HashMap<>();
@@ -525,7 +525,7 @@ public class SnsApi {
 
 
     // 赞或不赞评论
-    public static e praiseOrCancleReply(String docId, int action, String commentId, ApiCallback<CommonResponse> callback) {
+    public static Call praiseOrCancleReply(String docId, int action, String commentId, ApiCallback<CommonResponse> callback) {
         // This follows the same rule as the doc praise: 1 praises the comment and every other
         // value cancels.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", 1 == action ? "praiseComment" : "cancelPraiseComment", "v2");
@@ -542,7 +542,7 @@ public class SnsApi {
 
     //回复feed评论内容
 
-    public static e replyReply(String docId, String parentCommentId, String content, ApiCallback<CommonResponse> callback) {
+    public static Call replyReply(String docId, String parentCommentId, String content, ApiCallback<CommonResponse> callback) {
         // This uses the same commentDoc method as replyFeed. The parentCommentId key is the only
         // difference, and it makes this a reply to a comment.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "commentDoc", "v2");
@@ -560,7 +560,7 @@ public class SnsApi {
     /**
      * There is no parentCommentId, so the comment attaches to the doc itself.
      */
-    public static e replyFeed(String docId, String content, ApiCallback<CommonResponse> callback) {
+    public static Call replyFeed(String docId, String content, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "commentDoc", "v2");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -572,7 +572,7 @@ public class SnsApi {
 
     }
 
-    public static e delReply(String docId, String commentId, ApiCallback<CommonResponse> callback) {
+    public static Call delReply(String docId, String commentId, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "removeComment", "v2");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -585,7 +585,7 @@ public class SnsApi {
     }
 
     //查询消息列表
-    public static e getMessageList(int currentPage, int pageSize, ApiCallback<SnsMessageListBean> callback) {
+    public static Call getMessageList(int currentPage, int pageSize, ApiCallback<SnsMessageListBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(MESSAGE_CENTER_PACKGE, "getMessageList");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -597,7 +597,7 @@ public class SnsApi {
 
     //关注话题
 
-    public static e followTopic(String topicId, ApiCallback<CommonResponse> callback) {
+    public static Call followTopic(String topicId, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(TOPIC_PACKGE, "followTopic");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -608,7 +608,7 @@ public class SnsApi {
 
     //取消关注话题
 
-    public static e cancelFollowTopic(String topicId, ApiCallback<CommonResponse> callback) {
+    public static Call cancelFollowTopic(String topicId, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(TOPIC_PACKGE, "cancelFollowTopic");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -619,7 +619,7 @@ public class SnsApi {
 
     //删除feed
 
-    public static e delFeed(String feedId, ApiCallback<CommonResponse> callback) {
+    public static Call delFeed(String feedId, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(SEND_FEED_PACKGE, "delFeed");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -630,7 +630,7 @@ public class SnsApi {
 
     //feed分享数据
 
-    public static e shareFeed(String docId, ApiCallback<ShareFeedBean> callback) {
+    public static Call shareFeed(String docId, ApiCallback<ShareFeedBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "queryDocShare", "v2");
         HashMap<String, Object> params = new HashMap<>();
         // Guests can request share data; user_id is added only after login.
@@ -645,7 +645,7 @@ public class SnsApi {
 
     //获取对应类型的消息未读数
 
-    public static e getFeedUnReadNum(ApiCallback<FeedMessageBean> callback) {
+    public static Call getFeedUnReadNum(ApiCallback<FeedMessageBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(MESSAGE_CENTER_PACKGE, "noReadMessNum");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -654,7 +654,7 @@ public class SnsApi {
 
     //增加分享次数
 
-    public static e addShareNum(String docId, ApiCallback<CommonResponse> callback) {
+    public static Call addShareNum(String docId, ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "shareDoc", "v2");
         HashMap<String, Object> params = new HashMap<>();
         params.put("user_id", "");
@@ -665,7 +665,7 @@ public class SnsApi {
     }
 
     // 获取发现新feed数量
-    public static e getNewFeedNum(ApiCallback<NewFeedNumBean> callback) {
+    public static Call getNewFeedNum(ApiCallback<NewFeedNumBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(SEND_FEED_PACKGE, "newFeedNum");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", "");
@@ -673,7 +673,7 @@ public class SnsApi {
     }
 
     // 清除新发现feed数量
-    public static e cleanFeedNum(ApiCallback<CommonResponse> callback) {
+    public static Call cleanFeedNum(ApiCallback<CommonResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(SEND_FEED_PACKGE, "cleanFeedNum");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", "");
@@ -681,7 +681,7 @@ public class SnsApi {
     }
 
     // 获取热门活动数据
-    public static e getHotRallyList(CommonRequest requestParams, ApiCallback<SnsActivityBean> callback) {
+    public static Call getHotRallyList(CommonRequest requestParams, ApiCallback<SnsActivityBean> callback) {
         // The caller's CommonRequest is posted unchanged. Nothing, not even a user key, is added
         // here.
         RpcApiInfo apiInfo = new RpcApiInfo(RALLY_SERVICE_PACKGE, "getHotRallyList", "v2");
@@ -689,13 +689,13 @@ public class SnsApi {
     }
 
     // 获取用户加入的俱乐部活动列表
-    public static e getGroupHomeRally(CommonRequest requestParams, ApiCallback<SnsActivityBean> callback) {
+    public static Call getGroupHomeRally(CommonRequest requestParams, ApiCallback<SnsActivityBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(RALLY_SERVICE_PACKGE, "getGroupHomeRally", "v2");
         return ApiFactory.getInstance().post(apiInfo, requestParams, callback);
     }
 
     // 获取我的活动列表
-    public static e getMyRallyList(CommonRequest requestParams, ApiCallback<SnsActivityBean> callback) {
+    public static Call getMyRallyList(CommonRequest requestParams, ApiCallback<SnsActivityBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(RALLY_SERVICE_PACKGE, "getMyRallyList", "v2");
         return ApiFactory.getInstance().post(apiInfo, requestParams, callback);
     }
@@ -704,7 +704,7 @@ public class SnsApi {
      * @param callback
      * @return
      */
-    public static e getRallyMemberList(RallyMemberRequestBean requestBean, ApiCallback<MemberListBean> callback) {
+    public static Call getRallyMemberList(RallyMemberRequestBean requestBean, ApiCallback<MemberListBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(RALLY_SERVICE_PACKGE, "getRallyMemberList", "v2");
         return ApiFactory.getInstance().post(apiInfo, requestBean, callback);
     }
@@ -712,13 +712,13 @@ public class SnsApi {
     /**
      * The caller's map is posted as is. No user key or other field is added here.
      */
-    public static e postFeed(HashMap<String, Object> requestParams, ApiCallback<SuccessBean> callback) {
+    public static Call postFeed(HashMap<String, Object> requestParams, ApiCallback<SuccessBean> callback) {
       RpcApiInfo apiInfo = new RpcApiInfo(SEND_FEED_PACKGE, "sendFeed");
         return ApiFactory.getInstance().post(apiInfo, requestParams, callback);
     }
     // 获取置顶俱乐部列表
 
-    public static e topGroupImg(ApiCallback<TopGroupImageBean> callback) {
+    public static Call topGroupImg(ApiCallback<TopGroupImageBean> callback) {
         HashMap<String, Object> requestParams = new HashMap<String,Object>();
         RpcApiInfo apiInfo = new RpcApiInfo(SnsApi.GROUP_PACKGE, "topGroupImg", "v2");
         // userId is read from the session and sent under the camelCase key.
@@ -735,7 +735,7 @@ public class SnsApi {
     /**
      * 获取精选页辩论卡片数据
      */
-    public static e getArgueCard(ApiCallback<ChoicenessArgumentResult> callback) {
+    public static Call getArgueCard(ApiCallback<ChoicenessArgumentResult> callback) {
         HashMap<String, Object> requestParams = new HashMap<String,Object>();
         RpcApiInfo apiInfo = new RpcApiInfo(SnsApi.ARGUE_SERVICE_PACKGE, "argueCard", "v2");
         requestParams.put("userId", UserSessionUtils.getUserId());
@@ -745,7 +745,7 @@ public class SnsApi {
     /**
      * 获取辩论历史数据
      */
-    public static e getMyArgueHistory(String hisUserId,int currentPage,ApiCallback<MyArgumentResult> callback) {
+    public static Call getMyArgueHistory(String hisUserId,int currentPage,ApiCallback<MyArgumentResult> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo(SnsApi.ARGUE_SERVICE_PACKGE, "myArgueHistory", "v2");
         MyArgueRequest requestParams = new MyArgueRequest();
         requestParams.setUserId(UserSessionUtils.getUserId());
@@ -770,7 +770,7 @@ public class SnsApi {
     /**
      * 参与投票
      */
-    public static e voteArgue(String argueId, String optionType, ApiCallback callback) {
+    public static Call voteArgue(String argueId, String optionType, ApiCallback callback) {
         HashMap<String, Object> requestParams = new HashMap<String,Object>();
         RpcApiInfo apiInfo = new RpcApiInfo(SnsApi.ARGUE_SERVICE_PACKGE, "clickOption", "v2");
         requestParams.put("userId", UserSessionUtils.getUserId());
@@ -788,7 +788,7 @@ public class SnsApi {
     /**
      * 获取我的话题
      */
-    public static e getMyTopicList(String hisUserId,int currentPage,ApiCallback<HotTopicBean> callback) {
+    public static Call getMyTopicList(String hisUserId,int currentPage,ApiCallback<HotTopicBean> callback) {
         // The id given here goes into requestData under userId, while the outer userId is always
         // the signed-in user. The two keys share a name but sit at different levels, so neither
         // may be moved.
@@ -810,7 +810,7 @@ public class SnsApi {
     /**
      * 获取话题分类列表
      */
-    public static e getHotTopicCategoryList(ApiCallback<TopicCategoryListItem> callback) {
+    public static Call getHotTopicCategoryList(ApiCallback<TopicCategoryListItem> callback) {
         // An empty requestData map is still sent, and this call carries no user id.
         HashMap<String,Object> requestParams = new HashMap<String,Object>();
         HashMap<String,Object> requestData = new HashMap<String,Object>();
@@ -822,7 +822,7 @@ public class SnsApi {
     /**
      * 按分类获取话题
      * */
-    public static e getTopicFeedListByCategoryId(int categoryId,ApiCallback<TopicByCategoryBean> callback) {
+    public static Call getTopicFeedListByCategoryId(int categoryId,ApiCallback<TopicByCategoryBean> callback) {
         HashMap<String,Object> requestParams = new HashMap<String,Object>();
         HashMap<String,Object> requestData = new HashMap<String,Object>();
         HashMap<String,Object> pageParams = new HashMap<String,Object>();
@@ -846,7 +846,7 @@ public class SnsApi {
     /**
      * 默认话题列表
      */
-    public static e getTopicDefaultFeedList(ApiCallback<TopicByRecommendBean> callback) {
+    public static Call getTopicDefaultFeedList(ApiCallback<TopicByRecommendBean> callback) {
         HashMap<String,Object> requestParams = new HashMap<String,Object>();
         HashMap<String,Object> requestData = new HashMap<String,Object>();
         // Here the paging keys sit inside requestData, not in a separate page map as in
@@ -867,7 +867,7 @@ public class SnsApi {
     /**
      * 获取用户关注的话题
      */
-    public static e getUserFavorTopics(ApiCallback<TopicFavoriteBean> callback) {
+    public static Call getUserFavorTopics(ApiCallback<TopicFavoriteBean> callback) {
         HashMap<String,Object> requestParams = new HashMap<String,Object>();
 
         requestParams.put("userId", UserSessionUtils.getUserId());
@@ -876,7 +876,7 @@ public class SnsApi {
     }
 
 
-    public static e getFeedHint(String feedType, String rallyCode, ApiCallback<FeedHintEntity> callback) {
+    public static Call getFeedHint(String feedType, String rallyCode, ApiCallback<FeedHintEntity> callback) {
         HashMap<String,Object> requestParams = new HashMap<String,Object>();
         HashMap<String,Object> requestData = new HashMap<>();
         requestData.put("feedType",feedType);
@@ -896,7 +896,7 @@ public class SnsApi {
     }
 
     // 俱乐部-探索俱乐部-查询【组队中、点燃激情】横向俱乐部列表、【同城热门】竖向俱乐部列表
-    public static e getGroup4Fragment(ApiCallback<HorizontalClubListResponse> callback) {
+    public static Call getGroup4Fragment(ApiCallback<HorizontalClubListResponse> callback) {
         HashMap<String, Object> requestParams = new HashMap<String, Object>();
         // These calls use the camelCase userId key, not the user_id key used by the methods
         // without a version argument.
@@ -906,7 +906,7 @@ public class SnsApi {
     }
 
     // 俱乐部-我的俱乐部-查询我创建的俱乐部列表
-    public static e getMyOwnedGroupList(ApiCallback<ClubListResponse> callback) {
+    public static Call getMyOwnedGroupList(ApiCallback<ClubListResponse> callback) {
         HashMap<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("userId", "");
         RpcApiInfo apiInfo = new RpcApiInfo(GROUP_PACKGE, "getMyOwnedGroupList", "v2");
@@ -914,7 +914,7 @@ public class SnsApi {
     }
 
     // 俱乐部-我的俱乐部-查询我加入的俱乐部列表
-    public static e getMyJoinedGroupList(int currentPage, ApiCallback<ClubListResponse> callback) {
+    public static Call getMyJoinedGroupList(int currentPage, ApiCallback<ClubListResponse> callback) {
         HashMap<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("userId", "");
         requestParams.put("currentPage", currentPage);
@@ -925,7 +925,7 @@ public class SnsApi {
     }
 
     // 俱乐部-我的俱乐部-查询我（有角色权限的俱乐部列表）（创建的+加入且为讲师或管理员的）
-    public static e getMyRelatedGroup4Fragment(ApiCallback<ClubListResponse> callback) {
+    public static Call getMyRelatedGroup4Fragment(ApiCallback<ClubListResponse> callback) {
         HashMap<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("userId", "");
         RpcApiInfo apiInfo = new RpcApiInfo(GROUP_PACKGE, "getMyRelatedGroup4Fragment", "v2");
@@ -933,7 +933,7 @@ public class SnsApi {
     }
 
     // 设置/取消 帖子推荐
-    public static e setFeedRecommended(String feedId, String groupId, int action, ApiCallback<String> callback) {
+    public static Call setFeedRecommended(String feedId, String groupId, int action, ApiCallback<String> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("user_id", "");
         requestParams.put("feedId", feedId);
@@ -945,7 +945,7 @@ public class SnsApi {
     }
 
     // 设置/取消 帖子精华
-    public static e setFeedEssensial(String feedId, String groupId, int action, ApiCallback<String> callback) {
+    public static Call setFeedEssensial(String feedId, String groupId, int action, ApiCallback<String> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("user_id", "");
         requestParams.put("feedId", feedId);
@@ -956,7 +956,7 @@ public class SnsApi {
     }
 
     // 设置/取消 隐藏帖子
-    public static e setFeedHidden(String feedId, String groupId, int action, ApiCallback<String> callback) {
+    public static Call setFeedHidden(String feedId, String groupId, int action, ApiCallback<String> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("user_id", "");
         requestParams.put("feedId", feedId);
@@ -967,7 +967,7 @@ public class SnsApi {
     }
 
     //  根据俱乐部类型获取俱乐部列表
-    public static e getGroupByType(int type, int currentPage, ApiCallback<GroupByTypeResponse> callback) {
+    public static Call getGroupByType(int type, int currentPage, ApiCallback<GroupByTypeResponse> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("user_id", "");
         requestParams.put("type", type);
@@ -982,7 +982,7 @@ public class SnsApi {
     /**
      * 获取签名
      */
-    public static e getTencentSignature(ApiCallback<TencentSignatureResponse> callback) {
+    public static Call getTencentSignature(ApiCallback<TencentSignatureResponse> callback) {
         // This uses the constructor without a version argument, unlike the DocJsonrpc calls.
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.next.api.feed.FeedAppApi", "getTencentSignature");
 
@@ -995,7 +995,7 @@ public class SnsApi {
      * This builds the JSON-RPC 2.0 envelope by hand instead of using RpcApiInfo. It carries the
      * method name, a params list holding one empty object, and a fixed id of "1".
      */
-    public static e getTencentSignature2(ApiCallback<String> callback) {
+    public static Call getTencentSignature2(ApiCallback<String> callback) {
 
         HashMap<String, Object> requestParams = new HashMap<String,Object>();
         ApiInfo apiInfo = new ApiInfo();
@@ -1012,7 +1012,7 @@ public class SnsApi {
     /**
      * 获取白名单
      */
-    public static e getwhiteListAuthorized(ApiCallback<WhiteListAuthorizedResponse> callback) {
+    public static Call getwhiteListAuthorized(ApiCallback<WhiteListAuthorizedResponse> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.next.api.feed.FeedAppApi", "whiteListAuthorized");
 
         HashMap<String, Object> requestParams = new HashMap<String,Object>();
@@ -1021,7 +1021,7 @@ public class SnsApi {
     }
 
     //获取短视频评论列表数据
-    public static e getRootReplyList(String docId,int page, int pageSize, ApiCallback<VideoFeedCommentsResponse> callback) {
+    public static Call getRootReplyList(String docId,int page, int pageSize, ApiCallback<VideoFeedCommentsResponse> callback) {
         HashMap<String, Object> requestParams = new HashMap<String,Object>();
 
         if (UserInfoManager.isLogin()){
@@ -1041,7 +1041,7 @@ public class SnsApi {
 
 
     //获取短视频评论二级回复列表数据
-    public static e getSubReplyList(String docId,String rootCommentId,int page, int pageSize, ApiCallback<VideoFeedCommentsResponse> callback) {
+    public static Call getSubReplyList(String docId,String rootCommentId,int page, int pageSize, ApiCallback<VideoFeedCommentsResponse> callback) {
         HashMap<String, Object> requestParams = new HashMap<String,Object>();
 
         if (UserInfoManager.isLogin()){
@@ -1061,7 +1061,7 @@ public class SnsApi {
     }
 
     //获取feed详情
-    public static e getDocDetail(String docId, ApiCallback<DocDetailBean> callback) {
+    public static Call getDocDetail(String docId, ApiCallback<DocDetailBean> callback) {
         HashMap<String, Object> requestParams = new HashMap<String, Object>();
         HashMap<String, Object> docData = new HashMap<String, Object>();
         docData.put("docId", docId);
@@ -1075,7 +1075,7 @@ public class SnsApi {
         return ApiFactory.getInstance().post(apiInfo, requestParams, callback);
     }
 
-    public static e queryDocsDetailList(String nextType, String nextIndex, String version, int pageSize, ApiCallback<DocsDetailListResponse> callback) {
+    public static Call queryDocsDetailList(String nextType, String nextIndex, String version, int pageSize, ApiCallback<DocsDetailListResponse> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         HashMap<String, Object> subRequestParams = new HashMap<>();
         HashMap<String, Object> pageParams = new HashMap<>();
@@ -1100,7 +1100,7 @@ public class SnsApi {
         return ApiFactory.getInstance().post(apiInfo, requestParams, callback);
     }
 
-    public static e rollbackPullVideoDocs(String version, String lastExposeDocId, List<String> notExposeDocIds, ApiCallback<String> callback) {
+    public static Call rollbackPullVideoDocs(String version, String lastExposeDocId, List<String> notExposeDocIds, ApiCallback<String> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         HashMap<String, Object> subRequestParams = new HashMap<>();
         subRequestParams.put("version", version);
@@ -1118,7 +1118,7 @@ public class SnsApi {
     /**
      * 搜索推荐课的课程
      */
-    public static e getSearchClassCateList(String classCateName, int currentPage, int pageSize, ApiCallback<RelatedGoodsSearchCourseBean> callback) {
+    public static Call getSearchClassCateList(String classCateName, int currentPage, int pageSize, ApiCallback<RelatedGoodsSearchCourseBean> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         HashMap<String, Object> docData = new HashMap<>();
         docData.put("classCateName", classCateName);
@@ -1134,7 +1134,7 @@ public class SnsApi {
     /**
      * 搜索推荐课的教练
      */
-    public static e getSearchCoachList(String goodsType, String classCateId, String coachNickName, int currentPage, int pageSize, ApiCallback<RelatedGoodsSearchCoachBean> callback) {
+    public static Call getSearchCoachList(String goodsType, String classCateId, String coachNickName, int currentPage, int pageSize, ApiCallback<RelatedGoodsSearchCoachBean> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         HashMap<String, Object> docData = new HashMap<>();
         docData.put("goodsType", goodsType);
@@ -1158,7 +1158,7 @@ public class SnsApi {
     /**
      * 推荐课权限判断
      */
-    public static e checkUserFeedGoodsPermission(ApiCallback<CheckUserFeedGoodsPermissionBean> callback) {
+    public static Call checkUserFeedGoodsPermission(ApiCallback<CheckUserFeedGoodsPermissionBean> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         HashMap<String, Object> docData = new HashMap<>();
         // An empty requestData map is sent even though the call takes no input.
@@ -1171,7 +1171,7 @@ public class SnsApi {
     }
 
 
-    public static e getFeedbackOption(String docId, ApiCallback<FeedBackOptionBean> callback) {
+    public static Call getFeedbackOption(String docId, ApiCallback<FeedBackOptionBean> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         HashMap<String, Object> docData = new HashMap<>();
         docData.put("docId", docId);
@@ -1183,7 +1183,7 @@ public class SnsApi {
         return ApiFactory.getInstance().post(apiInfo, requestParams, callback);
     }
 
-    public static e feedbackDoc(String docId, String feedbackKey, ApiCallback<String> callback) {
+    public static Call feedbackDoc(String docId, String feedbackKey, ApiCallback<String> callback) {
         HashMap<String, Object> requestParams = new HashMap<>();
         HashMap<String, Object> docData = new HashMap<>();
         docData.put("docId", docId);

@@ -61,7 +61,7 @@ public class VideoUploadDialog extends Dialog{
         }
         TextView tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             cancel();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -52,8 +52,8 @@ import com.renmera.sns.view.choiceness.ChoicenessArgumentView;
 import com.renmera.webview.page.WebviewActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.lang.ref.WeakReference;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -286,9 +286,9 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
         ivBgLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, l.dip2px(1));
         topRefreshBg.setLayoutParams(ivBgLayoutParams);
 
-        swipeRefreshLayout.setOnRefreshListener(new d() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(final j refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 // The reload starts after a 1000 ms delay. finishRefresh runs right after
                 // requestAll is issued, not when the response arrives.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -366,7 +366,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 netCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 netCallback, Request response) {
                 super.onFailure(apiRequest, netCallback, response);
                 topicAdvertisement.setVisibility(View.GONE);
             }

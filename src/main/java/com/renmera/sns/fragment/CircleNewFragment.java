@@ -284,7 +284,7 @@ public class CircleNewFragment extends AbsFragment implements ViewPager.OnPageCh
     private void initListener() {
 
         $(mRootView, R.id.circlefragment_post_article_layout).setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             SnsRouter.goToPostMessageActivity(mContext, "1", null);
 
             LeoLog.elementClick("Publish")
@@ -298,7 +298,7 @@ public class CircleNewFragment extends AbsFragment implements ViewPager.OnPageCh
         });
 
         head.setOnClickListener(v ->{
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             SnsRouter.gotoPersonalHomePage(mContext,null);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -314,7 +314,7 @@ public class CircleNewFragment extends AbsFragment implements ViewPager.OnPageCh
             customView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // 推荐
                     if (finalI == 0) {
                         // isSelected is read before setCurrentItem, so it tells whether the tapped

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.AbsFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Shows clubs from the endpoint named by apiName in pages of pageSize. Page 1 replaces the list
@@ -148,7 +148,7 @@ public class ClubListFragment extends AbsFragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                a_2.onItemClick(adapterView, view, i, l);
+                Tracker.onItemClick(adapterView, view, i, l);
                 // position is offset by one for the pull-to-refresh header
                 SnsRouter.goToClubDetailActivity(getActivity(), list.get(i - 1).getId());
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
@@ -223,7 +223,7 @@ public class ClubListFragment extends AbsFragment {
                 stopRefresh();
             }
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 if (list.size() == 0) {
                     showNetErrorView();

@@ -23,7 +23,7 @@ import com.renmera.sns.bean.SnsMessageListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Shows the user's messages in pages of pageSize. Page 1 replaces the list and later pages append
@@ -179,7 +179,7 @@ public class MessageListFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 if (list.size() == 0) {
                     showNetErrorView();

@@ -17,7 +17,7 @@ import com.renmera.sns.api.GoodsApi
 import com.renmera.sns.adapter.RelatedGoodsAdapter
 import com.renmera.sns.bean.GoodsResponse
 
-import okhttp3.ab
+import okhttp3.Request
 
 class RelatedGoodsFragment : AbsFragment() {
     private var mRecyclerView: RecyclerView? = null
@@ -103,7 +103,7 @@ class RelatedGoodsFragment : AbsFragment() {
                 mRecyclerViewUtil?.setLoadMoreEnable(true)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, call: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, call: Request?) {
                 mRecyclerViewUtil?.setLoadMoreEnable(true)
             }
 

@@ -10,7 +10,7 @@ import android.widget.AbsListView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.base.BaseFragment
 import com.common.business.dialog.CommonDialog
 import com.common.business.dialog.listener.DialogConfirmListener
@@ -85,7 +85,7 @@ class TopicDetailBuyersShowFragment : BaseFragment() {
 
         })
         iv_return?.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
 
             pullToRefreshGridView?.let {
                 it.refreshableView?.let {

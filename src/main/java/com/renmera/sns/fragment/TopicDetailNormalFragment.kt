@@ -106,7 +106,7 @@ class TopicDetailNormalFragment : BaseFragment() {
         })
 
         tvPostFeed?.setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             val bundle = Bundle()
             bundle.putString(SnsConfig.TopicExtra.topicId, topicId)
             bundle.putString(SnsConfig.TopicExtra.topicName, topicName)
@@ -116,7 +116,7 @@ class TopicDetailNormalFragment : BaseFragment() {
         }
 
         iv_return?.setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             // Selecting row 0 jumps to the header, the very top of the list.
             pullToRefreshGridView?.refreshableView?.setSelection(0)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

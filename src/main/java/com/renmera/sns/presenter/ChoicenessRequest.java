@@ -18,7 +18,7 @@ import com.renmera.sns.view2.ChoicenessView;
 import java.util.ArrayList;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Loads the four parts of the discover page in parallel and hands them to the view in one
@@ -95,7 +95,7 @@ public class ChoicenessRequest extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 argumentResult = new ChoicenessArgumentResult();
                 merge();
@@ -153,7 +153,7 @@ public class ChoicenessRequest extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 activityResult = new SnsActivityBean();
                 merge();
@@ -191,7 +191,7 @@ public class ChoicenessRequest extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 bannerResult = new BannerResult();
                 merge();
@@ -220,7 +220,7 @@ public class ChoicenessRequest extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 // A failed load gives an empty list so the rest of the page can still be shown.
                 feedResult = new ArrayList<>();
                 merge();
@@ -258,7 +258,7 @@ public class ChoicenessRequest extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
             }
         });
     }

@@ -22,7 +22,7 @@ import com.renmera.sns.view2.ClubDetailView;
 import java.util.ArrayList;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Presenter for a club page. It loads the club info, the first feed page and the group's rallies,
@@ -73,7 +73,7 @@ public class ClubDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iClubDetailView.showError(0);
             }
 
@@ -101,7 +101,7 @@ public class ClubDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iClubDetailView.showError(0);
             }
 
@@ -142,7 +142,7 @@ public class ClubDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iClubDetailView.showErrorToast(0);
             }
 
@@ -168,7 +168,7 @@ public class ClubDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iClubDetailView.joinStateChanged(-1, "error");
             }
 
@@ -196,7 +196,7 @@ public class ClubDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iClubDetailView.joinStateChanged(-1, "error");
             }
 

@@ -12,7 +12,7 @@ import com.renmera.sns.bean.PtCoachLessonResult;
 import com.renmera.sns.view2.CoachLessonView;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Loads a coach's three lesson lists in parallel and hands them to the view together.
@@ -67,7 +67,7 @@ public class CoachLessonPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 super.onFailure(apiRequest, apiCallback, okResponse);
                 isPtFinished = true;
                 // A failed list is passed on as null instead of keeping the previous round's
@@ -94,7 +94,7 @@ public class CoachLessonPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 super.onFailure(apiRequest, apiCallback, okResponse);
                 isMcFinished = true;
                 mc = null;
@@ -119,7 +119,7 @@ public class CoachLessonPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 super.onFailure(apiRequest, apiCallback, okResponse);
                 isCcFinished = true;
                 cc = null;

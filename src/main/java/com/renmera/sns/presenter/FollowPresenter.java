@@ -9,7 +9,7 @@ import com.renmera.sns.bean.TopGroupImageBean;
 import com.renmera.sns.view2.FollowView;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Presenter for the follow feed and the top group header image.
@@ -45,7 +45,7 @@ public class FollowPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iFollowView.showError(0);
             }
 
@@ -63,7 +63,7 @@ public class FollowPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iFollowView.showErrorToast(0);
             }
 
@@ -91,7 +91,7 @@ public class FollowPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iFollowView.showErrorToast(0);
             }
 

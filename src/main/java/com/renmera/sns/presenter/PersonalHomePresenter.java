@@ -21,7 +21,7 @@ import com.renmera.sns.view2.PersonalView;
 import java.util.ArrayList;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Presenter for a user's home page: profile, feed, rallies, argument history, follow actions and a
@@ -63,7 +63,7 @@ public class PersonalHomePresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iPersonalHomeView.followStateChanged(-1, "error");
             }
 
@@ -91,7 +91,7 @@ public class PersonalHomePresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iPersonalHomeView.followStateChanged(-1, "error");
             }
 
@@ -135,7 +135,7 @@ public class PersonalHomePresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 // This path sets its flag but does not call check(), so the refresh only comes
                 // when another request finishes afterwards. tempInfo keeps its earlier value.
                 super.onFailure(apiRequest, apiCallback, okResponse);
@@ -166,7 +166,7 @@ public class PersonalHomePresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 // A failed feed still counts as finished, so the refresh happens with the tempFeed
                 // left from before.
                 isFeedFinished = true;
@@ -203,7 +203,7 @@ public class PersonalHomePresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 super.onFailure(apiRequest, apiCallback, okResponse);
                 isActivityFinished = true;
                 check();
@@ -225,7 +225,7 @@ public class PersonalHomePresenter extends BaseRequest {
                 check();
             }
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 super.onFailure(apiRequest, apiCallback, okResponse);
                 isArguementFinished = true;
                 check();
@@ -254,7 +254,7 @@ public class PersonalHomePresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iPersonalHomeView.showErrorToast(0);
             }
 
@@ -293,7 +293,7 @@ public class PersonalHomePresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iPersonalHomeView.showFansError(0);
             }
 
@@ -324,7 +324,7 @@ public class PersonalHomePresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 iPersonalHomeView.showFansErrorToast(0);
             }
 

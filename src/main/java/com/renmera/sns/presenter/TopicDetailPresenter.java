@@ -40,11 +40,11 @@ public class TopicDetailPresenter extends BaseRequest {
         this.iTopicDetailView = iTopicDetailView;
         // Slots 0 to 4 are used below, one per request kind. A repeated request of the same kind
         // overwrites its slot.
-        calls = new okhttp3.e[6];
+        calls = new okhttp3.Call[6];
     }
 
     public void follow(String topicId) {
-        okhttp3.e call = SnsApi.followTopic(topicId, new ApiCallback<CommonResponse>() {
+        okhttp3.Call call = SnsApi.followTopic(topicId, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
                 // followStateChanged gets 1 for followed, 0 for not followed and -1 for failure.
@@ -52,7 +52,7 @@ public class TopicDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 iTopicDetailView.followStateChanged(-1, "error");
             }
@@ -73,14 +73,14 @@ public class TopicDetailPresenter extends BaseRequest {
     }
 
     public void cancelFollow(String topicId) {
-        okhttp3.e call = SnsApi.cancelFollowTopic(topicId, new ApiCallback<CommonResponse>() {
+        okhttp3.Call call = SnsApi.cancelFollowTopic(topicId, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
                 iTopicDetailView.followStateChanged(0, null);
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 iTopicDetailView.followStateChanged(-1, "error");
             }
@@ -116,7 +116,7 @@ public class TopicDetailPresenter extends BaseRequest {
         isFeedFinished = false;
         indexId ="0";
 
-        okhttp3.e callInfo = SnsApi.getTopicDetail(topicId, new ApiCallback<TopicDetailResult>() {
+        okhttp3.Call callInfo = SnsApi.getTopicDetail(topicId, new ApiCallback<TopicDetailResult>() {
             @Override
             public void onSuccess(TopicDetailResult result) {
                 isInfoFinished = true;
@@ -125,7 +125,7 @@ public class TopicDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request httpResponse) {
                 // 0 marks a transport failure and 1 an error response. The same split is used for
                 // toasts when loading more.
                 iTopicDetailView.showError(0);
@@ -138,7 +138,7 @@ public class TopicDetailPresenter extends BaseRequest {
         });
         calls[2] = callInfo;
 
-        okhttp3.e callFeed = SnsApi.getTopicFeedList(topicId, indexId, 20, new ApiCallback<FeedListResponse>() {
+        okhttp3.Call callFeed = SnsApi.getTopicFeedList(topicId, indexId, 20, new ApiCallback<FeedListResponse>() {
             @Override
             public void onSuccess(FeedListResponse feedListResponse) {
                 isFeedFinished = true;
@@ -151,7 +151,7 @@ public class TopicDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request httpResponse) {
                 iTopicDetailView.showError(0);
             }
 
@@ -167,7 +167,7 @@ public class TopicDetailPresenter extends BaseRequest {
      * 加载更多的话题信息流
      */
     public void requestMoreFeed(String topicId) {
-        okhttp3.e callFeed = SnsApi.getTopicFeedList(topicId, indexId, 20, new ApiCallback<FeedListResponse>() {
+        okhttp3.Call callFeed = SnsApi.getTopicFeedList(topicId, indexId, 20, new ApiCallback<FeedListResponse>() {
             @Override
             public void onSuccess(FeedListResponse feedListResponse) {
                 ArrayList<Feed> feedArrayList = feedListResponse.data;
@@ -180,7 +180,7 @@ public class TopicDetailPresenter extends BaseRequest {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request httpResponse) {
                 iTopicDetailView.showErrorToast(0);
             }
 

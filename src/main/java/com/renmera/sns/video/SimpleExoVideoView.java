@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -112,9 +112,9 @@ public class SimpleExoVideoView extends FrameLayout implements Player.EventListe
                 return fileDataSource;
             }
         };
-        com.google.android.exoplayer2.source.o newMediaSource = new com.google.android.exoplayer2.source.o.c(factory)
+        com.google.android.exoplayer2.source.ExtractorMediaSource newMediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(factory)
                 .createMediaSource(fileDataSource.getUri());
-        return new q(newMediaSource);
+        return new LoopingMediaSource(newMediaSource);
     }
 
     /**
@@ -144,7 +144,7 @@ public class SimpleExoVideoView extends FrameLayout implements Player.EventListe
                 cacheSinkFactory,
                 CacheDataSource.FLAG_BLOCK_ON_CACHE,
                 null);
-        com.google.android.exoplayer2.source.o.c cacheMediaSource = new com.google.android.exoplayer2.source.o.c(cacheDataSourceFactory);
+        com.google.android.exoplayer2.source.ExtractorMediaSource.Factory cacheMediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(cacheDataSourceFactory);
         return cacheMediaSource.createMediaSource(Uri.parse(dataPath));
     }
 

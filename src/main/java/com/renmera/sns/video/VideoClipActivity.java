@@ -26,7 +26,7 @@ public class VideoClipActivity extends BaseActivity {
         findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 VideoClipper.clip(input,output,1,6);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -41,7 +41,7 @@ public class VideoDemoActivity extends BaseActivity {
         findViewById(R.id.clip_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 startActivity(new Intent(VideoDemoActivity.this,VideoClipActivity.class));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -52,7 +52,7 @@ public class VideoDemoActivity extends BaseActivity {
         findViewById(R.id.upload_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Taken before the token request, so the logged cost covers fetching the token
                 // plus the upload itself.
                 final long begin = System.currentTimeMillis();

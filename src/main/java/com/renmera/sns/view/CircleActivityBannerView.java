@@ -136,7 +136,7 @@ public class CircleActivityBannerView extends LinearLayout implements View.OnCli
     @Override
     public void onClick(View v) {
         // Both tracking calls run for every click on this listener, around the routing.
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if(v==all_text){
             // The "all" link does nothing when h5Url is empty.
             if (!TextUtils.isEmpty(h5Url)) {

@@ -113,7 +113,7 @@ public class CircleTopicBannerView extends LinearLayout implements View.OnClickL
     public void onClick(View v) {
         // Both tracking calls run for every click. Only the "all" link logs TopicPlazaMore and
         // navigates.
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if (v == all_text) {
             LeoLog.logElementClick("TopicPlazaMore", "Find");
             SnsRouter.goToHotTopicListActivity(getContext());

@@ -42,7 +42,7 @@ import com.renmera.sns.wrapper.JoinStateBean
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.android.synthetic.main.circle_club_detail_topview.view.*
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Header of the club detail page. The context must be a FragmentActivity: init casts it, and
@@ -235,7 +235,7 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
 
             val popupActivity = context as Activity
             val popupClickListener = View.OnClickListener { v ->
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 if (v is TextView) {
                     val text = v.text.toString()
                     when {
@@ -295,7 +295,7 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
 
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 tv_join.isEnabled = true
             }
@@ -329,7 +329,7 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
 
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 tv_join.isEnabled = true
             }

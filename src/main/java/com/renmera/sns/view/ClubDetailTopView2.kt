@@ -52,7 +52,7 @@ import com.renmera.sns.wrapper.JoinStateBean
 import com.makeramen.roundedimageview.RoundedImageView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import jp.wasabeef.glide.transformations.BlurTransformation
-import okhttp3.ab
+import okhttp3.Request
 
 class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
         context: Context,
@@ -238,7 +238,7 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
 
     private fun showDialog(groupId: String?) {
         customPopupWindow = CustomPopupWindow((context as Activity), View.OnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             // Matched by its label, so this text must stay the same as the one passed to
             // setPopup1Text.
             if (it is TextView && it.text.toString() == "退出社团") {
@@ -283,7 +283,7 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
             }
 
             override
-            fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
             }
         })
@@ -324,7 +324,7 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
         }
 
         override
-        fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+        fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
             super.onFailure(request, callback, response)
         }
 

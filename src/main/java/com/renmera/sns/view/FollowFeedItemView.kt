@@ -59,7 +59,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Feed card for the follow and club feeds. The context must be an Activity (the constructor casts
@@ -350,7 +350,7 @@ class FollowFeedItemView @JvmOverloads constructor(
                 findViewById<LinearLayout>(R.id.ll_from).setOnClickListener(object :
                     View.OnClickListener {
                     override fun onClick(v: View?) {
-                        com.bytedance.applog.e.a_2.onClick(v)
+                        com.bytedance.applog.tracker.Tracker.onClick(v)
                         SnsRouter.goToClubDetailActivity(context, item!!.group.id)
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     }
@@ -480,7 +480,7 @@ class FollowFeedItemView @JvmOverloads constructor(
             .setOnClickListener(
                 object : OnClickListener {
                     override fun onClick(v: View?) {
-                        com.bytedance.applog.e.a_2.onClick(v)
+                        com.bytedance.applog.tracker.Tracker.onClick(v)
                         SnsRouter.gotoPersonalHomePage(
                             context,
                             item!!.publisher
@@ -638,7 +638,7 @@ class FollowFeedItemView @JvmOverloads constructor(
         // Tapping anywhere else on the card opens the video or plain detail page, matching the
         // content expand tap.
         findViewById<LinearLayout>(R.id.rootview).setOnClickListener { v ->
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             if (item!!.isVideoFeed()) {
                 SnsRouter.goToVideoFeedDetailActivity(context, item!!.feedId)
             } else {
@@ -753,7 +753,7 @@ class FollowFeedItemView @JvmOverloads constructor(
             ViewUtils.setVisible(tv_join, true)
         }
 
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
             super.onFailure(request, callback, response)
             ViewUtils.setVisible(tv_join, true)
         }

@@ -40,7 +40,7 @@ class GoodsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         findViewById<TextView>(R.id.tv_desc).text = data.goodsTags
         findViewById<TextView>(R.id.tv_price).text = data.goodsSku
         findViewById<FrameLayout>(R.id.root).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             // sceneType is read at click time, so setSceneType may be called before or after
             // setData.
             if (FEED_DETIAL == sceneType) {

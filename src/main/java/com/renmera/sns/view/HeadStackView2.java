@@ -87,7 +87,7 @@ public class HeadStackView2 extends RecyclerView {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
 
                     Log.d("HeadStackAdapter","position:"+position);
 

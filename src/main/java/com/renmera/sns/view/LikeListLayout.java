@@ -76,7 +76,7 @@ public class LikeListLayout extends RelativeLayout {
                 iv_more.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (itemClickListener != null) {
                             itemClickListener.moreClick();
                         }

@@ -36,7 +36,7 @@ class TopicDetailTopView : LinearLayout {
 
     private fun initListener() {
         this.follow_ornot.setOnClickListener { v ->
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             // The branch is chosen by the label text, so it relies on setData and
             // updataFollowState writing exactly "关注". Any other text, including "已关注", takes the
             // unfollow branch.

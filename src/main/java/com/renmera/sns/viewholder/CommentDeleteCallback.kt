@@ -6,7 +6,7 @@ import com.renmera.net.model.CommonResponse
 import com.renmera.sdk.common.event.bus.EventBusWrapper
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.sns.wrapper.ReplyDeletedEvent
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Success posts ReplyDeletedEvent without reading the response body.
@@ -16,7 +16,7 @@ class CommentDeleteCallback:ApiCallback<CommonResponse>() {
         EventBusWrapper.getInstance().post(ReplyDeletedEvent())
     }
 
-    override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+    override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
         // The base failure handling runs first, then the network-error toast is shown.
         super.onFailure(apiRequest, callback, request)
         ToastUtils.showShort("网络异常")

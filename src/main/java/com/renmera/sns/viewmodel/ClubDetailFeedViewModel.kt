@@ -12,7 +12,7 @@ import com.renmera.sns.bean.ClubFeedResult
 import com.renmera.sns.bean.Feed
 import com.renmera.sns.bean.FeedPageResult
 
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * request info(feed)
@@ -73,7 +73,7 @@ class ClubDetailFeedViewModel : BaseViewModel() {
 
             }
 
-            override fun onFailure(apiRequest: ApiRequest, apiCallback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, apiCallback: ApiCallback<*>?, request: Request) {
                 postData(2)
             }
 
@@ -105,7 +105,7 @@ class ClubDetailFeedViewModel : BaseViewModel() {
                 postData(0)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, apiCallback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, apiCallback: ApiCallback<*>?, request: Request) {
                 postData(2)
             }
 

@@ -9,7 +9,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.ClubDetailResult
 
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * request info(club info)
@@ -37,7 +37,7 @@ class ClubDetailViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, apiCallback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, apiCallback: ApiCallback<*>?, request: Request) {
                 // Failure and error post an empty ClubDetailResult rather than null, so observers
                 // must check its fields to detect a failed load.
                 clubDetailResponse = ClubDetailResult()

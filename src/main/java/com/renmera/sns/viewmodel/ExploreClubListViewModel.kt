@@ -11,7 +11,7 @@ import com.renmera.sns.bean.ClubBean
 import com.renmera.sns.bean.ClubPageResult
 import com.renmera.sns.bean.GroupByTypeResponse
 
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * explore request info
@@ -76,7 +76,7 @@ class ExploreClubListViewModel : BaseViewModel() {
                 postData(1)
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, apiCallback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, apiCallback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(apiRequest, apiCallback, response)
                 postData(2)
             }

@@ -15,8 +15,8 @@ import com.renmera.sns.bean.Feed
 import com.renmera.sns.bean.FeedListResponse
 import com.renmera.sns.bean.FoodClockTopResponse
 import com.renmera.sns.bean.MedalListResponse
-import okhttp3.ab
-import okhttp3.e
+import okhttp3.Request
+import okhttp3.Call
 
 class FoodClockViewModel : BaseViewModel() {
 
@@ -203,7 +203,7 @@ class FoodClockViewModel : BaseViewModel() {
     }
 
     private fun fetchMedalPopup() {
-        val disposable: e = FoodClockApi.getMdealPopup(object: ApiCallback<String>() {
+        val disposable: Call = FoodClockApi.getMdealPopup(object: ApiCallback<String>() {
             override fun onSuccess(response: String?) {
                 if (!TextUtils.isEmpty(response)) {
                     // A parse failure becomes an empty response rather than null, so the gate in
@@ -223,7 +223,7 @@ class FoodClockViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(request: ApiRequest?, obj: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, obj: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, obj, response)
                 medalPopupResponse = MedalListResponse()
                 postData()
@@ -236,7 +236,7 @@ class FoodClockViewModel : BaseViewModel() {
      * 请求日历数据
      */
     private fun fetchCalendarData() {
-        val disposable: e = FoodClockApi.getDietSignList(object : ApiCallback<String>() {
+        val disposable: Call = FoodClockApi.getDietSignList(object : ApiCallback<String>() {
             override fun onSuccess(responseStr: String?) {
                 try {
                     topResponse = gson?.fromJson(responseStr, FoodClockTopResponse::class.java)
@@ -259,7 +259,7 @@ class FoodClockViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(request: ApiRequest?, obj: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, obj: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, obj, response)
                 topResponse = FoodClockTopResponse()
                 feedResponse = FeedListResponse()
@@ -271,7 +271,7 @@ class FoodClockViewModel : BaseViewModel() {
     }
 
     fun fetchAd(){
-        val disposable: e = FoodClockApi.getAd(object : ApiCallback<String>() {
+        val disposable: Call = FoodClockApi.getAd(object : ApiCallback<String>() {
             override fun onSuccess(responseStr: String?) {
                 try {
                     adResponse = gson?.fromJson(responseStr, SceneAdvertisementResult::class.java)
@@ -287,7 +287,7 @@ class FoodClockViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(request: ApiRequest?, obj: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, obj: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, obj, response)
                 adResponse = SceneAdvertisementResult()
                 postData()
@@ -299,7 +299,7 @@ class FoodClockViewModel : BaseViewModel() {
 
     fun fetchFeed(topicId:String){
         // 获取话题feed流
-        val disposable: e = SnsApi.getTopicFeedList(topicId, indexId, pageSize, object : ApiCallback<String>() {
+        val disposable: Call = SnsApi.getTopicFeedList(topicId, indexId, pageSize, object : ApiCallback<String>() {
             override fun onSuccess(responseStr: String?) {
                 try {
                     // An index of "0" means the first page, so the accumulated list is cleared
@@ -338,7 +338,7 @@ class FoodClockViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(request: ApiRequest?, obj: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, obj: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, obj, response)
                 feedResponse = FeedListResponse()
                 postData()

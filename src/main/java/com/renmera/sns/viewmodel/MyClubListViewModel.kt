@@ -11,7 +11,7 @@ import com.renmera.sns.bean.ClubBean
 import com.renmera.sns.bean.ClubListPageResult
 import com.renmera.sns.bean.ClubListResponse
 
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Club列表VM
@@ -76,7 +76,7 @@ class MyClubListViewModel : BaseViewModel() {
                     merge(1)
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, failure: ab?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, failure: Request?) {
                     super.onFailure(request, callback, failure)
                     joinClubResult = ClubListResponse()
 
@@ -98,7 +98,7 @@ class MyClubListViewModel : BaseViewModel() {
                 merge(1)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, failure: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, failure: Request?) {
                 super.onFailure(request, callback, failure)
                 myOwnedlubResult = ClubListResponse()
                 merge(2)

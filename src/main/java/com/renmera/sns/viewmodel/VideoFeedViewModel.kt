@@ -14,7 +14,7 @@ import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.DocDetailBean
 import com.renmera.sns.bean.DocsDetailListResponse
 
-import okhttp3.ab
+import okhttp3.Request
 
 class VideoFeedViewModel : BaseViewModel() {
 
@@ -77,7 +77,7 @@ class VideoFeedViewModel : BaseViewModel() {
             override fun onFailure(
                 apiRequest: ApiRequest,
                 callback: ApiCallback<*>?,
-                request: ab
+                request: Request
             ) {
                 super.onFailure(apiRequest, callback, request)
                 feedDetailLiveData.value = DocDetailBean(0, -1, null, null, null)
@@ -154,7 +154,7 @@ class VideoFeedViewModel : BaseViewModel() {
                     override fun onFailure(
                         request: ApiRequest?,
                         callback: ApiCallback<*>?,
-                        failure: ab?
+                        failure: Request?
                     ) {
                         super.onFailure(request, callback, failure)
                         isLoadingMore = false

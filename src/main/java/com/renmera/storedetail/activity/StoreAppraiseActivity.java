@@ -20,7 +20,7 @@ import com.renmera.storedetail.R;
 import com.renmera.storedetail.api.StoreDetailApi;
 import com.renmera.storedetail.bean.StoreAppraiseModelResponse;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -151,7 +151,7 @@ public class StoreAppraiseActivity extends AbsTitleActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, ab okHttpResponse) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request okHttpResponse) {
                         super.onFailure(request, callback, okHttpResponse);
 
                     }

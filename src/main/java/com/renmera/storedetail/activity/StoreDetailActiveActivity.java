@@ -21,7 +21,7 @@ public class StoreDetailActiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The tracking calls run before and after finish so the click is still recorded.
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -76,7 +76,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -225,7 +225,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
         optionImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The menu plays its show animation and becomes visible together with the
                 // full-screen overlay. Tapping the overlay hides it again in onClick.
                 Animation anim = AnimationUtils.loadAnimation(mContext, R.anim
@@ -263,7 +263,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
         iconFontTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if (!UserInfoManager.isLogin()) {
                     RouterHelper.goToLogin(mContext, "门店详情");
                 }
@@ -496,7 +496,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         int id = view.getId();
         if (id == R.id.iv_store_detail_main_back) {
             onBackPressed();
@@ -543,7 +543,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
 
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // Every entry dismisses the popup first. Entry 1 calls the manager phone, entry 2
             // opens feedback, and entry 3 does nothing else.
             popupWindow.dismiss();
@@ -672,7 +672,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 // On failure an empty appraisal bean is still listed and the countdown stepped,
                 // exactly as on success.
@@ -703,7 +703,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 // Failures list an empty once-card bean, so this slot is always filled.
                 onceCardBean = new StoreDetailStoreOnceCardBean();
@@ -738,7 +738,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 if (storeDetailCardBean != null) {
                     storeDetailCardBean.setStoreDetailShowBuyCardBean(new StoreDetailShowBuyCardBean());
@@ -794,7 +794,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 if (storeDetailCardBean != null) {
                     storeDetailCardBean.setRightPersonDetailBean(new StoreDetailRightPersonDetailBean());
@@ -889,7 +889,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                     super.onFailure(request, originalCallback, response);
                     if (judgeThirdDataComplete()) {
                         updateItemAllList(storeDetailCardBean);
@@ -987,7 +987,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 requestNum();
             }
@@ -1023,7 +1023,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 requestNum();
             }
@@ -1056,7 +1056,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 requestNum();
             }
@@ -1146,7 +1146,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                             masterPhone.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     StoreDetailActions.showContactDialog(StoreDetailMainActivity.this,
                                             masterPhoneStr, masterWechatStr);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1199,7 +1199,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 requestNum();
             }
@@ -1223,7 +1223,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                     super.onFailure(request, originalCallback, response);
                     requestNum();
                 }
@@ -1251,7 +1251,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                     super.onFailure(request, originalCallback, response);
                     requestNum();
                 }
@@ -1295,7 +1295,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 requestNum();
             }
@@ -1329,7 +1329,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
 
                 requestNum();
@@ -1380,7 +1380,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 requestNum();
             }
@@ -1406,7 +1406,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                 super.onFailure(request, originalCallback, response);
                 requestNum();
             }
@@ -1458,7 +1458,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback originalCallback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback originalCallback, Request response) {
                     super.onFailure(request, originalCallback, response);
                 }
             }));

@@ -77,7 +77,7 @@ import com.renmera.storedetail.model.StoreCollectInfo
 import com.renmera.storedetail.util.StoreDetailActions
 import com.renmera.storedetail.util2.LogParams
 import com.renmera.template.loader.XmlTemplateLoader
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 /**
@@ -407,7 +407,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                     networkComplete()
                 }
 
-                override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: ab) {
+                override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: Request) {
                     super.onFailure(request, callback, httpRequest)
                     // Failures still produce an empty bean, so the module keeps its row and the
                     // barrier slot is closed.
@@ -455,7 +455,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 this@StoreDetailMainActivity2.networkComplete()
             }
 
-            public override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: ab) {
+            public override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: Request) {
                 super.onFailure(request, callback, httpRequest)
                 this@StoreDetailMainActivity2.storeDetailAppraise = StoreAppraiseModelResponse()
                 this@StoreDetailMainActivity2.storeDetailAppraise!!.storeId = this@StoreDetailMainActivity2.storeId
@@ -487,7 +487,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: Request?) {
                 super.onFailure(request, callback, httpRequest)
                 storeDetailVip = StoreDetailVipHolder.InnerDataBean()
                 storeDetailVip!!.storeId = storeId
@@ -541,7 +541,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: Request) {
                 super.onFailure(request, callback, httpRequest)
                 storeDetailGroupCourseListResponse = StoreDetailGroupCourseListResponse()
                 storeDetailGroupCourseListResponse!!.storeId = storeId
@@ -576,7 +576,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, httpRequest: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, httpRequest: Request) {
                 super.onFailure(request, callback, httpRequest)
                 storeDetailPrivateCoachListResponse = StoreDetailPrivateCoachListResponse()
                 storeDetailPrivateCoachListResponse!!.storeId = storeId
@@ -645,7 +645,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: Request) {
                 super.onFailure(request, callback, httpRequest)
                 storeDetailTrainingBean = StoreDetailTrainingBean(null, null, null, null, null, null)
                 storeDetailTrainingBean!!.storeId = storeId
@@ -737,7 +737,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                     }
                 }
 
-                override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: ab) {
+                override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: Request) {
                     // Only a failed first page fills an empty dynamic bean and closes its barrier
                     // slot; a failed later page changes nothing here.
                     if (feedPageIndex == 1) {
@@ -850,7 +850,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
             }
 
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: Request) {
             }
 
             public override fun onError(netModel: ApiResponse) {
@@ -1209,7 +1209,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
 
             // A transport failure shows the network error view, whose reload calls loadData again;
             // a server error shows the page error view.
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: Request?) {
                 super.onFailure(request, callback, httpRequest)
                 showNetErrorView()
             }
@@ -1239,7 +1239,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: Request?) {
                 super.onFailure(request, callback, httpRequest)
                 specialBean = StoreSpecialBean()
                 specialBean!!.code = "8"
@@ -1283,7 +1283,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                     }
                 }
 
-                override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: ab) {
+                override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: Request) {
                     super.onFailure(request, callback, httpRequest)
                 }
 
@@ -1341,7 +1341,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 super.onError(netModel)
             }
 
-            public override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, httpRequest: ab) {
+            public override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, httpRequest: Request) {
                 super.onFailure(request, callback, httpRequest)
             }
         }))
@@ -1700,7 +1700,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 super.onError(netModel)
             }
 
-            public override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: ab?) {
+            public override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: Request?) {
                 super.onFailure(request, callback, httpRequest)
             }
         }))
@@ -1759,7 +1759,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest, httpCallback: ApiCallback<*>?, httpRequest: ab) {
+            override fun onFailure(request: ApiRequest, httpCallback: ApiCallback<*>?, httpRequest: Request) {
                 super.onFailure(request, httpCallback, httpRequest)
                 studentCaseListEntity = StudentCaseListEntity(null, null, null, null, null)
                 networkComplete()

@@ -108,7 +108,7 @@ public class StoreDetailNavigationtoStoreActivity extends AbsActivity implements
         mIvStoreDetailMainBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -135,7 +135,7 @@ public class StoreDetailNavigationtoStoreActivity extends AbsActivity implements
         storeMaterPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 PhoneUtils.callPhone(StoreDetailNavigationtoStoreActivity.this,
                         storeMasterPhoneStr);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -151,7 +151,7 @@ public class StoreDetailNavigationtoStoreActivity extends AbsActivity implements
         storeMasterWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // 将文本内容放到系统剪贴板里。
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context
                         .CLIPBOARD_SERVICE);

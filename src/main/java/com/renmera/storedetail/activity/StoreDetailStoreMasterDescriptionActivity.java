@@ -85,7 +85,7 @@ public class StoreDetailStoreMasterDescriptionActivity extends AbsActivity {
         mIvStoredetailActivityStoreMasterBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -99,7 +99,7 @@ public class StoreDetailStoreMasterDescriptionActivity extends AbsActivity {
         mTxtStoredetailActivityStoreMasterQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Tapping the question text opens the customer-service route instead of contacting
                 // the manager.
                 RouterHelper.goRouter(StoreDetailStoreMasterDescriptionActivity.this, "/platform/contactCustomerService");
@@ -121,7 +121,7 @@ public class StoreDetailStoreMasterDescriptionActivity extends AbsActivity {
         mIconfontStoredetailActivityStoreMasterPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 PhoneUtils.callPhone(StoreDetailStoreMasterDescriptionActivity.this, storeMasterPhone);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -133,7 +133,7 @@ public class StoreDetailStoreMasterDescriptionActivity extends AbsActivity {
         mIconfontStoredetailActivityStoreMasterWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // 将文本内容放到系统剪贴板里。
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context
                         .CLIPBOARD_SERVICE);

@@ -299,7 +299,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
             iconfont_store_detail_navigation_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     PhoneUtils.callPhone(StoreMapActivity.this, adminPhone);
                     ThirdLog.logTrack("map_callstoremanager_click", storeEventArgs);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -312,7 +312,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
             iconfont_store_detail_navigation_wechat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     ClipboardManager cmb = (ClipboardManager) StoreMapActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(wechat);
                     ToastUtils.showLong("已复制店长微信号");
@@ -324,7 +324,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
         layout_day_navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ThirdLog.logTrack("map_roadguide_click", storeEventArgs);
                 // All three buttons share one extras bundle, so each click writes "tabIndex" again
                 // before routing: "0" for the day and store panels, "1" for night.
@@ -337,7 +337,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
         tv_night_navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ThirdLog.logTrack("map_roadguide_click", storeEventArgs);
                 extras.putString("tabIndex", "1");
                 RouterHelper.goRouter(mContext, "/physicalStore/navigationtoStore", extras);
@@ -348,7 +348,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
         layout_store_navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ThirdLog.logTrack("map_roadguide_click", storeEventArgs);
                 extras.putString("tabIndex", "0");
                 RouterHelper.goRouter(mContext, "/physicalStore/navigationtoStore", extras);
@@ -711,7 +711,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
         goto_navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 displayOptions(gps_lat, gps_lon, address);
                 ThirdLog.logTrack("map_navigation_click", storeEventArgs);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -730,7 +730,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 popupWindow.dismiss();
                 int id = v.getId();// 获取被点击View的id
                 // Row 1 opens the single installed app when only one is installed. With none

@@ -2,7 +2,7 @@ package com.renmera.storedetail.activity
 
 import android.view.View
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.business.config.UserWebViewUrl
 import com.renmera.log.LeoLog
@@ -17,7 +17,7 @@ internal class TopBarMoreClickListener(
      * Options are matched by their display label against the activity's option constants.
      */
     override fun onClick(v: View) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         val activity = adapter.activity
         if (StoreDetailMainActivity2.OPTION_2 == bean) {
             //意见反馈

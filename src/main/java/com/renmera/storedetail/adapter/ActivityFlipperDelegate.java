@@ -79,7 +79,7 @@ public class ActivityFlipperDelegate extends BaseActivityDelegate {
                     flipperTopContentTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            com.bytedance.applog.e.a_2.onClick(view);
+                            com.bytedance.applog.tracker.Tracker.onClick(view);
                             new UrlRouter(activity).router(itemData.getDetailUrl());
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }

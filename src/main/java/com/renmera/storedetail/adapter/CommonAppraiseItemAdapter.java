@@ -257,7 +257,7 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
                     roundRelativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             AppraiseBean.InnerMediaBean cacheTempBean = (AppraiseBean.InnerMediaBean) v.getTag();
                             // Routes only when a video URL exists, but the click is logged either
                             // way.
@@ -275,7 +275,7 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
                     roundRelativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             AppraiseBean.InnerMediaBean cacheTempBean = (AppraiseBean.InnerMediaBean) v.getTag();
                             // Indexes the full media list rather than showList, so images hidden
                             // by folding still appear in the gallery.

@@ -62,7 +62,7 @@ public class CourseAdvertisementDelegate extends BaseActivityDelegate {
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The tap routes to getBannerPhotoUrl, not to the insert image URL shown by
                 // setImg.
                 new UrlRouter(activity).router(listBean.getBannerPhotoUrl());

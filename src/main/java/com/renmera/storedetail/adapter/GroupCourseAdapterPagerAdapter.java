@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Pager adapter with one page per title; each page lists one day's group courses and fetches their
@@ -172,7 +172,7 @@ public class GroupCourseAdapterPagerAdapter extends LKWrapPagerAdapter {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 tempCourselistBean.get(0).setLoadingGroupCourseStates(false);
                 if (view != null) {

@@ -177,7 +177,7 @@ public class GroupCourseDelegate extends BaseActivityDelegate {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Logs the click with the schedule id before navigating.
                 LeoLog.elementClick("GroupClassDetail")
                         .page("StoreDetail")

@@ -217,7 +217,7 @@ public class GroupCourseListItemAdapter extends RecyclerView.Adapter<GroupCourse
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UtmTracker.getInstance().platformRelease(6);
                 LeoLog.elementClick("GroupClassList")
                         .page("StoreDetail")

@@ -132,7 +132,7 @@ public class PrivateCoachDelegate extends BaseActivityDelegate implements View.O
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         int id = v.getId();
         // Only these two views navigate, while the tracking call below runs for every click.
         if (id == R.id.tv_store_detail_private_coach_allcourse ||

@@ -59,7 +59,7 @@ public class SocialGroupDelegate extends BaseActivityDelegate {
         viewHolder.mStoreDetailDetailSocialgroupJoinBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The group id is appended to the route as is, without URL encoding.
                 new UrlRouter(mActivity).router("exampleapp://app.example/club/clubDetail?groupId=" + socialDetailBean.getData().getId());
                 JSONObject jsonObject = new JSONObject();

@@ -78,7 +78,7 @@ public class StoreAppraiseDelegate extends BaseActivityDelegate {
             appraiseViewHolder.tv_store_detail_appraise_allcourse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     new UrlRouter(activity).router("lekefitness://app.renmera.com/physicalStore/storeAllAppraise?storeId=" + appraiseModelResponse.getStoreId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -90,7 +90,7 @@ public class StoreAppraiseDelegate extends BaseActivityDelegate {
                 appraiseViewHolder.layout_bottom_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         new UrlRouter(activity).router("lekefitness://app.renmera.com/physicalStore/storeAllAppraise?storeId=" + appraiseModelResponse.getStoreId());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

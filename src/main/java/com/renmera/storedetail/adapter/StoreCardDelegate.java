@@ -193,7 +193,7 @@ public class StoreCardDelegate extends BaseActivityDelegate {
                 btn_buy_card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         jumpBuyCardJump(userInfoData);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
@@ -203,7 +203,7 @@ public class StoreCardDelegate extends BaseActivityDelegate {
                 btn_buy_card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         // String.format writes a null merchantId as "null".
                         String url = String.format("lekefitness://app.renmera.com/myAccount/selfOperateVipCard?isOpen=true&merchantId=%s", userInfoData.getMerchantId());
                         new UrlRouter(mActivity).router(url);
@@ -215,7 +215,7 @@ public class StoreCardDelegate extends BaseActivityDelegate {
                 btn_buy_card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         new UrlRouter(mActivity).router(UserWebViewUrl.buyCardDetailUrl + "?storeId=" + StoreDetailConfig.storeIdTemp);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
@@ -225,7 +225,7 @@ public class StoreCardDelegate extends BaseActivityDelegate {
                 btn_buy_card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         jumpBuyCardJump(userInfoData);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }

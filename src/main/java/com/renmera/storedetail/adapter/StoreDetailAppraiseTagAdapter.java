@@ -78,7 +78,7 @@ public class StoreDetailAppraiseTagAdapter extends RecyclerView.Adapter<StoreDet
 		lkContent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				com.bytedance.applog.f.a_2.onClick(view);
+				com.bytedance.applog.tracker.Tracker.onClick(view);
 				// The listener gets the tapped code before the adapter moves its own highlight.
 				if (mListener != null) {
 					mListener.onItemClickListener(tempItem.getTagCode());

@@ -79,7 +79,7 @@ public class StoreDetailBuyCardAdapter extends StoredetailBaseAdapterForRecycler
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The detail URL is the card detail base address with the goods number appended.
                 String url = UserWebViewUrl.mcDetail + mData.get(position).getGoodsNo();
                 UrlRouter urlRouterUtils = new UrlRouter(activity);

@@ -74,7 +74,7 @@ public class StoreDetailCardItemAdapter extends StoredetailBaseAdapterForRecycle
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 String url = UserWebViewUrl.mcDetail + finalVipDatslistBean.getGoodsNo();
                 UrlRouter urlRouterUtils = new UrlRouter(activity);
                 urlRouterUtils.router(url);

@@ -119,7 +119,7 @@ public class StoreDetailCoachItemAdapter extends RecyclerView.Adapter<BaseViewHo
         mHomeFragmentPrivatecoachListItemRootview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UtmTracker.getInstance().platformRelease(6);
                 LeoLog.elementClick("PECards").page("StoreDetail")
                         .arg(storeDetailPrivateCoachListResponse.storeId)
@@ -164,7 +164,7 @@ public class StoreDetailCoachItemAdapter extends RecyclerView.Adapter<BaseViewHo
         mHomeFragmentPrivatecoachListItemCoachtalk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Starts the IM login first if it has not been initialised, before the chat screen
                 // is opened.
                 if (!IMHelper.isInit) {

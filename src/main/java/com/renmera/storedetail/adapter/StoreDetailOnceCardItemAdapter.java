@@ -52,7 +52,7 @@ public class StoreDetailOnceCardItemAdapter extends StoredetailBaseAdapterForRec
 		holder.rootView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-			    com.bytedance.applog.e.a_2.onClick(view);
+			    com.bytedance.applog.tracker.Tracker.onClick(view);
 				// The route is built from a template. "%1s" is replaced by the goods number and
 				// "%2s" by StoreDetailConfig.storeIdTemp. The store id is read when the click
 				// happens, not when the row is bound.

@@ -72,7 +72,7 @@ public class StoreDetailSocialGroupItemAdapter extends StoredetailBaseAdapterFor
             holder.moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     // The "more" tile and the image tiles open the same club page for
                     // StoreDetailConfig.nextGroupId. Only the logged element name differs.
                     new UrlRouter(mActivity).router("gymapp://app.gym.example/club/clubDetail?groupId=" + StoreDetailConfig.nextGroupId);
@@ -114,7 +114,7 @@ public class StoreDetailSocialGroupItemAdapter extends StoredetailBaseAdapterFor
             holder.mStoreDetailSocialGroupImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     new UrlRouter(mActivity).router("gymapp://app.gym.example/club/clubDetail?groupId=" + StoreDetailConfig.nextGroupId);
                     JSONObject properties = new JSONObject();
 

@@ -169,7 +169,7 @@ public class StoreDetailTopDetailDelegate extends BaseActivityDelegate {
             viewHolder.mCivItemStoreDetailTopDetailImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     Bundle bundle = new Bundle();
                     // The browser always opens at index 0, which is the cover shown here.
                     bundle.putSerializable("imageList", (Serializable) storeImgs); // 传过去的集合
@@ -185,7 +185,7 @@ public class StoreDetailTopDetailDelegate extends BaseActivityDelegate {
             viewHolder.mapLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -215,7 +215,7 @@ public class StoreDetailTopDetailDelegate extends BaseActivityDelegate {
             viewHolder.mTvItemStoreDetailTopDetailNofoundstore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     String itemName = "store_id=" + storeId;
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -250,7 +250,7 @@ public class StoreDetailTopDetailDelegate extends BaseActivityDelegate {
             viewHolder.equipmentLin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
 
                     JSONObject jo=new JSONObject();
                     try {

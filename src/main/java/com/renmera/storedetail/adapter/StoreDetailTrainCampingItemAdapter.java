@@ -108,7 +108,7 @@ public class StoreDetailTrainCampingItemAdapter extends RecyclerView.Adapter<Bas
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // With no listener, a tap is only tracked.
                 if (mListener != null) {
                     mListener.onItemClick(item);

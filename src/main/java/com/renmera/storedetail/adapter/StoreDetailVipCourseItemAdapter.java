@@ -58,7 +58,7 @@ public class StoreDetailVipCourseItemAdapter extends StoredetailBaseAdapterForRe
                 bannerHolder.img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // A tap routes to getBannerPhotoUrl, while the image shown comes from
                         // getInsertPhotographUrl.
                         new UrlRouter(activity).router(BannerBean.getBannerPhotoUrl());
@@ -83,7 +83,7 @@ public class StoreDetailVipCourseItemAdapter extends StoredetailBaseAdapterForRe
             courseHolder.rootRel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
 
                     // The id is appended directly to the bcClassDetail prefix with no separator
                     // added here.

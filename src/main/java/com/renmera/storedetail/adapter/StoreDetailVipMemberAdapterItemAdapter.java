@@ -130,7 +130,7 @@ public class StoreDetailVipMemberAdapterItemAdapter extends RecyclerView.Adapter
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("cardtype_id", item.getSkuId() + "");

@@ -73,7 +73,7 @@ public class VipCourseDelegate extends BaseActivityDelegate implements View.OnCl
             viewHolder.gotoLook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     StoreDetailNavigator.gotoCampEntrance(activity, "","");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -86,7 +86,7 @@ public class VipCourseDelegate extends BaseActivityDelegate implements View.OnCl
                 viewHolder.gotoLook.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         StoreDetailNavigator.gotoCampEntrance(activity, "","");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -174,7 +174,7 @@ public class VipCourseDelegate extends BaseActivityDelegate implements View.OnCl
      */
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.tv_store_detail_vipcourse_allcourse
                 || id == R.id.btn_store_detail_vipcourse_seecourse) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Static wrappers that build RPC calls from service name, method and version "v2", returning the
@@ -92,7 +92,7 @@ public class StoreApi {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 if (listener != null) {
                     listener.onFailure();

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.LinearLayout
 import android.widget.Toast
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.api.RpcApiInfo
 import com.common.business.utils.AppInstallUtils
 import com.common.business.utils.WechatUtils
@@ -107,7 +107,7 @@ class StoreNoticeDialog : Dialog {
 
     private fun initListener() {
         iv_close!!.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -120,7 +120,7 @@ class StoreNoticeDialog : Dialog {
         rl_call_phone.setRadius(DensityUtils.dip2px(20))
         rl_call_wechat.setRadius(DensityUtils.dip2px(20))
         rl_call_phone.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             // An empty or null phone only shows a toast; no dialer is opened.
             if (TextUtils.isEmpty(storeDetail!!.adminPhone)) { //店长暂未上传联系方式时提示
                 ToastUtils.showShort("店长暂未上传联系方式")
@@ -150,7 +150,7 @@ class StoreNoticeDialog : Dialog {
         }
 
         rl_call_wechat.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             // The WeChat lookup is asynchronous, so this event is logged before any response
             // arrives.
             checkIsQiyeWeixin(activity!!, storeDetail!!, storeDetail!!.storeId.toString(), storeDetail!!.adminWeChat)

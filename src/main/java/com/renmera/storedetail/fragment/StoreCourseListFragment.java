@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 课程列表fragmetn
@@ -144,7 +144,7 @@ public class StoreCourseListFragment extends BaseFragment {
         tv_empty_choose_class.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UrlRouter(getActivity()).router("https://h5.fitness.example/render/prod/d/h/grouplive/QbiNVtsCAx.html");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -287,7 +287,7 @@ public class StoreCourseListFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okHttpResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okHttpResponse) {
                 super.onFailure(apiRequest, apiCallback, okHttpResponse);
             }
 

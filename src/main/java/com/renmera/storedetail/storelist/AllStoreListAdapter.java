@@ -246,7 +246,7 @@ public class AllStoreListAdapter extends RecyclerView.Adapter<AllStoreListAdapte
         viewHolder.rcl_right_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 // Without a listener neither the callback nor the event fires, but the selection
                 // UI is still redrawn.
@@ -281,7 +281,7 @@ public class AllStoreListAdapter extends RecyclerView.Adapter<AllStoreListAdapte
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logElementClick("StoreItemClick", "StoreListPage");
                 Bundle bundle = new Bundle();
                 bundle.putString("storeId", storeListItemInfo.getId());

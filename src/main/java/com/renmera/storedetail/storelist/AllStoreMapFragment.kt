@@ -66,7 +66,7 @@ import com.renmera.storedetail.storelist.adapter.MapBannerAdapter
 import com.renmera.storedetail.storelist.result.StoreListResult
 import com.renmera.storedetail.storelist.viewmodel.StoreMapFragmentVM
 import com.renmera.storedetail.util.TypeConverter
-import okhttp3.ab
+import okhttp3.Request
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
@@ -282,7 +282,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
                 saveStore(position)
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 super.onFailure(request, callback, response)
                 showContentView()
             }

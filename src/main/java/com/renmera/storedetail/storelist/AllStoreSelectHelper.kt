@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.business.utils.HeaderAndFooterWrapper
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.sdk.common.utils.DensityUtils
@@ -47,7 +47,7 @@ class AllStoreSelectHelper(activity: Activity, storeSelectModeListener: StoreSel
         needShowLayoutBottom = true
         tv_reset?.visibility = View.VISIBLE
         tv_reset?.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
 
             allSelectState = true
             iv_all_select?.setImageResource(R.mipmap.storedetail_icon_shop_list_select_s)
@@ -68,7 +68,7 @@ class AllStoreSelectHelper(activity: Activity, storeSelectModeListener: StoreSel
         bottomSelectedShopTxt?.visibility = View.VISIBLE
         // only tracks the click
         bottomSelectedShopTxt?.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             if (shopListAdapter?.mDatas == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
@@ -104,7 +104,7 @@ class AllStoreSelectHelper(activity: Activity, storeSelectModeListener: StoreSel
         headView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(50))
         iv_all_select = headView.findViewById(R.id.iv_all_select)
         iv_all_select?.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
 
             // Tapping the header while already all-selected only tracks the click. It cannot clear
             // the selection.

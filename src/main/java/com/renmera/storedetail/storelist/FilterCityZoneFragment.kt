@@ -240,7 +240,7 @@ class FilterCityZoneFragment(cityId: String, inputCityList: List<ApplyStoreRespo
         view!!.findViewById<RecyclerView>(com.renmera.storedetail.R.id.rv_zone).setAdapter(zoneListAdapter)
         zoneListAdapter?.notifyDataSetChanged()
         view!!.findViewById<FrameLayout>(com.renmera.storedetail.R.id.layout_container).setOnClickListener { v ->
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             close()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

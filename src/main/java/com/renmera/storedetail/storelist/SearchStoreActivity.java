@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.AbsActivity;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 @Logable(id = "SearchStore")
 @Deprecated
@@ -142,7 +142,7 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
         et_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                a_2.onFocusChange(v, hasFocus);
+                Tracker.onFocusChange(v, hasFocus);
                 showOrHide(hasFocus);
             }
         });
@@ -234,7 +234,7 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback apiCallback, ab e) {
+                public void onFailure(ApiRequest request, ApiCallback apiCallback, Request e) {
                     super.onFailure(request, apiCallback, e);
                 }
             });
@@ -310,7 +310,7 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback apiCallback, ab e) {
+            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request e) {
                 if (storeLists.size() == 0) {
                     showNetErrorView();
                 } else {
@@ -386,7 +386,7 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
 
                     @Override
                     public void onClick(View v) {
-                        a_2.onClick(v);
+                        Tracker.onClick(v);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null) {
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

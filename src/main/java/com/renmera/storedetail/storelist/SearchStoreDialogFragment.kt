@@ -41,7 +41,7 @@ import com.renmera.storedetail.model.StoreCollectInfo
 import com.renmera.storedetail.storelist.result.StoreListResult
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-import okhttp3.ab
+import okhttp3.Request
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -170,13 +170,13 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
 
 
         view.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             this@SearchStoreDialogFragment.dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         view.findViewById<ImageView>(R.id.iv_delete_history).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             // Deleting an empty history does nothing, so the "no history" view is not shown.
             if (searchTextList.size > 0) {
                 searchTextList.clear()
@@ -250,7 +250,7 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
         })
         // Focus on the field shows the history panel; losing it shows the result list.
         et_search.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            com.bytedance.applog.e.a_2.onFocusChange(v, hasFocus)
+            com.bytedance.applog.tracker.Tracker.onFocusChange(v, hasFocus)
             showOrHide(hasFocus)
         }
 
@@ -314,7 +314,7 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
             excludeFictionStore,
             object : ApiCallback<StoreListResult>() {
 
-                override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, e: ab) {
+                override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, e: Request) {
                     // A failure on a later page keeps the stores already loaded; the empty view
                     // appears only when nothing has been loaded.
                     if (storeLists.size == 0) {
@@ -409,7 +409,7 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
             flowLayout.addView(searchItem, layoutParams)
 
             textView.setOnClickListener {
-                com.bytedance.applog.e.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 val inputMethodManager = requireActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager?
@@ -436,7 +436,7 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
                     requireActivity().finish()
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     super.onFailure(request, callback, response)
                     customDialog?.dismiss()
                 }

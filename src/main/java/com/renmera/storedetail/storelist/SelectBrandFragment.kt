@@ -82,7 +82,7 @@ open class SelectBrandFragment(private val inputBrandList: MutableList<BrandBean
         rvBrand.adapter = brandAdapter
 
         view!!.findViewById<ConstraintLayout>(R.id.layout_container).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             close()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

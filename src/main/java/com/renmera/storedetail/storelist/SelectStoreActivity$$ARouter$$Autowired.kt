@@ -8,7 +8,7 @@ class `SelectStoreActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any) {
-        serializationService = com.alibaba.android.arouter.b.a_2.getInstance().navigation(
+        serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(
             SerializationService::class.java
         )
         // Each field keeps its current value when there are no extras or the key is absent.

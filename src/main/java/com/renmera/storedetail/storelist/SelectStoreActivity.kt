@@ -134,7 +134,7 @@ class SelectStoreActivity : AbsActivity(), DialogInterface.OnDismissListener {
                 findViewById<TextView>(R.id.tv_toolbar_right).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_toolbar_right).text = result[0]
                 findViewById<TextView>(R.id.tv_toolbar_right).setOnClickListener {
-                    com.bytedance.applog.e.a_2.onClick(it)
+                    com.bytedance.applog.tracker.Tracker.onClick(it)
                     UrlRouter(this@SelectStoreActivity).router(result[1])
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.view.LKTextView
 import com.renmera.storedetail.R
 import com.renmera.storedetail.storelist.result.CityCommonSearchBean
@@ -55,7 +55,7 @@ class StoreListBarndAdapter(private val mContext: Context, private val cityBrand
         ))
 
         holder.itemView.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             onclick.onItemClick(position)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -32,7 +32,7 @@ import com.renmera.storedetail.storelist.result.CityCommonSearchBean
 import com.renmera.storedetail.storelist.result.StoreListResult
 import com.renmera.storedetail.storelist.viewmodel.SelectStoreFragmentVM
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import okhttp3.ab
+import okhttp3.Request
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -366,7 +366,7 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
                 saveStoreData(storeData)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 showContentView()
             }

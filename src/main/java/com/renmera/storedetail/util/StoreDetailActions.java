@@ -293,7 +293,7 @@ public class StoreDetailActions {
         copy_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Copies the WeChat name, shows a toast, then closes the dialog.
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(mWeChatName);

@@ -367,7 +367,7 @@ public class StoreDetailBanner extends RelativeLayout {
                     imageView.setOnClickListener(new OnClickListener() {
 
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             if (onItemClickListener != null) {
                                 onItemClickListener.onItemClick(position, imgurl);
                             }

@@ -128,7 +128,7 @@ class StoreDetailVideoFeedView @JvmOverloads constructor(context: Context, attrs
         })
         // Tapping anywhere on the card opens the feed detail.
         setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             goToVideoFeedDetailActivity(context, item.feedId)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -14,8 +14,8 @@ import com.renmera.template.viewfactory.filler.ClickViewFiller
 import com.renmera.template.viewfactory.filler.PropsFiller
 import com.renmera.template.viewfactory.filler.PropsFiller.PropsFillerBuilder
 import com.renmera.template.viewfactory.filler.VisibleEventFiller
-import org.apache.commons.jexl3.b_2
-import org.apache.commons.jexl3.c
+import org.apache.commons.jexl3.JexlContext
+import org.apache.commons.jexl3.JexlEngine
 import java.util.Locale
 
 /**
@@ -126,7 +126,7 @@ object StyleViewFactory : BaseViewFactory<Component.Builder<*>>() {
      * Always returns an empty component. `componentContext` must be a ComponentContext, or the
      * cast throws ClassCastException.
      */
-    override fun createList(engine: c, builder: ComponentFactory<*>?, widget: VisibleWidgetBuilder, buildTool: BuildTool, attrs: Map<String, String>, dataContext: b_2, eventDispatcher: EventDispatcher2, expressionEngine: Boolean, children: List<TemplateNode>, componentContext: Any?): Component {
+    override fun createList(engine: JexlEngine, builder: ComponentFactory<*>?, widget: VisibleWidgetBuilder, buildTool: BuildTool, attrs: Map<String, String>, dataContext: JexlContext, eventDispatcher: EventDispatcher2, expressionEngine: Boolean, children: List<TemplateNode>, componentContext: Any?): Component {
         return EmptyComponent.create(componentContext as ComponentContext).build()
     }
 
@@ -134,7 +134,7 @@ object StyleViewFactory : BaseViewFactory<Component.Builder<*>>() {
      * Always throws. Style attributes are applied through propsFiller, never through a builder of
      * their own.
      */
-    override fun create(engine: c, dataContext: b_2, c: ComponentContext, factory: Boolean, attrs: Map<String, Any>): Component.Builder<*> {
+    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, factory: Boolean, attrs: Map<String, Any>): Component.Builder<*> {
         throw UnsupportedOperationException()
     }
 }

@@ -146,7 +146,7 @@ public class RightOptionAdapter extends RecyclerView.Adapter {
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnItemClickListener != null) {
                     // position is the value captured when this holder was bound.
                     mOnItemClickListener.onClick(bean, position);

@@ -111,7 +111,7 @@ public class HelpAppointAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnSelectStatusChangeListener != null) {
                     mOnSelectStatusChangeListener.onSelectStatusChange(bean.getScheduleId());
                 }

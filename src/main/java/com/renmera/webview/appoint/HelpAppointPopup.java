@@ -120,7 +120,7 @@ public class HelpAppointPopup extends PopupWindow implements HelpAppointAdapter.
         mRootView.findViewById(R.id.dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // For scene "00004", closing also finishes the host activity.
                 if("00004".equals(mSceneSourceId)){
                     mContext.finish();
@@ -135,7 +135,7 @@ public class HelpAppointPopup extends PopupWindow implements HelpAppointAdapter.
         tv_appoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 final CommonRequest<BatchAppointRequest> request = new CommonRequest<BatchAppointRequest>();
                 BatchAppointRequest batchRequest = new BatchAppointRequest();
                 // The scene sent is always "00001", whatever mSceneSourceId holds.

@@ -508,7 +508,7 @@ public class WebviewCore {
 
             @Override
             public void loadUrl(String s) {
-                com.bytedance.applog.e.a_2.loadUrl(mWebview, s);
+                com.bytedance.applog.tracker.Tracker.loadUrl(mWebview, s);
             }
 
             @Override
@@ -1129,7 +1129,7 @@ public class WebviewCore {
 
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 int id = v.getId();
                                 if (id == R.id.tv_popup1) { // 拍照
                                     tempFile = null;
@@ -1759,7 +1759,7 @@ public class WebviewCore {
 
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 int id = v.getId();
                                 if (id == R.id.tv_popup1) { // 拍照
                                     tempFile = null;
@@ -2265,10 +2265,10 @@ public class WebviewCore {
                 LogUtils.d(TAG, "url:" + loadUrl + ",白屏时间：" + (receiveTitleTime - nativePageStartTime));
             }
 
-            com.bytedance.applog.e.a_2.loadUrl(view, "javascript:window.addEventListener('DOMContentLoaded', function() {" +
+            com.bytedance.applog.tracker.Tracker.loadUrl(view, "javascript:window.addEventListener('DOMContentLoaded', function() {" +
                     "prompt('domc:::' + new Date().getTime()); })");
 
-            com.bytedance.applog.e.a_2.loadUrl(view, "javascript:window.addEventListener('load', function() {" +
+            com.bytedance.applog.tracker.Tracker.loadUrl(view, "javascript:window.addEventListener('load', function() {" +
                     "var timing = '{}';if (performance && performance.timing) timing = JSON.stringify(performance.timing);prompt('load:::' + new Date().getTime() + ':::' + timing); })");
         }
 
@@ -2323,7 +2323,7 @@ public class WebviewCore {
         // Set web view progress
         @Override
         public void onProgressChanged(WebView view, int progress) {
-            com.bytedance.applog.e.a_2.onProgressChanged(this, view, progress);
+            com.bytedance.applog.tracker.Tracker.onProgressChanged(this, view, progress);
 
             if (!hasBuglyJsInject && CrashReport.setJavascriptMonitor(mWebViewInterface, true)) {
                 hasBuglyJsInject = true;

@@ -87,7 +87,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -259,9 +259,9 @@ public class WebviewHelper {
                     params.put(key, value);
                 }
             }
-            com.bytedance.applog.e.a_2.loadUrl(webView, loadUrl, params);
+            com.bytedance.applog.tracker.Tracker.loadUrl(webView, loadUrl, params);
         } else {
-            com.bytedance.applog.e.a_2.loadUrl(webView,loadUrl);
+            com.bytedance.applog.tracker.Tracker.loadUrl(webView,loadUrl);
         }
     }
 
@@ -272,7 +272,7 @@ public class WebviewHelper {
         settings.setSupportZoom(true);              //支持缩放
         settings.setBuiltInZoomControls(true);      //内置缩放开关
         settings.setDisplayZoomControls(false);     //取消显示缩放控件
-       com.bytedance.applog.e.a_2.loadData(mWebView, html, "text/html; charset=UTF-8", null);
+       com.bytedance.applog.tracker.Tracker.loadData(mWebView, html, "text/html; charset=UTF-8", null);
     }
 
     public static boolean resolveLanviviaScheme(Activity activity, String url) {
@@ -507,7 +507,7 @@ public class WebviewHelper {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        com.bytedance.applog.e.a_2.onClick(dialog, which);
+                        com.bytedance.applog.tracker.Tracker.onClick(dialog, which);
                         if (result != null)
                             result.confirm();
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -678,7 +678,7 @@ public class WebviewHelper {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResp) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResp) {
                 super.onFailure(apiRequest, apiCallback, okResp);
                 try {
                     JSONObject json = new JSONObject();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.BaseActivity;
 import com.common.business.config.Constants;
 import com.renmera.commonui.utils.TintUtils;
@@ -192,7 +192,7 @@ public class WebviewActivity extends BaseActivity {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -200,7 +200,7 @@ public class WebviewActivity extends BaseActivity {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (!forbidBack) {
                     finish();
                 }
@@ -211,7 +211,7 @@ public class WebviewActivity extends BaseActivity {
         iv_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 ARouter.getInstance().build("/app/settings").navigation();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -221,7 +221,7 @@ public class WebviewActivity extends BaseActivity {
             tv_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a_2.onClick(v);
+                    Tracker.onClick(v);
                     webviewCore.callJsResume();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -993,7 +993,7 @@ public class WebviewActivity extends BaseActivity {
 
     private void parseHtml() {
         String loadUrl = "javascript:window.java_obj.showSource(document.getElementsByTagName('html')[0].innerHTML);";
-        a_2.loadUrl(webview, loadUrl);
+        Tracker.loadUrl(webview, loadUrl);
     }
 
     public String getUrl() {

@@ -103,7 +103,7 @@ public class WebviewForComplianceActivity extends BaseActivity {
             public void onClick(View v) {
                 // The click is bracketed by the analytics calls. Unlike onBackPressed, this button
                 // ignores popBack and forbidBack, though forbidBack hides the button itself.
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (webview.canGoBack()) {
                     webview.goBack();
                 } else {
@@ -281,7 +281,7 @@ public class WebviewForComplianceActivity extends BaseActivity {
         webseting.setJavaScriptCanOpenWindowsAutomatically(true);
         webseting.setUseWideViewPort(true);
         webseting.setDisplayZoomControls(true);
-        com.bytedance.applog.e.a_2.loadUrl(webview, mUrl);
+        com.bytedance.applog.tracker.Tracker.loadUrl(webview, mUrl);
 
     }
 

@@ -136,7 +136,7 @@ public class OperateMenuAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnOperateItemClickListener != null) {
                     mOnOperateItemClickListener.onOperateItemClick(position);
                 }

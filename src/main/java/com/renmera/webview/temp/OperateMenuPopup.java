@@ -127,7 +127,7 @@ public class OperateMenuPopup extends PopupWindow {
         mRootView.findViewById(R.id.vw_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -3,12 +3,12 @@ package com.common.business.base.delegate;
 import android.app.Activity;
 import android.view.LayoutInflater;
 
-import com.hannesdorfmann.adapterdelegates3.c;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.renmera.commonui.utils.ListItem;
 
 import java.util.List;
 
-public abstract class BaseActivityDelegate extends c<List<ListItem>> {
+public abstract class BaseActivityDelegate extends AdapterDelegate<List<ListItem>> {
 
     /**
      * Simple name of the concrete subclass.

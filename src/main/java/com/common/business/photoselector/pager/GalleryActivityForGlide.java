@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestListener;
 import com.common.business.base.BaseActivity;
 import com.common.business.d.p;
 import com.common.business.d.q;
@@ -59,9 +59,9 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
     public static int totalImageSize;
     private List<String> removeImageList = new ArrayList<>();
 
-    private class ImageLoadListener implements g {
+    private class ImageLoadListener implements RequestListener {
         @Override
-        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.a.p target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
             // The loading dialog is dismissed 300 ms after the load settles. Returning false lets
             // Glide carry on with its own target and placeholder handling.
             new Handler().postDelayed(run, 300);
@@ -70,7 +70,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
         }
 
         @Override
-        public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.a.p target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
             new Handler().postDelayed(run, 300);
             return false;
         }

@@ -131,7 +131,7 @@ public class ExerciseLegalRightAdapter extends RecyclerView.Adapter<ExerciseLega
 		holder.mBtnItemLegalrightUserightnow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.bytedance.applog.e.a_2.onClick(v);
+				com.bytedance.applog.tracker.Tracker.onClick(v);
 
 				// The context is cast to Activity, so this adapter must be built with an Activity
 				// or the tap throws ClassCastException.

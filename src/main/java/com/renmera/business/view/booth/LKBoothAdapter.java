@@ -111,7 +111,7 @@ public class LKBoothAdapter extends BaseRecycleAdapter<SmallPicEntrance.DataBean
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 String url = positionListBean.getLinkUrl();
                 // An entry without a link only runs the click tracking calls; it does not
                 // navigate, log or post an event.

@@ -3,7 +3,7 @@ package com.renmera.commonui.loadsir.callback;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.commonui.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -23,7 +23,7 @@ public class ErrorCallback extends Callback {
         view.findViewById(R.id.btn_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                Tracker.onClick(view);
                 // There is no listener when none was supplied; then the tap is only tracked.
                 if (onReloadListener != null) {
                     onReloadListener.onReload(view);

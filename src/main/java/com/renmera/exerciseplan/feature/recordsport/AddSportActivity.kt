@@ -420,7 +420,7 @@ class AddSportActivity : BaseActivity() {
 
         //运动名输入历史监听
         et_sport_name.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-            com.bytedance.applog.e.a_2.onFocusChange(v, hasFocus)
+            com.bytedance.applog.tracker.Tracker.onFocusChange(v, hasFocus)
             // Focus can change before the keyboard reports a height. In that case showHistoryView
             // returns early, and keyBoardShow shows the list once the height is known.
             needShowHistoryView = hasFocus

@@ -24,7 +24,7 @@ import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.share.sharepic.view.BitmapSharePageBase
 import com.renmera.share.sharepic.view.OperationButton
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Share page with one ViewPager page per running record of the requested day; each page's
@@ -151,7 +151,7 @@ class RunningResultShareWall : BitmapSharePageBase() {
                 ToastUtils.showShort("服务器异常")
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 super.onFailure(request, callback, response)
                 ToastUtils.showShort("网络异常")
             }

@@ -15,7 +15,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import kotlinx.android.synthetic.main.exercise_weight_history_list.*
-import okhttp3.ab
+import okhttp3.Request
 
 class WeightHistoryListActivity : AbsTitleActivity() {
     val arrayList = ArrayList<WeightRecordDto>()
@@ -90,7 +90,7 @@ class WeightHistoryListActivity : AbsTitleActivity() {
                     showPageErrorView()
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     super.onFailure(request, callback, response)
                     showNetErrorView()
                 }

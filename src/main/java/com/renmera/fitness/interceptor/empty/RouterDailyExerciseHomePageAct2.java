@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -19,11 +19,11 @@ public class RouterDailyExerciseHomePageAct2 extends Activity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_concact_customer_service);
-            a_2.getInstance().inject(this);
+            ARouter.getInstance().inject(this);
         }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        com.bytedance.applog.e.a_2.dispatchTouchEvent(ev);
+        com.bytedance.applog.tracker.Tracker.dispatchTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
     @Override

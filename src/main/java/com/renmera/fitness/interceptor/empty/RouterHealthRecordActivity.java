@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 
 /**
@@ -16,7 +16,7 @@ public class RouterHealthRecordActivity extends AppCompatActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_concact_customer_service);
-            a_2.getInstance().inject(this);
+            ARouter.getInstance().inject(this);
         }
 
     }

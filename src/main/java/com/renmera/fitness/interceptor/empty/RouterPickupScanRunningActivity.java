@@ -24,7 +24,7 @@ public class RouterPickupScanRunningActivity extends Activity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Forwarded before super, so every touch is seen.
-        com.bytedance.applog.e.a_2.dispatchTouchEvent(ev);
+        com.bytedance.applog.tracker.Tracker.dispatchTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 

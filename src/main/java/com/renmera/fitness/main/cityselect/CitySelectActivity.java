@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -207,7 +207,7 @@ public class CitySelectActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 // On failure the lists are never built. Only the network error view is shown.
                 showNetErrorView();
@@ -271,7 +271,7 @@ public class CitySelectActivity extends AbsActivity {
             lvLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                    com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                     leftAdapter.setSelectedPosition(position);
                     CityResult.DataBean.OpenCityBean openCityBean = listCity.get(position);
                     int cityId = openCityBean.getCity_id();
@@ -311,7 +311,7 @@ public class CitySelectActivity extends AbsActivity {
             lvLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                    com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                     leftAdapter.setSelectedPosition(position);
                     CityResult.DataBean.OpenCityBean openCityBean = listCity.get(position);
                     defaultCityId = openCityBean.getCity_id();
@@ -323,7 +323,7 @@ public class CitySelectActivity extends AbsActivity {
             lvCenter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                    com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                     // Guards against clicks that arrive while the area list is still loading or
                     // came back empty.
                     if (listArea == null || listArea.size() == 0) {
@@ -414,7 +414,7 @@ public class CitySelectActivity extends AbsActivity {
                 lvLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                        com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                         // Switching city resets the center list to that city's areas and the right
                         // list to the first area's stores, with nothing selected in either.
                         treeBean = treeBeanList.get(position);
@@ -431,7 +431,7 @@ public class CitySelectActivity extends AbsActivity {
                 lvCenter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                        com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                         // The row position indexes the current city's areas, because
                         // centerAreaAdapter was last given treeBean.getChild().
                         childBeanX = treeBean.getChild().get(position);
@@ -445,7 +445,7 @@ public class CitySelectActivity extends AbsActivity {
                 lvRight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                        com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                         rightStoreAdapter.setSelectedPosition(position);
                         childBean = childBeanX.getChild().get(position);
                         String storeName = childBean.getName();
@@ -495,7 +495,7 @@ public class CitySelectActivity extends AbsActivity {
                 lvCenter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                        com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                         centerAdapter.setSelectedPosition(position);
                         CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX bean = listArea.get(position);
                         defaultAreaId = bean.getKey();
@@ -511,7 +511,7 @@ public class CitySelectActivity extends AbsActivity {
                 lvRight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                        com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                         rightAdapter.setSelectedPosition(position);
                         CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX.ChildBean childBean = childBeanList.get(position);
                         String ids = childBean.getKey();
@@ -586,7 +586,7 @@ public class CitySelectActivity extends AbsActivity {
                 lvCenter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                        com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                         centerAdapter.setSelectedPosition(position);
                         CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX bean = listArea.get(position);
                         defaultAreaId = bean.getKey();
@@ -625,7 +625,7 @@ public class CitySelectActivity extends AbsActivity {
                 lvRight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                        com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                         rightAdapter.setSelectedPosition(position);
                         CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX.ChildBean childBean = childBeanList.get(position);
 
@@ -707,7 +707,7 @@ public class CitySelectActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 showToast("失败");
             }
@@ -746,7 +746,7 @@ public class CitySelectActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 showToast("失败");
             }

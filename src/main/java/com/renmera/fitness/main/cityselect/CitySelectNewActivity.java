@@ -46,7 +46,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class CitySelectNewActivity extends AbsActivity {
     public static final int                  GPS_REQUEST_CODE = 10;
@@ -75,7 +75,7 @@ public class CitySelectNewActivity extends AbsActivity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -84,7 +84,7 @@ public class CitySelectNewActivity extends AbsActivity {
         tvLocationCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 selectCityClick(locationBean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -93,7 +93,7 @@ public class CitySelectNewActivity extends AbsActivity {
         layoutToOpenPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // With GPS on, this asks for the location permission. A grant refreshes the
                 // location, and a permanent denial opens the settings dialog. A plain denial does
                 // nothing. With GPS off, the user is sent to the system location settings instead.
@@ -296,7 +296,7 @@ public class CitySelectNewActivity extends AbsActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Reads the position at click time rather than the bound position, because
                         // the listener outlives later changes to the list.
                         CityResult.DataBean.OpenCityBean item = listCity.get(holder.getAdapterPosition());
@@ -528,7 +528,7 @@ public class CitySelectNewActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 showNetErrorView();
             }

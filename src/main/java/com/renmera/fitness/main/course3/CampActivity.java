@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.base.AbsTitleActivity;
 import com.common.business.base.delegate.BaseDelegateAdapter;
 import com.common.business.bean.CityStoreResult;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -193,7 +193,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -214,7 +214,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -246,7 +246,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -271,7 +271,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -333,7 +333,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     showNetErrorView();
                 }
@@ -357,7 +357,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -421,7 +421,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     showNetErrorView();
                 }
@@ -543,7 +543,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
             delegate_shop = trainingConfigViewHolder.tvShop;
 
             // 设置门店文字
-            if (delegate_shop != null && !f.isEmpty(defaultStoreName)) {// 若用户已选择到真实的门店
+            if (delegate_shop != null && !TextUtils.isEmpty(defaultStoreName)) {// 若用户已选择到真实的门店
                 delegate_shop.setTextColor(ContextCompat.getColor(this, R.color.color_main));
                 delegate_shop.setText(defaultStoreName);
                 q.e("main---", "已经设置了门店的名字的了 设置进去了" + defaultStoreName);
@@ -682,7 +682,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
         // The id is taken only when the name is non-empty; the labels change only for the sort
         // request code 112.
-        if (!f.isEmpty(sort_name)) {
+        if (!TextUtils.isEmpty(sort_name)) {
             currentSortId = sortId;
 
             if (requestCode == 112) {
@@ -705,7 +705,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
         // The id is taken only when the name is non-empty; the labels change only for the style
         // request code 109.
-        if (!f.isEmpty(style_name)) {
+        if (!TextUtils.isEmpty(style_name)) {
             currentStyleId = styleId;
 
             if (requestCode == 109) {
@@ -745,7 +745,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
             storeids = event1.getStoreids();
             String defaultName ;
             // With no store name, the labels are set to blank text.
-            if (!f.isEmpty(defaultStoreName)) {// 若用户已选择到真实的门店
+            if (!TextUtils.isEmpty(defaultStoreName)) {// 若用户已选择到真实的门店
                 defaultName = defaultStoreName;
 
             } else {

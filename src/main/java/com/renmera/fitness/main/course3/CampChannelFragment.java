@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.api.CommonApi;
 import com.common.business.base.AbsFragment;
 import com.common.business.base.delegate.BaseDelegateAdapter;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -211,7 +211,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
         findViewById(R.id.rl_select_location).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (store_info == null || store_info.size() == 0) {
                     ToastUtils.showShort("暂无门店数据...");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -234,7 +234,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
         findViewById(R.id.tv_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 goSelectSort();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -242,7 +242,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
         findViewById(R.id.tv_style).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 goSelectStyle();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -273,7 +273,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                 super.onFailure(request, callback, errorResponse);
                 mergeTrainingData();
             }
@@ -290,7 +290,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                         super.onFailure(request, callback, errorResponse);
                         mergeTrainingData();
                     }
@@ -317,7 +317,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                 super.onFailure(request, callback, errorResponse);
                 mergeTrainingData();
             }
@@ -341,7 +341,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                 super.onFailure(request, callback, errorResponse);
                 mergeTrainingData();
             }
@@ -390,7 +390,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                 super.onFailure(request, callback, errorResponse);
                 showNetErrorView();
             }
@@ -408,7 +408,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                     super.onFailure(request, callback, errorResponse);
                     mergeTrainingData();
                 }
@@ -463,7 +463,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                 super.onFailure(request, callback, errorResponse);
                 showNetErrorView();
             }
@@ -588,7 +588,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
             delegate_shop = delegate.tvShop;
             // The shop label is the main colour for a chosen store and black for the "全部门店"
             // default.
-            if (delegate_shop != null && !f.isEmpty(defaultStoreName)) {
+            if (delegate_shop != null && !TextUtils.isEmpty(defaultStoreName)) {
                 if (!"全部门店".equals(defaultStoreName)) {
                     delegate_shop.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_main));
                 } else {
@@ -669,7 +669,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
         String sort_id = data.getStringExtra("Sort_Id");
         // The id is taken whenever a sort name came back, but the labels are only updated for
         // request code 112 from goSelectSort.
-        if (!f.isEmpty(sort)) {
+        if (!TextUtils.isEmpty(sort)) {
             currentSortId = sort_id;
             if (requestCode == 112) {
                 tv_sort.setText(sort);
@@ -688,7 +688,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
         String style = data.getStringExtra("Style");
         String style_id = data.getStringExtra("Style_Id");
         // Same pattern as refreshSort, with request code 109 from goSelectStyle.
-        if (!f.isEmpty(style)) {
+        if (!TextUtils.isEmpty(style)) {
             currentStyleId = style_id;
             if (requestCode == 109) {
                 tv_style.setText(style);
@@ -784,7 +784,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
             storeids = storeItem.getStoreids();
 
             String storeName = "";
-            if (!f.isEmpty(defaultStoreName)) {
+            if (!TextUtils.isEmpty(defaultStoreName)) {
                 storeName = defaultStoreName;
             }
             tv_shop.setText(storeName);

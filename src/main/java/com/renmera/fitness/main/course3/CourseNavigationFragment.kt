@@ -68,7 +68,7 @@ import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.template.drawable.GradientDrawable
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-import okhttp3.ab
+import okhttp3.Request
 
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
@@ -627,7 +627,7 @@ class CourseNavigationFragment : AbsFragment() {
     mScheduleRightsViewFlipper = mScheduleRightsPopWin!!.mCourseFinderViewFlipper
     mScheduleRightsViewFlipper?.setOnClickListener(object : View.OnClickListener {
       override fun onClick(p0: View?) {
-        com.bytedance.applog.e.a_2.onClick(p0)
+        com.bytedance.applog.tracker.Tracker.onClick(p0)
         mIsScheduleShow = false
         mIsRightsShow = false
         mScheduleRightsPopWin?.dismiss()
@@ -637,7 +637,7 @@ class CourseNavigationFragment : AbsFragment() {
     mScheduleTV = findViewById(R.id.schedule_tv) as TextView?
     mScheduleTV?.setOnClickListener(object : View.OnClickListener {
       override fun onClick(p0: View?) {
-        com.bytedance.applog.e.a_2.onClick(p0)
+        com.bytedance.applog.tracker.Tracker.onClick(p0)
         FinderLogger.logTrack("CourseScheduleClick", true)
         // Logged-out taps go to login. Click tracking still runs before the early return.
         if (!UserInfoManager.isLogin()) {
@@ -659,7 +659,7 @@ class CourseNavigationFragment : AbsFragment() {
     mRightsTV = findViewById(R.id.rights_tv) as TextView?
     mRightsTV?.setOnClickListener(object : View.OnClickListener {
       override fun onClick(p0: View?) {
-        com.bytedance.applog.e.a_2.onClick(p0)
+        com.bytedance.applog.tracker.Tracker.onClick(p0)
         FinderLogger.logTrack("CourseRightClick", true)
         if (!UserInfoManager.isLogin()) {
           RouterHelper.goToLogin(activity, CourseNavigationFragment::class.java.name)
@@ -688,7 +688,7 @@ class CourseNavigationFragment : AbsFragment() {
     mCityTV?.text = CityUtils.getCityName()
     mCityTV?.setOnClickListener(object : View.OnClickListener {
       override fun onClick(p0: View?) {
-        com.bytedance.applog.e.a_2.onClick(p0)
+        com.bytedance.applog.tracker.Tracker.onClick(p0)
         // 109 is the request code for city selection. Results reach this fragment's
         // onActivityResult, which forwards them to the current page.
         MainNavigator.goToCitySelectActivity(activity, 109)
@@ -810,7 +810,7 @@ class CourseNavigationFragment : AbsFragment() {
 
       // A transport failure logs its trace step before the activity check, shows the error page
       // and builds no tabs. reloadData is the path that requests the config again.
-      override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+      override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
         CourseLinkTracker.logBusiness(TN_COURSE_TAB, "ShowNetErrPage")
         if (activity == null || activity!!.isFinishing) {
           return

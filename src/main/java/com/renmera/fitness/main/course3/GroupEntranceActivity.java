@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 团课
@@ -273,7 +273,7 @@ public class GroupEntranceActivity extends AbsActivity implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 showNetErrorView();
             }

@@ -25,7 +25,7 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Lists the user's own camps 10 per page, with pull-to-refresh and load-more on scroll.
@@ -88,7 +88,7 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 showNetErrorView();
             }
@@ -158,7 +158,7 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
                             }
 
                             @Override
-                            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+                            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                                 super.onFailure(apiRequest, apiCallback, response);
                                 showNetErrorView();
                             }

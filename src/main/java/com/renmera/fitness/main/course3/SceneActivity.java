@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * <p>
@@ -269,7 +269,7 @@ public class SceneActivity extends AbsActivity implements FragmentAdapter.Fragme
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 LogUtils.e(TAG, "============onFailure");
                 List<String> list = new ArrayList<>();
@@ -299,7 +299,7 @@ public class SceneActivity extends AbsActivity implements FragmentAdapter.Fragme
                 gvScene.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                        com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                         // Grid positions are always looked up in the first entry of
                         // response.getData().
                         new UrlRouter(SceneActivity.this).router(response.getData().get(0).getPositionList().get(position).getLinkUrl());
@@ -323,7 +323,7 @@ public class SceneActivity extends AbsActivity implements FragmentAdapter.Fragme
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 LogUtils.e(TAG, "============getGroupConfig======onFailure");
                 SceneActivity.this.showNetErrorView();
@@ -564,7 +564,7 @@ public class SceneActivity extends AbsActivity implements FragmentAdapter.Fragme
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                         super.onFailure(request, callback, httpResponse);
                         srl.setRefreshing(false);
                         showPageErrorView();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.api.CommonApi;
 import com.common.business.base.AbsFragment;
 import com.common.business.bean.CityStoreResult;
@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -266,20 +266,20 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
         mTabLayout = (XTabLayout) findViewById(R.id.tabLayout);
         mLocation = findViewById(R.id.rl_select_location);
         mLocation.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             selectLocation(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         tvShop = (TextView) findViewById(R.id.tv_shop);
         tvSort = (TextView) findViewById(R.id.tv_sort);
         tvSort.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             sort(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         tvStyle = (TextView) findViewById(R.id.tv_style);
         tvStyle.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             selectStyle(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -296,7 +296,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
     private void initSearchView() {
         mSearchSceneTV = findViewById(R.id.search_scene);
         mSearchSceneTV.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             Intent intent = new Intent(getActivity(), SearchResultGroupOrSceneActivity.class);
             intent.putExtra("FROM", 2);
             startActivity(intent);
@@ -322,7 +322,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
         }
         // themeId stays 0 when no id was given. A non-numeric id throws NumberFormatException
         // here.
-        if (!f.isEmpty(strThemeId)) {
+        if (!TextUtils.isEmpty(strThemeId)) {
             themeId = Integer.parseInt(strThemeId);
         }
         LogUtils.e("zhangsan", "Scene initExtras, themeId=" + themeId);
@@ -604,7 +604,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 showNetErrorView();
             }
@@ -794,13 +794,13 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                 String style = data.getStringExtra("Style");
                 String sort = data.getStringExtra("Sort");
                 // A sort or style result is applied only when its display name is non-empty.
-                if (!f.isEmpty(sort) && requestCode == 118) {
+                if (!TextUtils.isEmpty(sort) && requestCode == 118) {
                     sort_id = data.getStringExtra("Sort_Id");
                     makeHighLight(tvSort, sort);
 
                     freshSinglePage();
                 }
-                if (!f.isEmpty(style) && requestCode == 117) {
+                if (!TextUtils.isEmpty(style) && requestCode == 117) {
                     style_id = data.getStringExtra("Style_Id");
                     makeHighLight(tvStyle, style);
                     freshSinglePage();
@@ -814,9 +814,9 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                     // Label precedence is city name first, then store name when both store id and
                     // name are set, otherwise county name. City and county labels get the "全"
                     // prefix.
-                    if (!f.isEmpty(city_name)) {
+                    if (!TextUtils.isEmpty(city_name)) {
                         makeHighLight(tvShop, "全" + city_name);
-                    } else if (!f.isEmpty(store_id) && !f.isEmpty(store_name)) {
+                    } else if (!TextUtils.isEmpty(store_id) && !TextUtils.isEmpty(store_name)) {
                         makeHighLight(tvShop, store_name);
                     } else {
                         makeHighLight(tvShop, "全" + county_name);
@@ -862,7 +862,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
             county_name = item.getZoneids().getName();
             collction = item.getCollections().getId();
             storeIds = item.getStoreids();
-            if (!f.isEmpty(store_name)) {
+            if (!TextUtils.isEmpty(store_name)) {
                 makeHighLight(tvShop, store_name);
             }
             freshSinglePage();
@@ -1069,7 +1069,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                    public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         SceneOperateFragment sceneOperateFragment = mFragments.get(mCurrentPosition);
                         if (sceneOperateFragment != null) {

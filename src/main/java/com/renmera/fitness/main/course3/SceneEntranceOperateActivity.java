@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.d.f;
 import com.common.business.base.AbsActivity;
 import com.common.business.bean.CityStoreResult;
 import com.common.business.bean.common.BannerResult;
@@ -60,7 +59,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -208,7 +207,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         }
         // themeId stays 0 when no "id" extra is given. A non-numeric id makes parseInt throw
         // NumberFormatException.
-        if (!f.isEmpty(strThemeId)) {
+        if (!com.alibaba.android.arouter.utils.TextUtils.isEmpty(strThemeId)) {
             themeId = Integer.parseInt(strThemeId);
         }
         // Only themes 2, 11 and 13 get their own log page name. Every other id keeps the
@@ -368,7 +367,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
                 showNetErrorView();
             }
@@ -636,12 +635,12 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             if (data != null) {
                 String ChangeStyle = data.getStringExtra("Style");
                 String ChangeSort = data.getStringExtra("Sort");
-                if (!f.isEmpty(ChangeSort) && requestCode == 118) {
+                if (!com.alibaba.android.arouter.utils.TextUtils.isEmpty(ChangeSort) && requestCode == 118) {
                     sort_id = data.getStringExtra("Sort_Id");
                     makeHighLight(tvSort, ChangeSort);
                     freshSinglePage();
                 }
-                if (!f.isEmpty(ChangeStyle) && requestCode == 117) {
+                if (!com.alibaba.android.arouter.utils.TextUtils.isEmpty(ChangeStyle) && requestCode == 117) {
                     style_id = data.getStringExtra("Style_Id");
                     makeHighLight(tvStyle, ChangeStyle);
                     tvTitle.setText(ChangeStyle);
@@ -656,9 +655,9 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
 
                     // Label priority: "全" plus the city name if there is one, else the chosen
                     // store name, else "全" plus the county name.
-                    if (!f.isEmpty(city_name)) {
+                    if (!com.alibaba.android.arouter.utils.TextUtils.isEmpty(city_name)) {
                         makeHighLight(tvShop, "全" + city_name);
-                    } else if (!f.isEmpty(store_id) && !f.isEmpty(store_name)) {
+                    } else if (!com.alibaba.android.arouter.utils.TextUtils.isEmpty(store_id) && !com.alibaba.android.arouter.utils.TextUtils.isEmpty(store_name)) {
                         makeHighLight(tvShop, store_name);
                     } else {
                         makeHighLight(tvShop, "全" + county_name);
@@ -686,7 +685,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             county_name = selectCityStoreEvent.getZoneids().getName();
             collction = selectCityStoreEvent.getCollections().getId();
             storeIds = selectCityStoreEvent.getStoreids();
-            if (!f.isEmpty(store_name)) {
+            if (!com.alibaba.android.arouter.utils.TextUtils.isEmpty(store_name)) {
                 makeHighLight(tvShop, store_name);
             }
             freshSinglePage();
@@ -861,7 +860,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+                    public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                         super.onFailure(request, callback, response);
                         SceneOperateFragment df = mFragments.get(mCurrentPosition);
                         if (df != null) {

@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class SearchResultGroupActivity extends AbsActivity implements ListGroupCourseAdapter.EnterH5Listener {
 
@@ -349,7 +349,7 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 if( listBean.size()==0){
                     showNetErrorView();
                 }else{

@@ -46,7 +46,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 @Logable(
         id = SearchResultGroupOrSceneActivity.LOG_PAGE_NAME
@@ -133,7 +133,7 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
         et_shop_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                com.bytedance.applog.e.a_2.onFocusChange(v, hasFocus);
+                com.bytedance.applog.tracker.Tracker.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     showOrHide(true);
                 } else {
@@ -156,7 +156,7 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
         ivDeleteHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 iv_delete_history();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -304,7 +304,7 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
                         }
 
                         @Override
-                        public void onFailure(ApiRequest request, ApiCallback callback, ab errResponse) {
+                        public void onFailure(ApiRequest request, ApiCallback callback, Request errResponse) {
                             super.onFailure(request, callback, errResponse);
                             LoadSirHelper.showNetErrorView(loadServiceOnViewRvCourse);
                         }
@@ -328,7 +328,7 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errResponse) {
                 LoadSirHelper.showNetErrorView(loadServiceOnViewRvCourse);
                 stopRefresh();
             }
@@ -406,7 +406,7 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null) {
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -53,7 +53,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 功能描述   马甲条连接显示界面
@@ -444,7 +444,7 @@ public class FitBlekitConnectDeviceActivity extends BaseActivity implements Devi
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 hideLoadingDialog();
                 cancleTask();
@@ -476,7 +476,7 @@ public class FitBlekitConnectDeviceActivity extends BaseActivity implements Devi
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 hideLoadingDialog();
             }

@@ -29,7 +29,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 功能描述   马甲条首页分Fragment显示
@@ -160,7 +160,7 @@ public class FitBlekitHomeActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 showPageErrorView();
             }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.common.business.api.BusinessApi;
 import com.common.business.bean.QiTokenResult;
@@ -105,7 +105,7 @@ public class PhysiqueUserInfoChildrenActivity extends ChangeImageActivity {
             return;
         }
         // headimg
-        if (!f.isEmpty(userDetail.getQiniu_avatar())) {
+        if (!TextUtils.isEmpty(userDetail.getQiniu_avatar())) {
             ImageLoadFactory.getLoad().loadCircleImage(ivUserHeader, userDetail.getQiniu_avatar());
         }
         tvSex.setText(userDetail.getSex_name());
@@ -301,7 +301,7 @@ public class PhysiqueUserInfoChildrenActivity extends ChangeImageActivity {
         arrayList.add("美女");
         int selectIndex;
         // Sex id "1" or "2" maps to index 0 or 1. An empty id, or one below 1, starts at index 0.
-        if (f.isEmpty(defaultSexId)) {
+        if (TextUtils.isEmpty(defaultSexId)) {
             selectIndex = 0;
         } else {
             selectIndex = Integer.parseInt(defaultSexId) - 1;

@@ -7,13 +7,13 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
 import com.renmera.sdk.common.utils.DensityUtils
-import zhy.com.highlight.a_2
-import zhy.com.highlight.b.e
+import zhy.com.highlight.HighLight
+import zhy.com.highlight.shape.RectLightShape
 
 /**
  * rightArea is read on every draw, so a view measured after setup still trims the shape.
  */
-class BlurHighlightShape(private val rightArea: () -> View?) : e() {
+class BlurHighlightShape(private val rightArea: () -> View?) : RectLightShape() {
 
     private val mDp4 = DensityUtils.dip2px(4)
     private val mDp6 = DensityUtils.dip2px(6)
@@ -21,7 +21,7 @@ class BlurHighlightShape(private val rightArea: () -> View?) : e() {
     private val mDp10 = DensityUtils.dip2px(10)
     private val mDp12 = DensityUtils.dip2px(12)
 
-    override fun drawShape(bitmap: Bitmap, viewPosInfo: a_2.e) {
+    override fun drawShape(bitmap: Bitmap, viewPosInfo: HighLight.ViewPosInfo) {
         val c = Canvas(bitmap)
 
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)

@@ -1,8 +1,8 @@
 package com.renmera.fitness.main.home5
 
 import com.renmera.sdk.common.utils.LogUtils
-import zhy.com.highlight.a_2
-import zhy.com.highlight.b_2
+import zhy.com.highlight.HighLight
+import zhy.com.highlight.interfaces.HighLightInterface
 import zhy.com.highlight.view.HightLightView
 import android.view.View
 
@@ -18,8 +18,8 @@ class GuideNextCallback(
     /**
      * 返回当前的遮罩处理类
      */
-    val highLight: () -> a_2?)
-    : b_2.c {
+    val highLight: () -> HighLight?)
+    : HighLightInterface.OnNextCallback {
 
     override fun onNext(highLightView: HightLightView?, prev: View?, next: View?) {
         LogUtils.e(fragment!!.TAG, "引导页 setOnNextCallback")

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 class GuideNextClickListener(private val callback: GuideNextCallback) : View.OnClickListener {
     override fun onClick(view: View?) {
-        com.bytedance.applog.e.a_2.onClick(view)
+        com.bytedance.applog.tracker.Tracker.onClick(view)
         if (callback.highLight()?.isShowing == true && callback.highLight()?.isNext == true) {
             LogUtils.e(callback.fragment!!.TAG, "引导页 setOnNextCallback -> next")
             callback.highLight()?.next()

@@ -2,14 +2,14 @@ package com.renmera.fitness.main.home5
 
 import android.graphics.RectF
 import com.renmera.sdk.common.utils.DensityUtils
-import zhy.com.highlight.a_2
+import zhy.com.highlight.HighLight
 
-class HighlightPositioner : zhy.com.highlight.a.a_2() {
+class HighlightPositioner : zhy.com.highlight.position.OnBaseCallback() {
     override fun getPosition(
         x: Float,
         y: Float,
         rectF: RectF?,
-        marginInfo: a_2.c?
+        marginInfo: HighLight.MarginInfo?
     ) {
         // Spans from the screen's left edge to the target's right edge, 8 dp below the target's
         // bottom.

@@ -1,9 +1,9 @@
 package com.renmera.fitness.main.home5
 
 import com.renmera.sdk.common.storage.PreferenceHelper
-import zhy.com.highlight.b_2
+import zhy.com.highlight.interfaces.HighLightInterface
 
-internal object HighlightRemoveCallback : b_2.d {
+internal object HighlightRemoveCallback : HighLightInterface.OnRemoveCallback {
     /**
      * Any removal clears both guide flags, not only the one shown.
      */

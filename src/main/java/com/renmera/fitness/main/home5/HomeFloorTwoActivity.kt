@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.applog.f.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.base.AbsActivity
 import com.renmera.abtest.AbConfigManager
 import com.renmera.exerciseplan.feature.sportdata.fragment.SportDataOldFragment
@@ -51,7 +51,7 @@ class HomeFloorTwoActivity : AbsActivity() {
         // then be lost on restore.
         transaction.commitAllowingStateLoss()
         findViewById<FrameLayout>(ResourceIds.id.layout_back_home).setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             LeDianTracker.trackViewOnClick(view)

@@ -780,11 +780,11 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
             .maskColor(Color.parseColor("#d0000000"))
         val addHighLight = helper.addHighLight(iconHome, R.layout.view_main_5_guide_step1,
             GuideTipBelowPosition(),
-            zhy.com.highlight.b.c()
+            zhy.com.highlight.shape.OvalLightShape()
         )
         addHighLight?.addHighLight(iconGod, R.layout.view_main_5_guide_step2,
             GuideTipRightPosition(),
-            zhy.com.highlight.b.c()
+            zhy.com.highlight.shape.OvalLightShape()
         )
 
         if (layout_home_top_bar_store != null) {

@@ -6,10 +6,10 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import com.renmera.sdk.common.utils.DensityUtils
-import zhy.com.highlight.a_2
-import zhy.com.highlight.b.e
+import zhy.com.highlight.HighLight
+import zhy.com.highlight.shape.RectLightShape
 
-class RoundRectHighlightShape: e() {
+class RoundRectHighlightShape: RectLightShape() {
 
     /**
      * Converted to pixels once per instance.
@@ -17,7 +17,7 @@ class RoundRectHighlightShape: e() {
     private val mDp4 = DensityUtils.dip2px(4)
     private val mDp8 = DensityUtils.dip2px(8)
     private val mDp12 = DensityUtils.dip2px(12)
-    override fun drawShape(bitmap: Bitmap, viewPosInfo: a_2.e) {
+    override fun drawShape(bitmap: Bitmap, viewPosInfo: HighLight.ViewPosInfo) {
         val canvas = Canvas(bitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.isDither = true

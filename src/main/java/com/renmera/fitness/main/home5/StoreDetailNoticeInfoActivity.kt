@@ -26,7 +26,7 @@ import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.storedetail.api.StoreDetailApi
 import com.renmera.storedetail.bean.StoreDetailResponse
 import com.makeramen.roundedimageview.RoundedImageView
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 /**
@@ -212,7 +212,7 @@ class StoreDetailNoticeInfoActivity : AbsActivity() {
 
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, e: Request?) {
                 super.onFailure(request, callback, e)
                 // Network failures get the net-error view, while server-side errors go to onError
                 // and the page-error view.

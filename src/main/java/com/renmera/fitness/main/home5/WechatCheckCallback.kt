@@ -15,7 +15,7 @@ import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.storedetail.bean.StoreDetailResponse
 import com.renmera.storedetail.bean.StoreWeChatInfo
 import com.renmera.storedetail.util.UrlEncoder
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Handles the isExperienceWeChatStore reply: a WeChat store opens the mini program with the
@@ -66,7 +66,7 @@ class WechatCheckCallback : ApiCallback<StoreWeChatInfo> {
         super.onError(netModel)
     }
 
-    override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, e: ab) {
+    override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, e: Request) {
         super.onFailure(request, callback, e)
     }
 }

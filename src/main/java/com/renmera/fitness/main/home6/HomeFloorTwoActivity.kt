@@ -40,7 +40,7 @@ class HomeFloorTwoActivity : WebviewActivity() {
         loading.setPadding(0,0,0, DensityUtils.dip2px(38))
         loading.requestLayout()
         view2.setOnClickListener { view ->
-            com.bytedance.applog.f.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             // Tapping the bar closes the page, so the exit animation set in finish() plays.
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -998,10 +998,10 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         var mHighLight = HighLight(getActivity()).enableNext().autoRemove(false)
             .maskColor(Color.parseColor("#d0000000"))
         val radius = DensityUtils.dip2px(12).toFloat()
-        val shape1 = zhy.com.highlight.b.e(0f, 0f, 15f, radius, radius)
+        val shape1 = zhy.com.highlight.shape.RectLightShape(0f, 0f, 15f, radius, radius)
         // Only the bottom bar tip is always added; the other tips are added only when their views
         // are on screen.
-        mHighLight.addHighLight(bottomView, R.layout.view_main_6_guide_step1, BottomTipPosition(), zhy.com.highlight.b.c_2())
+        mHighLight.addHighLight(bottomView, R.layout.view_main_6_guide_step1, BottomTipPosition(), zhy.com.highlight.shape.OvalLightShape())
         if (topBarView != null) {
             mHighLight.addHighLight(
                 topBarView,

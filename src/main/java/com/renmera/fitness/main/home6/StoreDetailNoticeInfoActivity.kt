@@ -26,7 +26,7 @@ import com.renmera.storedetail.bean.StoreDetailResponse
 import com.renmera.storedetail.bean.StoreDetailResponse.StoreDetail
 import kotlinx.android.synthetic.main.activity_store_owener_info.*
 import org.json.JSONObject
-import okhttp3.ab
+import okhttp3.Request
 
 class StoreDetailNoticeInfoActivity  : AbsActivity() {
     /**
@@ -237,7 +237,7 @@ class StoreDetailNoticeInfoActivity  : AbsActivity() {
                 override fun onFailure(
                     request: ApiRequest?,
                     callback: ApiCallback<*>?,
-                    httpResponse: ab?
+                    httpResponse: Request?
                 ) {
                     super.onFailure(request, callback, httpResponse)
                     showNetErrorView()

@@ -15,7 +15,7 @@ import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.storedetail.bean.StoreDetailResponse
 import com.renmera.storedetail.bean.StoreExperienceResponse
 import com.renmera.storedetail.utils.UrlUtils
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Gets the isExperienceWeChatStore result. WeChat stores open the mini program; other stores copy
@@ -63,7 +63,7 @@ class WeChatCheckCallback(val dataBean: StoreDetailResponse.StoreDetail,val mCon
         super.onError(netModel)
     }
 
-    override fun onFailure(request: ApiRequest?, response: ApiCallback<*>?, httpResponse: ab?) {
+    override fun onFailure(request: ApiRequest?, response: ApiCallback<*>?, httpResponse: Request?) {
         super.onFailure(request, response, httpResponse)
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.core.app.SharedElementCallback
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.base.AbsActivity
 import com.renmera.fitness.ConstansApp
 import com.renmera.fitness.R
@@ -58,7 +58,7 @@ class CodeExpandShowActivity : AbsActivity() {
         }
 
         findViewById<ImageView>(R.id.customeiamge_qrcode_main_img).setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

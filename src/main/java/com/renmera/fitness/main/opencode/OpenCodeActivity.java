@@ -58,7 +58,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -515,7 +515,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
             }
 
             @Override
-            public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback apiCallback1, ab response, AnalysisBean analysisBean) {
+            public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback apiCallback1, Request response, AnalysisBean analysisBean) {
                 super.onFailureWithResponseTimeStamp(request, apiCallback1, response, analysisBean);
                 showNetErrorView();
             }
@@ -580,7 +580,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
             }
 
             @Override
-            public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback apiCallback1, ab response, AnalysisBean analysisBean) {
+            public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback apiCallback1, Request response, AnalysisBean analysisBean) {
                 super.onFailureWithResponseTimeStamp(request, apiCallback1, response, analysisBean);
                 statisticsUserInfo(address);
                 showContentView();
@@ -684,7 +684,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
         findViewById(com.renmera.myaccount.R.id.tv_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 UrlRouter router = new UrlRouter(OpenCodeActivity.this);
                 router.router(UserWebViewUrl.openDoorHelpUrl);

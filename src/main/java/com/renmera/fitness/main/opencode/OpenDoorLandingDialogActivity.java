@@ -19,7 +19,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.LogUtils;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Full-screen host for the door-landing ads dialog. It is launched only after both the scan-code
@@ -96,7 +96,7 @@ public class OpenDoorLandingDialogActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 mIsScanCodeDone = true;
                 addViewToMainActivity(activity);
             }

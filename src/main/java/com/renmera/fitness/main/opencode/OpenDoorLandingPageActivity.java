@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -226,7 +226,7 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements OpenLand
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                     adBoxResponse1 = new AdBoxResponse();
                     showOpenLandingUI(successResultBean, codeNonZeroNetModel, adBoxResponse1, adBoxResponse2);
@@ -247,7 +247,7 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements OpenLand
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                     adBoxResponse2 = new AdBoxResponse();
                     showOpenLandingUI(successResultBean, codeNonZeroNetModel, adBoxResponse1, adBoxResponse2);
@@ -314,7 +314,7 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements OpenLand
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 LogUtils.d("SCAN_TEST_LOG", "getRedirectUrl while landingUrl onFailure");
                 getRedirectUrl();
             }
@@ -395,7 +395,7 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements OpenLand
                 }
 
                 @Override
-                public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback callback, ab response, AnalysisBean responseBean) {
+                public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback callback, Request response, AnalysisBean responseBean) {
                     super.onFailureWithResponseTimeStamp(request, callback, response, responseBean);
                     // On a transport failure both result fields are normally still null, so
                     // showOpenLandingUI shows the no-network state.

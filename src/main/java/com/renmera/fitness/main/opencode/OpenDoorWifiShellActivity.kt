@@ -29,7 +29,7 @@ class OpenDoorWifiShellActivity : AbsActivity() {
         val transaction = getSupportFragmentManager().beginTransaction()
         findViewById<TextView>(R.id.tv_toolbar_title).setText("选择开门门店")
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { v ->
-            com.bytedance.applog.f.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             LeDianTracker.trackViewOnClick(v)

@@ -89,13 +89,13 @@ class SelectStoreForOpencodeActvity : BaseActivity() {
 
 
         findViewById<TextView>(R.id.tv_help).setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             UrlRouter(this).router(UserWebViewUrl.openDoorHelpUrl)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -21,7 +21,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -136,7 +136,7 @@ public class OrderListFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 showNetErrorView();
                 stopRefresh();
             }

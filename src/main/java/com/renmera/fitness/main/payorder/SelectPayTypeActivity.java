@@ -82,7 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,7 +139,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
 
     private String logPayChannel;
 
-    private com.ccb.ccbnetpay.b.a_2 ccbPayResultListener;
+    private com.ccb.ccbnetpay.message.CcbPayResultListener ccbPayResultListener;
 
     /**
      * Static with a weak reference, so the delayed 500 ms check message never keeps a finished
@@ -297,7 +297,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
                 showNetErrorView();
             }
@@ -975,7 +975,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void onFailure(ApiRequest request, ApiCallback callback, ab error) {
+                        public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                             super.onFailure(request, callback, error);
                             payFilter = true;
                             PayLogger.logPay(false, -1000,"network error",logPayChannel);
@@ -1046,7 +1046,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                 String body = payJson.getString("payBody");
                 // The listener is built once and reused for later attempts.
                 if (ccbPayResultListener == null) {
-                    ccbPayResultListener = new com.ccb.ccbnetpay.b.a_2() {
+                    ccbPayResultListener = new com.ccb.ccbnetpay.message.CcbPayResultListener() {
                         @Override
                         public void onSuccess(Map<String, String> transData) {
                             LogUtils.d(TAG, "建行支付成功 --" + transData);
@@ -1069,7 +1069,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                     };
                 }
 
-                new com.ccb.ccbnetpay.platform.b_2.a_2()
+                new com.ccb.ccbnetpay.platform.CcbPayPlatform.Builder()
                         .setActivity(this)
                         .setListener(ccbPayResultListener)
                         .setParams(body)

@@ -94,7 +94,7 @@ public class ConnectElectronicActivity extends BaseActivity {
         rlTooth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 adapter = BluetoothAdapter.getDefaultAdapter();
                 // A null default adapter means the device has no Bluetooth support.
                 if (adapter == null) {

@@ -151,7 +151,7 @@ public class PunctualAddProjectActivity extends AbsActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -160,7 +160,7 @@ public class PunctualAddProjectActivity extends AbsActivity {
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent(PunctualAddProjectActivity.this, PunctualProjectSearchActivity.class);
                 startActivity(intent);
                 // This removes the transition animation when the search screen opens.

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class PunctualHomeActivity extends AbsActivity {
     BetterMaterialCalendarView calendarView;
@@ -131,7 +131,7 @@ public class PunctualHomeActivity extends AbsActivity {
                             }
 
                             @Override
-                            public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+                            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                                 super.onFailure(request, apiCallback, response);
                                 showNetErrorView();
                             }
@@ -181,7 +181,7 @@ public class PunctualHomeActivity extends AbsActivity {
                             }
 
                             @Override
-                            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                                 super.onFailure(request, callback, response);
                                 showNetErrorView();
                             }
@@ -530,7 +530,7 @@ public class PunctualHomeActivity extends AbsActivity {
         $(R.id.iv_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -538,7 +538,7 @@ public class PunctualHomeActivity extends AbsActivity {
         ll_current_month.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 PickerUtils.alertTimerPicker(PunctualHomeActivity.this, false,
                         changeDateFormat(tv_current_month.getText().toString()), TimePickerView.Type.YEAR_MONTH, "选择日期", new PickerUtils.TimeSelectListener() {
                             @Override
@@ -564,7 +564,7 @@ public class PunctualHomeActivity extends AbsActivity {
         $(com.renmera.log.R.id.tv_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -572,7 +572,7 @@ public class PunctualHomeActivity extends AbsActivity {
         lot_medal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 closeLottie();
                 new UrlRouter(PunctualHomeActivity.this).router(UserWebViewUrl.ucTranscript);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -582,7 +582,7 @@ public class PunctualHomeActivity extends AbsActivity {
         fl_idle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Re-arms the fade panel so that a tap shows it again after the automatic showing.
                 singleFlag = true;
                 startProgressBarAnim();
@@ -603,7 +603,7 @@ public class PunctualHomeActivity extends AbsActivity {
         rl_right_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent(PunctualHomeActivity.this, PunctualSportCardActivity.class);
                 // Card screens get the selected day as yyyy-MM-dd, or today if nothing has been
                 // selected yet.
@@ -620,7 +620,7 @@ public class PunctualHomeActivity extends AbsActivity {
         rl_left_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent(PunctualHomeActivity.this, PunctualShareActivity.class);
                 if (mCurrentDate != null) {
                     intent.putExtra("SportDate", DateUtils2.getFormatTime(mCurrentDate, "yyyy-MM-dd"));
@@ -803,7 +803,7 @@ public class PunctualHomeActivity extends AbsActivity {
                             }
 
                             @Override
-                            public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+                            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                                 super.onFailure(request, apiCallback, response);
                                 showNetErrorView();
                             }

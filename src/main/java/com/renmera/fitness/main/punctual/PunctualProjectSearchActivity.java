@@ -43,7 +43,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Search screen for sport projects. History is stored under the type "sport_project", and only the
@@ -272,7 +272,7 @@ public class PunctualProjectSearchActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorException) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorException) {
                 if (storeLists.size() == 0) {
                     showNetErrorView();
                 } else {
@@ -382,7 +382,7 @@ public class PunctualProjectSearchActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorException) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorException) {
                 super.onFailure(request, callback, errorException);
                 showNetErrorView();
 

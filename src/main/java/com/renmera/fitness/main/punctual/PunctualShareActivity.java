@@ -50,7 +50,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -193,7 +193,7 @@ public class PunctualShareActivity extends AbsActivity implements TopLayout.TopL
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                 super.onFailure(request, callback, errorResponse);
                 showNetErrorView();
             }
@@ -218,7 +218,7 @@ public class PunctualShareActivity extends AbsActivity implements TopLayout.TopL
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                 super.onFailure(request, callback, errorResponse);
                 showNetErrorView();
             }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 运动卡片界面
@@ -120,7 +120,7 @@ public class PunctualSportCardActivity extends AbsActivity implements PunctualSp
         iv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -129,7 +129,7 @@ public class PunctualSportCardActivity extends AbsActivity implements PunctualSp
         iv_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 PunctualSportCardActivity.this.startActivity(new Intent(PunctualSportCardActivity.this, PunctualHistoryActivity.class));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -138,7 +138,7 @@ public class PunctualSportCardActivity extends AbsActivity implements PunctualSp
         tv_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -183,7 +183,7 @@ public class PunctualSportCardActivity extends AbsActivity implements PunctualSp
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                     super.onFailure(request, callback, errorResponse);
                     showNetErrorView();
                 }
@@ -215,7 +215,7 @@ public class PunctualSportCardActivity extends AbsActivity implements PunctualSp
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab errorResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                     super.onFailure(request, callback, errorResponse);
                     showNetErrorView();
                 }

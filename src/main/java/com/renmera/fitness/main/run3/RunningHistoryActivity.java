@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.Date;
 
 import okhttp3.Call;
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Shows the user's running history. It also acts as the adapter's selection listener, which keeps
@@ -172,7 +172,7 @@ public class RunningHistoryActivity extends AbsActivity implements HistoryRunnin
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okResponse) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                     super.onFailure(apiRequest, apiCallback, okResponse);
                     showNetErrorView();
                 }

@@ -132,7 +132,7 @@ public class AllStoreListAdapter extends RecyclerView.Adapter<AllStoreListAdapte
         viewHolder.collectionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The click's meaning follows the current flag: 0 requests collecting, anything
                 // else requests removal. With no listener, nothing happens.
                 if (listener != null) {
@@ -189,7 +189,7 @@ public class AllStoreListAdapter extends RecyclerView.Adapter<AllStoreListAdapte
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
 
                     // The count is taken over the whole list on every click, so selections set
                     // elsewhere count too.
@@ -228,7 +228,7 @@ public class AllStoreListAdapter extends RecyclerView.Adapter<AllStoreListAdapte
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     storeSelectMode.selectActionListener(scene, storeData);
                     // If a put fails, the event is still logged with whatever fields were added.
                     JSONObject jsonObject = new JSONObject();

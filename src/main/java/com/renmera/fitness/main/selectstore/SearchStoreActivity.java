@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * @描述: 搜索门店
@@ -155,7 +155,7 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
         et_shop_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                com.bytedance.applog.e.a_2.onFocusChange(v, hasFocus);
+                com.bytedance.applog.tracker.Tracker.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     showOrHide(true);
                 } else {
@@ -274,7 +274,7 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab okhttpResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request okhttpResponse) {
                     super.onFailure(request, callback, okhttpResponse);
                 }
             });
@@ -361,7 +361,7 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okhttpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okhttpResponse) {
                 // Same rule as onError, but with the network error view.
                 if (pageIndex == 1) {
                     storeLists.clear();
@@ -434,7 +434,7 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (im != null) {
                             im.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -180,7 +180,7 @@ public class SelectStoreActivity extends AbsActivity implements DialogInterface.
                 tvToolbarRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         new UrlRouter(SelectStoreActivity.this).router(result[1]);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }

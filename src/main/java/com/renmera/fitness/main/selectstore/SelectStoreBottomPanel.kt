@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.utils.CityUtils
 import com.lannera.selectshop.bean.SelectShopTabItemBean
 import com.renmera.business.utils.HeaderAndFooterWrapper
@@ -40,7 +40,7 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
         tvReset?.visibility = View.VISIBLE
         tvReset?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 allSelectState = true
                 iv_all_select?.setImageResource(R.mipmap.storedetail_icon_shop_list_select_s)
                 // allSelectState holds the all-select mode, so the adapter is called with false
@@ -57,7 +57,7 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
         bottomSelectedShopTxt?.visibility = View.VISIBLE
         bottomSelectedShopTxt?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 // The list has not loaded, so there is nothing to submit; the click is still
                 // tracked.
                 if (shopListAdapter?.mDatas == null) {
@@ -126,7 +126,7 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
         iv_all_select = headView.findViewById(R.id.iv_all_select)
         iv_all_select?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 if (!allSelectState) {
                     allSelectState = true
                     iv_all_select?.setImageResource(R.mipmap.storedetail_icon_shop_list_select_s)

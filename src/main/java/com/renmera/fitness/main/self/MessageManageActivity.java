@@ -60,7 +60,7 @@ public class MessageManageActivity extends BaseActivity {
         findViewById(R.id.sv_notice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 showToast(svNotice.isOpened() ? "开了" : "关了");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -68,7 +68,7 @@ public class MessageManageActivity extends BaseActivity {
         findViewById(R.id.sv_course_remind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 showToast(svCourseRemind.isOpened() ? "开了" : "关了");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -76,7 +76,7 @@ public class MessageManageActivity extends BaseActivity {
         findViewById(R.id.sv_discuss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 showToast(svDiscuss.isOpened() ? "开了" : "关了");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -84,7 +84,7 @@ public class MessageManageActivity extends BaseActivity {
         findViewById(R.id.sv_to_me).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 showToast(svToMe.isOpened() ? "开了" : "关了");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -92,7 +92,7 @@ public class MessageManageActivity extends BaseActivity {
         findViewById(R.id.sv_zan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 showToast(svZan.isOpened() ? "开了" : "关了");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -100,7 +100,7 @@ public class MessageManageActivity extends BaseActivity {
         findViewById(R.id.sv_other).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 showToast(svOther.isOpened() ? "开了" : "关了");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -117,7 +117,7 @@ public class MessageManageActivity extends BaseActivity {
         findViewById(R.id.btn_push).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 toSetting();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 @Logable(id = "PermissionSettings")
 public class PermissionSettingActivity extends BaseActivity {
@@ -81,7 +81,7 @@ public class PermissionSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -95,7 +95,7 @@ public class PermissionSettingActivity extends BaseActivity {
         llPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.f.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Open this app's page in the system settings
                 intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -46,7 +46,7 @@ class SettingActivity : BaseActivity() {
         (findViewById<View>(R.id.lv_settings) as ListView).adapter = settingsAdapter
         (findViewById<View>(R.id.lv_settings) as ListView).onItemClickListener =
                 AdapterView.OnItemClickListener { adapterView, clickedView, position, id ->
-                    com.bytedance.applog.e.a_2.onItemClick(adapterView, clickedView, position, id)
+                    com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, clickedView, position, id)
                     if (CollectionUtils.sizeBiggerThan(positionListBeen, position)) {
                         UrlRouter(this).router(positionListBeen.get(position).getLinkUrl())
                         val extMap = JSONObject()
@@ -101,7 +101,7 @@ class SettingActivity : BaseActivity() {
         (findViewById<View>(R.id.rl_account) as LoginItemRowView).setRightText("")
 
         findViewById<View>(R.id.rl_user).setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             RouterHelper.goRouter(
                     this@SettingActivity,
                     RoutePaths.newInstance().accountSettingPath
@@ -109,7 +109,7 @@ class SettingActivity : BaseActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<View>(R.id.rl_system).setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             RouterHelper.goRouter(
                     this@SettingActivity,
                     RoutePaths.newInstance().systemSettingPath
@@ -117,19 +117,19 @@ class SettingActivity : BaseActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<View>(R.id.rl_suggest).setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             UrlRouter(this@SettingActivity).router(RoutePaths.newInstance().feedbackPath)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<View>(R.id.xy).setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             UrlRouter(this@SettingActivity).router(ProtocolUrls.protocol)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         findViewById<View>(R.id.rl_grap_info).setOnClickListener(
             View.OnClickListener { view ->
-                com.bytedance.applog.e.a_2.onClick(view)
+                com.bytedance.applog.tracker.Tracker.onClick(view)
                 RouterHelper.goRouter(
                     this@SettingActivity,
                     RoutePaths.newInstance().getGrapInfo()
@@ -142,7 +142,7 @@ class SettingActivity : BaseActivity() {
         // timestamps of the last eight taps, kept across clicks
         val ARRAY = LongArray(8)
         `$`<View>(R.id.change_release).setOnClickListener(View.OnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             if ("debug" == BuildConfig.BUILD_TYPE || "uat" == BuildConfig.BUILD_TYPE || "sit" == BuildConfig.BUILD_TYPE) {
                 SystemClock.uptimeMillis().let {
                     System.arraycopy(ARRAY, 1, ARRAY, 0, ARRAY.size - 1)
@@ -161,7 +161,7 @@ class SettingActivity : BaseActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         })
         `$`<View>(R.id.change_fps_page).setOnClickListener(View.OnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             if ("debug" == BuildConfig.BUILD_TYPE || "uat" == BuildConfig.BUILD_TYPE || "sit" == BuildConfig.BUILD_TYPE) {
                 RouterHelper.goRouter(
                     this@SettingActivity,

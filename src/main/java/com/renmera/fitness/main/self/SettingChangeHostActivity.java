@@ -45,7 +45,7 @@ public class SettingChangeHostActivity extends BaseActivity {
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                com.bytedance.applog.e.a_2.onCheckedChanged(buttonView, isChecked);
+                com.bytedance.applog.tracker.Tracker.onCheckedChanged(buttonView, isChecked);
                 if (isChecked) {
                     LogUtils.setPrintLog(true);
                     ToastUtils.showShort("恭喜你，查看log");
@@ -59,7 +59,7 @@ public class SettingChangeHostActivity extends BaseActivity {
         findViewById(com.renmera.im.R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -75,7 +75,7 @@ public class SettingChangeHostActivity extends BaseActivity {
         mSpinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemSelected(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemSelected(parent, view, position, id);
                 // A Spinner reports its initial selection once laid out, so opening the screen
                 // lands on position 0 and shows the prompt toast.
                 switch (position) {

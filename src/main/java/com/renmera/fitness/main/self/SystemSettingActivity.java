@@ -67,7 +67,7 @@ public class SystemSettingActivity extends BaseActivity {
         findViewById(R.id.rl_cache).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The label and the Unicorn cache are cleared only when cleanApplicationData
                 // reports success. On failure the old size stays shown.
                 if (CacheUtils.cleanApplicationData(FitnessApplication.sAppContext)) {
@@ -89,7 +89,7 @@ public class SystemSettingActivity extends BaseActivity {
         findViewById(R.id.rl_push).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent(SystemSettingActivity.this, MessageManageActivity.class);
                 startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -99,7 +99,7 @@ public class SystemSettingActivity extends BaseActivity {
         findViewById(R.id.rl_about_us).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UrlRouter(SystemSettingActivity.this).router(mSP.getString("about_us"));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -109,7 +109,7 @@ public class SystemSettingActivity extends BaseActivity {
         findViewById(R.id.rl_version).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         pend(UpdateManager.getInstance().checkUpdateInfo(SystemSettingActivity.this, true));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -121,7 +121,7 @@ public class SystemSettingActivity extends BaseActivity {
         findViewById(R.id.rl_tel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Same guard: no call is started from an activity that is finishing.
                 if (!isFinishing()) {
                     PhoneUtils.callPhone(SystemSettingActivity.this, tel);
@@ -138,7 +138,7 @@ public class SystemSettingActivity extends BaseActivity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                com.bytedance.applog.e.a_2.onCheckedChanged(buttonView, isChecked);
+                com.bytedance.applog.tracker.Tracker.onCheckedChanged(buttonView, isChecked);
                 sw_open_door_tip.setChecked(isChecked);
                 // Stores the new state under the same per-user key read above, so each account
                 // keeps its own setting.

@@ -192,7 +192,7 @@ public class UserInfoEditActivity extends BaseActivity {
         findViewById(com.renmera.log.R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 if (checkUpdate()) {
                     showDialog();
                 } else {
@@ -205,7 +205,7 @@ public class UserInfoEditActivity extends BaseActivity {
         findViewById(R.id.tv_function).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // Unchanged text just closes the page. Changed text closes it only after the save
                 // request succeeds.
                 if (type == Type.sign) {
@@ -281,7 +281,7 @@ public class UserInfoEditActivity extends BaseActivity {
         lvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, i, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
                 // Picking an item returns the choice and closes the page; no save request is made
                 // from this page for list types.
                 userInfoAdapter.setSelect(i);

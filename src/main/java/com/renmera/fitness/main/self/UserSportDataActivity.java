@@ -66,7 +66,7 @@ public class UserSportDataActivity extends BaseActivity {
         findViewById(com.renmera.log.R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 checkUpdate();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -75,7 +75,7 @@ public class UserSportDataActivity extends BaseActivity {
         findViewById(R.id.tv_function).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 editUserExerciseInfo();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -101,7 +101,7 @@ public class UserSportDataActivity extends BaseActivity {
         lvSport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, position, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, position, l);
                 currentPosition = position;
                 sportMenu = sportMenus.get(position);
                 switch (sportMenu.getType()) {

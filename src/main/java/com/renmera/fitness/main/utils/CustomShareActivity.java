@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Share screen that lays out a card (rlShareInfo) in one of three modes picked by the "type"
@@ -282,7 +282,7 @@ public class CustomShareActivity extends ChangeImageActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback apiCallback, ab exception) {
+            public void onFailure(ApiRequest call, ApiCallback apiCallback, Request exception) {
                 super.onFailure(call, apiCallback, exception);
             }
 

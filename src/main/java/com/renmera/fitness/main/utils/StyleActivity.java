@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 选课类型和排序方式
@@ -115,7 +115,7 @@ public class StyleActivity extends AbsActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest call, final ApiCallback apiCallback, ab exception) {
+                    public void onFailure(ApiRequest call, final ApiCallback apiCallback, Request exception) {
                         super.onFailure(call, apiCallback, exception);
                         showNetErrorView();
                     }
@@ -135,7 +135,7 @@ public class StyleActivity extends AbsActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest call, final ApiCallback apiCallback, ab exception) {
+                    public void onFailure(ApiRequest call, final ApiCallback apiCallback, Request exception) {
                         super.onFailure(call, apiCallback, exception);
                         showNetErrorView();
                     }
@@ -155,7 +155,7 @@ public class StyleActivity extends AbsActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiRequest call, final ApiCallback apiCallback, ab exception) {
+                    public void onFailure(ApiRequest call, final ApiCallback apiCallback, Request exception) {
                         super.onFailure(call, apiCallback, exception);
                         showNetErrorView();
                     }

@@ -41,7 +41,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
 import com.renmera.net.reader.AppVersionReader;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class CourseRequests {
      * @param conditionType   条件类型
      * @param conditionValues 条件类型的值
      */
-    public static w<AppointCouponDialogBean> getActivityFrontInfo(int sceneCode, int conditionType, String conditionValues) {
+    public static Observable<AppointCouponDialogBean> getActivityFrontInfo(int sceneCode, int conditionType, String conditionValues) {
 
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.dubbo.activity.api.front.FissionRedPacketFrontFacade", "getActivityFrontInfo", "v2");
 
@@ -84,7 +84,7 @@ public class CourseRequests {
      * @param shareCode         分享码
      * @param conditionValue    条件值
      */
-    public static w saveActivityShareInfoByUser(int fissionActivityId, int fissionRuleId, String shareCode,String conditionValue) {
+    public static Observable saveActivityShareInfoByUser(int fissionActivityId, int fissionRuleId, String shareCode,String conditionValue) {
 
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.dubbo.activity.api.front.FissionRedPacketFrontFacade", "saveActivityShareInfoByUser", "v2");
 
@@ -225,7 +225,7 @@ public class CourseRequests {
      * @param scheduleId
      * @param date
      */
-    public static w<ActivityShareInfo> getScheduleShareAction(String scheduleId, String date) {
+    public static Observable<ActivityShareInfo> getScheduleShareAction(String scheduleId, String date) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.dubbo.lclass.api.front.ScheduleApi", "getScheduleShareAction", "v2");
         // scheduleId and date are added without an emptiness check. userId is added only while
         // logged in.
@@ -247,7 +247,7 @@ public class CourseRequests {
      * @param scheduleId
      * @param date
      */
-    public static w<GroupCoursePrivilegeActionResp> querySupportPrivilegeAction(int classPrivilegeId, long scheduleId, String date) {
+    public static Observable<GroupCoursePrivilegeActionResp> querySupportPrivilegeAction(int classPrivilegeId, long scheduleId, String date) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.dubbo.lclass.api.front.PrivilegeApi", "querySupportPrivilegeAction", "v2");
 
         // scheduleId is sent as a long and userId is always attached.
@@ -268,7 +268,7 @@ public class CourseRequests {
      * @param date                           上课日期
      * @param acceptAppointCancelQueue       冲突课程一键取消
      */
-    public static w<UsePrivilegeResp> usePrivilege(int classPrivilegeId, long scheduleId, String date, boolean acceptAppointCancelQueue) {
+    public static Observable<UsePrivilegeResp> usePrivilege(int classPrivilegeId, long scheduleId, String date, boolean acceptAppointCancelQueue) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.dubbo.lclass.api.front.PrivilegeApi", "usePrivilege", "v2");
 
         Map<String, Object> params =

@@ -146,7 +146,7 @@ public class GroupCourseApi {
      * Reactive variant of getGroupStatus. The response is parsed into GroupCourseStatusBean rather
      * than GroupCourseStatusResult.
      */
-    public static io.reactivex.w<GroupCourseStatusBean> getGroupStatusJsonRpc(String date, String scheduleIds) {
+    public static io.reactivex.Observable<GroupCourseStatusBean> getGroupStatusJsonRpc(String date, String scheduleIds) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.dubbo.lclass.api.front.pull.SchedulePull", "userScheduleStatusList", "v2");
 
         RequestParamsHelper.Builder builder = RequestParamsHelper.builder()

@@ -204,7 +204,7 @@ public class ScheduleApi {
     /**
      * orderId is sent under the key "scheduleId".
      */
-    public static io.reactivex.w<AfterClassShareBean> getScheduleSharePageInfo(String orderId, String queryDate) {
+    public static io.reactivex.Observable<AfterClassShareBean> getScheduleSharePageInfo(String orderId, String queryDate) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.dubbo.lclass.api.front.ScheduleApi", "getScheduleSharePageInfo", "v2");
         RequestParamsHelper.Builder builder = RequestParamsHelper.builder().requestDataItem("scheduleId", orderId).requestDataItem("idxDate", queryDate)
                 .requestDataItem("appVer", AppVersionReader.getInstance().getValue());

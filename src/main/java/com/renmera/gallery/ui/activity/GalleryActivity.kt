@@ -251,7 +251,7 @@ class GalleryActivity : AbsActivity() {
                 tv_bottom_action2.visibility = View.VISIBLE
                 tv_bottom_action2.text = popBean.purchaseButtonText
                 tv_bottom_action1.setOnClickListener(View.OnClickListener { view ->
-                    com.bytedance.applog.e.a_2.onClick(view)
+                    com.bytedance.applog.tracker.Tracker.onClick(view)
                     // An empty or null consultJumpUrl falls back to the IM chat.
                     if (popBean.consultJumpUrl != null && popBean.consultJumpUrl?.isNotEmpty()!!) {
                         UrlRouter(this).router(popBean.consultJumpUrl)
@@ -261,7 +261,7 @@ class GalleryActivity : AbsActivity() {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
                 tv_bottom_action2.setOnClickListener(View.OnClickListener { view ->
-                    com.bytedance.applog.e.a_2.onClick(view)
+                    com.bytedance.applog.tracker.Tracker.onClick(view)
                     CoachNavigator.goToLessonDetailActivity(
                         this,
                         (mReqParams.coachIdList?.get(0) ?: 0).toString(),
@@ -282,7 +282,7 @@ class GalleryActivity : AbsActivity() {
                 astv_bottom.setMList(popBean.recommendWords as ArrayList<String>)
                 astv_bottom.onStart()
                 mCoachBottomLay2.setOnClickListener(View.OnClickListener { view ->
-                    com.bytedance.applog.e.a_2.onClick(view)
+                    com.bytedance.applog.tracker.Tracker.onClick(view)
                     if (popBean.consultJumpUrl != null && popBean.consultJumpUrl?.isNotEmpty()!!) {
                         UrlRouter(this).router(popBean.consultJumpUrl)
                     } else {

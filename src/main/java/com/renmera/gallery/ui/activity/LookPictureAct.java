@@ -51,7 +51,7 @@ public class LookPictureAct extends BaseActivity {
      */
     private View.OnClickListener imagesOnClick = new View.OnClickListener() {
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             imagePopupWindow.dismiss();
             if (v.getId() == R.id.tv_popup1) {
                 PhoneUtils.savePic(LookPictureAct.this, imageUrl);
@@ -161,7 +161,7 @@ public class LookPictureAct extends BaseActivity {
                                             iv_small.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    com.bytedance.applog.e.a_2.onClick(v);
+                                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                                     finish();
                                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                                 }

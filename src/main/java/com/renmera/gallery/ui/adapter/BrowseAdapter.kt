@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import chuangyuan.ycj.videolibrary.c.c
-import chuangyuan.ycj.videolibrary.c.e
-import chuangyuan.ycj.videolibrary.listener.f
+import chuangyuan.ycj.videolibrary.video.ManualPlayer
+import chuangyuan.ycj.videolibrary.video.VideoPlayerManager
+import chuangyuan.ycj.videolibrary.listener.VideoInfoListener
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -41,7 +41,7 @@ class BrowseAdapter(private val mActivity: Activity?) : PagerAdapter() {
 
     private var photoBeanList: ArrayList<GalleryMedia> = ArrayList()
     private lateinit var exoMuteIcon: ImageView
-    private var mManualPlayer: c? = null
+    private var mManualPlayer: ManualPlayer? = null
     private var needMuteAutoPlay: Boolean = true
 
     // 按位置保存的视频条目视图
@@ -107,7 +107,7 @@ class BrowseAdapter(private val mActivity: Activity?) : PagerAdapter() {
         exoMuteIcon = videoPlayerView!!.exoMuteIcon
         val dataSource = DataSourceProvider(mActivity!!)
 
-        mManualPlayer = object : c(mActivity, videoPlayerView, dataSource) {
+        mManualPlayer = object : ManualPlayer(mActivity, videoPlayerView, dataSource) {
             override fun onPlayNoAlertVideo() {
                 super.onPlayNoAlertVideo()
                 // TIME_UNSET means no saved resume position, so onStartPlay fires only on the
@@ -118,7 +118,7 @@ class BrowseAdapter(private val mActivity: Activity?) : PagerAdapter() {
             }
         }.apply {
             playUri = photoBeanList[position].photoUrl
-            e.getInstance().setCurrentVideoPlayer(this)
+            VideoPlayerManager.getInstance().setCurrentVideoPlayer(this)
             // needMuteAutoPlay is never changed in this class, so every play() starts muted and
             // plays immediately.
             if (needMuteAutoPlay) {
@@ -222,7 +222,7 @@ class BrowseAdapter(private val mActivity: Activity?) : PagerAdapter() {
      */
     fun onDestroy() {
         LogUtils.e("zhangsan", "onDestroy")
-        e.getInstance().onDestroy()
+        VideoPlayerManager.getInstance().onDestroy()
         mManualPlayer?.onDestroy()
     }
 
@@ -256,7 +256,7 @@ class BrowseAdapter(private val mActivity: Activity?) : PagerAdapter() {
         }
     }
 
-    internal class VideoStateListener : f {
+    internal class VideoStateListener : VideoInfoListener {
         override fun onPlayStart() {
             LogUtils.e("zhangsan", "onPlayStart")
 

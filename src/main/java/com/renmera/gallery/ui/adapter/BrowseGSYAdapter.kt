@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import chuangyuan.ycj.videolibrary.c.c
+import chuangyuan.ycj.videolibrary.video.ManualPlayer
 import com.renmera.gallery.R
 import com.renmera.gallery.model.bean.GalleryBean
 import com.renmera.gallery.ui.fragment.BrowseGSYFragment
@@ -21,7 +21,7 @@ class BrowseGSYAdapter(private var fragment: BrowseGSYFragment) : RecyclerView.A
      */
     private val mActivity: FragmentActivity? = fragment.activity
     private lateinit var exoMuteIcon: ImageView
-    private var mManualPlayer: c? = null
+    private var mManualPlayer: ManualPlayer? = null
 
     override fun getItemCount(): Int {
         return mAlbumElementList.size

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
@@ -99,7 +99,7 @@ open class GalleryAdapter : RecyclerView.Adapter<GalleryAdapter.GalleryViewHolde
             val activity = fragment?.activity
             // 图片事件
             itemView.setOnClickListener { v ->
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 if (activity != null) {
                     val reqParams = fragment?.getReqParams()
                     // Sets position on the object getReqParams returns, so BrowseActivity opens at

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.utils.photo.PhotoUtils
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.image.IImage
@@ -26,7 +26,7 @@ class PhotoViewHolder(activity: Activity?, itemView: View) : BaseViewHolder(item
     private var mPhotoUrl: String? = null
 
     private val mClickListener = View.OnClickListener { v ->
-        a_2.onClick(v)
+        Tracker.onClick(v)
         // Any click in the popup dismisses it first. Only tv_popup1 then goes on to save the
         // image.
         if (mPopupWindow != null && mPopupWindow!!.isShowing) {

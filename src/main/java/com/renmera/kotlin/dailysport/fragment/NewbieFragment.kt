@@ -122,7 +122,7 @@ class NewbieFragment : KtBaseFragment() {
 
         requireView().findViewById<SwitchButton>(R.id.swbtn).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener{
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                com.bytedance.applog.e.a_2.onCheckedChanged(buttonView, isChecked)
+                com.bytedance.applog.tracker.Tracker.onCheckedChanged(buttonView, isChecked)
                 LogUtils.d(TAG,"isChecked:"+isChecked)
                 if(isChecked){
                     requireView().findViewById<TextView>(R.id.tv_time_title).setTextColor(Color.parseColor("#666666"))
@@ -163,7 +163,7 @@ class NewbieFragment : KtBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.rl_push).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
 
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 // With notifications allowed, tapping the row only tracks the click; without them
                 // it offers the app settings page.
@@ -181,7 +181,7 @@ class NewbieFragment : KtBaseFragment() {
 
         tv_start.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 submit()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -191,7 +191,7 @@ class NewbieFragment : KtBaseFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_time_value).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 // The picker opens only while push is switched on.
                 if("1".equals(notify)){
                     showPickView(v!!);
@@ -202,7 +202,7 @@ class NewbieFragment : KtBaseFragment() {
 
         requireView().findViewById<UserIconFontTextView>(R.id.tv_time_arrow).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 if("1".equals(notify)){
                     showPickView(v!!)
                 }

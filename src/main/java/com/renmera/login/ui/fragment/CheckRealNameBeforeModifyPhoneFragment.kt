@@ -18,7 +18,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import okhttp3.ab
+import okhttp3.Request
 
 class CheckRealNameBeforeModifyPhoneFragment : AbsTitleFragment() {
 
@@ -113,7 +113,7 @@ class CheckRealNameBeforeModifyPhoneFragment : AbsTitleFragment() {
                 showPageErrorView()
             }
 
-            override fun onFailure(call: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(call: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(call, callback, response)
                 showNetErrorView()
             }

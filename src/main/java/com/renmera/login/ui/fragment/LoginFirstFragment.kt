@@ -200,7 +200,7 @@ class LoginFirstFragment : BaseFragment() {
             }
         })
         requireView().findViewById<CheckBox>(R.id.login_phone_check_box).setOnCheckedChangeListener { compoundButton, isChecked ->
-             com.bytedance.applog.e.a_2.onCheckedChanged(compoundButton, isChecked)
+             com.bytedance.applog.tracker.Tracker.onCheckedChanged(compoundButton, isChecked)
              requireView().findViewById<CheckBox>(R.id.login_phone_check_box).isChecked = isChecked
              // isAgree mirrors the checkbox and gates the WeChat, Alipay and next-step actions in
              // onClick.

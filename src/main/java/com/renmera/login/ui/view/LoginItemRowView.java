@@ -247,7 +247,7 @@ public class LoginItemRowView extends RelativeLayout {
 
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             new UrlRouter((Activity) mContext).router(url);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

@@ -2,7 +2,7 @@ package com.renmera.privateCoach.adapter.holder
 
 import android.app.Activity
 import android.view.View
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.privateCoach.adapter.model.CoachInfoItem
 import com.renmera.sdk.common.utils.ToastUtils
@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 class CaseListClickListener(private val activity: Activity, private val data: CoachInfoItem?): View.OnClickListener {
 
     override fun onClick(p0: View?) {
-        a_2.onClick(p0)
+        Tracker.onClick(p0)
         try {
             val router = UrlRouter(activity)
             router.router(data?.coachInfo?.studentCaseListUrl)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
@@ -107,7 +107,7 @@ class CoachDetailCaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
             item.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(p0: View?) {
-                    a_2.onClick(p0)
+                    Tracker.onClick(p0)
                     LeoLog.logElementClick("ClickCaseItem", "CoachDetailPage")
                     try {
                         val router = UrlRouter(activity)

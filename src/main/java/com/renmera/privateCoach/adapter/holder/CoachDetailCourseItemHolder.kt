@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.business.utils.ActualPriceUtils
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
@@ -170,7 +170,7 @@ class CoachDetailCourseItemHolder(itemView: View) : RecyclerView.ViewHolder(item
          * With a null coachId, no navigation happens, but both click-tracking calls still run.
          */
         override fun onClick(view: View) {
-            a_2.onClick(view)
+            Tracker.onClick(view)
             if (data.coachId != null) {
                 // Courses that cannot be bought open a private chat with the coach. The others
                 // open lesson detail by goodsNo.

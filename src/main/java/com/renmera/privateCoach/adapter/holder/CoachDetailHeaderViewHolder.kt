@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
@@ -107,7 +107,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         if (data.listen != null) {
             itemView.ll_cdh_total_cer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    a_2.onClick(v)
+                    Tracker.onClick(v)
                     LeoLog.logElementClick("CoachGalleryCer", "CoachDetailPage")
                     //跳转证书墙
                     gotoGallery(coachBean, 2)
@@ -265,7 +265,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         })
         itemView.photo_all_lay.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 // With no images, a click only records the tracking event and opens nothing.
                 if (coachBean.totalImageNum == 0) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -322,7 +322,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     // The tapped tag's view id is passed on, so the callback can tell the four tag icons apart.
     private class TagClickListener(private val data: CoachAdItem, private val iv: ImageView) : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             data.listen.itemCallback(iv.id, null, CoachDetailActivity2.ITEM_CLICK_LISTENER)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -337,7 +337,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
     private class BuyClickListener(private val activity: Activity, private val data: CoachAdItem) : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             if (!UserInfoManager.isLogin()) {
                 RouterHelper.goToLogin(activity, "私教详情页")
             } else {
@@ -355,7 +355,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     // Shows the coach's portrait alone in the gallery, starting at index 0.
     private class PhotoClickListener(private val data: CoachAdItem, private val activity: Activity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             val images = arrayListOf<String>()
             images.add(data.coachInfo.coachInfo.appCapImgNormal)
             PhotoNavigator.goToGalleryActivity(activity, images, 0)
@@ -365,7 +365,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
     private class AppraiseClickListener(private val data: CoachAdItem) : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             LeoLog.logElementClick("CoachAppraise", "CoachDetailPage")
             //跳转评价
             data.listen.itemCallback(
@@ -378,7 +378,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
     private class CoachInfoClickListener(private val data: CoachAdItem) : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             LeoLog.logElementClick("CoachInfo", "CoachDetailPage")
             data.listen.itemCallback(
                     R.id.layout_coach_info,
@@ -390,7 +390,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
     private class PromiseClickListener(private val data: CoachAdItem) : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             LeoLog.logElementClick("LekePromise", "CoachDetailPage")
             data.listen.itemCallback(R.id.ll_coach_promise, null, CoachDetailActivity2.ITEM_CLICK_LISTENER)
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -399,7 +399,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
     private class ArrowClickListener(private val data: CoachAdItem) : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             data.listen.itemCallback(R.id.iv_arrow_right, null, CoachDetailActivity2.ITEM_CLICK_LISTENER)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
@@ -407,7 +407,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
 
     private class AdClickListener(private val activity: Activity, private val data: CoachAdItem) : View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             UrlRouter(activity).router(data.adBean?.linkUrl)
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }

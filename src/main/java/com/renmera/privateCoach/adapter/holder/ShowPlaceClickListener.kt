@@ -2,7 +2,7 @@ package com.renmera.privateCoach.adapter.holder
 
 import android.view.View
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.log.LeoLog
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.activity.CoachDetailActivity2
@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 internal class ShowPlaceClickListener(private val callback: CoachDetailActivity2.ItemCallback) : View.OnClickListener {
   override fun onClick(view: View) {
-        a_2.onClick(view)    // burying-point for auto trace
+        Tracker.onClick(view)    // burying-point for auto trace
     this.callback.itemCallback(R.id.tv_cdp_place_all, null, CoachDetailActivity2.ITEM_CLICK_LISTENER)
     LeoLog.logElementClick("ShowClassPlace", "CoachDetailPage")
 

@@ -2,7 +2,7 @@ package com.renmera.privateCoach.adapter.holder
 
 import android.view.View
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 internal object TrackedClickListener : View.OnClickListener {
   override fun onClick(view: View) {
-    a_2.onClick(view)
+    Tracker.onClick(view)
     SensorsDataAutoTrackHelper.trackViewOnClick(view)
   }
 }

@@ -41,7 +41,7 @@ open class CoachChannelAdapter(
      * the fallback holder.
      */
     private var mDataList: MutableList<Any?> = LinkedList()
-    var animation: BaseAnimation? = com.chad.library.adapter.base.a.a_2()
+    var animation: BaseAnimation? = com.chad.library.adapter.base.animation.AlphaInAnimation()
     var mInterpolator: LinearInterpolator = LinearInterpolator()
 
     /**

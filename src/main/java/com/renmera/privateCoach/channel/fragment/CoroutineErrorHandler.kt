@@ -4,7 +4,7 @@ import com.renmera.sdk.common.utils.LogUtils
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.ap
+import kotlinx.coroutines.CoroutineName
 
 internal class CoroutineErrorHandler(key: CoroutineContext.Key<*>, private val fragment: LemobileCoachChannelFragment) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
@@ -13,7 +13,7 @@ internal class CoroutineErrorHandler(key: CoroutineContext.Key<*>, private val f
      * retry error view.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        LogUtils.e("coach-dynamic-LCCF", "${context[ap.Key]} \uff1a$exception")
+        LogUtils.e("coach-dynamic-LCCF", "${context[CoroutineName.Key]} \uff1a$exception")
         fragment.showNetErrorView("请点击重试刷新下")
     }
 }

@@ -42,8 +42,8 @@ import com.renmera.template.viewfactory.widget.banner.BannerContainerSpec
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmStatic
-import okhttp3.ab
-import okhttp3.e
+import okhttp3.Request
+import okhttp3.Call
 import org.json.JSONObject
 
 class LemobileCoachContract{
@@ -143,7 +143,7 @@ class LemobileCoachContract{
         /**
          * mobile-api端数据请求
          */
-        private fun mobileApiPost(map: MutableMap<String, Any>? = HashMap(), strUrl: String?, requestResultData: ApiCallback<String?>?): e {
+        private fun mobileApiPost(map: MutableMap<String, Any>? = HashMap(), strUrl: String?, requestResultData: ApiCallback<String?>?): Call {
             val apiInfo: ApiInfo = BusinessApiInfo("" + strUrl, true)
             return HttpClient.getInstance().post(apiInfo, map, requestResultData)
         }
@@ -195,7 +195,7 @@ class LemobileCoachContract{
                 LithoLogger.logYogaExceptionEvent("requestBusinessDataSuccessButDataFormateError", jsonObject)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 ToastUtils.showLong("啊哦，网络出问题了，请检查您的网络连接~")
                 // Network failure resumes the same way as onError, with an empty Any(), after the
                 // toast is shown.

@@ -44,7 +44,7 @@ import java.util.LinkedList
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 class LemobileCoachListContract {
@@ -219,7 +219,7 @@ class LemobileCoachListContract {
                 loadPageXml(groupsBean, result!!, continuation)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, apiCallback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, apiCallback: ApiCallback<*>?, request: Request) {
                 continuation.resume(CoachListBeanV6(-1, null, null, null))
             }
 

@@ -21,7 +21,7 @@ import com.renmera.sdk.common.utils.LogUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * 头部：筛选框
@@ -62,7 +62,7 @@ class FilterHeaderContract {
 
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 //失败时返回默认数据
                 val response = CoachBigFilterBeanV3(-1, null, null)
                 continuation.resume(response)

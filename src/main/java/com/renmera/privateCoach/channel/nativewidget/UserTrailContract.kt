@@ -23,7 +23,7 @@ import com.renmera.privateCoach.dialog.CoachTrailClassDialog
 import com.renmera.privateCoach.model.api.CoachApi
 import com.renmera.privateCoach.view.homeheadview.CoachHomeHeaderView
 import com.renmera.sdk.common.storage.PreferenceStore
-import okhttp3.ab
+import okhttp3.Request
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -57,7 +57,7 @@ class UserTrailContract {
                 }
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callBack: ApiRequestCallBack<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callBack: ApiRequestCallBack<*>?, request: Request) {
                 continuation.resume(Any())
             }
 

@@ -101,7 +101,7 @@ import com.renmera.privateCoach.mycoach.ExclusiveCoachBean;
 import com.renmera.privateCoach.mycoach.MyCoachCardBean;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -699,7 +699,7 @@ public class CoachApi {
      * 获取学员案例列表
      */
 
-    public static w<StudentCaseBean> queryStudentCaseByPage(int coachId, int currentPage) {
+    public static Observable<StudentCaseBean> queryStudentCaseByPage(int coachId, int currentPage) {
         String serviceName = "com.lanvivia.dubbo.coach.api.detail.CoachDetailApi";
         String method = "queryStudentCaseByPage";
         String versionNum = "v2";
@@ -717,7 +717,7 @@ public class CoachApi {
     /**
      * 获取教练证书列表
      */
-    public static w<CertificateListBean> queryCoachCertificateByPage(int coachId, int currentPage) {
+    public static Observable<CertificateListBean> queryCoachCertificateByPage(int coachId, int currentPage) {
         String serviceName = "com.lanvivia.dubbo.coach.api.detail.CoachDetailApi";
         String method = "queryCoachCertificateByPage";
         String versionNum = "v2";

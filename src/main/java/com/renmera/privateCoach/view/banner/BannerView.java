@@ -321,7 +321,7 @@ public class BannerView extends RelativeLayout {
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             if (onItemClickListener != null) {
                                 // With two or more images, position is the padded index. 0 is the
                                 // copy of the last image, and real image n is at n + 1.

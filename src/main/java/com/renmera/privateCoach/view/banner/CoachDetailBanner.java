@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.UrlRouter;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.utils.ImageLoadUtils;
@@ -56,7 +56,7 @@ public class CoachDetailBanner extends LinearLayout {
         iv_ad.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                   a_2.onClick(v);
+                   Tracker.onClick(v);
                    new UrlRouter((Activity)getContext()).router(linkAddressUrl);
                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -103,7 +103,7 @@ public class CoachDetailCouponBanner extends ClipViewpagerBanner
             @Override
             public void onClick(View v)
             {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Only status 1 (on sale) reacts to a tap; every other state just records the
                 // click.
                 if(item.getStatus() ==1){//可以领取

@@ -304,7 +304,7 @@ public class CoachHomeBanner extends FrameLayout implements View.OnTouchListener
     private class CoachItemClickListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (mPageItemClickListener != null) {
                 // 外部点击事件
                 LogUtils.i(TAG, "=============onHomePageItemClick");

@@ -133,7 +133,7 @@ public class HomeBannerView extends RelativeLayout {
 
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             if (onItemClickListener != null) {
                                 // position indexes the padded list. The first real image reports
                                 // 1, and the copies at either end report 0 and size-1.

@@ -296,7 +296,7 @@ public class CoachHomeHeaderView extends ConstraintLayout {
             imgPromise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (mContext instanceof Activity) {
                         UrlRouter router = new UrlRouter((Activity) mContext);
                         router.router(promise.getUrl());
@@ -321,7 +321,7 @@ public class CoachHomeHeaderView extends ConstraintLayout {
             imgFixed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (mContext instanceof Activity) {
                         UrlRouter router = new UrlRouter((Activity) mContext);
                         router.router(fixed.getUrl());
@@ -451,7 +451,7 @@ public class CoachHomeHeaderView extends ConstraintLayout {
 
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (v.getContext() instanceof Activity) {
                 ViewExposureLogUtils.INSTANCE.clickLog("广告块", "", "私教广告", position + "", "", position, url);
                 UrlRouter router = new UrlRouter((Activity) v.getContext());

@@ -90,7 +90,7 @@ public class FilterHeaderView extends ConstraintLayout implements FilterHeaderCa
         tv_filter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onClickHeaderListener != null) {
                     onClickHeaderListener.onFilterClick();
                 }
@@ -101,7 +101,7 @@ public class FilterHeaderView extends ConstraintLayout implements FilterHeaderCa
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onClickHeaderListener != null) {
                     onClickHeaderListener.onSelectStoreClick();
                 }

@@ -224,7 +224,7 @@ public class FilterHeaderViewV2 extends ConstraintLayout implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         // Without a listener, clicks are only tracked and no action is taken.
         if (onClickHeaderListener == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -65,7 +65,7 @@ public class FilterHeaderViewV3 extends ConstraintLayout implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.f.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         // Without a listener the click is still tracked before returning.
         if (mOnClickHeaderListener == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -68,7 +68,7 @@ public class FilterHeaderViewV4 extends ConstraintLayout implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.f.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         // Click trackers run on every path, including when no listener is set.
         if (mOnClickHeaderListener == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

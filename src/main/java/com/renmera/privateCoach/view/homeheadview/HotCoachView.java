@@ -96,7 +96,7 @@ public class HotCoachView extends LinearLayout {
                 mAdContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         WebviewActivity.setShareFlag(true);
                         // The link is read from the bean when the click happens, not when the
                         // listener is set.

@@ -55,7 +55,7 @@ public class CoachFilterDefaultView extends LinearLayout{
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, i, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
                 Intent intent = new Intent();
                 // Index 0 marks the result as the sort tab. The sort extra carries the tapped row
                 // position, not the option id.

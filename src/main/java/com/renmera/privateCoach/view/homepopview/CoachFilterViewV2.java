@@ -183,7 +183,7 @@ public class CoachFilterViewV2 extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         if (view.getId() == R.id.tv_reset) {
             // Reset only clears the panel and refreshes it. The listener hears nothing until
             // tv_yes is tapped.

@@ -124,7 +124,7 @@ public class CoachFilterViewV3 extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.f.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if (v.getId() == ResourceIds.id.tv_reset) {
             loadData(true);
         } else if (v.getId() == ResourceIds.id.tv_yes) {

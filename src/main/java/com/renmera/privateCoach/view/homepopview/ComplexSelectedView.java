@@ -120,7 +120,7 @@ public class ComplexSelectedView extends LinearLayout {
         gridviewSex.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 sexAdapter.setSelectedPosition(position);
                 gender = sexlist.get(position).getGenderKey();
                 selectedSexStr = sexlist.get(position).getGenderValue();
@@ -144,7 +144,7 @@ public class ComplexSelectedView extends LinearLayout {
         tv_sure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The message is built before hiding, from the current tag and level state.
                 setMessageAndRefreshHomeData();
                 setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class ComplexSelectedView extends LinearLayout {
         tv_reset.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 reset();
                 Message msg = Message.obtain();
                 // what 3 only signals a reset. No filter bundle is attached.

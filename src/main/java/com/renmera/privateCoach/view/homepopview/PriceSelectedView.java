@@ -77,7 +77,7 @@ public class PriceSelectedView extends LinearLayout {
         rootview_price.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -165,7 +165,7 @@ public class PriceSelectedView extends LinearLayout {
         tv_pricesure.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 KeyboardUtils.hideSoftKey(getContext(), et_max, et_min);
                 if (handler != null) {
                     Message msg = Message.obtain();
@@ -188,7 +188,7 @@ public class PriceSelectedView extends LinearLayout {
         tv_pricereset.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 resetPrice();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -65,7 +65,7 @@ public class SortView extends LinearLayout {
         lv_single.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 // position indexes singleList, so it must hold the same rows, in the same order,
                 // that the adapter shows.
                 FilterBean.DataBean.SelectSortsBean bean = singleList.get(position);

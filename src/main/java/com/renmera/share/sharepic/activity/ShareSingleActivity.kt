@@ -42,7 +42,7 @@ class ShareSingleActivity : BaseActivity(), LKAllShareWayBottomView.OnShareItemC
     var mShareSingleWall: SingleWallPageBase? = null
     var cameraFile: File? = null
     var itemsOnClick: View.OnClickListener = View.OnClickListener { v ->
-        com.bytedance.applog.e.a_2.onClick(v)
+        com.bytedance.applog.tracker.Tracker.onClick(v)
         popupWindow?.dismiss()
         when (v.id) {
             R.id.tv_popup1 -> {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Two-column topic screen: categories on the left, topics of the selected category on the right.
@@ -189,7 +189,7 @@ public class HotTopicListNewActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okhttpResult) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okhttpResult) {
                 super.onFailure(apiRequest, apiCallback, okhttpResult);
                 HotTopicListNewActivity.this.showNetErrorView();
             }

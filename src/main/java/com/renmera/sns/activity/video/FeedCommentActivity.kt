@@ -25,7 +25,7 @@ import com.renmera.sns.view.CommentWidget
 import com.renmera.sns.wrapper.ContentBean
 import com.renmera.sns.wrapper.ReplyIdBean
 import kotlinx.android.synthetic.main.circle_activity_feed_comment.*
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 /**
@@ -189,7 +189,7 @@ class FeedCommentActivity : BaseActivity() {
             replySuccess(replyId, content)
         }
 
-        override fun onFailure(baseRequest: ApiRequest, baseResponse: ApiCallback<*>?, request: ab) {
+        override fun onFailure(baseRequest: ApiRequest, baseResponse: ApiCallback<*>?, request: Request) {
             super.onFailure(baseRequest, baseResponse, request)
             finish()
         }
@@ -215,7 +215,7 @@ class FeedCommentActivity : BaseActivity() {
             replySuccess(null, content)
         }
 
-        override fun onFailure(baseRequest: ApiRequest, baseResponse: ApiCallback<*>?, request: ab) {
+        override fun onFailure(baseRequest: ApiRequest, baseResponse: ApiCallback<*>?, request: Request) {
             super.onFailure(baseRequest, baseResponse, request)
             finish()
         }

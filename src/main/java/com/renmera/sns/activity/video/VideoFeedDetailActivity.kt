@@ -43,7 +43,7 @@ import com.renmera.sns.wrapper.ContentBean
 import com.renmera.sns.wrapper.DeleteCountBean
 import com.renmera.sns.wrapper.ReplyIdBean
 import com.renmera.share.model.ShareMediaHolder
-import com.shuyu.gsyvideoplayer.d
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.android.synthetic.main.circle_activity_video_detail2.*
 import org.greenrobot.eventbus.Subscribe
 
@@ -90,7 +90,7 @@ class VideoFeedDetailActivity : AbsActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Stops every player before leaving, so audio does not continue after the page closes.
-        d.releaseAllVideos()
+        GSYVideoManager.releaseAllVideos()
         EventBusManager.getInstance().unregister(this)
 
         // Only video items the user never scrolled to (hasExposed still false) are reported back
@@ -260,12 +260,12 @@ class VideoFeedDetailActivity : AbsActivity() {
 
     override fun onResume() {
         super.onResume()
-        d.onResume(false)
+        GSYVideoManager.onResume(false)
     }
 
     override fun onPause() {
         super.onPause()
-        d.onPause()
+        GSYVideoManager.onPause()
     }
 
     @Subscribe

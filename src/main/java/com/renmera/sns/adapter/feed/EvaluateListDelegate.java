@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Renders one reply in a feed's reply list, or an empty-state row for the item whose id is
@@ -136,7 +136,7 @@ public class EvaluateListDelegate extends AbsListItemAdapterDelegate<FeedEvaluat
             viewHolder.levelview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (item.getReplier() != null) {
                         SnsRouter.gotoPersonalHomePage(activity, item.getReplier().getId());
                     }
@@ -170,7 +170,7 @@ public class EvaluateListDelegate extends AbsListItemAdapterDelegate<FeedEvaluat
                         }
 
                         @Override
-                        public void onFailure(ApiRequest baseRequest, ApiCallback baseCallback, ab response) {
+                        public void onFailure(ApiRequest baseRequest, ApiCallback baseCallback, Request response) {
                             super.onFailure(baseRequest, baseCallback, response);
                             ToastUtils.showShort("网络异常");
                             // On failure only the views are reverted. The item was never changed,
@@ -203,7 +203,7 @@ public class EvaluateListDelegate extends AbsListItemAdapterDelegate<FeedEvaluat
                         }
 
                         @Override
-                        public void onFailure(ApiRequest baseRequest, ApiCallback baseCallback, ab response) {
+                        public void onFailure(ApiRequest baseRequest, ApiCallback baseCallback, Request response) {
                             super.onFailure(baseRequest, baseCallback, response);
                             ToastUtils.showShort("网络异常");
                             viewHolder.iv_post_like.setLiked(true);
@@ -217,7 +217,7 @@ public class EvaluateListDelegate extends AbsListItemAdapterDelegate<FeedEvaluat
             viewHolder.rl_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // Only a logged-in user gets the popup. user_id is read after the check so it
                     // holds a real id.
                     if (!UserInfoManager.isLogin()) {
@@ -274,7 +274,7 @@ public class EvaluateListDelegate extends AbsListItemAdapterDelegate<FeedEvaluat
     public View.OnClickListener myclickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             customPopupWindow.dismiss();
             int id = v.getId();
             if (id == R.id.tv_popup1) {
@@ -313,7 +313,7 @@ public class EvaluateListDelegate extends AbsListItemAdapterDelegate<FeedEvaluat
             }
 
             @Override
-            public void onFailure(ApiRequest baseRequest, ApiCallback baseCallback, ab response) {
+            public void onFailure(ApiRequest baseRequest, ApiCallback baseCallback, Request response) {
                 super.onFailure(baseRequest, baseCallback, response);
                 ToastUtils.showShort("网络异常");
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.delegate.BaseActivityDelegate;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
@@ -59,7 +59,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,7 +153,7 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
             holder.levelview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a_2.onClick(v);
+                    Tracker.onClick(v);
                     SnsRouter.gotoPersonalHomePage(FeedDetailDelegate.this.activity, info.getPublishBean().getId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -162,7 +162,7 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
             holder.followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a_2.onClick(v);
+                    Tracker.onClick(v);
                     // Every exit path of this handler calls trackViewOnClick, so an early return
                     // added here needs that call too.
                     if (ClickUtils.isFastDoubleClick()) {
@@ -201,7 +201,7 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
                             }
 
                             @Override
-                            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+                            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                                 super.onFailure(request, callback, okResponse);
                                 ToastUtils.showShort("网络出错啦");
                                 // On failure the button goes back to unfollowed while isFollow
@@ -277,7 +277,7 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            a_2.onClick(v);
+                            Tracker.onClick(v);
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 // feed_id is logged only if the put succeeds. A JSONException is
@@ -307,7 +307,7 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
             holder.rl_addr.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a_2.onClick(v);
+                    Tracker.onClick(v);
                     // The id is turned into a string by concatenation because the router takes a
                     // string.
                     SnsRouter.goToClubDetailActivity(FeedDetailDelegate.this.activity, info.getGroupBean().getId() + "");
@@ -335,7 +335,7 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
             holder.tv_from_coach.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a_2.onClick(v);
+                    Tracker.onClick(v);
                     SnsRouter.gotoPersonalHomePage(FeedDetailDelegate.this.activity, info.getCoachBean().getId(), 1);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -419,7 +419,7 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 ToastUtils.showShort("网络出错啦");
                 holder.followButton.setHasFollowState();

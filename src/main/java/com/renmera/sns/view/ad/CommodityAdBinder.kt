@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.circle.R
 import com.renmera.commonui.utils.ImageUrlUtils
@@ -68,7 +68,7 @@ class CommodityAdBinder {
             tv_action_buy.text = "¥" + market.price
             Glide.with(iv_person_avatar).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, market.marketImg)).into(iv_person_avatar)
             layout_ad_container.setOnClickListener {
-                a_2.onClick(it)
+                Tracker.onClick(it)
                 var jumpUrl = market.marketUrl
                 var jsonObject: JSONObject = JSONObject()
                 jsonObject.put("spm", detailBean.spm)
@@ -145,7 +145,7 @@ class CommodityAdBinder {
             Glide.with(iv_person_avatar).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, market.marketImg)).into(iv_person_avatar)
             tv_ad_type.text = "推荐商品"
             layout_ad_container.setOnClickListener {
-                a_2.onClick(it)
+                Tracker.onClick(it)
                 var jumpUrl = market.marketUrl
                 var jsonObject: JSONObject = JSONObject()
                 jsonObject.put("post_id", detailBean.feedId)

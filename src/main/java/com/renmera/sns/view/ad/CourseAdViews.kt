@@ -198,7 +198,7 @@ class CourseAdViews {
         ) : View.OnClickListener {
 
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 // 每次点击重新获取的关联数据id
                 var linkDataId: String? = null
 
@@ -263,7 +263,7 @@ class CourseAdViews {
         ) : View.OnClickListener {
 
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 // 每次点击重新获取的关联数据id
                 var linkDataId: String? = null
 

@@ -66,7 +66,7 @@ class ShareSection {
             // Replaces any earlier click listener, so the whole container is the tap target.
             layoutAdContainer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    com.bytedance.applog.e.a_2.onClick(v)
+                    com.bytedance.applog.tracker.Tracker.onClick(v)
                     // Declared per click, so each tap starts from the plain camp URL and never
                     // stacks a second linkDataId.
                     var jumpUrl = singleBean.getCampUrl()
@@ -161,7 +161,7 @@ class ShareSection {
 
             layoutAdContainer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    com.bytedance.applog.e.a_2.onClick(v)
+                    com.bytedance.applog.tracker.Tracker.onClick(v)
                     // Fresh per tap, so linkDataId is appended at most once.
                     var jumpUrl = singleBean.getCampUrl()
                     // Cache the link-trace data remotely, then jump with its id appended

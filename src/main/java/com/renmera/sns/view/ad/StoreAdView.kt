@@ -246,7 +246,7 @@ class StoreAdView {
             private val dataBean: DocDetailBean.Store
         ) : View.OnClickListener {
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 var linkDataId: String? = null
                 //缓存数据
                 val jsonObject = JSONObject()
@@ -305,7 +305,7 @@ class StoreAdView {
             private val dataBean: DocDetailBean.Store
         ) : View.OnClickListener {
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 var linkDataId: String? = null
                 //缓存数据
                 val jsonObject = JSONObject()

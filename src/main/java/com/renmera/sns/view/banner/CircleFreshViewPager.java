@@ -147,7 +147,7 @@ public class CircleFreshViewPager extends FrameLayout implements View.OnTouchLis
 	private class ItemClickListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
-			com.bytedance.applog.e.a_2.onClick(v);
+			com.bytedance.applog.tracker.Tracker.onClick(v);
 
 			if (mPageItemClickListener != null) {
 				LogUtils.i(TAG,"=============onHomePageItemClick");

@@ -192,7 +192,7 @@ public class ChoicenessArgumentView extends RecyclerView {
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (!TextUtils.isEmpty(item.skipUrl)) {
                         LeoLog.logElementClick("Argument", "Find");
                         urlRouter.router(item.skipUrl);

@@ -23,9 +23,9 @@ import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.ClubBean
 import com.renmera.sns.utils.SnsRouter
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.android.synthetic.main.circle_item_club_list_item.view.*
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Description : 俱乐部列表 item
@@ -60,7 +60,7 @@ class ClubItemView : ConstraintLayout {
         options.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
 
         Glide.with(context).asBitmap().load(imgUrl)
-                .transform(b_2(1, 200))
+                .transform(BlurTransformation(1, 200))
                 .apply(options)
                 .preload(DensityUtils.getDisplayWidth(), DensityUtils.dip2px(260))
         // The second preload goes through the other image loader at 88dp square, filling a cache
@@ -135,7 +135,7 @@ class ClubItemView : ConstraintLayout {
             }
 
             // On failure or error only the button is re-enabled; the item stays in the "加入" state.
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 super.onFailure(request, callback, response)
 
                 tv_join.isEnabled= true

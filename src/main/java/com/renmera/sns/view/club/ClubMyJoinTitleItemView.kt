@@ -16,7 +16,7 @@ import com.renmera.commonui.utils.image.IImage
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sns.bean.ClubBean
 import com.renmera.sns.utils.SnsRouter
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.android.synthetic.main.circle_item_club_join_title_list_item.view.*
 
 /**
@@ -42,7 +42,7 @@ class ClubMyJoinTitleItemView : LinearLayout {
         options.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
 
         Glide.with(context).asBitmap().load(imgUrl)
-                .transform(b_2(1, 200))
+                .transform(BlurTransformation(1, 200))
                 .apply(options)
                 .preload(DensityUtils.getDisplayWidth(), DensityUtils.dip2px(260))
         ImageLoadFactory.getLoad().preload(imgUrl, DensityUtils.dip2px(88), DensityUtils.dip2px(88))

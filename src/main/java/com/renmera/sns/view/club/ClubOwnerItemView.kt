@@ -16,7 +16,7 @@ import com.renmera.commonui.utils.image.IImage
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sns.bean.ClubBean
 import com.renmera.sns.utils.SnsRouter
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.android.synthetic.main.circle_item_club_owner_list_item.view.*
 
 /**
@@ -44,7 +44,7 @@ class ClubOwnerItemView @JvmOverloads constructor(context: Context, attrs: Attri
         Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .transform(b_2(1, 200))
+                .transform(BlurTransformation(1, 200))
                 .apply(myOptions)
                 .preload(DensityUtils.getDisplayWidth(), DensityUtils.dip2px(260))
         // Warms the same url at 88x88 dp. This helps only a later load that asks for this size.

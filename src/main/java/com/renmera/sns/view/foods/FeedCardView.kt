@@ -118,7 +118,7 @@ class FeedCardView @JvmOverloads constructor(
             // The card and the topic label both route to ext.skilUrl; with a null ext or an empty
             // URL the click is only tracked.
             rootView.setOnClickListener(View.OnClickListener { view ->
-                com.bytedance.applog.e.a_2.onClick(view)
+                com.bytedance.applog.tracker.Tracker.onClick(view)
                 if (item.ext != null && !TextUtils.isEmpty(item.ext.skilUrl)) {
                     UrlRouter(context as Activity?).router(item.ext.skilUrl)
                 }
@@ -126,7 +126,7 @@ class FeedCardView @JvmOverloads constructor(
             })
 
             findViewById<CustomTextView>(R.id.tv_topic).setOnClickListener(View.OnClickListener { view ->
-                com.bytedance.applog.e.a_2.onClick(view)
+                com.bytedance.applog.tracker.Tracker.onClick(view)
                 if (item.ext != null && !TextUtils.isEmpty(item.ext.skilUrl)) {
                     UrlRouter(context as Activity?).router(item.ext.skilUrl)
                 }
@@ -180,7 +180,7 @@ class FeedCardView @JvmOverloads constructor(
                 findViewById<CustomTextView>(R.id.tv_topic).setVisibility(View.VISIBLE)
                 findViewById<CustomTextView>(R.id.tv_topic).setText(topicBean.name)
                 findViewById<CustomTextView>(R.id.tv_topic).setOnClickListener(View.OnClickListener { view ->
-                    com.bytedance.applog.e.a_2.onClick(view)
+                    com.bytedance.applog.tracker.Tracker.onClick(view)
                     SnsRouter.goToTopicDetailActivity(context, topicBean.id, topicBean.appExtUrl)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
@@ -199,7 +199,7 @@ class FeedCardView @JvmOverloads constructor(
                 }
             })
             setOnClickListener(View.OnClickListener { view ->
-                com.bytedance.applog.e.a_2.onClick(view)
+                com.bytedance.applog.tracker.Tracker.onClick(view)
                 SnsRouter.goToFeedDetailActivity(context, item.feedId)
                 LeoLog.elementClick("AusleseItem").page("Find").arg(item.feedId).appendArgs("feed_id", item.feedId).log()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.RouterHelper
 import com.common.business.utils.ViewUtils
 import com.renmera.business.constants.AppConstants
@@ -138,7 +138,7 @@ class RecommendFeedView @JvmOverloads constructor(context: Context, attrs: Attri
 
         this.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                a_2.onClick(v)
+                Tracker.onClick(v)
 
                 // A null value would drop the key from a JSONObject, so an empty transData is
                 // written as "" to keep the key present.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.circle.R
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sns.bean.ClubBean
@@ -106,7 +106,7 @@ class RecommendTabClubModuleView @JvmOverloads constructor(context: Context, att
             }
         })
         findViewById<TextView>(R.id.tv_more).setOnClickListener { v ->
-            a_2.onClick(v)
+            Tracker.onClick(v)
             SnsTrackingUtils.elementClick("MoreClub", "Club")
             SnsRouter.goToClubListActivity(context)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)

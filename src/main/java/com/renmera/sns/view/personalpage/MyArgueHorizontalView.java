@@ -62,7 +62,7 @@ public class MyArgueHorizontalView extends ConstraintLayout {
         tv_more_topic.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // An empty hisUserId means the signed-in user's own page. History opens for the
                 // current user, and no element-click log is sent.
                 if (TextUtils.isEmpty(hisUserId)) {
@@ -210,7 +210,7 @@ public class MyArgueHorizontalView extends ConstraintLayout {
             baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (!TextUtils.isEmpty(item.skipUrl)) {
                         urlRouter.router(item.skipUrl);
                         LeoLog.logElementClick("BattleItemClick", "UserPage");

@@ -55,7 +55,7 @@ public class MyTopicHorizontalView extends ConstraintLayout {
         tv_more_topic.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // An empty hisUserId falls back to the signed-in user and skips the element-click
                 // log.
                 if (TextUtils.isEmpty(hisUserId)) {

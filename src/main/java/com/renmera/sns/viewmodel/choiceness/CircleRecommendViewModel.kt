@@ -17,7 +17,7 @@ import com.renmera.sns.bean.CircleRecommendItemData
 import com.renmera.sns.bean.CircleRecommendPageResult
 import com.renmera.sns.bean.Feed
 import com.renmera.sns.bean.HorizontalClubListResponse
-import okhttp3.ab
+import okhttp3.Request
 
 class CircleRecommendViewModel : BaseViewModel() {
 
@@ -76,7 +76,7 @@ class CircleRecommendViewModel : BaseViewModel() {
                 merge()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 argumentResult = ChoicenessArgumentResult()
                 merge()
@@ -100,7 +100,7 @@ class CircleRecommendViewModel : BaseViewModel() {
                 merge()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: Request?) {
                 super.onFailure(apiRequest, callback, request)
                 clubResult = HorizontalClubListResponse()
                 merge()
@@ -115,7 +115,7 @@ class CircleRecommendViewModel : BaseViewModel() {
                 merge()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: Request?) {
                 super.onFailure(apiRequest, callback, request)
                 topicResult = TopicByCategoryBean()
                 merge()
@@ -150,7 +150,7 @@ class CircleRecommendViewModel : BaseViewModel() {
                 merge()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 bannerResult = BannerResult()
                 merge()
@@ -193,7 +193,7 @@ class CircleRecommendViewModel : BaseViewModel() {
                 merge()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 feedResult = ArrayList()
                 merge()
             }
@@ -240,7 +240,7 @@ class CircleRecommendViewModel : BaseViewModel() {
                 merge()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 appendList.clear()
                 merge()
             }

@@ -14,7 +14,7 @@ import com.renmera.sns.bean.ClubListResponse
 import com.renmera.sns.bean.Feed
 import com.renmera.sns.bean.FollowFeedNewResult
 
-import okhttp3.ab
+import okhttp3.Request
 
 class CircleFollowViewModel : BaseViewModel() {
 
@@ -68,7 +68,7 @@ class CircleFollowViewModel : BaseViewModel() {
                 merge(1)
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: Request?) {
                 super.onFailure(apiRequest, callback, request)
                 clubResult = ClubListResponse()
                 merge(2)
@@ -92,7 +92,7 @@ class CircleFollowViewModel : BaseViewModel() {
                 merge(0)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 // An empty list, not null, so merge still publishes the club header with the
                 // failure status.
                 feedResult = ArrayList()
@@ -129,7 +129,7 @@ class CircleFollowViewModel : BaseViewModel() {
                 merge(0)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 merge(2)
             }
 

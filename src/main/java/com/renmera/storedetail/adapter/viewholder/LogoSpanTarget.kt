@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.widget.TextView
-import com.bumptech.glide.request.a.e
-import com.bumptech.glide.request.b.f
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.renmera.commonui.view.span.MarginImageSpan
 import com.renmera.sdk.common.utils.DensityUtils
 
@@ -13,10 +13,10 @@ import com.renmera.sdk.common.utils.DensityUtils
  * Glide target that draws the logo over the first character of the store name.
  */
 class LogoSpanTarget(
-    private val spannedString: SpannableStringBuilder, private val tvStoreName: TextView) : e<Drawable>() {
+    private val spannedString: SpannableStringBuilder, private val tvStoreName: TextView) : CustomTarget<Drawable>() {
 
 
-    override fun onResourceReady(resource: Drawable, transition: f<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
 
         // The logo is a fixed 22dp square. The builder must already hold a character at index 0,
         // because the span covers 0..1.

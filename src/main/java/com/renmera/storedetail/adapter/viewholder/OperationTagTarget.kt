@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.widget.TextView
-import com.bumptech.glide.request.a.e
-import com.bumptech.glide.request.b.f
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.renmera.commonui.view.span.MarginImageSpan
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.storedetail.bean.OperationTagBean
@@ -16,10 +16,10 @@ import com.renmera.storedetail.bean.OperationTagBean
  */
 class OperationTagTarget(
         private val operationTag: OperationTagBean, private val activity: Activity,
-        private val spannedString: SpannableStringBuilder, private val tvStoreName: TextView) : e<Drawable>() {
+        private val spannedString: SpannableStringBuilder, private val tvStoreName: TextView) : CustomTarget<Drawable>() {
 
 
-    override fun onResourceReady(resource: Drawable, transition: f<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
 
         // The size comes from the tag bean in dp. Width and height must be non-null.
         resource.setBounds(0, 0, DensityUtils.dip2px(operationTag.width!!.toInt()), DensityUtils.dip2px(operationTag.height!!.toInt()))

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.commonui.view.RoundRelativeLayout
@@ -103,7 +103,7 @@ class StoreDetailAppraiseHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
          * Unlike the bottom bar, this click also logs an element-click event before routing.
          */
         override fun onClick(v: View) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             LeoLog.logElementClick("AllAppraiseClick", "StoreDetail")
             UrlRouter(activity).router("storeapp://app.store.example/physicalStore/storeAllAppraise?storeId=" + appraiseModelResponse.storeId)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -115,7 +115,7 @@ class StoreDetailAppraiseHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      */
     private class MoreAppraiseClickListener(private val activity: Activity, private val appraiseModelResponse: StoreAppraiseModelResponse) : View.OnClickListener {
         override fun onClick(v: View) {
-            a_2.onClick(v)
+            Tracker.onClick(v)
             UrlRouter(activity).router("storeapp://app.store.example/physicalStore/storeAllAppraise?storeId=" + appraiseModelResponse.storeId)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

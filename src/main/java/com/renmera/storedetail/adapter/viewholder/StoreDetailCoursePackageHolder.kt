@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.business.config.UserWebViewUrl
 import com.renmera.commonui.view.RoundConstraintLayout
@@ -132,7 +132,7 @@ class StoreDetailCoursePackageHolder(itemView: View) : RecyclerView.ViewHolder(i
             // Concatenating with "" turns a null message into the text "null" instead of failing.
             view.text = "" + userInfoData.statusButtonShowMsg
             view.setOnClickListener { clickedView ->
-                a_2.onClick(clickedView)
+                Tracker.onClick(clickedView)
                 jumpBuyCardJump(activity, userInfoData)
                 SensorsDataAutoTrackHelper.trackViewOnClick(clickedView)
             }
@@ -140,7 +140,7 @@ class StoreDetailCoursePackageHolder(itemView: View) : RecyclerView.ViewHolder(i
             // 未激活
             view.text = "" + userInfoData.statusButtonShowMsg
             view.setOnClickListener { clickedView ->
-                a_2.onClick(clickedView)
+                Tracker.onClick(clickedView)
                 val activateCardUrl: String = "demoapp://app.example/myAccount/selfOperateVipCard?isOpen=true&merchantId=%s"
                 // The single %s is filled with merchantId; a null id is formatted as "null".
                 var url: String = String.format(activateCardUrl, userInfoData.merchantId)
@@ -151,7 +151,7 @@ class StoreDetailCoursePackageHolder(itemView: View) : RecyclerView.ViewHolder(i
             // 未购买
             view.text = "" + userInfoData.statusButtonShowMsg
             view.setOnClickListener { clickedView ->
-                a_2.onClick(clickedView)
+                Tracker.onClick(clickedView)
                 // storeIdTemp is read when the button is clicked, not when the holder is bound,
                 // and is appended to the query string without encoding.
                 UrlRouter(activity).router(UserWebViewUrl.buyCardDetailUrl + "?storeId=" + StoreDetailConfig.storeIdTemp)
@@ -160,7 +160,7 @@ class StoreDetailCoursePackageHolder(itemView: View) : RecyclerView.ViewHolder(i
         } else if (3 == userInfoData!!.status) {
             view.text = "" + userInfoData.statusButtonShowMsg
             view.setOnClickListener { clickedView ->
-                a_2.onClick(clickedView)
+                Tracker.onClick(clickedView)
                 jumpBuyCardJump(activity, userInfoData)
                 SensorsDataAutoTrackHelper.trackViewOnClick(clickedView)
             }

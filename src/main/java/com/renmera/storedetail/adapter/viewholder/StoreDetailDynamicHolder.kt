@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.utils.ListItem
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.log.LeoLog
@@ -61,7 +61,7 @@ class StoreDetailDynamicHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         layout_right_more.setRadius(DensityUtils.dip2px(10))
 
         layout_right_more.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             // Both buttons only open publishing when hosted by StoreDetailMainActivity2; other
             // hosts just record the click.
             if (activity is StoreDetailMainActivity2) {
@@ -73,7 +73,7 @@ class StoreDetailDynamicHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         //跳转到发布动态
         main_home4_shopgrouplist_publish_article.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             if (activity is StoreDetailMainActivity2) {
                 activity.releaseDynamic()
             }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.renmera.business.config.UserWebViewUrl
@@ -263,7 +263,7 @@ class StoreDetailVipHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
     internal class MoreStoreClickListener(private val vipMemberResponse: InnerDataBean.VipMemberResponse, private val iR: InnerDataBean.VipMemberResponse.DataBean.IdentityRange?, private val activity: Activity) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            a_2.onClick(view)
+            Tracker.onClick(view)
             val bundle = Bundle()
             if (vipMemberResponse != null && vipMemberResponse.data != null) {
                 //将场景显示为可用范围
@@ -294,7 +294,7 @@ class StoreDetailVipHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
     internal class BuyCardClickListener(private val vipMemberResponse: InnerDataBean.VipMemberResponse, private val activity: Activity, private val data: InnerDataBean) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            a_2.onClick(view)
+            Tracker.onClick(view)
             LeoLog.logElementClick("BuyCardClick", "StoreDetail")
             if (vipMemberResponse != null && vipMemberResponse.data != null
                     && vipMemberResponse.data!!.memberAction != null

@@ -245,7 +245,7 @@ class MapBannerAdapter(private var context: Context) : PagerAdapter() {
         // Navigation runs first. JSON errors while building the tracking payload are caught, so
         // they cannot interrupt it.
         view.setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             val bundle = Bundle()
             bundle.putString("storeId", storeListResult.id)
             RouterHelper.goRouter(context, "/physicalStore/physicalStoreEnter", bundle)

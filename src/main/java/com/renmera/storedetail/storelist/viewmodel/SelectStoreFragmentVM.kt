@@ -14,7 +14,7 @@ import com.renmera.storedetail.bean.BrandBean
 import com.renmera.storedetail.bean.CityBrandResult
 import com.renmera.storedetail.storelist.result.CityCommonSearchBean
 import com.renmera.storedetail.storelist.result.StoreListResult
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Holds the filter state and results for the store picker. Every result is published with
@@ -73,7 +73,7 @@ class SelectStoreFragmentVM : ViewModel() {
                 super.onError(netModel)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>, request: Request) {
                 super.onFailure(apiRequest, callback, request)
             }
         })
@@ -118,7 +118,7 @@ class SelectStoreFragmentVM : ViewModel() {
 
             // Both failure paths post an empty list, so this call never gives commonSearchList a
             // null.
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: Request?) {
                 super.onFailure(request, callback, httpRequest)
                 commonSearchList.postValue(arrayListOf())
             }

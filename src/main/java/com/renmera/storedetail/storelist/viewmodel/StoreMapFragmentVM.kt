@@ -14,7 +14,7 @@ import com.renmera.storedetail.bean.BrandBean
 import com.renmera.storedetail.bean.CityBrandResult
 import com.renmera.storedetail.storelist.result.CityCommonSearchBean
 import com.renmera.storedetail.storelist.result.StoreListResult
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Has the same fields and requests as SelectStoreFragmentVM. Only the value passed after the page
@@ -71,7 +71,7 @@ class StoreMapFragmentVM: ViewModel() {
                 super.onError(netModel)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>, request: Request) {
                 super.onFailure(apiRequest, callback, request)
             }
         })

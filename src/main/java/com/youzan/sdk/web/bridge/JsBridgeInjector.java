@@ -39,9 +39,9 @@ public class JsBridgeInjector {
                 cachedBridgeScript = jsBridge.getBridgeScript();
             }
 
-            com.bytedance.applog.e.a_2.loadUrl(view, cachedBridgeScript);
+            com.bytedance.applog.tracker.Tracker.loadUrl(view, cachedBridgeScript);
             // Issued after the bridge script, so the flag is never set before it.
-            com.bytedance.applog.e.a_2.loadUrl(view, READY_SCRIPT);
+            com.bytedance.applog.tracker.Tracker.loadUrl(view, READY_SCRIPT);
         }
     }
 }

@@ -126,7 +126,7 @@ public class StoreCoachListAdapter extends BaseRecycleAdapter<Home4StoreCoachLis
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Comparing the constant first keeps a null from safe.
                 if ("home".equals(from)) {
                     JSONObject jsonObject = new JSONObject();

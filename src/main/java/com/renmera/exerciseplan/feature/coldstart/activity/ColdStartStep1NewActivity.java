@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.base.BaseActivity;
 import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.commonui.view.CustomTextView;
@@ -89,7 +89,7 @@ public class ColdStartStep1NewActivity extends BaseActivity implements View.OnCl
         mMainColdstartStep1BirthdayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 changeBirthday();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -103,7 +103,7 @@ public class ColdStartStep1NewActivity extends BaseActivity implements View.OnCl
         mMainColdstartStep1SureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The button is recolored, never disabled, so this flag is what keeps taps from
                 // going through before both fields are set.
                 if (isSureBtnEnable){
@@ -117,7 +117,7 @@ public class ColdStartStep1NewActivity extends BaseActivity implements View.OnCl
         mMainColdstartStep1ManId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The man tile stores "1" and the woman tile stores "2". Each tile also dims the
                 // other tile and swaps which check mark is shown.
                 sex = "1";
@@ -135,7 +135,7 @@ public class ColdStartStep1NewActivity extends BaseActivity implements View.OnCl
         mMainColdstartStep1WomanId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 sex = "2";
                 mMainColdstartStep1WomanId.setAlpha(1f);
                 mMainColdstartStep1ManId.setAlpha(0.5f);
@@ -203,7 +203,7 @@ public class ColdStartStep1NewActivity extends BaseActivity implements View.OnCl
     private boolean judgeBtnEnable() {
         // Next is active only when both a sex and a picked birthday exist. The man and woman tiles
         // call this after every change of sex, and the date picker calls it after every pick.
-        if (postBirthday == 0 || f.isEmpty(sex) ){
+        if (postBirthday == 0 || TextUtils.isEmpty(sex) ){
 
             isSureBtnEnable = false;
             nextBtnEnable(false);

@@ -199,7 +199,7 @@ public class ColdStartStep2Activity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         int id = v.getId();
         //运动方式
         if (id == R.id.statebtn_coldstart_step2_id1) {

@@ -22,7 +22,7 @@ import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class ColdStartStep2NewActivity extends BaseActivity {
 
@@ -54,7 +54,7 @@ public class ColdStartStep2NewActivity extends BaseActivity {
         tv_no_need.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 selectType(0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -62,7 +62,7 @@ public class ColdStartStep2NewActivity extends BaseActivity {
         tv_need.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 selectType(1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -70,7 +70,7 @@ public class ColdStartStep2NewActivity extends BaseActivity {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if(selectType == -1){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -157,7 +157,7 @@ public class ColdStartStep2NewActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 // On failure the flow ends anyway. The cached user detail is not updated and the
                 // router call is not made.

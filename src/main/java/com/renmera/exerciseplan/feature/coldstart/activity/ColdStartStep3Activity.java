@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Description : 冷启动填写信息页第3个页面
@@ -341,7 +341,7 @@ public class ColdStartStep3Activity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if (v.getId() == R.id.rel_coldstart_step3_pointtopart_1) {
             // The part button's enabled flag is always the inverse of its partsStates entry:
             // selected means disabled. changeStateList has to run first so the button reads the
@@ -509,7 +509,7 @@ public class ColdStartStep3Activity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab call) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 super.onFailure(request, callback, call);
             }
         }));

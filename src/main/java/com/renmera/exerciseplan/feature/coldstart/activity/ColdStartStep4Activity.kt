@@ -40,7 +40,7 @@ import com.renmera.sdk.common.utils.DensityUtils
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -103,7 +103,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
 
             }
 
-            override fun _onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?, reason: NetErrors.FailureReason?) {
+            override fun _onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?, reason: NetErrors.FailureReason?) {
                 super._onFailure(request, callback, response, reason)
                 hideProgressDialogInner()
             }
@@ -208,7 +208,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
                 uploadUserHeader(qiHost, qiToken)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 hideProgressDialogInner()
             }
@@ -319,7 +319,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
             ObserverRegistry.callForever("/register/gatherInfoDown", true)
         }
 
-        override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+        override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
             super.onFailure(apiRequest, callback, request)
             activity.finish()
             AppContext.getAppManager().finishActivity(ColdStartStep1NewActivity::class.java)

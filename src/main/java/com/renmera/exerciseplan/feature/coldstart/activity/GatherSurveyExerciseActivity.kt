@@ -28,7 +28,7 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * description ：采集信息，运动问卷调查
@@ -204,7 +204,7 @@ class GatherSurveyExerciseActivity : AbsActivity() {
                         showContentView()
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         showNetErrorView()
                     }

@@ -23,7 +23,7 @@ import com.renmera.net.api.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Paged list of past plans. The page counter and isLastPageIndex together decide whether load-more
@@ -148,7 +148,7 @@ public class AllExercisePlanActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 showNetErrorView();
             }

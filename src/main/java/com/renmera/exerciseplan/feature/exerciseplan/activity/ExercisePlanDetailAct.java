@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Shows one plan by basicId. The list and its adapter exist only after a successful load.
@@ -128,7 +128,7 @@ public class ExercisePlanDetailAct extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 showContentView();
             }
@@ -145,7 +145,7 @@ public class ExercisePlanDetailAct extends AbsActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -153,7 +153,7 @@ public class ExercisePlanDetailAct extends AbsActivity {
         ivHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ExercisePlanNavigator.gotoAllExercisePlanActivity(ExercisePlanDetailAct.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -111,7 +111,7 @@ public class CoursePlanListAdapter extends BaseRecycleAdapter<TrainningListBean>
         ll_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (ll_expend.getVisibility() == View.VISIBLE) {
                     ll_expend.setVisibility(View.GONE);
                     iv_arrow.setText(mContext.getString(R.string.exercise_icon_down_arrow));

@@ -84,7 +84,7 @@ public class PlanDetailHeaderAdapter extends BaseActivityDelegate {
                 holder.rl_more_introduce.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         new CommonDialog(activity).setTitle("训练计划简介与建议").setContent(introduction + "\n" + advice).
                                 showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -142,7 +142,7 @@ public class HealthReportFragment extends BaseFragment {
                     rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             if(!TextUtils.isEmpty(data.getReportUrl())) {
                                 new UrlRouter(getActivity()).router(data.getReportUrl());
                             }

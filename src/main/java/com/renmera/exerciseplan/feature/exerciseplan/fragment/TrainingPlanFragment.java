@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.BaseFragment;
 import com.common.business.router.UrlRouter;
 import com.renmera.exerciseplan.R;
@@ -128,7 +128,7 @@ public class TrainingPlanFragment extends BaseFragment {
         ll_apply_coach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 // Without a coach id the route carries no query parameter.
                 if(TextUtils.isEmpty(coachId)){
                     new UrlRouter(activity).router("fitapp://app.example/privateCoach/hasBuyCourse");

@@ -27,7 +27,7 @@ import com.renmera.sdk.common.manager.event.EventBusManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -106,7 +106,7 @@ public class AuthCoachActivity extends AbsActivity implements LKNavigationBar.Ri
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 // Only a transport failure switches to the network-error view.
                 showNetErrorView();

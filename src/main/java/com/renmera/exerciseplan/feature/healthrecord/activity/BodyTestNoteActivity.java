@@ -60,7 +60,7 @@ public class BodyTestNoteActivity extends AbsActivity {
         tv_gotosetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 RouterHelper.goRouter(BodyTestNoteActivity.this, "/qrcode/scanner");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -70,7 +70,7 @@ public class BodyTestNoteActivity extends AbsActivity {
         tv_getinbodyreport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UserInfoBean.UserInfoDetail userDetail = UserInfoManager.getInstance().getUserDetail();
                 // With no user detail loaded, the click only records the tracking event and goes
                 // nowhere.

@@ -20,7 +20,7 @@ import com.renmera.net.api.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Screen listing the user's posture history days. It loads from the network on create, on
@@ -97,7 +97,7 @@ public class PhysicalPostureHistory extends AbsTitleActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callBack, ab errorResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callBack, Request errorResponse) {
                 super.onFailure(apiRequest, callBack, errorResponse);
                 showNetErrorView();
             }

@@ -92,7 +92,7 @@ public class BodyCompositionAnalyzeAdapter extends BaseRecycleAdapter<QueryBodyC
                 rl_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Whether the row is expanded is read from the panel's visibility, not
                         // stored per item. Collapsing sends no request. Expanding always fetches
                         // the history again.

@@ -89,7 +89,7 @@ public class FatAnalyzeAdapter extends BaseRecycleAdapter<QueryBodyComposition.C
                 rl_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Whether the row is expanded is read from the panel's visibility, not
                         // stored per item. Collapsing sends no request. Expanding always fetches
                         // the field history again.

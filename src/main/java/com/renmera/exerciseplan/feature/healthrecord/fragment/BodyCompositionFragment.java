@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.ListItem;
@@ -117,7 +117,7 @@ public class BodyCompositionFragment extends MVPBaseFragment<HealthRecordContrac
         tv_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                Tracker.onClick(view);
                 ExercisePlanNavigator.gotoRecordHistoryActivity(mContext);
                 LeoLog.logElementClick("HistoryClick",LOG_TAG);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -150,7 +150,7 @@ public class BodyCompositionFragment extends MVPBaseFragment<HealthRecordContrac
         view.findViewById(R.id.tv_start_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                Tracker.onClick(view);
                 // The flag is set before navigating, so the tip stays hidden on later loads.
                 mSP.setBoolean(START_TEST_TIP_KEY, true);
                 iv_start_test_tip.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.base.AbsFragment;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * def 运动计划-个人档案实现类
@@ -197,7 +197,7 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab httpResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request httpResponse) {
                 super.onFailure(apiRequest, apiCallback, httpResponse);
 
             }
@@ -253,7 +253,7 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
                     if (userInfoDetail != null) {
                         // Only a non-empty cached sex is copied into the local detail: "1" gets
                         // one label, and any other value gets the other.
-                        if (!f.isEmpty(currrentSex)) {
+                        if (!TextUtils.isEmpty(currrentSex)) {
                             userInfoDetail.setSex(currrentSex);
                             if (currrentSex.equals("1")) {
                                 userInfoDetail.setSex_name("帅哥");
@@ -262,7 +262,7 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
                             }
                         }
 
-                        if (!f.isEmpty(currentHeight)) {
+                        if (!TextUtils.isEmpty(currentHeight)) {
                             userInfoDetail.setHeight(currentHeight);
                         }
                         // The edited detail is written back so that other screens reading
@@ -292,7 +292,7 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab httpResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request httpResponse) {
                 super.onFailure(apiRequest, apiCallback, httpResponse);
 
             }
@@ -355,7 +355,7 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         int id = view.getId();
         if (id == R.id.lin_exercise_personal_height) {//点击设置身高
             changeHeight();
@@ -391,7 +391,7 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
         arrayList.add("男");
         arrayList.add("女");
         int item = 0;
-        if (!f.isEmpty(currrentSex)) {
+        if (!TextUtils.isEmpty(currrentSex)) {
             // Sex is stored as "1" or "2" and maps to wheel row 0 or 1; a value below 1 is clamped
             // to row 0.
             item = Integer.parseInt(currrentSex) - 1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.exerciseplan.R;
@@ -96,7 +96,7 @@ public class PhysicalPostureFragment extends MVPBaseFragment<PhysicalPostureCont
         tv_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                Tracker.onClick(view);
                 ExercisePlanNavigator.gotoPostureHistoryActivity(mContext);
                 LeoLog.logElementClick("HistoryClick",LOG_TAG);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -106,7 +106,7 @@ public class PhysicalPostureFragment extends MVPBaseFragment<PhysicalPostureCont
         mRootView.findViewById(R.id.tv_start_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                Tracker.onClick(view);
                 UrlRouter urlRouter = new UrlRouter(mContext);
                 // A fixed route that does not depend on any loaded result.
                 urlRouter.router("lekefitness://app.renmera.com/privateCoach/hasBuyCourse");

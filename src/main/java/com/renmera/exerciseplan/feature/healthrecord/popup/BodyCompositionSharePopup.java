@@ -97,7 +97,7 @@ public class BodyCompositionSharePopup extends PopupWindow {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 BodyCompositionSharePopup.this.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -105,7 +105,7 @@ public class BodyCompositionSharePopup extends PopupWindow {
         mRootView.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Storage permission is asked on every tap because the screenshot is written to a
                 // file before it is shared.
                 PermissionManager.requestPermission(mContext, new PermissionManager.PermissionResultCallback() {

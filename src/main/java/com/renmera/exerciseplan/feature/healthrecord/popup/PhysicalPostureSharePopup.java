@@ -92,7 +92,7 @@ public class PhysicalPostureSharePopup extends PopupWindow {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 PhysicalPostureSharePopup.this.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -100,7 +100,7 @@ public class PhysicalPostureSharePopup extends PopupWindow {
         mRootView.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Storage permission is asked on every tap because the screenshot is written to a
                 // file before it is shared.
                 PermissionManager.requestPermission(mContext, new PermissionManager.PermissionResultCallback() {

@@ -14,7 +14,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class BodyCompositionPresenter  extends MvpPresenter<HealthRecordContract.HealthRecordView> implements HealthRecordContract.HealthRecordPresenter{
 
@@ -56,7 +56,7 @@ public class BodyCompositionPresenter  extends MvpPresenter<HealthRecordContract
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okHttpError) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okHttpError) {
                 super.onFailure(apiRequest, apiCallback, okHttpError);
                 if(isViewAttached()){
                     getView().refreshAll(null);
@@ -89,7 +89,7 @@ public class BodyCompositionPresenter  extends MvpPresenter<HealthRecordContract
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okHttpError) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okHttpError) {
                 super.onFailure(apiRequest, apiCallback, okHttpError);
                 if(isViewAttached()){
                     getView().loadCustomerAd(null);

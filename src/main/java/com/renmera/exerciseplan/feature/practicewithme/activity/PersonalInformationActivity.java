@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Each activity carries its own log id. This one differs from the training detail screen's
@@ -91,7 +91,7 @@ public class PersonalInformationActivity extends AbsActivity implements Personal
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
                 // Only a transport failure switches to the network error view.
                 showNetErrorView();
@@ -103,7 +103,7 @@ public class PersonalInformationActivity extends AbsActivity implements Personal
         tv_step.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Bundle bundle=new Bundle();
                 // These keys must match what the time-setting screen reads. Any of the values may
                 // be null.

@@ -82,7 +82,7 @@ public class PracticeWithMeTrainingDetailAct  extends BaseActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

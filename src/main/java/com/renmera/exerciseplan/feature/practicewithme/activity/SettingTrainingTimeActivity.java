@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 @Logable(id = "FollowMeSetting")
 public class SettingTrainingTimeActivity extends AbsActivity implements SettingTimePageAdapter.CycleSelectListener {
@@ -77,7 +77,7 @@ public class SettingTrainingTimeActivity extends AbsActivity implements SettingT
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // This opens the agreement page from the protocolUrl passed in the extras.
             new UrlRouter(SettingTrainingTimeActivity.this).router(protocolUrl);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -159,7 +159,7 @@ public class SettingTrainingTimeActivity extends AbsActivity implements SettingT
             }
 
             @Override
-            public void onFailure(ApiRequest mApiRequest, ApiCallback mApiCallback, ab response) {
+            public void onFailure(ApiRequest mApiRequest, ApiCallback mApiCallback, Request response) {
                 super.onFailure(mApiRequest, mApiCallback, response);
                 // The error view leads to reloadData, which repeats this same request.
                 showNetErrorView();
@@ -188,7 +188,7 @@ public class SettingTrainingTimeActivity extends AbsActivity implements SettingT
         tv_step.setOnClickListener(new View.OnClickListener() {//完成设置、确认修改
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (TextUtils.isEmpty(planId)) {
                     // A new plan is submitted only with the agreement ticked and exactly three
                     // entries. Saving an existing plan relies on the button's enabled state alone.
@@ -205,7 +205,7 @@ public class SettingTrainingTimeActivity extends AbsActivity implements SettingT
         iv_select.setOnClickListener(new View.OnClickListener() {//选择协议
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 mAgree = !mAgree;
                 if (mAgree) {
                     iv_select.setImageResource(R.mipmap.common_resources_icon_selected);
@@ -264,7 +264,7 @@ public class SettingTrainingTimeActivity extends AbsActivity implements SettingT
             }
 
             @Override
-            public void onFailure(ApiRequest mApiRequest, ApiCallback mApiCallback, ab response) {
+            public void onFailure(ApiRequest mApiRequest, ApiCallback mApiCallback, Request response) {
                 super.onFailure(mApiRequest, mApiCallback, response);
                 ToastUtils.showShort("网络异常");
                 customDialog.dismiss();
@@ -304,7 +304,7 @@ public class SettingTrainingTimeActivity extends AbsActivity implements SettingT
             }
 
             @Override
-            public void onFailure(ApiRequest mApiRequest, ApiCallback mApiCallback, ab response) {
+            public void onFailure(ApiRequest mApiRequest, ApiCallback mApiCallback, Request response) {
                 super.onFailure(mApiRequest, mApiCallback, response);
                 ToastUtils.showShort("网络异常");
             }
@@ -344,7 +344,7 @@ public class SettingTrainingTimeActivity extends AbsActivity implements SettingT
             }
 
             @Override
-            public void onFailure(ApiRequest mApiRequest, ApiCallback mApiCallback, ab response) {
+            public void onFailure(ApiRequest mApiRequest, ApiCallback mApiCallback, Request response) {
                 super.onFailure(mApiRequest, mApiCallback, response);
                 ToastUtils.showShort("网络异常");
             }

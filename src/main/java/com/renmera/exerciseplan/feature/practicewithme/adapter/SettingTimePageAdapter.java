@@ -178,7 +178,7 @@ public class SettingTimePageAdapter extends BaseRecycleAdapter<String> {
         rl_notice_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // Casts the constructor context to Activity. The adapter must be built with an
                 // Activity, or this click throws ClassCastException.
                 SystemSettingUtils.gotoAppDetailSettingIntent((Activity) mContext);

@@ -114,7 +114,7 @@ public class TraningDetailPageAdapter extends RecyclerView.Adapter {
                 topViewHolder.tv_consult_manager.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // A new popup is built on each tap and kept in popupWindow so itemsOnClick
                         // can dismiss it later.
                         popupWindow = new CustomPopupWindow(mActivity, itemsOnClick, 3);
@@ -212,7 +212,7 @@ public class TraningDetailPageAdapter extends RecyclerView.Adapter {
      */
     public View.OnClickListener itemsOnClick = new View.OnClickListener() {
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             //隐藏弹出窗口
             popupWindow.dismiss();
             int id = v.getId();

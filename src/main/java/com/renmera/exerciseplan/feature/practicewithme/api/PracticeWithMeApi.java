@@ -11,7 +11,7 @@ import com.renmera.exerciseplan.feature.practicewithme.bean.SetupDateRequestBean
 import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 陪练api
@@ -27,7 +27,7 @@ public class PracticeWithMeApi {
     /**
      * 查询身体信息
      */
-    public static e getBodyInfo(PracticeRequestBean practiceRequestBean, ApiCallback callback){
+    public static Call getBodyInfo(PracticeRequestBean practiceRequestBean, ApiCallback callback){
         // The second argument is the remote method name and must match the server. Each method
         // builds its own RpcApiInfo with "v2", so changing the version in one method leaves the
         // others unchanged.
@@ -39,7 +39,7 @@ public class PracticeWithMeApi {
      * The returned handle is what the activities here pass to pend. The method name and version
      * follow the same rule as getBodyInfo.
      */
-    public static e getCycle(PlanRequestBean planRequestBean, ApiCallback callback){
+    public static Call getCycle(PlanRequestBean planRequestBean, ApiCallback callback){
         RpcApiInfo info = new RpcApiInfo(EXERCISE_PRACTICE_WITH_ME_SERVICE_PACKGE, "getCycle", "v2");
         return ApiFactory.getInstance().post(info, planRequestBean, callback);
     }
@@ -48,7 +48,7 @@ public class PracticeWithMeApi {
      * This sends a modification request, and submitCycle sends a submission. Both go to the same
      * service under separate remote method names.
      */
-    public static e modifyCycle(CycleRequestBean cycleRequestBean, ApiCallback callback){
+    public static Call modifyCycle(CycleRequestBean cycleRequestBean, ApiCallback callback){
         RpcApiInfo info = new RpcApiInfo(EXERCISE_PRACTICE_WITH_ME_SERVICE_PACKGE, "modifyCycle", "v2");
         return ApiFactory.getInstance().post(info, cycleRequestBean, callback);
     }
@@ -56,12 +56,12 @@ public class PracticeWithMeApi {
     /**
      * 关闭计划
      */
-    public static e closePlan(PlanIdRequestBean planIdRequestBean, ApiCallback callback){
+    public static Call closePlan(PlanIdRequestBean planIdRequestBean, ApiCallback callback){
         RpcApiInfo info = new RpcApiInfo(EXERCISE_PRACTICE_WITH_ME_SERVICE_PACKGE, "closePlan", "v2");
         return ApiFactory.getInstance().post(info, planIdRequestBean, callback);
     }
 
-    public static e submitCycle(CycleIntensityRequestBean cycleIntensityRequestBean, ApiCallback callback){
+    public static Call submitCycle(CycleIntensityRequestBean cycleIntensityRequestBean, ApiCallback callback){
         RpcApiInfo info = new RpcApiInfo(EXERCISE_PRACTICE_WITH_ME_SERVICE_PACKGE, "submitCycle", "v2");
         return ApiFactory.getInstance().post(info, cycleIntensityRequestBean, callback);
     }
@@ -69,7 +69,7 @@ public class PracticeWithMeApi {
     /**
      * 每天的训练计划详情
      */
-    public static e getUnitDetail(CalendarRequestBean calendarRequestBean, ApiCallback callback){
+    public static Call getUnitDetail(CalendarRequestBean calendarRequestBean, ApiCallback callback){
         RpcApiInfo info = new RpcApiInfo(EXERCISE_PRACTICE_WITH_ME_SERVICE_PACKGE, "getUnitDetail", "v2");
         return ApiFactory.getInstance().post(info, calendarRequestBean, callback);
     }
@@ -77,7 +77,7 @@ public class PracticeWithMeApi {
     /**
      * 查询日历坐标点
      */
-    public static e getCalenderUnit(SetupDateRequestBean setupDateRequestBean, ApiCallback callback){
+    public static Call getCalenderUnit(SetupDateRequestBean setupDateRequestBean, ApiCallback callback){
         RpcApiInfo info = new RpcApiInfo(EXERCISE_PRACTICE_WITH_ME_SERVICE_PACKGE, "getCalenderUnit", "v2");
         return ApiFactory.getInstance().post(info, setupDateRequestBean, callback);
     }

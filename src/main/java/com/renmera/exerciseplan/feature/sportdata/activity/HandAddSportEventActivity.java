@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class HandAddSportEventActivity extends AbsActivity implements SwipeRefreshLayout.OnRefreshListener, LoadMoreWrapper.LoadMoreListener {
     /**
@@ -146,7 +146,7 @@ public class HandAddSportEventActivity extends AbsActivity implements SwipeRefre
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoadingDialog();
                 if (sportBeanList.size() > 0) {
@@ -228,7 +228,7 @@ public class HandAddSportEventActivity extends AbsActivity implements SwipeRefre
             addSportEventViewHolder.btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     /**
                      * 判断 detailId,有了就弹出取消弹窗，没有进入到规则页
                      */
@@ -376,7 +376,7 @@ public class HandAddSportEventActivity extends AbsActivity implements SwipeRefre
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 if (cancelDialog != null) {
                     cancelDialog.dismiss();

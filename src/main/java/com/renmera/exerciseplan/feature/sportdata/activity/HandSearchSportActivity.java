@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * description:搜索运动
@@ -123,7 +123,7 @@ public class HandSearchSportActivity extends AbsActivity implements TextWatcher,
         handFlowLayoutView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, i, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
                 // Blank history entries are ignored, such as an empty piece from a comma-joined
                 // cache like ",run".
                 if (strings.size() > 0 && !StringUtils.isBlank(strings.get(i))) {
@@ -251,7 +251,7 @@ public class HandSearchSportActivity extends AbsActivity implements TextWatcher,
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
             }
         }));
@@ -438,7 +438,7 @@ public class HandSearchSportActivity extends AbsActivity implements TextWatcher,
             holder.txtAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     // Opens RuleActivity with the tapped item passed as Serializable, and waits
                     // for a result under REQUEST_CODE.
                     if (!sportBeanList.isEmpty()) {

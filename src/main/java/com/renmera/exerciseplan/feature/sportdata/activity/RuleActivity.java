@@ -25,7 +25,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * description:选择运动项目的个数
@@ -115,7 +115,7 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         if (view == txtCancel) {
             finish();
         } else if (view == txtConfirm) {
@@ -169,7 +169,7 @@ public class RuleActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
                 showToast(getString(com.renmera.exerciseplan.R.string.hand_add_failed));
                 hideLoadingDialog();

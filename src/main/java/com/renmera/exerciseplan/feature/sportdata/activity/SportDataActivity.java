@@ -234,7 +234,7 @@ public class SportDataActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, okhttp3.Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 punchYearCardResponse = new PunchYearCardResponse();
                 netCount++;
@@ -358,7 +358,7 @@ public class SportDataActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, okhttp3.ab abResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, okhttp3.Request abResponse) {
                 super.onFailure(apiRequest, apiCallback, abResponse);
                 stopRefresh();
             }
@@ -374,7 +374,7 @@ public class SportDataActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -383,7 +383,7 @@ public class SportDataActivity extends BaseActivity {
         findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logPageEnter("Share_SportsData");
 
                 // The adapter's screenshots and the latest statistics are passed to the share

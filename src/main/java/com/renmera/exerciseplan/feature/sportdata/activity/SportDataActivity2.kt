@@ -283,7 +283,7 @@ class SportDataActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.Request?) {
                 super.onFailure(request, callback, response)
                 networkComplete()
             }
@@ -305,7 +305,7 @@ class SportDataActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.Request?) {
                 super.onFailure(request, callback, response)
                 networkComplete()
             }
@@ -332,7 +332,7 @@ class SportDataActivity2 : AbsActivity() {
                         networkComplete()
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.Request?) {
                         super.onFailure(request, callback, response)
                         networkComplete()
                     }
@@ -364,7 +364,7 @@ class SportDataActivity2 : AbsActivity() {
                 networkComplete()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.Request?) {
                 super.onFailure(request, callback, response)
                 networkComplete()
             }

@@ -68,7 +68,7 @@ public class EllipticalMachineListAdapter extends RecyclerView.Adapter<Elliptica
         holder.tvChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.f.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent= new Intent();
                 intent.setClass(activity, SportEllipticalMachineRecordActivity.class);
                 // Opens the record screen with this record's id, the activity's date and the
@@ -88,7 +88,7 @@ public class EllipticalMachineListAdapter extends RecyclerView.Adapter<Elliptica
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.f.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A new dialog is built on every click and stored in the field, replacing any
                 // earlier one.
                 dialog= new CommonDialog(activity,

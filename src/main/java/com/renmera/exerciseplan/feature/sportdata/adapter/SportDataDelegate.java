@@ -133,7 +133,7 @@ public class SportDataDelegate extends BaseActivityDelegate {
                     holder.tv_group_course_num.setText(pointListBean.getItemNum() + pointListBean.getUnit());
                     holder.tv_item0.setText(pointListBean.getItemName());
                     holder.ll_group_course.setOnClickListener(v -> {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // An empty target URL makes the tap do nothing except the click tracking.
                         if (!TextUtils.isEmpty(pointListBean.getTargetUrl())) {
                             new UrlRouter(activity).router(pointListBean.getTargetUrl());
@@ -147,7 +147,7 @@ public class SportDataDelegate extends BaseActivityDelegate {
                     holder.tv_coach_course_num.setText(pointListBean.getItemNum() + pointListBean.getUnit());
                     holder.tv_item1.setText(pointListBean.getItemName());
                     holder.ll_coach_course.setOnClickListener(v -> {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (!TextUtils.isEmpty(pointListBean.getTargetUrl())) {
                             new UrlRouter(activity).router(pointListBean.getTargetUrl());
                         }
@@ -160,7 +160,7 @@ public class SportDataDelegate extends BaseActivityDelegate {
                     holder.tv_training_course_num.setText(pointListBean.getItemNum() + pointListBean.getUnit());
                     holder.tv_item2.setText(pointListBean.getItemName());
                     holder.ll_trainning_course.setOnClickListener(v -> {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (!TextUtils.isEmpty(pointListBean.getTargetUrl())) {
                             new UrlRouter(activity).router(pointListBean.getTargetUrl());
                         }
@@ -173,7 +173,7 @@ public class SportDataDelegate extends BaseActivityDelegate {
                     holder.tv_running_num.setText(pointListBean.getItemNum() + pointListBean.getUnit());
                     holder.tv_item3.setText(pointListBean.getItemName());
                     holder.ll_treadmill.setOnClickListener(v -> {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (!TextUtils.isEmpty(pointListBean.getTargetUrl())) {
                             new UrlRouter(activity).router(pointListBean.getTargetUrl());
                         }
@@ -187,7 +187,7 @@ public class SportDataDelegate extends BaseActivityDelegate {
                     holder.walkNum.setText(pointListBean.getItemNum() + pointListBean.getUnit());
                     holder.tv_item4.setText(pointListBean.getItemName());
                     holder.ll_walk.setOnClickListener(v -> {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (!TextUtils.isEmpty(pointListBean.getTargetUrl())) {
                             new UrlRouter(activity).router(pointListBean.getTargetUrl());
                         }
@@ -259,7 +259,7 @@ public class SportDataDelegate extends BaseActivityDelegate {
                             iv_image.setVisibility(View.INVISIBLE);
                         }
                         iv_image.setOnClickListener(v -> {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             // A tap on a thumbnail opens the same album page and logs the same
                             // element as a tap on the album header.
                             RouterHelper.goRouter(activity, "/groupCourse/sportsPhotoAlbum");
@@ -286,7 +286,7 @@ public class SportDataDelegate extends BaseActivityDelegate {
             // Set on every bind, whether or not the arrow is visible.
             holder.iv_arrow.setAlpha(0.5f);
             holder.layout_album_navigation.setOnClickListener(v -> {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // 跳转相册
                 RouterHelper.goRouter(activity, "/groupCourse/sportsPhotoAlbum");
                 LeoLog.elementClick("SportData_SportsAlbum")

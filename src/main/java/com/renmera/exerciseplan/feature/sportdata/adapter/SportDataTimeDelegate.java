@@ -277,7 +277,7 @@ public class SportDataTimeDelegate extends BaseAdapterDelegate {
         holder.tv_left_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Both arrows report the click before any early return, so every tap is tracked
                 // exactly once.
                 if (currentItemPosition == 0) {
@@ -294,7 +294,7 @@ public class SportDataTimeDelegate extends BaseAdapterDelegate {
         holder.tv_right_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The last week page follows the size of the week list, and the last month page
                 // follows monthPageCount.
                 int lastPosition = type == 0 ? weekBeginList.size() - 1 : monthPageCount - 1;
@@ -318,7 +318,7 @@ public class SportDataTimeDelegate extends BaseAdapterDelegate {
         holder.ll_select_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 PickerUtils.alertSingleWheelOption(activity, wheelYearDataList, wheelYearDefaultIndex, "选择年份", v, new PickerUtils.OptionClickListener() {
                     @Override
                     public void onClick(View view, int index) {

@@ -61,7 +61,7 @@ public class SelectPicDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Click tracking surrounds the handler, with one call before the branch and one after.
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         if (view == txtAlbum){
             // The dialog is dismissed before the callback, so it is already closed when the
             // listener acts on the choice.

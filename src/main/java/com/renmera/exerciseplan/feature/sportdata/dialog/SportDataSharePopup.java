@@ -114,7 +114,7 @@ public class SportDataSharePopup extends PopupWindow {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -123,7 +123,7 @@ public class SportDataSharePopup extends PopupWindow {
         mRootView.findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Bitmap bitmap = ScreenShotUtil.shotScrollView(scrollview);
                 // If the screenshot fails (null bitmap), nothing is saved, shared or posted.
                 if (null != bitmap) {
@@ -148,7 +148,7 @@ public class SportDataSharePopup extends PopupWindow {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 isSelected = !isSelected;
                 if (isSelected) {
                     tv_select.setText(mContext.getResources().getString(R.string.exercise_icon_select_share));

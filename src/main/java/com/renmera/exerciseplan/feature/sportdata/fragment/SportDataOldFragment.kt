@@ -45,7 +45,7 @@ import com.renmera.share.bean.ShareTemp
 import com.renmera.share.sharepic.activity.ShareSingleActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.Date
-import okhttp3.ab
+import okhttp3.Request
 import org.greenrobot.eventbus.Subscribe
 
 class SportDataOldFragment : AbsFragment() {
@@ -241,7 +241,7 @@ class SportDataOldFragment : AbsFragment() {
                 networkComplete()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: Request?) {
                 super.onFailure(apiRequest, netModel, response)
                 networkComplete()
             }
@@ -261,7 +261,7 @@ class SportDataOldFragment : AbsFragment() {
                 networkComplete()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: Request?) {
                 super.onFailure(apiRequest, netModel, response)
                 networkComplete()
             }
@@ -284,7 +284,7 @@ class SportDataOldFragment : AbsFragment() {
                         networkComplete()
                     }
 
-                    override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: Request?) {
                         super.onFailure(apiRequest, netModel, response)
                         networkComplete()
                     }
@@ -312,7 +312,7 @@ class SportDataOldFragment : AbsFragment() {
                     networkComplete()
                 }
 
-                override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: ab?) {
+                override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: Request?) {
                     super.onFailure(apiRequest, netModel, response)
                     networkComplete()
                 }

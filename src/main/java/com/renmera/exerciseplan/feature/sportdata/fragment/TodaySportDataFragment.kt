@@ -35,7 +35,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
-import okhttp3.ab
+import okhttp3.Request
 
 class TodaySportDataFragment : BaseFragment() {
 
@@ -134,7 +134,7 @@ class TodaySportDataFragment : BaseFragment() {
                 setQueryUserExpIntentionData(null)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 setQueryUserExpIntentionData(null)
             }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.view.DinMiddleBoldTextView
 import com.renmera.exerciseplan.R
@@ -59,7 +59,7 @@ class SportDataCourseLayout @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.rl_content).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 //桩点--运动课程点击
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 // Without a targetUrl the click is only tracked. It does not navigate and does not
                 // log the SportDataItem element click.
                 if (TextUtils.isEmpty(detailListBean.targetUrl)) {

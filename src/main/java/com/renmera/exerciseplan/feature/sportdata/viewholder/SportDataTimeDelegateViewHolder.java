@@ -289,7 +289,7 @@ public class SportDataTimeDelegateViewHolder extends RecyclerView.ViewHolder {
         tv_left_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The page stays in range at both ends. The index changes before setCurrentItem,
                 // and onPageSelected then writes the same value back.
                 if (currentItemPosition == 0) {
@@ -303,7 +303,7 @@ public class SportDataTimeDelegateViewHolder extends RecyclerView.ViewHolder {
         tv_right_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 //周和月的最后一页下标不同
                 int lastPosition = type == 0 ? weekBeginList.size() - 1 : monthPageCount - 1;
                 if (currentItemPosition == lastPosition) {
@@ -320,7 +320,7 @@ public class SportDataTimeDelegateViewHolder extends RecyclerView.ViewHolder {
         ll_select_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 PickerUtils.alertSingleWheelOption(activity, wheelYearDataList, wheelYearDefaultIndex, "选择年份", v, new PickerUtils.OptionClickListener() {
                     @Override
                     public void onClick(View view, int position) {

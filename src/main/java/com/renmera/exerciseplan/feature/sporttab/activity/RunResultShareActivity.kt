@@ -28,7 +28,7 @@ import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.share.sharepic.activity.SharePicBaseActivity
 import com.renmera.share.sharepic.bean.ShareCodeBean
 import com.renmera.share.sharepic.view.LKShareView
-import okhttp3.ab
+import okhttp3.Request
 
 class RunResultShareActivity : SharePicBaseActivity() {
 
@@ -162,7 +162,7 @@ class RunResultShareActivity : SharePicBaseActivity() {
                 super.onError(netModel)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
             }
         })

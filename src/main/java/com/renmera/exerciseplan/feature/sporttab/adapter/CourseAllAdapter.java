@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Lists course schedules with a date header, coaches, status, an action button, and share and
@@ -102,7 +102,7 @@ public class CourseAllAdapter extends CommonListAdapter<CourseSchedule> {
             tvShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SportTabNavigator.goToGroupShareAct(mContext,data.getShare_section());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -161,7 +161,7 @@ public class CourseAllAdapter extends CommonListAdapter<CourseSchedule> {
             tv_heart_rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SportTabNavigator.goToFitBlekitResult(mContext,data.getHeart_rate_info().getHistory_id());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -174,7 +174,7 @@ public class CourseAllAdapter extends CommonListAdapter<CourseSchedule> {
         tv_course_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Numeric ids and statuses are logged as strings by concatenating them with "".
                 GroupClassStatusLogger.logActionTriggered("" + data.getSchedule_id(), "" + data.getAction_type(),
                         "" + data.getAppoint_status(), "" + data.getExtra_status(), data.getApp_action(),
@@ -256,7 +256,7 @@ public class CourseAllAdapter extends CommonListAdapter<CourseSchedule> {
                                     }
 
                                     @Override
-                                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab call) {
+                                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request call) {
                                         // -1000 is the code logged for network failures.
                                         GroupClassStatusLogger.logAction(false, -1000, "network error",
                                                 GroupClassLogState.ActionAfterAppointmentCurrent.MyClassList.desc,
@@ -290,7 +290,7 @@ public class CourseAllAdapter extends CommonListAdapter<CourseSchedule> {
         holder.getView(R.id.lay_sport_data_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 saveValue(data, position);
                 // Type 2 opens the private-coach detail by appointId, which is the record id
                 // rather than the schedule id. Type 1 opens course detail by date and scheduleId.

@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -247,7 +247,7 @@ public class CourseAllAdapter2 extends CommonListAdapter<SportCourseListDataRequ
         tv_course_button_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 GroupClassStatusLogger.logActionTriggered("" + sportDataItem.getSchedule_id(),
                         "" + sportDataItem.getAction_type(),
                         "" + sportDataItem.getAppoint_status(),
@@ -342,7 +342,7 @@ public class CourseAllAdapter2 extends CommonListAdapter<SportCourseListDataRequ
                                     }
 
                                     @Override
-                                    public void onFailure(ApiRequest req, ApiCallback callback, ab op) {
+                                    public void onFailure(ApiRequest req, ApiCallback callback, Request op) {
                                         // Transport failures have no server response, so they are
                                         // logged with the fixed code -1000 and the message
                                         // "network error".
@@ -394,7 +394,7 @@ public class CourseAllAdapter2 extends CommonListAdapter<SportCourseListDataRequ
         roundLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 saveValue(sportDataItem, position);
                 // Opens the detail page for the class type: group class by index date and schedule
                 // id, private class by appoint id, camp by schedule id. Other types open nothing,

@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Shows the day's course schedules followed by one footer row. The footer is always present, so
@@ -156,7 +156,7 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Every click handler here is wrapped the same way: the applog hook runs first
                     // and the Sensors tracking call runs last.
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (mOnAppointClickListener != null) {
                         mOnAppointClickListener.onClick(v);
                     }
@@ -181,7 +181,7 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
                 holderT.tv_course_share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         SportTabNavigator.goToGroupShareAct(activity, sportDataItem.getShare_section());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -191,7 +191,7 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
             holderT.lay_sport_data_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(v, holderT, position);
                     }
@@ -259,7 +259,7 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
                     holderT.tvCourseFitblekit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             SportTabNavigator.goToFitBlekitResult(activity, sportDataItem.getHeart_rate_info().getHistory_id());
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
@@ -274,7 +274,7 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
             tv_course_action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
 
                     // 课程状态操作上报
                     String scheduleId = sportDataItem.getSchedule_id() + "";
@@ -368,7 +368,7 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
                                                 }
 
                                                 @Override
-                                                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okHttpResponse) {
+                                                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okHttpResponse) {
                                                     // A transport failure is logged with code -1000 and
                                                     // a fixed message, instead of a server code.
                                                     GroupClassStatusLogger.logAction(false, -1000, "network error",
@@ -410,7 +410,7 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
             holderT.lay_sport_data_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     lastClickItem = sportDataItem;
                     lastClickPosition = position;
                     switch (classType) {

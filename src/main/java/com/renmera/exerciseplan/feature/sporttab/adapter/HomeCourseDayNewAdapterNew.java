@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -511,7 +511,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                                                                               }
 
                                                                               @Override
-                                                                              public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, ab errorResponse) {
+                                                                              public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, Request errorResponse) {
                                                                                   com.renmera.business.log.a_2.logAction(false, -1000, "network error", GroupClassLogState.ActionAfterAppointmentCurrent.MySports.desc, sportDataItem.getAppoint_status(), sportDataItem.getExtra_status());
                                                                               }
                                                                           });

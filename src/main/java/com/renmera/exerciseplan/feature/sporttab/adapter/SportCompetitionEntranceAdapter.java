@@ -81,7 +81,7 @@ public class SportCompetitionEntranceAdapter extends PagerAdapter {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (!TextUtils.isEmpty(dataBean.skipUrl)) {
                         new UrlRouter(activity).router(dataBean.skipUrl);
                     }

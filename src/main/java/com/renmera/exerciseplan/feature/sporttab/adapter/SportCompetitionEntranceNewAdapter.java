@@ -83,7 +83,7 @@ public class SportCompetitionEntranceNewAdapter extends PagerAdapter {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // The apollo link takes precedence over skipUrl. With neither set, a click is
                     // only tracked.
                     if (!TextUtils.isEmpty(dataBean.apolloLinkUrl)) {

@@ -48,7 +48,7 @@ class SporttabDayConsumViewHolder(
 
             itemView.findViewById<CustomTextView>(R.id.tv_show).setOnClickListener {
                 // auto-track hook
-                com.bytedance.applog.e.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 // A failure while building the log payload is swallowed, so navigation below still
                 // runs.
                 try {

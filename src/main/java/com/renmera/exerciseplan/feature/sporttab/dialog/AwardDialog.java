@@ -114,7 +114,7 @@ public class AwardDialog extends BaseDialog {
         tv_jump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Routes only when a url is set, but the dialog is always dismissed.
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     new UrlRouter((Activity) mContext).router(jumpUrl);

@@ -93,7 +93,7 @@ public class RunResultDialog extends BaseDialog {
         tv_toshowoff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Bundle data = new Bundle();
                 // The whole bean goes to the share activity as a Serializable extra under
                 // "dataBean". The dialog closes after the activity starts.

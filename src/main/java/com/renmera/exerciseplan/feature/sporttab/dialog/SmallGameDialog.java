@@ -71,7 +71,7 @@ public class SmallGameDialog extends BaseDialog {
         iv_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (TextUtils.isEmpty(dataBean.getBusinessRouterUrl())) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -90,7 +90,7 @@ public class SmallGameDialog extends BaseDialog {
         iv_to_receive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     new UrlRouter((Activity) mContext).router(jumpUrl);
                 }

@@ -123,7 +123,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logElementClick("Sports_StoreLayer_Cancel", "Sports_StoreLayer");
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -145,7 +145,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
         tvBtnGiveUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Give up only swaps back to the store list; the dialog stays open.
                 layout_store_list.setVisibility(View.VISIBLE);
                 layout_first_scan.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
         tvBtnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 //跳转
                 if (mScanCodeData != null && mScanCodeData.isFirstSign()) {
                     new UrlRouter(getActivity()).router(mScanCodeData.getBusinessGuideUrl());
@@ -169,7 +169,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
         iv_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logElementClick("Sports_StoreLayer_ScanCode", "Sports_StoreLayer");
                 //点击扫码
                 final Activity activity = getActivity();
@@ -204,7 +204,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
         iv_note.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logElementClick("Sports_StoreLayer_DeviceGuide", "Sports_StoreLayer");
                 new UrlRouter(getActivity()).router("https://h5.example/multiple/static/instrumentation/list.html");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -243,7 +243,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
                     final ImageView ivAd = holder.ivAd;
                     // The first load is a Bitmap only to read its size. Once the height is fixed,
                     // the image is loaded again into the view.
-                    Glide.with(getContext()).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, data.getPictureUrl())).into(new com.bumptech.glide.request.a.e<Bitmap>() {
+                    Glide.with(getContext()).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, data.getPictureUrl())).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Height-to-width ratio. For example, a 750x300 bitmap gives 0.4, so a
@@ -289,7 +289,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
                     ivAd.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             LeoLog.logElementClick("OpenDoorLandAd", "Sports");
                             if (StringUtils.isNotBlank(data.getLinkUrl())) {
                                 new UrlRouter(getActivity()).router(data.getLinkUrl());

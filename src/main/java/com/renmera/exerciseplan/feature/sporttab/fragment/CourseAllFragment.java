@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class CourseAllFragment extends AbsFragment {
 
@@ -149,7 +149,7 @@ public class CourseAllFragment extends AbsFragment {
         rvSport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 LogUtils.i(TAG,"================onItemClick i = " + position + " l = " + id);
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
@@ -234,7 +234,7 @@ public class CourseAllFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 if (sportCourseList.size() == 0) {
                     showNetErrorView();

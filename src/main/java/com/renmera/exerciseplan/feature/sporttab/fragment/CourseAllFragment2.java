@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 全部课程
@@ -211,7 +211,7 @@ public class CourseAllFragment2 extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
                 if (sportCourseList.size() == 0) {
                     showNetErrorView();

@@ -110,7 +110,7 @@ public class CourseCalendarFragment extends BaseFragment {
         tv_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 CalendarPopupHelper.showPopupWindow(getActivity(), course_list, mCurrentDate);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

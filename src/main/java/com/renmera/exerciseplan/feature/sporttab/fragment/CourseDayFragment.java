@@ -105,7 +105,7 @@ public class CourseDayFragment extends AbsFragment {
         tv_bubble_red_tips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 tv_bubble_red_tips.setVisibility(View.GONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

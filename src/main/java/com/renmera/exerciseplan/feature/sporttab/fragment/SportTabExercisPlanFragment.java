@@ -150,7 +150,7 @@ public class SportTabExercisPlanFragment extends BaseFragment {
         rootView.findViewById(R.id.view_see_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ExercisePlanNavigator.gotoAllExercisePlanActivity(mActivity);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -158,7 +158,7 @@ public class SportTabExercisPlanFragment extends BaseFragment {
         rootView.findViewById(R.id.tv_right_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ExercisePlanNavigator.gotoAllExercisePlanActivity(mActivity);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

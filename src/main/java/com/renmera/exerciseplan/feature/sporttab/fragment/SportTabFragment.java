@@ -37,7 +37,7 @@ import com.renmera.screenadaptation.util.StatusBarUtils;
 import com.renmera.sdk.common.event.EventBusWrapper;
 import com.renmera.sdk.common.utils.DensityUtils;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -148,7 +148,7 @@ public class SportTabFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         });

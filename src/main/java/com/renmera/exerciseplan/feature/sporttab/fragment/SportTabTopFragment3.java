@@ -62,7 +62,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.lang.ref.WeakReference;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -168,7 +168,7 @@ public class SportTabTopFragment3 extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 lkboothview.setVisibility(View.GONE);
                 netSuccessCount--;
@@ -275,7 +275,7 @@ public class SportTabTopFragment3 extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // 未加入到activity时不处理点击事件
             if (!isAdded() || mActivity == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -368,7 +368,7 @@ public class SportTabTopFragment3 extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 netSuccessCount--;
                 noticeShowNewbieGuide();
@@ -431,7 +431,7 @@ public class SportTabTopFragment3 extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                     netSuccessCount--;
                     noticeShowNewbieGuide();
@@ -472,7 +472,7 @@ public class SportTabTopFragment3 extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -534,14 +534,14 @@ public class SportTabTopFragment3 extends BaseFragment {
                 img_prize_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
                 tv_prize_num_txt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         (new UrlRouter(mActivity)).router(data.getMedalSkipUrl());
                         LeoLog.logElementClick("SportsTrophyWall", "Sports");
 

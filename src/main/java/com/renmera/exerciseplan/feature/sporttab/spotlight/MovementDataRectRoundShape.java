@@ -9,11 +9,11 @@ import android.graphics.RectF;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 
-import zhy.com.highlight.b.e;
+import zhy.com.highlight.shape.RectLightShape;
 
-public class MovementDataRectRoundShape extends e {
+public class MovementDataRectRoundShape extends RectLightShape {
     @Override
-    protected void drawShape(Bitmap bm, zhy.com.highlight.a_2.e viewPosInfo) {
+    protected void drawShape(Bitmap bm, zhy.com.highlight.HighLight.ViewPosInfo viewPosInfo) {
         //创建一个canvas
         Canvas canvas = new Canvas(bm);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

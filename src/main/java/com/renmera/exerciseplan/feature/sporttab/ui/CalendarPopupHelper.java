@@ -58,7 +58,7 @@ public class CalendarPopupHelper {
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, i, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
                 // Guards against an index outside szPageName. An out-of-range click still
                 // dismisses the popup and is still tracked.
                 if (i < CourseConstants.szPageName.length && i >= 0) {

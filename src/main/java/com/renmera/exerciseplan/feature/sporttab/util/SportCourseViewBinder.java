@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -202,7 +202,7 @@ public class SportCourseViewBinder {
                                         }
 
                                         @Override
-                                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+                                        public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                                             // -1000 marks a network failure in the action log,
                                             // apart from server error codes.
                                             GroupClassStringLogger.logAction(false, -1000, "network error",GroupClassLogState.ActionAfterAppointmentCurrent.MySports.desc,sportDataItem.getAppointStatus(),sportDataItem.getExtraStatus());
@@ -280,7 +280,7 @@ public class SportCourseViewBinder {
             customTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SportTabNavigator.goToGroupShareAct(activity, shareSection);
 
                     LeoLog.elementClick("SportTab_ShareCourse")

@@ -78,7 +78,7 @@ public class CommentCoursePop extends PopupWindow implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         int i = v.getId();
         if (i == R.id.sport_pop_comment) {
             // The comment button and the close button both make the same call before dismissing.

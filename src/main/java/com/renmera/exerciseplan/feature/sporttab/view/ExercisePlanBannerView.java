@@ -49,7 +49,7 @@ public class ExercisePlanBannerView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // The two tracking calls wrap the navigation, one before it and one after.
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UrlRouter((Activity) getContext()).router("lekefitness://app.renmera.com/privateCoach/hasBuyCourse");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -79,7 +79,7 @@ public class ExercisePlanBannerView extends FrameLayout {
                 iv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // An item with an empty link only records the click.
                         if (!TextUtils.isEmpty(list.get(position).getTagLink())) {
                             new UrlRouter((Activity) getContext()).router(list.get(position).getTagLink());

@@ -42,7 +42,7 @@ public class ExercisePlanButton extends LinearLayout {
         tv_see_detail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Without a listener, a click is only tracked.
                 if(buttonClickListener !=null){
                     buttonClickListener.leftButtonClick();
@@ -54,7 +54,7 @@ public class ExercisePlanButton extends LinearLayout {
         tv_feed_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if(buttonClickListener !=null){
                     // Passes the right button's current label, because the same view serves both
                     // the ongoing and the appoint state.
@@ -67,7 +67,7 @@ public class ExercisePlanButton extends LinearLayout {
         tv_match_see_detail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if(buttonClickListener !=null){
                     buttonClickListener.allButtonClick();
                 }

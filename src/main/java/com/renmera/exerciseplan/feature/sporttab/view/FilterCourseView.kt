@@ -52,7 +52,7 @@ class FilterCourseView @JvmOverloads constructor(
     private fun initClick() {
         // Tapping root closes the view when it is showing.
         root?.setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             if (isShowing()) {
                 hide()
             }
@@ -112,7 +112,7 @@ class FilterCourseView @JvmOverloads constructor(
 
             holder.itemView.findViewById<TextView>(R.id.tv).text = data.name
             holder.itemView.setOnClickListener { v: View? ->
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
                 // 选中后更改选中状态 并刷新UI
                 for (datum in datas) {
                     // Every item is cleared before the tapped one is set, so exactly one stays

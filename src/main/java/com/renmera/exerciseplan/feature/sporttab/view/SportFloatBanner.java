@@ -189,7 +189,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
                         tv_course_jump.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 Context activity = context;
                                 UrlRouter urlRouter;
                                 // UrlRouter is given an Activity. When the adapter context is not
@@ -212,7 +212,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
                         view_close.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 refreshViewPager(currentIndex);
                                 SportFloatBanner.closeClickElementBurid(1);
                                 UserUncommentHelper.cancleUserUncommentAppointList(null);
@@ -247,7 +247,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
                         tv_more.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 Bundle bundle = new Bundle();
                                 try{
                                     bundle.putString("businessType",  "4");
@@ -276,7 +276,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
                         view_close.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 refreshViewPager(currentIndex);
                                 SportFloatBanner.closeClickElementBurid(2);
                                 JSON.toJSONString(runningInfo);
@@ -297,7 +297,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
                     tv_to_gain.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             // Unlike the course branch there is no fallback here. Without an
                             // Activity context the route is skipped, but the item is still removed
                             // below.
@@ -319,7 +319,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
                     gainClose.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             refreshViewPager(currentIndex);
                             SportFloatBanner.closeClickElementBurid(3);
                             ClockButtonPopHelper.setLastClickButtonTimeStamp(System.currentTimeMillis());

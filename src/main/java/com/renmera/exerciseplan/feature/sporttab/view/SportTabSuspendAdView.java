@@ -40,7 +40,7 @@ public class SportTabSuspendAdView extends AppCompatImageView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UrlRouter(activity).router(jumpUrl);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

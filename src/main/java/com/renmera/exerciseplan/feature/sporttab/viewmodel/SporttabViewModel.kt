@@ -19,7 +19,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.utils.LogUtils
 
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Fires five independent requests and merges their results into one SportTabResponses, published
@@ -77,7 +77,7 @@ class SporttabViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: Request?) {
                 super.onFailure(apiRequest, callback, th)
                 sportTopResponse = SportHomeBean()
                 postData()
@@ -100,7 +100,7 @@ class SporttabViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: Request?) {
                 super.onFailure(apiRequest, callback, th)
                 // Empty result on failure, so the merge is not blocked by this request.
                 sportSearchCoachResult = SportSearchCoachResult(0,0,null)
@@ -135,7 +135,7 @@ class SporttabViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: Request?) {
                 super.onFailure(apiRequest, callback, th)
                 LogUtils.d("Sport", "onFailure")
                 sportTabTitleResponse = SportTabTitleRequestBean()
@@ -162,7 +162,7 @@ class SporttabViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: Request?) {
                 super.onFailure(apiRequest, callback, th)
                 bannerResponse = BannerResult()
                 postData()
@@ -198,7 +198,7 @@ class SporttabViewModel : BaseViewModel() {
                 postData()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, th: Request?) {
                 super.onFailure(apiRequest, callback, th)
                 sporttabBusinessMixResponse = SporttabBusinessMixResponse()
                 postData()

@@ -12,7 +12,7 @@ import com.renmera.exerciseplan.feature.weightrecord.util.WeightRecordHelper
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.ApiCallback
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Merges the plan response and the weight trend response into one WeightPageData for the page.
@@ -93,7 +93,7 @@ class WeightRecordViewModel : BaseViewModel() {
                     postData()
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: ab?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                     super.onFailure(request, callback, httpResponse)
                     topData = WeightPlanResponse()
                     postData()
@@ -124,7 +124,7 @@ class WeightRecordViewModel : BaseViewModel() {
                     postData()
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: ab?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                     super.onFailure(request, callback, httpResponse)
                     weightTrendData = WeightRecordResponse()
                     postData()

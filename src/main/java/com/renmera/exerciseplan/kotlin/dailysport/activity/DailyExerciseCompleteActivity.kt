@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.base.BaseActivity
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.DinMiddleBoldTextView
@@ -115,7 +115,7 @@ class DailyExerciseCompleteActivity : KtBaseActivity() {
     private fun initClick() {
         findViewById<TextView>(R.id.tv_action).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 val intent = Intent(this@DailyExerciseCompleteActivity, DailyActionDetailActivity::class.java)
                 val bundle = Bundle()
                 // Opens the detail of the recommended next action, then closes this page, which
@@ -130,7 +130,7 @@ class DailyExerciseCompleteActivity : KtBaseActivity() {
         findViewById<CustomTextView>(R.id.btn_left).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 // The share page opens on top and this page stays open.
                 startActivity(Intent(this@DailyExerciseCompleteActivity, DailyExerciseShareActivity::class.java))
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -138,7 +138,7 @@ class DailyExerciseCompleteActivity : KtBaseActivity() {
         })
         findViewById<CustomTextView>(R.id.btn_right).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 finish()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.widget.FrameLayout
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.permission.FileUriUtils
 import com.common.business.permission.PermissionConstants
 import com.common.business.permission.PermissionManager
@@ -68,7 +68,7 @@ class DailyExerciseShareActivity:KtBaseActivity() {
         share_layout.shareView.setOnShareItemClickListener(ShareItemClickListener(this))
         // Tapping the backdrop closes the screen.
         root.setOnClickListener {
-            a_2.onClick(it)
+            Tracker.onClick(it)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -1,7 +1,7 @@
 package com.renmera.exerciseplan.kotlin.dailysport.activity
 
 import android.view.View
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class ShareLayoutClickListener : View.OnClickListener {
@@ -11,7 +11,7 @@ class ShareLayoutClickListener : View.OnClickListener {
      * screen.
      */
     override fun onClick(v: View) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

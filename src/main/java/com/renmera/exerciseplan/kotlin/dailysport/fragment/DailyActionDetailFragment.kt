@@ -178,7 +178,7 @@ class DailyActionDetailFragment : KtBaseFragment() {
     private fun initClick() {
         requireView().findViewById<CustomTextView>(R.id.tv_end_train).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 addExerciseRecord()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -54,7 +54,7 @@ object WheelPickerPopup {
 
         val wheelView = contentView.findViewById<WheelView>(R.id.wv_option)
         val container = contentView.findViewById<LinearLayout>(R.id.ll_container)
-        wheelView.setAdapter(com.lvfq.pickerview.a.a_2(list))
+        wheelView.setAdapter(com.lvfq.pickerview.adapter.ArrayWheelAdapter(list))
         // The index is the initially selected position, so it must lie within the list.
         wheelView.setCurrentItem(index)
         wheelView.setCyclic(false)

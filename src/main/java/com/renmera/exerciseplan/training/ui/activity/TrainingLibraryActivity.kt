@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.base.AbsActivity
 import com.renmera.commonui.utils.ListItem
 import com.renmera.exerciseplan.R
@@ -229,7 +229,7 @@ class TrainingLibraryActivity : AbsActivity() {
 
         findViewById<TextView>(R.id.tv_exercise_add).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 val allSelectedIds = mLibraryAdapter?.allSelectedIds
                 LogUtils.e(TAG, "allSelectedIds$allSelectedIds")
                 if (allSelectedIds == null || allSelectedIds.size != 0) {
@@ -243,7 +243,7 @@ class TrainingLibraryActivity : AbsActivity() {
         })
         findViewById<ImageView>(R.id.library_iv_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 finish()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.base.AbsActivity
 import com.common.business.router.RouterHelper
 import com.renmera.business.dialog.NormalRecordSportDataDialog
@@ -21,7 +21,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.utils.LogUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import okhttp3.ab
+import okhttp3.Request
 import java.util.ArrayList
 
 /**
@@ -85,7 +85,7 @@ class TrainingPlanActivity : AbsActivity() {
         }
 
 
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
             super.onFailure(request, callback, response)
             LogUtils.i("sportdata2", "getUnfinishCaseId onFailure")
         }
@@ -104,7 +104,7 @@ class TrainingPlanActivity : AbsActivity() {
             LogUtils.i("sportdata2", "deleteUserTrainingCase onError" + netModel?.msg)
         }
 
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
             super.onFailure(request, callback, response)
             LogUtils.i("sportdata2", "deleteUserTrainingCase onFailure")
         }
@@ -117,7 +117,7 @@ class TrainingPlanActivity : AbsActivity() {
 
     private fun initView() {
         findViewById<ImageView>(R.id.iv_settings).setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             // The settings icon toggles the interval-setting entry between shown and hidden.
             if (findViewById<TextView>(R.id.interval_setting).visibility == View.GONE) {
                 findViewById<TextView>(R.id.interval_setting).visibility = View.VISIBLE
@@ -127,26 +127,26 @@ class TrainingPlanActivity : AbsActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<TextView>(R.id.interval_setting).setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             TrainingSettingsActivity.start(this)
             // The entry is hidden after opening settings, so it starts closed on return.
             findViewById<TextView>(R.id.interval_setting).visibility = View.GONE
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         findViewById<CustomTextView>(R.id.tv_training_history).setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             TrainingHistoryActivity.start(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         findViewById<CustomTextView>(R.id.tv_start_record).setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             // A fast repeat tap is still reported to tracking but does not open the record screen
             // a second time.
             if (ClickUtils.isFastDoubleClick()) {

@@ -54,7 +54,7 @@ import kotlinx.android.synthetic.main.exercise_activity_training_main.*
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Collections
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Screen for recording a free training case: a timer, an editable title and a draggable list of
@@ -235,7 +235,7 @@ class TrainingPlanMainActivity : AbsActivity() {
                     ToastUtils.showLong(msg)
                 }
 
-                override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+                override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                     LogUtils.i(LOG_TAG, "saveUserTrainingCaseDetail onFailure")
 
                 }
@@ -989,7 +989,7 @@ class TrainingPlanMainActivity : AbsActivity() {
                 LogUtils.i("sportdata2", "deleteUserTrainingCase onError" + netModel?.msg)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 LogUtils.i("sportdata2", "deleteUserTrainingCase onFailure")
 

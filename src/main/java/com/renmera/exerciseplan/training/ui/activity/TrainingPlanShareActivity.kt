@@ -32,7 +32,7 @@ import com.renmera.share.bean.ShareTemp
 import com.renmera.share.core.ShareManager
 import com.renmera.share.sharepic.activity.ShareSingleActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import okhttp3.ab
+import okhttp3.Request
 
 class TrainingPlanShareActivity : AbsActivity() {
     var mPlanShareBean: TrainingPlanShareBean? = null
@@ -167,7 +167,7 @@ class TrainingPlanShareActivity : AbsActivity() {
                 hideLoadingDialog()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
 
                 super.onFailure(request, callback, response)
                 showNetErrorView()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.view.RoundRelativeLayout
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeResponse.LatitudeItem
@@ -74,7 +74,7 @@ class TrainingLatitudeAdapter(val activity: TrainingLibraryActivity) : RecyclerV
 
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 // Only the tapped row stays selected; every other row is cleared.
                 for (i in 0 until list.size) {
                     list[i].isMenuSelected = i == position

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.utils.ListItem
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.exerciseplan.R
@@ -220,7 +220,7 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
                 tv_exercise_body.setTextColor(resource.getColor(R.color.exercise_A7AAB6))
             }
             itemView.setOnClickListener {
-                a_2.onClick(it)
+                Tracker.onClick(it)
                 // When the activity disallows selection, the tap does nothing beyond the tracking
                 // calls.
                 if (!adapter.canSelected()) {
@@ -267,7 +267,7 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
             }
             var iv_exercise_gif_browse = itemView.findViewById<ImageView>(R.id.iv_exercise_gif_browse)
             iv_exercise_gif_browse.setOnClickListener {
-                a_2.onClick(it)
+                Tracker.onClick(it)
                 adapter.showGifDialog(exercise, position)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

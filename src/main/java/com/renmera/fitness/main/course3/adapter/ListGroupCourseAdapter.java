@@ -216,7 +216,7 @@ public class ListGroupCourseAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 if(mOnEnterH5Listener!=null)
                     mOnEnterH5Listener.OnEnterH5(groupItemBean.getScheduleId(),pos);

@@ -111,7 +111,7 @@ public class MyDelicateCourseAdapter extends RecyclerView.Adapter {
         holder.sdv_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The detail page address is the rightClassDetail prefix followed by the course
                 // id.
                 String url = UserWebViewUrl.rightClassDetail + bean.getId();

@@ -76,7 +76,7 @@ public class NoticeSettingAdapter extends BaseRecycleAdapter<NoticeSettingRespon
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-                com.bytedance.applog.e.a_2.onCheckedChanged(buttonView, isChecked);
+                com.bytedance.applog.tracker.Tracker.onCheckedChanged(buttonView, isChecked);
                 // For the calendar row only the storage flag changes. The early return skips
                 // updating item.switchSetting and posting the list event.
                 if (isCustomAddSwitch(item)) {
@@ -129,7 +129,7 @@ public class NoticeSettingAdapter extends BaseRecycleAdapter<NoticeSettingRespon
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (isCustomAddSwitch(item)) {
                     switchButton.isChecked();
                 }

@@ -103,7 +103,7 @@ public class SportsPhotoAlumAdapter extends RecyclerView.Adapter<SportsPhotoAlum
                 holderTwo.layout_round.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         // Looks up the item by getAdapterPosition at click time, not by the index
                         // captured when the cell was bound.
                         String busniessId = mData.get(holder.getAdapterPosition()).sharePicPage.getBusinessId();

@@ -70,7 +70,7 @@ public class TrainingCourseAdapter extends BaseAdapterForRecycler<TrainingGoodsL
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // The detail URL is the bcClassDetail prefix followed directly by the
                         // course id.
                         String url = UserWebViewUrl.bcClassDetail + listBeen.getId();
@@ -93,7 +93,7 @@ public class TrainingCourseAdapter extends BaseAdapterForRecycler<TrainingGoodsL
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         String url = UserWebViewUrl.bcClassDetail + listBeen.getId();
                         UrlRouter ur = new UrlRouter(activity);
                         ur.router(url);

@@ -70,17 +70,17 @@ public class AppointCouponDialog extends Dialog  {
         mFakeBtnRight = findViewById(R.id.fake_btn_right);
         mTvClose = findViewById(R.id.tv_close);
         mTvClose.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mFakeBtnLeft.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             handleWxFriendShare();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mFakeBtnRight.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             handleWxCircleShare();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -26,7 +26,7 @@ import com.renmera.webview.appoint.calendar.CourseScheduleManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -83,7 +83,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, ab error) {
+            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
             }
         });
@@ -105,7 +105,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, ab error) {
+            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
 
             }
@@ -185,7 +185,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, ab error) {
+            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 recommend.setSwitchSetting("0");
                 querySwitchSetting();
@@ -232,7 +232,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, ab error) {
+            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 // 当接口请求失败要加上自定义的项
                 addCustomItemToSettingList();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * @Description: 训练营好课详情界面
@@ -199,7 +199,7 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             case com.renmera.log.R.id.iv_back:
                 finish();
@@ -238,7 +238,7 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        if (chuangyuan.ycj.videolibrary.c.e.getInstance().onBackPressed()) {
+        if (chuangyuan.ycj.videolibrary.video.VideoPlayerManager.getInstance().onBackPressed()) {
             finish();
             return;
         }
@@ -341,7 +341,7 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback lectorCallback, ab e) {
+            public void onFailure(ApiRequest request, ApiCallback lectorCallback, Request e) {
                 super.onFailure(request, lectorCallback, e);
                 showNetErrorView();
             }
@@ -378,7 +378,7 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback lectorCallback, ab e) {
+            public void onFailure(ApiRequest request, ApiCallback lectorCallback, Request e) {
                 super.onFailure(request, lectorCallback, e);
                 showNetErrorView();
             }
@@ -426,7 +426,7 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback lectorCallback, ab e) {
+            public void onFailure(ApiRequest request, ApiCallback lectorCallback, Request e) {
                 super.onFailure(request, lectorCallback, e);
                 showNetErrorView();
             }

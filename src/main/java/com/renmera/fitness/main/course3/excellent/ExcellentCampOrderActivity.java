@@ -12,7 +12,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * @Description: 训练营好课预约界面
@@ -53,7 +53,7 @@ public class ExcellentCampOrderActivity extends AbsActivity implements View.OnCl
      */
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             case com.renmera.log.R.id.iv_back:
                 finish();
@@ -96,7 +96,7 @@ public class ExcellentCampOrderActivity extends AbsActivity implements View.OnCl
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback lectorCallback, ab e) {
+            public void onFailure(ApiRequest request, ApiCallback lectorCallback, Request e) {
                 super.onFailure(request, lectorCallback, e);
                 showNetErrorView();
             }

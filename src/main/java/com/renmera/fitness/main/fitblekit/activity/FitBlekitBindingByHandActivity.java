@@ -28,7 +28,7 @@ import com.renmera.sdk.common.utils.DensityUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Manual binding screen for a 7-character code. The device name sent is FITBLEKIT_PREX plus the
@@ -175,7 +175,7 @@ public class FitBlekitBindingByHandActivity extends BaseActivity implements View
                 showToast("" + apiResponse.getResultmessage());
             }
 
-            @Override public void onFailure(final ApiRequest apiRequest, final ApiCallback callback, final ab rawResponse) {
+            @Override public void onFailure(final ApiRequest apiRequest, final ApiCallback callback, final Request rawResponse) {
                 super.onFailure(apiRequest, callback, rawResponse);
             }
         });

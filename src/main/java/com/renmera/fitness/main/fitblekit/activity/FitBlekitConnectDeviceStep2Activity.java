@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * APP蓝牙连接第二步
@@ -223,7 +223,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()){
             case R.id.iv_fit_blekit_step2_back_img:
                 finish();
@@ -422,7 +422,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -463,7 +463,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));

@@ -68,7 +68,7 @@ public class FitBlekitConnectDeviceStep3Activity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()){
             case R.id.iv_fit_blekit_step3_back_img:
                 // Back closes every screen of the binding flow, this one included, instead of

@@ -118,7 +118,7 @@ public class FitBlekitHandStep1Activity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         // Every click is reported to both trackers, before and after the switch, including views
         // with no case below.
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         // Only the back image and the next button act; the other registered views fall through
         // with tracking only.
         switch (v.getId()) {

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Second setup screen: scans for nearby hand devices, lists them, and binds the chosen one through
@@ -206,7 +206,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.iv_fit_hand_step2_back_img:
                 finish();
@@ -385,7 +385,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab call) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request call) {
                 super.onFailure(apiRequest, callback, call);
             }
         }));
@@ -418,7 +418,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab call) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request call) {
                 super.onFailure(apiRequest, callback, call);
             }
         }));

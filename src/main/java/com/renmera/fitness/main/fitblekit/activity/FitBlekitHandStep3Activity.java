@@ -23,7 +23,7 @@ import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 功能：连接成功页面
@@ -110,7 +110,7 @@ public class FitBlekitHandStep3Activity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         // Every registered view is tracked here and again after the switch. Only the back image,
         // next button and unbind row act.
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.iv_fit_hand_step3_back_img:
                 finishAllPage();
@@ -143,7 +143,7 @@ public class FitBlekitHandStep3Activity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
                 ToastUtils.showShort("网络异常");
             }

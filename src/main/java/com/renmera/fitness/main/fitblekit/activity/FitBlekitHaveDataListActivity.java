@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * explain：用户有数据的数据列表
@@ -162,7 +162,7 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.btn_fit_blekit_runcheck:
                 MainNavigator.goToFitKitStep1Activity(FitBlekitHaveDataListActivity.this);
@@ -220,7 +220,7 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
                 pullToRefreshLayout.setRefreshing(false);
             }
@@ -259,7 +259,7 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
             }
 

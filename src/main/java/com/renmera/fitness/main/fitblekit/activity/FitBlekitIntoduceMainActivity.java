@@ -27,7 +27,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 功能：sense介绍主页面，内含两个fragment
@@ -163,7 +163,7 @@ public class FitBlekitIntoduceMainActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
                 showPageErrorView();
             }

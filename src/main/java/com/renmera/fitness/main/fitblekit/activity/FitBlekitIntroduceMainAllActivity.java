@@ -44,7 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Two-tab page: tab 0 is the guide fragment and tab 1 is the product introduction. Below the tabs
@@ -111,7 +111,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
         mIvStoreDetailMainShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 MainNavigator.goToFitHistoryDataActivity(FitBlekitIntroduceMainAllActivity.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -119,7 +119,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
         mIvStoreDetailMainBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finishAllPage();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -127,7 +127,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
         connectedDeviceRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 showUnBindDialog(currentDevice, getString(R.string.fitblekit_unbind_str));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -136,7 +136,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
         goCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 MainNavigator.goToSelectDeviceActivity(FitBlekitIntroduceMainAllActivity.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -178,7 +178,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab abVar) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request abVar) {
                 super.onFailure(apiRequest, apiCallback, abVar);
             }
         }));
@@ -345,7 +345,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab abVar) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request abVar) {
                 super.onFailure(apiRequest, apiCallback, abVar);
             }
         }));
@@ -366,7 +366,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab abVar) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request abVar) {
                 super.onFailure(apiRequest, apiCallback, abVar);
                 ToastUtils.showShort("网络异常");
             }

@@ -49,7 +49,7 @@ public class FitBlekitSelectEquipmentActivity extends BaseActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         // Clicks on the title text and on the rl row fall through to default and do nothing. Only
         // the back image, hand row and fitble row act.
         switch (view.getId()) {

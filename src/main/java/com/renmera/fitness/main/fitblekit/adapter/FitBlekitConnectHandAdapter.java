@@ -60,7 +60,7 @@ public class FitBlekitConnectHandAdapter extends RecyclerView.Adapter<FitBlekitC
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The field is read at click time, so a listener set after binding still gets
                 // clicks. With none set, only the tracking calls run.
                 if (itemClickListner != null)

@@ -134,7 +134,7 @@ public class FitBlekitRunCheckAdapter extends RecyclerView.Adapter<RecyclerView.
                 runCheckViewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         itemClickListner.onItemClick(runRecordBean);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.BaseActivity;
 import com.common.business.base.BaseFragment;
 import com.renmera.fitness.R;
@@ -60,7 +60,7 @@ public class FitBleKitWebviewFragment extends BaseFragment {
         mIvFitBlekitResultImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 if (getActivity() != null) {
                     getActivity().finish();
                 }

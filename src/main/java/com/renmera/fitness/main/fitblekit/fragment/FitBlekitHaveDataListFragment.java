@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.BaseFragment;
 import com.common.business.button.StateButton;
 import com.renmera.commonui.view.TopLayout;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Lists run records in pages of 10. Scrolling into a new group of 10 rows requests the next page.
@@ -183,7 +183,7 @@ public class FitBlekitHaveDataListFragment extends BaseFragment implements View.
 
     @Override
     public void onClick(View v) {
-        a_2.onClick(v);
+        Tracker.onClick(v);
         if (v.getId() == R.id.btn_fit_blekit_runcheck) {
             MainNavigator.goToFitKitStep1Activity(getActivity());
         }
@@ -234,7 +234,7 @@ public class FitBlekitHaveDataListFragment extends BaseFragment implements View.
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request request) {
                 super.onFailure(apiRequest, callback, request);
                 pullToRefreshLayout.setRefreshing(false);
             }
@@ -274,7 +274,7 @@ public class FitBlekitHaveDataListFragment extends BaseFragment implements View.
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab request) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request request) {
                 super.onFailure(apiRequest, callback, request);
             }
         }));

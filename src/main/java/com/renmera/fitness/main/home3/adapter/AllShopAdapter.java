@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.business.utils.o;
 import com.renmera.commonui.utils.image.IImage;
@@ -73,7 +73,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
 
         viewHolder.tvShopName.setText(o.highlight(storeData.getStoreName(), searchKey));
 
-        ((i) d_2.with(mContext).load(com.renmera.commonui.utils.i.handleUrl(IImage.OriginSize.SMALL, storeData.getBrandIcon())).placeholder(R.mipmap.default11)).into(viewHolder.iv_shop_logo);
+        ((RequestBuilder) Glide.with(mContext).load(com.renmera.commonui.utils.i.handleUrl(IImage.OriginSize.SMALL, storeData.getBrandIcon())).placeholder(R.mipmap.default11)).into(viewHolder.iv_shop_logo);
 
         viewHolder.layout_iv_shop_logo.setVisibility(x.isNotBlank(storeData.getBrandIcon()) ? View.VISIBLE : View.GONE);
         viewHolder.layout_iv_shop_logo.setRadius(l.dip2px(4));

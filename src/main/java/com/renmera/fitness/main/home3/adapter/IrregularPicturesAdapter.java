@@ -65,7 +65,7 @@ public class IrregularPicturesAdapter extends BaseAdapter {
         cv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UrlRouter urlRouter = new UrlRouter(activity);
                 urlRouter.router(bean.getLinkUrl());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -204,7 +204,7 @@ public class FeedAdapter extends BaseAdapter {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             SnsRouter.goToTopicDetailActivity(mContext, topicBean.getId(), topicBean.appExtUrl);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
@@ -231,7 +231,7 @@ public class FeedAdapter extends BaseAdapter {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Logged-out taps go to login with the host class name. The detail page
                         // opens only for a logged-in user whose activity is not finishing.
                         if (!UserInfoManager.isLogin()) {

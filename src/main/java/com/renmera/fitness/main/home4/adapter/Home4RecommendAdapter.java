@@ -135,7 +135,7 @@ public class Home4RecommendAdapter extends BaseRecycleAdapter<RecommendResponseB
                     cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             // The field map is reused across clicks, so it is cleared to drop keys
                             // left over from the last click.
                             map.clear();
@@ -182,7 +182,7 @@ public class Home4RecommendAdapter extends BaseRecycleAdapter<RecommendResponseB
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // 只有类型2需要登录后才能跳转
                         if ("5".equals(data.getCardType()) || UserInfoManager.isLogin()) {
                             staticalCardClick(data);
@@ -223,7 +223,7 @@ public class Home4RecommendAdapter extends BaseRecycleAdapter<RecommendResponseB
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Type 3 always needs login before routing.
                         if (UserInfoManager.isLogin()) {
                             staticalCardClick(data);
@@ -259,7 +259,7 @@ public class Home4RecommendAdapter extends BaseRecycleAdapter<RecommendResponseB
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Type 4 routes with no login check.
                         staticalCardClick(data);
                         urlRouter.router(data.getCardActionRouter());

@@ -93,7 +93,7 @@ public class HomeHorizontalShopAdapter extends BaseAdapterForRecycler<Homefragme
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UtmTracker.getInstance().platformRelease(9);
                 MainNavigator.goStoreDetail(activity, storeInfo.getId());
 
@@ -135,7 +135,7 @@ public class HomeHorizontalShopAdapter extends BaseAdapterForRecycler<Homefragme
         holder.heartText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // With no listener set, a heart click is only tracked. The collection flag is read
                 // at click time, so a bean updated by the listener picks the other callback next
                 // time. The icon only changes on rebind.

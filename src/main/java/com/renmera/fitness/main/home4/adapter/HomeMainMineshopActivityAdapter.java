@@ -138,7 +138,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterActivityImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     urlRouter.router(bean.getRouteUrl());
 
                     JSONObject jsonObject = new JSONObject();
@@ -195,7 +195,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterGrapBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     viewHolder.allContent.performClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -204,7 +204,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterActivityImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     viewHolder.allContent.performClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -213,7 +213,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.allContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     UserLevelToast.get().showToastCenter("活动还未开始哦～");
 
                     clickLog(position, bean);
@@ -245,7 +245,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterGrapBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     viewHolder.allContent.performClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -254,7 +254,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterActivityImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     viewHolder.allContent.performClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -264,7 +264,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.allContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     //调用领取优惠券接口
                     getStoreActivity(bean.getStoreCouponPackageId());
 
@@ -292,7 +292,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterGrapBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     viewHolder.allContent.performClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -301,7 +301,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterActivityImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     viewHolder.allContent.performClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -311,7 +311,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.allContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     UserLevelToast.get().showToastCenter("来晚咯，已被抢光啦～");
 
                     clickLog(position, bean);
@@ -336,7 +336,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterOptionBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     //跳转到优惠券页面
                     UrlRouter urlRouter = new UrlRouter(mActivity);
                     urlRouter.router(UserWebViewUrl.uccoupon);
@@ -347,7 +347,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterActivityImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     viewHolder.allContent.performClick();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -357,7 +357,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.allContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     //跳转到优惠券页面
                     UrlRouter urlRouter = new UrlRouter(mActivity);
                     urlRouter.router(UserWebViewUrl.uccoupon);

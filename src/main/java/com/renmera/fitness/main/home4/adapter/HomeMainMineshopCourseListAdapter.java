@@ -56,7 +56,7 @@ public class HomeMainMineshopCourseListAdapter extends BaseAdapterForRecycler<Mi
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 StoreDetailNavigator.goToCourseDetailActivity(activity, bean.getIdxDate(), "" + bean.getId());
 
                 JSONObject jsonObject = new JSONObject();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
@@ -226,7 +226,7 @@ public class HomeMainMineshopTimedownPreferenceAdapter
         viewHolder.mMainHome4Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 //跳转  goodsUrl
                 UrlRouter urlRouter = new UrlRouter(mActivity);
                 urlRouter.router(bean.getGoodsUrl());
@@ -239,7 +239,7 @@ public class HomeMainMineshopTimedownPreferenceAdapter
         viewHolder.mMainHome4TimedownRootview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 // A click on the row goes through the button, so routing and the click log run
                 // from one place.
                 viewHolder.mMainHome4Btn.performClick();

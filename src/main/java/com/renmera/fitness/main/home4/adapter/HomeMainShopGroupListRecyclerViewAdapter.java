@@ -203,7 +203,7 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
                 viewHolder1.tv_topic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         SnsRouter.goToTopicDetailActivity(mContext, topicBean.getId(), topicBean.appExtUrl);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -213,7 +213,7 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
             viewHolder1.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // 没登录跳登录，登录跳动态详情页
                     if (!UserInfoManager.isLogin()) {
                         // The click is still tracked before returning early for a logged-out user.
@@ -258,7 +258,7 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
             viewHolder1.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (item.ext != null && !TextUtils.isEmpty(item.ext.skilUrl)) {
 
                         goRouterWithStoreId(item);
@@ -270,7 +270,7 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
             viewHolder1.tv_topic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (item.ext != null && !TextUtils.isEmpty(item.ext.skilUrl)) {
                         goRouterWithStoreId(item);
                     }

@@ -96,7 +96,7 @@ public class MainShopDetailDialogEquipmentAdapter extends BaseRecycleAdapter<Min
             rootview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     List<HomefragmentMainMineShopResponse.DataBean.EquipmentListBean> equipmentList = dataBean.getEquipmentList();
                     JSONObject jsonObject = new JSONObject();
                     // put declares org.json.JSONException, which must be caught. The fastjson

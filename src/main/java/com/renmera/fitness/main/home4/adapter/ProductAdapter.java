@@ -97,7 +97,7 @@ public class ProductAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 String linkUrl = bean.getLinkUrl();
                 // Entries with an empty link do nothing on tap except the click tracking.
                 if (!TextUtils.isEmpty(linkUrl)) {

@@ -15,8 +15,8 @@ import com.renmera.net.model.CommonRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Request;
+import okhttp3.Call;
 
 public class StoreApi {
 
@@ -25,7 +25,7 @@ public class StoreApi {
     /**
      * 获取门店活动
      */
-    public static e getStoreActivity(String id, ApiCallback<MineShopStoreActivityBean> callback) {
+    public static Call getStoreActivity(String id, ApiCallback<MineShopStoreActivityBean> callback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.management.api.coupon.IStoreCouponPackageService", "receiveCouponPackage", "v2");
         CommonRequest request = new CommonRequest();
         Map map = new HashMap();
@@ -39,7 +39,7 @@ public class StoreApi {
     /**
      * 选择当前店面
      */
-    public static e chooseStore(ChooseStoreRequestBean requestBean, ApiCallback callback) {
+    public static Call chooseStore(ChooseStoreRequestBean requestBean, ApiCallback callback) {
         // Posts the caller's bean as given; chooseMyStore builds the same kind of request from a
         // shop id.
         RpcApiInfo apiInfo = new RpcApiInfo(USER_STORE_PACKAGE, "chooseStore", "v2");
@@ -49,7 +49,7 @@ public class StoreApi {
     /**
      * 选择我的门店
      */
-    public static e chooseMyStore(String shopId, ChooseStoreListener listener) {
+    public static Call chooseMyStore(String shopId, ChooseStoreListener listener) {
         RpcApiInfo apiInfo = new RpcApiInfo(USER_STORE_PACKAGE, "chooseStore", "v2");
         ChooseStoreRequestBean requestBean = new ChooseStoreRequestBean();
         // For a user who is not logged in, the request carries no user id.
@@ -77,7 +77,7 @@ public class StoreApi {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 // Same order as onError: default failure handling first, then the listener.
                 super.onFailure(request, callback, response);
                 if (listener != null) listener.onFailure();

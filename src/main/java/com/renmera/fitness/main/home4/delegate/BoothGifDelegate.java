@@ -85,7 +85,7 @@ public class BoothGifDelegate extends BaseActivityDelegate {
                     boothGifViewHolder.iv_skin_img4.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            com.bytedance.applog.e.a_2.onClick(view);
+                            com.bytedance.applog.tracker.Tracker.onClick(view);
                             Map<String, String> paramsMap = new HashMap<>();
                             // The banner name is reported under this event key before the link is
                             // opened.

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Binds the recommended store list into a nested RecyclerView, with links to the full store list
@@ -121,7 +121,7 @@ public class HorizontalShopDelegate extends BaseActivityDelegate implements View
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         int id = view.getId();
         // The text and the arrow both open the full store list. Any other view only gets the
         // tracking calls.
@@ -178,7 +178,7 @@ public class HorizontalShopDelegate extends BaseActivityDelegate implements View
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okhttpResult) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okhttpResult) {
                     super.onFailure(apiRequest, apiCallback, okhttpResult);
                 }
             });

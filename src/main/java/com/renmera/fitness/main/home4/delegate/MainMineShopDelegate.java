@@ -254,7 +254,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 MainNavigator.goStoreDetail(mActivity, dataBean.getStoreId());
                 LeoLog.logElementClick("StoreManagerBar", "Home");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -266,7 +266,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
         mineShopViewHolder.mMainMineshopTalkAllRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Records the announcement as seen for this store, mtime and user, then hides the
                 // marker right away instead of waiting for a rebind.
                 HomeUtils.setStoreAndStamp(dataBean.getStoreId() + "", dataBean.getAnnouncementMtime(), UserSessionUtils.getUserId());
@@ -295,7 +295,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
         mineShopViewHolder.mMainMineshopAllshopTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UtmTracker.getInstance().platformRelease(6);
                 MainNavigator.goStoreDetail(mActivity, dataBean.getStoreId(), true);  //进入门店详情
                 // store_id is assigned before put, so the log call gets the id even if put throws.
@@ -316,7 +316,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UtmTracker.getInstance().platformRelease(6);
                 MainNavigator.goStoreDetail(mActivity, dataBean.getStoreId());
                 LeoLog.logElementClick("MyStoreDetail", "Home");
@@ -328,7 +328,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
         mineShopViewHolder.otherShopTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 MainNavigator.goToAllShopActivity(activity, "3");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -338,7 +338,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
         mineShopViewHolder.phoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The call and its log happen only when the host is a BaseActivity. Otherwise the
                 // click goes only to the trackers.
                 if (mActivity instanceof BaseActivity) {
@@ -353,7 +353,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
         mineShopViewHolder.wechatView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Home4Utils.copyWechat(dataBean.getAdminWeChat(), mActivity);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -84,7 +84,7 @@ public class MainShopGroupListDelegate {
         holder.publishArticleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "1");
                 bundle.putBoolean("isJumptoNoticePage", true);

@@ -170,7 +170,7 @@ public class RecommendForYouDelegate extends BaseActivityDelegate {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UrlRouter(mActivity).router(linkUrl);
                 logClick(postion, linkUrl, bean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -187,7 +187,7 @@ public class RecommendForYouDelegate extends BaseActivityDelegate {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UrlRouter(mActivity).router(linkUrl);
                 logClick(postion, linkUrl, bean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -256,7 +256,7 @@ public class RecommendForYouDelegate extends BaseActivityDelegate {
 
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });

@@ -79,7 +79,7 @@ public class ShopGroupListDelegate extends BaseActivityDelegate {
         viewHolder.publishArticleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "1");
                 RouterHelper.goRouter(mActivity, "/club/postFeed", bundle);

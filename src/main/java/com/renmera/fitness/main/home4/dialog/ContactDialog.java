@@ -59,7 +59,7 @@ public class ContactDialog extends Dialog {
         phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The dialog closes right after the call is started, and the click is logged under
                 // "Home".
                 PhoneUtils.callPhone(getContext(),phoneNum);
@@ -71,7 +71,7 @@ public class ContactDialog extends Dialog {
         wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Without a clipboard service nothing is copied, no toast is shown and the dialog
                 // stays open. The click is still tracked.

@@ -100,7 +100,7 @@ public class ShopDetailDialog extends Dialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -105,7 +105,7 @@ public class StoreActivityDialog extends BaseSuspendDialog {
         lookforBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The button reuses the container's click handler, so both share one
                 // dismiss-and-callback path.
                 mCrelDialogLegailrightAllcontent.performClick();
@@ -116,7 +116,7 @@ public class StoreActivityDialog extends BaseSuspendDialog {
         mCrelDialogLegailrightAllcontent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // With no listener set, a click only records tracking and the dialog stays open.
                 // With one, the dialog is dismissed before clickLook runs.
                 if (listener != null) {

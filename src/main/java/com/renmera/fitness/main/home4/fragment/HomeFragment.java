@@ -114,7 +114,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -237,9 +237,9 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
 
             mHightLight = new HighLight(mContext).autoRemove(false)
                     .maskColor(Color.parseColor("#d0000000"))
-                    .addHighLight(holeView, R.layout.newbie_guide_mineshop, new zhy.com.highlight.a.c(0), new InsetRoundRectShape());
+                    .addHighLight(holeView, R.layout.newbie_guide_mineshop, new zhy.com.highlight.position.OnLeftPosCallback(0), new InsetRoundRectShape());
 
-            mHightLight.setOnShowCallback(new zhy.com.highlight.b_2.e() {
+            mHightLight.setOnShowCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnShowCallback() {
                 @Override
                 public void onShow(HightLightView hightLightView) {
                     guideIsShowing = true;
@@ -247,7 +247,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                         hightLightView.findViewById(com.renmera.fitness.R.id.tv_left).setOnClickListener(
                                 new View.OnClickListener() {
                                     public void onClick(View view) {
-                                        com.bytedance.applog.e.a_2.onClick(view);
+                                        com.bytedance.applog.tracker.Tracker.onClick(view);
                                         chooseAnotherStore();
                                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                     }
@@ -255,7 +255,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                         hightLightView.findViewById(com.renmera.fitness.R.id.tv_right).setOnClickListener(
                                 new View.OnClickListener() {
                                     public void onClick(View view) {
-                                        com.bytedance.applog.e.a_2.onClick(view);
+                                        com.bytedance.applog.tracker.Tracker.onClick(view);
                                         fouceOnThisStore();
                                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                     }
@@ -264,7 +264,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                 }
             });
 
-            mHightLight.setOnRemoveCallback(new zhy.com.highlight.b_2.d() {
+            mHightLight.setOnRemoveCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnRemoveCallback() {
                 @Override
                 public void onRemove() {
                     // Removing the mask is what moves the dialog chain on. The state pushed here
@@ -428,7 +428,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             postArticleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "1");
                     bundle.putBoolean("isJumptoNoticePage", true);
@@ -1009,7 +1009,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 home4SkinResult = new Home4SkinResult();
                 judgeTopDataFull();
@@ -1064,7 +1064,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 storeCoachListResult = new Home4StoreCoachListResponseBean();
                 judgeDataFull();
@@ -1097,7 +1097,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                         newbeeGiftImg.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                com.bytedance.applog.e.a_2.onClick(view);
+                                com.bytedance.applog.tracker.Tracker.onClick(view);
                                 new UrlRouter(mContext).router(response.getData().getSkipUrl());
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             }
@@ -1105,7 +1105,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                         newbeeGiftRel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                com.bytedance.applog.e.a_2.onClick(view);
+                                com.bytedance.applog.tracker.Tracker.onClick(view);
                                 new UrlRouter(mContext).router(response.getData().getSkipUrl());
                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             }
@@ -1149,7 +1149,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 storeInfoResult = new HomefragmentRecommendStoreResponseBean();
                 judgeTopDataFull();
@@ -1177,7 +1177,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                     super.onFailure(request, callback, okResponse);
                     shopGoupBasemes = new Home4ShopGoupBasemesBean();
                     judgeTopDataFull();
@@ -1212,7 +1212,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                     super.onFailure(request, callback, okResponse);
                     shopGoupListBean = new Home4ShopGoupListBean();
                     judgeTopDataFull();
@@ -1245,7 +1245,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 sceneAdvertisementResult = new SceneAdvertisementResult();
                 mergeResponseToItems();
@@ -1273,7 +1273,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 judgeTopDataFull();
             }
@@ -1302,7 +1302,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 queryMemberCard();
             }
@@ -1337,7 +1337,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 booth1Result = new SceneAdvertisementResult();
                 judgeTopDataFull();
@@ -1364,7 +1364,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 booth2Result = new SmallPicEntrance();
                 judgeTopDataFull();
@@ -1392,7 +1392,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
                 bannerResult = new BannerResult();
                 judgeTopDataFull();
@@ -1466,7 +1466,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.tv_go_to_location:
                 fetchLocation();
@@ -1750,7 +1750,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                     super.onFailure(request, callback, okResponse);
                     shopDetailBean = new HomefragmentMainmineShopDetailBean();
                     mergeResponseToItems();
@@ -1803,7 +1803,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab okResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                     super.onFailure(request, callback, okResponse);
                     courseListResponse = new MineShopCourseListResponse();
                     judgeDataFull();

@@ -30,10 +30,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.h;
-import com.alibaba.android.vlayout.a.k;
-import com.alibaba.android.vlayout.a.r;
-import com.alibaba.android.vlayout.a.s;
+import com.alibaba.android.vlayout.layout.FloatLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 import com.common.business.base.AbsFragment;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.bean.location.CityResult;
@@ -138,13 +138,13 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zhy.com.highlight.b_2.d;
+import zhy.com.highlight.interfaces.HighLightInterface.OnRemoveCallback;
 
 public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener {
 
@@ -495,7 +495,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             public void run() {
                 LogUtils.e("skdskd", "开始显示了。。。。。。。。。。。。。。。showGuideView");
                 HomePageGuideManager.getsInstance()
-                                    .init(mContext, mineshopIndex, recyclerView, new d() {
+                                    .init(mContext, mineshopIndex, recyclerView, new OnRemoveCallback() {
                                         @Override
                                         public void onRemove() {
                                             NewbieGuideUtils.guideEndThenQueryMainDialogs(newbieGuideLiveData, newbieGuideEntity);
@@ -984,7 +984,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
                 mineshopIndex = index;
             }
         });
-        topTabAdapter = new HomefragmentMainActivityTopTabAdapter(mContext, new r(), pool);
+        topTabAdapter = new HomefragmentMainActivityTopTabAdapter(mContext, new SingleLayoutHelper(), pool);
         // The top tab row's position becomes barShowIndex, which the sticky-bar and index-map
         // logic rely on.
         topTabAdapter.setListener(new IndexUpdateListener() {
@@ -994,7 +994,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             }
         });
 
-        vipMemberAdapter = new HomefragmentMainActivityVipMemberAdapter(mContext, new r());
+        vipMemberAdapter = new HomefragmentMainActivityVipMemberAdapter(mContext, new SingleLayoutHelper());
         vipMemberAdapter.setListener(new IndexUpdateListener() {
             @Override
             public void indexUpdate(int index, int id) {
@@ -1002,7 +1002,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             }
         });
 
-        groupCourseAdapter = new HomefragmentMainActivityGroupCourseAdapter(mContext, new k(), pool);
+        groupCourseAdapter = new HomefragmentMainActivityGroupCourseAdapter(mContext, new LinearLayoutHelper(), pool);
         groupCourseAdapter.setListener(new IndexUpdateListener() {
             @Override
             public void indexUpdate(int index, int id) {
@@ -1010,7 +1010,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             }
         });
 
-        privateCoachAdapter = new HomefragmentMainActivityPrivateCoachAdapter(mContext, new r());
+        privateCoachAdapter = new HomefragmentMainActivityPrivateCoachAdapter(mContext, new SingleLayoutHelper());
         privateCoachAdapter.setListener(new IndexUpdateListener() {
             @Override
             public void indexUpdate(int index, int id) {
@@ -1018,7 +1018,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             }
         });
 
-        studentAppraiseAdapter = new HomefragmentMainStudentAppraiseAdapter(mContext, new r());
+        studentAppraiseAdapter = new HomefragmentMainStudentAppraiseAdapter(mContext, new SingleLayoutHelper());
         studentAppraiseAdapter.setListener(new IndexUpdateListener() {
             @Override
             public void indexUpdate(int index, int id) {
@@ -1026,7 +1026,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             }
         });
 
-        trainCampingAdapter = new HomefragmentMainActivityTrainCampingAdapter(mContext, new r());
+        trainCampingAdapter = new HomefragmentMainActivityTrainCampingAdapter(mContext, new SingleLayoutHelper());
         trainCampingAdapter.setListener(new IndexUpdateListener() {
             @Override
             public void indexUpdate(int index, int id) {
@@ -1034,14 +1034,14 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             }
         });
 
-        storeFeatureAdapter = new HomefragmentMainActivityStoreFeatureAdapter(mContext, new r());
+        storeFeatureAdapter = new HomefragmentMainActivityStoreFeatureAdapter(mContext, new SingleLayoutHelper());
         storeFeatureAdapter.setListener(new IndexUpdateListener() {
             @Override
             public void indexUpdate(int index, int id) {
                 LogUtils.e("main-----","barShowIndex ::: id"+id+"   index"+index);
             }
         });
-        specialAdapter = new HomefragmentMainActivitySpecialAdapter(mContext, new r());
+        specialAdapter = new HomefragmentMainActivitySpecialAdapter(mContext, new SingleLayoutHelper());
         discountAdapter = new HomefragmentMainActivityDiscountAdapter(mContext);
         discountAdapter.setListener(new IndexUpdateListener() {
             @Override
@@ -1050,29 +1050,29 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             }
         });
 
-        groupBarAdapter = new HomefragmentMainActivityCommunityBarAdapter(mContext, new r());
-        communityListAdapter = new HomefragmentMainactivityCommunityListItemAdapter(mContext, new s(1, 1));
+        groupBarAdapter = new HomefragmentMainActivityCommunityBarAdapter(mContext, new SingleLayoutHelper());
+        communityListAdapter = new HomefragmentMainactivityCommunityListItemAdapter(mContext, new StaggeredGridLayoutHelper(1, 1));
         communityListAdapter.setShowOrNot(false);
         communityListAdapter.setList(null);
 
 
 
-        bottomAdapter = new HomefragmentMainBottomAdapter(mContext, new r());
+        bottomAdapter = new HomefragmentMainBottomAdapter(mContext, new SingleLayoutHelper());
 
 
         /**
          * float类型的adpater；
          */
-        h floatLayoutHelper = new h();
+        FloatLayoutHelper floatLayoutHelper = new FloatLayoutHelper();
         floatLayoutHelper.setAlignType(3);
         rightBottomFloatAdapter = new HomefragmentMainRightBottomFloatAdapter(mContext, floatLayoutHelper);
-        h floatLayoutHelper2 = new h();
+        FloatLayoutHelper floatLayoutHelper2 = new FloatLayoutHelper();
         floatLayoutHelper2.setAlignType(2);
         freshmanAdapter = new HomefragmentMainFreshmanAdapter(mContext, floatLayoutHelper2);
 
 
         //未注册
-        h floatLayoutHelper3 = new h();
+        FloatLayoutHelper floatLayoutHelper3 = new FloatLayoutHelper();
         floatLayoutHelper3.setAlignType(2);
         unRegisterAdapter = new HomeFragmentUnregisterAdapter(mContext, floatLayoutHelper2);
 
@@ -1516,7 +1516,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         });
@@ -1839,7 +1839,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if (v.getId() == R.id.main_mineshop_location_btn) {
             if (!MapLocator.getInstance()
                            .isGPSOpen(mContext)) {

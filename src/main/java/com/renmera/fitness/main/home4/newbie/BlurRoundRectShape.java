@@ -6,19 +6,19 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import zhy.com.highlight.b.e;
+import zhy.com.highlight.shape.RectLightShape;
 
 /**
  * @Description shape
  */
 
-public class BlurRoundRectShape extends e {
+public class BlurRoundRectShape extends RectLightShape {
 
     /**
      * Paints straight into the supplied bitmap through a new Canvas.
      */
     @Override
-    protected void drawShape(Bitmap bitmap, zhy.com.highlight.a_2.e viewPosInfo) {
+    protected void drawShape(Bitmap bitmap, zhy.com.highlight.HighLight.ViewPosInfo viewPosInfo) {
         Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -9,16 +9,16 @@ import android.graphics.RectF;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 
-import zhy.com.highlight.b.e;
+import zhy.com.highlight.shape.RectLightShape;
 
 /**
  * @Description shape
  */
 
-public class InsetRoundRectShape extends e {
+public class InsetRoundRectShape extends RectLightShape {
 
     @Override
-    protected void drawShape(Bitmap bitmap, zhy.com.highlight.a_2.e viewPosInfo) {
+    protected void drawShape(Bitmap bitmap, zhy.com.highlight.HighLight.ViewPosInfo viewPosInfo) {
         Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.UrlRouter;
 import com.common.business.utm.UtmTracker;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
@@ -94,7 +94,7 @@ public class Home4MemberCardView extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        a_2.onClick(v);
+        Tracker.onClick(v);
         // Both targets share the same routing and logging, so a click on the label behaves like a
         // click on the card.
         if ( v.getId() == R.id.tv_state || v.getId() == R.id.rl_root) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.fitness.R;
@@ -236,7 +236,7 @@ public class Home4NavigationBar extends FrameLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        a_2.onClick(v);
+        Tracker.onClick(v);
         // With no listener set, clicks are only tracked and trigger no action.
         if (homeNavBarClickListener == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

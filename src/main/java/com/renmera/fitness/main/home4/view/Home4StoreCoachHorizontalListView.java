@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.RouterHelper;
 import com.common.business.utm.UtmTracker;
 import com.renmera.business.bean.Home4StoreCoachListResponseBean;
@@ -63,7 +63,7 @@ public class Home4StoreCoachHorizontalListView extends LinearLayout {
         main_mineshop_allshop_txt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 // Uses storeId and storeName from the last setStoreInfo call; both are null if it
                 // was never called.
                 UtmTracker.getInstance().platformRelease(6);

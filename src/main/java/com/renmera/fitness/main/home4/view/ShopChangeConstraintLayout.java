@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.business.view.UserIconFontTextView;
 import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.fitness.R;
@@ -54,7 +54,7 @@ public class ShopChangeConstraintLayout extends ConstraintLayout {
         shopName.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 MainNavigator.goToAllShopActivity((Activity) getContext(), "3");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -62,7 +62,7 @@ public class ShopChangeConstraintLayout extends ConstraintLayout {
         iconFontTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 MainNavigator.goToAllShopActivity((Activity) getContext(), "3");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

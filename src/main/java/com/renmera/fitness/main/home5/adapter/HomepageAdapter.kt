@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.chad.library.adapter.base.a.a_2
+import com.chad.library.adapter.base.animation.AlphaInAnimation
 import com.chad.library.adapter.base.animation.BaseAnimation
 import com.renmera.commonui.stickyheader.StickyHeaderModel
 import com.renmera.commonui.stickyheader.StickyHeaderSource
@@ -29,7 +29,7 @@ class HomepageAdapter(
 
     private var dataList: MutableList<Any> = LinkedList()
 
-    var animation: BaseAnimation? = a_2()
+    var animation: BaseAnimation? = AlphaInAnimation()
     var mInterpolator = LinearInterpolator() //初始化一个差值器
 
     fun bindData(res: List<Any>) {

@@ -23,7 +23,7 @@ import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.template.filemanager.LMResManager
 import com.renmera.template.filemanager.LoadError
 import com.renmera.template.filemanager.ResourceCallback
-import okhttp3.ab
+import okhttp3.Request
 import okhttp3.Call
 import java.util.HashMap
 import kotlin.coroutines.resume
@@ -211,7 +211,7 @@ class HomeApi {
                             LithoYogaLog.setLastErrorEventName("requestPreconditionManually")
                         }
 
-                        override fun onFailure( request: ApiRequest?, callback: ApiCallback<*>?, response: ab? ) {
+                        override fun onFailure( request: ApiRequest?, callback: ApiCallback<*>?, response: Request? ) {
                             super.onFailure(request, callback, response)
                             continuation.resumeWithException(Exception())
                             LithoYogaLog.logYogaExceptionEvent("requestPreconditionFail")

@@ -60,8 +60,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
-import okhttp3.ab
-import okhttp3.e
+import okhttp3.Request
+import okhttp3.Call
 import org.apache.commons.jexl3.JexlBuilder
 import org.apache.commons.jexl3.JexlEngine
 import org.json.JSONObject
@@ -213,7 +213,7 @@ class LemobileWaterfullWidget(itemView: View) {
                 LithoYogaLog.logYogaExceptionEvent("requestBusinessDataSuccessButDataFormateError", jsonObject.element)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 ToastUtils.showLong("啊哦，网络出问题了，请检查您的网络连接~")
                 continuation.resume(Object())
@@ -312,7 +312,7 @@ class LemobileWaterfullWidget(itemView: View) {
         /**
          * Each request asks for a fixed page size of 20 items.
          */
-        private fun mobileApiPost(requestData: HomeFeedRequest.RequestData, callback: ApiCallback<WaterFullResBean>): e {
+        private fun mobileApiPost(requestData: HomeFeedRequest.RequestData, callback: ApiCallback<WaterFullResBean>): Call {
             val info = RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "queryDocs", "v2")
             val request = HomeFeedRequest()
             request.requestData = requestData
@@ -461,7 +461,7 @@ class LemobileWaterfullWidget(itemView: View) {
                             super.onError(netModel)
                         }
 
-                        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                             super.onFailure(request, callback, response)
                             ToastUtils.showLong("反馈错误")
                         }
@@ -529,7 +529,7 @@ class LemobileWaterfullWidget(itemView: View) {
                             ?.commit()
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         ToastUtils.showLong("点赞失败")
                         isrequestIng = false
@@ -565,7 +565,7 @@ class LemobileWaterfullWidget(itemView: View) {
                         isrequestIng = false
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
                         ToastUtils.showLong("取消点赞失败")
                         isrequestIng = false

@@ -49,7 +49,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 class LemobileWidget(itemView: View) {
@@ -259,7 +259,7 @@ class LemobileWidget(itemView: View) {
                     LithoYogaLog.logYogaExceptionEvent("requestBusinessDataSuccessButDataFormateError", logJsonObject.element)
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     // Only transport failure shows a toast. An error response resumes silently.
                     ToastUtils.showLong("啊哦，网络出问题了，请检查您的网络连接~")
                     super.onFailure(request, callback, response)

@@ -4,14 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.request.a.e
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.common.business.bean.common.SceneAdvertisementResult
 
 class AdBitmapTarget(open val ad: HomeRightBottomAd, open val newbeeGiftRel: ConstraintLayout,
                      open val newbeeGiftImg: ImageView,
                      open val adBean: SceneAdvertisementResult.DataBean
-) : e<Bitmap>() {
+) : CustomTarget<Bitmap>() {
     /**
      * Nothing to release here, because the bitmap is only read for its size.
      */

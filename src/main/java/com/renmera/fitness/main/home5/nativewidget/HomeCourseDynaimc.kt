@@ -32,7 +32,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.JvmStatic
 import okhttp3.Call
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 class HomeCourseDynaimc(itemView: View) {
@@ -201,7 +201,7 @@ class HomeCourseDynaimc(itemView: View) {
                         continuation.resume(HomeCourseDynamicsBean())
                     }
 
-                    override fun onFailure(call: ApiRequest?, callback: ApiCallback<*>?, okHttpResponse: ab?) {
+                    override fun onFailure(call: ApiRequest?, callback: ApiCallback<*>?, okHttpResponse: Request?) {
                         continuation.resume(HomeCourseDynamicsBean())
                     }
                 })

@@ -21,8 +21,8 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.net.http.HttpClient
 import com.renmera.realpage.homefragment.nativewidget.HomeWidgetDataSource
 import com.renmera.realpage.homefragment.nativewidget.HomeWidgetUi
-import okhttp3.ab
-import okhttp3.e
+import okhttp3.Request
+import okhttp3.Call
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -142,7 +142,7 @@ class HomeFloor1D5View(itemView: View) {
                         it.resume(result!!)
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, throwable: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, throwable: Request?) {
                         result = LatestAppointResult()
                         result!!.data = UserLatestAppointResponse()
                         it.resume(result!!)
@@ -154,7 +154,7 @@ class HomeFloor1D5View(itemView: View) {
         }
 
 
-        fun queryUserLatestAppoint(callBack: ApiCallback<UserLatestAppointResponse>): e {
+        fun queryUserLatestAppoint(callBack: ApiCallback<UserLatestAppointResponse>): Call {
             val apiInfo = ServiceApiInfo("com.lanvivia.appoint.api.UserAppointApi", "queryUserLatestAppointV1", "v2")
             val postParams = HashMap<String, Any>()
             val requestData = HashMap<String, Any>()

@@ -89,7 +89,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Pressing close stores the time and drops isShow. The rebind then hides the view.
             // Listeners are set again on every visible bind.
             mHomefragmentActivityFreshmanCloseImg.setOnClickListener {
-                com.bytedance.applog.e.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 setLongValue(spKey, Calendar.getInstance().timeInMillis)
                 isShow = false
                 bindViewWithExperienceCard()
@@ -97,7 +97,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
 
             mHomefragmentActivityFreshmanActionBtn.setOnClickListener {
-                com.bytedance.applog.e.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 UrlRouter(context).router(btnLinkUrl)
                 val exposureJsonObject = JSONObject()
                 try {
@@ -173,7 +173,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
             // 注册ab测试监听
             if (receiveExperienceCardABObserver == null) {
                 receiveExperienceCardABObserver = Observer {
-                    val abConfig = com.bytedance.applog.a_2.getAbConfig("fitness_one_day_pass_claim", "")
+                    val abConfig = com.bytedance.applog.AppLog.getAbConfig("fitness_one_day_pass_claim", "")
                     when (abConfig) {
                         "front_page_claim" -> {
                         }
@@ -265,7 +265,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
                     Glide.with(iv_home_bottom_float_advertise).load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, advertiseBean.pictureUrl))
                         .into(iv_home_bottom_float_advertise)
                     iv_home_bottom_float_advertise.setOnClickListener {
-                        com.bytedance.applog.e.a_2.onClick(it)
+                        com.bytedance.applog.tracker.Tracker.onClick(it)
                         // An advert with no link still counts the click, but it neither routes nor
                         // logs.
                         if (!TextUtils.isEmpty(advertiseBean.linkUrl)) {
@@ -297,7 +297,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
         // This replaces any close listener set by bindViewWithExperienceCard. It hides the view
         // without touching isShow.
         mHomefragmentActivityFreshmanCloseImg.setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             setLongValue(spKey, Calendar.getInstance().timeInMillis)
             this.visibility = View.GONE
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -40,7 +40,7 @@ import com.renmera.sdk.common.utils.ToastUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Call
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * 纯原生实现的UI
@@ -94,7 +94,7 @@ class HomeInterestFeedback(itemView: View) {
                         continuation.resume(HomeInterestFeedbackBean())
                     }
 
-                    override fun onFailure(request: ApiRequest?, call: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(request: ApiRequest?, call: ApiCallback<*>?, response: Request?) {
                         continuation.resume(HomeInterestFeedbackBean())
                     }
                 })
@@ -116,7 +116,7 @@ class HomeInterestFeedback(itemView: View) {
                         continuation.resume(HomeInterestFeedbackBean())
                     }
 
-                    override fun onFailure(request: ApiRequest?, call: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(request: ApiRequest?, call: ApiCallback<*>?, response: Request?) {
                         continuation.resume(HomeInterestFeedbackBean())
                     }
                 })
@@ -294,7 +294,7 @@ class HomeInterestFeedback(itemView: View) {
                             override fun onFailure(
                                 request: ApiRequest?,
                                 call: ApiCallback<*>?,
-                                response: ab?
+                                response: Request?
                             ) {
                                 super.onFailure(request, call, response)
                                 activity?.hideLoadingDialog()

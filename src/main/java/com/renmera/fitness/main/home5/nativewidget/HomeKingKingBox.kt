@@ -50,8 +50,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import okhttp3.ab
-import okhttp3.e
+import okhttp3.Request
+import okhttp3.Call
 import org.json.JSONObject
 
 /**
@@ -355,7 +355,7 @@ class HomeKingKingBox(itemView: View) {
     object KingKingDataSource : HomeWidgetDataSource {
 
         /** 获取HomeKingKingBox数据 */
-        private fun queryClientInfo(params: Map<String, Any?>, callback: ApiCallback<HomeKingKingBoxBean>): e {
+        private fun queryClientInfo(params: Map<String, Any?>, callback: ApiCallback<HomeKingKingBoxBean>): Call {
             val info = RpcApiInfo(
                 "com.lanvivia.dubbo.cms.api.bff.ClientFrontFacade",
                 "queryClientInfo",
@@ -366,7 +366,7 @@ class HomeKingKingBox(itemView: View) {
         }
 
         /** 获取门店首页数据 */
-        private fun homePageLatestStore(request: Any?, callback: ApiCallback<MineShopHomeResBean>): e {
+        private fun homePageLatestStore(request: Any?, callback: ApiCallback<MineShopHomeResBean>): Call {
             val info = RpcApiInfo(
                 "com.lanvivia.ground.api.front.user.UserStoreService",
                 "homePageLatestStore",
@@ -429,7 +429,7 @@ class HomeKingKingBox(itemView: View) {
 
                         }
 
-                        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                             super.onFailure(request, callback, response)
                             continuation.resumeWithException(Exception())
                         }
@@ -524,7 +524,7 @@ class HomeKingKingBox(itemView: View) {
 
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     super.onFailure(request, callback, response)
                     continuation.resumeWithException(Exception())
 

@@ -37,7 +37,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import okhttp3.Call
-import okhttp3.ab
+import okhttp3.Request
 
 import org.json.JSONObject
 
@@ -72,7 +72,7 @@ class HomeMessageBox(itemView: View) {
                         conti.resume(HomeMessageBoxBean())
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         conti.resume(HomeMessageBoxBean())
                     }
                 })
@@ -155,7 +155,7 @@ class HomeMessageBox(itemView: View) {
         val tv_message_time = itemView.findViewById<TextView>(R.id.tv_message_time)
         val v_red_unread = itemView.findViewById<View>(R.id.v_red_unread)
         override fun onClick(v: View) {
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             v.apply {
                 when (id) {
                     R.id.layout_message_container -> {

@@ -60,8 +60,8 @@ import com.renmera.sdk.common.network.NetworkStatusHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.template.drawable.SolidColorDrawable
-import okhttp3.ab
-import okhttp3.e
+import okhttp3.Request
+import okhttp3.Call
 import org.json.JSONObject
 import java.io.Serializable
 import kotlin.coroutines.Continuation
@@ -704,7 +704,7 @@ class HomeTopBar(itemView: View) {
     }
 
     object RemoteDataSource : HomeWidgetDataSource {
-        private fun homePageLatestStore(request: Any, callback: ApiCallback<MineShopHomeResBean>): e? {
+        private fun homePageLatestStore(request: Any, callback: ApiCallback<MineShopHomeResBean>): Call? {
             val apiInfo: ApiInfo = RpcApiInfo("com.lanvivia.ground.api.front.user.UserStoreService", "homePageLatestStore", "v2")
             return ApiFactory.getInstance().post(apiInfo, request, callback)
         }
@@ -782,7 +782,7 @@ class HomeTopBar(itemView: View) {
                             continuation.resumeWith(Result.failure(exception))
                         }
 
-                        override fun onFailure(request: ApiRequest?, apiCallback: ApiCallback<*>?, response: ab?) {
+                        override fun onFailure(request: ApiRequest?, apiCallback: ApiCallback<*>?, response: Request?) {
                             super.onFailure(request, apiCallback, response)
                             val exception = Exception()
                             continuation.resumeWith(Result.failure(exception))

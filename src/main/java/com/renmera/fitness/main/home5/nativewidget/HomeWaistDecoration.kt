@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import okhttp3.ab
+import okhttp3.Request
 
 class HomeWaistDecoration(itemView: View) {
     class UiBuilderHome(itemView: View?) : HomeWidgetUi(itemView) {
@@ -66,7 +66,7 @@ class HomeWaistDecoration(itemView: View) {
                 // The listener is replaced on every bind, so a tap always uses the entry from the
                 // latest bind.
                 iv_waist_decoration_image.setOnClickListener { view ->
-                    com.bytedance.applog.f.a_2.onClick(view)
+                    com.bytedance.applog.tracker.Tracker.onClick(view)
                     // With an empty linkUrl a tap neither routes nor writes a click log, but the
                     // tracking calls below still run.
                     if (!TextUtils.isEmpty(data.linkUrl)) {
@@ -144,7 +144,7 @@ class HomeWaistDecoration(itemView: View) {
                 continuation.resume(beans)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 val beans: HomeWaistDecorationBean = HomeWaistDecorationBean()
                 continuation.resume(beans)

@@ -65,7 +65,7 @@ public class BubbleAdapter extends BaseAdapter {
         // Listeners are set again on each bind because a recycled row shows a new position; i is
         // the position bound now.
         holder.mRlItem.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             TagLogger.getLog("TemplatePage").debug("LemobileWaterfullWidget   反馈组件点击了mRlItem ");
 
             if (mListener != null) {
@@ -74,7 +74,7 @@ public class BubbleAdapter extends BaseAdapter {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         holder.mTvContent.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             TagLogger.getLog("TemplatePage").debug("LemobileWaterfullWidget   反馈组件点击了mRlItem ");
             // Text clicks go through the row's listener, so both views reach mListener with the
             // same position. Tracking then runs for both views.

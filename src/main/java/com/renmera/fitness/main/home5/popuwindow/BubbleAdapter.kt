@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.image.IImage
@@ -31,7 +31,7 @@ class BubbleAdapter(private val dialog: TopBarActionsDialog) : RecyclerView.Adap
                 .into(imageView)
 
         holder.itemView.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
 
             var actionUrl = listBean.actionUrl
             // Only the exact string "1" adds the storeId parameter. A null storeId is passed to

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home5.bean.HomeRightAddBean
 import com.renmera.fitness.main.home5.bean.HomeRightAddBean.ListBean
@@ -63,7 +63,7 @@ class TopBarActionsDialog(context: Context?) : Dialog(context!!, R.style.commonu
         layout_dialog_home_topbar_actions_container = findViewById(R.id.layout_dialog_home_topbar_actions_container)
         // A tap on the container outside the rows closes the dialog.
         layout_dialog_home_topbar_actions_container?.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.chad.library.adapter.base.a.a_2
+import com.chad.library.adapter.base.animation.AlphaInAnimation
 import com.chad.library.adapter.base.animation.BaseAnimation
 import com.renmera.commonui.stickyheader.StickyHeaderAdapter
 import com.renmera.commonui.stickyheader.StickyHeaderHelper
@@ -30,7 +30,7 @@ import java.util.LinkedList
  */
 class HomepageAdapter(val activity : Activity,private val widgetToFlow: HomeWidgetToFlow,val removeData :(Any)-> Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),StickyHeaderAdapter<Any> {
     private var dataList : MutableList<Any> = LinkedList<Any>()
-    var animation: BaseAnimation? = a_2()
+    var animation: BaseAnimation? = AlphaInAnimation()
     var mInterpolator: LinearInterpolator = LinearInterpolator()//全局动画的设置
 
     /**

@@ -58,7 +58,7 @@ import com.renmera.template.utils.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import okhttp3.ab
+import okhttp3.Request
 import org.apache.commons.jexl3.JexlBuilder
 import org.apache.commons.jexl3.JexlEngine
 import org.json.JSONObject
@@ -193,7 +193,7 @@ class LemobileWaterfullWidget(itemView: View) {
                         isrequestIng = false
                     }
 
-                    override fun onFailure(request: ApiRequest?, a: ApiCallback<*>?, ab: ab?) {
+                    override fun onFailure(request: ApiRequest?, a: ApiCallback<*>?, ab: Request?) {
                         super.onFailure(request, a, ab)
                         ToastUtils.showLong("点赞失败")
                         isrequestIng = false
@@ -216,7 +216,7 @@ class LemobileWaterfullWidget(itemView: View) {
                         isrequestIng = false
                     }
 
-                    override fun onFailure(request: ApiRequest?, a: ApiCallback<*>?, ab: ab?) {
+                    override fun onFailure(request: ApiRequest?, a: ApiCallback<*>?, ab: Request?) {
                         super.onFailure(request, a, ab)
                         ToastUtils.showLong("取消点赞失败")
                         isrequestIng = false
@@ -322,7 +322,7 @@ class LemobileWaterfullWidget(itemView: View) {
                 super.onError(netModel)
             }
 
-            override fun onFailure(request: ApiRequest?, a: ApiCallback<*>?, ab: ab?) {
+            override fun onFailure(request: ApiRequest?, a: ApiCallback<*>?, ab: Request?) {
                 super.onFailure(request, a, ab)
                 ToastUtils.showLong("反馈错误")
             }
@@ -353,7 +353,7 @@ class LemobileWaterfullWidget(itemView: View) {
         var lastNextIndex:String=""
         var lastVersion:String=""
         var currentPage = 1
-        private fun mobileApiPost(req: HomeFeedRequest.RequestData, i: Int, callback: ApiCallback<JSONObject>): okhttp3.e? {
+        private fun mobileApiPost(req: HomeFeedRequest.RequestData, i: Int, callback: ApiCallback<JSONObject>): okhttp3.Call? {
             val apiMobile = if (HomeFeedSwitch.isCommunityFeed()) {
                 ServiceApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "queryDocs", "v2")
             } else {
@@ -566,7 +566,7 @@ class LemobileWaterfullWidget(itemView: View) {
 
             }
 
-            override fun onFailure(request: ApiRequest?, a: ApiCallback<*>?, ab: ab?) {
+            override fun onFailure(request: ApiRequest?, a: ApiCallback<*>?, ab: Request?) {
                 super.onFailure(request, a, ab)
                 ToastUtils.showLong("啊哦，网络出问题了，请检查您的网络连接~")
                 c.resume(Any())

@@ -22,8 +22,8 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.net.http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import okhttp3.ab
-import okhttp3.e
+import okhttp3.Request
+import okhttp3.Call
 
 /**
  * 首页-吸顶-1-5楼层
@@ -160,7 +160,7 @@ class HomeFloor1D5View(itemView: View) {
 
         var result: HomeTopFloorResult? = null
 
-        fun queryHomePageTopFloor(callBack: ApiCallback<HomeTopFloorResponse>): e {
+        fun queryHomePageTopFloor(callBack: ApiCallback<HomeTopFloorResponse>): Call {
             val apiInfo: ApiInfo = ServiceApiInfo("com.renmera.guide.api.BffApi", "homePageTopFloor", "v2")
             val map = HashMap<String, Any>()
             val requestData = HashMap<String, Any>()
@@ -197,7 +197,7 @@ class HomeFloor1D5View(itemView: View) {
                 }
 
                 // A transport failure is handled the same way as an API error.
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     result = HomeTopFloorResult()
                     result!!.data = HomeTopFloorResponse()
                     continuation.resume(result!!)

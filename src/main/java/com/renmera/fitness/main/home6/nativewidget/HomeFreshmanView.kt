@@ -84,7 +84,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
             visibility = VISIBLE
             // 关闭领取入口
             mHomefragmentActivityFreshmanCloseImg.setOnClickListener {
-                com.bytedance.applog.f.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 // Stores the close time, then clears isShow and rebinds, which goes straight to
                 // the GONE branch.
                 setLongValue(getFreshKey(), Calendar.getInstance().timeInMillis)
@@ -107,7 +107,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             // 领取入口跳转
             mHomefragmentActivityFreshmanActionBtn.setOnClickListener {
-                com.bytedance.applog.f.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 val router = UrlRouter(context)
                 router.router(activityDataBean?.getJumpUrl())
                 var `object`: JSONObject = JSONObject()
@@ -220,7 +220,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
                 Glide.with(iv_home_bottom_float_advertise).load(ImageUrlHelper.handleUrl(IImage.OriginSize.LARGE, bean.getPictureUrl())).into(iv_home_bottom_float_advertise)
                 // 图片跳转
                 iv_home_bottom_float_advertise.setOnClickListener {
-                    com.bytedance.applog.f.a_2.onClick(it)
+                    com.bytedance.applog.tracker.Tracker.onClick(it)
                     if (!TextUtils.isEmpty(bean.linkUrl)) {
                         val router = UrlRouter(context)
                         router.router(bean.linkUrl)
@@ -241,7 +241,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         // 关闭广告块
         mHomefragmentActivityFreshmanCloseImg.setOnClickListener {
-            com.bytedance.applog.f.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             // Records the close time under the shared key, so the next fitExperienceCard or
             // fitSceneAdvertise call within a day stays hidden.
             setLongValue(getFreshKey(), Calendar.getInstance().timeInMillis)

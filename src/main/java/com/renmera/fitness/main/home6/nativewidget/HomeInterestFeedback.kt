@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Call
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 class HomeInterestFeedback(itemView: View) {
@@ -185,7 +185,7 @@ class HomeInterestFeedback(itemView: View) {
         }
 
         override fun onClick(v: View) {
-            com.bytedance.applog.f.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
             when (v.id) {
                 R.id.tv_interest_commit -> {
                     val tag = v.tag
@@ -252,7 +252,7 @@ class HomeInterestFeedback(itemView: View) {
                         override fun onFailure(
                             request: ApiRequest?,
                             callback: ApiCallback<*>?,
-                            resp: ab?
+                            resp: Request?
                         ) {
                             super.onFailure(request, callback, resp)
                             activity?.hideLoadingDialog()
@@ -371,7 +371,7 @@ class HomeInterestFeedback(itemView: View) {
                         }
                         continuation.resume(response)
                     }
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, resp: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, resp: Request?) {
                         continuation.resume(HomeInterestFeedbackBean())
                     }
                     override fun onError(netModel: ApiResponse?) {
@@ -388,7 +388,7 @@ class HomeInterestFeedback(itemView: View) {
                         }
                         continuation.resume(response)
                     }
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, resp: ab?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, resp: Request?) {
                         continuation.resume(HomeInterestFeedbackBean())
                     }
                     override fun onError(netModel: ApiResponse?) {
@@ -437,7 +437,7 @@ class HomeInterestFeedback(itemView: View) {
             }
             // Toggling needs login. Logged-out taps go to login and leave selected unchanged.
             holder.tv_interest_list_item_name_bg.setOnClickListener {
-                com.bytedance.applog.f.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 if(!UserInfoManager.isLogin()) {
                     Router.goToLogin(holder.itemView.context, "")
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)

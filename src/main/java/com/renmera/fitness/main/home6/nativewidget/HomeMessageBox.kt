@@ -31,7 +31,7 @@ import com.renmera.sdk.common.utils.DensityUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Call
-import okhttp3.ab
+import okhttp3.Request
 import org.json.JSONObject
 
 /**
@@ -183,7 +183,7 @@ class HomeMessageBox(itemView: View) {
                             c.resume(HomeMessageBoxBean())
                         }
 
-                        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+                        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                             c.resume(HomeMessageBoxBean())
                         }
                     })

@@ -269,7 +269,7 @@ class HomeTopBar(itemView: View) {
 
                 //store
                 layout_home_top_bar_store?.setOnClickListener {
-                    com.bytedance.applog.f.a_2.onClick(it)
+                    com.bytedance.applog.tracker.Tracker.onClick(it)
                     // 刷新中不跳转
                     if (!(activity.findViewById<SmartRefreshLayout>(R.id.homepage_refresh_layout)).isRefreshing) {
                         MainNavigator.goToCitySelectActivity(activity, 109)
@@ -301,7 +301,7 @@ class HomeTopBar(itemView: View) {
                 Glide.with(activity).load(R.mipmap.home6_qrcode)
                     .into(iv_home_top_bar_action1_img!!)
                 layout_home_top_bar_action1?.setOnClickListener {
-                    com.bytedance.applog.f.a_2.onClick(it)
+                    com.bytedance.applog.tracker.Tracker.onClick(it)
                     UrlRouter(activity).router("lekefitness://app.renmera.com/openDoorCode/openDoorCodeEnter")
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     LeDianTracker.trackViewOnClick(it)
@@ -311,7 +311,7 @@ class HomeTopBar(itemView: View) {
                 Glide.with(activity).load(R.mipmap.home6_scan)
                     .into(iv_home_top_bar_action2_img!!)
                 layout_home_top_bar_action2?.setOnClickListener {
-                    com.bytedance.applog.f.a_2.onClick(it)
+                    com.bytedance.applog.tracker.Tracker.onClick(it)
                     UrlRouter(activity).router("lekefitness://app.renmera.com/scanner/qrcode")
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     LeDianTracker.trackViewOnClick(it)
@@ -319,7 +319,7 @@ class HomeTopBar(itemView: View) {
 
                 //定位失败 点击重新定位
                 round_location_fail?.setOnClickListener {
-                    com.bytedance.applog.f.a_2.onClick(it)
+                    com.bytedance.applog.tracker.Tracker.onClick(it)
                     // Location is requested again inside the permission callback.
                     LKLocationManager.requestLocationPermission(activity as? ComponentActivity) {
                         LKLocationManager.getInstance().getLocation("")

@@ -26,7 +26,7 @@ import com.renmera.net.api.ApiResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Home list widget showing one advertisement image, with its view holder and data source.
@@ -120,7 +120,7 @@ class HomeWaistDecoration(itemView: View) {
                 continuation.resume(homeWaistDecorationBean)
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 val homeWaistDecorationBean = HomeWaistDecorationBean()
                 continuation.resume(homeWaistDecorationBean)

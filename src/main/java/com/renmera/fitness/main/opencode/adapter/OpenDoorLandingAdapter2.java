@@ -402,7 +402,7 @@ public class OpenDoorLandingAdapter2 extends RecyclerView.Adapter {
                 headHolder.tv_start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         new UrlRouter(activity).router(SCAN_ROUTER);
                         activity.finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -486,7 +486,7 @@ public class OpenDoorLandingAdapter2 extends RecyclerView.Adapter {
                 headHolder.tv_start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         // The action is chosen by the button text. The labels set in
                         // dealWithHeadModel and the ones compared here must be changed together.
                         if ("开启定位".equals(headerData.btnText)) {
@@ -523,7 +523,7 @@ public class OpenDoorLandingAdapter2 extends RecyclerView.Adapter {
             selectStore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     OpenDoorViewUtils.gotoSelectStore(activity);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -122,7 +122,7 @@ public class OpenDoorListShopAdapter extends BaseRecyclerFooterAdapter<OpenCodeS
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (listener != null) {
                     // The position passed on is the one captured when this row was bound.
                     listener.item(position, storeData);

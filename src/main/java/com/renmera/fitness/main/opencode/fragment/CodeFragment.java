@@ -95,7 +95,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -298,7 +298,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab failure) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request failure) {
                 LogUtils.d("OpenDoorAnalysisKey", "getRedirectUrl while landingUrl onFailure");
                 getRedirectUrl();
             }
@@ -341,7 +341,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                             && !data.getOutsideBackgroundUrl().endsWith("gif") && getActivity() != null) {
                         // Loaded into a custom target and set as the background of rl_content, not
                         // into an ImageView. onLoadCleared leaves the drawable already set.
-                        com.bumptech.glide.Glide.with(CodeFragment.this).load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, data.getInsideBackgroundUrl())).into(new com.bumptech.glide.request.a.e<Drawable>() {
+                        com.bumptech.glide.Glide.with(CodeFragment.this).load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, data.getInsideBackgroundUrl())).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 rl_content.setBackground(resource);
@@ -359,7 +359,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab failure) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request failure) {
                 setDefaultCodeBackground();
             }
 
@@ -483,7 +483,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                         storeSwithBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 LKLinkTrace.INSTANCE.traceMethod("OpenDoorPassive", null);
                                 OpenDoorViewUtils.gotoSelectStore(mContext);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -529,7 +529,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                         customeiamge_qrcode_main_img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 Intent intent = new Intent();
                                 intent.setClass(mContext,
                                         CodeExpandShowActivity.class);
@@ -552,7 +552,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                         storeSwithBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 LKLinkTrace.INSTANCE.traceMethod("OpenDoorPassive", null);
                                 OpenDoorViewUtils.gotoSelectStore(mContext);
                                 LeoLog.logElementClick("ChangeStoreClick", "OpenDoor");
@@ -613,7 +613,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
 
 
             @Override
-            public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback callback, ab t, AnalysisBean timeStamp) {
+            public void onFailureWithResponseTimeStamp(ApiRequest request, TimestampCallback callback, Request t, AnalysisBean timeStamp) {
                 // lastNetModel is cleared, so the high-card button does nothing until another
                 // error is stored.
                 super.onFailureWithResponseTimeStamp(request, callback, t, timeStamp);
@@ -698,7 +698,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                             storeSwithBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     OpenDoorViewUtils.gotoSelectStore(mContext);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -793,7 +793,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        com.bytedance.applog.e.a_2.onClick(v);
+                                        com.bytedance.applog.tracker.Tracker.onClick(v);
                                         // Reopens from the stored last error, not from the
                                         // netModel captured here.
                                         showBigMemberDialog(lastNetModel);
@@ -982,7 +982,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                             bubbleImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     bubbleLayout.setVisibility(View.GONE);
                                     generateCode(storeListBean);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1010,7 +1010,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab t) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request t) {
                 super.onFailure(request, callback, t);
                 OpenDoorLogHelper.logPassiveResult(false, -1000, "network error");
             }
@@ -1081,7 +1081,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
             riskBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     UrlRouter urlRouter = new UrlRouter(mContext);
                     urlRouter.router(url);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -82,7 +82,7 @@ public class EmptyStoreFragment extends BaseFragment {
             tv_gotoscan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     LKLinkTrace.INSTANCE.traceMethod("OpenDoorPassive", null);
 
                     // Opens the scanner before finishing the host, so the scanner replaces this
@@ -99,7 +99,7 @@ public class EmptyStoreFragment extends BaseFragment {
             selectStoreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     LKLinkTrace.INSTANCE.traceMethod("OpenDoorPassive", null);
 
                     OpenDoorViewUtils.gotoSelectStore(mContext);
@@ -110,7 +110,7 @@ public class EmptyStoreFragment extends BaseFragment {
             errorLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     LKLinkTrace.INSTANCE.traceMethod("OpenDoorPassive", null);
 
                     openBlePermission();

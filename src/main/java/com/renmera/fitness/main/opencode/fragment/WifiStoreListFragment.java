@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -212,7 +212,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
         mLayoutSearchStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.f.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent(mContext, SearchStoreActivity.class);
                 // The search screen gets the same arguments this fragment received.
                 intent.putExtras(WifiStoreListFragment.this.getArguments());
@@ -377,7 +377,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 showNetErrorView();
                 stopRefresh();
                 storeInfoNewResponse = new StoreInfoNewResult2();

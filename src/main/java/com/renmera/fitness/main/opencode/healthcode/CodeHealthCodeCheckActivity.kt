@@ -47,7 +47,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 import java.io.File
 
-import okhttp3.ab
+import okhttp3.Request
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -99,7 +99,7 @@ class CodeHealthCodeCheckActivity : BaseActivity() {
         bundle.putInt("photoNum", 1)
         findViewById<ConstraintLayout>(R.id.code_open_healthcode_upload_1_layout)
             .setOnClickListener {
-                com.bytedance.applog.e.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 // Records which slot opened the picker, so onActivityResult knows whether the
                 // photo is the health code or the travel code.
                 clickPosition = 1
@@ -109,14 +109,14 @@ class CodeHealthCodeCheckActivity : BaseActivity() {
 
         findViewById<ConstraintLayout>(R.id.code_open_healthcode_upload_2_layout)
             .setOnClickListener {
-                com.bytedance.applog.e.a_2.onClick(it)
+                com.bytedance.applog.tracker.Tracker.onClick(it)
                 clickPosition = 2
                 CommonUtils.PhoneUtils.goToPhotoSelectActivity(this, bundle, AppConfig.PICK_PHOTO)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         /** 上传按钮 */
         findViewById<CustomTextView>(R.id.code_open_healthcode_upload_btn).setOnClickListener {
-            com.bytedance.applog.e.a_2.onClick(it)
+            com.bytedance.applog.tracker.Tracker.onClick(it)
             // Only visible slots are required, so a slot hidden by a single-proof setup may stay
             // empty.
             if (findViewById<ConstraintLayout>(R.id.code_open_healthcode_upload_1_layout).visibility == View.VISIBLE && ("" == nucleicAcidCodeImgUrl)) {
@@ -287,7 +287,7 @@ class CodeHealthCodeCheckActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: ab?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                 super.onFailure(request, callback, httpResponse)
                 hideLoadingDialog()
             }

@@ -43,7 +43,7 @@ public class OpenCodeButtonUi {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Each click routes to that button's own jump target, captured per
                         // iteration.
                         UrlRouter urlRouter = new UrlRouter(context);
@@ -108,7 +108,7 @@ public class OpenCodeButtonUi {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         UrlRouter urlRouter = new UrlRouter(context);
                         urlRouter.router(buttonBean.getJump());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

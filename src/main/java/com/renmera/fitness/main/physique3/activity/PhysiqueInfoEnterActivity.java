@@ -36,7 +36,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * InBody入口页
@@ -261,7 +261,7 @@ public class PhysiqueInfoEnterActivity extends AbsActivity {
 
             }
 
-            @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+            @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
             }
         }));
@@ -285,7 +285,7 @@ public class PhysiqueInfoEnterActivity extends AbsActivity {
                 super.onError(apiResponse);
             }
 
-            @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+            @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
             }
         }));

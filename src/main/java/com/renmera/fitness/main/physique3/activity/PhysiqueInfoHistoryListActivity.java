@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * InBody历史记录列表页
@@ -248,7 +248,7 @@ public class PhysiqueInfoHistoryListActivity extends AbsActivity {
                 showNetErrorView();
             }
 
-            @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+            @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
                 stopRefresh();
                 showNetErrorView();
@@ -278,7 +278,7 @@ public class PhysiqueInfoHistoryListActivity extends AbsActivity {
                 showNetErrorView();
             }
 
-            @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, ab response) {
+            @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
                 showNetErrorView();
             }

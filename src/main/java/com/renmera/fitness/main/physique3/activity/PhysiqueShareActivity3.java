@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.base.BaseActivity;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.media.image.ImageSaver;
@@ -87,7 +87,7 @@ public class PhysiqueShareActivity3 extends BaseActivity {
         UserInfoBean.UserInfoDetail userDetail = UserInfoManager.getInstance().getUserDetail();
         if (userDetail != null) {
             String avatarUrl = userDetail.getQiniu_avatar();
-            if (!f.isEmpty(avatarUrl)) {
+            if (!TextUtils.isEmpty(avatarUrl)) {
                 ImageLoadFactory.getLoad().loadCircleImage(ivUserHeader, avatarUrl);
             }
         }

@@ -92,7 +92,7 @@ public class PhysiqueHealthyDelegate extends BaseActivityDelegate implements Vie
      */
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             default:
                 break;

@@ -115,7 +115,7 @@ public class PhysiqueHistoryAdapter extends CommonListAdapter<PhysiqueHistoryBea
             llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -125,7 +125,7 @@ public class PhysiqueHistoryAdapter extends CommonListAdapter<PhysiqueHistoryBea
             llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (onButtonClickListener != null) {
                         onButtonClickListener.historyClick(info.getDataRowId(), info.getCtime());
                     }
@@ -140,7 +140,7 @@ public class PhysiqueHistoryAdapter extends CommonListAdapter<PhysiqueHistoryBea
                 rlDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (onButtonClickListener != null) {
                             onButtonClickListener.deleteClick(info.getDataRowId());
                         }
@@ -153,7 +153,7 @@ public class PhysiqueHistoryAdapter extends CommonListAdapter<PhysiqueHistoryBea
                 rlDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

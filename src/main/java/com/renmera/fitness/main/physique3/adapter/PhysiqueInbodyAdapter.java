@@ -356,7 +356,7 @@ public class PhysiqueInbodyAdapter extends BaseActivityDelegate implements
      */
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
 
         switch (v.getId()) {
 

@@ -149,7 +149,7 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.O
             holder.questionImg.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,0);
                     confirmDialog.show();
                     confirmDialog.setTitle(mActivity.getString(R.string.name_visfat));
@@ -290,7 +290,7 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.O
     public void onClick(View view) {
         // This delegate-level handler only reports the click to the two tracking helpers; it acts
         // on no view id.
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         int vid = view.getId();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.base.delegate.BaseActivityDelegate;
 import com.common.business.bean.UserInfoBean;
 import com.renmera.business.utils.DateTimeUtil;
@@ -63,7 +63,7 @@ public class PhysiquePersonDetailDelegate extends BaseActivityDelegate implement
         String mGender = userDetail.getSex();
 
         String avatarUrl = userDetail.getQiniu_avatar();
-        if (!f.isEmpty(avatarUrl)) {
+        if (!TextUtils.isEmpty(avatarUrl)) {
             ImageLoadFactory.getLoad().loadCircleImage(personDetailViewHolder.mIvUserHeader, avatarUrl);
         }
 
@@ -85,7 +85,7 @@ public class PhysiquePersonDetailDelegate extends BaseActivityDelegate implement
         personDetailViewHolder.mTvUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ((PhysiqueInfoEnterActivity) mActivity).setIsToUserInfo(true);
                 Intent intent = new Intent(mActivity, PhysiqueUserInfoActivity.class);
                 mActivity.startActivity(intent);
@@ -99,7 +99,7 @@ public class PhysiquePersonDetailDelegate extends BaseActivityDelegate implement
      */
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             default:
                 break;

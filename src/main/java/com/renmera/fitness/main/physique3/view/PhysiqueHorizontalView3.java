@@ -264,7 +264,7 @@ public class PhysiqueHorizontalView3 extends LinearLayout {
         iv_question.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 CommonDialog dialog = new CommonDialog(mContext, 0);
                 dialog.show();
                 dialog.setTitle(type);
@@ -307,7 +307,7 @@ public class PhysiqueHorizontalView3 extends LinearLayout {
         iv_question.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // ConfirmDialog is used here because its content accepts a SpannableString.
                 ConfirmDialog dialog = new ConfirmDialog(mContext, 0);
                 dialog.show();
@@ -383,7 +383,7 @@ public class PhysiqueHorizontalView3 extends LinearLayout {
         iv_question.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 CommonDialog dialog = new CommonDialog(mContext, 0);
                 dialog.show();
                 dialog.setTitle(type);

@@ -22,7 +22,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * List of sport-card rows built from delegates: the top item, then the card items with
@@ -82,7 +82,7 @@ public class PunctualSportCardAdapter extends BaseDelegateAdapter {
                                         }
 
                                         @Override
-                                        public void onFailure(ApiRequest request, ApiCallback apiCallback, ab responseThrowable) {
+                                        public void onFailure(ApiRequest request, ApiCallback apiCallback, Request responseThrowable) {
                                             super.onFailure(request, apiCallback, responseThrowable);
                                             ToastUtils.showShort("网络异常,请检查您的网络");
                                         }

@@ -22,7 +22,7 @@ import com.renmera.net.model.CommonBean;
 import java.io.Serializable;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Shows the project items passed in through the arguments. Tapping an item opens an input popup,
@@ -109,7 +109,7 @@ public class PunctualProjectFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 showNetErrorView();
             }

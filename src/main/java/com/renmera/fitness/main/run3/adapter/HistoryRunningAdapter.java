@@ -181,7 +181,7 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
       headerHolder.daywayStateButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          com.bytedance.applog.e.a_2.onClick(view);
+          com.bytedance.applog.tracker.Tracker.onClick(view);
           // An enabled button is an unselected one. After any click exactly one of the three
           // buttons is disabled, and that button marks the current period type.
           if (headerHolder.daywayStateButton.isEnabled()) {
@@ -213,7 +213,7 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
       headerHolder.weekwayStateButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          com.bytedance.applog.e.a_2.onClick(view);
+          com.bytedance.applog.tracker.Tracker.onClick(view);
           if (headerHolder.weekwayStateButton.isEnabled()) {
             currentType = typeMap.get(headerHolder.weekwayStateButton.getText().toString());
             headerHolder.weekwayStateButton.setEnabled(false);
@@ -236,7 +236,7 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
       headerHolder.monthwayStateButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          com.bytedance.applog.e.a_2.onClick(view);
+          com.bytedance.applog.tracker.Tracker.onClick(view);
           if (headerHolder.monthwayStateButton.isEnabled()) {
             currentType = typeMap.get(headerHolder.monthwayStateButton.getText().toString());
             headerHolder.weekwayStateButton.setEnabled(true);

@@ -408,7 +408,7 @@ public class PillarHistoryAdapter extends RecyclerView.Adapter {
         holder.pillar1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onPillarOnClickListener != null) {
                     onPillarOnClickListener.getDistanceToCenter(PillarUtils.getDistanceToCenter(v), v, holder.date1);
                 }
@@ -418,7 +418,7 @@ public class PillarHistoryAdapter extends RecyclerView.Adapter {
         holder.pillar2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onPillarOnClickListener != null) {
                     onPillarOnClickListener.getDistanceToCenter(PillarUtils.getDistanceToCenter(v), v, holder.date2);
                 }
@@ -428,7 +428,7 @@ public class PillarHistoryAdapter extends RecyclerView.Adapter {
         holder.pillar3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onPillarOnClickListener != null) {
                     onPillarOnClickListener.getDistanceToCenter(PillarUtils.getDistanceToCenter(v), v, holder.date3);
                 }
@@ -438,7 +438,7 @@ public class PillarHistoryAdapter extends RecyclerView.Adapter {
         holder.pillar4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onPillarOnClickListener != null) {
                     onPillarOnClickListener.getDistanceToCenter(PillarUtils.getDistanceToCenter(v), v, holder.date4);
                 }
@@ -448,7 +448,7 @@ public class PillarHistoryAdapter extends RecyclerView.Adapter {
         holder.pillar5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onPillarOnClickListener != null) {
                     onPillarOnClickListener.getDistanceToCenter(PillarUtils.getDistanceToCenter(v), v, holder.date5);
                 }
@@ -458,7 +458,7 @@ public class PillarHistoryAdapter extends RecyclerView.Adapter {
         holder.pillar6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onPillarOnClickListener != null) {
                     onPillarOnClickListener.getDistanceToCenter(PillarUtils.getDistanceToCenter(v), v, holder.date6);
                 }
@@ -468,7 +468,7 @@ public class PillarHistoryAdapter extends RecyclerView.Adapter {
         holder.pillar7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (onPillarOnClickListener != null) {
                     onPillarOnClickListener.getDistanceToCenter(PillarUtils.getDistanceToCenter(v), v, holder.date7);
                 }

@@ -224,7 +224,7 @@ public class RunningLandingAdapter extends RecyclerView.Adapter {
 
             // After routing, the landing activity is finished, so it is not returned to on back.
             holder.tv_start.setOnClickListener(v -> {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UrlRouter(activity).router(dataModel.runningLandingHeaderData.btnJumpUrl);
                 activity.finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

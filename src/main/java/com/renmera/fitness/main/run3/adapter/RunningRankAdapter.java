@@ -119,7 +119,7 @@ public class RunningRankAdapter extends BaseAdapter {
         holder.iv_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 RunningApi.runningLike2(rankListBean.getDId(), new ApiCallback<SimpleResult>() {
                     @Override
                     public void onSuccess(SimpleResult result) {

@@ -145,7 +145,7 @@ public class SmartRunningAdapter extends RecyclerView.Adapter {
             headerHolder.runMachineHistoryTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     MainNavigator.goToRunningHistoryActivity(activity);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

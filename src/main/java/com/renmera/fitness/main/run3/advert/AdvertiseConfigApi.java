@@ -15,7 +15,7 @@ import com.renmera.sdk.common.utils.AppUtil;
 
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class AdvertiseConfigApi {
 
@@ -23,7 +23,7 @@ public class AdvertiseConfigApi {
      * Requests the advert boxes for the treadmill landing scene and returns whatever
      * ApiFactory.post returns for the call.
      */
-    public static e getAdvertiseConfigNew(String code, String storeId, ApiCallback<AdBoxResponse> callback) {
+    public static Call getAdvertiseConfigNew(String code, String storeId, ApiCallback<AdBoxResponse> callback) {
         RequestParamsHelper.Builder builder = RequestParamsHelper.builder()
                         .userId("")
                         .requestDataItem("clientCode", PlatformHelper.APP_KEY)

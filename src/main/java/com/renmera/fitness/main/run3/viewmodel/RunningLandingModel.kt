@@ -19,7 +19,7 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.network.NetworkStatusHelper
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 
-import okhttp3.ab
+import okhttp3.Request
 
 import org.json.JSONObject
 
@@ -268,7 +268,7 @@ class RunningLandingModel : ViewModel() {
                 override fun onFailure(
                     request: ApiRequest,
                     callback: ApiCallback<*>,
-                    httpRequest: ab
+                    httpRequest: Request
                 ) {
                     super.onFailure(request, callback, httpRequest)
                     PlatformMonitorCollection.logFlatformEvent(
@@ -327,7 +327,7 @@ class RunningLandingModel : ViewModel() {
                             override fun onFailure(
                                 request: ApiRequest,
                                 callback: ApiCallback<*>,
-                                httpRequest: ab
+                                httpRequest: Request
                             ) {
                                 connectStatus = FAIL
                                 fetchAdBox(false, "")
@@ -380,7 +380,7 @@ class RunningLandingModel : ViewModel() {
                 override fun onFailure(
                     request: ApiRequest?,
                     callback: ApiCallback<*>?,
-                    httpRequest: ab?
+                    httpRequest: Request?
                 ) {
                     adBox1 = AdBoxResponse()
                     postData()
@@ -407,7 +407,7 @@ class RunningLandingModel : ViewModel() {
                 override fun onFailure(
                     request: ApiRequest?,
                     callback: ApiCallback<*>?,
-                    httpRequest: ab?
+                    httpRequest: Request?
                 ) {
                     adBox2 = AdBoxResponse()
                     postData()

@@ -56,7 +56,7 @@ public class PicEntranceAdapter extends CommonListAdapter<SmallPicEntrance.DataB
         rl_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // An empty link still records the click before returning, so tracking happens on
                 // both paths.
                 if(TextUtils.isEmpty(item.getLinkUrl())){ SensorsDataAutoTrackHelper.trackViewOnClick(v); return; }

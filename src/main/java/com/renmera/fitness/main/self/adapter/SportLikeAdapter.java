@@ -150,7 +150,7 @@ public class SportLikeAdapter extends BaseAdapter {
             holder.gv_sport_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
-                    com.bytedance.applog.e.a_2.onItemClick(parent, view, itemPosition, id);
+                    com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, itemPosition, id);
                     // itemPosition is the cell in the grid, while position still refers to this
                     // row, which is why listKey is read with position. Removal drops one matching
                     // string, compared by equals.

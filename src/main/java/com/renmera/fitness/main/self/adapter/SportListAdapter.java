@@ -106,7 +106,7 @@ public class SportListAdapter extends BaseAdapter{
         holder.gv_sport_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                 // Toggles the value: a chosen one is removed, any other is added. The position
                 // indexes value because the grid shows value in the same order.
                 if (sportTag.contains(value[position])) {

@@ -135,7 +135,7 @@ public class SportMenuAdapter extends BaseAdapter {
             holder.gv_sport_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                    com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                     // Inside the listener, position is the grid cell and shadows the row position.
                     // Membership and removal compare by getId(), so ids must be non-null. Only the
                     // first entry with a matching id is removed.

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 @Logable(id = CardActivity.PAGE_ID)
 public class CardActivity extends AbsActivity {
@@ -186,7 +186,7 @@ public class CardActivity extends AbsActivity {
                         // Only the card list request shows the network error view when the request
                         // fails.
                         @Override
-                        public void onFailure(ApiRequest rawCall, ApiRequestCallback cb, ab rowResponse) {
+                        public void onFailure(ApiRequest rawCall, ApiRequestCallback cb, Request rowResponse) {
                             super.onFailure(rawCall, cb, rowResponse);
                             showNetErrorView();
                         }
@@ -292,7 +292,7 @@ public class CardActivity extends AbsActivity {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

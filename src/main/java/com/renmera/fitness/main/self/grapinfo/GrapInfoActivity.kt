@@ -77,7 +77,7 @@ class GrapInfoActivity : KtBaseActivity() {
 
         findViewById<CustomTextView>(R.id.self_setting_grapinfo_btn_id).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-               com.bytedance.applog.e.a_2.onClick(v)
+               com.bytedance.applog.tracker.Tracker.onClick(v)
                // The first tap enqueues the upload and shows the success views; any later tap only
                // finishes. isUploaded is not saved, so a recreated activity starts at the first
                // step again.

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Final step of the guide. It shows the per-item sport questions and the custom menus, then
@@ -123,7 +123,7 @@ public class HobbyActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab e) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request e) {
                 super.onFailure(request, callback, e);
                 showNetErrorView();
             }
@@ -226,7 +226,7 @@ public class HobbyActivity extends AbsActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -235,7 +235,7 @@ public class HobbyActivity extends AbsActivity {
         tvIgnore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 saveData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -243,7 +243,7 @@ public class HobbyActivity extends AbsActivity {
         tvDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 saveData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

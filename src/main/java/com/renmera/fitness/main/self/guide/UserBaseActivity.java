@@ -14,7 +14,7 @@ import com.common.business.base.AbsActivity;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.user.UserSportDataResult;
 import com.common.business.manager.UserInfoManager;
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.business.utils.PickerUtils;
 import com.renmera.fitness.AppConstants;
@@ -31,7 +31,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * First step of the guide. It collects sex, birthday, height and weight and passes them on to
@@ -99,7 +99,7 @@ public class UserBaseActivity extends AbsActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        a_2.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         tvIgnore = (TextView) $(R.id.tv_ignore);
         tvNext = (TextView) $(R.id.tv_next);
         ivBack = (ImageView) $(com.renmera.log.R.id.iv_back);
@@ -188,7 +188,7 @@ public class UserBaseActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab e) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request e) {
                 super.onFailure(request, callback, e);
 
                 showNetErrorView();
@@ -258,7 +258,7 @@ public class UserBaseActivity extends AbsActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -266,7 +266,7 @@ public class UserBaseActivity extends AbsActivity {
         tvIgnore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Reuses the incoming intent, so the extras this screen received go along to
                 // UserShapeActivity. Weight is cleared so that skipping does not submit it, and
                 // sex, height and birthday are not added.
@@ -291,7 +291,7 @@ public class UserBaseActivity extends AbsActivity {
         ivMan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 sex = AppConstants.Man;
                 changeStyle(0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -300,7 +300,7 @@ public class UserBaseActivity extends AbsActivity {
         ivWomen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 sex = AppConstants.Women;
                 changeStyle(1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -309,7 +309,7 @@ public class UserBaseActivity extends AbsActivity {
         tvBirthday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 PickerUtils.alertTimerPicker(UserBaseActivity.this, birthday, TimePickerView.Type.YEAR_MONTH_DAY, "选择生日", new PickerUtils.TimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
@@ -325,7 +325,7 @@ public class UserBaseActivity extends AbsActivity {
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent(UserBaseActivity.this, UserShapeActivity.class);
                 // A sex of 0 is never sent; it becomes 1.
                 if (sex == 0) {

@@ -113,7 +113,7 @@ public class UserShapeActivity extends AbsActivity {
             gvShape.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                    com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                     // The stored value is 1-based: tapping the third tile (position 2) writes "3".
                     shape = position + 1;
                     // This writes into the shared sportMenus entries. When no menus were passed,
@@ -132,7 +132,7 @@ public class UserShapeActivity extends AbsActivity {
             gvShape.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    com.bytedance.applog.e.a_2.onItemClick(parent, view, position, id);
+                    com.bytedance.applog.tracker.Tracker.onItemClick(parent, view, position, id);
                     shape = position + 1;
                     setData("shape", String.valueOf(shape));
                     userShapeAdapter.setSelectedPosition(list.get(position), position);
@@ -175,7 +175,7 @@ public class UserShapeActivity extends AbsActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -184,7 +184,7 @@ public class UserShapeActivity extends AbsActivity {
         tvIgnore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Reuses the incoming intent, so sex, oldSex and the other received extras go
                 // forward. The edited sportMenus is not put back here.
                 Intent intent = getIntent();
@@ -197,7 +197,7 @@ public class UserShapeActivity extends AbsActivity {
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = getIntent();
                 intent.setClass(UserShapeActivity.this, UserSportActivity.class);
 

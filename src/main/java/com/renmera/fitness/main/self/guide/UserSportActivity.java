@@ -157,7 +157,7 @@ public class UserSportActivity extends AbsActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -166,7 +166,7 @@ public class UserSportActivity extends AbsActivity {
         tvIgnore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Reuses the incoming intent without re-putting sportMenus, unlike Next.
                 Intent intent = getIntent();
                 intent.setClass(UserSportActivity.this, HobbyActivity.class);
@@ -178,7 +178,7 @@ public class UserSportActivity extends AbsActivity {
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = getIntent();
                 intent.setClass(UserSportActivity.this, HobbyActivity.class);
                 // Re-puts the list so HobbyActivity sees the level and purpose written here.
@@ -191,7 +191,7 @@ public class UserSportActivity extends AbsActivity {
         llJunior.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 setValue("初级");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -200,7 +200,7 @@ public class UserSportActivity extends AbsActivity {
         llIntermediate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 setValue("中级");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -209,7 +209,7 @@ public class UserSportActivity extends AbsActivity {
         llSenior.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 setValue("高级");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -218,7 +218,7 @@ public class UserSportActivity extends AbsActivity {
         llReduceWeight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 setValue("减肥减脂");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -227,7 +227,7 @@ public class UserSportActivity extends AbsActivity {
         llMuscleShaping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 setValue("增肌塑形");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

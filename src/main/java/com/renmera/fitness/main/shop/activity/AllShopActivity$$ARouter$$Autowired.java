@@ -1,6 +1,6 @@
 package com.renmera.fitness.main.shop.activity;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -13,7 +13,7 @@ public class AllShopActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AllShopActivity substitute = (AllShopActivity)target;
     // If the intent has no extras, every field keeps its current value.
     substitute.storeType = substitute.getIntent().getExtras() == null ? substitute.storeType : substitute.getIntent().getExtras().getString("storeType", substitute.storeType);

@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 @Logable(id = "SearchStore")
 public class SearchShopActivity extends AbsActivity {
@@ -270,7 +270,7 @@ public class SearchShopActivity extends AbsActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, ab rawResponse) {
+                public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, Request rawResponse) {
                     super.onFailure(request, listener, rawResponse);
                 }
             });
@@ -353,7 +353,7 @@ public class SearchShopActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, ab rawResponse) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, Request rawResponse) {
                 if (storeLists.size() == 0) {
                     showNetErrorView();
                 } else {

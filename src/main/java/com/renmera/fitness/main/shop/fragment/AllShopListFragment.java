@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -290,7 +290,7 @@ public class AllShopListFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(request, callback, response);
                 applyStoreResponse = new ApplyStoreResponse();
                 mergeVipApplyStoreData(applyStoreResponse, storeInfoNewResponse);
@@ -444,7 +444,7 @@ public class AllShopListFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                 stopRefresh();
                 storeInfoNewResponse = new StoreInfoNewResult2();
                 mergeVipApplyStoreData(applyStoreResponse, storeInfoNewResponse);
@@ -592,7 +592,7 @@ public class AllShopListFragment extends AbsFragment {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, ab response) {
+                public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
                     super.onFailure(request, callback, response);
                 }
             });

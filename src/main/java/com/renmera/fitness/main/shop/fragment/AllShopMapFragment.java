@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -201,7 +201,7 @@ public class AllShopMapFragment extends AbsFragment implements ClusterClickListe
                 mergeVipApplyStoreData(applyStoreResponse, storeInfoNewResponse);
             }
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 applyStoreResponse = new ApplyStoreResponse();
                 mergeVipApplyStoreData(applyStoreResponse, storeInfoNewResponse);
@@ -282,7 +282,7 @@ public class AllShopMapFragment extends AbsFragment implements ClusterClickListe
         tvLocationName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // The city/zone filter is a child fragment. It is created with this fragment's
                 // arguments on the first tap and only shown or hidden after that.
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
@@ -325,7 +325,7 @@ public class AllShopMapFragment extends AbsFragment implements ClusterClickListe
         go_to_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // This recenters on the last located position at the standard zoom. It does
                 // nothing when no position or map is available.
                 Address addressManual = MapLocator.getInstance().getAddress();
@@ -397,7 +397,7 @@ public class AllShopMapFragment extends AbsFragment implements ClusterClickListe
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 storeInfoNewResponse = new StoreInfoNewResult2();
                 mergeVipApplyStoreData(applyStoreResponse, storeInfoNewResponse);

@@ -103,7 +103,7 @@ public class ShopStateHelper {
                 brief.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         MainNavigator.goStoreDetail(context, bean.getId());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

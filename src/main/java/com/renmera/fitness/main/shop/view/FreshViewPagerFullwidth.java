@@ -17,8 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.p;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.fitness.R;
@@ -400,14 +400,14 @@ public class FreshViewPagerFullwidth extends FrameLayout implements View.OnTouch
             // layout, which reSizeView depends on.
             View view = LayoutInflater.from(mContext).inflate(R.layout.act_store_detail_viewpage_item, null);
             CustomImageView imv_goods = view.findViewById(R.id.imv_goods);
-            ImageLoadFactory.getLoad().loadImageFadeAway(imv_goods, photoUrl, new g<Drawable>() {
+            ImageLoadFactory.getLoad().loadImageFadeAway(imv_goods, photoUrl, new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             });

@@ -138,7 +138,7 @@ public class TaskListAdapter extends CommonListAdapter<UserTaskBean.TaskGroup.Ta
         tv_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LogUtils.e(TAG, "item.getUrl()) == " + item.getUrl());
                 new UrlRouter((Activity) mContext).router(item.getUrl());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -12,7 +12,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.LogUtils;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Runs three requests in parallel and renders only after all three succeed. It also snaps the
@@ -54,7 +54,7 @@ public class UserLevelPresenter implements UserLevelContract.Presenter {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okHttpResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okHttpResponse) {
                 super.onFailure(apiRequest, apiCallback, okHttpResponse);
                 mIMyLevelView.showServerReachable();
             }
@@ -82,7 +82,7 @@ public class UserLevelPresenter implements UserLevelContract.Presenter {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okHttpResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okHttpResponse) {
                 super.onFailure(apiRequest, apiCallback, okHttpResponse);
                 mIMyLevelView.showServerReachable();
             }
@@ -105,7 +105,7 @@ public class UserLevelPresenter implements UserLevelContract.Presenter {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab okHttpResponse) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okHttpResponse) {
                 super.onFailure(apiRequest, apiCallback, okHttpResponse);
                 mIMyLevelView.showServerReachable();
             }

@@ -194,7 +194,7 @@ public class UpdateLevelPopup extends PopupWindow {
         findViewById(R.id.share_user_level).setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(final View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         LogUtils.e(TAG, "点击生效");
                         UserInfoBean.UserInfoDetail userInfoDetail = UserInfoManager.getInstance().getUserDetail();
                         LogUtils.e(TAG, "点击生效111111111");
@@ -209,7 +209,7 @@ public class UpdateLevelPopup extends PopupWindow {
                             LogUtils.e(TAG, "点击生效444444");
                             tv_user_nick_name.setText(userInfoDetail.getUser_name());
                             RequestOptions requestOptions = new RequestOptions();
-                            requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.n());
+                            requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
                             // Sharing starts only when the avatar load ends, whether it succeeds
                             // or fails. That way the captured image holds the avatar whenever it
                             // is available.
@@ -244,7 +244,7 @@ public class UpdateLevelPopup extends PopupWindow {
         dismiss.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

@@ -159,7 +159,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
 
 
         };
-        com.youzan.sdk.web.plugin.b_2 chromeClient = new com.youzan.sdk.web.plugin.b_2() {
+        com.youzan.sdk.web.plugin.YouzanChromeClient chromeClient = new com.youzan.sdk.web.plugin.YouzanChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -226,9 +226,9 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
             }
         }
         LogUtils.e(TAG, "AbsShareEvent");
-        webview.subscribe(new com.youzan.sdk.a.c() {
+        webview.subscribe(new com.youzan.sdk.event.AbsShareEvent() {
             @Override
-            public void call(View view, com.youzan.sdk.b.a.e shareModel) {
+            public void call(View view, com.youzan.sdk.model.goods.GoodsShareModel shareModel) {
 
                 openLanviviaShare(shareModel);
 
@@ -280,7 +280,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
      *
      * @param goodsShareModel
      */
-    private void openLanviviaShare(com.youzan.sdk.b.a.e goodsShareModel) {
+    private void openLanviviaShare(com.youzan.sdk.model.goods.GoodsShareModel goodsShareModel) {
         LogUtils.e(TAG, "goodsShareModel.getDesc == " + goodsShareModel.getDesc());
         LogUtils.e(TAG, "goodsShareModel.getTitle == " + goodsShareModel.getTitle());
         LogUtils.e(TAG, "goodsShareModel.getImgUrl == " + goodsShareModel.getImgUrl());
@@ -373,7 +373,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
 
         if (v.getId() == R.id.iv_function) {
             LogUtils.e(TAG, "onClick,=== iv_function");
@@ -545,9 +545,9 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(deviceId)) {
                 headers.put("x-devid", deviceId);
             }
-            com.bytedance.applog.e.a_2.loadUrl(webview, url, headers);
+            com.bytedance.applog.tracker.Tracker.loadUrl(webview, url, headers);
         } else {
-            com.bytedance.applog.e.a_2.loadUrl(webview, url);
+            com.bytedance.applog.tracker.Tracker.loadUrl(webview, url);
         }
     }
 
@@ -608,7 +608,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
         ws.setSupportZoom(true);
         ws.setBuiltInZoomControls(true);
         ws.setDisplayZoomControls(false);
-        com.bytedance.applog.e.a_2.loadData(webview, this.detail, "text/html; charset=UTF-8", null);
+        com.bytedance.applog.tracker.Tracker.loadData(webview, this.detail, "text/html; charset=UTF-8", null);
     }
 
 
@@ -691,10 +691,10 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
      *
      * @param youzanView
      */
-    private void setupYouzanView(final com.youzan.sdk.web.plugin.c youzanView) {
+    private void setupYouzanView(final com.youzan.sdk.web.plugin.YouzanClient youzanView) {
         LogUtils.i(TAG, "========================setupYouzanView 1");
         //监听是否需要登录
-        youzanView.subscribe(new com.youzan.sdk.a.a_2() {
+        youzanView.subscribe(new com.youzan.sdk.event.AbsAuthEvent() {
             @Override
             public void call(View view, boolean login) {
                 needLogin = login;
@@ -709,15 +709,15 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
             }
         });
         //实现跳转外部应用通知
-        youzanView.subscribe(new com.youzan.sdk.a.b_2() {
+        youzanView.subscribe(new com.youzan.sdk.event.AbsChooserEvent() {
             @Override
             public void call(View view, Intent data, int requestCode) throws ActivityNotFoundException {
                 startActivity(data);
             }
         });
-        youzanView.subscribe(new com.youzan.sdk.a.c() {
+        youzanView.subscribe(new com.youzan.sdk.event.AbsShareEvent() {
             @Override
-            public void call(View view, com.youzan.sdk.b.a.e goodsShareModel) {
+            public void call(View view, com.youzan.sdk.model.goods.GoodsShareModel goodsShareModel) {
                 // 生成分享link等信息
                 String desc = String.format("%s %s",
                         goodsShareModel.getDesc(),
@@ -784,7 +784,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
                     try {
                         JSONObject resullt = (JSONObject) o;
                         JSONObject tokenJson = resullt.optJSONObject("data");
-                        com.youzan.sdk.e tokenObj = new com.youzan.sdk.e(tokenJson);
+                        com.youzan.sdk.YouzanToken tokenObj = new com.youzan.sdk.YouzanToken(tokenJson);
                         webview.sync(tokenObj);
                         LogUtils.i(TAG, "========================initToken onSuccess tokenObj = " + tokenObj);
                     } catch (JSONException e) {
@@ -835,7 +835,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
                         try {
                             JSONObject resullt = (JSONObject) o;
                             JSONObject tokenJson = resullt.optJSONObject("data");
-                            com.youzan.sdk.e tokenObj = new com.youzan.sdk.e(tokenJson);
+                            com.youzan.sdk.YouzanToken tokenObj = new com.youzan.sdk.YouzanToken(tokenJson);
                             webview.sync(tokenObj);
                             LogUtils.i(TAG, "========================login onSuccess tokenObj = " + tokenObj);
                         } catch (JSONException e) {

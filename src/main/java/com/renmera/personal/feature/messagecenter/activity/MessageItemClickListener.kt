@@ -14,7 +14,7 @@ internal class MessageItemClickListener(
     private val holder: MYMessageBoxActivity.MessageAdapter.MViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        com.bytedance.applog.e.a_2.onClick(v)
+        com.bytedance.applog.tracker.Tracker.onClick(v)
         // The app only navigates when extUrl is non-empty. The tracking below always runs, even
         // when there is no link.
         if (!TextUtils.isEmpty(dataBean.extUrl)) {

@@ -83,7 +83,7 @@ class NoticeAdapter2(var mContext: Context?) : RecyclerView.Adapter<RecyclerView
         if (holder is MsgBoxViewHolder) {
             val item = dataList[position] as MessageBoxResult.MessageBoxItem
             holder.itemView.setOnClickListener { view ->
-                com.bytedance.applog.e.a_2.onClick(view)
+                com.bytedance.applog.tracker.Tracker.onClick(view)
                 RouterHelper.goRouter(holder.itemView.context, "/myAccount/messagebox")
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -144,7 +144,7 @@ class NoticeAdapter2(var mContext: Context?) : RecyclerView.Adapter<RecyclerView
             }
 
             holder.itemView.setOnClickListener { view ->
-                com.bytedance.applog.e.a_2.onClick(view)
+                com.bytedance.applog.tracker.Tracker.onClick(view)
                 // Non-QY rows are reported as read on every click, even when there is no extUrl to
                 // open.
                 if (item.isQYMessage) {

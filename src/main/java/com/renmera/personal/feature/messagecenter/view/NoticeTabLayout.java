@@ -88,7 +88,7 @@ public class NoticeTabLayout extends LinearLayout {
         rl_first.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Taps before setTablayoutClickListener only recolor the titles.
                 if (tablayoutClickListener != null) {
                     tablayoutClickListener.firstTabClick();
@@ -105,7 +105,7 @@ public class NoticeTabLayout extends LinearLayout {
         rl_second.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (tablayoutClickListener != null) {
                     tablayoutClickListener.secondTabClick();
                 }
@@ -119,7 +119,7 @@ public class NoticeTabLayout extends LinearLayout {
         rl_third.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (tablayoutClickListener != null) {
                     tablayoutClickListener.thirdTabClick();
                 }

@@ -12,7 +12,7 @@ import com.renmera.personal.feature.purchase.data.bean.FmBean
 import com.renmera.personal.feature.purchase.data.bean.GroupBean2
 import com.renmera.personal.feature.purchase.data.bean.HistoryCourseBean
 import com.renmera.personal.feature.purchase.data.bean.PurchasedCourseBean
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Every request below always gives its LiveData a value, whether it succeeds, errors or fails, so
@@ -41,7 +41,7 @@ class PurchasedCourseViewModel : BaseViewModel() {
                 mPurchasedCourseMLD.value = buildDefaultPurchasedCourse()
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 mPurchasedCourseMLD.value = buildDefaultPurchasedCourse()
             }
         }))
@@ -105,7 +105,7 @@ class PurchasedCourseViewModel : BaseViewModel() {
                 mPurchasedCoachMLD.value = CoachBean(-1, null, null)
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 mPurchasedCoachMLD.value = CoachBean(-1, null, null)
             }
         }))
@@ -125,7 +125,7 @@ class PurchasedCourseViewModel : BaseViewModel() {
                 mFinishedCourseMLD.value = HistoryCourseBean(-1, null, null, null)
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 mFinishedCourseMLD.value = HistoryCourseBean(-1, null, null, null)
             }
         }))
@@ -141,7 +141,7 @@ class PurchasedCourseViewModel : BaseViewModel() {
                 mPurchasedGroupMLD.value = GroupBean2(-1, null, null)
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 mPurchasedGroupMLD.value = GroupBean2(-1, null, null)
             }
         }))
@@ -157,7 +157,7 @@ class PurchasedCourseViewModel : BaseViewModel() {
                 mPurchasedCampMLD.value = CampBean(-1, null, null)
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 mPurchasedCampMLD.value = CampBean(-1, null, null)
             }
         }))
@@ -173,7 +173,7 @@ class PurchasedCourseViewModel : BaseViewModel() {
                 mPurchasedFMMLD.value = FmBean(-1, null, null)
             }
 
-            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: ab) {
+            override fun onFailure(request: ApiRequest, callback: ApiCallback<*>, response: Request) {
                 mPurchasedFMMLD.value = FmBean(-1, null, null)
             }
         }))

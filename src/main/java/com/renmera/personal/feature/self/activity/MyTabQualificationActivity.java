@@ -47,7 +47,7 @@ public class MyTabQualificationActivity extends BaseActivity {
             public void onClick(View v) {
                 // The click-tracking calls wrap the handler: one runs before finish() and one
                 // after it.
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -64,7 +64,7 @@ public class AdvertisementDelegate extends BaseActivityDelegate {
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     new UrlRouter(activity).router(item.getBannerPhotoUrl());
                     // Click logs report position 0 because only the first banner is ever shown
                     // here.

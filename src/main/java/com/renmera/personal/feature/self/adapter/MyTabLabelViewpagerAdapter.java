@@ -47,7 +47,7 @@ public class MyTabLabelViewpagerAdapter extends RecyclerView.Adapter {
         viewHolder.areaTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The listener is optional and is read at click time, so setListener also works
                 // after items are bound.
                 if (listener != null) {

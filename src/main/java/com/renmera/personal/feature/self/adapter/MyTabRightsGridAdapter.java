@@ -87,7 +87,7 @@ public class MyTabRightsGridAdapter extends BaseAdapter {
             iv_add_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     new UrlRouter(activity).router("lekefitness://app.renmera.com/platform/buycard?cardId=1&cardType=theme");
                     UtmTracker.getInstance().platformRelease(12);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -96,7 +96,7 @@ public class MyTabRightsGridAdapter extends BaseAdapter {
             tv_add_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     new UrlRouter(activity).router("lekefitness://app.renmera.com/platform/buycard?cardId=1&cardType=theme");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -132,7 +132,7 @@ public class MyTabRightsGridAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (bean != null) {
                         // Ids are compared as strings, so this works whether getRightsId yields a
                         // number or text. Id 1 is the private coaching course right. Ids other

@@ -133,7 +133,7 @@ public class MyTabServiceGridAdapter extends BaseAdapter {
         rl_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (TextUtils.isEmpty(bean.getLinkUrl())) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -149,7 +149,7 @@ public class MyTabServiceGridAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (bean != null) {
                     String linkUrl = bean.getLinkUrl();
                     if (TextUtils.isEmpty(linkUrl)) {

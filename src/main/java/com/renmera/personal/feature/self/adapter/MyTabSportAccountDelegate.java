@@ -91,7 +91,7 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
             viewHolder.mMycountRightAllTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     LeoLog.logElementClick("MyAllRights","Me");
                     //跳转权益
                     UrlRouter router = new UrlRouter(activity);
@@ -148,7 +148,7 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
                 viewHolder.mMycountSportCountGrowingdurationShowthingImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         UrlRouter router = new UrlRouter(activity);
                         router.router(advertisementBean.getData().getList().get(0).getLinkUrl());
                         ViewExposureLogUtils.INSTANCE.clickLog("四宫格", "定向投放", "我的模块", item.getId(), item.getName(), 2, item.getLinkUrl());
@@ -180,7 +180,7 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
         viewHolder.mMycountSportCountGrowingdurationDaysLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 //跳转成长时长
                 UrlRouter router = new UrlRouter(activity);
                 router.router(UserWebViewUrl.groupTimeUrl);
@@ -225,7 +225,7 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
         viewHolder.mMycountSportCountLeftmoneyMoneyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UrlRouter router = new UrlRouter(activity);
                 router.router(UserWebViewUrl.myWallet);
                 LeoLog.elementClick("SportAccount_Balance")
@@ -262,7 +262,7 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
         viewHolder.mMycountSportCountLeftmoneyMoneyCardTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The Flutter coupon page is used only when the config is loaded, enabled globally
                 // and enabled for the coupon list. Otherwise the web URL is routed. The params map
                 // is sent empty.

@@ -52,7 +52,7 @@ public class MyTabSportProtocolDelegate extends BaseActivityDelegate {
         viewHolder.mMycountProtocolQualificationTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The qualification page opens through SelfRouter, while the agreement below is
                 // opened by URL routing.
                 SelfRouter.gotoCompaneQualification(activity);
@@ -64,7 +64,7 @@ public class MyTabSportProtocolDelegate extends BaseActivityDelegate {
         viewHolder.mMycountProtocolUserAgreementTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UrlRouter router = new UrlRouter(activity);
                 router.router(ProtocolUrls.protocol);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

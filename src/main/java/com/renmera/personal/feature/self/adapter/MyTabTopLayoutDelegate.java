@@ -133,7 +133,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
             holder.sendMemCardTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // An empty ad link falls back to the experience detail page.
                     if (TextUtils.isEmpty(linkUrl)) {
                         new UrlRouter(activity).router(UserWebViewUrl.experienceDetailUrl);
@@ -228,7 +228,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
         holder.mycount_total_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 new UrlRouter(activity).router(
                         HostConfig.HOST_H5 + "/fit-juice/weeklySport/prize"
                 );
@@ -307,7 +307,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
             option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     jumpBuyCardJump(bean);
                     LeoLog.elementClick("Renew").page("Me").log();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -321,7 +321,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
             option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     jumpBuyCardJump(bean);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -334,7 +334,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
             option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     jumpBuyCardJump(bean);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -348,7 +348,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
             option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     jumpBuyCardJump(bean);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -384,7 +384,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 jumpToVipPrivilege(bean, activity);
                 LeoLog.elementClick("LanviviaMember").page("Me").log();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -463,7 +463,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
         holder.mycountCountImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.elementClick("PersonalInfo").page("Me").log();
                 RouterHelper.goRouter(activity, "/club/userPage");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -473,7 +473,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
         holder.mycount_count_nameandcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.elementClick("PersonalInfo").page("Me").log();
                 RouterHelper.goRouter(activity, "/club/userPage");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -724,9 +724,9 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
 
             // The card image URL is passed through handleUrl twice, first with SMALL and then with
             // SUPPER_SMALL. It is loaded at immediate priority into the title image.
-            Glide.with((Activity) activity).asBitmap().dontAnimate().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, vipItemOne.getCardImage()))).priority(Priority.IMMEDIATE).into(new com.bumptech.glide.request.a.e<Bitmap>() {
+            Glide.with((Activity) activity).asBitmap().dontAnimate().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, vipItemOne.getCardImage()))).priority(Priority.IMMEDIATE).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     mycount_deadtime_img2.setImageBitmap(resource);
                 }
 
@@ -869,12 +869,12 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
                 if (this.list.get(0).getType() != null && this.list.get(0).getType().intValue() == 1) {
                     if (4 == this.list.get(0).getStatus().intValue() && vipSceneAdvertisementResult != null && vipSceneAdvertisementResult.getData() != null && vipSceneAdvertisementResult.getData().getList() != null && vipSceneAdvertisementResult.getData().getList().size() > 0) {
                         ivVipCardAd.setVisibility(View.VISIBLE);
-                        Glide.with((Activity) activity).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, vipSceneAdvertisementResult.getData().getList().get(0).getPictureUrl())).into(new com.bumptech.glide.request.a.e<Bitmap>() {
+                        Glide.with((Activity) activity).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, vipSceneAdvertisementResult.getData().getList().get(0).getPictureUrl())).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                             @Override
                             public void onResourceReady(
                                     Bitmap resource,
-                                    com.bumptech.glide.request.b.f<? super Bitmap> transition
+                                    com.bumptech.glide.request.transition.Transition<? super Bitmap> transition
                             ) {
                                 int height = DensityUtils.dip2px(15);
                                 // The width keeps the bitmap's aspect ratio at a 15dp height.

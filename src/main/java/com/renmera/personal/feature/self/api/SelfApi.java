@@ -27,12 +27,12 @@ import com.renmera.personal.feature.self.bean.SelfSportAccountBean;
 import com.renmera.personal.feature.self.bean.UserIdentityListBean;
 import com.renmera.personal.feature.self.bean.UserRightsNewBean;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Stateless static request builders; each returns the handle produced by ApiFactory or RxHttp and
@@ -48,7 +48,7 @@ public class SelfApi {
     /**
      * 获取用户权益
      */
-    public static e getUserRights(ApiCallback<UserRightsNewBean> apiCallback) {
+    public static Call getUserRights(ApiCallback<UserRightsNewBean> apiCallback) {
 
         FitApiInfo apiInfo = new FitApiInfo("app/api/v2/rights/expire");
         MyRightBean myCenterParams = new MyRightBean();
@@ -61,7 +61,7 @@ public class SelfApi {
         return ApiFactory.getInstance().post(apiInfo, myCenterParams, apiCallback);
     }
 
-    public static e checkExperienceOfficer(String userId,ApiCallback<ExperienceOfficerResult> apiCallback){
+    public static Call checkExperienceOfficer(String userId,ApiCallback<ExperienceOfficerResult> apiCallback){
         HashMap<String, String> params = new HashMap<>();
         // userId is passed through as given, with no null or empty check.
         params.put("userId", userId);
@@ -72,7 +72,7 @@ public class SelfApi {
     /**
      * 获取会员详情
      */
-    public static e getPersonCenterDetail(ApiCallback<RightPersonDetailBean> apiCallback) {
+    public static Call getPersonCenterDetail(ApiCallback<RightPersonDetailBean> apiCallback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.dubbo.member.api.front.IMemberIdentityInfo", "showUserMemberIdentityList", "v2");
         Map map = new HashMap();
         // userId is added only when logged in and the user info is non-null; otherwise an empty
@@ -90,13 +90,13 @@ public class SelfApi {
     /**
      * 获取运动账户数据
      */
-    public static e getPersonSportsAccount(CityConfigBean cityConfigBean, ApiCallback<SelfSportAccountBean> apiCallback) {
+    public static Call getPersonSportsAccount(CityConfigBean cityConfigBean, ApiCallback<SelfSportAccountBean> apiCallback) {
         FitApiInfo apiInfo = new FitApiInfo("lens/aggregation/app/api/v1/myRights", false);
         // The caller's CityConfigBean is posted directly as the request body.
         return ApiFactory.getInstance().post(apiInfo, cityConfigBean, apiCallback);
     }
 
-    public static e getPersonSportsAccountRpc(CommonRequest commonRequest, ApiCallback<SelfSportAccountBean> apiCallback) {
+    public static Call getPersonSportsAccountRpc(CommonRequest commonRequest, ApiCallback<SelfSportAccountBean> apiCallback) {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.consumer.api.performance.rights.RightsJsonrpc", "myRights", "v2");
         // RPC form of getPersonSportsAccount with the same result type; the caller builds the
         // whole request.
@@ -106,7 +106,7 @@ public class SelfApi {
     /**
      * 获取广告位
      */
-    public static e getSceneAd(String scene, String position, ApiCallback<SceneAdvertisementResult> callBack) {
+    public static Call getSceneAd(String scene, String position, ApiCallback<SceneAdvertisementResult> callBack) {
         // Delegates unchanged to AppApi.getSceneAd.
         return AppApi.getSceneAd(scene, position, callBack);
     }
@@ -119,7 +119,7 @@ public class SelfApi {
     /**
      * 把push开关消息推送到 消息中心
      */
-    public static w pushMessageSwithDataToServer() {
+    public static Observable pushMessageSwithDataToServer() {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.dubbo.push.api.front.setting.MessageSettingService",
                 "openMessageSwitch", "v2");
         RequestParamsHelper.Builder builder = RequestParamsHelper.builder();
@@ -129,12 +129,12 @@ public class SelfApi {
         }
         // The returned w is untyped and parses the response as SelfPushSwitchRes, whereas
         // getPushSwitchFormServer parses SettingInfo directly.
-        w observable = RxHttp.post(apiInfo, builder.build(), SelfPushSwitchRes.class);
+        Observable observable = RxHttp.post(apiInfo, builder.build(), SelfPushSwitchRes.class);
         return observable;
     }
 
 
-    public static w<SelfPushSwitchRes.SettingInfo> getPushSwitchFormServer() {
+    public static Observable<SelfPushSwitchRes.SettingInfo> getPushSwitchFormServer() {
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.dubbo.push.api.front.setting.MessageSettingService",
                 "queryUserMessageSettingInfo", "v2");
         RequestParamsHelper.Builder builder = RequestParamsHelper.builder();
@@ -142,14 +142,14 @@ public class SelfApi {
             String user_id = "";
             builder.userId(user_id);
         }
-        w<SelfPushSwitchRes.SettingInfo> observable = RxHttp.post(apiInfo, builder.build(), SelfPushSwitchRes.SettingInfo.class);
+        Observable<SelfPushSwitchRes.SettingInfo> observable = RxHttp.post(apiInfo, builder.build(), SelfPushSwitchRes.SettingInfo.class);
         return observable;
     }
 
     /**
      * 获取个人信息
      */
-    public static e getPersonalInfo(String hisUserId, ApiCallback<PersonalInfoResult> apiCallback) {
+    public static Call getPersonalInfo(String hisUserId, ApiCallback<PersonalInfoResult> apiCallback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", "");
         // hisUserId is sent only when it is non-null and non-empty; otherwise the key is left out.
@@ -173,7 +173,7 @@ public class SelfApi {
     /**
      * 运动个人中心：：获取用户信息
      */
-    public static e getMyInfoAtSportPage(ApiCallback<MyInfoAtSportPageBean> apiCallback) {
+    public static Call getMyInfoAtSportPage(ApiCallback<MyInfoAtSportPageBean> apiCallback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", "");
         RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.motiondata.api.front.SportHomepageApi", "getMyInfoAtSportPage", "v2");
@@ -183,7 +183,7 @@ public class SelfApi {
     /**
      * 查询用户超级会员等身份列表
      */
-    public static e getUserIdentityList(ApiCallback<UserIdentityListBean> apiCallback) {
+    public static Call getUserIdentityList(ApiCallback<UserIdentityListBean> apiCallback) {
         HashMap<String, Object> params = new HashMap<>();
         if (UserInfoManager.isLogin()) {
             String user_id = "";

@@ -108,7 +108,7 @@ public class PushSwitchDialog extends BaseDialog {
         actionTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 openNotificationAccess();
                 // The dialog closes after the settings screen is launched. The listener is not
                 // told on this path.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.a.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.renmera.circle.R
 import com.renmera.sns.view.foods.FoodClockAdView
@@ -41,7 +41,7 @@ class FoodClockAdViewAdapter(activity: Activity) :
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
 
     override fun onBindViewHolder(holder: FoodClockAdViewHolder, position: Int) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.a.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.renmera.circle.R
 import com.renmera.sns.bean.FoodClockTopResponse
 import com.renmera.sns.configs.FoodClockStatus
@@ -40,7 +40,7 @@ class FoodClockCalendarStyleAdapter(activity: Activity, ) :
     }
 
     override fun onCreateLayoutHelper(): LayoutHelper {
-          return r()
+          return SingleLayoutHelper()
     }
 
     override fun onBindViewHolder(holder: FoodClockCalendarStyleViewHolder, position: Int) {

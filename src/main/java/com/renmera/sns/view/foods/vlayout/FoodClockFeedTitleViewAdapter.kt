@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
-import com.alibaba.android.vlayout.a.r
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.renmera.circle.R
 
 class FoodClockFeedTitleViewAdapter(activity: Activity) :
@@ -28,7 +28,7 @@ class FoodClockFeedTitleViewAdapter(activity: Activity) :
         return FoodClockViewType.FEED_TITLE_TYPE
     }
     override fun onCreateLayoutHelper(): LayoutHelper {
-        return r()
+        return SingleLayoutHelper()
     }
     override fun getItemCount(): Int {
         // Always exactly one title row, whatever the feed holds.

@@ -157,7 +157,7 @@ public class RecyclerVideoAutoPlay {
         builder.setPositiveButton(context.getResources().getString(R.string.tips_not_wifi_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                com.bytedance.applog.e.a_2.onClick(dialog, i);
+                com.bytedance.applog.tracker.Tracker.onClick(dialog, i);
                 dialog.dismiss();
                 gsyBaseVideoPlayer.startPlayLogic();
                 SensorsDataAutoTrackHelper.trackDialog(dialog, i);
@@ -166,7 +166,7 @@ public class RecyclerVideoAutoPlay {
         builder.setNegativeButton(context.getResources().getString(R.string.tips_not_wifi_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                com.bytedance.applog.e.a_2.onClick(dialog, which);
+                com.bytedance.applog.tracker.Tracker.onClick(dialog, which);
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }

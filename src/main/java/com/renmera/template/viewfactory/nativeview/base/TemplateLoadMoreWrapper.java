@@ -201,7 +201,7 @@ public class TemplateLoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.V
             mLoadMoreFailedView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (mOnLoadListener != null) {
                         mOnLoadListener.onRetry();
                         showLoadMore();

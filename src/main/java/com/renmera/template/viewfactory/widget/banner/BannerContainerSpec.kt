@@ -102,9 +102,9 @@ object BannerContainerSpec {
 
     val attrs: Map<String, Any>? = null
 
-    val engine: org.apache.commons.jexl3.c? = null
+    val engine: org.apache.commons.jexl3.JexlEngine? = null
 
-    val dataContext: org.apache.commons.jexl3.b_2? = null
+    val dataContext: org.apache.commons.jexl3.JexlContext? = null
 
     class PagePosition(var value: Int = 0) : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -156,8 +156,8 @@ object BannerContainerSpec {
         var previousValue: Int = 0
 
         private var attrPropSet: Map<String, Any>? = null
-        private var engine: org.apache.commons.jexl3.c? = null
-        private var dataContext: org.apache.commons.jexl3.b_2? = null
+        private var engine: org.apache.commons.jexl3.JexlEngine? = null
+        private var dataContext: org.apache.commons.jexl3.JexlContext? = null
 
 
         private val autoNextPosition = object : Runnable {
@@ -384,8 +384,8 @@ object BannerContainerSpec {
                 @Prop(optional = true) borderBottomRightRadius: Float,
                 @Prop(optional = true) allRadius: Float,
 
-                @Prop(optional = true) engine: org.apache.commons.jexl3.c,
-                @Prop(optional = true) dataContext: org.apache.commons.jexl3.b_2,
+                @Prop(optional = true) engine: org.apache.commons.jexl3.JexlEngine,
+                @Prop(optional = true) dataContext: org.apache.commons.jexl3.JexlContext,
                 @Prop(optional = true) attrs: Map<String, Any>,
                 componentWidth: Int,
                 componentHeight: Int,
@@ -564,7 +564,7 @@ object BannerContainerSpec {
 
             inner class BannerItemClickListener(private val position: Int) : View.OnClickListener {
                 override fun onClick(view: View) {
-                    com.bytedance.applog.e.a_2.onClick(view)
+                    com.bytedance.applog.tracker.Tracker.onClick(view)
                     UrlRouter(SdkConfig.getApplicationContext()).router(datas[position].linkUrl)
                     trackLog(position)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -694,8 +694,8 @@ object BannerContainerSpec {
             @Prop(optional = true) borderBottomRightRadius: Float,
             @Prop(optional = true) allRadius: Float,
 
-            @Prop(optional = true) engine: org.apache.commons.jexl3.c,
-            @Prop(optional = true) dataContext: org.apache.commons.jexl3.b_2,
+            @Prop(optional = true) engine: org.apache.commons.jexl3.JexlEngine,
+            @Prop(optional = true) dataContext: org.apache.commons.jexl3.JexlContext,
             @Prop(optional = true) attrs: Map<String, Any>,
             @FromPrepare selectedDrawable: Drawable?,
             @FromPrepare unselectedDrawable: Drawable?,

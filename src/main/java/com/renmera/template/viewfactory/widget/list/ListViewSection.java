@@ -35,7 +35,7 @@ public final class ListViewSection extends Section {
     BuildTool buildTool;
     @com.facebook.litho.annotations.Comparable(type = 13)
     @Prop(optional = true, resType = ResType.NONE)
-    org.apache.commons.jexl3.b_2 dataContext;
+    org.apache.commons.jexl3.JexlContext dataContext;
     @com.facebook.litho.annotations.Comparable(type = 5)
     @Prop(optional = true, resType = ResType.NONE)
     List<JSONObject> datasourceBeans;
@@ -44,7 +44,7 @@ public final class ListViewSection extends Section {
     Boolean display;
     @com.facebook.litho.annotations.Comparable(type = 13)
     @Prop(optional = true, resType = ResType.NONE)
-    org.apache.commons.jexl3.c engine;
+    org.apache.commons.jexl3.JexlEngine engine;
     @com.facebook.litho.annotations.Comparable(type = 13)
     @Prop(optional = true, resType = ResType.NONE)
     EventDispatcher2 eventDispatcher;
@@ -285,7 +285,7 @@ public final class ListViewSection extends Section {
             return this;
         }
 
-        public ListViewSectionBuilder dataContext(org.apache.commons.jexl3.b_2 dataContext) {
+        public ListViewSectionBuilder dataContext(org.apache.commons.jexl3.JexlContext dataContext) {
             this.mListViewSection.dataContext = dataContext;
             return this;
         }
@@ -300,7 +300,7 @@ public final class ListViewSection extends Section {
             return this;
         }
 
-        public ListViewSectionBuilder engine(org.apache.commons.jexl3.c engine) {
+        public ListViewSectionBuilder engine(org.apache.commons.jexl3.JexlEngine engine) {
             this.mListViewSection.engine = engine;
             return this;
         }

@@ -62,14 +62,14 @@ public class ListViewSectionSpec {
                                JSONObject jsonObject,
                                @Prop(optional = true) List<TemplateNode> widgets,
                                @Prop(optional = true) BuildTool buildTool,
-                               @Prop(optional = true) org.apache.commons.jexl3.b_2 dataContext,
+                               @Prop(optional = true) org.apache.commons.jexl3.JexlContext dataContext,
                                @Prop(optional = true) EventDispatcher2 eventDispatcher,
                                @Prop(optional = true) Object other,
                                @Prop(optional = true) Boolean display,
                                @Prop(optional = true) VisibleWidgetBuilder widget,
                                @Prop(optional = true) ComponentFactory factory,
                                @Prop(optional = true) Map<String, String> attrs,
-                               @Prop(optional = true) org.apache.commons.jexl3.c engine){
+                               @Prop(optional = true) org.apache.commons.jexl3.JexlEngine engine){
         // The shared dataContext is overwritten for each row. It must be set before buildAll so
         // the template expressions read this row's item and not the previous one.
         dataContext.set("data", jsonObject);

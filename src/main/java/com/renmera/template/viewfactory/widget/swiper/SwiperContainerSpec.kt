@@ -65,8 +65,8 @@ import java.util.LinkedList
 import java.util.Objects
 import kotlin.math.max
 import kotlin.math.min
-import org.apache.commons.jexl3.b
-import org.apache.commons.jexl3.c
+import org.apache.commons.jexl3.JexlContext
+import org.apache.commons.jexl3.JexlEngine
 
 @MountSpec(
     hasChildLithoViews = true,
@@ -81,11 +81,11 @@ object SwiperContainerSpec {
     val autoplay = false
 
     @Prop(optional = true)
-    val engine: c? = null
+    val engine: JexlEngine? = null
 
 
     @Prop(optional = true)
-    val dataContext: b? = null
+    val dataContext: JexlContext? = null
 
     @Prop(optional = true, resType = ResType.DIMEN_SIZE)
     val lastPageHeight: Int = 0
@@ -277,8 +277,8 @@ object SwiperContainerSpec {
         @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorOffsetY: Float,
         @Prop(optional = true, resType = ResType.DIMEN_SIZE) lastPageHeight: Int,
         @Prop(optional = true) indicatorEnable: Boolean,
-        @Prop(optional = true) engine: c,
-        @Prop(optional = true) dataContext: b,
+        @Prop(optional = true) engine: JexlEngine,
+        @Prop(optional = true) dataContext: JexlContext,
         @Prop(optional = true) attrs: Map<String, Any>,
         @Prop(optional = true, varArg = "child") list: List<Component>?,
         @FromPrepare realChildrenCount: Int,
@@ -499,8 +499,8 @@ object SwiperContainerSpec {
 
         }
 
-        private var engine: c? = null
-        private var dataContext: b? = null
+        private var engine: JexlEngine? = null
+        private var dataContext: JexlContext? = null
         private var attrPropSet: Map<String, Any>? = null
         private var interval: Long = 0
 
@@ -707,8 +707,8 @@ object SwiperContainerSpec {
             indicatorAlign: IndicatorAlign,
             loopEnabled: Boolean,
             indicatorSpacing: Int,
-            engine: c,
-            dataContext: b,
+            engine: JexlEngine,
+            dataContext: JexlContext,
             attrs: Map<String, Any>,
             list: List<Component>?,
             componentWidth: Int,

@@ -73,7 +73,7 @@ public class CampConfigDelegate extends BaseActivityDelegate implements View.OnC
         viewHolder.rlSelectLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // With no config or an empty store list, a toast is shown and nothing is routed.
                 // trackViewOnClick is still called before each early return, so every exit reports
                 // the tap once.
@@ -153,7 +153,7 @@ public class CampConfigDelegate extends BaseActivityDelegate implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()){
             case R.id.tv_sort:
                 if(mOnSelectListener!=null)

@@ -93,7 +93,7 @@ public class CampCourseDelegate extends BaseActivityDelegate {
         holder.sdv_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A JSONException from put only prints its stack. The event is still logged with
                 // whatever fields were added.
                 JSONObject jsonObject = new JSONObject();

@@ -98,7 +98,7 @@ public class CampRightCourseDelegate extends BaseActivityDelegate {
         holder.tv_all_delicate_shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 MainNavigator.goToMyDelicateCourseActivity(activity);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -107,7 +107,7 @@ public class CampRightCourseDelegate extends BaseActivityDelegate {
         holder.sdv_wonderful_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The id is read at tap time from the first list entry and appended to
                 // rightClassDetail.
                 String url = UserWebViewUrl.rightClassDetail + campRightInfo.getMyTrainingResult().getData().getList().

@@ -96,7 +96,7 @@ public class ExperienceCourseDelegate extends BaseActivityDelegate {
         viewHolder.sdv_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 JSONObject jArgs = new JSONObject();
                 try {
                     jArgs.put("schedule_id", listBeen.getId());

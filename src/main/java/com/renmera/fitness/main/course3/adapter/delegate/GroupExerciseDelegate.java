@@ -174,7 +174,7 @@ public class GroupExerciseDelegate extends BaseActivityDelegate {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnEnterH5Listener != null) {
 
                     mOnEnterH5Listener.OnEnterH5(groupItemBean.getScheduleId(), position, groupItemStatusBean);

@@ -73,7 +73,7 @@ public class GroupExerciseDelegateTitleV2 extends BaseActivityDelegate {
         }
         // Passes the adapter index; nothing happens unless a listener has been set.
         viewHolder.mFavIcon.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (listener != null) {
                 listener.onFavClick(data, index);
             }
@@ -90,7 +90,7 @@ public class GroupExerciseDelegateTitleV2 extends BaseActivityDelegate {
         }
         // Tapping anywhere else on the header opens store detail by storeId.
         viewHolder.itemView.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             MainNavigator.goStoreDetail(activity, data.getStoreId());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

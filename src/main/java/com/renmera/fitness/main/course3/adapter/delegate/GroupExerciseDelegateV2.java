@@ -137,7 +137,7 @@ public class GroupExerciseDelegateV2 extends BaseActivityDelegate {
         // order_status is read from the button label when the click happens, so it matches the
         // text this bind set for the row.
         holder.actionTxt.setOnClickListener((v)->{
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (mOnEnterH5Listener != null){
                 mOnEnterH5Listener.OnEnterH5(courseInfo.getScheduleId(),position);
             }
@@ -253,7 +253,7 @@ public class GroupExerciseDelegateV2 extends BaseActivityDelegate {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnEnterH5Listener != null){
                     mOnEnterH5Listener.OnEnterH5(courseInfo.getScheduleId(),position);
                 }

@@ -69,7 +69,7 @@ public class TrainingEntranceDelegate extends BaseActivityDelegate {
         holder.gv_products.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, position, id);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, position, id);
 
                 // Only the first data element's position list backs the grid. The grid position
                 // indexes straight into that list, so the adapter must show items in the same

@@ -139,7 +139,7 @@ public class TrainingIrregularImageDelegate extends BaseActivityDelegate {
         viewHolder.sdv_irregular_vertical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 goRouter(positionList, 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
@@ -149,7 +149,7 @@ public class TrainingIrregularImageDelegate extends BaseActivityDelegate {
         viewHolder.sdv_irregular_horizontalTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 goRouter(positionList, 1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
@@ -159,7 +159,7 @@ public class TrainingIrregularImageDelegate extends BaseActivityDelegate {
         viewHolder.sdv_irregular_horizontalBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 goRouter(positionList, 2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
@@ -170,7 +170,7 @@ public class TrainingIrregularImageDelegate extends BaseActivityDelegate {
         viewHolder.sdv_left_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 goRouter(positionList, 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
@@ -180,7 +180,7 @@ public class TrainingIrregularImageDelegate extends BaseActivityDelegate {
         viewHolder.sdv_right_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 goRouter(positionList, 1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
@@ -190,7 +190,7 @@ public class TrainingIrregularImageDelegate extends BaseActivityDelegate {
         viewHolder.sdv_left_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 goRouter(positionList, 2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
@@ -200,7 +200,7 @@ public class TrainingIrregularImageDelegate extends BaseActivityDelegate {
         viewHolder.sdv_right_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 goRouter(positionList, 3);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 

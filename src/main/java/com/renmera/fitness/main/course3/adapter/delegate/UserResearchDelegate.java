@@ -72,7 +72,7 @@ public class UserResearchDelegate extends BaseActivityDelegate {
             mHolder.ivResearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     JSONObject dataObj = new JSONObject();
                     try {
                         // position is captured at bind time, so an item bound at position 5

@@ -60,7 +60,7 @@ public class WithoutExerciseDelegate extends BaseActivityDelegate {
             // The listener is set again on each bind. The target is a fixed page, not the switch
             // config URL.
             mHolder.ll_empty.findViewById(R.id.tv_choose_class).setOnClickListener(view -> {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 new UrlRouter(activity).router("https://h5.fitness-app.example/render/prod/d/h/grouplive/QbiNVtsCAx.html");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -427,7 +427,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab call) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 super.onFailure(request, callback, call);
             }
         }));
@@ -458,7 +458,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab call) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 mCampTileLay.setVisibility(View.GONE);
             }
         }));
@@ -489,7 +489,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab call) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 mCampGoldLay.setVisibility(View.GONE);
             }
         }));
@@ -572,7 +572,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab call) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 super.onFailure(request, callback, call);
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
@@ -855,7 +855,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab call) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 super.onFailure(request, callback, call);
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Shows a classify list and a camp list. Data is pushed in from outside through updateData and
@@ -274,7 +274,7 @@ public class CampFragmentV2 extends AbsFragment {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                 }
             });

@@ -122,7 +122,7 @@ public class CampFilterView extends ConstraintLayout implements View.OnClickList
         }
 
         filterViewFlipper.setOnClickListener(v -> {
-            com.bytedance.applog.f.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             mFilterIndex = -1;
             mPopupWindow.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -146,7 +146,7 @@ public class CampFilterView extends ConstraintLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.f.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.tv_filter_default) {
             // 筛选埋点
@@ -259,7 +259,7 @@ public class CampFilterView extends ConstraintLayout implements View.OnClickList
         inflate(mContext, R.layout.camp_filter_view, this);
         mStoreNameTV = (TextView) findViewById(R.id.tv_filter_shop);
         mStoreNameTV.setOnClickListener(v -> {
-            com.bytedance.applog.f.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             Bundle bundle = new Bundle();
             String fromType = "3";
             bundle.putString("origin_type", fromType);

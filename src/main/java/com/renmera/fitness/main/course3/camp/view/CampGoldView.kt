@@ -67,7 +67,7 @@ class CampGoldView @JvmOverloads constructor(
         // Replaces any earlier listener, so calling setData again does not stack click handlers or
         // logs.
         iv.setOnClickListener { view ->
-            com.bytedance.applog.f.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             UrlRouter(context).router(dataBean.linkUrl)
             CampLogger.clickLog("金刚位", "定投", "优练健身训练营首页",
                 dataBean.id, dataBean.name, 1, dataBean.linkUrl)

@@ -62,7 +62,7 @@ class CampTileView @JvmOverloads constructor(
         // Navigation runs before the logging calls, and each rebind swaps the listener rather than
         // adding one.
         iv.setOnClickListener { view ->
-            com.bytedance.applog.f.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             UrlRouter(context).router(dataBean.linkUrl)
             CampLogger.clickLog("banner位", "定投", "优练健身训练营首页",
                 dataBean.id, dataBean.name, 1, dataBean.linkUrl)

@@ -20,7 +20,7 @@ import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class CampTitleView extends FrameLayout {
     public TextView title;
@@ -39,7 +39,7 @@ public class CampTitleView extends FrameLayout {
         // The heart starts hidden. Nothing in this class makes it visible again.
         mFavIcon.setVisibility(View.GONE);
         mFavIcon.setOnClickListener(v -> {
-            com.bytedance.applog.f.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (this.data != null) {
                 // A null star flag counts as not starred, so tapping stars the store ("1"). A
                 // tapped starred store is unstarred ("0").
@@ -108,7 +108,7 @@ public class CampTitleView extends FrameLayout {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                 }
             });

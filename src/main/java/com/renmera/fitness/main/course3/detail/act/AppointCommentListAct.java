@@ -23,7 +23,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * 预约评论列表
@@ -154,7 +154,7 @@ public class AppointCommentListAct extends AbsTitleActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
                 showNetErrorView();
             }

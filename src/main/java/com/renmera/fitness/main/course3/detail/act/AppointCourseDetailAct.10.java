@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
-import okhttp3.ab;
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -369,7 +369,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                 }
             });
@@ -413,7 +413,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
         // Only the first ad in the list is shown, clicked and logged.
         final SceneAdvertisementResult.DataBean adBean = data.getData().getList().get(0);
         mFloatAdIV.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (StringUtils.isNotBlank(adBean.getLinkUrl())) {
                 new UrlRouter(this).router(adBean.getLinkUrl());
             }
@@ -422,7 +422,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
         });
 
         // 按图片宽高比把浮窗长边缩放到 72dp 后再加载
-        Glide.with(this).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl())).into(new com.bumptech.glide.request.a.e<Bitmap>() {
+        Glide.with(this).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl())).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(final Bitmap b, Transition<? super Bitmap> t) {
                 // The bitmap can arrive after the activity has started finishing or after the

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -218,7 +218,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
                 showNetErrorView();
             }
@@ -247,7 +247,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                         }
 
                         @Override
-                        public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+                        public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                             super.onFailure(request, callback, httpResponse);
                             showNetErrorView();
                         }
@@ -513,7 +513,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                                             ivAds.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    com.bytedance.applog.e.a_2.onClick(v);
+                                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                                     UrlRouter urlRouter = new UrlRouter(AppointCourseDetailAct.this);
                                                     urlRouter.router(bean.getLinkUrl());
                                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

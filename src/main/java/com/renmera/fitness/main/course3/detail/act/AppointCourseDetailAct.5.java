@@ -36,7 +36,7 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 import org.json.JSONObject;
 
 /**
@@ -159,7 +159,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                         btnView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 if (ClickUtils.isFastDoubleClick()) {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
@@ -190,7 +190,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                         btnView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 if (ClickUtils.isFastDoubleClick()) {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
@@ -252,7 +252,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                                         }
 
                                         @Override
-                                        public void onFailure(ApiRequest request, ApiCallback callback, ab httpResponse) {
+                                        public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                                             super.onFailure(request, callback, httpResponse);
                                             v.setEnabled(true);
                                             hideLoadingDialog();
@@ -282,7 +282,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                         btnView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 if (ClickUtils.isFastDoubleClick()) {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
@@ -300,7 +300,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                         btnView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 if (ClickUtils.isFastDoubleClick()) {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
@@ -317,7 +317,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                         btnView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 if (ClickUtils.isFastDoubleClick()) {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
@@ -333,7 +333,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                         btnView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                com.bytedance.applog.e.a_2.onClick(v);
+                                com.bytedance.applog.tracker.Tracker.onClick(v);
                                 if (ClickUtils.isFastDoubleClick()) {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
@@ -401,7 +401,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
         // Replaces any listener already set on this view, so the action-type behavior no longer
         // applies to it.
         btnView.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (ClickUtils.isFastDoubleClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

@@ -45,9 +45,9 @@ import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 
-import io.reactivex.aa;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
-import io.reactivex.w;
+import io.reactivex.Observable;
 import java.util.Date;
 import java.util.List;
 import org.json.JSONException;
@@ -496,9 +496,9 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
             return;
         }
         pendDisposable(CourseRequests.usePrivilege(privilegeId, scheduleId, date, false)
-                .onErrorResumeNext(new Function<Throwable, aa<? extends com.renmera.fitness.model.bean.course.UsePrivilegeResp>>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends com.renmera.fitness.model.bean.course.UsePrivilegeResp>>() {
                                        @Override
-                                       public aa<? extends com.renmera.fitness.model.bean.course.UsePrivilegeResp> apply(Throwable throwable) throws Exception {
+                                       public ObservableSource<? extends com.renmera.fitness.model.bean.course.UsePrivilegeResp> apply(Throwable throwable) throws Exception {
                                            // 200022: retry with the flag that cancels queues for other courses at the same time
                                            if (throwable instanceof ErrorCodeException) {
                                                if (((ErrorCodeException) throwable).code == 200022) {
@@ -511,7 +511,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                                            }
                                            // Any other error is re-emitted unchanged, so it
                                            // reaches onError and no reload happens.
-                                           return w.error(throwable);
+                                           return Observable.error(throwable);
                                        }
                                    }
                 ).subscribeWith(

@@ -34,7 +34,7 @@ import com.renmera.webview.appoint.calendar.CourseScheduleManager;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -210,7 +210,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                                 }
 
                                 @Override
-                                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                                     // -1000 marks a transport failure in the log, kept apart from
                                     // the codes the server returns.
                                     GroupClassStatusLogger.logCancelQueuing(false, -1000,
@@ -283,7 +283,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                                 }
 
                                 @Override
-                                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                                     // -1000 marks a transport failure in the log, kept apart from
                                     // the codes the server returns.
                                     GroupClassStatusLogger.logCancelAppointment(false, -1000,
@@ -366,7 +366,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                                 }
 
                                 @Override
-                                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                                     // -1000 marks a transport failure in the log, kept apart from
                                     // the codes the server returns.
                                     GroupClassStatusLogger.logRefund(false, -1000, "network error",

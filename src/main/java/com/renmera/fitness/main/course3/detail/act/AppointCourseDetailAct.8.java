@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import okhttp3.ab;
+import okhttp3.Request;
 import org.json.JSONObject;
 
 @Logable(arg = "strScheduleId", id = "GroupClassDetail")
@@ -302,7 +302,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback apiCallback, ab rawResponse) {
+            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request rawResponse) {
                 super.onFailure(request, apiCallback, rawResponse);
                 // Failure re-enables the button immediately, unlike the 600 ms delay on success.
                 if (button != null) {

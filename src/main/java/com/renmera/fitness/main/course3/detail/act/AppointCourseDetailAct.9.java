@@ -188,7 +188,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         int vId = v.getId();
         // Inviting friends requires login. Otherwise the user is sent to the login screen.
         if (vId == R.id.iv_back_cash) {//走老带新活动分享

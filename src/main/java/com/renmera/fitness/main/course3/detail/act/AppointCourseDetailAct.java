@@ -259,7 +259,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
         // Closing clears mFloatAdNeedShow, so the floating ad stays hidden for the rest of this
         // activity instance, not just until the next layout pass.
         mFloatAdCloseIV.setOnClickListener((view) -> {
-            com.bytedance.applog.e.a_2.onClick(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             mFloatAdNeedShow = false;
             mFloatAdLay.setVisibility(View.GONE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -23,7 +23,7 @@ import com.renmera.sdk.common.utils.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Shows appraisals for a class and coach under two tabs (精选 and 全部), with pull-to-refresh and
@@ -198,7 +198,7 @@ public class CourseDetailAppraiseActivity extends AbsTitleActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
             }
 

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.d.f
+import com.alibaba.android.arouter.utils.TextUtils
 import com.common.business.base.AbsActivity
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.CityUtils
@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import okhttp3.ab
+import okhttp3.Request
 
 /**
  * Each page is one day of a ten-day window starting today. Page index n is the day n days ahead,
@@ -90,7 +90,7 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
     private fun initView() {
         parseIntent()
         findViewById<View>(R.id.back).setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -204,7 +204,7 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
         // Dates are compared as yyyy-MM-dd strings, so the time of day in startDateInMills is
         // ignored. If no date matches, page 0 is used.
         for (i in 0 until mTitleDates.size) {
-            if (!f.isEmpty(startDate)) {
+            if (!TextUtils.isEmpty(startDate)) {
                 if (startDate == mTitleDates[i]) {
                     positionHasCourse = i
                     break
@@ -306,7 +306,7 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
                 performError()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: Request?) {
                 performFailure()
             }
         }))
@@ -424,7 +424,7 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
                 performError()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: ab?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: Request?) {
                 performFailure()
             }
         }))

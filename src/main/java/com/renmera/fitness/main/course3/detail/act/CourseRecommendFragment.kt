@@ -152,7 +152,7 @@ class CourseRecommendFragment : AbsFragment() {
                     super.onError(netModel)
                 }
 
-                override fun onFailure(originalCall: com.renmera.net.api.ApiRequest, cb: com.renmera.net.ApiCallback<*>?, error: okhttp3.ab) {
+                override fun onFailure(originalCall: com.renmera.net.api.ApiRequest, cb: com.renmera.net.ApiCallback<*>?, error: okhttp3.Request) {
                     super.onFailure(originalCall, cb, error)
                 }
             })

@@ -88,7 +88,7 @@ public class OrderActivityAct extends AbsActivity {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent();
                 // Returns the current selection, which may be empty, under "select_activity_key".
                 intent.putExtra("select_activity_key", (Serializable) selectId);

@@ -285,7 +285,7 @@ public class OrderCouponAct extends AbsActivity {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Intent intent = new Intent();
                 List<CouponSelectRequest.CouponItem> selectedCoupon = getSelectedCoupon();
                 LogUtils.e(TAG, "selectedCoupon.size() == " + selectedCoupon.size());

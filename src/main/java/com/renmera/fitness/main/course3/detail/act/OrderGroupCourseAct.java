@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -220,7 +220,7 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
                         }
 
                         @Override
-                        public void onFailure(ApiRequest request, ApiCallback callback, ab error) {
+                        public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                             super.onFailure(request, callback, error);
                             // A transport failure shows the network error view. A server error
                             // above only shows the content view. Neither sets flags[0], so the
@@ -251,7 +251,7 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
                         }
 
                         @Override
-                        public void onFailure(ApiRequest request, ApiCallback callback, ab error) {
+                        public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                             super.onFailure(request, callback, error);
                             showNetErrorView();
                         }
@@ -393,7 +393,7 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The cutoff is compared in seconds. With a cutoff of 1700000000 and a current
                 // time of 1700000000 s or later, the user must confirm before paying. A cutoff of
                 // 0 or less means no warning is shown.
@@ -596,7 +596,7 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab error) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
 
                 GroupClassStatusLogger.logOrderResult(false, -1000, "network error");
             }

@@ -56,7 +56,7 @@ public class AppointCommentAdapter extends BaseAdapterForRecycler<GroupDetailCom
         viewHolder.levelHeadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // Anonymous comments (1) open no profile, but the click is still tracked before
                 // returning.
                 if (info.getIsAnonymous() == 1) {

@@ -64,7 +64,7 @@ public class CoachInfoAdapter extends BaseAdapterForRecycler<GroupDetailAllMessa
         viewHolder.iv_coach.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 //      {"page_id":"GroupClassDetail","item_id":"CoachHead"}
                 LeoLog.logElementClick("CoachHead", "GroupClassDetail");
                 // The user id is appended to "" to pass it as a string.
@@ -74,12 +74,12 @@ public class CoachInfoAdapter extends BaseAdapterForRecycler<GroupDetailAllMessa
         });
         //点击展示教练个人信息
         viewHolder.iv_more_intro.setOnClickListener(view -> {
-            com.bytedance.applog.e.a_2.onClick(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             showDialog(info);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         viewHolder.tv_coach_introduce.setOnClickListener(view -> {
-            com.bytedance.applog.e.a_2.onClick(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             showDialog(info);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -115,7 +115,7 @@ public class CoachInfoAdapter extends BaseAdapterForRecycler<GroupDetailAllMessa
         RoundConstraintLayout layoutContainer = dialog.findViewById(com.renmera.im.R.id.layout_container);
         layoutContainer.setRadius(DensityUtils.dip2px(activity.getApplicationContext(), 4.0F));
         v_close.setOnClickListener(view -> {
-            com.bytedance.applog.e.a_2.onClick(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             try {
                 // Dismiss runs only while showing, and any exception from it is ignored, so a
                 // second tap does nothing.

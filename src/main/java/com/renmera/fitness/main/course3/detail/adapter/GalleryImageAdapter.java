@@ -54,7 +54,7 @@ public class GalleryImageAdapter extends CommonListAdapter<String> {
         imgItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The whole list and the tapped position are passed so the gallery opens on the
                 // tapped image.
                 PhotoNavigator.goToGalleryActivity(mContext, mDatas, position);

@@ -117,7 +117,7 @@ public class HomeSceneProductAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 // Re-read at click time rather than using the entry captured at bind time.
                 SmallPicEntrance.DataBean.PositionListBean item = mData.get(position);

@@ -92,7 +92,7 @@ public class OrderActivityListAdapter extends BaseAdapterForRecycler<ClazzOrderI
         holder.iv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Tapping the selected row clears the selection and reports null. Tapping any
                 // other row selects it and reports its id.
                 if (position == selectedIndex) {

@@ -130,7 +130,7 @@ public class OrderCouponListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Both tracking calls run once per click, including on the early-return path
                 // below.
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (!flags[position]) {
                     // 展开
                     viewHolder.ll_shrink.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class OrderCouponListAdapter extends BaseAdapter {
         viewHolder.rl_first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Unusable coupons show a toast and never reach the item listener.
                 if (!couponBean.isUseable()) {
                     ToastUtils.showShort("请取消已勾选优惠券，再进行选择");

@@ -50,7 +50,7 @@ public class SignUpListAdapter extends BaseAdapterForRecycler<GroupDetailAllMess
             signUpViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     // Viewing a profile requires login. Otherwise the user is sent to login with
                     // this screen's source tag.
                     if (UserInfoManager.isLogin()) {

@@ -270,7 +270,7 @@ class GroupSharePicPage : SingleWallPageBase() {
         val showDataTv = mRootView.findViewById<TextView>(R.id.tv_show_data)
         showDataTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
 
                 // mIsShowedData starts true, so the first tap hides the data. The icon and label
                 // then describe the next tap's action.
@@ -298,7 +298,7 @@ class GroupSharePicPage : SingleWallPageBase() {
         val watermarkTv = mRootView.findViewById<TextView>(R.id.tv_show_watermark)
         watermarkTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                com.bytedance.applog.e.a_2.onClick(v)
+                com.bytedance.applog.tracker.Tracker.onClick(v)
 
                 // mIsShowedWatermark starts true, so the first tap removes the watermark with
                 // GONE.
@@ -465,7 +465,7 @@ class GroupSharePicPage : SingleWallPageBase() {
      */
     private inner class SwapPhotoClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            com.bytedance.applog.e.a_2.onClick(v)
+            com.bytedance.applog.tracker.Tracker.onClick(v)
 
             // 请求更换照片
             mOutCallBack?.registRequire(

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
-import com.bumptech.glide.request.a.e
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.renmera.sdk.common.utils.LogUtils
 
 /**
  * Sizes the ImageView to the bitmap's aspect ratio and sets how the ScrollView crops it.
  */
-class PhotoSizeTarget(private val ivPhoto: ImageView, private val scrollView: ScrollView?, private val adapter: GroupPhotoShareAdapter, private val shareData: GroupPhotoShareAdapter.ShareData, width: Int, height: Int) : e<Bitmap>(width, height) {
+class PhotoSizeTarget(private val ivPhoto: ImageView, private val scrollView: ScrollView?, private val adapter: GroupPhotoShareAdapter, private val shareData: GroupPhotoShareAdapter.ShareData, width: Int, height: Int) : CustomTarget<Bitmap>(width, height) {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // 根据图片的高度来确定 imageView 的高度
         val height: Float = ivPhoto.width * resource.height.toFloat() / resource.width

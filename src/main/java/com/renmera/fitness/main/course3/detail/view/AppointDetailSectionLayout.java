@@ -107,7 +107,7 @@ public class AppointDetailSectionLayout extends RelativeLayout {
             public void onClick(View v) {
                 // Both trackers run on every tap, whether or not a listener is set. The
                 // element-click log and the callback run only when a listener is set.
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnSectionPartClickListener != null) {
                     LeoLog.logElementClick("CourseMessage", "GroupClassDetail");
                     // Section numbers here match the case values in changeSectionStyle, so a
@@ -121,7 +121,7 @@ public class AppointDetailSectionLayout extends RelativeLayout {
         llSectionTwo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnSectionPartClickListener != null) {
                     LeoLog.logElementClick("CourseIntroduce", "GroupClassDetail");
                     mOnSectionPartClickListener.onSectionPartClick(2);
@@ -133,7 +133,7 @@ public class AppointDetailSectionLayout extends RelativeLayout {
         llSectionThree.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnSectionPartClickListener != null) {
                     LeoLog.logElementClick("Rules", "GroupClassDetail");
                     mOnSectionPartClickListener.onSectionPartClick(3);
@@ -145,7 +145,7 @@ public class AppointDetailSectionLayout extends RelativeLayout {
         llSectionFour.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnSectionPartClickListener != null) {
                     LeoLog.logElementClick("EvaluationTab", "GroupClassDetail");
                     mOnSectionPartClickListener.onSectionPartClick(4);
@@ -157,7 +157,7 @@ public class AppointDetailSectionLayout extends RelativeLayout {
         llSectionFive.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnSectionPartClickListener != null) {
                     LeoLog.logElementClick("RecommendCourse", "GroupClassDetail");
                     mOnSectionPartClickListener.onSectionPartClick(5);

@@ -133,7 +133,7 @@ public class AppointFloatingView extends RelativeLayout {
 
 
         findViewById(R.id.tv_subscribe).setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (clickListener != null) {
                 clickListener.onClick();
             }
@@ -141,7 +141,7 @@ public class AppointFloatingView extends RelativeLayout {
         });
 
         findViewById(R.id.tv_has_subscribe).setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (clickListener != null) {
                 clickListener.onClick();
             }
@@ -201,7 +201,7 @@ public class AppointFloatingView extends RelativeLayout {
         mTvLebiExchange.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // An empty redirect URL makes the tap do nothing except tracking.
                 if (!StringUtils.isEmpty(coinConvertPrivilegeButton.getRedirectUrl())) {
                     UrlRouter urlRouter = new UrlRouter(context);

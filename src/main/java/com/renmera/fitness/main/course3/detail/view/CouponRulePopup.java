@@ -53,7 +53,7 @@ public class CouponRulePopup extends PopupWindow {
 
     private void initEvent() {
         ivClose.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

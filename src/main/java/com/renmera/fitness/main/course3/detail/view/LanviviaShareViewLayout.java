@@ -58,7 +58,7 @@ public class LanviviaShareViewLayout extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnShareItemClickListener != null) {
                     mOnShareItemClickListener.onItemShareClick(SHARE_MEDIA.WEIXIN);
                     LogUtils.e(TAG, "WEIXIN");
@@ -73,7 +73,7 @@ public class LanviviaShareViewLayout extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnShareItemClickListener != null) {
                     mOnShareItemClickListener.onItemShareClick(SHARE_MEDIA.WEIXIN_CIRCLE);
                     LogUtils.e(TAG, "WEIXIN_CIRCLE");
@@ -87,7 +87,7 @@ public class LanviviaShareViewLayout extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnShareItemClickListener != null) {
                     mOnShareItemClickListener.onItemShareClick(SHARE_MEDIA.QQ);
                     LogUtils.e(TAG, "QQ");
@@ -101,7 +101,7 @@ public class LanviviaShareViewLayout extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnShareItemClickListener != null) {
                     //注意微信分享 复制链接 至朋友圈是WEIXIN_CIRCLE ,QZONE 对应的是QQ空间
                     mOnShareItemClickListener.onItemShareClick(SHARE_MEDIA.QZONE);

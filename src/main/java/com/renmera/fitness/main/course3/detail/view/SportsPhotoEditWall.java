@@ -340,7 +340,7 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
          * Tips!! 设置扫码二维码
          */
         Glide.with(iv_qr_code).asBitmap().load(scheduleSharePageInfoData.getSharePoster().getQrImg())
-                .into(new com.bumptech.glide.request.a.e<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     // The QR bitmap is set only in onResourceReady. onLoadCleared leaves whatever
                     // image is already shown.
                     @Override
@@ -390,7 +390,7 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
         iv_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.elementClick("Share_DeletePhoto").page("Share_Course").log();
 
                 // A picture with picId -1 is removed locally by flagging it as an unused default
@@ -422,7 +422,7 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
         iv_swap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A fast double click is dropped but still passes through the click tracking call
                 // before returning.
                 if (ClickUtils.isFastDoubleClick()) {
@@ -502,7 +502,7 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
                                 .asBitmap()
                                 .load(currentPicBean.getUnUsedRemoteDefPic() ? R.drawable.ic_group_course_default : currentPicBean.getPicUrl())
                                 .placeholder(R.drawable.ic_sports_default_word)
-                                .into(new com.bumptech.glide.request.a.e<Bitmap>(Integer.parseInt(sizes[0]), Integer.parseInt(sizes[1])) {
+                                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(Integer.parseInt(sizes[0]), Integer.parseInt(sizes[1])) {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         // 最终图片拉伸后的 showWidth/ layoutWidth
@@ -567,7 +567,7 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
             ivSwap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // Any non-empty stored value marks the tip as dismissed, here and in the
                     // isEmpty check above.
                     SharedPreferencesManager.getInstance().setString(KEY_TIP_PIC_SWAP, KEY_TIP_PIC_SWAP);
@@ -854,7 +854,7 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
         mIvTipClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SharedPreferencesManager.getInstance().setString(KEY_TIP_NO_PIC, KEY_TIP_NO_PIC);
                 mTopTipView.setVisibility(View.GONE);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

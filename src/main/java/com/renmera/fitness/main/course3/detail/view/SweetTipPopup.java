@@ -64,7 +64,7 @@ public class SweetTipPopup extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         switch (v.getId()) {
             case R.id.iv_select:
             case R.id.tv_idle:

@@ -9,12 +9,12 @@ import android.graphics.RectF;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 
-import zhy.com.highlight.b.e;
+import zhy.com.highlight.shape.RectLightShape;
 
 /**
  * Description : 找课挖洞
  **/
-public class FinderHighlightShape extends e {
+public class FinderHighlightShape extends RectLightShape {
 
     private int mDp6 = DensityUtils.dip2px(6);
     private int mDp8 = DensityUtils.dip2px(8);
@@ -22,7 +22,7 @@ public class FinderHighlightShape extends e {
     private int mDp12 = DensityUtils.dip2px(12);
 
     @Override
-    protected void drawShape(Bitmap bitmap, zhy.com.highlight.a_2.e info) {
+    protected void drawShape(Bitmap bitmap, zhy.com.highlight.HighLight.ViewPosInfo info) {
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setDither(true);

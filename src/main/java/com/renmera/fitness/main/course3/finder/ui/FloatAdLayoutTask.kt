@@ -1,7 +1,7 @@
 package com.renmera.fitness.main.course3.finder.ui
 
 import android.view.ViewGroup
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.fitness.main.course3.finder.track.FinderLogger
@@ -27,7 +27,7 @@ class FloatAdLayoutTask(val target: FloatAdLoadTarget, val widthHeightRatio: Flo
         }
         target.fragment.mFloatAdIV?.layoutParams = lp
 
-        b_2.with(target.fragment).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, target.adBean?.pictureUrl)).into(target.fragment.mFloatAdIV!!)
+        Glide.with(target.fragment).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, target.adBean?.pictureUrl)).into(target.fragment.mFloatAdIV!!)
         //浮窗埋点
         val adBean = target.adBean
         // Position is always 1 because there is a single float ad.

@@ -2,15 +2,15 @@ package com.renmera.fitness.main.course3.finder.ui
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.a.e
-import com.bumptech.glide.request.b.f
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.common.business.bean.common.SceneAdvertisementResult
 
-class FloatAdLoadTarget(val fragment:CourseFinderFragment,val adBean: SceneAdvertisementResult.DataBean?):e<Bitmap>(){
+class FloatAdLoadTarget(val fragment:CourseFinderFragment,val adBean: SceneAdvertisementResult.DataBean?):CustomTarget<Bitmap>(){
     override fun onLoadCleared(placeholder: Drawable?) {
 
     }
-    override fun onResourceReady(resource: Bitmap, transition: f<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         //获取资源图片的宽高
         val intrinsicWidth = resource.width
         val intrinsicHeight = resource.height

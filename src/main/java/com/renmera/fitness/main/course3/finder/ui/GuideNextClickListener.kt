@@ -1,13 +1,13 @@
 package com.renmera.fitness.main.course3.finder.ui
 
 import android.view.View
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.sdk.common.utils.LogUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class GuideNextClickListener(val callback: GuideNextCallback):View.OnClickListener{
     override fun onClick(v: View?) {
-        a_2.onClick(v)
+        Tracker.onClick(v)
         // While the guide is showing and has further steps, a click advances it. Otherwise the
         // click removes the guide, which ends it.
         if( callback.fragment.mHighLight?.isShowing == true

@@ -2,9 +2,9 @@ package com.renmera.fitness.main.course3.finder.ui
 
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.LogUtils
-import zhy.com.highlight.b_2
+import zhy.com.highlight.interfaces.HighLightInterface
 
-object GuideRemoveCallback : b_2.d{
+object GuideRemoveCallback : HighLightInterface.OnRemoveCallback{
     override fun onRemove() {
         LogUtils.e("course-guid", "引导页 setOnRemoveCallback")
         // Cleared on every removal of the guide, so later reads of this key see false.

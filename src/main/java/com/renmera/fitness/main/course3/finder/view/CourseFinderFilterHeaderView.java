@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.ClickUtils;
 import com.common.business.utils.CityUtils;
@@ -61,7 +61,7 @@ public class CourseFinderFilterHeaderView extends ConstraintLayout {
         mImgStore = findViewById(R.id.img_store);
 
         setOnClickListener(v -> {
-            a_2.onClick(v);
+            Tracker.onClick(v);
             // A repeat tap inside the fast-click window is still tracked but does not open the
             // store page again.
             if (ClickUtils.isFastDoubleClickV2()) {

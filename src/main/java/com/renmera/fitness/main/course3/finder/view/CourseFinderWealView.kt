@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.view3.FreshViewPager
 import com.renmera.fitness.R
@@ -122,7 +122,7 @@ class CourseFinderWealView : RelativeLayout {
         })
         iv.setOnClickListener(object :OnClickListener{
             override fun onClick(v: View) {
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 UrlRouter(context).router(dataBean.linkUrl)
                 // Positions are 1-based, matching pageIndex + 1 in the banner logs.
                 FinderLogger.clickLog("广告块", "定投，普投", "课程tab-福利专区2.0", dataBean.advertisePlaceId, dataBean.name, position, dataBean.linkUrl)

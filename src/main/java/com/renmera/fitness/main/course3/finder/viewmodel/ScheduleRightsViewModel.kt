@@ -15,7 +15,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 
-import okhttp3.ab
+import okhttp3.Request
 
 class ScheduleRightsViewModel : BaseViewModel() {
 
@@ -39,7 +39,7 @@ class ScheduleRightsViewModel : BaseViewModel() {
                 mMyRightsBeanMLD.value = MyRightsBean(-1, null, null)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 mMyRightsBeanMLD.value = MyRightsBean(-1, null, null)
             }
 
@@ -60,7 +60,7 @@ class ScheduleRightsViewModel : BaseViewModel() {
                 mMyScheduleCountBeanMLD.value = MyScheduleCountBean(-1, null, null)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 mMyScheduleCountBeanMLD.value = MyScheduleCountBean(-1, null, null)
             }
 
@@ -82,7 +82,7 @@ class ScheduleRightsViewModel : BaseViewModel() {
                 callBack.onLoaded(null)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 callBack.onLoaded(null)
             }
 
@@ -105,7 +105,7 @@ class ScheduleRightsViewModel : BaseViewModel() {
                 callBack.onLoaded(null)
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: ab) {
+            override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 callBack.onLoaded(null)
             }
 

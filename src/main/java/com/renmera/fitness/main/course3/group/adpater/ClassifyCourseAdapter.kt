@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.a.e
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.renmera.commonui.view.RoundRelativeLayout
 import com.renmera.fitness.R
@@ -87,7 +87,7 @@ class ClassifyCourseAdapter(val fragment: GroupExerciseChannelFragment?) : Recyc
         }
 
         holder.itemView.setOnClickListener { view ->
-            com.bytedance.applog.e.a_2.onClick(view)
+            com.bytedance.applog.tracker.Tracker.onClick(view)
             // Only the clicked position ends up selected. notifyDataSetChanged rebinds every row
             // because the neighbours' decorations change as well.
             list.forEachIndexed { index, searchLeftMenu ->
@@ -119,7 +119,7 @@ class ClassifyCourseAdapter(val fragment: GroupExerciseChannelFragment?) : Recyc
         if (!TextUtils.isEmpty(leftMenu.pic)) {
             Glide.with(holder.tv_content1).asBitmap()
                     .load(leftMenu.pic)
-                    .into(object : e<Bitmap>(dp10, dp10) {
+                    .into(object : CustomTarget<Bitmap>(dp10, dp10) {
                         override fun onLoadCleared(placeholder: Drawable?) {}
 
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

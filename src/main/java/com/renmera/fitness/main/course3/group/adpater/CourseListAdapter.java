@@ -71,7 +71,7 @@ public class CourseListAdapter extends BaseAdapterForRecycler<CourseListBean.Dat
         viewhold.iv_locationreal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // MapInfo takes longitude first. Non-numeric lng or lat strings make
                 // Double.valueOf throw NumberFormatException.
                 MapNavigator.goToMap(activity, new MapInfo(Double.valueOf(item.getLng()), Double.valueOf(item.getLat()), item.getStoreName()));
@@ -82,7 +82,7 @@ public class CourseListAdapter extends BaseAdapterForRecycler<CourseListBean.Dat
         viewhold.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The id is stored as a string, both in preferences and in the result extras.
                 // Preferences are written before finish so the next screen reads the new store.
                 SharedPreferencesManager.getInstance().setString(GROUP_STORE_ID,item.getId()+"");

@@ -91,7 +91,7 @@ public class GroupFilterBigPicAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnPicItemClickListener != null) {
                     mOnPicItemClickListener.onPicClick(bigIndex, position);
                 }

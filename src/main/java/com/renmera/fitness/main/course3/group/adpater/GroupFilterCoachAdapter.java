@@ -68,7 +68,7 @@ public class GroupFilterCoachAdapter extends BaseRecycleAdapter<ScheduleListFilt
         }
         selectAllIV.setSelected(bean.isSelectedAll());
         selectAllIV.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             boolean isSelect = !bean.isSelectedAll();
             // -1 means select all and -2 means clear all, chosen from the current state. The bean
             // is not flipped here; the listener must update it and rebind.

@@ -48,7 +48,7 @@ public class GroupFilterDefaultAdapter extends BaseRecycleAdapter<ScheduleListFi
         }
 
         tv_sort.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if(mOnTextItemClickListener != null){
                 // Uses the position captured at bind time. Selection is not changed here; the
                 // listener must update isSelected and refresh.

@@ -50,7 +50,7 @@ public class GroupFilterPicAdapter extends BaseRecycleAdapter<ScheduleListFilter
         // The index is the one captured at bind time. The list must be bound again after items
         // change for this index to stay accurate.
         viewHolder.itemView.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (mOnPicItemClickListener != null) {
                 mOnPicItemClickListener.onPicClick(parentPosition, position);
             }

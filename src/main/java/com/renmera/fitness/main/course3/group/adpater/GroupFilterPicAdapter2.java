@@ -85,7 +85,7 @@ public class GroupFilterPicAdapter2 extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnPicItemClickListener != null) {
                     // Reports the section index and the row position. No click is passed on until
                     // a listener is set.

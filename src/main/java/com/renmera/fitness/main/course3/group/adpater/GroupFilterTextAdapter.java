@@ -103,7 +103,7 @@ public class GroupFilterTextAdapter extends BaseAdapterForRecycler<ScheduleListF
         }
 
         holder.tv_filter_text.setOnClickListener((v) -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
 
             // Section 0 logs without a payload. Sections 1 to 4 log their own element ID with the
             // option id attached.

@@ -83,7 +83,7 @@ public class GroupFilterTopMenuAdapter extends BaseAdapterForRecycler<ScheduleLi
         // data.isSelected(), so the chip's look changes only after the data changes and the item
         // is bound again.
         holder.tv_filter_text.setOnClickListener((v) -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -220,7 +220,7 @@ public class CourseStoreListActivity extends BaseActivity {
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -228,7 +228,7 @@ public class CourseStoreListActivity extends BaseActivity {
         tv_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 finishAndSendData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -237,7 +237,7 @@ public class CourseStoreListActivity extends BaseActivity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.e.a_2.onItemClick(adapterView, view, i, l);
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
                 // The choice is saved so that initData restores it the next time the page opens.
                 areaAdapter.setSelectedPoistion(i);
                 countyId = areaList.get(i).getRegionId() + "";

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.d.f;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.base.AbsActivity;
 import com.common.business.bean.common.BannerResult;
 import com.common.business.bean.common.SmallPicEntrance;
@@ -63,7 +63,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -131,7 +131,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         // in onDestroy.
         com.renmera.sdk.common.b.b.a_2.getInstance().register(this);
         initViews();
-        com.alibaba.android.arouter.b.a_2.getInstance().inject(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         initData();
         initTimeTab();
         loadBanner();
@@ -197,7 +197,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 call, ab _e) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 call, Request _e) {
                 super.onFailure(request, call, _e);
                 bannerLayout.setVisibility(View.GONE);
             }
@@ -486,7 +486,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                             // The first often-used store is added to the store filter and saved
                             // under "group_store_name". This happens only when both its id and
                             // name are non-empty.
-                            if (!f.isEmpty(id) && !f.isEmpty(dataBean.getStoreName())) {
+                            if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(dataBean.getStoreName())) {
                                 storeIdList.add(id);
                                 store_name = dataBean.getStoreName();
                                 mSP.setString("group_store_name", store_name);
@@ -497,7 +497,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, com.renmera.net.a_2 call, ab _e) {
+                    public void onFailure(ApiRequest request, com.renmera.net.a_2 call, Request _e) {
                         freshGroupList();
                     }
 
@@ -742,7 +742,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 call, ab _e) {
+            public void onFailure(ApiRequest request, com.renmera.net.a_2 call, Request _e) {
                 super.onFailure(request, call, _e);
                 refreshLayout.setRefreshing(false);
                 if (isFirstLoad) {

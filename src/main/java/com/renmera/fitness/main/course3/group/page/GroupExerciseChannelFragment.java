@@ -89,7 +89,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -361,7 +361,7 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 if( getActivity() == null || getActivity().isFinishing() ){ return;}
                 if( bannerLayout == null ){return;}
@@ -511,7 +511,7 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
     private void initSearchView(){
         mSearchGroupTV = findViewById(R.id.search_group);
         mSearchGroupTV.setOnClickListener((view) -> {
-            com.bytedance.applog.e.a_2.onClick(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             Intent intent = new Intent(getActivity(), SearchResultGroupOrSceneActivity.class);
             intent.putExtra("FROM", 1);
             startActivity(intent);
@@ -769,7 +769,7 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest , ApiCallback apiCallback , ab response ) {
+            public void onFailure(ApiRequest apiRequest , ApiCallback apiCallback , Request response ) {
                 super.onFailure(apiRequest, apiCallback, response);
                 if( getActivity() == null || getActivity().isFinishing() ){return;}
 
@@ -1117,7 +1117,7 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest , ApiCallback apiCallback , ab response ) {
+            public void onFailure(ApiRequest apiRequest , ApiCallback apiCallback , Request response ) {
                 super.onFailure(apiRequest, apiCallback, response);
                 if(getActivity() == null || getActivity().isFinishing()){return;}
                 if( refreshLayout != null ){

@@ -38,7 +38,7 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -296,7 +296,7 @@ public class GroupExerciseFragment extends AbsFragment {
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                     super.onFailure(apiRequest, apiCallback, response);
                 }
             });

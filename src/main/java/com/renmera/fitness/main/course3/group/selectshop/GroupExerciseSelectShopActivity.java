@@ -56,7 +56,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -653,7 +653,7 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
 
             StoreCollectionApi.setHomeCollectionStore(dataBean.getId() + "", operateType, new ApiCallback<CommonResponse>() {
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab rawResponse) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                     super.onFailure(request, callback, rawResponse);
                 }
 

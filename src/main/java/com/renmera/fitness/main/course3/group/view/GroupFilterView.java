@@ -144,7 +144,7 @@ public class GroupFilterView extends ConstraintLayout implements View.OnClickLis
         }
         // Tapping the flipper's own area closes the popup without applying anything.
         filterViewFlipper.setOnClickListener(view -> {
-            com.bytedance.applog.e.a_2.onClick(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             mFilterIndex = -1;
             mPopupWindow.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -167,7 +167,7 @@ public class GroupFilterView extends ConstraintLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.tv_filter_default) {
             performFilterClick(v);
@@ -316,7 +316,7 @@ public class GroupFilterView extends ConstraintLayout implements View.OnClickLis
         // Opens the multi-select store list for the current city. The selected count comes back
         // through setStoreName.
         mStoreNameTV.setOnClickListener((View v) -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             GroupLoggerUtil.logTrack("GroupClassScreenStore");
             Bundle bundle = new Bundle();
             bundle.putString("origin_type", "1");

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.router.UrlRouter
-import com.bytedance.applog.f.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
@@ -68,7 +68,7 @@ class GroupGoldView @JvmOverloads constructor(
         // Each setData call replaces the listener, so a click always routes to the entry bound
         // most recently.
         iv.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             UrlRouter(context).router(dataBean.linkUrl)
             // Matches the clicked view against the fields by equality to pick the tracking label,
             // so slot 1 logs position_1 through slot 4 logging position_4.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.common.business.bean.common.SmallPicEntrance
 import com.common.business.router.UrlRouter
-import com.bytedance.applog.f.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
@@ -57,7 +57,7 @@ class GroupTileView @JvmOverloads constructor(
             )
 
         iv.setOnClickListener { view ->
-            a_2.onClick(view)
+            Tracker.onClick(view)
             UrlRouter(context).router(dataBean.linkUrl)
             // The label is chosen by which field holds the clicked view, so the first tile logs
             // Advertising_1 and the second Advertising_2.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.applog.f.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.bean.ScheduleFrontResponseV5;
@@ -20,7 +20,7 @@ import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * Store header with the name, the distance and a favourite toggle, all bound to the Data passed to
@@ -48,7 +48,7 @@ public class GroupTitleView extends FrameLayout {
         mFavIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
                 // Before setData is called, a click only runs the tracking below. A null userStar
                 // counts as not starred, so the click sends "1" to collect; a starred store sends
                 // "0" to remove.
@@ -131,7 +131,7 @@ public class GroupTitleView extends FrameLayout {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+                public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                 }
             });

@@ -117,7 +117,7 @@ public class StartTimeFilterView extends FrameLayout {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(position);
                     }

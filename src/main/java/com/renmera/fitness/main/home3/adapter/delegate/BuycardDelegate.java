@@ -67,7 +67,7 @@ public class BuycardDelegate extends BaseActivityDelegate {
         buycardViewHolder.mBtnHomefragmentBuycardBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 RouterHelper.goRouter(activity, "/platform/buycard");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -128,7 +128,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                             nineFreshGuideViewHolder.threeLeftImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     // listBean is final per iteration, so each listener routes to
                                     // its own item's link.
                                     new UrlRouter(activity).router(listBean.getLinkUrl());
@@ -142,7 +142,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                             nineFreshGuideViewHolder.threeTopRight.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(listBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -160,7 +160,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                             nineFreshGuideViewHolder.threeBottomRight.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(listBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -186,7 +186,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                             nineFreshGuideViewHolder.fourLeftTopImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(listBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -198,7 +198,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                             nineFreshGuideViewHolder.fourTopRightImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(listBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -215,7 +215,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                             nineFreshGuideViewHolder.fourLeftBottomImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(listBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -230,7 +230,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                             nineFreshGuideViewHolder.fourBottomRightImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(listBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }

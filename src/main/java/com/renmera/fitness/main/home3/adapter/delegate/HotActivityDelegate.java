@@ -72,7 +72,7 @@ public class HotActivityDelegate extends BaseActivityDelegate {
             hotActivityViewHolder.mTxtHomefragmentHotActivityMorestore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if (hotActivityInfo.getHotActivityResponseBean() != null && hotActivityInfo.getHotActivityResponseBean().getData() != null) {
                         new UrlRouter(activity).router(hotActivityInfo.getHotActivityResponseBean().getData().getUrl());
                     }

@@ -68,7 +68,7 @@ public class PrivateCoachDelegate extends BaseActivityDelegate {
         viewHolder.mTxtHomefragmentPrivateCoachMorestore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 RouterHelper  .goRouter(activity,"/privateCoach/privateCoachEnter");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -76,7 +76,7 @@ public class PrivateCoachDelegate extends BaseActivityDelegate {
         viewHolder.mStatebuttonHomefragmentPrivateCoachMapmode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UrlRouter urlRouter = new UrlRouter(activity);
                 urlRouter.router(UserWebViewUrl.tobeCoachUrl);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

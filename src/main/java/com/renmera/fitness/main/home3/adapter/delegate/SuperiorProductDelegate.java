@@ -145,7 +145,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                             superiorProductViewHolder.threeLeftImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(imgBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -156,7 +156,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                             superiorProductViewHolder.threeTopRight.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(imgBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -170,7 +170,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                             superiorProductViewHolder.threeBottomRight.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(imgBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -190,7 +190,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                             superiorProductViewHolder.fourLeftTopImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(imgBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -202,7 +202,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                             superiorProductViewHolder.fourTopRightImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(imgBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -223,7 +223,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                             superiorProductViewHolder.fourLeftBottomImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(imgBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -238,7 +238,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                             superiorProductViewHolder.fourBottomRightImg.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.bytedance.applog.e.a_2.onClick(v);
+                                    com.bytedance.applog.tracker.Tracker.onClick(v);
                                     new UrlRouter(activity).router(imgBean.getLinkUrl());
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
@@ -254,7 +254,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
             superiorProductViewHolder.mTxtHomefragmentSuperiorProductyMorestore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     new UrlRouter(activity).router(UserWebViewUrl.mall);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

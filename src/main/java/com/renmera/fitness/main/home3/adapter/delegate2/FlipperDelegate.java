@@ -71,7 +71,7 @@ public class FlipperDelegate extends BaseActivityDelegate {
             viewHolder.cv_recommend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     UrlRouter urlRouter = new UrlRouter(activity);
                     urlRouter.router(bean.getLinkUrl());
 
@@ -144,7 +144,7 @@ public class FlipperDelegate extends BaseActivityDelegate {
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 WebviewActivity.setShareFlag(true);
                 UrlRouter urlRouter = new UrlRouter(activity);
                 urlRouter.router(data.getLinkUrl());

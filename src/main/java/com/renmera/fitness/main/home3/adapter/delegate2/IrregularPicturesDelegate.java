@@ -117,7 +117,7 @@ public class IrregularPicturesDelegate extends BaseActivityDelegate {
         holder.sdv_irregular_vertical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 goRouter(positionList, 0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -126,7 +126,7 @@ public class IrregularPicturesDelegate extends BaseActivityDelegate {
         holder.sdv_irregular_horizontalTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 goRouter(positionList, 1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -135,7 +135,7 @@ public class IrregularPicturesDelegate extends BaseActivityDelegate {
         holder.sdv_irregular_horizontalBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 goRouter(positionList, 2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -51,7 +51,7 @@ public class HomefragmentHorizontalHotActivityAdapter extends BaseAdapterForRecy
         viewHolder.mImgHomefragmentHotactivityMainimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 UrlRouter urlRouter = new UrlRouter(activity);
                 // The entry is fetched again at click time by the position captured at bind, not
                 // taken from listBean.

@@ -53,7 +53,7 @@ public class HomefragmentHorizontalPrivateCoachAdapter extends BaseAdapterForRec
         viewHolder.mIvHomefragmentPrivatecoachHeadimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 Bundle bundle = new Bundle();
                 // The id is sent as a String built by concatenation, so the detail route has to
                 // read it as a String extra.
@@ -65,7 +65,7 @@ public class HomefragmentHorizontalPrivateCoachAdapter extends BaseAdapterForRec
         viewHolder.mRelHomefragmentPrivatecoachItemRootview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 Bundle bundle = new Bundle();
                 bundle.putString("coachId", "" + recommendCoachesDataBean.getCoachId());
                 RouterHelper.goRouter(activity, "/privateCoach/privateCoachDetail", bundle);

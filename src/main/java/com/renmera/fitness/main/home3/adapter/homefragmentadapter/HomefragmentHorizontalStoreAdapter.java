@@ -82,7 +82,7 @@ public class HomefragmentHorizontalStoreAdapter extends BaseAdapterForRecycler<H
         viewHolder.mRootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 MainNavigator.goStoreDetail(activity, dataBean.getId());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

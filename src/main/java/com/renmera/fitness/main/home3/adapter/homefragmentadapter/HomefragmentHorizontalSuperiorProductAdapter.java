@@ -71,7 +71,7 @@ public class HomefragmentHorizontalSuperiorProductAdapter extends BaseAdapterFor
         viewHolder.mImgHomefragmentSuperiorProductMainimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 UrlRouter urlRouter = new UrlRouter(activity);
                 urlRouter.router(listBean.getLinkUrl());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -89,7 +89,7 @@ public class SuperBrandPageAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 String url = bean.getLinkUrl();
                 if (!TextUtils.isEmpty(url)) {
                     UrlRouter urlRouter = new UrlRouter(activity);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.utils.ClickUtils;
 import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.business.config.ConsultConfig;
@@ -101,7 +101,7 @@ public class HomefragmentStoreMasterActivity extends AppCompatActivity {
             wechatAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a_2.onClick(v);
+                    Tracker.onClick(v);
                     // 复制微信号
                     LeoLog.logElementClick("WeChatConsult", "Home", HomeFragmentUtils.storeid);
                     // A clipboard failure is only printed; the "copied" toast below still shows.
@@ -143,7 +143,7 @@ public class HomefragmentStoreMasterActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                Tracker.onClick(view);
                 // A fast repeat tap is still reported to the click tracker but skips logging and
                 // opening the contact page.
                 if (ClickUtils.isFastDoubleClick()) {
@@ -161,7 +161,7 @@ public class HomefragmentStoreMasterActivity extends AppCompatActivity {
         mHomeFragmentnewMineshopDetailContactPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                Tracker.onClick(view);
                 // 拨打电话
                 LeoLog.logElementClick("PhoneConsult", "Home", HomeFragmentUtils.storeid);
                 PhoneUtils.callPhone(mContext, finalMasterBean.getAdminPhone());  //拨打电话按钮
@@ -172,7 +172,7 @@ public class HomefragmentStoreMasterActivity extends AppCompatActivity {
         mHomeFragmentnewMineshopDetailContactClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.onClick(view);
+                Tracker.onClick(view);
                 // Closing only finishes this activity; nothing is returned to the caller.
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

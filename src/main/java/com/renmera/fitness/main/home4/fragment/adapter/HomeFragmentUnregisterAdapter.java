@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.dialog.CommonDialog;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
@@ -93,18 +93,18 @@ public class HomeFragmentUnregisterAdapter extends DelegateAdapter.Adapter<HomeF
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.tvLink.setText(spannableString);
         holder.tvLink.setOnClickListener(v -> {
-            a_2.onClick(v);
+            Tracker.onClick(v);
             ARouter.getInstance().build("/login/unregister").navigation();
             notifyItemChanged(0);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         holder.tvCancel.setOnClickListener(v -> {
-            a_2.onClick(v);
+            Tracker.onClick(v);
             showDialog();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         holder.ivClose.setOnClickListener(v -> {
-            a_2.onClick(v);
+            Tracker.onClick(v);
             isShow = false;
             notifyItemChanged(0);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.common.business.bean.common.BannerResult;
 import com.common.business.router.UrlRouter;
@@ -70,7 +70,7 @@ public class HomefragmentBannerAdapter extends DelegateAdapter.Adapter<Homefragm
     public HomefragmentBannerAdapter(Context mContext, Fragment mFragment) {
         this.mContext = mContext;
         this.mFragment = mFragment;
-        mLayoutHelper = new r();;
+        mLayoutHelper = new SingleLayoutHelper();;
         mLayoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(mContext, 108.0F));
 
         bannerWidth = DensityUtils.getDisplayWidth() - DensityUtils.dip2px(32);

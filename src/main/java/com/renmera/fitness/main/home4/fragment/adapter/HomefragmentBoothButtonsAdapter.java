@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.common.business.bean.common.SmallPicEntrance;
 import com.renmera.business.view.booth.LKBoothView;
 import com.renmera.fitness.R;
@@ -32,7 +32,7 @@ public class HomefragmentBoothButtonsAdapter extends DelegateAdapter.Adapter {
 
     public HomefragmentBoothButtonsAdapter(Activity activity) {
         mActivity = activity;
-        mLayoutHelper = new k();
+        mLayoutHelper = new LinearLayoutHelper();
         mLayoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mLayoutParams.bottomMargin = DensityUtils.dip2px(12);
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.ImageUrlUtils;
@@ -44,7 +44,7 @@ public class HomefragmentBoothGifAdapter extends DelegateAdapter.Adapter<Homefra
     public HomefragmentBoothGifAdapter(Activity activity) {
         urlRouter = new UrlRouter(activity);
         mActivity = activity;
-        mLayoutHelper = new k();
+        mLayoutHelper = new LinearLayoutHelper();
         mLayoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -89,7 +89,7 @@ public class HomefragmentBoothGifAdapter extends DelegateAdapter.Adapter<Homefra
                 holder.iv_skin_img4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         LeoLog.elementClick("SpecialDecorate").page("Home").arg(dataBean.getId()).log();
                         ViewExposureLogUtils.INSTANCE.clickLog("特殊装修位", "定投", "首页特殊装修位",
                                 dataBean.getAdvertisePlaceId(), dataBean.getName(), 1, dataBean.getLinkUrl());

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.common.business.utm.UtmTracker;
@@ -32,7 +32,7 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.storedetail.util.StoreDetailActions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 /**
  * @desc 首页4的门店部分的适配器
@@ -72,7 +72,7 @@ public class HomefragmentHorizontalShopAdapter extends DelegateAdapter.Adapter<H
 
     public HomefragmentHorizontalShopAdapter(Activity activity) {
         this.mActivity = activity;
-        mLayoutHelper = new k();
+        mLayoutHelper = new LinearLayoutHelper();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class HomefragmentHorizontalShopAdapter extends DelegateAdapter.Adapter<H
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
 
         // Both the "all shops" text and the arrow do the same thing: a UTM release with 9, open
         // the all-shop page with "1", and log "AllStore" on "Home".
@@ -270,7 +270,7 @@ public class HomefragmentHorizontalShopAdapter extends DelegateAdapter.Adapter<H
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, ab response) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                     super.onFailure(apiRequest, apiCallback, response);
                 }
             });

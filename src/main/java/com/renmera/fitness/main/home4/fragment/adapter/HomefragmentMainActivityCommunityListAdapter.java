@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.bytedance.applog.e.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.RouterHelper;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
@@ -113,7 +113,7 @@ public class HomefragmentMainActivityCommunityListAdapter extends DelegateAdapte
         holder.publishArticleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.onClick(v);
+                Tracker.onClick(v);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "1");

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.ImageUrlUtils;
@@ -53,7 +53,7 @@ public class HomefragmentMainActivityDiscountAdapter extends DelegateAdapter.Ada
 
     public HomefragmentMainActivityDiscountAdapter(Context context) {
         mContext = context;
-        mLayoutHelper = new r();
+        mLayoutHelper = new SingleLayoutHelper();
         mLayoutParams = new VirtualLayoutManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(117)

@@ -165,7 +165,7 @@ public class HomefragmentMainActivityGroupCourseAdapter extends DelegateAdapter.
             mainTopDetail.activityText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     new UrlRouter(activity).router(HomeFragmentUtils.activityData.getActivityLink());
                     LeoLog.logElementClick("GroupClassForNew", "Home", HomeFragmentUtils.storeid);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.RecyclablePagerAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.renmera.fitness.main.home4.fragment.bean.HomefragmentGroupCourseListResponse;
 import com.renmera.fitness.main.home4.fragment.bean.HomefragmentGroupCourseListStatesResponse;
 import com.renmera.sdk.common.utils.DateUtils2;
@@ -98,7 +98,7 @@ public class HomefragmentMainActivityGroupCourseAdapterPagerAdapter extends Recy
 
             // The inner list uses the same pool that was passed to the pager.
             oldHolder.mRvStoredetailCourselist.setRecycledViewPool(viewPool);
-            mAdapter = new HomefragmentMainActivityGroupCoursePageItemAdapter(mContext,new k(), viewPool);
+            mAdapter = new HomefragmentMainActivityGroupCoursePageItemAdapter(mContext,new LinearLayoutHelper(), viewPool);
             oldHolder.mRvStoredetailCourselist.setAdapter(mAdapter);
             mAdapter.setDatas(tempCourselistBean);
             mAdapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class HomefragmentMainActivityGroupCoursePageAdapter extends DelegateAdap
         CoursePageViewHolder ret=new CoursePageViewHolder(LayoutInflater.from(mContext).inflate(R.layout.homefragment_courselist_fragment, parent, false),mContext,viewPool);
         // Opens a fixed H5 page through UrlRouter, with click tracking before and after.
         ret.ctvGoLive.setOnClickListener(view -> {
-            com.bytedance.applog.e.a_2.onClick(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             new UrlRouter(mContext).router("https://h5.fitness.example/render/prod/d/h/grouplive/QbiNVtsCAx.html");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });

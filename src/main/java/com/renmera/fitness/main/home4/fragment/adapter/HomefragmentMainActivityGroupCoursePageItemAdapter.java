@@ -276,7 +276,7 @@ public class HomefragmentMainActivityGroupCoursePageItemAdapter extends Delegate
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UtmTracker.getInstance().platformRelease(6);
 
                 LeoLog.elementClick("GroupClassList").page("Home").arg(HomeFragmentUtils.storeid)

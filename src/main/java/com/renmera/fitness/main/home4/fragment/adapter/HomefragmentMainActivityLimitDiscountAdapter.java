@@ -332,7 +332,7 @@ public class HomefragmentMainActivityLimitDiscountAdapter extends DelegateAdapte
                 holder.allLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // A fast double click is still reported to click tracking but does not
                         // navigate.
                         if (ClickUtils.isFastDoubleClick()) {

@@ -122,7 +122,7 @@ public class HomefragmentMainActivityTrainCampingAdapter extends DelegateAdapter
         holder.mHomefragmentActivityTraincampingActivityAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 Bundle b = new Bundle();
                 b.putString("store_id", HomeFragmentUtils.storeid);
                 b.putString("store_name", HomeFragmentUtils.storeName);

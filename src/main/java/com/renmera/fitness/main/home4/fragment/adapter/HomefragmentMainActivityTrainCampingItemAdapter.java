@@ -110,7 +110,7 @@ public class HomefragmentMainActivityTrainCampingItemAdapter extends MyBaseRecyc
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The detail page URL is the base URL with the item id appended directly.
                 final String url = UserWebViewUrl.bcClassDetail + item.getId();
                 UrlRouter urlRouter = new UrlRouter(activity);

@@ -168,7 +168,7 @@ public class HomefragmentMainActivityVipMemberAdapter extends DelegateAdapter.Ad
                 holder.shortBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         if (vipMemberResponse != null
                                 && vipMemberResponse.getData() != null
                                 && vipMemberResponse.getData().getMemberAction() != null
@@ -241,7 +241,7 @@ public class HomefragmentMainActivityVipMemberAdapter extends DelegateAdapter.Ad
                     holder.mHomefragmentActivityVipmemberSuitforTxt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             Bundle bundle = new Bundle();
                             if (vipMemberResponse != null && vipMemberResponse.getData() != null) {
                                 bundle.putString("storeType", "0");

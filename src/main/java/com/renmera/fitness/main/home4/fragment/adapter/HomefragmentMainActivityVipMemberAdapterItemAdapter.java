@@ -93,7 +93,7 @@ public class HomefragmentMainActivityVipMemberAdapterItemAdapter
         ll_rootview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
 
                 JSONObject properties = new JSONObject();
                 try {

@@ -178,7 +178,7 @@ public class HomefragmentMainFreshmanAdapter extends DelegateAdapter.Adapter<Hom
         holder.mHomefragmentActivityFreshmanCloseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Stores the close time so setDatas suppresses the banner for a day. Clearing
                 // isShow also hides it right away.
                 setLongValue(spKey, Calendar.getInstance().getTimeInMillis());
@@ -190,7 +190,7 @@ public class HomefragmentMainFreshmanAdapter extends DelegateAdapter.Adapter<Hom
         holder.mHomefragmentActivityFreshmanActionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
 
                 new UrlRouter(mContext).router(btnLinkUrl);
 

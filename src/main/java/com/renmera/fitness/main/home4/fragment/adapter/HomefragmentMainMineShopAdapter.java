@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.CityUtils;
@@ -81,7 +81,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
     public HomefragmentMainMineShopAdapter(Activity context, RecyclerView.RecycledViewPool viewPool) {
         this.mActivity = context;
         this.viewPool = viewPool;
-        mLayoutHelper = new k();
+        mLayoutHelper = new LinearLayoutHelper();
         // Kept as a field because onBindViewHolder reuses this exact instance to restore the row
         // after it was collapsed to 0x0.
         mLayoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -164,7 +164,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
             holder.mHomeFragmentnewMineshopDetailContactLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     LeoLog.logElementClick("StoreManagerBar", "Home", HomeFragmentUtils.storeid);
                     Intent intent = new Intent();
                     intent.setClass(mActivity, HomefragmentStoreMasterActivity.class);
@@ -181,7 +181,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
             holder.mHomeFragmentnewMineshopDetailContactWechatLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     // A fast repeat tap still reports trackViewOnClick before returning, so click
                     // tracking stays paired with the click hook above.
                     if (ClickUtils.isFastDoubleClick()) {
@@ -200,7 +200,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
             holder.mHomeFragmentnewMineshopDetailContactPhoneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     try {
                         JSONObject json = new JSONObject();
                         json.put("store_id", dataBean.getStoreId());
@@ -217,7 +217,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
             holder.navigationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -252,7 +252,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
             holder.mHomeFragmentnewMineshopShopnameContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     UtmTracker.getInstance().platformRelease(6);
                     MainNavigator.goStoreDetail(mActivity, dataBean.getStoreId());
                     LeoLog.logElementClick("MyStoreDetail", "Home", HomeFragmentUtils.storeid);
@@ -286,7 +286,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
             holder.mHomeFragmentnewMineshopChangeShop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     UrlRouter router = new UrlRouter(mActivity);
                     // Example: with city id 12 this becomes
                     // ...storeListAndMap?sceneType=3&storeCityId=12.
@@ -320,7 +320,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
             holder.mHomeFragmentnewMineshopDetailLayoutTag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     //弹出门店信息
                     ShopDetailDialog shopDetailDialog = new ShopDetailDialog(mActivity, dataBean);
                     shopDetailDialog.show();
@@ -412,7 +412,7 @@ public class HomefragmentMainMineShopAdapter extends DelegateAdapter.Adapter<Hom
         popupWindow = new CustomPopupWindow(mContext, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 popupWindow.dismiss();
                 switch (v.getId()) {
                     case R.id.tv_popup1: // 拨打电话

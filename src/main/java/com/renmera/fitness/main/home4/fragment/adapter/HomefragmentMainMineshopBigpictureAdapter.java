@@ -111,7 +111,7 @@ public class HomefragmentMainMineshopBigpictureAdapter extends BaseRecycleAdapte
         mHomeFragmentnewMineshopBigpictureImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (null != imageList && imageList.size() > 0) {
                     PhotoNavigator.gotoPreviewBannerTabActivity(activity, title, imageList, mHomeFragmentnewMineshopBigpictureImg);
                     LeoLog.logElementClick("StorePics", "Home", HomeFragmentUtils.storeid);

@@ -70,7 +70,7 @@ public class HomefragmentMainMineshopItemallAdapter extends BaseRecycleAdapter<M
             llRootview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     List<HomefragmentMainMineShopResponse.DataBean.EquipmentListBean> equipmentListBeans = dataBean.getEquipmentList();
                     JSONObject properties = new JSONObject();
                     // Both JSONException types are caught. If put fails, the click event is still

@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.router.UrlRouter;
@@ -118,7 +118,7 @@ public class HomefragmentMainRightBottomFloatAdapter extends DelegateAdapter.Ada
         holder.newbeeGiftImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // A blank link makes the tap record only the auto-tracked click. No ad-click log
                 // is sent and no routing happens.
                 if (StringUtils.isNotBlank(adBean.getLinkUrl())) {
@@ -136,7 +136,7 @@ public class HomefragmentMainRightBottomFloatAdapter extends DelegateAdapter.Ada
         Glide.with(mFragment)
                 .asBitmap()
                 .load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl()))
-                .into(new e<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {

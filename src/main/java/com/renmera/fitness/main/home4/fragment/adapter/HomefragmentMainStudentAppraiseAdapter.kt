@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.VirtualLayoutManager
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home4.fragment.index.IndexUpdateListener
@@ -108,7 +108,7 @@ class HomefragmentMainStudentAppraiseAdapter(private val mContext: Activity?, pr
         // The click listener is replaced on every offset bind. With an empty route, the click is
         // only tracked and no navigation happens.
         holder.mHomefragmentActivityStudentCaseActivityAll.setOnClickListener {
-            a_2.onClick(it)
+            Tracker.onClick(it)
             if (!studentAppraiseResponse!!.data.route.isNullOrEmpty()) {
                 try {
                     var jsonObject = JSONObject()

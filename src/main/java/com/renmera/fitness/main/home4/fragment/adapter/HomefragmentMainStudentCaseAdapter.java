@@ -111,7 +111,7 @@ public class HomefragmentMainStudentCaseAdapter extends DelegateAdapter.Adapter<
         holder.mHomefragmentActivityStudentCaseActivityAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.elementClick("AllCases").page("Home")
                         .arg(HomeFragmentUtils.storeid)
                         .log();

@@ -62,7 +62,7 @@ public class HomefragmentMainStudentCaseItemAdapter extends MyBaseRecycleAdapter
         homefragmentPrivatecoachListItemRootview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Logged as a store case click with the current store id, apart from the
                 // "AllCases" link in the outer card.
                 LeoLog.elementClick("StoreCases").page("Home")

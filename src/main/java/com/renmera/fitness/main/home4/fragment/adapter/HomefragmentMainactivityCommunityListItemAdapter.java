@@ -116,7 +116,7 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
                 ((EmptyViewHolder) holder).publishArticleText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "1");
                         bundle.putBoolean("isJumptoNoticePage", true);
@@ -235,7 +235,7 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
                     viewHolder.tv_topic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             SnsRouter.goToTopicDetailActivity(mContext, topicBean.getId(), topicBean.appExtUrl);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
@@ -249,7 +249,7 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
                 viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Opening the detail page requires login. Otherwise the login page gets
                         // this activity's class name.
                         if (UserInfoManager.isLogin()) {
@@ -292,7 +292,7 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
                 viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         // Ad clicks route and log only when the ad carries a link. The logged
                         // position is 1-based (p + 1).
                         if (item.ext != null && !TextUtils.isEmpty(item.ext.skilUrl)) {
@@ -307,7 +307,7 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
                 viewHolder.tv_topic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (item.ext != null && !TextUtils.isEmpty(item.ext.skilUrl))
                             goRouterWithStoreId(item);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.common.business.router.UrlRouter;
 import com.common.business.utm.UtmTracker;
@@ -56,7 +56,7 @@ public class HomefragmentMemberCardAdapter extends DelegateAdapter.Adapter<Homef
         imageHeight = (int) ((imageWidth / 343.0f) * 45);
         mActivity = activity;
 
-        mLayoutHelper = new k();
+        mLayoutHelper = new LinearLayoutHelper();
         mLayoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -154,7 +154,7 @@ public class HomefragmentMemberCardAdapter extends DelegateAdapter.Adapter<Homef
                 memberCardHolder.imageView.setVisibility(View.VISIBLE);
                 // The bitmap is fetched first only to learn its aspect ratio. The view is then
                 // resized, and the rounded image is loaded into it.
-                Glide.with(memberCardHolder.imageView).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, cardResult.getImgUrl())).into(new e<Bitmap>() {
+                Glide.with(memberCardHolder.imageView).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, cardResult.getImgUrl())).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable drawable) {
 
@@ -181,7 +181,7 @@ public class HomefragmentMemberCardAdapter extends DelegateAdapter.Adapter<Homef
                 memberCardHolder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         UtmTracker.getInstance().platformRelease(7);
                         new UrlRouter(mActivity).router(cardResult.getJumpUrl());
                         EventBusManager.getInstance().post(new MemberCardClickEvent());

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
@@ -56,7 +56,7 @@ public class HomefragmentRecommendCardForYouAdapter extends DelegateAdapter.Adap
         imageWidth = ((int) (DensityUtils.getDisplayWidth() - DensityUtils.dip2px(36))) / 2;
         imageHeight = ((int) (imageWidth / 167.0f * 65));
 
-        mLayoutHelper = new k();
+        mLayoutHelper = new LinearLayoutHelper();
         mLayoutParams = new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -211,7 +211,7 @@ public class HomefragmentRecommendCardForYouAdapter extends DelegateAdapter.Adap
             mHomefragmentRecomendForyouTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -253,7 +253,7 @@ public class HomefragmentRecommendCardForYouAdapter extends DelegateAdapter.Adap
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 new UrlRouter(mActivity).router(linkUrl);
                 logClick(scene, linkUrl, bean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -308,7 +308,7 @@ public class HomefragmentRecommendCardForYouAdapter extends DelegateAdapter.Adap
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 new UrlRouter(mActivity).router(linkUrl);
                 logClick(scene, linkUrl, bean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

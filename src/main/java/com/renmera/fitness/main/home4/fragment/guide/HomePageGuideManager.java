@@ -16,11 +16,11 @@ import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import zhy.com.highlight.a_2;
-import zhy.com.highlight.a.f;
-import zhy.com.highlight.b_2.c;
-import zhy.com.highlight.b_2.d;
-import zhy.com.highlight.b_2.e;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.position.OnTopPosCallback;
+import zhy.com.highlight.interfaces.HighLightInterface.OnNextCallback;
+import zhy.com.highlight.interfaces.HighLightInterface.OnRemoveCallback;
+import zhy.com.highlight.interfaces.HighLightInterface.OnShowCallback;
 import zhy.com.highlight.view.HightLightView;
 
 /**
@@ -33,7 +33,7 @@ public class HomePageGuideManager {
 
     private static HomePageGuideManager sInstance;
 
-    private a_2 mHightLight;
+    private HighLight mHightLight;
 
     private Context mContext;
 
@@ -88,14 +88,14 @@ public class HomePageGuideManager {
      * on every call. If the row at mineShopIndex is not laid out, or the layout manager is not a
      * VirtualLayoutManager, no highlight or callbacks are added and scrollToMyShop does nothing.
      */
-    public void init(Context context, final int mineShopIndex, final RecyclerView tmpRecyclerView, final d onRemoveCallback) {
+    public void init(Context context, final int mineShopIndex, final RecyclerView tmpRecyclerView, final OnRemoveCallback onRemoveCallback) {
 
         this.mContext = context;
         this.mRecyclerView = tmpRecyclerView;
         View mineShopView = mRecyclerView.getLayoutManager().findViewByPosition(mineShopIndex);
         int count = mRecyclerView.getAdapter().getItemCount();
 
-        mHightLight = new a_2(mContext).autoRemove(false).enableNext().maskColor(Color.parseColor("#d0000000"));
+        mHightLight = new HighLight(mContext).autoRemove(false).enableNext().maskColor(Color.parseColor("#d0000000"));
 
         if (mineShopView != null) {
             View locationOperationNoticLayout = mineShopView.findViewById(R.id.home_fragmentnew_mineshop_detail_help_highlight);
@@ -111,15 +111,15 @@ public class HomePageGuideManager {
                         // Picks the step-one layout by whether MapLocator already has an address.
                         // The target view and the shape are the same in both cases.
                         if (MapLocator.getInstance() != null && MapLocator.getInstance().getAddress() != null) {
-                            mHightLight.addHighLight(locationOperationNoticLayout, R.layout.home_guide_step1, new f(0.0f), new InsetRoundRectShape());
+                            mHightLight.addHighLight(locationOperationNoticLayout, R.layout.home_guide_step1, new OnTopPosCallback(0.0f), new InsetRoundRectShape());
                         } else {
                             mHightLight.addHighLight(locationOperationNoticLayout, R.layout.home_guide_step1_nolocation
-                                    , new f(0.0f), new InsetRoundRectShape());
+                                    , new OnTopPosCallback(0.0f), new InsetRoundRectShape());
                         }
                     }
                 }
 
-                mHightLight.setOnShowCallback(new e() {
+                mHightLight.setOnShowCallback(new OnShowCallback() {
                     @Override
                     public void onShow(HightLightView tip) {
                         guideIsShowing = true;
@@ -127,7 +127,7 @@ public class HomePageGuideManager {
                 });
 
 
-                mHightLight.setOnNextCallback(new c() {
+                mHightLight.setOnNextCallback(new OnNextCallback() {
                     @Override
                     public void onNext(HightLightView tip, View target, View tipView) {
 
@@ -139,7 +139,7 @@ public class HomePageGuideManager {
                     }
                 });
 
-                mHightLight.setOnRemoveCallback(new d() {
+                mHightLight.setOnRemoveCallback(new OnRemoveCallback() {
                     @Override
                     public void onRemove() {
                         // The flag is cleared before forwarding, so the caller's callback already
@@ -167,7 +167,7 @@ public class HomePageGuideManager {
         tipView.findViewById(R.id.tv_known).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 log("R.id.tv_right 点击了" + !isChosenStore);
                 showNextTip();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

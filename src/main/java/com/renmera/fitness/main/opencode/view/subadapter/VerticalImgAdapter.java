@@ -43,7 +43,7 @@ public class VerticalImgAdapter extends BaseRecycleAdapter<AdBoxListBean> {
         ImageUrlUtils.loadImgWithRadius(iv, data.pictureUrl, DensityUtils.dip2px(3));
 
         holder.itemView.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             new UrlRouter(activity).router(data.linkUrl);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -74,7 +74,7 @@ public class SportCardDelegate extends BaseActivityDelegate {
             sportCardItemViewHolder.ll_expand.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // Each binding starts expanded with the arrow at 0 degrees. A tap on a visible
                     // list collapses it and turns the arrow to 180, and the next tap reverses
                     // both.
@@ -98,7 +98,7 @@ public class SportCardDelegate extends BaseActivityDelegate {
         sportCardItemViewHolder.tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnDeleteClickListeners.size() >= 0) {
                     for (DeleteClickListener deleteClickListener : mOnDeleteClickListeners) {
                         // position is the one captured at bind time, not read again at tap time.
@@ -126,7 +126,7 @@ public class SportCardDelegate extends BaseActivityDelegate {
         sportCardItemViewHolder.rl_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -76,7 +76,7 @@ public class TailDelegate extends BaseActivityDelegate {
             holder.tv_add_has_data.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if(activity != null){
                         activity.startActivity(new Intent(activity, PunctualAddProjectActivity.class));
                     }
@@ -92,7 +92,7 @@ public class TailDelegate extends BaseActivityDelegate {
             holder.tv_add_no_data.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if(activity != null){
                         activity.startActivity(new Intent(activity, PunctualAddProjectActivity.class));
                     }

@@ -89,7 +89,7 @@ public class TopDelegate extends BaseActivityDelegate {
             viewHolder.tv_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     if(activity != null){
                         MainNavigator.goToUserBaseActivity(activity, false);
                     }
@@ -118,7 +118,7 @@ public class TopDelegate extends BaseActivityDelegate {
         viewHolder.rl_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if(activity != null){
                     MainNavigator.goToUserBaseActivity(activity, false);
                 }

@@ -83,7 +83,7 @@ public class CashTicketAdapter extends BaseActivityDelegate implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		com.bytedance.applog.e.a_2.onClick(v);
+		com.bytedance.applog.tracker.Tracker.onClick(v);
 		// Each entry id opens its own web page; a click from any other view is only tracked, with
 		// no navigation.
 		switch (v.getId()) {

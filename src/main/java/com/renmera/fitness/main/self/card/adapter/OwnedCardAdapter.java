@@ -93,7 +93,7 @@ public class OwnedCardAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 String goodNo = UserWebViewUrl.mcDetail + cardInfoResult.getData().getList().get(position).getGoodsNo();
                 UrlRouter router = new UrlRouter(activity);
                 router.router(goodNo);

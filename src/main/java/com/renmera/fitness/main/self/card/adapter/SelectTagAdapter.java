@@ -108,7 +108,7 @@ public class SelectTagAdapter extends BaseAdapter {
         viewHolder.tv_tag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The click never changes index itself. The highlight moves only through setFlags
                 // or update. With no listener set, no card-type event is logged, but the click
                 // still reaches the tracker helper below.

@@ -1,6 +1,6 @@
 package com.renmera.fitness.main.userlevel.mvp.proxy;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 定义了网络请求同步生命周期的接口
@@ -8,7 +8,7 @@ import okhttp3.e;
 public interface LifeCycleView extends MvpView {
 
     // okhttp 当前调用
-    void synchronizeLifeCycle(e okHttpCall);
+    void synchronizeLifeCycle(Call okHttpCall);
 
     /**
      * Called after a full render and whenever a request fails.

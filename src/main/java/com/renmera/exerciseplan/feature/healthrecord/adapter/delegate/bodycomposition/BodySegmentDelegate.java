@@ -73,7 +73,7 @@ public class BodySegmentDelegate extends BaseActivityDelegate {
                         public void onClick(View v) {
                             // Each tracking call receives the clicked view; they run after the
                             // routing and logging calls inside the same click.
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             new UrlRouter(activity).router("lekefitness://app.renmera.com/privateCoach/hasBuyCourse");
                             LeoLog.logElementClick("CoachGuideClick", "BodyCompositionTest");
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);

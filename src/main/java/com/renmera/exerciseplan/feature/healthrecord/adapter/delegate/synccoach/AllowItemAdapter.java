@@ -89,7 +89,7 @@ public class AllowItemAdapter extends BaseRecycleAdapter<AuthorizedCoachBean.Aut
         ll_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // For type 1, "see" asks for confirmation first and then sends access 0. For type
                 // 0, it sends access 1 right away with no dialog.
                 if (type == 1) {
@@ -134,7 +134,7 @@ public class AllowItemAdapter extends BaseRecycleAdapter<AuthorizedCoachBean.Aut
         ll_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 UserAuthRequest requestBody = new UserAuthRequest();
                 requestBody.setUserId("");
 

@@ -89,7 +89,7 @@ public class AuthorizedCoachTopDelegate extends BaseActivityDelegate {
         viewHolder.ll_see.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 showCancleEditAndSeeDialog(editListBean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -97,7 +97,7 @@ public class AuthorizedCoachTopDelegate extends BaseActivityDelegate {
         viewHolder.ll_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 showCancleEditDialog(editListBean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

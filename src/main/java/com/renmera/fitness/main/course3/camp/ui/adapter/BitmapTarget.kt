@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
-import com.bumptech.glide.request.a.e
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.renmera.fitness.main.course3.camp.data.model.CampClassifyModels.CampClassifyItem
 import com.renmera.fitness.view.BitmapSpan
@@ -12,7 +12,7 @@ import com.renmera.fitness.view.BitmapSpan
 /**
  * Loads the bitmap at width by height pixels; the adapter passes 10dp for both.
  */
-class BitmapTarget(private val leftMenu: CampClassifyItem, private val holder: CampClassifyAdapter.MHolder, private val width: Int, private val height: Int) : e<Bitmap>(width, height) {
+class BitmapTarget(private val leftMenu: CampClassifyItem, private val holder: CampClassifyAdapter.MHolder, private val width: Int, private val height: Int) : CustomTarget<Bitmap>(width, height) {
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 

@@ -100,7 +100,7 @@ public class CampAdapterDelegate extends BaseAdapterDelegate {
         viewHolder.courseCoverIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.f.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The detail URL is the bcClassDetail prefix followed directly by the camp id,
                 // with no separator added here.
                 String url = UserWebViewUrl.bcClassDetail + listBeen.getCampId();

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bytedance.applog.f.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.view.RoundRelativeLayout
 import com.renmera.fitness.R
 import com.renmera.fitness.main.course3.camp.data.model.CampClassifyModels.CampClassifyItem
@@ -70,7 +70,7 @@ class CampClassifyAdapter(val fragment: CampChannelFragmentV2?, private val camp
         // The listener captures position at bind time; this stays correct because
         // notifyDataSetChanged rebinds every row after each selection.
         holder.itemView.setOnClickListener(View.OnClickListener {
-            a_2.onClick(it)
+            Tracker.onClick(it)
             // The placeholder row has neither id nor name, so its clicks are tracked but change
             // nothing.
             if (list[position].id == null && list[position].name == null) {

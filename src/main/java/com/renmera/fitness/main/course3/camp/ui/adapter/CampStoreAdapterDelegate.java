@@ -79,7 +79,7 @@ public class CampStoreAdapterDelegate extends BaseAdapterDelegate {
             campStoreHolder.mFavIcon.setSelected(false);
         }
         campStoreHolder.mFavIcon.setOnClickListener(v -> {
-            com.bytedance.applog.f.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // The listener is read at click time, so one set after binding still gets the call.
             // The position passed is the one from this bind.
             OnFavClickListener listener = this.listener;
@@ -98,7 +98,7 @@ public class CampStoreAdapterDelegate extends BaseAdapterDelegate {
             params.topMargin = mDp12;
         }
         holder.itemView.setOnClickListener(v -> {
-            com.bytedance.applog.f.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             // The store id must be non-null when the row is tapped.
             StoreRouter.goStoreDetail(activity, storeItem.getStoreId().intValue());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

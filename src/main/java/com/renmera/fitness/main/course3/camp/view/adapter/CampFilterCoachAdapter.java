@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.applog.f.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampCoachGroup;
@@ -61,7 +61,7 @@ public class CampFilterCoachAdapter extends BaseRecycleAdapter<CampCoachGroup> {
         selectAll.setVisibility(View.VISIBLE);
         selectAll.setSelected(campCoachGroup.isSelectedAll());
         selectAll.setOnClickListener(v -> {
-            a_2.onClick(v);
+            Tracker.onClick(v);
             // -1 表示全选，-2 表示取消全选
             boolean toSelect = !campCoachGroup.isSelectedAll();
             // The group position is reported with -1 or -2 instead of a child index. The group's

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bytedance.applog.f.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampClassifyModels;
@@ -58,7 +58,7 @@ public class CampFilterDefaultAdapter extends BaseRecycleAdapter<CampClassifyMod
         }
 
         tvSort.setOnClickListener(view -> {
-            a_2.onClick(view);
+            Tracker.onClick(view);
             // Tracking errors are swallowed so a failed log never stops the click callback below.
             try {
                 JSONObject jsonObject = new JSONObject();

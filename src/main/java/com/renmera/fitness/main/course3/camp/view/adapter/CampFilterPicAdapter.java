@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.applog.f.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.fitness.R;
@@ -49,7 +49,7 @@ public class CampFilterPicAdapter extends BaseRecycleAdapter<CampCoachGroup.Camp
         ImageLoadFactory.getLoad().loadRoundImage(coachHead, group.getAvatarUrl(), DensityUtils.dip2px(8), R.mipmap.default11);
 
         holderGeneral.itemView.setOnClickListener(view -> {
-            a_2.onClick(view);
+            Tracker.onClick(view);
             if (mOnPicItemClickListener != null) {
                 // Child indexes are always 0 or more, which keeps them apart from the -1/-2
                 // select-all codes.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bytedance.applog.f.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.renmera.commonui.view.BetterRecycleView;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampCoachGroup;
@@ -167,7 +167,7 @@ public class CampFilterCoachView extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        a_2.onClick(view);
+        Tracker.onClick(view);
         int id = view.getId();
 
         if (id == R.id.tv_reset) {// 重置

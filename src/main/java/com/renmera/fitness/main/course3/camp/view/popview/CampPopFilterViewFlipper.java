@@ -15,7 +15,7 @@ import com.renmera.net.api.ApiResponse;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 public class CampPopFilterViewFlipper extends ViewFlipper {
 
@@ -96,7 +96,7 @@ public class CampPopFilterViewFlipper extends ViewFlipper {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, ab response) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         });

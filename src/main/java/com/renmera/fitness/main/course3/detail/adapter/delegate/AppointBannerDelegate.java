@@ -198,7 +198,7 @@ public class AppointBannerDelegate extends BaseAdapterDelegate {
         viewHolder.ll_photos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 toPhotosGallery(info);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -365,7 +365,7 @@ public class AppointBannerDelegate extends BaseAdapterDelegate {
                     viewHolderRef.get().iv_ad_over_right.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.bytedance.applog.e.a_2.onClick(v);
+                            com.bytedance.applog.tracker.Tracker.onClick(v);
                             if (appointCourseDetailActRef.get() == null) {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;

@@ -113,7 +113,7 @@ public class AppointIntroduceImageDelegate extends BaseActivityDelegate {
                 holder.iv_course_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (listener != null) {
                             listener.onClick();
                         }
@@ -126,7 +126,7 @@ public class AppointIntroduceImageDelegate extends BaseActivityDelegate {
                 holder.btn_image_bottom.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.bytedance.applog.e.a_2.onClick(v);
+                        com.bytedance.applog.tracker.Tracker.onClick(v);
                         if (listener != null) {
                             listener.onClick();
                         }

@@ -114,7 +114,7 @@ public class AppointNameDelegate extends BaseActivityDelegate {
         holder.tv_comment_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnCommentClickListener != null) {
                     mOnCommentClickListener.onClickComment();
                 }
@@ -207,7 +207,7 @@ public class AppointNameDelegate extends BaseActivityDelegate {
                                     contentView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            com.bytedance.applog.e.a_2.onClick(v);
+                                            com.bytedance.applog.tracker.Tracker.onClick(v);
                                             if (popupWindow != null && popupWindow.isShowing()) {
                                                 popupWindow.dismiss();
                                             }

@@ -113,7 +113,7 @@ public class AppointRecommendCourseDelegate extends BaseActivityDelegate {
             // click below. It logs "Action" with the button text as order_status, where the row
             // click logs "ScheduleItem" with a position.
             holder.actionTxt.setOnClickListener(v -> {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 // The listener is notified before navigation and gets the adapter position, not
                 // the realPosition used in the row-click log.
@@ -225,7 +225,7 @@ public class AppointRecommendCourseDelegate extends BaseActivityDelegate {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mOnEnterH5Listener != null)
                     mOnEnterH5Listener.OnEnterH5(item.getScheduleId(), position);
                 MainNavigator.goToCourseDetailActivity(activity, item.getIdxDateString(), item.getScheduleId() + "");

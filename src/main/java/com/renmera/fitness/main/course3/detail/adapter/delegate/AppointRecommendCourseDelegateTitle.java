@@ -82,7 +82,7 @@ public class AppointRecommendCourseDelegateTitle extends BaseAdapterDelegate {
         // courseItem and pos are fixed at bind time, but the listener is read when the click
         // happens.
         groupCourseTitleHolder.mFavIcon.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             if (listener != null) {
                 listener.onFavClick(courseItem, pos);
             }

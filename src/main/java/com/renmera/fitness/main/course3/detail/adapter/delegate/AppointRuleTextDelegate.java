@@ -77,7 +77,7 @@ public class AppointRuleTextDelegate extends BaseActivityDelegate {
             holder.btn_rule_bottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.e.a_2.onClick(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     // The null check matters because the item may carry no listener. In that case
                     // the click is still tracked but nothing else happens.
                     if (listener != null) {

@@ -56,7 +56,7 @@ public class AppointRuleTitleWithRecommendDelegate extends BaseActivityDelegate 
         if (activity instanceof AppointCourseDetailAct) {
             viewHolder.right_title.setVisibility(View.VISIBLE);
             viewHolder.right_title.setOnClickListener(v -> {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ((AppointCourseDetailAct) activity).gotoCourseRecommend();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

@@ -55,7 +55,7 @@ class AppointSceneAdDelegate(activity: Activity) : BaseAdapterDelegate(activity)
             // The ORIGIN size is requested rather than NORMAL.
             ImageLoadFactory.getLoad().loadRoundImage(mSceneAdTV, ImageUrlHelper.handleUrl(IImage.OriginSize.ORIGIN, sceneAdInfo!!.data.list[0].pictureUrl), DensityUtils.dip2px(12), R.color.common_ui_eeeeee);
             mSceneAdTV.setOnClickListener { view ->
-                com.bytedance.applog.f.a_2.onClick(view)
+                com.bytedance.applog.tracker.Tracker.onClick(view)
                 // Reads list[0] again at click time, so the route follows the list as it is when
                 // tapped.
                 UrlRouter(activity).router(sceneAdInfo.data.list[0].linkUrl)

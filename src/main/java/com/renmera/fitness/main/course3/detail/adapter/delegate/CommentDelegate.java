@@ -80,7 +80,7 @@ public class CommentDelegate extends BaseActivityDelegate {
             viewHolder.levelHeadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     LeoLog.logElementClick("EvaluationUserHead","GroupClassDetail");
                     // An anonymous comment (isAnonymous == 1) logs the click but never opens a
                     // profile. Click tracking runs on both paths.

@@ -44,7 +44,7 @@ public class CommentFootDelegate extends BaseActivityDelegate {
         viewHolder.tvAllComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 // With no listener set, the click is only tracked: no element-click log and no
                 // callback.
                 if(mOnCommentClickListener != null) {

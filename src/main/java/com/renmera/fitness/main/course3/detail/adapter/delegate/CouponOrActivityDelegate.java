@@ -79,7 +79,7 @@ public class CouponOrActivityDelegate extends BaseActivityDelegate {
                 viewHolder.tv_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         // The selection listener is read at click time and may be null, in which
                         // case the click does nothing.
                         if (mOnSelectCouponOrActivity != null) {
@@ -130,7 +130,7 @@ public class CouponOrActivityDelegate extends BaseActivityDelegate {
                 viewHolder.tv_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        com.bytedance.applog.e.a_2.onClick(view);
+                        com.bytedance.applog.tracker.Tracker.onClick(view);
                         if (mOnSelectCouponOrActivity != null) {
                             mOnSelectCouponOrActivity.onSelectActivity();
                         }

@@ -52,7 +52,7 @@ public class GuideDelegate extends BaseActivityDelegate {
         // The listener is set again on each bind, so the link routes to the URL of the tip
         // currently bound. A new UrlRouter is built for each click, using the activity.
         viewHolder.mTvSeeMore.setOnClickListener(view -> {
-            com.bytedance.applog.e.a_2.onClick(view);
+            com.bytedance.applog.tracker.Tracker.onClick(view);
             LeoLog.logElementClick("LearnMore","GroupClassDetail");
             // 参加流程了解更多的url
             UrlRouter router = new UrlRouter(activity);

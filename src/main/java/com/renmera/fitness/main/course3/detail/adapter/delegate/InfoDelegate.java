@@ -66,7 +66,7 @@ public class InfoDelegate extends BaseActivityDelegate {
             viewHolder.iv_location.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     // Without store info, a tap is only tracked and does not navigate.
                     if (info.getStoreInfoBean() != null) {
                         LeoLog.logElementClick( "LocationIcon","GroupClassDetail");
@@ -79,7 +79,7 @@ public class InfoDelegate extends BaseActivityDelegate {
             viewHolder.tv_location_guide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.e.a_2.onClick(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     if (info.getStoreInfoBean() != null) {
                         LeoLog.logElementClick("LocationIcon","GroupClassDetail");
                         MainNavigator.goStoreDetail(activity, info.getStoreInfoBean().getId());

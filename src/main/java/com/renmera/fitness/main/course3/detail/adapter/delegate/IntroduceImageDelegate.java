@@ -94,7 +94,7 @@ public class IntroduceImageDelegate extends BaseActivityDelegate {
         viewHolder.iv_course_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.bytedance.applog.e.a_2.onClick(view);
+                com.bytedance.applog.tracker.Tracker.onClick(view);
                 LeoLog.logElementClick("DetailPicture","GroupClassDetail");
                 CourseNavigator.goToLookPictureAct(activity, urls, position, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -127,7 +127,7 @@ public class SignInfoDelegate extends BaseActivityDelegate {
         viewHolder.pile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 LeoLog.logElementClick("CourseUser", "GroupClassDetail");
                 CourseNavigator.goToSignUpAct(activity, userInfoDtoList);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -111,7 +111,7 @@ public class CampItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 JSONObject jsonObject;
                 String bcClassDetailUrl = UserWebViewUrl.bcClassDetail + cardInfo.getCampInfo().getId();
                 // Navigation runs before tracking, so a tracking failure cannot stop the page

@@ -147,7 +147,7 @@ public class GroupCourseItemAdapter extends RecyclerView.Adapter<GroupCourseItem
         holder.actionTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (info.getScheduleInfo() != null) {
                     if (!TextUtils.isEmpty(info.getScheduleInfo().getIdxDateString())) {
                         CourseNavigator.goToCourseDetailActivity(mActivity, info.getScheduleInfo().getIdxDateString(), "" + info.getScheduleInfo().getScheduleId());
@@ -268,7 +268,7 @@ public class GroupCourseItemAdapter extends RecyclerView.Adapter<GroupCourseItem
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.e.a_2.onClick(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (info.getScheduleInfo() != null) {
                     if (!TextUtils.isEmpty(info.getScheduleInfo().getIdxDateString())) {
                         CourseNavigator.goToCourseDetailActivity(mActivity, info.getScheduleInfo().getIdxDateString(), "" + info.getScheduleInfo().getScheduleId());

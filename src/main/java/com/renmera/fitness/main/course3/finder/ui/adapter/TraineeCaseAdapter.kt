@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.ImageUrlUtils
@@ -112,7 +112,7 @@ class TraineeCaseAdapter(var activity: Activity) : RecyclerView.Adapter<TraineeC
             // stops navigation. The listener is replaced on each bind and keeps that bind's
             // element.
             setOnClickListener { view ->
-                a_2.onClick(view)
+                Tracker.onClick(view)
                 UrlRouter(activity).router(element?.url)
                 try {
                     val json5 = JSONObject()

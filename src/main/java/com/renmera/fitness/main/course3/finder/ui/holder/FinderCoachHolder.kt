@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.applog.e.a_2
+import com.bytedance.applog.tracker.Tracker
 import com.common.business.router.UrlRouter
 import com.common.business.utils.ClickUtils
 import com.common.business.utm.UtmTracker
@@ -167,7 +167,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
         // The listener is replaced on every bind, so it always uses the coachListBean from the
         // latest bind.
         mBtnAllTV.setOnClickListener {
-            a_2.onClick(it)
+            Tracker.onClick(it)
             // A fast double click is only tracked; it does not navigate.
             if (ClickUtils.isFastDoubleClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -263,7 +263,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
             } else {
                 mUserCaseMoreTV.setVisibility(View.VISIBLE)
                 mUserCaseMoreTV.setOnClickListener {
-                    a_2.onClick(it)
+                    Tracker.onClick(it)
                     // moreUrl is routed only when it is neither null nor empty.
                     if (userCaseResponse?.data?.moreUrl != null && userCaseResponse?.data?.moreUrl?.length != 0) {
                         UrlRouter(activity).router(userCaseResponse.data?.moreUrl)
@@ -295,7 +295,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
             // The click listener is set again on each bind so it routes to the url in the latest
             // response.
             mTraineeCaseLay.findViewById<View>(R.id.trainee_case_all).setOnClickListener { v ->
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 UrlRouter(activity).router(traineeCaseResponse?.data?.url)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -322,7 +322,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
             mRecommendAdapter!!.notifyDataSetChanged()
 
             mRecommendLay.findViewById<View>(R.id.recommend_all).setOnClickListener { v ->
-                a_2.onClick(v)
+                Tracker.onClick(v)
                 UrlRouter(activity).router(recommendBean?.data?.route)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

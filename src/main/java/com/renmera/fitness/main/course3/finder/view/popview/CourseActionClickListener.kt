@@ -14,7 +14,7 @@ internal class CourseActionClickListener(val appoint: MyScheduleBean.Appoint, va
 
 
     override fun onClick(v: View) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         // A second tap within the debounce window is dropped but still tracked.
         if (ClickUtils.isFastDoubleClickV2()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

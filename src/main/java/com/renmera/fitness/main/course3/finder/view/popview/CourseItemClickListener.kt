@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 internal class CourseItemClickListener(private val appoint: MyScheduleBean.Appoint, private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         when (appoint.classTypeId) {
             1 -> {
                 SportTabNavigator.goToCourseDetailActivity(activity, appoint.idxDate, appoint.scheduleId.toString() + "")

@@ -37,7 +37,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.UrlUtils
-import okhttp3.ab
+import okhttp3.Request
 
 internal class ScheduleAdapterV2(var activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var mDataList: List<SportCourseListDataRequestBean.ListPage.CourseSchedule>? = null
@@ -329,7 +329,7 @@ internal class ScheduleAdapterV2(var activity: Activity) : RecyclerView.Adapter<
                                     override fun onFailure(
                                             apiRequest: ApiRequest,
                                             apiCallback: ApiCallback<*>?,
-                                            request: ab
+                                            request: Request
                                     ) {
                                         // A transport failure has no server code, so it is logged
                                         // with -1000 and "network error" to keep it apart from

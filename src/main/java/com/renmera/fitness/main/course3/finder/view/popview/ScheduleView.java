@@ -56,14 +56,14 @@ public class ScheduleView extends RelativeLayout {
         mEmpty = findViewById(R.id.empty_tv);
         // Clicks on the empty view are only tracked; they do not navigate.
         mEmpty.setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mBtnLookAll = findViewById(R.id.tv_look_all);
         // The whole look_all_lay row is the click target, not only the text, and it opens the
         // course history list.
         findViewById(R.id.look_all_lay).setOnClickListener(v -> {
-            com.bytedance.applog.e.a_2.onClick(v);
+            com.bytedance.applog.tracker.Tracker.onClick(v);
             new UrlRouter(getContext()).router("lekefitness://app.renmera.com/course/myCourseHistory?islist=1&type=0");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

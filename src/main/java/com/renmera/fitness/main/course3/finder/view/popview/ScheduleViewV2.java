@@ -120,7 +120,7 @@ public class ScheduleViewV2 extends RelativeLayout {
     }
 
     private void onViewClicked(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         new UrlRouter(getContext()).router("fitapp://app.fitness.example/course/myCourseHistory?islist=1&type=0");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -13,7 +13,7 @@ internal class ShareClickListener(private var activity: Activity, private val ap
      * Debounced like the action button. shareSection is passed on unchanged, including null.
      */
     override fun onClick(v: View?) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if (ClickUtils.isFastDoubleClickV2()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return

@@ -157,7 +157,7 @@ public class FilterCoachView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.e.a_2.onClick(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         if(view.getId() == R.id.tv_reset) {
             loadData(true);
         }else if(view.getId() == R.id.tv_yes) {

@@ -140,7 +140,7 @@ public class FilterView extends RelativeLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.e.a_2.onClick(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         if (v.getId() == R.id.tv_reset) {
             loadData(true);
 

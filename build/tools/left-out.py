@@ -1,0 +1,148 @@
+#!/usr/bin/env python3
+"""Recomputes left-out.txt: the sources of src/main/java that are not (yet) in the build.
+
+It builds the project once with Maven (for the class path, the AARs and the R classes), then compiles
+every source of src/main/java outside Maven the way the build does (Kotlin first, reading the Java
+sources, then javac), leaves out each file the compilers report an error in, and compiles again, until
+the rest compiles. A file that fails only through another left-out file is left out with it.
+
+usage (from the project's root): python3 build/tools/left-out.py [--offline]
+"""
+import glob, os, re, subprocess, sys, time
+
+ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..', '..'))
+SRC = 'src/main/java'
+WORK = os.path.join(ROOT, 'app', 'target', 'left-out-work')
+M2 = os.path.expanduser('~/.m2/repository')
+KOTLIN = '1.7.22'
+
+
+def log(msg):
+    print(f'[left-out {time.strftime("%H:%M:%S")}] {msg}', flush=True)
+
+
+def maven_build(offline):
+    # the build as it stands, with the current left-out.txt: class path, AARs, R and BuildConfig
+    cmd = ['mvn', '-B', '-ntp', '-q', '-DskipTests', 'test-compile']
+    if offline:
+        cmd.insert(1, '-o')
+    log(' '.join(cmd))
+    if subprocess.run(cmd, cwd=ROOT).returncode != 0:
+        sys.exit('left-out.py: the Maven build with the current left-out.txt fails; fix that first')
+
+
+def kotlin_compiler_classpath():
+    jars = [f'{M2}/org/jetbrains/kotlin/{a}/{KOTLIN}/{a}-{KOTLIN}.jar'
+            for a in ('kotlin-compiler-embeddable', 'kotlin-daemon-embeddable', 'kotlin-stdlib', 'kotlin-stdlib-common', 'kotlin-script-runtime',
+                      'kotlin-reflect')]
+    jars += glob.glob(f'{M2}/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar')[:1]
+    jars += glob.glob(f'{M2}/org/jetbrains/annotations/13.0/annotations-13.0.jar')
+    missing = [j for j in jars if not os.path.exists(j)]
+    for j in missing:   # fetch what the Maven plugin did not need itself
+        g, a, v = j[len(M2) + 1:].rsplit('/', 3)[0].replace('/', '.'), j.rsplit('/', 3)[1], j.rsplit('/', 2)[1]
+        subprocess.run(['mvn', '-B', '-ntp', '-q', 'dependency:get', f'-Dartifact={g}:{a}:{v}'], check=True)
+    return ':'.join(jars)
+
+
+def run(cmd, out_file):
+    with open(out_file, 'w') as f:
+        return subprocess.run(cmd, stdout=f, stderr=subprocess.STDOUT).returncode
+
+
+def failing_files(out_file, staged, kind):
+    """Source paths (relative to the root) that the compiler output names in an error."""
+    bad, other = set(), []
+    pat = re.compile(r'^(?:e: )?([^:\s][^:]*\.(?:java|kt)):(?: \()?(\d+)')
+    with open(out_file, errors='replace') as f:
+        for line in f:
+            line = line.rstrip('\n')
+            is_error = line.startswith('e: ') or ': error:' in line
+            if not is_error:
+                continue
+            m = pat.match(line)
+            path = m and os.path.normpath(os.path.join(ROOT, m.group(1)))
+            if m and path.startswith(staged + '/'):
+                bad.add(SRC + path[len(staged):])
+            elif m:
+                pass   # an error in a generated source (R, BuildConfig) shows as errors in its users too
+            else:
+                other.append(line)
+    return bad, other
+
+
+def main():
+    offline = '--offline' in sys.argv
+    os.chdir(ROOT)
+    maven_build(offline)
+    cp = [p for p in open('app/target/main-classpath.txt').read().strip().split(':') if not p.endswith('.aar')]
+    cp.append(os.path.join(ROOT, 'stubs', 'target', 'classes'))
+    gen = os.path.join(ROOT, 'app', 'target', 'generated-sources', 'aapt')
+    kcp = kotlin_compiler_classpath()
+    ext = f'{M2}/org/jetbrains/kotlin/kotlin-android-extensions/{KOTLIN}/kotlin-android-extensions-{KOTLIN}.jar'
+    ext_rt = f'{M2}/org/jetbrains/kotlin/kotlin-android-extensions-runtime/{KOTLIN}/kotlin-android-extensions-runtime-{KOTLIN}.jar'
+    if ext_rt not in cp:
+        cp.append(ext_rt)
+
+    all_files = sorted(p for p in subprocess.run(['git', 'ls-files', '--cached', '--others', '--exclude-standard', SRC],
+                                                  capture_output=True, text=True, check=True).stdout.split('\n')
+                       if p.endswith('.java') or p.endswith('.kt'))
+    left = set()
+    os.makedirs(WORK, exist_ok=True)
+    staged = os.path.join(WORK, 'src')
+    rnd = 0
+    while True:
+        rnd += 1
+        subprocess.run(['rm', '-rf', staged, WORK + '/kotlin-classes', WORK + '/java-classes'], check=True)
+        keep = [p for p in all_files if p not in left]
+        for p in keep:   # a copy, so that kotlinc sees only the files still in
+            dst = os.path.join(staged, p[len(SRC) + 1:])
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            os.link(os.path.join(ROOT, p), dst)
+        kt = [os.path.join(staged, p[len(SRC) + 1:]) for p in keep if p.endswith('.kt')]
+        java = [os.path.join(staged, p[len(SRC) + 1:]) for p in keep if p.endswith('.java')]
+        gen_java = [os.path.join(d, f) for d, _, fs in os.walk(gen) for f in fs if f.endswith('.java')]
+        kout = os.path.join(WORK, 'kotlin.out')
+        if kt:
+            args = os.path.join(WORK, 'kotlin.args')
+            with open(args, 'w') as f:
+                f.write('\n'.join([
+                    '-d', WORK + '/kotlin-classes', '-jvm-target', '17', '-no-stdlib', '-no-reflect',
+                    '-Xskip-metadata-version-check', '-nowarn', '-classpath', ':'.join(cp),
+                    f'-Xplugin={ext}',
+                    '-P', 'plugin:org.jetbrains.kotlin.android:package=com.renmera.fitness',
+                    '-P', f'plugin:org.jetbrains.kotlin.android:variant=main;{ROOT}/src/main/res',
+                    '-P', 'plugin:org.jetbrains.kotlin.android:experimental=true',
+                    staged, gen]) + '\n')
+            log(f'round {rnd}: kotlinc on {len(kt)} Kotlin files (reading {len(java)} Java files)')
+            rc = run(['java', '-Xmx6g', '-Xss8m', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + args], kout)
+            bad, other = failing_files(kout, staged, 'kotlin')
+            if rc != 0:
+                if not bad:
+                    sys.exit(f'left-out.py: kotlinc failed without naming a source file; see {kout}')
+                log(f'round {rnd}: {len(bad)} Kotlin/Java files fail in kotlinc')
+                left |= bad
+                continue
+        jout = os.path.join(WORK, 'javac.out')
+        args = os.path.join(WORK, 'javac.args')
+        with open(args, 'w') as f:
+            f.write('\n'.join(['-d', WORK + '/java-classes', '--release', '17', '-nowarn', '-encoding', 'UTF-8',
+                               '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW',
+                               '-classpath', ':'.join(cp + [WORK + '/kotlin-classes'])] + java + gen_java) + '\n')
+        log(f'round {rnd}: javac on {len(java)} Java files')
+        rc = run(['javac', '-J-Xmx6g', '@' + args], jout)
+        bad, other = failing_files(jout, staged, 'java')
+        if rc == 0:
+            break
+        if not bad:
+            sys.exit(f'left-out.py: javac failed without naming a source file; see {jout}')
+        log(f'round {rnd}: {len(bad)} Java files fail in javac')
+        left |= bad
+
+    with open('left-out.txt', 'w') as f:
+        f.writelines(p + '\n' for p in sorted(left))
+    log(f'{len(left)} of {len(all_files)} files left out; {len(all_files) - len(left)} in the build')
+    maven_build(offline)
+
+
+if __name__ == '__main__':
+    main()
