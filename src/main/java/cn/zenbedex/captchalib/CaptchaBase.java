@@ -104,18 +104,18 @@ public abstract class CaptchaBase implements HttpClient.ResponseCallback {
         if (config.timeOut >= 3000 && config.timeOut <= 5000) {
             EndpointConfig.setTimeout(config.timeOut);
         }
-        captchaParams.setTimeout(config.hideCompInfo);
+        captchaParams.setEnabled(config.hideCompInfo);
 
         // 应用语言设置
-        captchaParams.setToken(config.language);
+        captchaParams.setType(config.language);
         captchaParams.setVerified(config.hideWebCloseButton);
         EndpointConfig.setRetryCount(config.language);
         cancelOnTouchOutside = config.tapToClose;
         initialized = config.skipChallenge;
         appendLastError = config.needSeqId;
         skipDeviceLookup = config.noFMDevice;
-        captchaParams.setType(config.themeColor);
-        captchaParams.setExtraData(config.themeCorner);
+        captchaParams.setLanguage(config.themeColor);
+        captchaParams.setLevel(config.themeCorner);
         captchaParams.setExtraData(config.mfaId);
 
         // 计算并应用设备显示密度

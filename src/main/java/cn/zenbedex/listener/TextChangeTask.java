@@ -19,6 +19,6 @@ class TextChangeTask implements Runnable {
     @Override
     public void run() {
         final TextChange message = new TextChange(editable.toString().length(), timestamp);
-        EventBuffer.getInstance().add(message);
+        EventBuffer.getInstance().addTextChange(message);
     }
 }

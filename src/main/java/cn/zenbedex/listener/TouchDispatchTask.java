@@ -22,6 +22,6 @@ class TouchDispatchTask implements Runnable {
     public void run() {
         TouchEvent touchEvent = new TouchEvent(action, event.getRawX(),
                 event.getRawY(), time);
-        EventBuffer.getInstance().add(touchEvent);
+        EventBuffer.getInstance().addEvent(touchEvent);
     }
 }

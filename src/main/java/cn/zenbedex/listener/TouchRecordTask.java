@@ -17,7 +17,7 @@ class TouchRecordTask implements Runnable {
 
     @Override
     public void run() {
-        EventBuffer.getInstance().add(pressure);
-        EventBuffer.getInstance().add(event);
+        EventBuffer.getInstance().addPressure(pressure);
+        EventBuffer.getInstance().addEvent(event);
     }
 }

@@ -28,7 +28,7 @@ public class SensorCollector {
 
     private SensorCollector() {
         listener = new SensorListener(this);
-        handler = new SensorHandler(this, TaskRunner.getInstance().getLooper());
+        handler = new SensorHandler(this, TaskRunner.getWorkerThread().getLooper());
     }
 
     public static SensorCollector getInstance() {

@@ -32,7 +32,7 @@ class SensorListener implements SensorEventListener {
             if (now - lastAccelTime > 200L) {
                 Message msg = collector.handler.obtainMessage(0);
                 msg.arg1 = Sensor.TYPE_ACCELEROMETER;
-                msg.obj = TextFormatter.formatSample(now, builder, event.values);
+                msg.obj = TextFormatter.formatValues(now, builder, event.values);
                 collector.handler.sendMessage(msg);
                 lastAccelTime = now;
             }
@@ -41,7 +41,7 @@ class SensorListener implements SensorEventListener {
             if (now - lastGyroTime > 200L) {
                 Message msg = collector.handler.obtainMessage(0);
                 msg.arg1 = Sensor.TYPE_GYROSCOPE;
-                msg.obj = TextFormatter.formatSample(now, builder, event.values);
+                msg.obj = TextFormatter.formatValues(now, builder, event.values);
                 collector.handler.sendMessage(msg);
                 lastGyroTime = now;
             }

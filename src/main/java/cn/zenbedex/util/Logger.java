@@ -44,6 +44,10 @@ public class Logger {
         i(String.format(msg, objs));
     }
 
+    public static void log(String msg) {
+        d(msg);
+    }
+
     public static void d(String msg) {
         if (enabled) {
             Log.d(StringDecoder.decode(""), msg);

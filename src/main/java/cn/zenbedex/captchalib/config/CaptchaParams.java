@@ -29,6 +29,45 @@ public class CaptchaParams {
     private boolean visible;
     private boolean active;
     private int retryCount;
+    private String baseUrl;
+    private String tertiaryUrl;
+    private String deviceInfo;
+    private int environment;
+    private int retryDelay;
+    private boolean loaded;
+    private boolean closed;
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public void setTertiaryUrl(String tertiaryUrl) {
+        this.tertiaryUrl = tertiaryUrl;
+    }
+
+    public void setDeviceInfo(String deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public void setEnvironment(int environment) {
+        this.environment = environment;
+    }
+
+    public void setRetryDelay(int retryDelay) {
+        this.retryDelay = retryDelay;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public void setClosed(boolean closed) {
+        this.closed = closed;
+    }
 
     public void setMode(int mode) {
         this.mode = mode;

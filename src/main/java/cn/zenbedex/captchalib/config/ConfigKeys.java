@@ -30,6 +30,28 @@ public class ConfigKeys {
     public final static String TEXT_20 = decodeBase64("");
     public final static String TEXT_21 = decodeBase64("");
 
+    // 验证码服务端地址：服务端不随应用提供，地址取自系统属性 zenbedex.captcha.host（默认本机）。
+    public final static String SERVER_HOST = System.getProperty("zenbedex.captcha.host", "localhost:8091");
+    public final static String HTTPS_PREFIX = "https://";
+    public final static String HTTP_PREFIX = "http://";
+    public final static String PRIMARY_HOST_PREFIX = "";
+    public final static String PRIMARY_HOST_PREFIX_ALT = "";
+    public final static String PRIMARY_HOST_SUFFIX = SERVER_HOST;
+    public final static String PRIMARY_HOST_BACK = "";
+    public final static String PRIMARY_HOST_BACK_SUFFIX = SERVER_HOST;
+    public final static String SECONDARY_HOST_MAIN = SERVER_HOST;
+    public final static String SECONDARY_HOST_MAIN_ALT = SERVER_HOST;
+    public final static String FALLBACK_HOST_BACK = SERVER_HOST;
+    public final static String URL_SUFFIX_PRIMARY = "/captcha/index.html";
+    public final static String URL_SUFFIX_SECONDARY = "/captcha/init";
+    public final static String URL_TAIL_TERTIARY = "/captcha/report";
+    public final static String URL_TAIL_BACK = "/captcha/token";
+    public final static String CAPTCHA_URL = HTTP_PREFIX + SERVER_HOST + URL_SUFFIX_PRIMARY;
+    public final static String SEPARATOR = "/";
+    public final static String SALT_SUFFIX = decodeBase64("");
+    public final static String FIXED_VALUE = decodeBase64("");
+
+
 
     // 十六进制串转字节后，逐字节与前一个密文字节及掩码异或
     public static String decodeXor(String s, int keyMask){

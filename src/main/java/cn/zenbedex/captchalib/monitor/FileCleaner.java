@@ -19,7 +19,7 @@ public class FileCleaner {
      */
     public static void startCleanup(Context context, String secExt) {
         String cacheDir = CacheFiles.getCacheDirPath(context);
-        File[] files = CacheFiles.listCacheFiles(cacheDir, secExt);
+        java.util.List<File> files = CacheFiles.listCacheFiles(cacheDir, secExt);
         for (File file : files) {
             new Thread(new CleanupTask(file, buildTaskKey())).start();
         }

@@ -54,7 +54,7 @@ public class SensorReport {
     }
 
     public static int TYPE_ONE = 1,TYPE_TWO = 2,TYPE_THREE = 3,TYPE_FOUR = 4,
-            TYPE_FIVE = 5,TYPE_SIX = 6,TYPE_SEVEN = 7,TYPE_EIGHT = 8,TYPE_ELEVEN = 11;
+            TYPE_FIVE = 5,TYPE_SIX = 6,TYPE_SEVEN = 7,TYPE_EIGHT = 8,TYPE_SUCCESS = 9,TYPE_ELEVEN = 11;
 
     public void setToken(String token) {
         this.token = token;

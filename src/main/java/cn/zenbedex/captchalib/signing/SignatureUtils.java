@@ -86,7 +86,7 @@ public class SignatureUtils {
         builder.append(base64XorDecode(""));
         builder.append(unscramble("", 44));
         builder.append(unscramble("", 8));
-        builder.append(appendTimestamp(p.getType()));
+        builder.append(appendTimestamp(String.valueOf(p.getType())));
         String parse4 = builder.toString();
         builder.delete(0, builder.length());
         String ret1 = null;

@@ -27,7 +27,7 @@ class JsCallbackHandler implements JsBridge.Listener {
     }
 
     @Override
-    public void onValidate2(String eventToken) {
+    public void onValidate(String eventToken) {
         if (dialog.listener != null) {
             dialog.listener.onResult(eventToken);
         }

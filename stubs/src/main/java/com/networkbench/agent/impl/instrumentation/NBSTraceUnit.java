@@ -1,0 +1,7 @@
+// Stand-in for the Tingyun APM agent (com.networkbench, not served): hooks its Gradle plugin inserts.
+// Pure tracking hooks do nothing; hooks that wrap an Android call make that call.
+package com.networkbench.agent.impl.instrumentation;
+
+/** A trace the agent keeps per instrumented activity; holds nothing here. */
+public class NBSTraceUnit {
+}
