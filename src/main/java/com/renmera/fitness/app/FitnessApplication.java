@@ -1,0 +1,121 @@
+package com.renmera.fitness.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.common.business.config.HostConfig;
+import com.common.business.manager.UserInfoManager;
+import com.igexin.sdk.PushManager;
+import com.renmera.fitness.utils.LaunchTimeUtils;
+import com.renmera.log.LeoLogSdk;
+import com.renmera.sdk.common.app.AppContextHolder;
+import com.renmera.sdk.common.storage.PreferenceHelper;
+import com.renmera.sdk.common.storage.SharedPreferencesManager;
+
+/**
+ * The app's Application. At creation it hands its context to the holders and picks the server
+ * hosts; the SDKs that collect data start only once the privacy dialog was accepted (SplashActivity
+ * calls initBusiness/initWorkBusiness/initPush then; on later starts they run here).
+ */
+public class FitnessApplication extends Application {
+
+    /** Setting (system property) that points every server host at one address, e.g. this machine. */
+    public static final String PROP_HOST = "fitness.host";
+    /** Written by SplashActivity once the privacy dialog was accepted. */
+    private static final String KEY_PRIVACY_ACCEPTED = "splash_privacy_dialog_show_ornot";
+
+    public static Context sAppContext;
+    /** Seconds between two patch queries; the config center may change it. */
+    public static long mSophixIntervalTime = 3600;
+
+    private static boolean sBusinessInited;
+    private static boolean sWorkBusinessInited;
+    private static boolean sPushInited;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        LaunchTimeUtils.recordStart();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sAppContext = this;
+        AppContextHolder.setAppContext(this);
+        SharedPreferencesManager.appContext(this);
+        PreferenceHelper.appContext(this);
+        UserInfoManager.appContext(this);
+        initHosts(System.getProperty(PROP_HOST));
+
+        if (SharedPreferencesManager.getInstance().getBoolean(KEY_PRIVACY_ACCEPTED)) {
+            initBusiness(this);
+            initWorkBusiness(this);
+        }
+    }
+
+    /**
+     * Copies the release host set into HostConfig, or, when a host is given, points every host at it.
+     */
+    static void initHosts(String host) {
+        if (!TextUtils.isEmpty(host)) {
+            HostConfig.HOST_USER = host;
+            HostConfig.HOST_H5 = host;
+            HostConfig.HOST_PLATFORM_API = host;
+            HostConfig.HOST_TRAINING_CAMP_COACH = host;
+            HostConfig.HOST_PRIVATE_COACH = host;
+        } else {
+            HostConfig.HOST_USER = HostConfig.HOST_RELEASE_USER;
+            HostConfig.HOST_H5 = HostConfig.HOST_RELEASE_H5;
+            HostConfig.HOST_PLATFORM_API = HostConfig.HOST_RELEASE_PLATFORM_API;
+            HostConfig.HOST_TRAINING_CAMP_COACH = HostConfig.HOST_RELEASE_TRAINING_CAMP_COACH;
+            HostConfig.HOST_PRIVATE_COACH = HostConfig.HOST_RELEASE_PRIVATE_COACH;
+        }
+    }
+
+    /**
+     * SDKs that may collect data: the app's own log SDK. Runs once per process.
+     */
+    public static synchronized void initBusiness(Context context) {
+        if (sBusinessInited) {
+            return;
+        }
+        sBusinessInited = true;
+        AppContextHolder.setAppContext(context);
+        LeoLogSdk.available();
+    }
+
+    /**
+     * The business of a logged-in user: the stored user is loaded into memory. Runs once per process.
+     */
+    public static synchronized void initWorkBusiness(Context context) {
+        if (sWorkBusinessInited) {
+            return;
+        }
+        sWorkBusinessInited = true;
+        UserInfoManager.appContext(context.getApplicationContext());
+        UserInfoManager.getInstance().getUserInfo();
+    }
+
+    /**
+     * Starts the push SDK and binds the logged-in user's alias and tags to it. Runs once per process.
+     */
+    public static synchronized void initPush() {
+        if (sPushInited || sAppContext == null) {
+            return;
+        }
+        sPushInited = true;
+        PushManager.getInstance().initialize(sAppContext);
+        UserInfoManager.getInstance().init();
+    }
+
+    /**
+     * Clears the logged-in user: token, cookies, push alias and the stored user.
+     */
+    public static void doUserLogout() {
+        UserInfoManager.removeLoginData();
+        UserInfoManager.getInstance().reomveUserInfo();
+        UserInfoManager.refreshLoginState();
+    }
+}

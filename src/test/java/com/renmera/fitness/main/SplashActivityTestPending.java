@@ -1,0 +1,105 @@
+package com.renmera.fitness.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.renmera.fitness.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start as the launcher does it: the manifest's Application, then its MAIN/LAUNCHER activity.
+ * Pending: SplashActivity and FitnessApplication are still on left-out.txt (see README), so these
+ * run only by name (-Dtest=SplashActivityTestPending) until the class is renamed SplashActivityTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTestPending {
+
+    private Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.renmera.fitness.app.FitnessApplication", app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals("com.renmera.fitness.main.SplashActivity", launch.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static View button(Dialog dialog, String text) {
+        View view = StartApp.findByText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" in the dialog", view);
+        return view;
+    }
+
+    @Test
+    public void privacyDialogThenConfirmShowsWelcomeOnFirstStart() throws Exception {
+        Activity splash = launch();
+        Context app = RuntimeEnvironment.getApplication();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(StartApp.findByText(dialog.getWindow().getDecorView(), app.getString(R.string.splash_privacy_title)));
+
+        button(dialog, app.getString(R.string.splash_privacy_confirmtxt)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // first start: the guide pages over the splash; the main screen comes after them
+        assertNotNull(splash.findViewById(R.id.vp_welcome));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.fl_content).getVisibility());
+    }
+
+    @Test
+    public void guideLeadsToMainAndLaterStartsGoStraightThere() throws Exception {
+        Activity splash = launch();
+        Context app = RuntimeEnvironment.getApplication();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        button(dialog, app.getString(R.string.splash_privacy_confirmtxt)).performClick();
+        ShadowLooper.idleMainLooper();
+        splash.findViewById(R.id.btn_pass).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.renmera.fitness.main.MainActivity", next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // the consent and the seen guide are kept: no dialog, no guide, the main screen
+        Activity again = launch();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == dialog || !latest.isShowing());
+        Intent main = shadowOf(again).getNextStartedActivity();
+        assertEquals("com.renmera.fitness.main.MainActivity", main.getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void refusingTwiceExits() throws Exception {
+        Activity splash = launch();
+        Context app = RuntimeEnvironment.getApplication();
+        Dialog first = ShadowDialog.getLatestDialog();
+        button(first, app.getString(R.string.splash_privacy_disagreetxt)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
+        button(second, "不同意并退出").performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+}

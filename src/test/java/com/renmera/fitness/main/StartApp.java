@@ -1,0 +1,129 @@
+package com.renmera.fitness.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app in its host, Robolectric: the Application of the manifest, then the launcher
+ * activity as the launcher starts it; prints the texts of the window (and of a dialog on it) and
+ * writes a PNG of each. With -Dstart.accept=true it taps the privacy dialog's confirm button and
+ * goes on to the screen the app opens next. Not one of the tests (no *Test name):
+ * mvn -B -o test -Dtest=StartApp [-Dstart.accept=true] [-Dfitness.host=http://127.0.0.1:8080]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
+        }
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        show(activity, "1-launch");
+
+        if (Boolean.getBoolean("start.accept")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View confirm = dialog == null ? null
+                    : findByText(dialog.getWindow().getDecorView(), app.getString(com.renmera.fitness.R.string.splash_privacy_confirmtxt));
+            if (confirm == null) {
+                throw new AssertionError("no privacy dialog with a confirm button");
+            }
+            confirm.performClick();
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                ShadowLooper.idleMainLooper();
+            }
+            show(activity, "2-after-accept");
+        }
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        System.out.println("== " + name + ": " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, "  ");
+        draw(root, name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== " + name + ", dialog: " + dialog.getClass().getName());
+            View dialogRoot = dialog.getWindow().getDecorView();
+            printTexts(dialogRoot, "  ");
+            draw(dialogRoot, name + "-dialog");
+        }
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    static View findByText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void draw(View root, String name) throws Exception {
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("start.dir", "target/start"));
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  -> " + png.getAbsolutePath());
+    }
+}
