@@ -7,7 +7,13 @@ import org.json.JSONObject
  * litho日志上报
  */
 object LithoYogaLog {
-    var lastErrorEventName:String? = null
+    private var lastErrorEventName:String? = null
+
+    fun getLastErrorEventName(): String? = lastErrorEventName
+
+    fun setLastErrorEventName(name: String?) {
+        lastErrorEventName = name
+    }
 
     /**
      * litho异常捕获

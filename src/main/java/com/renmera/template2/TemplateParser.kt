@@ -36,7 +36,7 @@ open class TemplateParser<T>(private val factory: TemplateNodeFactory<T>) {
 
         } catch (ex: Exception) {
             ex.printStackTrace()
-            Log.e("Compiler",ex.message)
+            Log.e("Compiler",ex.message.toString())
 
             val exception = JSONObject()
             exception.put("exception", "dom解析错误 \n${ex.message}")
@@ -57,7 +57,7 @@ open class TemplateParser<T>(private val factory: TemplateNodeFactory<T>) {
 
         } catch (ex: Exception) {
             ex.printStackTrace()
-            Log.e("Compiler",ex.message)
+            Log.e("Compiler",ex.message.toString())
 
             val exception = JSONObject()
             exception.put("exception", "dom解析错误 \n${ex.message}")

@@ -10,8 +10,8 @@ interface Request {
     fun clear()
     fun recycle()
 
-    val isCleared: Boolean
-    val isComplete: Boolean
-    val isFailed: Boolean
-    val isRunning: Boolean
+    fun isCleared(): Boolean
+    fun isComplete(): Boolean
+    fun isFailed(): Boolean
+    fun isRunning(): Boolean
 }

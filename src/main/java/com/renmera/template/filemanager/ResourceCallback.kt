@@ -7,6 +7,6 @@ interface  ResourceCallback {
     /**
      * Called with the local file path and its content when loading succeeds.
      */
-    fun onResourceReady(localPath: String, content: String)
-    fun onLoadFailed(e: LoadError)
+    fun onResourceReady(localPath: String?, content: String?)
+    fun onLoadFailed(e: LoadError?)
 }

@@ -46,10 +46,10 @@ class ResourceEngine(var executorService: ExecutorService) :
         return LoadHandle(callback, engineJob)
     }
 
-    override fun onEngineJobComplete(engineJob: EngineJob?, key: DownloadEntry, localPath: String?) {
+    override fun onEngineJobComplete(engineJob: EngineJob, key: DownloadEntry, localPath: String?) {
     }
 
-    override fun onEngineJobCancelled(engineJob: EngineJob?, key: DownloadEntry) {
+    override fun onEngineJobCancelled(engineJob: EngineJob, key: DownloadEntry) {
     }
 
 

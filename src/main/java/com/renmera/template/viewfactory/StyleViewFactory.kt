@@ -134,7 +134,7 @@ object StyleViewFactory : BaseViewFactory<Component.Builder<*>>() {
      * Always throws. Style attributes are applied through propsFiller, never through a builder of
      * their own.
      */
-    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, factory: Boolean, attrs: Map<String, Any>): Component.Builder<*> {
+    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, factory: Boolean, attrs: Map<String, Any?>): Component.Builder<*> {
         throw UnsupportedOperationException()
     }
 }

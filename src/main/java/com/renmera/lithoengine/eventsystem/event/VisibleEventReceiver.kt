@@ -14,7 +14,7 @@ import org.apache.commons.jexl3.JexlEngine
  */
 class VisibleEventReceiver(private val eventDispatcher: EventDispatcher2,
                            var url: String) : TemplateEventReceiver {
-    override fun receive(v: View?, vararg args: Any?) {
+    override fun receive(v: View?, args: Array<out Any?>?) {
         // A null view is only logged; no event is dispatched.
         if (v != null) {
             eventDispatcher.dispatchEvent(ViewVisibleEvent(v,url))

@@ -2,15 +2,17 @@ package com.renmera.template.viewfactory.filler
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
 import com.renmera.template.viewfactory.widget.DynamicImage
 
 /**
  * 填充图片的 Filler
  */
-object ImageFiller : ViewFiller<DynamicImage.DynamicImageBuilder, Any> {
+object ImageFiller : ViewFiller<Any> {
 
-    override fun fill(c: DynamicImage.DynamicImageBuilder, display: Boolean, other: Map<String, Any>, value: Any) {
+    override fun fill(builder: Component.Builder<*>, display: Boolean, other: Map<*, *>, value: Any) {
+        val c = builder as DynamicImage.DynamicImageBuilder
 
         // The non-null assertion throws if the builder was created without a context.
         val context: ComponentContext = c.context!!

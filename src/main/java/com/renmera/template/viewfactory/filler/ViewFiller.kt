@@ -5,10 +5,10 @@ import com.facebook.litho.Component
 /**
  * 填充接口
  */
-interface ViewFiller<C : Component.Builder<*>, V> {
+interface ViewFiller<V> {
     /**
      * other holds the node's remaining attribute keys, which fillers check so they do not override
      * handlers bound elsewhere.
      */
-    fun fill(c : C, display: Boolean, other: Map<String, Any>, value : V)
+    fun fill(c : Component.Builder<*>, display: Boolean, other: Map<*, *>, value : V)
 }

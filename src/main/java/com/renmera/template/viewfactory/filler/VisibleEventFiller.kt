@@ -4,9 +4,9 @@ import com.facebook.litho.Component
 import com.renmera.lithoengine.eventsystem.event.TemplateEventReceiver
 import com.renmera.lithoengine.log.TagLogger
 
-object VisibleEventFiller : ViewFiller<Component.Builder<*>, TemplateEventReceiver> {
+object VisibleEventFiller : ViewFiller<TemplateEventReceiver> {
 
-    override fun fill(c: Component.Builder<*>, display: Boolean, other: Map<String, Any>, value: TemplateEventReceiver) {
+    override fun fill(c: Component.Builder<*>, display: Boolean, other: Map<*, *>, value: TemplateEventReceiver) {
 
         // exposure 类型的事件
         if (other.containsKey("exposure-data")) {

@@ -8,7 +8,7 @@ class AspectRatioFiller : ViewFiller<Float> {
     /**
      * The ratio is passed through unscaled, unlike the radius fillers, which multiply by pt.
      */
-    override fun fill(c: Component.Builder<*>, isRoot: Boolean, other: MutableMap<*, *>, value: Float) {
+    override fun fill(c: Component.Builder<*>, isRoot: Boolean, other: Map<*, *>, value: Float) {
         (c as DynamicImage.DynamicImageBuilder).imageAspectRatio(value)
     }
 }

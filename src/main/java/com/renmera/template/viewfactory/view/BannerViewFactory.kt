@@ -25,7 +25,7 @@ object BannerViewFactory : BaseViewFactory<BannerWidget.Builder>() {
      * Returns the builder unbuilt, so fillers and children can still be added. The engine, data
      * context and attrs travel with it.
      */
-    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, listenerOnly: Boolean, attrs: MutableMap<String, Any?>): BannerWidget.Builder {
+    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, listenerOnly: Boolean, attrs: Map<String, Any?>): BannerWidget.Builder {
         val bannerBuilder = BannerWidget.create(c)
         bannerBuilder.engine(engine)
         bannerBuilder.dataContext(dataContext)
@@ -38,7 +38,7 @@ object BannerViewFactory : BaseViewFactory<BannerWidget.Builder>() {
     /**
      * Children are handed to the banner as given, in their original order.
      */
-    override fun onInstallChildren(owner: BannerWidget.Builder, listenerOnly: Boolean, attrs: MutableMap<String, Any?>, children: MutableList<out Component>) {
+    override fun onInstallChildren(owner: BannerWidget.Builder, listenerOnly: Boolean, attrs: Map<String, Any?>, children: List<Component>) {
         owner.children(children)
     }
 

@@ -10,7 +10,7 @@ class BottomRightRadiusFiller : ViewFiller<Float> {
      * Applies "border-bottom-right-radius". The cast throws for any builder other than
      * BannerWidget.Builder.
      */
-    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<Any, *>, value: Float) {
+    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<*, *>, value: Float) {
         val builder = c as BannerWidget.Builder
         builder.borderBottomRightRadius(value)
     }

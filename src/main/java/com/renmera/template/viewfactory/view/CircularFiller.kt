@@ -10,7 +10,7 @@ class CircularFiller : ViewFiller<Boolean> {
     /**
      * Applies "is-circular". c must be a BannerWidget.Builder, or the cast throws.
      */
-    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<Any, *>, value: Boolean) {
+    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<*, *>, value: Boolean) {
         val builder = c as BannerWidget.Builder
         builder.isCircular(value)
     }

@@ -21,7 +21,7 @@ object DynamicImageViewFactory : BaseViewFactory<DynamicImage.DynamicImageBuilde
      * Returns a bare builder; the attrs map is not read here, so every attribute must come through
      * propsFiller.
      */
-    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, isRoot: Boolean, attrs: MutableMap<String, Any?>): DynamicImage.DynamicImageBuilder {
+    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, isRoot: Boolean, attrs: Map<String, Any?>): DynamicImage.DynamicImageBuilder {
         val builder = DynamicImage.create(c)
         return builder
     }

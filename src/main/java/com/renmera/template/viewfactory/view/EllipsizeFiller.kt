@@ -9,7 +9,7 @@ import com.renmera.template.viewfactory.filler.ViewFiller
 
 class EllipsizeFiller : ViewFiller<Enum<*>> {
 
-    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<String, Any?>, value: Enum<*>) {
+    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<*, *>, value: Enum<*>) {
         // A TruncateAt value is used as it is. Any other enum goes through EnumMappings, and the
         // result must be a TruncateAt, or the cast below throws.
         val truncateAt = if((TextUtils.TruncateAt::class.java == value.javaClass)){

@@ -8,7 +8,7 @@ import com.renmera.template.viewfactory.filler.EnumMappings
 import com.renmera.template.viewfactory.filler.ViewFiller
 
 class FontStyleFiller : ViewFiller<TextStyle> {
-    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<String, Any?>, value: TextStyle) {
+    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<*, *>, value: TextStyle) {
         // EnumMappings must turn the TextStyle into a Typeface style int. This call overwrites any
         // typeface already set on the builder, including the DIN font.
         val typeface = Typeface.defaultFromStyle(EnumMappings[value])

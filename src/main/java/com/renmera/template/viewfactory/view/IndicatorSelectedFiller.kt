@@ -11,7 +11,7 @@ class IndicatorSelectedFiller : ViewFiller<String> {
      * Applies "indicator-selected". The string goes to the banner unparsed. The cast requires a
      * BannerWidget.Builder.
      */
-    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<Any, *>, value: String) {
+    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<*, *>, value: String) {
         val builder = c as BannerWidget.Builder
         builder.indicatorSelected(value)
     }

@@ -10,7 +10,7 @@ class ListFiller : ViewFiller<String> {
     /**
      * The "list" attribute reaches the banner as a raw string, with no parsing here.
      */
-    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<Any, *>, value: String) {
+    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<*, *>, value: String) {
         val builder = c as BannerWidget.Builder
         builder.listData(value)
     }

@@ -8,7 +8,7 @@ class MaxLinesFiller : ViewFiller<Float> {
     /**
      * Fractional counts truncate toward zero, so 2.9 gives 2 lines.
      */
-    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<String, Any?>, value: Float) {
+    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<*, *>, value: Float) {
         (c as Text.Builder).maxLines(value.toInt())
     }
 }

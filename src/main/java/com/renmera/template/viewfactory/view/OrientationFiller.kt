@@ -13,7 +13,7 @@ class OrientationFiller : ViewFiller<Enum<*>> {
     /**
      * Accepts Orientation directly. Enum values of any other type go through EnumMapper.
      */
-    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<Any, *>, value: Enum<*>) {
+    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<*, *>, value: Enum<*>) {
         val builder = c as BannerWidget.Builder
         // Values of another enum type are mapped to Orientation
         val orientation: Orientation = if (Orientation::class.java == value::class.java) {

@@ -10,7 +10,7 @@ class RadiusFiller : ViewFiller<Float> {
     /**
      * "border-radius" sets all four corners at once through allRadius.
      */
-    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<Any, *>, value: Float) {
+    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<*, *>, value: Float) {
         val builder = c as BannerWidget.Builder
         builder.allRadius(value)
     }

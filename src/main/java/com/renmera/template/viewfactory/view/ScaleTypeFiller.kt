@@ -8,7 +8,7 @@ import com.renmera.template.viewfactory.filler.ViewFiller
 import com.renmera.template.viewfactory.widget.DynamicImage
 
 class ScaleTypeFiller : ViewFiller<Enum<*>> {
-    override fun fill(c: Component.Builder<*>, isRoot: Boolean, other: MutableMap<*, *>, value: Enum<*>) {
+    override fun fill(c: Component.Builder<*>, isRoot: Boolean, other: Map<*, *>, value: Enum<*>) {
         // A value whose class is exactly ScaleType is used as is. Any other enum goes through
         // EnumMapper, and the cast throws unless that yields a ScaleType.
         val scaleType: ImageView.ScaleType?

@@ -8,7 +8,7 @@ class TextColorFiller : ViewFiller<Int> {
     /**
      * value is a packed ARGB int, such as 0xFF000000 for opaque black.
      */
-    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<String, Any?>, value: Int) {
+    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<*, *>, value: Int) {
         (c as Text.Builder).textColor(value)
     }
 }

@@ -8,7 +8,7 @@ class TextContentFiller : ViewFiller<String> {
     /**
      * The String is passed on as the CharSequence that text() takes; it is never null here.
      */
-    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<String, Any?>, value: String) {
+    override fun fill(c: Component.Builder<*>, visible: Boolean, other: Map<*, *>, value: String) {
         (c as Text.Builder).text(value as CharSequence?)
     }
 }

@@ -9,7 +9,7 @@ class TopRightRadiusFiller : ViewFiller<Float> {
     /**
      * Applies "border-top-right-radius". The cast throws for any other builder type.
      */
-    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<Any, *>, value: Float) {
+    override fun fill(c: Component.Builder<*>, listenerOnly: Boolean, other: Map<*, *>, value: Float) {
         val builder = c as BannerWidget.Builder
         builder.borderTopRightRadius(value)
     }

@@ -1,0 +1,6 @@
+package com.renmera.litholog
+
+/**
+ * Another name the app's screens use for LithoYogaLog.
+ */
+typealias LithoLogger = LithoYogaLog

@@ -1,0 +1,6 @@
+package com.renmera.template.filemanager
+
+object CpuCounter {
+
+    fun availableProcessors(): Int = Runtime.getRuntime().availableProcessors()
+}
