@@ -107,6 +107,14 @@ public class BleTransLayerLogger {
 			Log.e(String.valueOf(head), key + "---:" + value);
 	}
 
+	public static void logInfo(Object head, Object key, Object value) {
+		i(head, key, value);
+	}
+
+	public static void logError(Object head, Object key, Object value) {
+		e(head, key, value);
+	}
+
 	/**
 	 * Logs the header fields of one transport packet. Packets from the device are logged at error
 	 * level and packets from the app at debug level, so device traffic stands out.

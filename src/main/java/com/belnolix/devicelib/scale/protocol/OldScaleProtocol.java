@@ -11,7 +11,7 @@ import com.belnolix.devicelib.log.ByteUtils;
 import com.belnolix.devicelib.log.SdkConstants;
 import com.belnolix.devicelib.scale.useredit.UserEditData;
 import com.belnolix.devicelib.scale.model.UserInfo2;
-import com.belnolix.devicelib.scale.protocol.protocol2.ScaleCommandProtocol;
+import com.belnolix.devicelib.scale.protocol2.ScaleProtocol;
 import com.belnolix.devicelib.scale.protocol2.ScaleDataCollector;
 
 import java.util.List;
@@ -60,9 +60,9 @@ public class OldScaleProtocol extends BaseProtocol {
             BleTransLayerLogger.i(TAG, SdkConstants.SDK_PROTOCOL, "旧秤上传稳定体重==" + scaleData);
 			// Stable weight, device info and device time packets are always acknowledged before
 			// the parsed value is reported.
-			dataChangeCallBack.onDataToDevice(ScaleCommandProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
+			dataChangeCallBack.onDataToDevice(ScaleProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
 			onAnalyzedData(1002,
-                    2, ScaleCommandProtocol.protocol_2_2_getStableWeightData(scaleData));
+                    2, ScaleProtocol.protocol_2_2_getStableWeightData(scaleData));
 			break;
 		case 0x03:
 			// 收到脂肪数据
@@ -72,16 +72,16 @@ public class OldScaleProtocol extends BaseProtocol {
 			// same flag.
 			boolean replyState = ByteUtils.High4BitEqualLow4Bit(data[3]);
 			if (replyState) {
-				dataChangeCallBack.onDataToDevice(ScaleCommandProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
+				dataChangeCallBack.onDataToDevice(ScaleProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
 			}
 			scaleAnalyzer.handleFatData(replyState, scaleData);
 			break;
 		case 0x04:
 			// 收到设备信息
             BleTransLayerLogger.i(TAG, SdkConstants.SDK_PROTOCOL, "旧秤上传设备信息==" + scaleData);
-			dataChangeCallBack.onDataToDevice(ScaleCommandProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
+			dataChangeCallBack.onDataToDevice(ScaleProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
 			onAnalyzedData(1002,
-                    4, ScaleCommandProtocol.protocol_2_4_getDeviceInfo(scaleData));
+                    4, ScaleProtocol.protocol_2_4_getDeviceInfo(scaleData));
 			break;
 		case 0x05:
 			// 收到用户编号
@@ -89,23 +89,23 @@ public class OldScaleProtocol extends BaseProtocol {
 			boolean replyState2 = ByteUtils
 					.High4BitEqualLow4Bit(data[3]);
 			if (replyState2) {
-				dataChangeCallBack.onDataToDevice(ScaleCommandProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
+				dataChangeCallBack.onDataToDevice(ScaleProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
 			}
 			scaleAnalyzer.handleUserData(replyState2, scaleData);
 			break;
 		case 0x06:
 			// 收到设备时间
             BleTransLayerLogger.i(TAG, SdkConstants.SDK_PROTOCOL, "旧秤上传设备时间==" + scaleData);
-			dataChangeCallBack.onDataToDevice(ScaleCommandProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
+			dataChangeCallBack.onDataToDevice(ScaleProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
 			onAnalyzedData(1002,
-                    6, ScaleCommandProtocol.protocol_2_6_getDeviceTime(scaleData));
+                    6, ScaleProtocol.protocol_2_6_getDeviceTime(scaleData));
 			break;
 		case 0x07:
 			// 收到历史数据
             BleTransLayerLogger.i(TAG, SdkConstants.SDK_PROTOCOL, "旧秤上传历史数据==" + scaleData);
 			boolean replyState3 = ByteUtils.High4BitEqualLow4Bit(data[3]);
 			if (replyState3) {
-				dataChangeCallBack.onDataToDevice(ScaleCommandProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
+				dataChangeCallBack.onDataToDevice(ScaleProtocol.protocol_1_6_getActionData(scaleData), "ID_FC00_FC23");
 			}
 			scaleAnalyzer.handleHistoryData(replyState3, scaleData);
 			break;
@@ -116,7 +116,7 @@ public class OldScaleProtocol extends BaseProtocol {
 
 	/** 回复码 */
 	private void handleScaleRespose(String scaleData) {
-		int resposeCode = ScaleCommandProtocol
+		int resposeCode = ScaleProtocol
 				.protocol_2_2_9_getDeviceResponse(scaleData);
 		// A result of -1 means no response code was found; any other code is reported as both the
 		// state and the value.
@@ -144,12 +144,12 @@ public class OldScaleProtocol extends BaseProtocol {
 		case 0x01:
 			// The type of args must match the state: Long for time, List<UserInfo2> for users,
 			// Integer for unit, UserEditData for edits. A mismatch throws ClassCastException.
-			byte[] timeData = ScaleCommandProtocol.protocol_1_1_setTime((Long) args);
+			byte[] timeData = ScaleProtocol.protocol_1_1_setTime((Long) args);
             BleTransLayerLogger.i(TAG, SdkConstants.SDK_PROTOCOL, "旧称下发同步时间数据");
 			onDataToDevice(timeData, "ID_FC00_FC23");
 			break;
 		case 0x02:
-			List<byte[]> list = ScaleCommandProtocol.protocol_1_2_synUserInfo((List<UserInfo2>) args);
+			List<byte[]> list = ScaleProtocol.protocol_1_2_synUserInfo((List<UserInfo2>) args);
 			// User packets are written in list order, and an empty list sends nothing.
 			for (byte[] synUserData : list) {
 				Log.e(TAG, ByteConvertUtil.encodeHexStr(synUserData));
@@ -159,14 +159,14 @@ public class OldScaleProtocol extends BaseProtocol {
 			break;
 		case 0x03:
             BleTransLayerLogger.i(TAG, SdkConstants.SDK_PROTOCOL, "旧称下发设置单位数据");
-			byte[] unitData = ScaleCommandProtocol.protocol_1_3_setDeviceParam((Integer) args);
+			byte[] unitData = ScaleProtocol.protocol_1_3_setDeviceParam((Integer) args);
 			onDataToDevice(unitData, "ID_FC00_FC23");
 			break;
 		case 0x05:
 			// 编辑用户信息
             BleTransLayerLogger.i(TAG, SdkConstants.SDK_PROTOCOL, "旧称下发设置用户信息数据");
 			UserEditData data = (UserEditData) args;
-			byte[] userNumberData = ScaleCommandProtocol.protocol_1_5_ediitUserNumberData(data.getUserInfo(), data.getEditState());
+			byte[] userNumberData = ScaleProtocol.protocol_1_5_ediitUserNumberData(data.getUserInfo(), data.getEditState());
 			onDataToDevice(userNumberData, "ID_FC00_FC23");
 			break;
 		}

@@ -4,7 +4,6 @@ import com.belnolix.devicelib.base.protocol.BaseProtocol;
 import com.belnolix.devicelib.base.protocol.decode.LayeredProtocol;
 import com.belnolix.devicelib.log.BleTransLayerLogger;
 import com.belnolix.devicelib.log.SdkConstants;
-import com.belnolix.devicelib.scale.protocol.protocol2.ScaleCommandProtocol;
 
 import java.util.UUID;
 
@@ -77,7 +76,7 @@ public class ScaleProtocol extends BaseProtocol {
 			protocolManager.pushAPPDataToAnalyzer(
 					5,
 					1,
-					ScaleCommandProtocol
+					com.belnolix.devicelib.scale.protocol2.ScaleProtocol
 							.setDeviceUnit(unit));
 			break;
 		case 0x28:// 设置称重模式
@@ -85,14 +84,14 @@ public class ScaleProtocol extends BaseProtocol {
 			protocolManager.pushAPPDataToAnalyzer(
 					5,
 					1,
-					ScaleCommandProtocol
+					com.belnolix.devicelib.scale.protocol2.ScaleProtocol
 							.setWeightMode(id));
 			break;
 		case 0x29:// 获取历史
 			protocolManager.pushAPPDataToAnalyzer(
 					5,
 					1,
-					ScaleCommandProtocol
+					com.belnolix.devicelib.scale.protocol2.ScaleProtocol
 							.historyBytes());
 			break;
 		default:

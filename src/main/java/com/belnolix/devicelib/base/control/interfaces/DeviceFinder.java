@@ -1,6 +1,6 @@
 package com.belnolix.devicelib.base.control.interfaces;
 
-import com.belnolix.devicelib.base.control.entity.ScanResultCallback;
+import com.belnolix.devicelib.base.control.entity.ScanResult;
 
 /**
  * 设备发现接口
@@ -13,7 +13,7 @@ public interface DeviceFinder {
      *
      * @param resultCallback 发现设备回调扫描结果类
      */
-    void findDevice(ScanResultCallback resultCallback);
+    void findDevice(ScanResult resultCallback);
 
     /**
      * 取消扫描

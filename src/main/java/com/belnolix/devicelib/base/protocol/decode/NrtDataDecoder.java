@@ -3,7 +3,7 @@ package com.belnolix.devicelib.base.protocol.decode;
 import android.content.Context;
 import android.util.Log;
 
-import com.belnolix.devicelib.base.protocol.appLayer.AppLayerDataGroup;
+import com.belnolix.devicelib.base.protocol.applayer.AppLayerDataGroup;
 import com.belnolix.devicelib.base.protocol.entity.DaysTotal;
 import com.belnolix.devicelib.base.protocol.entity.HeartRateData;
 import com.belnolix.devicelib.base.protocol.entity.NrtDataTypeModel;

@@ -1,6 +1,6 @@
 package com.belnolix.devicelib.base.protocol.decode;
 
-import com.belnolix.devicelib.base.protocol.appLayer.AppLayerDataGroup;
+import com.belnolix.devicelib.base.protocol.applayer.AppLayerDataGroup;
 import com.belnolix.devicelib.base.protocol.entity.DeviceSupportEntity;
 import com.belnolix.devicelib.base.protocol.entity.ProtocolMessage;
 import com.belnolix.devicelib.base.protocol.entity.ScaleRTEntity;
