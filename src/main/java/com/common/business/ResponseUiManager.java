@@ -21,7 +21,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.net.api.ErrorActionEnum;
 import com.renmera.net.api.SystemErrorEnum;
 import com.renmera.net.model.DialogInfo;
-import com.renmera.sdk.common.config.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.utils.AppPackages;

@@ -43,7 +43,7 @@ import com.common.business.manager.UserInfoManager;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
-import com.renmera.sdk.common.utils.x;
+import com.renmera.sdk.common.utils.StringUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -585,7 +585,7 @@ public class HandFaceDetectActivity extends BaseActivity
             });
 
         } else {
-            if (!x.isBlank(message)) {
+            if (!StringUtils.isBlank(message)) {
                 showTipLayout(message);
             }
         }
@@ -706,7 +706,7 @@ public class HandFaceDetectActivity extends BaseActivity
      */
     public void uploadImage(String path, final String qiHost, String token) {
         try {
-            if (x.isBlank(path)) {
+            if (StringUtils.isBlank(path)) {
                 return;
             }
             Configuration config = new Configuration.Builder()

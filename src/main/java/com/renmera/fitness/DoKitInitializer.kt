@@ -3,7 +3,7 @@ package com.renmera.fitness
 import android.app.Application
 import com.didichuxing.doraemonkit.DoKit
 import com.didichuxing.doraemonkit.kit.AbstractKit
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 
 class DoKitInitializer {
     companion object {

@@ -19,7 +19,7 @@ import com.renmera.log.utils.AppLifecyclerOberver;
 import com.renmera.log.utils.AutoLogActivityLifecycleCallbacks;
 import com.renmera.log.utils.DebugLogger;
 import com.renmera.net.reader.AppTenantReader;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 
 import java.lang.reflect.Field;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renmera.net.reader.KeyValueReader;
-import com.renmera.net.request.ProtocolParamsHelper;
+import com.renmera.net.api.ProtocolParamsHelperDefault;
 import com.renmera.net.sign.ApiSigner;
 import com.renmera.sdk.common.config.ConfigManager;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public class AppApiRequestDelegate extends ApiRequestDelegate {
 
     @Override
     public List<KeyValueReader> buildApiProtocolParams() {
-        ProtocolParamsHelper protocolParamsHelper = new ProtocolParamsHelper();
+        ProtocolParamsHelperDefault protocolParamsHelper = new ProtocolParamsHelperDefault();
         return protocolParamsHelper.buildApiProtocolParams();
     }
 }

@@ -29,7 +29,7 @@ import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.AppSettingsUtils;
 import com.common.business.utils.WechatUtils;
-import com.common.business.utils.photo.PhoneUtils;
+import com.common.business.utils.phone.PhoneUtils;
 import com.google.zxing.Result;
 import com.renmera.commonui.view.TopLayout;
 import com.renmera.log.LeoLog;
@@ -50,7 +50,7 @@ import com.renmera.qrscanner.opencv.TimeUtils;
 import com.renmera.qrscanner.zxing.BaseScannerActivity;
 import com.renmera.qrscanner.zxing.camera.CameraManager;
 import com.renmera.qrscanner.zxing.decode.ZbarDecoder;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sdk.common.utils.UrlUtils;
@@ -395,7 +395,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 		LogUtils.i(TAG, "================resultString = " + resultString);
 		if (TextUtils.isEmpty(resultString)) {
 			if (needResult) {
-				EventBusWrapper.EventBusManager.getInstance().post(new QrScanModels.CodeInfo("", mQrCodeTypeEnum.getCode()));
+				EventBusManager.getInstance().post(new QrScanModels.CodeInfo("", mQrCodeTypeEnum.getCode()));
 				finish();
 			} else {
 				showToast("扫描失败");
@@ -449,7 +449,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 
 
 			if (needResult) {
-				EventBusWrapper.EventBusManager.getInstance().post(new QrScanModels.CodeInfo(resultString, mQrCodeTypeEnum.getCode()));
+				EventBusManager.getInstance().post(new QrScanModels.CodeInfo(resultString, mQrCodeTypeEnum.getCode()));
 				Intent intent = new Intent();
 				intent.putExtra(KEY_QRCODE_RESULT_STRING, resultString);
 				setResult(RESULT_OK, intent);

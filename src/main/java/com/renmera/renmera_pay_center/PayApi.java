@@ -11,7 +11,7 @@ import com.renmera.renmera_pay_center.bean.PayModeBean;
 import com.renmera.renmera_pay_center.bean.PayRequestBean;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 
 import java.util.HashMap;
 

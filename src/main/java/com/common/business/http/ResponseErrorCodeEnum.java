@@ -12,7 +12,7 @@ import com.common.business.router.UrlRouter;
 import com.common.business.update.UpdateManager;
 import com.renmera.net.model.DialogInfo;
 import com.renmera.sdk.common.app.AppContextHolder;
-import com.renmera.sdk.common.event.bus.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.AppManager;
 
 /**
@@ -36,7 +36,7 @@ public enum ResponseErrorCodeEnum {
         @Override
         public <T extends BaseRespBean> void action(T resp) {
             // Only posts an event; subscribers perform the re-login.
-            EventBusWrapper.getInstance().post(new UserEvents.ReLoginOptions());
+            EventBusManager.getInstance().post(new UserEvents.ReLoginOptions());
         }
     },
 

@@ -20,7 +20,7 @@ import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.renmera.net.reader.AppKeyReader;
 import com.renmera.net.reader.SsoTokenReader;
-import com.renmera.sdk.common.config.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.AppConfig;

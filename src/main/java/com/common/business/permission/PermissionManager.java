@@ -12,7 +12,7 @@ import com.common.business.dialog.CommonDialog;
 import com.common.business.dialog.PermissionTipDialog;
 import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.model.EmptyEvent;
-import com.renmera.sdk.common.event.bus.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -149,7 +149,7 @@ public class PermissionManager {
             dialog.setTitle(tip);
             dialog.setCanceledOutSide(isShow);
             dialog.setActionText("去设置");
-            EventBusWrapper.getInstance().post(new EmptyEvent());
+            EventBusManager.getInstance().post(new EmptyEvent());
 
 
         }

@@ -32,8 +32,8 @@ import com.renmera.ledian.track.LeDianTracker
 import com.renmera.log.linktrace.LKSpan
 import com.renmera.log.linktrace.LKTracer
 import com.renmera.qrscanner.R
-import com.renmera.sdk.common.event.bus.EventBusHelper
-import com.renmera.sdk.common.storage.PreferenceStore
+import com.renmera.sdk.common.event.bus.EventBusManager
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -68,7 +68,7 @@ class OpenDoorFragment : BaseFragment() {
             mRootView = inflater.inflate(R.layout.qrscanner_fragment_open_door, container, false)
             pageSpan = LKTracer.startSpan("BTOpenDoorPassiveTracer",true)
             initView(mRootView!!)
-            EventBusHelper.getInstance().register(this)
+            EventBusManager.getInstance().register(this)
         }
         return mRootView
     }
@@ -137,7 +137,7 @@ class OpenDoorFragment : BaseFragment() {
                 9 -> {
                     // With this flag set, the failure screen is skipped: the code page opens and
                     // the host activity closes.
-                    if (PreferenceStore.getInstance().getBoolean("key_ble_white")) {
+                    if (PreferenceHelper.getInstance().getBoolean("key_ble_white")) {
                         openDoorPage()
                         requireActivity().finish()
                     } else {
@@ -316,7 +316,7 @@ class OpenDoorFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewModel?.released()
         }

@@ -19,8 +19,8 @@ import com.renmera.business.R;
 import com.renmera.commonui.utils.i;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.view.b_2;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.q;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class LookPictureAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Set before setContentView so the first layout is already full screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        q.i(TAG, "==============onCreate");
+        LogUtils.i(TAG, "==============onCreate");
         setContentView(R.layout.act_look_pictrue);
 
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
@@ -121,11 +121,11 @@ public class LookPictureAct extends BaseActivity {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
                         int hight = resource.getHeight();
-                        q.e(TAG, "width == " + width);
-                        q.e(TAG, "height == " + hight);
+                        LogUtils.e(TAG, "width == " + width);
+                        LogUtils.e(TAG, "height == " + hight);
                         // Images shorter than the screen go into the small view, taller ones into the big view
-                        if (l.getDisplayHeight() > hight) {
-                            q.e(TAG, "iv_photo");
+                        if (DensityUtils.getDisplayHeight() > hight) {
+                            LogUtils.e(TAG, "iv_photo");
                             iv_small.setVisibility(View.VISIBLE);
                             iv_big.setVisibility(View.GONE);
                             iv_small.setImageBitmap(resource);
@@ -138,7 +138,7 @@ public class LookPictureAct extends BaseActivity {
                             });
                         } else {
                             // Also reached when the height equals the display height.
-                            q.e(TAG, "ImageView");
+                            LogUtils.e(TAG, "ImageView");
                             iv_big.setVisibility(View.VISIBLE);
                             iv_small.setVisibility(View.GONE);
                             iv_big.setImageBitmap(resource);
@@ -210,7 +210,7 @@ public class LookPictureAct extends BaseActivity {
         });
         // Called after setAdapter so the page exists.
         vp.setCurrentItem(position);
-        q.e(TAG, "position == " + position);
+        LogUtils.e(TAG, "position == " + position);
     }
 
     @Override

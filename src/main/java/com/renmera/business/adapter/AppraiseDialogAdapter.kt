@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.common.business.power.PushDialogCallback
 import com.common.business.router.UrlRouter
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.business.R
 import com.renmera.business.api.AppApi
 import com.renmera.business.bean.CommitAppointAppraiseResult

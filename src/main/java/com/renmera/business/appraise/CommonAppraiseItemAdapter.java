@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.common.business.router.RouterHelper;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.R;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.utils.ImageUrlUtils;

@@ -42,7 +42,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.app.AppContext
 import com.renmera.sdk.common.utils.DateUtils
 import com.renmera.sdk.common.utils.DensityUtils
-import com.renmera.screenadaptation.statusbar.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -143,7 +143,7 @@ class RunTrackMapActivity : AbsActivity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        StatusBarHelper.setWindowLightBar(this, true)
+        StatusBarUtils.setWindowLightBar(this, true)
     }
 
 

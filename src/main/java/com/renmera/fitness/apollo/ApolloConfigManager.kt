@@ -27,8 +27,8 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.apihelper.ApiResponseHelper
 import com.renmera.net.model.ApiToastFilterConfig
-import com.renmera.sdk.common.context.AppContextHolder
-import com.renmera.sdk.common.helper.json.JsonUtils
+import com.renmera.sdk.common.app.AppContextHolder
+import com.renmera.sdk.common.core.json.JsonUtils
 import com.renmera.sdk.common.storage.BlockResponseHandler
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.AppUtil

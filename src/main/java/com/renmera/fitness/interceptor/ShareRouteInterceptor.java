@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.config.HostConfig;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator;
 import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.utils.LogUtils;

@@ -46,7 +46,7 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.log.storage.LogStorage;
 import com.renmera.net.NetConfig;
 import com.renmera.screenadaptation.util.StatusBarUtils;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;

@@ -29,7 +29,7 @@ import com.renmera.login.utils.LogHelper;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -123,7 +123,7 @@ public class AppStatusService {
         if (!mIsInit) {
             LogUtils.i(TAG, "===========appContext");
 
-            EventBusWrapper.EventBusManager.getInstance().register(this);
+            EventBusManager.getInstance().register(this);
             mIsInit=true;
 
         }
@@ -132,7 +132,7 @@ public class AppStatusService {
         if (mIsInit) {
             LogUtils.i(TAG, "===========relese");
 
-            EventBusWrapper.EventBusManager.getInstance().unregister(this);
+            EventBusManager.getInstance().unregister(this);
             mIsInit=false;
         }
     }
@@ -204,7 +204,7 @@ public class AppStatusService {
                                 // posted and auto login is not attempted.
                                 if (!TextUtils.isEmpty(serverClient) && !serverClient.equals(clientId)) {
                                     ToastUtils.showLong("您的账号在其他设备登录");
-                                    EventBusWrapper.EventBusManager.getInstance().post(new UserEvents.ReLoginFlag());
+                                    EventBusManager.getInstance().post(new UserEvents.ReLoginFlag());
                                     LogHelper.logKickOutResult("foreground");
                                 } else {
                                     normalAutoLogin(user_id);
@@ -230,7 +230,7 @@ public class AppStatusService {
                         // 3600000 ms = 60 × 60 × 1000, which is one hour in the background.
                         if (System.currentTimeMillis() - splashAdLastOpen > 3600000L) {
                             LogUtils.e(TAG, "======================AppForegroundEvent 2");
-                            EventBusWrapper.EventBusManager.getInstance().post(new SplashAdExpiredEvent());
+                            EventBusManager.getInstance().post(new SplashAdExpiredEvent());
                         }
                     }
                 }
@@ -315,7 +315,7 @@ public class AppStatusService {
                     return;
                 }
                 RedDotHelper.setFollowUnreadNum(bean.getData());
-                EventBusWrapper.EventBusManager.getInstance().post(new EmptyBeanZ());
+                EventBusManager.getInstance().post(new EmptyBeanZ());
             }
         });
     }

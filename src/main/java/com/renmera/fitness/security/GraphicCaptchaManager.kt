@@ -16,7 +16,7 @@ import com.renmera.net.event.ApiCallbacks
 import com.renmera.net.api.ApiInfo
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.factory.ApiFactory
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 import org.greenrobot.eventbus.Subscribe
@@ -30,7 +30,7 @@ import java.util.HashMap
 object GraphicCaptchaManager {
 
     init {
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renmera.business.config.model.FeatureConfig;
 import com.renmera.log.LeoLog;
-import com.renmera.sdk.common.convert.json.JsonUtils;
+import com.renmera.sdk.common.core.json.JsonUtils;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 

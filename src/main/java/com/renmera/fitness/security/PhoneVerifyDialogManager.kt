@@ -14,7 +14,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.event.ApiCallbacks
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -35,7 +35,7 @@ object PhoneVerifyDialogManager {
     private var riskControlDialogHolder: WeakReference<RiskControlPhoneVerifyView>? = null
 
     init {
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
     /**

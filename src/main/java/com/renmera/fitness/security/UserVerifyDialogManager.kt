@@ -11,7 +11,7 @@ import com.renmera.log.collector.NetworkInfoCollector
 import com.renmera.net.ApiCallback
 import com.renmera.net.event.ApiCallbacks
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.device.DeviceIdHelper
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.storage.PreferenceHelper
@@ -32,7 +32,7 @@ object UserVerifyDialogManager {
     var iRiskControlResumeActionImpl: WeakReference<RiskControlCallback>? = null
 
     init {
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
     class UserSendCodeClickListener(private val phoneNum: String,

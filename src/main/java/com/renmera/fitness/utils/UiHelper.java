@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.common.business.bean.common.SmallPicEntrance;
 import com.renmera.commonui.view.BadgeView;
-import com.renmera.sdk.common.base.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 

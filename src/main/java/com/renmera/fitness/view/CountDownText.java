@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renmera.fitness.model.bizenum.UIOrderStatusEnum;
 import com.renmera.fitness.model.event.OrderEvents.OrderStatusEvent;
-import com.renmera.sdk.common.event.bus.EventBusHelper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 
 /**
@@ -85,7 +85,7 @@ public class CountDownText extends TextView {
             // no tick scheduled.
             setVisibility(GONE);
             LogUtils.d("CountDownText", "33333GONE");
-            EventBusHelper.getInstance().post(new OrderStatusEvent(UIOrderStatusEnum.ORDER_WAIT_PAY.getCode().intValue()));
+            EventBusManager.getInstance().post(new OrderStatusEvent(UIOrderStatusEnum.ORDER_WAIT_PAY.getCode().intValue()));
             if(countDownEndListener != null){
                 countDownEndListener.countDownEnd();
             }

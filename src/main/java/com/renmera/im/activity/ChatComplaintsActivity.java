@@ -33,7 +33,7 @@ import com.common.business.model.PhotoDeleteEvent;
 import com.common.business.utils.ClickUtils;
 import com.common.business.utils.KeyBoardHelper;
 import com.common.business.utils.MaxLengthWatcher;
-import com.common.business.utils.navigation.PhoneUtils;
+import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.im.R;
 import com.renmera.im.adapter.BaseRecycleAdapter;

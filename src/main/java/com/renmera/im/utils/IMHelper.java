@@ -24,7 +24,7 @@ import com.renmera.log.LeoLog;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;

@@ -11,7 +11,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.factory.ApiFactory
-import com.renmera.net.reader.DeviceIdPReader
+import com.renmera.net.reader.DeviceIdReader
 import com.renmera.sdk.common.utils.Md5Utils
 import com.renmera.sdk.common.utils.StringUtils
 import okhttp3.Request
@@ -222,7 +222,7 @@ object LKLinkTrace {
         }
         val paramsMap: MutableMap<String, String?> = HashMap<String, String?>()
         paramsMap?.put("content", content)
-        paramsMap?.put("distinctId", DeviceIdPReader.getInstance().getValue())
+        paramsMap?.put("distinctId", DeviceIdReader.getInstance().getValue())
         val params = RequestParamsHelper.builder()
                 .requestData(paramsMap as Serializable)
                 .build()

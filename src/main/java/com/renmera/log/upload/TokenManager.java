@@ -11,7 +11,7 @@ import com.renmera.sdk.common.time.ServerClock;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
-import okhttp3.Response;
+import okhttp3.Request;
 
 public class TokenManager {
 
@@ -77,7 +77,7 @@ public class TokenManager {
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, ApiCallback requestCallback, Response httpResponse) {
+                public void onFailure(ApiRequest apiRequest, ApiCallback requestCallback, Request httpRequest) {
                     synchronized (latch) {
                         requestFinish.compareAndSet(false, true);
                         latch.notify();

@@ -41,8 +41,8 @@ import com.renmera.login.secure.AccountSecureMessageActivity;
 import com.renmera.login.utils.LogHelper;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.utils.aa;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.ToastUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -537,7 +537,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                                             if (result.getData() != null) {
                                                 hasZFBBind = true;
                                                 controlZFBBindState(hasZFBBind);
-                                                aa.showShort("绑定成功");
+                                                ToastUtils.showShort("绑定成功");
                                                 LogHelper.logBindResult("alipay", "settings", true, 0, "success");
                                             }
                                         }
@@ -545,7 +545,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                                         @Override
                                         public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, Request res) {
                                             super.onFailure(apiRequest, callBack, res);
-                                            r.e("alipay---", "onfailure 了 啊啊啊");
+                                            LogUtils.e("alipay---", "onfailure 了 啊啊啊");
 
                                         }
 
@@ -558,7 +558,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     }));
                         } else {
-                            aa.showLong("授权失败");
+                            ToastUtils.showLong("授权失败");
                             LogHelper.logBindResult("alipay", "settings", false, -7000, "授权失败");
                         }
                     } else {
@@ -566,16 +566,16 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         // with that number. Any other status falls back to the same -7000 failure
                         // as a non-200 result code.
                         if (result.getResultStatus().equals("6001")) {
-                            aa.showLong("用户取消");
+                            ToastUtils.showLong("用户取消");
                             LogHelper.logBindResult("alipay", "settings", false, 6001, "用户取消");
                         } else if (result.getResultStatus().equals("4000")) {
-                            aa.showLong("支付宝异常");
+                            ToastUtils.showLong("支付宝异常");
                             LogHelper.logBindResult("alipay", "settings", false, 4000, "支付宝异常");
                         } else if (result.getResultStatus().equals("6002")) {
-                            aa.showLong("网络连接出错");
+                            ToastUtils.showLong("网络连接出错");
                             LogHelper.logBindResult("alipay", "settings", false, 6002, "网络连接出错");
                         } else {
-                            aa.showLong("授权失败");
+                            ToastUtils.showLong("授权失败");
                             LogHelper.logBindResult("alipay", "settings", false, -7000, "授权失败");
                         }
                     }

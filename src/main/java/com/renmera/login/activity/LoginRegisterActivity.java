@@ -43,10 +43,10 @@ import com.renmera.login.utils.LogHelper;
 import com.renmera.login.viewmodel.LoginRegisterViewModel;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.net.reader.h;
-import com.renmera.sdk.common.utils.aa;
-import com.renmera.sdk.common.utils.r;
-import com.renmera.sdk.common.utils.y;
+import com.renmera.net.reader.AppKeyReader;
+import com.renmera.sdk.common.utils.ToastUtils;
+import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.sdk.common.utils.StringUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -145,7 +145,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         // login-user events while this registration is active.
         com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
-        r.e(TAG,"===============from = "+from+" closeRouterUrl = "+closeRouterUrl);
+        LogUtils.e(TAG,"===============from = "+from+" closeRouterUrl = "+closeRouterUrl);
 
         // On recreation the fragment manager restores the existing fragment and back stack. Adding
         // again would stack a second first page.
@@ -166,8 +166,8 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
      * closes this activity.
      */
     private void checkForbidBack() {
-        String appKey = h.getInstance().getValue();
-        r.d(TAG, "checkForbidBack---appKey = " + appKey);
+        String appKey = AppKeyReader.getInstance().getValue();
+        LogUtils.d(TAG, "checkForbidBack---appKey = " + appKey);
         if ("coach".equals(appKey)) {
             forbidBack = true;
         }
@@ -191,7 +191,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("cancelText")) {
             String cancelStr = bundle.getString("cancelText");
-            if (!y.isEmpty(cancelStr)) {
+            if (!StringUtils.isEmpty(cancelStr)) {
                 // 已保留退出按钮
                 freshIntercept = true;
             } else {
@@ -316,7 +316,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
     @Override
     public void onPhoneNumberSubmit(final String phone) {
-        r.d(TAG, "onPhoneNumberSubmit:");
+        LogUtils.d(TAG, "onPhoneNumberSubmit:");
         pend(com.renmera.login.b.a_2.INSTANCE.isRegister(phone, new com.renmera.net.a_2<RegisterResultBean>() {
             @Override
             public void onSuccess(RegisterResultBean result) {
@@ -324,12 +324,12 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                 // registered but inactive account only gets a message and opens neither page.
                 boolean isRegister = (result.getData() != null && result.getData().isRegister() == true) ? true : false;
                 boolean isActive = (result.getData() != null && result.getData().isActive() == true) ? true : false;
-                String extInfo = (result.getData() != null && !y.isEmpty(result.getData().getExtInfo())) ? result.getData().getExtInfo() : "";
+                String extInfo = (result.getData() != null && !StringUtils.isEmpty(result.getData().getExtInfo())) ? result.getData().getExtInfo() : "";
                 if (isRegister) {
                     if (isActive) {
                         gotoLogin(phone);
                     } else {
-                        aa.showLong("用户不存在");
+                        ToastUtils.showLong("用户不存在");
                     }
                 } else {
                     gotoRegister(phone);
@@ -521,21 +521,21 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                             }
                         });
                     } else {
-                        aa.showLong("授权失败", loginActivity);
+                        ToastUtils.showLong("授权失败", loginActivity);
                         LogHelper.logLoginResult(false, -7000, "授权失败", LogHelper.LoginType.ALIPAY);
                     }
                 } else {
                     if (authResult.getResultStatus().equals("6001")) {
-                        aa.showLong("用户取消", loginActivity);
+                        ToastUtils.showLong("用户取消", loginActivity);
                         LogHelper.logLoginResult(false, 6001, "用户取消", LogHelper.LoginType.ALIPAY);
                     } else if (authResult.getResultStatus().equals("4000")) {
-                        aa.showLong("支付宝异常", loginActivity);
+                        ToastUtils.showLong("支付宝异常", loginActivity);
                         LogHelper.logLoginResult(false, 4000, "支付宝异常", LogHelper.LoginType.ALIPAY);
                     } else if (authResult.getResultStatus().equals("6002")) {
-                        aa.showLong("网络连接出错", loginActivity);
+                        ToastUtils.showLong("网络连接出错", loginActivity);
                         LogHelper.logLoginResult(false, 6002, "网络连接出错", LogHelper.LoginType.ALIPAY);
                     } else {
-                        aa.showLong("授权失败", loginActivity);
+                        ToastUtils.showLong("授权失败", loginActivity);
                         LogHelper.logLoginResult(false, -7000, "授权失败", LogHelper.LoginType.ALIPAY);
                     }
                 }
@@ -544,7 +544,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     }
 
     private void gotoRegister(String phone) {
-        r.d(TAG, "gotoRegister");
+        LogUtils.d(TAG, "gotoRegister");
         LogHelper.logRegisterEnter();
         // Replacing is skipped when the captcha page is already showing, for example after a
         // repeated submit. The flow flag below still switches to registration either way.
@@ -562,7 +562,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
 
     private void gotoLogin(String phone) {
-        r.d(TAG, "gotoLogin");
+        LogUtils.d(TAG, "gotoLogin");
         gotoLoginNormal(phone);
         mInLoginProgress = true;
     }
@@ -580,7 +580,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
     @Override
     public void onPwdSubmit(final String phone, String pwd) {
-        r.d(TAG, "onPwdSubmit");
+        LogUtils.d(TAG, "onPwdSubmit");
         mCurrentType = LogHelper.LoginType.PWD;
         LogHelper.logLoginEnter(LogHelper.LoginType.PWD);
         normalPasswordLogin(phone, pwd);
@@ -694,12 +694,12 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             com.renmera.login.c.a_2.sendUtm();
             mSP.setBoolean("register_login", true);//注册登录成功
             LogHelper.logRegisterResult(true, 0, "success");
-            String appKey = h.getInstance().getValue();
-            r.d(TAG, "appKey = " + appKey);
+            String appKey = AppKeyReader.getInstance().getValue();
+            LogUtils.d(TAG, "appKey = " + appKey);
         } else {
             LogHelper.logLoginResult(true, 0, "success", mCurrentType);
             if (!TextUtils.isEmpty(closeRouterUrl)) {
-                r.e(TAG,"===========closeRouterUrl = "+closeRouterUrl);
+                LogUtils.e(TAG,"===========closeRouterUrl = "+closeRouterUrl);
                 UrlRouter urlRouter = new UrlRouter(this);
                 urlRouter.router(closeRouterUrl);
             }
@@ -719,7 +719,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     }
 
     private void captchaLogin(final String phoneNum, String captcha, String checkToken, String checksum) {
-        r.e(TAG,"========================captchaLogin afs_token = "+checkToken +" session_id = "+checksum);
+        LogUtils.e(TAG,"========================captchaLogin afs_token = "+checkToken +" session_id = "+checksum);
         pend(com.renmera.login.b.a_2.INSTANCE.captchaLogin(phoneNum, captcha, new com.renmera.net.a_2<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
@@ -822,7 +822,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
     @Override
     public void onCaptchaSubmit(String phone, String captcha, int type) {
-        r.d(TAG, "onCaptchaSubmit");
+        LogUtils.d(TAG, "onCaptchaSubmit");
         if (mInLoginProgress) {
             mCurrentType = LogHelper.LoginType.CAPTCHA;
             LogHelper.logLoginEnter(LogHelper.LoginType.CAPTCHA);

@@ -18,7 +18,7 @@ import com.renmera.login.fragment.InputPhoneFragment;
 import com.renmera.login.model.bean.RegisterResultBean;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.utils.aa;
+import com.renmera.sdk.common.utils.ToastUtils;
 
 import okhttp3.Request;
 
@@ -144,7 +144,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                                     // the captcha step.
                                     boolean isReged = result.getData() != null && result.getData().isRegister();
                                     if (isReged) {
-                                        aa.showLong("手机号已注册");
+                                        ToastUtils.showLong("手机号已注册");
                                     } else {
                                         // Kept only when the number is free. setValue writes it
                                         // into the saved login user.

@@ -21,7 +21,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.factory.ApiFactory
 import com.renmera.net.model.CommonRequest
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.patch.DesCipher
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 import okhttp3.Call

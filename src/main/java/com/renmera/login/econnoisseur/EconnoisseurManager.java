@@ -10,7 +10,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.factory.ApiFactory;
-import com.renmera.sdk.common.core.event.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.core.json.JsonUtils;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.AppUtil;

@@ -23,7 +23,7 @@ import com.renmera.login.model.bizenum.CheckUserTypeEnum;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonBean;
 import com.renmera.sdk.common.d.e;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +119,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onCreate ( Bundle savedInstanceState ) {
-        r.d(TAG, "onCreate");
+        LogUtils.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         // Without arguments, mPhone stays null and both scenes stay 0, which equals SCENE_LOGIN.
         // requestSendCaptcha then rejects the null phone.
@@ -132,7 +132,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView ( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        r.d(TAG, "onCreateView");
+        LogUtils.d(TAG, "onCreateView");
         // Inflate the layout for this fragment
         View view = inflater.inflate(b_2.l.login_fragment_input_captcha, container, false);
         // Autofill exclusion exists only from API 26. It keeps the system from offering autofill
@@ -153,12 +153,12 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
         } else {
             // 之前在获取验证码，判断是否手机号一样
             String phone = e.getInstance().getString("capture_phone_write");
-            r.e(TAG, "在inputcaptchar中进行的手机号是否一样的判断");
+            LogUtils.e(TAG, "在inputcaptchar中进行的手机号是否一样的判断");
             // An empty stored number counts as a match, so the running countdown is shown and
             // nothing is sent.
             if (!TextUtils.isEmpty(phone) && !phone.equals(mPhone)) {
                 // 用户把手机号码换了 需要重发验证码
-                r.e(TAG, "在inputcaptchar中进行的手机号是否一样的判断   发送码了啊");
+                LogUtils.e(TAG, "在inputcaptchar中进行的手机号是否一样的判断   发送码了啊");
                 requestSendCaptcha(false);
             } else {
                 captchaShowTask.showCaptchaTime(false, mPhone);
@@ -193,7 +193,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView () {
-        r.d(TAG, "onDestroyView");
+        LogUtils.d(TAG, "onDestroyView");
         super.onDestroyView();
         // The task is cancelled before the reference is dropped, so no countdown callback keeps
         // updating a destroyed view.
@@ -274,7 +274,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void requestSendCaptcha ( boolean isVoice ) {
-        r.d(TAG, "requestSendCaptcha");
+        LogUtils.d(TAG, "requestSendCaptcha");
 
         String phone = mPhone;
         if (TextUtils.isEmpty(phone)) {

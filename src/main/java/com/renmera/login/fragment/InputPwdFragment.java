@@ -23,7 +23,7 @@ import com.common.business.i.j;
 import com.renmera.log.LeoLog;
 import com.renmera.login.R;
 import com.renmera.login.b.f;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.LogUtils;
 
 /**
  * 密码登录界面:输入密码
@@ -78,7 +78,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r.d(TAG, "onCreate");
+        LogUtils.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mPhone = getArguments().getString(ARG_PHONE);
@@ -89,7 +89,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        r.d(TAG, "onCreateView");
+        LogUtils.d(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.login_fragment_input_pwd, container, false);
         initView(view);
         // 26 is Android O, where autofill appeared; this view and all its children are kept out of

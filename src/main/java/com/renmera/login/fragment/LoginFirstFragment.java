@@ -37,10 +37,10 @@ import com.renmera.log.LeoLog;
 import com.renmera.login.R;
 import com.renmera.login.utils.LogHelper;
 import com.renmera.login.viewmodel.LoginRegisterViewModel;
-import com.renmera.net.reader.h;
-import com.renmera.sdk.common.utils.aa;
+import com.renmera.net.reader.AppKeyReader;
+import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sdk.common.utils.f;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r.d(TAG, "onCreate");
+        LogUtils.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mLastLoginPhone = getArguments().getString(ARG_LAST_LOGIN_PHONE);
@@ -104,7 +104,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        r.d(TAG, "onCreateView");
+        LogUtils.d(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.login_fragment_login_first_screen, container, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
@@ -137,8 +137,8 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
 
         // The help entry is shown and clickable only when the app key is "fitness"; for every
         // other key it keeps its space but stays hidden.
-        String appKey = h.getInstance().getValue();
-        r.d(TAG, "appKey = " + appKey);
+        String appKey = AppKeyReader.getInstance().getValue();
+        LogUtils.d(TAG, "appKey = " + appKey);
         if ("fitness".equals(appKey)) {
             tv_help.setVisibility(View.VISIBLE);
             tv_help.setEnabled(true);
@@ -311,7 +311,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
                 }
                 LeoLog.logElementClick("Next", "Login");
             } else {
-                aa.showLong("请先阅读并同意《示例平台相关协议》");
+                ToastUtils.showLong("请先阅读并同意《示例平台相关协议》");
             }
         } else if (id == R.id.img_back) {
             getActivity().onBackPressed();

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.common.business.base.BaseFragment;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.login.R;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.LogUtils;
 
 /**
  * Hosts the two login tabs in a ViewPager: tab 0 is the captcha login and tab 1 is the password
@@ -58,7 +58,7 @@ public class LoginFragment extends BaseFragment implements ViewPager.OnPageChang
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        r.d(TAG, "onCreate");
+        LogUtils.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mPhone = getArguments().getString(ARG_PHONE);
@@ -68,7 +68,7 @@ public class LoginFragment extends BaseFragment implements ViewPager.OnPageChang
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        r.d(TAG, "onCreateView");
+        LogUtils.d(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.login_fragment_login, container, false);
         // setImportantForAutofill and this flag exist only from API 26 (O). The check keeps older
         // devices from reaching them. The flag excludes this root and all its descendants from
@@ -121,7 +121,7 @@ public class LoginFragment extends BaseFragment implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int position) {
-        r.d(TAG, "onPageSelected: " + position);
+        LogUtils.d(TAG, "onPageSelected: " + position);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment implements ViewPager.OnPageChang
 
         @Override
         public Fragment getItem(int position) {
-            r.d(TAG, "PagerAdapter getItem: " + position);
+            LogUtils.d(TAG, "PagerAdapter getItem: " + position);
             if (position == 0) {
                 // Only position 0 is the captcha page. Every other position gets the password
                 // page.

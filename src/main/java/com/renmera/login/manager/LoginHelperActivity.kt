@@ -24,7 +24,7 @@ import com.renmera.login.model.bean.AuthResult
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.ToastUtils as SdkToastUtils
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -90,7 +90,7 @@ class LoginHelperActivity : BaseActivity() {
         window.attributes = attributes
         // Registered before the WeChat request is sent so the auth response events reach onEvent;
         // onDestroy unregisters.
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
         val loginType = intent.getStringExtra(LOGIN_TYPE)
         when (loginType) {
             WECHAT_LOGIN -> onWechatAuth()
@@ -332,7 +332,7 @@ class LoginHelperActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusWrapper.EventBusManager.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         // Releases the WeChat API created in onWechatAuth; null when the Alipay path was taken.
         wxAPI?.unregisterApp()
         wxAPI?.detach()

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.common.business.base.AbsActivity
 import com.common.business.dialog.CommonDialog
 import com.common.business.manager.UserInfoManager
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.renmera_secure_business.realnameauth.RealNameAuthRepository
 import com.renmera.login.R
@@ -68,7 +68,7 @@ class DeleteRealNameAuthActivity : AbsActivity(), InputCaptchaFragment.OnCaptcha
                 commonDialog.setTitle("删除成功")
                 commonDialog.setConfirmText("关闭")
                 commonDialog.setConfirmListener { _, _ ->
-                    Router.goRouter(this@DeleteRealNameAuthActivity, "/platform/main")
+                    RouterHelper.goRouter(this@DeleteRealNameAuthActivity, "/platform/main")
                 }
             }
 

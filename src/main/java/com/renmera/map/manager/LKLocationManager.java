@@ -36,7 +36,7 @@ import com.renmera.map.event.LocationErrorEvent;
 import com.renmera.map.model.LocationAddress;
 import com.renmera.map.track.LocationTracker;
 import com.renmera.net.reader.LocationStore;
-import com.renmera.sdk.common.event.bus.EventBusHelper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.LocalStore;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -269,7 +269,7 @@ public class LKLocationManager {
             // postValue hands the value to the main thread, and several posts before it runs
             // collapse into the last one. EventBus subscribers still receive every event.
             locationChangeLiveData.postValue(event);
-            EventBusHelper.getInstance().post(event);
+            EventBusManager.getInstance().post(event);
         } else {
             LogUtils.i(TAG, "================getLocation onLocationChanged error");
             // Failure events carry a null location, so LiveData and EventBus subscribers must
@@ -278,7 +278,7 @@ public class LKLocationManager {
 
             locationChangeLiveData.postValue(event);
 
-            EventBusHelper.getInstance().post(event);
+            EventBusManager.getInstance().post(event);
             // Names the error code and info when the SDK gave a result, or notes that the location
             // itself was null.
             String errorText = location != null
@@ -286,7 +286,7 @@ public class LKLocationManager {
                     : "location is null";
             //定位失败
             LocationErrorEvent errorEvent = new LocationErrorEvent(errorText);
-            EventBusHelper.getInstance().post(errorEvent);
+            EventBusManager.getInstance().post(errorEvent);
         }
         // The client is stopped and destroyed on both success and failure.
         mLocationClient.stopLocation();

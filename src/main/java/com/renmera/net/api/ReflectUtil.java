@@ -80,7 +80,7 @@ public class ReflectUtil {
                     .append(","));
         } catch (Exception e) {
             new TaggedLog(TAG).append("[converMapToDataStr] convert key=").append(key).append(",value=").append(value)
-                    .append(" to dataStr error.").flushError(e);
+                    .append(" to dataStr error.").e(e);
         }
     }
 
@@ -179,7 +179,7 @@ public class ReflectUtil {
                 declaredFields[i].setAccessible(true);
                 value = declaredFields[i].get(obj);
             } catch (Throwable e) {
-                TaggedLog.error(TAG, "get biz param error through reflection.", e);
+                TaggedLog.e(TAG, "get biz param error through reflection.", e);
             }
             // Fields whose value is null are left out of the map.
             if (value != null) {
@@ -190,7 +190,7 @@ public class ReflectUtil {
                         paramMap.put(fieldName, JSON.toJSONString(value));
                     }
                 } catch (Throwable e) {
-                    TaggedLog.error(TAG, "transform biz param to json string error.", e);
+                    TaggedLog.e(TAG, "transform biz param to json string error.", e);
                 }
             }
         }

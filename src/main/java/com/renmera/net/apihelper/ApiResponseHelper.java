@@ -12,7 +12,7 @@ import com.renmera.net.api.SystemErrorEnum;
 import com.renmera.net.event.ApiCallbacks;
 import com.renmera.net.model.FilterRules;
 import com.renmera.sdk.common.core.json.JsonUtils;
-import com.renmera.sdk.common.core.event.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.config.ConfigManager;
 import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.utils.LogUtils;

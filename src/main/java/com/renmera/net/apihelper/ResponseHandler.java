@@ -13,7 +13,7 @@ import com.renmera.net.event.ApiCallbacks.ErrorEvent;
 import com.renmera.net.event.ApiCallbacks.FailureEvent;
 import com.renmera.net.event.ApiCallbacks.TypedEvent;
 import com.renmera.sdk.common.config.ConfigManager;
-import com.renmera.sdk.common.event.EventBusWrapper.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.time.ServerClock;
 import com.renmera.sdk.common.utils.LogUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.apihelper.ApiResponseHelper;
-import com.renmera.sdk.common.tools.json.JsonUtils;
+import com.renmera.sdk.common.core.json.JsonUtils;
 import com.renmera.sdk.common.config.ConfigManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renmera.net.OkHttpUtilsDefault;
-import com.renmera.net.request.ProtocolParamsHelper;
+import com.renmera.net.api.ProtocolParamsHelperDefault;
 import com.renmera.net.reader.KeyValueReader;
 import com.renmera.net.sign.ApiSigner;
 import com.renmera.sdk.common.app.AppContextHolder;
@@ -66,6 +66,6 @@ public class TimestampApiRequest extends BaseTimestampRequest implements Timesta
 
     @Override
     public List<KeyValueReader> buildApiProtocolParams() {
-        return new ProtocolParamsHelper().buildApiProtocolParams();
+        return new ProtocolParamsHelperDefault().buildApiProtocolParams();
     }
 }

@@ -12,7 +12,7 @@ import com.renmera.net.callbackwithtimestamp.message.CommonExceptionMessage;
 import com.renmera.net.callbackwithtimestamp.message.JsonFormatMessage;
 import com.renmera.net.callbackwithtimestamp.message.RequestFailMessage;
 import com.renmera.sdk.common.app.AppContextHolder;
-import com.renmera.sdk.common.tools.bus.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.config.ConfigManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.LogUtils;

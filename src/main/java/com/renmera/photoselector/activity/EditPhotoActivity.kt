@@ -21,7 +21,7 @@ import com.renmera.photoselector.bridge.event.BridgeEvent
 import com.renmera.photoselector.util.CropConfig
 import com.renmera.photoselector.util.FileIdManager
 import com.renmera.photoselector.util.ImageUtils
-import com.renmera.sdk.common.event.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.FileUtils
 
 import java.io.File
@@ -121,7 +121,7 @@ class EditPhotoActivity : BaseActivity() {
                             // 2. No activity result is set on this branch.
                             var fileId = FileIdManager.generateFileIdAndPut(photoPath, true)
                             var obj = JSONObject().put("tempFilePath", fileId)
-                            EventBusWrapper.getInstance().post(BridgeEvent(2, true, obj.toString()))
+                            EventBusManager.getInstance().post(BridgeEvent(2, true, obj.toString()))
                             finish()
                         } else {
                             var intent = Intent()

@@ -25,7 +25,7 @@ import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.photoselector.R;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.bean.PhotoBean;
-import com.renmera.sdk.common.event.EventBusWrapper.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -42,7 +42,7 @@ import com.renmera.photoselector.loader.AlbumSource;
 import com.renmera.photoselector.util.CropConfig;
 import com.renmera.photoselector.view.AlbumDirWindow;
 import com.renmera.photoselector.view.MediaGridInset;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.AppPackages;
 import com.renmera.sdk.common.utils.FileUtils;
 import com.renmera.sdk.common.utils.ImageUtils;
@@ -171,7 +171,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         mScreenHeight = outMetrics.heightPixels;
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         isVideoMode = getIntent().getBooleanExtra(IS_VIDEO_MODE, false);
         // Must run before initView and before the adapter is built, because both read
         // singleSelected, showNonUseButton and the static USER_SELECT_PHOTOS set here.
@@ -664,7 +664,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
         CropConfig.getInstance().clear();
         mAlbumCollection.onDestroy();
         // Matches the register call in onCreate.
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     private String encodeFile2Base64(String filePath) throws Exception {

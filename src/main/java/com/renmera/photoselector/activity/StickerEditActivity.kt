@@ -40,7 +40,7 @@ import com.renmera.photoselector.bean.StickerResponse
 import com.renmera.photoselector.util.ImageUtils
 import com.renmera.photoselector.view.LKStickerPlayView
 import com.renmera.photoselector.view.LKStickerPlayView.StickerImageGroup
-import com.renmera.sdk.common.data.json.JsonUtils
+import com.renmera.sdk.common.core.json.JsonUtils
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 import com.renmera.sdk.common.utils.DensityUtils
 

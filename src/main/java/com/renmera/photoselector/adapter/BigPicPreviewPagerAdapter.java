@@ -22,14 +22,14 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.common.business.imageload.okhttp.ProgressInterceptor;
 import com.common.business.imageload.okhttp.ProgressListener;
-import com.common.business.utils.tool.PhoneUtils;
+import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.photoselector.R;
 import com.renmera.photoselector.activity.PreviewBannerWithTabActivity;
 import com.renmera.photoselector.view.LKRingBar;
-import com.renmera.sdk.common.base.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.common.business.config.AppConfig
 import com.common.business.media.MediaUtils.ImageSaver
-import com.common.business.utils.CommonUtils.PhoneUtils
+import com.common.business.utils.phone.PhoneUtils
 import com.lanvivia.renmera_bridge.ActivityResultHandler
 import com.lanvivia.renmera_bridge.BridgeCallback
 import com.lanvivia.renmera_bridge.BridgeMethod
@@ -17,7 +17,7 @@ import com.renmera.commonui.view.CustomPopupWindow
 import com.renmera.photoselector.adapter.AlbumMediaAdapter
 import com.renmera.photoselector.bridge.event.BridgeEvent
 import com.renmera.photoselector.bridge.upload.TempFileBridge.TempFileBuilder
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.utils.LogUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -46,8 +46,8 @@ class PhotoSelectorCropBridge : ActivityResultHandler() {
     fun chooseMedia(jsonObject: JSONObject, mCallBack: BridgeCallback?) {
         // Register only when not already registered, so repeated chooseMedia calls don't subscribe
         // this bridge twice.
-        if (!EventBusWrapper.EventBusManager.getInstance().isRegistered(this)) {
-            EventBusWrapper.EventBusManager.getInstance().register(this)
+        if (!EventBusManager.getInstance().isRegistered(this)) {
+            EventBusManager.getInstance().register(this)
         }
         // 接收调用参数
         LogUtils.i(TAG, "chooseMedia")
@@ -196,7 +196,7 @@ class PhotoSelectorCropBridge : ActivityResultHandler() {
                 mCallBack?.onFail()
             }
             // 解绑eventbus
-            EventBusWrapper.EventBusManager.getInstance().unregister(this)
+            EventBusManager.getInstance().unregister(this)
         }
     }
 

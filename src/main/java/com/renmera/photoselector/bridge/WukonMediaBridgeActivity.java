@@ -16,7 +16,7 @@ import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.bridge.event.MediaResultEvent;
 import com.renmera.photoselector.bridge.result.MediaResult;
 import com.renmera.screenadaptation.utils.ImmersionUtils;
-import com.renmera.sdk.common.base.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.AppEventBus;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

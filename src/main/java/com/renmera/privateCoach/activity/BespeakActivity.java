@@ -10,7 +10,7 @@ import com.common.business.base.BaseActivity;
 import com.common.business.dialog.CommonDialog;
 import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.commonui.utils.ClickUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.privateCoach.R;

@@ -26,7 +26,7 @@ import com.common.business.dialog.CommonDialog;
 import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.business.utils.StringUtil;
 import com.renmera.commonui.utils.ClickUtils;

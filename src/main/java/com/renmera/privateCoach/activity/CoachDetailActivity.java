@@ -70,7 +70,7 @@ import com.renmera.privateCoach.view.CoachHeadView;
 import com.renmera.privateCoach.view.ScrollStateScrollView;
 import com.renmera.privateCoach.view.banner.CoachDetailBanner;
 import com.renmera.privateCoach.view.banner.CoachDetailCouponBanner;
-import com.renmera.sdk.common.utils.y;
+import com.renmera.sdk.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -659,13 +659,13 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             // With both images present, before goes left and after goes right, each with only its
             // outer corners rounded. With one image, it fills img_cases alone with all corners
             // rounded.
-            if (!y.isEmpty(beforeUrl) && !y.isEmpty(afterUrl)) {//如果有两张直接显示出来
+            if (!StringUtils.isEmpty(beforeUrl) && !StringUtils.isEmpty(afterUrl)) {//如果有两张直接显示出来
                 img_cases2.setVisibility(View.VISIBLE);
                 loadLeftPicture(img_cases, beforeUrl);
                 loadRightPicture(img_cases2, afterUrl);
-            } else if (!y.isEmpty(beforeUrl)) {//显示before
+            } else if (!StringUtils.isEmpty(beforeUrl)) {//显示before
                 loadPicture(img_cases, beforeUrl);
-            } else if (!y.isEmpty(afterUrl)) {//显示after
+            } else if (!StringUtils.isEmpty(afterUrl)) {//显示after
                 loadPicture(img_cases, afterUrl);
             }
         } else {

@@ -63,7 +63,7 @@ import com.renmera.privateCoach.model.api.CoachApi
 import com.renmera.privateCoach.utils.CoachLoggerUtil
 import com.renmera.privateCoach.utils.CoachNavigationUtils
 import com.renmera.screenadaptation.util.StatusBarUtils
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.StringUtils
@@ -126,7 +126,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
     override fun afterCreate(savedInstanceState: Bundle?) {
         // Registered before loading so collect and login events arriving during the first load are
         // handled.
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
         // Extras must be read first: the adapter, the dialogs and every request use coachId and
         // selectStoreId.
         initExtras()
@@ -1066,7 +1066,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
 
         }
 
-        EventBusWrapper.EventBusManager.getInstance().post(EventData("coach_detail_enter", logParamMap))
+        EventBusManager.getInstance().post(EventData("coach_detail_enter", logParamMap))
         ThirdLog.logTrack("PrivateCoachDetailPageView", logParamMap2)
 
     }
@@ -1140,7 +1140,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusWrapper.EventBusManager.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         // The bottom view is only stopped when it was shown.
         if (astv_bottom.visibility != View.GONE) {
             astv_bottom.onStop()

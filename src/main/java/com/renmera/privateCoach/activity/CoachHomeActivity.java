@@ -59,9 +59,9 @@ import com.renmera.privateCoach.view.homepopview.ComplexSelectedView;
 import com.renmera.privateCoach.view.homepopview.FilterViewFlipper;
 import com.renmera.privateCoach.view.homepopview.PriceSelectedView;
 import com.renmera.privateCoach.view.homepopview.SortView;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.q;
-import com.renmera.sdk.common.utils.x;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.sdk.common.utils.StringUtils;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -254,7 +254,7 @@ public class CoachHomeActivity extends BaseActivity {
                     iv_float_image_right.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (x.isNotBlank(adBean.getLinkUrl())) {
+                            if (StringUtils.isNotBlank(adBean.getLinkUrl())) {
                                 JSONObject bizValMap = new JSONObject();
                                 try {
                                     bizValMap.put("id", adBean.getAdvertisePlaceId());
@@ -382,7 +382,7 @@ public class CoachHomeActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 // 刷新城市
-                q.e(TAG, "刷新了城市");
+                LogUtils.e(TAG, "刷新了城市");
                 if (!TextUtils.isEmpty(com.common.business.g.m.getCityName())) {
                     tv_city.setText(com.common.business.g.m.getCityName());
                 }
@@ -874,7 +874,7 @@ public class CoachHomeActivity extends BaseActivity {
             Intent itent = new Intent(this, CoachFilterActivity.class).putExtra("Coach_Smart_Filter_Data", (Serializable) mSectionList);
             startActivityForResult(itent, 1312);
         } else {
-            q.e(TAG, "过滤的接口有问题或者点击的太快了");
+            LogUtils.e(TAG, "过滤的接口有问题或者点击的太快了");
         }
     }
 
@@ -1080,11 +1080,11 @@ public class CoachHomeActivity extends BaseActivity {
         floatAdShowStatus = show;
         if (show) {
             // The ad slides back from 96 dp to the right of its place, over 200 ms.
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(iv_float_image_right, "translationX", l.dip2px(96), 0f);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(iv_float_image_right, "translationX", DensityUtils.dip2px(96), 0f);
             objectAnimator.setDuration(200);
             objectAnimator.start();
         } else {
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(iv_float_image_right, "translationX", 0f, l.dip2px(96));
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(iv_float_image_right, "translationX", 0f, DensityUtils.dip2px(96));
             objectAnimator.setDuration(200);
             objectAnimator.start();
         }
@@ -1331,7 +1331,7 @@ public class CoachHomeActivity extends BaseActivity {
     @Subscribe
     public void onEvent(Object object) {
         if (object instanceof j.a_2) {
-            q.e(TAG, "onEvent,event == UpdateCity");
+            LogUtils.e(TAG, "onEvent,event == UpdateCity");
             j.a_2 updateCity = (j.a_2) object;
             // A city of -1 falls back to 2, the same default used everywhere city_id is read. The
             // store and all filters are reset before reloading.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.common.business.media.image.ImageSaver;
 import com.common.business.permission.PermissionConstants;
 import com.common.business.permission.PermissionManager;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.google.zxing.WriterException;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;

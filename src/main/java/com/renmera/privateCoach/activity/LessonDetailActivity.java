@@ -70,7 +70,7 @@ import com.renmera.privateCoach.utils.CoachNavigationUtils;
 import com.renmera.privateCoach.utils.ImageLoadUtils;
 import com.renmera.privateCoach.view.CoachTopLayout;
 import com.renmera.privateCoach.view.banner.VideoBannerView;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -222,7 +222,7 @@ public class LessonDetailActivity extends AbsActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy.
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         ARouter.getInstance().inject(LessonDetailActivity.this);
         initView();
         initData();
@@ -1039,7 +1039,7 @@ public class LessonDetailActivity extends AbsActivity {
         // check for null.
         videoBannerView2.destroy();
         videoBannerView2 = null;
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Override
@@ -1090,7 +1090,7 @@ public class LessonDetailActivity extends AbsActivity {
         params.put("name", data.getName());
         params.put("coach_id", coachId);
         params.put("coach_name", data.getCoachStageName());
-        EventBusWrapper.EventBusManager.getInstance().post(new EventData("coach_course_detail_enter", params));
+        EventBusManager.getInstance().post(new EventData("coach_course_detail_enter", params));
 
 
         try {
@@ -1116,6 +1116,6 @@ public class LessonDetailActivity extends AbsActivity {
         params.put("is_charge", is_charge + "");
         params.put("url", url);
 
-        EventBusWrapper.EventBusManager.getInstance().post(new EventData("video_play", params));
+        EventBusManager.getInstance().post(new EventData("video_play", params));
     }
 }

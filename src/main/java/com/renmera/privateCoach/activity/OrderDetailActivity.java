@@ -36,7 +36,7 @@ import com.common.business.model.EventData;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.CityUtils;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.common.business.utils.HtmlUtils;
 import com.common.business.utils.WechatUtils;
 import com.common.business.utm.UtmTracker;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.common.business.adapter.CommonListAdapter;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.utils.ActualPriceUtils;
 import com.renmera.commonui.utils.CommonViewHolder;
 import com.renmera.privateCoach.R;

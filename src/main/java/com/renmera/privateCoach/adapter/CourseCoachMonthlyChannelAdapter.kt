@@ -15,7 +15,7 @@ import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.RoundRelativeLayout

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.common.business.adapter.CommonListAdapter;
 import com.common.business.router.RouterHelper;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.commonui.utils.CommonViewHolder;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomGridView;

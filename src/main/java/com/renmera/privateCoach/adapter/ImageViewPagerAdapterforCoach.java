@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
 import com.common.business.base.BaseActivity;
-import com.common.business.utils.CommonUtils;
+import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.business.R;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
@@ -131,7 +131,7 @@ public class ImageViewPagerAdapterforCoach extends PagerAdapter {
             if (v.getId() == R.id.tv_popup1) {
                 // Saving needs an Activity. With other contexts the dismiss is the only effect.
                 if (mContext instanceof Activity){
-                    CommonUtils.PhoneUtils.savePic((Activity) mContext, imageUrl);
+                    PhoneUtils.savePic((Activity) mContext, imageUrl);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -22,7 +22,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.FlowLayout;
 import com.renmera.privateCoach.R;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.common.business.base.BaseFragment
 import com.common.business.manager.UserInfoManager
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper
 import com.renmera.commonui.view4.SelectorFlowLayout
 import com.renmera.log.ThirdLog
@@ -209,7 +209,7 @@ class CoachAppraiseFragment(private val isSelectFeature:Boolean=true, val coachI
 
     private fun clickFavourite(pos: Int) {
         if (!UserInfoManager.isLogin()) {
-            Router.goToLogin(requireContext(), "coachAppraise")
+            RouterHelper.goToLogin(requireContext(), "coachAppraise")
             return
         }
         val appraise = if (appraiseItemAdapter?.dataList != null && appraiseItemAdapter?.dataList!!.size > pos) appraiseItemAdapter?.dataList!![pos] else Appraise()

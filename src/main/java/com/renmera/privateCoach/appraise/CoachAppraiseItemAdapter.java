@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.common.business.router.Router;
+import com.common.business.router.RouterHelper;
 import com.common.business.utils.ClickUtils;
 import com.common.business.utils.TimeUtils;
 import com.renmera.business.api.BusinessApi;
@@ -304,7 +304,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                         // 图片浏览
                         bundle.putInt("Look_Image_List_Position", 0);
                         bundle.putStringArrayList("Look_Image_List", images);
-                        Router.goRouter(context, "/gallery/lookPic", bundle);
+                        RouterHelper.goRouter(context, "/gallery/lookPic", bundle);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         LeDianTracker.trackViewOnClick(v);
                     }
@@ -323,7 +323,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                         // 图片浏览
                         bundle.putInt("Look_Image_List_Position", Math.max(images.size() - 1, 0));
                         bundle.putStringArrayList("Look_Image_List", images);
-                        Router.goRouter(context, "/gallery/lookPic", bundle);
+                        RouterHelper.goRouter(context, "/gallery/lookPic", bundle);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         LeDianTracker.trackViewOnClick(v);
                     }
@@ -470,7 +470,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                             if (!TextUtils.isEmpty(mediaItemBean.getVideoUrl())) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("videoUrl", mediaItemBean.getVideoUrl());
-                                Router.goRouter(mActivity, "/video/singleVideoPlayer", bundle);
+                                RouterHelper.goRouter(mActivity, "/video/singleVideoPlayer", bundle);
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             LeDianTracker.trackViewOnClick(v);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.dialog.CommonDialog;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.net.ApiCallback;
 import com.renmera.privateCoach.R;

@@ -12,7 +12,7 @@ import com.renmera.commonui.view.CustomTextView
 import com.renmera.customer.service.CustomServiceLauncher
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.utils.ImageLoadUtils
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.DensityUtils
 import com.makeramen.roundedimageview.RoundedImageView
 

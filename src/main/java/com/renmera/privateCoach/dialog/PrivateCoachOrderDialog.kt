@@ -30,7 +30,7 @@ import com.renmera.privateCoach.bean.PlaceOrderSucessBean
 import com.renmera.privateCoach.model.api.CoachApi
 import com.renmera.privateCoach.utils.CoachLoggerUtil
 import com.renmera.privateCoach.utils.CoachNavigationUtils
-import com.renmera.sdk.common.manager.event.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import org.greenrobot.eventbus.Subscribe

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.base.AbsFragment
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.adapter.AppointTimeAdapter
 import com.renmera.privateCoach.bean.AppointTimeUnit

@@ -48,7 +48,7 @@ import com.renmera.privateCoach.adapter.model.CoachMonthlyVipBean
 import com.renmera.privateCoach.adapter.model.TrainingPlanBean
 import com.renmera.privateCoach.bean.StoreInfoWrap
 import com.renmera.privateCoach.viewmodel.CoachMonthlyChannelViewModel
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DateUtil
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
@@ -101,12 +101,12 @@ class CoachMonthlyChannelFragment : AbsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Paired with the unregister in onDestroyView, so events reach this fragment only while
         // its view exists.
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
-        EventBusWrapper.EventBusManager.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         super.onDestroyView()
     }
 

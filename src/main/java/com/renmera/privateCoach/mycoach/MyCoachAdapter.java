@@ -16,7 +16,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.dialog.CommonDialog;
 import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.commonui.utils.ClickUtils;
 import com.renmera.commonui.utils.CommonViewHolder;
 import com.renmera.commonui.view.CustomTextView;

@@ -41,7 +41,7 @@ import com.renmera.privateCoach.bean.UserAppraiseForCoachResult;
 import com.renmera.privateCoach.model.api.CoachApi;
 import com.renmera.privateCoach.mycoach.MyCoachCardBean.MyCoachCardData.CoachCardBean;
 import com.renmera.privateCoach.utils.CoachNavigationUtils;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -15,7 +15,7 @@ import com.renmera.commonui.view.viewpager.LKWrapPagerAdapter
 import com.renmera.privateCoach.ResourceIds
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.share.utils.ImageCompressUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -155,7 +155,7 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                     val bundle = Bundle()
                     bundle.putString("videoUrl", shareData.videoUrl)
                     bundle.putBoolean("isLooping", false)
-                    Router.goRouter(rootView.context, "/video/singleVideoPlayer", bundle)
+                    RouterHelper.goRouter(rootView.context, "/video/singleVideoPlayer", bundle)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 LeDianTracker.trackViewOnClick(it)

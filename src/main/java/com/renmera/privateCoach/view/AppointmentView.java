@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.bean.CoachTimeBean;
 import com.renmera.privateCoach.bean.RectBean;

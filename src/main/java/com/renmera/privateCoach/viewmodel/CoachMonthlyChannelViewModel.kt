@@ -17,7 +17,7 @@ import com.common.business.dialog.listener.DialogConfirmListener
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.UrlRouter
 import com.common.business.utils.CityUtils
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.lannera.selectshop.bean.CommonPageReqeust
 import com.lannera.selectshop.bean.SelectShopFilter
 import com.renmera.business.api.AppApi

@@ -1,7 +1,7 @@
 package com.renmera.qrscanner.analytics;
 
 import com.common.business.model.EventData;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 
 import java.util.HashMap;
 
@@ -18,6 +18,6 @@ public class QrScanAnalytics {
         // Posts under the same event name as QRSCAN_GROWINGIO_EVENT_KEY; changing one does not
         // change the other.
         EventData eventData = new EventData("scan_qr_code", map);
-        EventBusWrapper.EventBusManager.getInstance().post(eventData);
+        EventBusManager.getInstance().post(eventData);
     }
 }

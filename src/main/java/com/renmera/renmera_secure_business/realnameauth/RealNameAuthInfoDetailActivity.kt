@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.common.business.base.AbsTitleActivity
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.renmera.abconfig.AbConfigManager
 import com.renmera.commonui.view.CustomTextView
@@ -62,7 +62,7 @@ class RealNameAuthInfoDetailActivity : AbsTitleActivity() {
                 return@setOnClickListener
             }
             if (resultData!!.canRemove){
-                Router.goRouter(this, "/login/deleteRealNameAuth")
+                RouterHelper.goRouter(this, "/login/deleteRealNameAuth")
             }else{
                 // An empty prompt text makes a non-removable tap silent.
                 if (!TextUtils.isEmpty(resultData!!.canNotRemovePromptText)){

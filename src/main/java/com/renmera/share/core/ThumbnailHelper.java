@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
-import com.renmera.sdk.common.base.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.ImageUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.share.R;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.common.business.base.BaseActivity;
 import com.renmera.circle.R;
-import com.renmera.screenadaptation.utils.StatusBarHelper;
+import com.renmera.screenadaptation.util.StatusBarUtils;
 import com.renmera.sns.fragment.CircleNewFragment;
 
 /**
@@ -20,7 +20,7 @@ public class CircleActivity extends BaseActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The light status bar is applied once the activity's window is attached.
-        StatusBarHelper.setWindowLightBar(this, true);
+        StatusBarUtils.setWindowLightBar(this, true);
     }
 
     @Override

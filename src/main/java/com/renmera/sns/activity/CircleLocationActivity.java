@@ -24,7 +24,7 @@ import com.renmera.circle.R;
 import com.renmera.map.event.LocationResult;
 import com.renmera.map.location.MapLocator;
 import com.renmera.map.model.Address;
-import com.renmera.sdk.common.config.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.CollectionUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sns.adapter.PoiSelectAdapter;

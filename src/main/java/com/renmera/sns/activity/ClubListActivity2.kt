@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.common.business.base.BaseActivity
 import com.common.business.utils.ViewUtils
 import com.renmera.circle.R
-import com.renmera.sdk.common.event.EventBusWrapper.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sns.wrapper.EmptyBeanI
 import com.renmera.sns.fragment.ExploreClubFragment
 import com.renmera.sns.fragment.MyClubListFragment

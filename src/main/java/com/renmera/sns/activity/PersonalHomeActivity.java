@@ -45,7 +45,7 @@ import com.renmera.log.LeoLog;
 import com.renmera.log.annotation.Logable;
 import com.renmera.photoselector.util.PhotoNavigator;
 import com.renmera.screenadaptation.util.StatusBarUtils;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sns.adapter.GroupItemAdapter;
@@ -217,7 +217,7 @@ public class PersonalHomeActivity extends AbsActivity implements View.OnClickLis
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         parseBundle();
         presenter = new PersonalHomePresenter(this);
         coachLessonPresenter = new CoachLessonPresenter(this);
@@ -258,7 +258,7 @@ public class PersonalHomeActivity extends AbsActivity implements View.OnClickLis
         // The presenters are released before unregistering from the event bus.
         presenter.destroy();
         coachLessonPresenter.destroy();
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         LeoLog.logPageExit(LOG_TAG);
     }
 

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import com.common.business.base.BaseActivity
 import com.renmera.circle.R
 import com.renmera.commonui.view.xtablayout.XTabLayout
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sns.view.WrapHeightViewPager
 import com.renmera.sns.wrapper.PositionIndex
 
@@ -67,7 +67,7 @@ class ClubDetailActivityFeedViewHolder(itemView: View) : RecyclerView.ViewHolder
                 // a tab.
                 itemView.findViewById<XTabLayout>(R.id.xtablayout)?.getTabAt(position)?.select()
                 // Broadcasts the new page index to event subscribers.
-                EventBusWrapper.EventBusManager.getInstance().post(PositionIndex(position))
+                EventBusManager.getInstance().post(PositionIndex(position))
 
             }
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.utils.ViewUtils
 import com.renmera.circle.R
-import com.renmera.sdk.common.manager.eventbus.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sns.bean.ClubBean
 import com.renmera.sns.view.club.ClubMyJoinItemView
 import com.renmera.sns.view.club.ClubMyJoinTitleItemView

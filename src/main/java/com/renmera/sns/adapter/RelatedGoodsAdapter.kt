@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renmera.circle.R
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.ledian.track.LeDianTracker
-import com.renmera.sdk.common.event.bus.EventBusHelper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.app.AppContext
 import com.renmera.sns.activity.RelatedGoodsActivityV2
 import com.renmera.sns.activity.RelatedGoodsSearchActivityV2
@@ -172,7 +172,7 @@ class RelatedGoodsAdapter(
             val intent = Intent()
             intent.putExtra("search_type", type)
             intent.putExtra("search_goods", item)
-            EventBusHelper.getInstance().post(RelatedGoodsEvent(intent))
+            EventBusManager.getInstance().post(RelatedGoodsEvent(intent))
             if (activity is RelatedGoodsActivityV2) {
                 activity.finish()
             } else if (activity is RelatedGoodsSearchActivityV2) {

@@ -22,7 +22,7 @@ import com.renmera.commonui.utils.CDNUtils
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.net.ApiCallback
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.events.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.sns.api.SnsApi
@@ -64,7 +64,7 @@ class VideoFeedCommentListAdapter(
     class DeleteReplyCallback(private val deleteNum: Int) : ApiCallback<CommonResponse>() {
         override fun onSuccess(data: CommonResponse?) {
             ToastUtils.showShort("您已成功删除该评论")
-            EventBusWrapper.getInstance().post(DeleteCountBean(deleteNum))
+            EventBusManager.getInstance().post(DeleteCountBean(deleteNum))
         }
     }
 

@@ -29,8 +29,8 @@ import com.renmera.log.codeless.annotation.IgnoreAutoTrackPageEvent;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.q;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.z;
 import com.renmera.sns.adapter.ChoicenessAdvertisementAdapter;
 import com.renmera.sns.adapter.b_2;
@@ -194,15 +194,15 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        q.d("ChoicenessNewFragment", "setUserVisibleHint:" + isVisibleToUser);
+        LogUtils.d("ChoicenessNewFragment", "setUserVisibleHint:" + isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
 
         if (getUserVisibleHint()) {
             isVisible = true;
-            q.d("77777","精选可见");
+            LogUtils.d("77777","精选可见");
         } else {
             isVisible = false;
-            q.d("77777","精选不可见");
+            LogUtils.d("77777","精选不可见");
         }
     }
 
@@ -210,7 +210,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
 
     @Override
     public void onResume() {
-        q.d("ChoicenessNewFragment", "onResume");
+        LogUtils.d("ChoicenessNewFragment", "onResume");
         super.onResume();
         // The first resume is skipped because afterCreate already issued requestAll. Later resumes
         // refresh only the argument section.
@@ -283,7 +283,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
         pageList.setAdapter(choicenessListAdapter);
 
         // The top refresh background starts at full width and 1dp tall.
-        ivBgLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, l.dip2px(1));
+        ivBgLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(1));
         topRefreshBg.setLayoutParams(ivBgLayoutParams);
 
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -403,7 +403,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
             // Banner height keeps the 335:100 ratio over the screen width minus 32dp. For example,
             // 1080px wide at density 3 gives (1080 - 96) * 100 / 335 = 293px. Multiplying before
             // dividing keeps integer division from losing the fraction early.
-            int bannerHeight = (l.getDisplayWidth() - l.dip2px(32)) * homeBannerHeight / homeBannerWidth;
+            int bannerHeight = (DensityUtils.getDisplayWidth() - DensityUtils.dip2px(32)) * homeBannerHeight / homeBannerWidth;
             ViewGroup.LayoutParams param = scale_viewPage.getLayoutParams();
             param.height = bannerHeight;
             scale_viewPage.setLayoutParams(param);
@@ -529,14 +529,14 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
             if (firstVisibleItem == 0) { // 滚动到顶部
                 View firstVisibleItemView = view.getChildAt(0);
                 if (firstVisibleItemView != null && firstVisibleItemView.getTop() == 0) { // 滚动到顶部
-                    q.d("ChoicenessNewFragment", "##### 滚动到顶部 #####");
+                    LogUtils.d("ChoicenessNewFragment", "##### 滚动到顶部 #####");
                 }
             } else if ((firstVisibleItem + visibleItemCount) == totalItemCount) { // 滚动到底部
                 View lastVisibleItemView = view.getChildAt(view.getChildCount() - 1);
                 // The bottom counts as reached only when the last child's bottom edge meets the
                 // list's height, not merely when the last item is partly visible.
                 if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == view.getHeight()) { // 滚动到底部
-                    q.d("ChoicenessNewFragment", "##### 滚动到底部 ######");
+                    LogUtils.d("ChoicenessNewFragment", "##### 滚动到底部 ######");
                     // 请求更多数据
                     if (mDisableEnd && (choicenessListAdapter.getList() != null && choicenessListAdapter.getList().size() > 20)) {
                         stopRefresh();

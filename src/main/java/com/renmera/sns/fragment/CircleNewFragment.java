@@ -27,7 +27,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.log.LeoLog;
-import com.renmera.sdk.common.eventbus.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sns.adapter.NewBaseSlidingPagerAdapter;
 import com.renmera.sns.base.TabProvider;
@@ -259,7 +259,7 @@ public class CircleNewFragment extends AbsFragment implements ViewPager.OnPageCh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class CircleNewFragment extends AbsFragment implements ViewPager.OnPageCh
     protected void afterCreate(Bundle savedInstanceState) {
         // onDestroy unregisters this. init must run before initListener, which uses head and the
         // tab custom views.
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
 
         init();
         initListener();

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper
 import com.renmera.circle.R
-import com.renmera.sdk.common.manager.eventbus.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sns.activity.ClubDetailActivity3
 import com.renmera.sns.adapter.ClubDetailFragmentFeedAdapter

@@ -24,8 +24,8 @@ import com.renmera.commonui.view.CustomTextView;
 import com.renmera.log.LeoLog;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
-import com.renmera.sdk.common.utils.aa;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.ToastUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sns.R;
 import com.renmera.sns.adapter.FollowFeedNewAdapter;
 import com.renmera.sns.b.n;
@@ -140,7 +140,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
         // Scrolls to the top before reloading so the new account's feed starts at the first item.
         // The flag is cleared so the reload runs once.
         if (needRefresh) {
-            r.d("000000000000000", "切换账号了重新刷新关注列表");
+            LogUtils.d("000000000000000", "切换账号了重新刷新关注列表");
             recycleview.scrollToPosition(0);
             presenter.requestAll();
             needRefresh = false;
@@ -169,12 +169,12 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
         if (getUserVisibleHint()) {
 
             isVisible = true;
-            r.d("77777", "关注可见");
+            LogUtils.d("77777", "关注可见");
             lazyLoad();
 
         } else {
             isVisible = false;
-            r.d("77777", "关注不可见");
+            LogUtils.d("77777", "关注不可见");
         }
     }
 
@@ -437,7 +437,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
                     // The "no more data" toast appears only at the bottom with more than 20 items
                     // loaded.
                     if (list.size() > 20) {
-                        aa.showShort("没有更多数据了");
+                        ToastUtils.showShort("没有更多数据了");
                     }
                 }
 
@@ -617,7 +617,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
             this.list.addAll(list);
         }
 
-        r.d("FollowNewFragment", "list.size():" + this.list.size() + "mDisableEnd=" + mDisableEnd);
+        LogUtils.d("FollowNewFragment", "list.size():" + this.list.size() + "mDisableEnd=" + mDisableEnd);
 
         headerAndFooterWrapper.notifyDataSetChanged();
     }
@@ -646,7 +646,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
     @Override
     public void showErrorToast(int type) {
         stopRefresh();
-        aa.showShort("加载失败");
+        ToastUtils.showShort("加载失败");
     }
 
     @Override

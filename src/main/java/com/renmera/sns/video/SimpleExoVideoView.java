@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.renmera.circle.R;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 
 /**
  * Wraps a PlayerView and one SimpleExoPlayer. The host sets a url, then calls onResume and onPause

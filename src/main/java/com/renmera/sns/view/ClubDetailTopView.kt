@@ -27,7 +27,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.base.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ToastUtils

@@ -39,7 +39,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.manager.eventbus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.share.bean.ShareTemp
@@ -158,7 +158,7 @@ class FollowFeedItemView @JvmOverloads constructor(
                                 // Latest, 1 Hot, 2 Essence. Follow feeds post nothing.
                                 when (item!!.fromType) {
                                     Feed.FollowFeedUIStyleFromType.Latest -> {
-                                        EventBusWrapper.getInstance()
+                                        EventBusManager.getInstance()
                                             .post(
                                                 FeedPositionBean(
                                                     0,
@@ -167,7 +167,7 @@ class FollowFeedItemView @JvmOverloads constructor(
                                             )
                                     }
                                     Feed.FollowFeedUIStyleFromType.Hot -> {
-                                        EventBusWrapper.getInstance()
+                                        EventBusManager.getInstance()
                                             .post(
                                                 FeedPositionBean(
                                                     1,
@@ -176,7 +176,7 @@ class FollowFeedItemView @JvmOverloads constructor(
                                             )
                                     }
                                     Feed.FollowFeedUIStyleFromType.Essence -> {
-                                        EventBusWrapper.getInstance()
+                                        EventBusManager.getInstance()
                                             .post(
                                                 FeedPositionBean(
                                                     2,

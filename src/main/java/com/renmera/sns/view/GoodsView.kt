@@ -14,7 +14,7 @@ import com.renmera.circle.R
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.view.CustomImageView
 import com.renmera.log.LeoLog
-import com.renmera.sdk.common.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sns.bean.GoodsInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
@@ -74,7 +74,7 @@ class GoodsView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             put("topicId", data?.topicId)
             put("userId", UserSessionUtils.getUserId())
         }
-        EventBusWrapper.EventBusManager.getInstance().post(EventData("circle_feedDetail_buyersShow_goods_click", map))
+        EventBusManager.getInstance().post(EventData("circle_feedDetail_buyersShow_goods_click", map))
     }
 
     fun setSceneType(sceneType: Int) {

@@ -3,7 +3,7 @@ package com.renmera.sns.viewholder
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.event.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.sns.wrapper.ReplyDeletedEvent
 import okhttp3.Request
@@ -13,7 +13,7 @@ import okhttp3.Request
  */
 class CommentDeleteCallback:ApiCallback<CommonResponse>() {
     override fun onSuccess(response: CommonResponse?) {
-        EventBusWrapper.getInstance().post(ReplyDeletedEvent())
+        EventBusManager.getInstance().post(ReplyDeletedEvent())
     }
 
     override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {

@@ -45,7 +45,7 @@ import com.renmera.net.model.CommonRequest
 import com.renmera.net.model.CommonResponse
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.screenadaptation.view.LKStatusBarPlaceHolderView
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.StringUtils
@@ -1271,12 +1271,12 @@ class StoreDetailMainActivity2 : AbsActivity() {
                                 showToast(getResources().getString(R.string.storedetail_store_collection_collected))
                             }
                             // Other screens learn of the change through this event.
-                            EventBusWrapper.EventBusManager.getInstance().post(StoreCollectInfo(storeId, true))
+                            EventBusManager.getInstance().post(StoreCollectInfo(storeId, true))
                         } else {
                             storeDetailHeaderBean!!.storeDetailBean!!.data!!.isCollection = 0
                             setStoreCollection()
                             showToast(getResources().getString(R.string.storedetail_store_collection_cancell))
-                            EventBusWrapper.EventBusManager.getInstance().post(StoreCollectInfo(storeId, false))
+                            EventBusManager.getInstance().post(StoreCollectInfo(storeId, false))
                         }
                     } else {
                         showToast(commonResponse.msg)

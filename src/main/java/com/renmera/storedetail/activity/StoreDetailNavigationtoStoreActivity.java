@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.base.AbsActivity;
-import com.common.business.utils.CommonUtils.PhoneUtils;
+import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.log.annotation.Logable;
 import com.renmera.sdk.common.utils.ToastUtils;

@@ -17,7 +17,7 @@ import com.renmera.net.factory.ApiFactory;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.model.CommonRequest;
 import com.renmera.net.model.CommonResponse;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.StringUtils;

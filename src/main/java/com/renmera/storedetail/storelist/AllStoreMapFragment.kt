@@ -48,7 +48,7 @@ import com.renmera.map.location.MapLocator
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.ToastUtils
@@ -114,7 +114,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
         // The host must be an Activity, or this cast throws.
         mContext = context as Activity
         // Registered here so collection changes made on the store detail page reach the banner.
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -810,7 +810,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusWrapper.EventBusManager.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
     }
 
 }

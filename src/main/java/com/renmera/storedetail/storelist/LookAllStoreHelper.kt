@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.common.business.manager.UserInfoManager
 import com.renmera.commonui.view.CustomTextView
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.storedetail.R
 import com.renmera.storedetail.api.StoreApi
@@ -44,7 +44,7 @@ class LookAllStoreHelper(activity: Activity, storeSelectModeListener: StoreSelec
             "1" -> {
                 // Scene "1" posts the full store data. SelectStoreActivity is closed if it is in
                 // the stack, and then this activity closes.
-                EventBusWrapper.EventBusManager.getInstance().post(StoreInfoHolder(storeListData))
+                EventBusManager.getInstance().post(StoreInfoHolder(storeListData))
                 if (AppManager.getAppManager().isHasStack(SelectStoreActivity::class.java)) {
                     AppManager.getAppManager().finishActivity(SelectStoreActivity::class.java)
                 }
@@ -58,7 +58,7 @@ class LookAllStoreHelper(activity: Activity, storeSelectModeListener: StoreSelec
                     StoreApi.chooseMyStore(storeListData.id, object : StoreApi.StoreChooseListener {
                         override fun onSuccess() {
 
-                            EventBusWrapper.EventBusManager.getInstance().post(StoreBrief(storeListData.id, storeListData.storeName))
+                            EventBusManager.getInstance().post(StoreBrief(storeListData.id, storeListData.storeName))
 
                             if (AppManager.getAppManager().isHasStack(SelectStoreActivity::class.java)) {
                                 AppManager.getAppManager().finishActivity(SelectStoreActivity::class.java)
@@ -77,7 +77,7 @@ class LookAllStoreHelper(activity: Activity, storeSelectModeListener: StoreSelec
                 } else {
                     // For a user who is not logged in, the choice is posted locally without a
                     // server call.
-                    EventBusWrapper.EventBusManager.getInstance().post(StoreBrief(storeListData.id, storeListData.storeName))
+                    EventBusManager.getInstance().post(StoreBrief(storeListData.id, storeListData.storeName))
                     if (AppManager.getAppManager().isHasStack(SelectStoreActivity::class.java)) {
                         AppManager.getAppManager().finishActivity(SelectStoreActivity::class.java)
                     }

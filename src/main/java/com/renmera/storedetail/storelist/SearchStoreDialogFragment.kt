@@ -33,7 +33,7 @@ import com.renmera.commonui.view.LKTextView
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.sdk.common.core.bus.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.storedetail.R
 import com.renmera.storedetail.api.StoreDetailApi

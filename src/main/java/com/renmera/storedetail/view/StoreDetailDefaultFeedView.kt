@@ -28,7 +28,7 @@ import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.storedetail.R
 import com.renmera.storedetail.api.StoreDetailApi

@@ -11,7 +11,7 @@ import com.renmera.map.location.MapLocator;
 import com.renmera.map.model.Address;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.model.CommonRequest;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.webview.appoint.api.AppointApi;
@@ -110,7 +110,7 @@ public class HelpAppointManager {
         for (int i = 0; i < list.size(); i++) {
             eventAttributes.put("recommend_reserve_schedule_id_" + (i+1), list.get(i).getScheduleId() + "");
         }
-        EventBusWrapper.EventBusManager.getInstance().post(new EventData(act, eventAttributes));
+        EventBusManager.getInstance().post(new EventData(act, eventAttributes));
 
     }
 

@@ -36,7 +36,7 @@ import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.AppInstallUtils;
 import com.common.business.utils.CityUtils;
-import com.common.business.utils.media.PhoneUtils;
+import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.R;
 import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.log.LeoLog;

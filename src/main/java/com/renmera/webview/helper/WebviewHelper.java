@@ -47,7 +47,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.reader.KeyValueReader;
-import com.renmera.net.request.ProtocolParamsHelper;
+import com.renmera.net.api.ProtocolParamsHelperDefault;
 import com.renmera.photoselector.activity.CropImageActivity;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.qrscanner.QRCodeScannerActivity;
@@ -249,7 +249,7 @@ public class WebviewHelper {
             return;
         }
         if (loadUrl.contains(AppConfig.RENMERA_TOP_HOST)) {
-            ProtocolParamsHelper paramsHelper = new ProtocolParamsHelper();
+            ProtocolParamsHelperDefault paramsHelper = new ProtocolParamsHelperDefault();
             List<KeyValueReader> paramList = paramsHelper.buildH5ProtocolParams();
             Map<String, String> params = new HashMap<>();
             for (KeyValueReader keyValueReader : paramList) {

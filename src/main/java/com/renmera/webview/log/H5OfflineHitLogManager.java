@@ -3,7 +3,7 @@ package com.renmera.webview.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renmera.sdk.common.tools.json.JsonUtils;
+import com.renmera.sdk.common.core.json.JsonUtils;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 
 public class H5OfflineHitLogManager {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.common.business.base.BaseActivity;
 import com.common.business.model.ResultEvents;
 import com.common.business.router.UrlRouter;
-import com.renmera.sdk.common.tools.event.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.webview.R;

@@ -3,7 +3,7 @@ package com.renmera.webview.switches
 import android.text.TextUtils
 
 import com.renmera.sdk.common.utils.LogUtils
-import com.renmera.sdk.common.base.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 
 import org.json.JSONObject
 

@@ -23,8 +23,8 @@ import com.common.business.d.p;
 import com.common.business.d.q;
 import com.common.business.e_2;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
-import com.renmera.sdk.common.utils.aa;
-import com.renmera.sdk.common.utils.l;
+import com.renmera.sdk.common.utils.ToastUtils;
+import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.z;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
             // The loading dialog is dismissed 300 ms after the load settles. Returning false lets
             // Glide carry on with its own target and placeholder handling.
             new Handler().postDelayed(run, 300);
-            aa.showShort("图片加载失败...");
+            ToastUtils.showShort("图片加载失败...");
             return false;
         }
 
@@ -88,8 +88,8 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
         super.onCreate(savedInstanceState);
         setContentView(e_2.l.activity_gallery_image);
         initView();
-        screen_height = l.getDisplayHeight(this);
-        screen_width = l.getDisplayWidth(this);
+        screen_height = DensityUtils.getDisplayHeight(this);
+        screen_width = DensityUtils.getDisplayWidth(this);
         // 得到上一个界面传递过来的图片信息
         Bundle data = this.getIntent().getExtras();
         if (null != data) {

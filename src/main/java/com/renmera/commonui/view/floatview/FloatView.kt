@@ -8,7 +8,7 @@ import com.renmera.commonui.view.floatview.manager.FVLaunchMode
 import com.renmera.commonui.view.floatview.manager.FloatViewManager
 import com.renmera.commonui.view.floatview.util.FloatLogger
 import com.renmera.commonui.view.floatview.widget.AbsFloatView
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 
 /** @desc 全局悬浮窗系统对外入口
  *

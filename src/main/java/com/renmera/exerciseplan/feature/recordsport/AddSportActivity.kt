@@ -21,7 +21,7 @@ import com.renmera.exerciseplan.feature.recordsport.util.SoftKeyboardHelper
 import com.renmera.exerciseplan.feature.recordsport.view.AddAndReduceEditText
 import com.renmera.exerciseplan.feature.recordsport.view.AddSportHistoryView
 import com.renmera.exerciseplan.feature.recordsport.view.RecordSportOptionRecycleView
-import com.renmera.sdk.common.event.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import kotlinx.android.synthetic.main.exercise_activity_add_sport.*
@@ -602,9 +602,9 @@ class AddSportActivity : BaseActivity() {
     private fun saveSportItem(item: SportItemDto) {
         // Any position of 0 or more posts a position event, even if no item arrived with it.
         if (position >= 0) {//编辑动作
-            EventBusWrapper.getInstance().post(SportItemPositionEvent(position, item))
+            EventBusManager.getInstance().post(SportItemPositionEvent(position, item))
         } else {//添加动作
-            EventBusWrapper.getInstance().post(SportItemEditEvent(item))
+            EventBusManager.getInstance().post(SportItemEditEvent(item))
         }
         // This is set before finishing so the record screen can tell that something changed.
         RecordSportState.modifyed = true

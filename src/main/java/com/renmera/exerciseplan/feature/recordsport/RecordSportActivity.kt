@@ -38,7 +38,7 @@ import com.renmera.exerciseplan.feature.recordsport.view.RecordSportItemDecorati
 import com.renmera.exerciseplan.feature.recordsport.viewmodel.RecordSportViewModel
 import com.renmera.log.LeoLog
 import com.renmera.net.ApiCallback
-import com.renmera.sdk.common.core.bus.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 
 import org.greenrobot.eventbus.Subscribe

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.common.business.dialog.CommonDialog;
-import com.common.business.dialog.DialogConfirmListener;
+import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.permission.PermissionConstants;
 import com.common.business.permission.PermissionManager;
 import com.common.business.router.RouterHelper;

@@ -27,7 +27,7 @@ import com.renmera.log.LeoLog;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.bus.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -285,7 +285,7 @@ public class CitySelectActivity extends AbsActivity {
                         //把被点击的城市发送给内部
                         CityBeans.CityOpenItem openItem = new CityBeans.CityOpenItem();
                         openItem.setListBean(openCityBean);
-                        EventBusWrapper.EventBusManager.getInstance().post(openItem);
+                        EventBusManager.getInstance().post(openItem);
                     }
                     finish();
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -343,7 +343,7 @@ public class CitySelectActivity extends AbsActivity {
                     //城市
                     openStoreItem.setCityId(defaultCityId);
                     openStoreItem.setCityName(defaultCityName);
-                    EventBusWrapper.EventBusManager.getInstance().post(openStoreItem);
+                    EventBusManager.getInstance().post(openStoreItem);
                     finish();
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }

@@ -38,7 +38,7 @@ import com.renmera.map.model.Address;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -326,7 +326,7 @@ public class CitySelectNewActivity extends AbsActivity {
             CityUtils.setLocation(cityBeanx.getCity_id(), cityBeanx.getCity_name(), 1003);
             CityBeans.CityOpenItem event = new CityBeans.CityOpenItem();
             event.setListBean(cityBeanx);
-            EventBusWrapper.EventBusManager.getInstance().post(event);
+            EventBusManager.getInstance().post(event);
 
         }
         finish();

@@ -47,8 +47,8 @@ import com.renmera.log.LeoLog;
 import com.renmera.log.annotation.Logable;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.utils.q;
-import com.renmera.sdk.common.utils.x;
+import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.z;
 
 import java.util.ArrayList;
@@ -285,10 +285,10 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
 
         // brand may hold several ids joined by commas, e.g. "3,7" becomes ["3", "7"]; a single id
-        // becomes a one-element list, and when x.isEmpty(brand) holds, null is sent. Arrays.asList
+        // becomes a one-element list, and when StringUtils.isEmpty(brand) holds, null is sent. Arrays.asList
         // gives a fixed-size list.
         List<String> brandList = null;
-        if (!x.isEmpty(brand)) {
+        if (!StringUtils.isEmpty(brand)) {
             if (brand.contains(",")) {
                 brandList = Arrays.asList(brand.split(","));
             } else {
@@ -350,8 +350,8 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 public void onSuccess(MyTrainingResult result) {
 
                     mMyTrainingResult = result;
-                    q.e(TAG, "----------------size=" + result.getData().getList().size());
-                    q.e(TAG, "----------------total=" + result.getData().getTotal());
+                    LogUtils.e(TAG, "----------------size=" + result.getData().getList().size());
+                    LogUtils.e(TAG, "----------------total=" + result.getData().getTotal());
 
                     mergeTrainingData();
                 }
@@ -383,7 +383,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
         pageIndex++;
 
         List<String> brandList = null;
-        if (!x.isEmpty(brand)) {
+        if (!StringUtils.isEmpty(brand)) {
             if (brand.contains(",")) {
                 brandList = Arrays.asList(brand.split(","));
             } else {
@@ -546,9 +546,9 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
             if (delegate_shop != null && !TextUtils.isEmpty(defaultStoreName)) {// 若用户已选择到真实的门店
                 delegate_shop.setTextColor(ContextCompat.getColor(this, R.color.color_main));
                 delegate_shop.setText(defaultStoreName);
-                q.e("main---", "已经设置了门店的名字的了 设置进去了" + defaultStoreName);
+                LogUtils.e("main---", "已经设置了门店的名字的了 设置进去了" + defaultStoreName);
             } else {
-                q.e("main---", "已经设置了门店的名字的了；不过没设置进去" + defaultStoreName);
+                LogUtils.e("main---", "已经设置了门店的名字的了；不过没设置进去" + defaultStoreName);
             }
         }
     }
@@ -568,7 +568,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
         if (suspensionView != null) {
             int top = suspensionView.getTop();
 
-            q.e(TAG + "--------------top=", "" + top);
+            LogUtils.e(TAG + "--------------top=", "" + top);
             if (top >= 0) {
                 if (rlSuspensionSelection.getVisibility() == View.VISIBLE) {
                     hideTopSelection();// 隐藏外部的筛选条件
@@ -626,13 +626,13 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
             super.onLoadMore();
 
-            q.e(TAG, "onLoadMore,come on:latestGoodsCount == " + campActivity.latestGoodsCount);
+            LogUtils.e(TAG, "onLoadMore,come on:latestGoodsCount == " + campActivity.latestGoodsCount);
 
             // latestGoodsCount is 0 after an empty page, so paging stops there; a short but
             // non-empty page still allows one more request.
             if (campActivity.latestGoodsCount > 0) {
                 // count is only incremented for this log line.
-                q.e(TAG, "onLoadMore == " + campActivity.count++);
+                LogUtils.e(TAG, "onLoadMore == " + campActivity.count++);
                 campActivity.loadMore();
             }
         }
@@ -655,7 +655,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            q.e(TAG, "333");
+            LogUtils.e(TAG, "333");
             if (data != null) {
                 // Reset before the refresh methods may call loadCampData, so the goods list is
                 // replaced from page 1.
@@ -752,7 +752,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 defaultName = "";
             }
             tv_shop.setText(defaultName);
-            q.e("main---", "已经设置了门店的名字的了2222222；" + defaultName);
+            LogUtils.e("main---", "已经设置了门店的名字的了2222222；" + defaultName);
 
             // delegate_shop is set only after findInsideSelectButton has found the inline row;
             // until then only the floating bar's label changes.

@@ -58,7 +58,7 @@ import com.renmera.log.LeoLog;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -135,7 +135,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -907,7 +907,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
 
     @Override
     public void onDestroyView() {
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         super.onDestroyView();
     }
 

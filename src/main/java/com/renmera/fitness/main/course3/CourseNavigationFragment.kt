@@ -62,7 +62,7 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.privateCoach.activity.CoachChannelFragment
 import com.renmera.privateCoach.fragment.CoachMonthlyChannelFragment
 import com.renmera.screenadaptation.util.StatusBarUtils
-import com.renmera.sdk.common.core.eventbus.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.template.drawable.GradientDrawable

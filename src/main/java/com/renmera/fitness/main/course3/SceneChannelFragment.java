@@ -65,7 +65,7 @@ import com.renmera.map.location.MapLocator;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -204,13 +204,13 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration is paired with the unregister in onDestroyView, so events reach this
         // fragment only while its views exist.
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         super.onDestroyView();
     }
 

@@ -48,8 +48,8 @@ import com.renmera.log.LeoLog;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
-import com.renmera.sdk.common.utils.k;
-import com.renmera.sdk.common.utils.q;
+import com.renmera.sdk.common.utils.DateUtils2;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.z;
 
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             } else if (i == 1) {
                 titles.add("明天");
             } else {
-                titles.add(k.getWeekOffset(new Date(), i));
+                titles.add(DateUtils2.getWeekOffset(new Date(), i));
             }
         }
         initTabLayout();
@@ -416,7 +416,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                     scheduleId.append(dataBeans.get(i).getScheduleId());
                                 }
                             }
-                            pendDisposable(com.renmera.fitness.model.a.c.getGroupStatusJsonRpc(k.getFormatTimeOffSet(new Date(),
+                            pendDisposable(com.renmera.fitness.model.a.c.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(),
                                     mCurrentPosition, true), scheduleId.toString())
                                     .subscribeWith(new com.common.business.http.a_2<GroupCourseStatusBean>() {
                                         @Override
@@ -427,8 +427,8 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                             }
                                             initTabLayout();
 
-                                            q.e(TAG, "666666666到这里了么");
-                                            q.e(TAG, "getGroupStatus,mCurrentStatuslist == " + (mCurrentStatuslist == null ? 0 : mCurrentStatuslist.size()));
+                                            LogUtils.e(TAG, "666666666到这里了么");
+                                            LogUtils.e(TAG, "getGroupStatus,mCurrentStatuslist == " + (mCurrentStatuslist == null ? 0 : mCurrentStatuslist.size()));
                                             // Polls every 10 ms, starting after 1 ms, until
                                             // fragment 0 exists. isFragmentHasInit is set only in
                                             // loadFragment for position 0. Once it is set,
@@ -453,9 +453,9 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                                             if (isFragmentHasInit) {
                                                                 isTimeTaskFinish = true;
                                                                 SceneOperateFragment fragmentByPosition = mFragments.get(0);
-                                                                q.e(TAG, fragmentByPosition == null ? "果然是空的" : "不是空的");
+                                                                LogUtils.e(TAG, fragmentByPosition == null ? "果然是空的" : "不是空的");
                                                                 if (fragmentByPosition != null) {
-                                                                    q.e(TAG, "7777777777到这里了么");
+                                                                    LogUtils.e(TAG, "7777777777到这里了么");
                                                                     fragmentByPosition.updateData(com.renmera.fitness.main.course3.d.a_2.fillItem(mCurrentStatuslist, mCurrentCourselist));
                                                                 }
                                                             }
@@ -516,7 +516,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                             mSceneProductAdapter.update(response.getData().get(0).getPositionList(),response);
                         } else {
                             fl_entrance.setVisibility(View.GONE);
-                            q.e(TAG, "没有的");
+                            LogUtils.e(TAG, "没有的");
                         }
                     }
 
@@ -563,13 +563,13 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             @Override
             public void onPageSelected(int position) {
                 mCurrentPosition = position;
-                q.e(TAG, "-------------mCurrentPosition=" + mCurrentPosition);
-                q.e(TAG, "-------------position=" + position);
+                LogUtils.e(TAG, "-------------mCurrentPosition=" + mCurrentPosition);
+                LogUtils.e(TAG, "-------------position=" + position);
                 // getTabAt can return null past the last tab, so it is bolded only when the index
                 // is in range.
                 if (position < mTabLayout.getTabCount()) {
                     setTabBold(mTabLayout.getTabAt(position));
-                    String formatGroupCourseDate = k.getFormatTimeOffSet(new Date(), position, true);
+                    String formatGroupCourseDate = DateUtils2.getFormatTimeOffSet(new Date(), position, true);
                     LeoLog.logElementClick("SelectDate", LOG_PAGE_NAME, formatGroupCourseDate);
                 }
                 freshSinglePage();
@@ -581,7 +581,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         });
         mViewpager.setCurrentItem(mCurrentPosition);
         mTabLayout.setupWithViewPager(mViewpager);
-        q.e("mCurrentPosition------------==", mCurrentPosition + "");
+        LogUtils.e("mCurrentPosition------------==", mCurrentPosition + "");
         mTabLayout.setTabMode(0);
         mTabLayout.setTabGravity(1);
 
@@ -631,7 +631,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         // Request codes: 116 is the store or area result, 117 is style and 118 is sort. Sort and
         // style only apply when a display name came back.
         if (resultCode == RESULT_OK) {
-            q.e(TAG, "333");
+            LogUtils.e(TAG, "333");
             if (data != null) {
                 String ChangeStyle = data.getStringExtra("Style");
                 String ChangeSort = data.getStringExtra("Sort");
@@ -723,7 +723,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         SceneOperateFragment fragment = mFragments.get(position);
         if (fragment == null) {
             if (position == 0) {
-                q.e(TAG, "loadFragment,mCurrentStatuslist == " + (mCurrentStatuslist == null ? 0 : mCurrentStatuslist.size()));
+                LogUtils.e(TAG, "loadFragment,mCurrentStatuslist == " + (mCurrentStatuslist == null ? 0 : mCurrentStatuslist.size()));
                 fragment = SceneOperateFragment.getInstance(position, com.renmera.fitness.main.course3.d.a_2.fillItem(mCurrentStatuslist, filterDate()));
                 mFragments.put(position, fragment);
                 fragment.setOnNeedExpandLayoutListener(this);
@@ -811,7 +811,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                     scheduleId.append(dataBeans.get(i).getScheduleId());
                                 }
                             }
-                            pendDisposable(com.renmera.fitness.model.a.c.getGroupStatusJsonRpc(k.getFormatTimeOffSet
+                            pendDisposable(com.renmera.fitness.model.a.c.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet
                                     (new Date(), mCurrentPosition, true), scheduleId
                                     .toString()).subscribeWith(new com.common.business.http.a_2<GroupCourseStatusBean>() {
                                 @Override
@@ -902,7 +902,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (lastVisibleItemPosition % 10 == 6 && latestVisibleItemPosition != lastVisibleItemPosition
                 && (mCurrentItemCount == 10)) {
-            q.e(TAG, "lastVisibleItemPosition == " + lastVisibleItemPosition);
+            LogUtils.e(TAG, "lastVisibleItemPosition == " + lastVisibleItemPosition);
             if (latestVisibleItemPosition != lastVisibleItemPosition) {
                 latestVisibleItemPosition = lastVisibleItemPosition;
             }

@@ -40,7 +40,7 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.EventBusWrapper.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

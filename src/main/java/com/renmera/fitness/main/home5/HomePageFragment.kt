@@ -74,7 +74,7 @@ import com.renmera.personal.feature.messagecenter.store.MessageBoxStore
 import com.renmera.realpage.homefragment.nativewidget.HomeWidgetDataSource
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.call.CallRouter
-import com.renmera.sdk.common.eventbus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.sdk.common.utils.LogUtils
@@ -145,7 +145,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -206,7 +206,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusWrapper.EventBusManager.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         //  定位
         MapLocator.getInstance().locationChangeLiveData.removeObserver(this)
         if (messageBoxObserver != null) {

@@ -5,7 +5,7 @@ import com.renmera.fitness.model.bean.main.HomeConsultMessage
 import com.renmera.fitness.view.ConsultFloatView
 import com.renmera.commonui.view.floatview.FloatingManager
 import com.renmera.net.ApiCallback
-import com.renmera.sdk.common.storage.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.LogUtils
 import java.io.Serializable
 
@@ -27,6 +27,6 @@ class ConsultCallback internal constructor() : ApiCallback<HomeConsultMessage>()
         LogUtils.e("liming-consult", "展示咨询浮窗")
 
         // Remember when the consult float window was last shown
-        PreferenceStore.getInstance().setLong("presale-consult", System.currentTimeMillis())
+        PreferenceHelper.getInstance().setLong("presale-consult", System.currentTimeMillis())
     }
 }

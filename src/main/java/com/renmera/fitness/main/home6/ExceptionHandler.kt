@@ -1,7 +1,7 @@
 package com.renmera.fitness.main.home6
 
 import com.renmera.lithoengine.log.LithoEngineLog
-import com.renmera.screenadaptation.statusbar.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -17,7 +17,7 @@ class ExceptionHandler(private val fragment: HomePageFragment) :
         LithoEngineLog.getLog().info(context[CoroutineName].toString() + " ：" + exception)
         fragment.refreshLayout?.finishRefresh(false)
         fragment.showNetErrorView("请点击重试刷新下")
-        StatusBarHelper.setWindowLightBar(fragment.activity, true)
+        StatusBarUtils.setWindowLightBar(fragment.activity, true)
 
     }
 }

@@ -88,10 +88,10 @@ import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiResponse
 import com.renmera.personal.feature.messagecenter.manager.MessageCenterManager
-import com.renmera.screenadaptation.statusbar.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.call.ObserverRegistry
-import com.renmera.sdk.common.event.bus.EventBusHelper
-import com.renmera.sdk.common.preference.PreferenceStore
+import com.renmera.sdk.common.event.bus.EventBusManager
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DateUtils
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
@@ -182,7 +182,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusHelper.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
     val TAG = HomePageFragment::class.java.simpleName
@@ -268,7 +268,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         LKLocationManager.getInstance().locationChangeLiveData.removeObserver(this)
         messageBoxObserver?.let {
             MessageCenterManager.getMsgBoxReceiveLiveData().removeObserver(it)
@@ -299,7 +299,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
 
         // homePageViewModel is set in onViewCreated, which runs before onResume.
         homePageViewModel!!.statusBarColorBlack?.let {
-            StatusBarHelper.setWindowLightBar(activity, it)
+            StatusBarUtils.setWindowLightBar(activity, it)
         }
         onResumeToRefreshByTag()
         refreshCourseDynamic()
@@ -576,7 +576,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         activity?.v_adverisement?.setAdDismissListener {
             // Runs once per fragment. The first ad dismissal counts as one guide step.
             if (hasDismiss) return@setAdDismissListener
-            if (!PreferenceStore.getInstance().getBoolean(KEY_SHOW_HOME_GUID_V6, true)) {
+            if (!PreferenceHelper.getInstance().getBoolean(KEY_SHOW_HOME_GUID_V6, true)) {
                 getPreSalesConsult()
                 LogUtils.e("consult-debug", "全屏广告结束后再弹咨询浮窗")
             }
@@ -602,7 +602,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
     private fun getPreSalesConsult() {
         // The consult is requested at most once per day. A stored timestamp from today suppresses
         // it; 0 or absent means it was never stored.
-        val local = PreferenceStore.getInstance().getLong("presale-consult")
+        val local = PreferenceHelper.getInstance().getLong("presale-consult")
         if (local > 0) {
             val siv_dd = Calendar.getInstance()
             siv_dd.timeInMillis = local
@@ -830,7 +830,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
             } else {
                 if (UserInfoManager.isLogin()) {
                     val lastTimeShow =
-                        PreferenceStore.getInstance().getString("key_tip_find_nearest_store")
+                        PreferenceHelper.getInstance().getString("key_tip_find_nearest_store")
                     // Skips the check when the stored day string equals today's.
                     if (CommonDateUtils.getDayString(java.util.Date()) == lastTimeShow) {
                         return
@@ -972,7 +972,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         if (getActivity() !is MainActivity) return
         if (!isVisible) return
         if (step < 2) return
-        if (!PreferenceStore.getInstance().getBoolean(KEY_SHOW_HOME_GUID_V6, true)) return
+        if (!PreferenceHelper.getInstance().getBoolean(KEY_SHOW_HOME_GUID_V6, true)) return
         val bottomView = (activity as MainActivity?)!!.getBottomView(3)
         if (bottomView == null) return
         var topBarView: View? = null
@@ -1035,7 +1035,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         // consult.
         mHighLight.setOnRemoveCallback {
             LogUtils.e(TAG, "引导页 setOnRemoveCallback")
-            PreferenceStore.getInstance().setBoolean(KEY_SHOW_HOME_GUID_V6, false)
+            PreferenceHelper.getInstance().setBoolean(KEY_SHOW_HOME_GUID_V6, false)
             getPreSalesConsult()
             LogUtils.e("consult-debug", "引导页结束后再弹咨询浮窗")
         }

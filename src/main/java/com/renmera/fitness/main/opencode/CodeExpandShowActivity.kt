@@ -13,7 +13,7 @@ import com.renmera.fitness.ConstansApp
 import com.renmera.fitness.R
 import com.renmera.fitness.main.opencode.event.QrSerialState
 import com.renmera.qrscanner.zxing.encoding.QrCodeEncoder
-import com.renmera.sdk.common.tools.event.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import org.greenrobot.eventbus.Subscribe
 

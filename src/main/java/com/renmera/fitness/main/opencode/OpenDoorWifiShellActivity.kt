@@ -9,7 +9,7 @@ import com.common.business.base.AbsActivity
 import com.renmera.fitness.R
 import com.renmera.fitness.main.opencode.fragment.WifiStoreListFragment
 import com.renmera.ledian.track.LeDianTracker
-import com.renmera.screenadaptation.util.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -23,7 +23,7 @@ class OpenDoorWifiShellActivity : AbsActivity() {
 
     protected override fun afterCreate(savedInstanceState: Bundle?) {
         showContentView()
-        StatusBarHelper.setWindowLightBar(this, false)
+        StatusBarUtils.setWindowLightBar(this, false)
         // The transaction is opened here but committed only at the end, after the toolbar is set
         // up.
         val transaction = getSupportFragmentManager().beginTransaction()

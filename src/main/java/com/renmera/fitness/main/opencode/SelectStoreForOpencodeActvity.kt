@@ -21,7 +21,7 @@ import com.renmera.fitness.main.opencode.event.StoreListState
 import com.renmera.fitness.main.opencode.request.OpenDoorRequest
 import com.renmera.map.location.MapLocator
 import com.renmera.net.ApiCallback
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.util.HashMap
@@ -114,7 +114,7 @@ class SelectStoreForOpencodeActvity : BaseActivity() {
                 // store, whether that is a freshly started OpenCodeActivity or one already in the
                 // stack.
                 val stickyEvent = StoreListState(dataBean)
-                EventBusWrapper.EventBusManager.getInstance().postSticky(stickyEvent)
+                EventBusManager.getInstance().postSticky(stickyEvent)
                 finish()
             }
 

@@ -15,7 +15,7 @@ import com.renmera.fitness.model.event.OrderEvents;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.bus.EventBusHelper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class OrderListFragment extends AbsFragment {
         }
         initView();
         initFragment();
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
     }
 
     private void initView() {
@@ -83,7 +83,7 @@ public class OrderListFragment extends AbsFragment {
     public void onDestroyView() {
         mRootView = null;
         super.onDestroyView();
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     public void initFragment() {

@@ -59,9 +59,9 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.privateCoach.activity.OrderDetailActivity;
 import com.renmera.privateCoach.adapter.PayTypeAdapter;
 import com.renmera.sdk.common.config.AppConfig;
-import com.renmera.sdk.common.event.bus.EventBusHelper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.manager.AppStackHelper;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.webview.config.WebViewConfig;
@@ -908,7 +908,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                                     LogUtils.e(TAG, "data == " + charge);
                                 }
                                 //记录支付时间戳
-                                PreferenceStore.getInstance().setLong("pay", Calendar.getInstance().getTimeInMillis());
+                                PreferenceHelper.getInstance().setLong("pay", Calendar.getInstance().getTimeInMillis());
                                 // Branch order decides the SDK: first auto-renewal via Alipay,
                                 // then smkChannel, then ccbChannel, then balance-only or "zero"
                                 // (finished at once), and otherwise Ping++.
@@ -1115,7 +1115,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
      */
     private void dealPaySuccess() {
         // 发送支付成功事件
-        EventBusHelper.getInstance().post(new PaySuccessEvent());
+        EventBusManager.getInstance().post(new PaySuccessEvent());
 
         if (!TextUtils.isEmpty(payOkToH5url)) {
             new UrlRouter(SelectPayTypeActivity.this).router(payOkToH5url);

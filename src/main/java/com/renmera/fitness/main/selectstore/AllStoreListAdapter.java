@@ -21,7 +21,7 @@ import com.renmera.fitness.main.home3.adapter.ShopLableItemAdapter;
 import com.renmera.fitness.main.shop.util.ShopStateHelper;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.log.ThirdLog;
-import com.renmera.sdk.common.base.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;

@@ -26,7 +26,7 @@ import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
 import okhttp3.Request
@@ -133,7 +133,7 @@ class FilterCityZoneFragment : BaseFragment() {
                 zoneName = itemData.zoneName
 
                 //发送选中区域
-                EventBusWrapper.EventBusManager.getInstance().post(
+                EventBusManager.getInstance().post(
                     CityZoneFilter(cityId, cityName, zoneId, zoneName, fromFlag, isOnlyShowZone())
                 )
                 // The fragment is hidden rather than removed, so its lists, adapters and
@@ -384,7 +384,7 @@ class FilterCityZoneFragment : BaseFragment() {
         selectPositionCity = cityIndex
         //如果数据为空 发送空的筛选结果
         if (isEmptyData) {
-            EventBusWrapper.EventBusManager.getInstance().post(
+            EventBusManager.getInstance().post(
                 FilterParams(null, null, null, null, fromFlag, false)
             )
             return
@@ -396,7 +396,7 @@ class FilterCityZoneFragment : BaseFragment() {
             zoneId = zoneList.getOrNull(0)?.zoneId
             zoneName = zoneList.getOrNull(0)?.zoneName
             selectPositionZone = 0
-            EventBusWrapper.EventBusManager.getInstance().post(
+            EventBusManager.getInstance().post(
                 FilterParams(cityId, cityName, zoneId, zoneName, fromFlag, isOnlyShowZone())
             )
             return
@@ -411,7 +411,7 @@ class FilterCityZoneFragment : BaseFragment() {
                     zoneId = dataBean.zoneId
                     zoneName = dataBean.zoneName
                     selectPositionZone = index
-                    EventBusWrapper.EventBusManager.getInstance().post(
+                    EventBusManager.getInstance().post(
                         FilterParams(cityId, cityName, zoneId, zoneName, fromFlag, isOnlyShowZone())
                     )
                     return
@@ -429,7 +429,7 @@ class FilterCityZoneFragment : BaseFragment() {
                         cityName = item.cityName
                         selectPositionCity = i
                         selectPositionZone = j
-                        EventBusWrapper.EventBusManager.getInstance().post(
+                        EventBusManager.getInstance().post(
                             FilterParams(cityId, cityName, zoneId, zoneName, fromFlag, isOnlyShowZone())
                         )
                         return@outer

@@ -23,7 +23,7 @@ import com.renmera.fitness.main.shop.model.NearbyStore
 import com.renmera.fitness.main.shop.model.StoreInfoHolder
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2
 import com.renmera.privateCoach.bean.BusPrividerBean
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.utils.DensityUtils
 
@@ -94,7 +94,7 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                     }
                     // No single store is chosen here. The store id slot is null, and the location
                     // label fills the store-name slot.
-                    EventBusWrapper.EventBusManager.getInstance().post(StoreItem(brand, region,providerType, "", null, locationName, null, null, ""))
+                    EventBusManager.getInstance().post(StoreItem(brand, region,providerType, "", null, locationName, null, null, ""))
                     activity?.finish()
                 }
             }
@@ -143,11 +143,11 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
 
                 // Sticky, so an open-code page that registers after this post still receives the
                 // chosen store.
-                EventBusWrapper.EventBusManager.getInstance().postSticky(StoreListState(openCodeStorelistResponseData))
+                EventBusManager.getInstance().postSticky(StoreListState(openCodeStorelistResponseData))
                 activity?.finish()
             }
             "1" -> {
-                EventBusWrapper.EventBusManager.getInstance().post(StoreInfoHolder(storeData))
+                EventBusManager.getInstance().post(StoreInfoHolder(storeData))
                 if (AppManager.getAppManager().isHasStack(SelectStoreActivity::class.java)) {
                     AppManager.getAppManager().finishActivity(SelectStoreActivity::class.java)
                 }
@@ -161,7 +161,7 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                 if (UserInfoManager.isLogin()) {
                     StoreApi.chooseMyStore(storeData.id, object : StoreApi.ChooseStoreListener {
                         override fun onSuccess() {
-                            EventBusWrapper.EventBusManager.getInstance().post(NearbyStore(storeData.id, storeData.storeName, storeData.brandIcon, storeData.distanceText))
+                            EventBusManager.getInstance().post(NearbyStore(storeData.id, storeData.storeName, storeData.brandIcon, storeData.distanceText))
                             SelectedStore.putSelectStore(true, storeData.id, storeData.storeName)
 
                             if (AppManager.getAppManager().isHasStack(SelectStoreActivity::class.java)) {
@@ -188,7 +188,7 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                     })
                 } else {
                     // When not logged in, the choice is kept only locally and broadcast at once.
-                    EventBusWrapper.EventBusManager.getInstance().post(NearbyStore(storeData.id, storeData.storeName, storeData.brandIcon, storeData.distanceText))
+                    EventBusManager.getInstance().post(NearbyStore(storeData.id, storeData.storeName, storeData.brandIcon, storeData.distanceText))
                     SelectedStore.putSelectStore(true, storeData.id, storeData.storeName)
                     if (AppManager.getAppManager().isHasStack(SelectStoreActivity::class.java)) {
                         AppManager.getAppManager().finishActivity(SelectStoreActivity::class.java)
@@ -225,7 +225,7 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                 val storeItem = StoreItem(brand, region,  providerType,"", storeData.id, storeName,
                         storeData.distanceText, storeData.privateUsableArea, scene)
                 storeItem.storeImageUrl = storeData.brandIcon
-                EventBusWrapper.EventBusManager.getInstance().post(storeItem)
+                EventBusManager.getInstance().post(storeItem)
                 activity?.let {
                     it.finish()
                 }
@@ -240,7 +240,7 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                 bundle.putInt("classPrice", storeData.classPrice)
                 // Store id, name and class price travel in a bundle keyed by
                 // BusPrividerBean.STORE_ID.
-                EventBusWrapper.EventBusManager.getInstance().post(BusPrividerBean(BusPrividerBean.STORE_ID, bundle, "活动场地2"))
+                EventBusManager.getInstance().post(BusPrividerBean(BusPrividerBean.STORE_ID, bundle, "活动场地2"))
                 if (AppManager.getAppManager().isHasStack(SelectStoreActivity::class.java)) {
                     AppManager.getAppManager().finishActivity(SelectStoreActivity::class.java)
                 }

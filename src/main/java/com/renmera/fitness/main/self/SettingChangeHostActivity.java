@@ -15,7 +15,7 @@ import com.common.business.config.AppConfig;
 import com.common.business.config.HostConfig;
 import com.common.business.model.UserEvents;
 import com.renmera.fitness.R;
-import com.renmera.sdk.common.config.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;

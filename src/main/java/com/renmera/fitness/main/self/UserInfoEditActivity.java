@@ -19,7 +19,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.user.UserCommonConfig;
 import com.common.business.bean.user.UserConfigResult;
 import com.common.business.dialog.CommonDialog;
-import com.common.business.dialog.DialogConfirmListener;
+import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.self.adapter.UserConfigAdapter;

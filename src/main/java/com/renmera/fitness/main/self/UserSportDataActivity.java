@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.common.business.base.BaseActivity;
 import com.common.business.bean.user.UserSportDataResult;
 import com.common.business.dialog.CommonDialog;
-import com.common.business.dialog.DialogConfirmListener;
+import com.common.business.dialog.listener.DialogConfirmListener;
 import com.renmera.business.utils.PickerUtils;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.self.adapter.SportDataAdapter;

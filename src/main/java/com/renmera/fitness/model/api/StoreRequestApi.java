@@ -21,7 +21,7 @@ import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.map.location.MapLocator;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.AppUtil;
 
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.common.business.base.BaseActivity;
-import com.common.business.utils.image.PhoneUtils;
+import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.view.CustomPopupWindow;

@@ -19,7 +19,7 @@ import com.renmera.login.ui.fragment.InputPhoneFragment
 import com.renmera.login.utils.LogHelper
 import com.renmera.login.utm.UtmOriginSender
 import com.renmera.login.viewmodel.CompleteInfoViewModel
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 
 class CompleteInfoActivity : BaseActivity(), InputCaptchaFragment.RegisterAwareListener,
     InputPhoneFragment.PhoneNumberSubmitListener {
@@ -192,7 +192,7 @@ class CompleteInfoActivity : BaseActivity(), InputCaptchaFragment.RegisterAwareL
                 LogHelper.logBindResult(if(isWXFillInfo) "wx" else if(isAliFillInfo)"alipay" else "other"
                     ,"login",true,0,"success")
 
-            EventBusWrapper.EventBusManager.getInstance().post(
+            EventBusManager.getInstance().post(
                 TabRoute(
                     0,
                     null

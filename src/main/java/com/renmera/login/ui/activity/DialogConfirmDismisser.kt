@@ -2,7 +2,7 @@ package com.renmera.login.ui.activity
 
 import android.view.View
 import com.common.business.dialog.CommonDialog
-import com.common.business.dialog.DialogConfirmListener
+import com.common.business.dialog.listener.DialogConfirmListener
 
 internal 
 /**

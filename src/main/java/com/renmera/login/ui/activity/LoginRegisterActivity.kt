@@ -16,7 +16,7 @@ import com.common.business.base.BaseActivity
 import com.common.business.bean.UserInfoBean
 import com.common.business.bean.user.UserMessageResult
 import com.common.business.dialog.CommonDialog
-import com.common.business.dialog.DialogCancelListener
+import com.common.business.dialog.listener.DialogCancelListener
 import com.common.business.manager.UserInfoManager
 import com.common.business.model.UserEvents
 import com.common.business.router.UrlRouter
@@ -36,7 +36,7 @@ import com.renmera.login.utils.LogHelper
 import com.renmera.login.utils.LoginState
 import com.renmera.login.viewmodel.LoginRegisterViewModel
 import com.renmera.net.reader.AppKeyReader
-import com.renmera.sdk.common.event.EventBusWrapper.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 import com.renmera.sdk.common.utils.LogUtils

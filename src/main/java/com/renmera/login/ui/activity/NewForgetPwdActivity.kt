@@ -18,7 +18,7 @@ import com.renmera.login.R
 import com.renmera.login.ui.fragment.InputCaptchaFragment
 import com.renmera.login.ui.fragment.InputPwdFragment
 import com.renmera.login.viewmodel.NewForgetViewModel
-import com.renmera.sdk.common.event.EventBusWrapper.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 
 /**
  * Forgot-password flow. The captcha step comes first, then the new-password step. A successful

@@ -31,7 +31,7 @@ import com.common.business.config.AppConfig
 import com.common.business.model.UserEvents
 import com.common.business.router.UrlRouter
 import com.common.business.utils.ClickUtils
-import com.common.business.utils.CommonUtils
+import com.common.business.utils.ToastUtils as CommonUtils
 import com.common.business.utils.KeyBoardHelper
 import com.common.business.utils.ViewUtils
 import com.renmera.login.R
@@ -40,7 +40,7 @@ import com.renmera.login.manager.ThirdPartyLogin
 import com.renmera.login.utils.LogHelper
 import com.renmera.login.viewmodel.LoginRegisterViewModel
 import com.renmera.net.reader.AppKeyPReader
-import com.renmera.sdk.common.core.bus.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.core.json.JsonUtils
 import com.renmera.sdk.common.utils.AppPackages
 import com.renmera.sdk.common.utils.ToastUtils

@@ -1,6 +1,6 @@
 package com.renmera.photoselector.bridge.upload
 
-import com.renmera.sdk.common.convert.json.JsonUtils
+import com.renmera.sdk.common.core.json.JsonUtils
 
 class MediaResult {
     companion object {

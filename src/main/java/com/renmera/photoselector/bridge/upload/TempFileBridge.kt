@@ -2,7 +2,7 @@ package com.renmera.photoselector.bridge.upload
 
 import com.renmera.photoselector.bridge.constants.BridgeConstants
 import com.renmera.photoselector.util.FileIdManager
-import com.renmera.sdk.common.convert.json.JsonUtils
+import com.renmera.sdk.common.core.json.JsonUtils
 import com.renmera.sdk.common.utils.FileUtils
 
 class TempFileBridge {

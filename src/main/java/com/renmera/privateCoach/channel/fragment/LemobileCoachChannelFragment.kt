@@ -26,7 +26,7 @@ import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.event.AccountEvent
 import com.common.business.event.CityEvent
 import com.common.business.event.PageEnterEvent
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.common.business.utils.CityUtils
 import com.lannera.selectshop.event.SelectShopEvent
@@ -70,7 +70,7 @@ import com.renmera.privateCoach.view.homeheadview.FilterHeaderView
 import com.renmera.privateCoach.view.homeheadview.FilterHeaderViewV4
 import com.renmera.privateCoach.view.homepopview.FilterPopupWindow
 import com.renmera.privateCoach.view.homepopview.FilterViewFlipper
-import com.renmera.sdk.common.event.bus.EventBusHelper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.network.NetworkStatusHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
@@ -223,7 +223,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        EventBusHelper.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -1181,7 +1181,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
         bundle.putString("storeCityId", CityUtils.getCityId().toString())
         bundle.putString("fixed_brand_id", "2,7")
         LogUtils.e("xieshangyi-select-store", "CoachChannelFragment, firstFilterClickEvent, countyId=$countyId|brands=$brands|collection=$collection|cityId=${CityUtils.getCityId()}")
-        Router.goRouter(activity, "/storeSelect/storeListAndMapV2", bundle)
+        RouterHelper.goRouter(activity, "/storeSelect/storeListAndMapV2", bundle)
     }
 
     //智能筛选，时间筛选，默认排序点击事件
@@ -1317,7 +1317,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
     override fun onDestroyView() {
         LogUtils.e("coach-dynamic-index", "onDestroyView")
         mIsLoading = false
-        EventBusHelper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         super.onDestroyView()
     }
 
@@ -1532,7 +1532,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
     }
 
     private fun onPostCreate() {
-        EventBusHelper.getInstance().post(PageEnterEvent("coach_home_enter", null))
+        EventBusManager.getInstance().post(PageEnterEvent("coach_home_enter", null))
     }
 
     override fun onStart() {

@@ -22,7 +22,7 @@ import com.renmera.privateCoach.channel.viewmodel.CoachChannelViewModel
 import com.renmera.privateCoach.dialog.CoachTrailClassDialog
 import com.renmera.privateCoach.model.api.CoachApi
 import com.renmera.privateCoach.view.homeheadview.CoachHomeHeaderView
-import com.renmera.sdk.common.storage.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import okhttp3.Request
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -89,7 +89,7 @@ class UserTrailContract {
 
         private fun updateUi(activity: Activity, dataList: List<CoachListTrailClassPopupBean.DataItem>?){
             // 过滤掉 tabId 已记录在隐藏列表中的体验课
-            val hideTrailLogs: String = PreferenceStore.getInstance().getStringDefault("COACH_TRAIL_CLASS_BANNER_HIDE_CODE", "")
+            val hideTrailLogs: String = PreferenceHelper.getInstance().getStringDefault("COACH_TRAIL_CLASS_BANNER_HIDE_CODE", "")
             var newDataList = ArrayList<CoachListTrailClassPopupBean.DataItem>()
             var tempDataList: List<CoachListTrailClassPopupBean.DataItem>
             tempDataList = dataList?: ArrayList()

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.common.business.dialog.CommonDialog;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.utils.ActualPriceUtils;
 import com.renmera.commonui.utils.ClickUtils;
 import com.renmera.net.ApiCallback;

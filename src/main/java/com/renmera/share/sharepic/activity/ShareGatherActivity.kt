@@ -24,7 +24,7 @@ import com.common.business.media.image.ImageSaver
 import com.common.business.permission.PermissionConstants
 import com.common.business.permission.PermissionManager
 import com.common.business.router.RouterHelper
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.common.business.utils.ViewUtils
 import com.common.business.utils.phone.PhoneUtils
 import com.renmera.commonui.view.CustomPopupWindow

@@ -16,7 +16,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.event.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.DocDetailBean
@@ -150,9 +150,9 @@ class FeedCommentActivity : BaseActivity() {
         }
         ToastUtils.showShort("\u8bc4\u8bba\u6210\u529f")
         if (type == RootCommentType) {
-            EventBusWrapper.getInstance().post(ContentBean(content))
+            EventBusManager.getInstance().post(ContentBean(content))
         } else if (SubCommentType == type) {
-            EventBusWrapper.getInstance().post(ReplyIdBean(replyId))
+            EventBusManager.getInstance().post(ReplyIdBean(replyId))
         }
         // The widget is hidden and cleared before finishing so the sent text does not stay in the
         // input.

@@ -2,7 +2,7 @@ package com.renmera.sns.activity.video
 
 import android.os.Bundle
 import com.common.business.base.BaseActivity
-import com.renmera.sdk.common.event.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.share.R
 import com.renmera.sns.dialog.FeedPublishSuccessDialog
 import com.renmera.sns.wrapper.TipsDialogFinishEvent
@@ -36,6 +36,6 @@ class TransparentVideoDialogTipsActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         overridePendingTransition(0, R.anim.alpha_out_100)
-        EventBusWrapper.getInstance().post(TipsDialogFinishEvent())
+        EventBusManager.getInstance().post(TipsDialogFinishEvent())
     }
 }

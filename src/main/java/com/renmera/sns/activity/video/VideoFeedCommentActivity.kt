@@ -13,7 +13,7 @@ import com.common.business.utils.ViewUtils
 import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper
 import com.renmera.circle.R
 import com.renmera.net.ApiCallback
-import com.renmera.sdk.common.core.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.sns.adapter.VideoFeedCommentListAdapter
@@ -92,7 +92,7 @@ class VideoFeedCommentActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         overridePendingTransition(com.renmera.share.R.anim.alpha_in_100, 0)
         setContentView(R.layout.circle_activity_video_feed_comment)
-        EventBusWrapper.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
         parseBundle()
         // initView must run before initListener, which needs mLoadMoreWrapper to exist; reversed,
         // the load-more listener would silently never attach.
@@ -103,7 +103,7 @@ class VideoFeedCommentActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusWrapper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
     }
 
 

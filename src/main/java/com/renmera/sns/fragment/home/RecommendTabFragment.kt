@@ -17,7 +17,7 @@ import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper
 import com.renmera.circle.R
 import com.renmera.log.LeoLog
 import com.renmera.log.codeless.annotation.IgnoreAutoTrackPageEvent
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sns.adapter.choiceness.CircleRecommandTabMainAdapter
 import com.renmera.sns.bean.CircleRecommendPageResult
@@ -154,12 +154,12 @@ class RecommendTabFragment : AbsFragment() {
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        EventBusWrapper.EventBusManager.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        EventBusWrapper.EventBusManager.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
     }
 
     @Subscribe

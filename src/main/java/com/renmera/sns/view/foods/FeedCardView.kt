@@ -29,7 +29,7 @@ import com.renmera.log.LeoLog
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.Feed

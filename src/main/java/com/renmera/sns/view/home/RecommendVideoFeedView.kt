@@ -27,7 +27,7 @@ import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.LKLikeView
 import com.renmera.log.LeoLog
 import com.renmera.log.linktrace.LKLinkTrace
-import com.renmera.sdk.common.base.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.Feed

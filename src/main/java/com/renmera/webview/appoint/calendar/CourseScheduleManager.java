@@ -12,7 +12,7 @@ import com.common.business.manager.UserInfoManager;
 import com.google.gson.reflect.TypeToken;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
-import com.renmera.sdk.common.json.gson.JsonUtils;
+import com.renmera.sdk.common.core.json.JsonUtils;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 

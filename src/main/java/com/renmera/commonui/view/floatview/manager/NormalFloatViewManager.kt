@@ -13,7 +13,7 @@ import com.renmera.commonui.view.floatview.util.FloatLogger
 import com.renmera.commonui.view.floatview.widget.AbsFloatView
 import com.renmera.commonui.view.floatview.widget.CountDownFloatView
 import com.renmera.commonui.view.floatview.widget.FVFrameLayout
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 
 /**
  * Keeps float views per activity, plus one info record per tag that lets every later activity

@@ -3,7 +3,7 @@ package com.renmera.commonui.view.floatview.util
 import android.app.Activity
 import android.content.res.Configuration
 import com.renmera.commonui.view.floatview.manager.FVActivityLifecycleRegistry
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.LogUtils
 
 /** desc LKFV模块日志及辅助判断工具

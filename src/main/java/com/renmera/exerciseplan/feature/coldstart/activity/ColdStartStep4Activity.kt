@@ -32,10 +32,10 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
 import com.renmera.photoselector.activity.ChangeImageActivity
-import com.renmera.sdk.common.event.bus.EventBusHelper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.call.ObserverRegistry
 import com.renmera.sdk.common.manager.AppContext
-import com.renmera.sdk.common.manager.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
@@ -270,7 +270,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
         }
 
         // The flag is stored before the request, so it is set whatever the outcome.
-        PreferenceStore.getInstance().setBoolean("IS_SHOW_NEW_REGISTER_LE_COIN_GUIDE",true)
+        PreferenceHelper.getInstance().setBoolean("IS_SHOW_NEW_REGISTER_LE_COIN_GUIDE",true)
         pend(ExercisePlanApi.coldStartPostUserinfo(canGenerateInfo, sex, postBirthday, selectType, userName, null, qiniuAvatar, intent.extras?.getIntegerArrayList("fitnessFundamentalAnswerList"), intent.extras?.getIntegerArrayList("fitnessObjectiveAnswerList"), PostUserinfoCallback(postBirthday, sex, this, isSkip)))
     }
 
@@ -299,7 +299,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
                 // is posted.
                 var fireEventCls = Class.forName("com.renmera.fitness.main.home4.fragment.a.c")
                 var fireEvent = fireEventCls.newInstance()
-                EventBusHelper.getInstance().post(fireEvent)
+                EventBusManager.getInstance().post(fireEvent)
             } catch (e: Exception) {
 
             }

@@ -22,7 +22,7 @@ import com.renmera.exerciseplan.feature.healthrecord.adapter.delegate.synccoach.
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.manager.event.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.common.business.router.UrlRouter;
 import com.renmera.commonui.view.LKNavigationBar;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.model.CloseEvent;
-import com.renmera.sdk.common.manager.event.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -24,7 +24,7 @@ import com.renmera.exerciseplan.feature.weightrecord.WeightManagerFragment;
 import com.renmera.exerciseplan.feature.weightrecord.util.WeightRecordToast;
 import com.renmera.log.LeoLog;
 import com.renmera.log.annotation.Logable;
-import com.renmera.sdk.common.manager.event.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

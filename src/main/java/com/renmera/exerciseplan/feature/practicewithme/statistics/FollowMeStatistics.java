@@ -1,7 +1,7 @@
 package com.renmera.exerciseplan.feature.practicewithme.statistics;
 
 import com.common.business.model.EventData;
-import com.renmera.sdk.common.manager.bus.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 
 import java.util.HashMap;
 

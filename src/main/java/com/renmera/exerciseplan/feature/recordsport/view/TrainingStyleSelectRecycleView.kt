@@ -11,7 +11,7 @@ import com.renmera.exerciseplan.feature.recordsport.adapter.TrainingAdapter
 import com.renmera.exerciseplan.feature.recordsport.event.TrainingStyleListEvent
 import com.renmera.exerciseplan.feature.recordsport.bean.SportTopResponse
 import com.renmera.exerciseplan.feature.recordsport.bean.TrainingStyle
-import com.renmera.sdk.common.core.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 
 /**
@@ -89,7 +89,7 @@ class TrainingStyleSelectRecycleView @JvmOverloads constructor(
         initEvent()
         LogUtils.d("TrainingStyleSelectRecycleView", "currentSelectedItems:${currentSelectedItems.size}")
         // Posts the initial selection so listeners have it before any click.
-        EventBusWrapper.getInstance().post(TrainingStyleListEvent(currentSelectedItems))
+        EventBusManager.getInstance().post(TrainingStyleListEvent(currentSelectedItems))
     }
 
     private fun initEvent() {
@@ -136,7 +136,7 @@ class TrainingStyleSelectRecycleView @JvmOverloads constructor(
                 }
                 trainingAdapter?.notifyDataSetChanged()
                 LogUtils.d("TrainingStyleSelectRecycleView", "currentSelectedItems:${currentSelectedItems.size}")
-                EventBusWrapper.getInstance().post(TrainingStyleListEvent(currentSelectedItems))
+                EventBusManager.getInstance().post(TrainingStyleListEvent(currentSelectedItems))
                 RecordSportState.modifyed = true
             }
         })

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.common.business.base.AbsActivity
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.model.api.req.SportCalendarReq
@@ -144,7 +144,7 @@ class SportCalendarActivity : AbsActivity() {
             val bundle = Bundle()
             // Passes the selected month to the share page.
             bundle.putLong("key_selected_time", mSelectedTimeInMills)
-            Router.goRouter(this, "/exerciseplan/sportReportShare", bundle)
+            RouterHelper.goRouter(this, "/exerciseplan/sportReportShare", bundle)
             LogUtils.logTrack("sport_calendar_share_click")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)

@@ -16,7 +16,7 @@ import com.common.business.api.RequestParamsHelper
 import com.common.business.api.RpcApiInfo
 import com.common.business.base.AbsActivity
 import com.common.business.manager.UserInfoManager
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean

@@ -26,7 +26,7 @@ import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportRecordViewModel
 import com.renmera.exerciseplan.util.PickerDialogs
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.log.ThirdLog
-import com.renmera.screenadaptation.helper.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.ToastUtils
@@ -87,7 +87,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
         addBtn =
             findViewById<CustomTextView>(ExercisePlanResources.Id.exercise_elliptical_add_btn)
 
-        StatusBarHelper.fitImmersionAndCutoutScreen(activity, false)
+        StatusBarUtils.fitImmersionAndCutoutScreen(activity, false)
         showContentView()
 
         addBtn?.setOnClickListener {

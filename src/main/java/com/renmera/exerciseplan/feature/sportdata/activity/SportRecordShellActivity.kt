@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.common.business.base.AbsActivity
 import com.renmera.exerciseplan.ExercisePlanResources
 import com.renmera.exerciseplan.feature.sportdata.fragment.SportRecordFragment
-import com.renmera.screenadaptation.util.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 
 /**
  * 壳, 只展示一个contentFragment内容
@@ -16,7 +16,7 @@ class SportRecordShellActivity : AbsActivity() {
     override fun afterCreate(savedInstanceState: Bundle?) {
         showContentView()
         // 白内容
-        StatusBarHelper.setWindowLightBar(this@SportRecordShellActivity, false)
+        StatusBarUtils.setWindowLightBar(this@SportRecordShellActivity, false)
         val supportFragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
 

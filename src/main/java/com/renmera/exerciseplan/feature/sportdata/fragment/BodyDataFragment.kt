@@ -6,7 +6,7 @@ import android.view.View
 import com.common.business.base.AbsFragment
 import com.renmera.exerciseplan.ExercisePlanResources
 import com.renmera.log.ThirdLog
-import com.renmera.screenadaptation.utils.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.share.bean.ShareTemp
 import com.renmera.webview.bean.OperateMenuData
@@ -35,7 +35,7 @@ class BodyDataFragment: AbsFragment() {
         pageLocation = this.arguments?.getString("pageLocation")
         url = this.arguments?.getString("url")
 
-        StatusBarHelper.setWindowLightBar(this.activity, false)
+        StatusBarUtils.setWindowLightBar(this.activity, false)
         showContentView()
         initView(mRootView)
     }

@@ -35,8 +35,8 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.http.HttpClient
-import com.renmera.screenadaptation.helper.StatusBarHelper
-import com.renmera.sdk.common.event.bus.EventBusHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.time.TimeUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.StringUtils
@@ -65,7 +65,7 @@ class SportDataOldFragment : AbsFragment() {
     override fun afterCreate(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy, so events arrive for the fragment's whole
         // lifetime, including while it is in the background.
-        EventBusHelper.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
     @SuppressLint("CheckResult")
@@ -106,7 +106,7 @@ class SportDataOldFragment : AbsFragment() {
         // The pager needs its adapter before initTabLayout calls setupWithViewPager on it.
         initViewPage()
         initTabLayout()
-        StatusBarHelper.fitImmersionAndCutoutScreen(activity, false)
+        StatusBarUtils.fitImmersionAndCutoutScreen(activity, false)
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener { view ->
             activity?.finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -340,7 +340,7 @@ class SportDataOldFragment : AbsFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
     }
 
     // Fills the pages once every request has finished, successfully or not

@@ -28,7 +28,7 @@ import com.renmera.exerciseplan.bean.PlanItem
 import com.renmera.exerciseplan.bean.ScheduleBean
 import com.renmera.exerciseplan.event.ExerciseDataEvent
 import com.renmera.log.ThirdLog
-import com.renmera.sdk.common.event.bus.EventBusHelper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.share.bean.ShareTemp
@@ -56,7 +56,7 @@ class SportRecordFragment @JvmOverloads constructor(var tabIndex: Int = 0) : Abs
     override fun afterCreate(savedInstanceState: Bundle?) {
         // Paired with the unregister in onDestroy, so events only arrive between afterCreate and
         // onDestroy.
-        EventBusHelper.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
         // Must run before getIntentValue and the tabIndex check, because selectTab ignores any
         // index not below titles.size, and titles is filled inside initView.
         initView()
@@ -325,7 +325,7 @@ class SportRecordFragment @JvmOverloads constructor(var tabIndex: Int = 0) : Abs
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
     }
 
     @Subscribe

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.common.business.base.AbsFragment
 import com.common.business.manager.UserInfoManager
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.common.business.utils.NumberUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -42,7 +42,7 @@ import com.renmera.exerciseplan.util.LogUtils
 import com.renmera.ledian.track.ViewClickTracker
 import com.renmera.log.LeoLog
 import com.renmera.log.ThirdLog
-import com.renmera.screenadaptation.util.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.network.NetworkStatusHelper
 import com.renmera.sdk.common.utils.Logger
 import com.renmera.sdk.common.utils.StringUtils
@@ -81,7 +81,7 @@ class TodaySportRecordFragment : AbsFragment() {
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        StatusBarHelper.setWindowLightBar(this.activity, false)
+        StatusBarUtils.setWindowLightBar(this.activity, false)
         showContentView()
         val mRootView = this.mRootView
         initView(mRootView)
@@ -189,7 +189,7 @@ class TodaySportRecordFragment : AbsFragment() {
 
         mSportCalendarTV = mRootView.findViewById(ExercisePlanResources.Id.sport_calendar)
         mSportCalendarTV?.setOnClickListener(View.OnClickListener { v: View? ->
-            Router.goRouter(activity, "/exerciseplan/sportCalendarEnter")
+            RouterHelper.goRouter(activity, "/exerciseplan/sportCalendarEnter")
             LogUtils.logTrack("today_my_sportdata_calendar_click")
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             ViewClickTracker.trackViewOnClick(v);

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
@@ -158,7 +158,7 @@ class GroupDetailHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             mPhotoAdapter?.setData(bean?.data!!)
             // The arrow listener is only set when photos exist. Otherwise the arrow is hidden.
             ivPhotoMore.setOnClickListener {
-                Router.goRouter(itemView.context, "/groupCourse/sportsPhotoAlbum")
+                RouterHelper.goRouter(itemView.context, "/groupCourse/sportsPhotoAlbum")
                 LeoLog.elementClick("SportAlbumArrowBtn").page("CumulativeSport").log()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 LeDianTracker.trackViewOnClick(it)
@@ -207,7 +207,7 @@ class GroupDetailHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
             imageView.setOnClickListener {
-                Router.goRouter(context, "/groupCourse/sportsPhotoAlbum")
+                RouterHelper.goRouter(context, "/groupCourse/sportsPhotoAlbum")
                 LeoLog.elementClick("SportAlbum").page("CumulativeSport").log()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 LeDianTracker.trackViewOnClick(it)

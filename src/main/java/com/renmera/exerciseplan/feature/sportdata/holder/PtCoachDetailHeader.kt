@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.common.business.config.HostConfig
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
@@ -75,7 +75,7 @@ class PtCoachDetailHeader(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // The album page receives scene value 2 here. The group-class header opens the
                 // same route without a bundle.
                 bundle.putInt("photo_album_scene",2)
-                Router.goRouter(itemView.context, "/groupCourse/sportsPhotoAlbum",bundle)
+                RouterHelper.goRouter(itemView.context, "/groupCourse/sportsPhotoAlbum",bundle)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 LeDianTracker.trackViewOnClick(it)
             }
@@ -156,7 +156,7 @@ class PtCoachDetailHeader(itemView: View) : RecyclerView.ViewHolder(itemView) {
             imageView.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putInt("photo_album_scene",2)
-                Router.goRouter(context, "/groupCourse/sportsPhotoAlbum",bundle)
+                RouterHelper.goRouter(context, "/groupCourse/sportsPhotoAlbum",bundle)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 LeDianTracker.trackViewOnClick(it)
             }

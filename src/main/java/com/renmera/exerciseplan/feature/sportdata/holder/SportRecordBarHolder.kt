@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean
 import com.renmera.exerciseplan.feature.sportdata.barchart.BarChartDataStore
@@ -14,7 +14,7 @@ import com.renmera.exerciseplan.feature.sportdata.barchart.SportBarChartView
 import com.renmera.exerciseplan.feature.sportdata.constant.SportConstants
 import com.renmera.exerciseplan.feature.sportdata.fragment.TotalSportRecordFragment
 import com.renmera.ledian.track.LeDianTracker
-import com.renmera.sdk.common.storage.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -68,16 +68,16 @@ class SportRecordBarHolder (itemView: View) : RecyclerView.ViewHolder(itemView) 
             // sport_index selects the detail tab: 0 for private coaching, 1 for group classes, 2
             // for running.
             bundle.putInt("sport_index", 0)
-            Router.goRouter(itemView.context, "/exerciseplan/sportDataDetail", bundle)
+            RouterHelper.goRouter(itemView.context, "/exerciseplan/sportDataDetail", bundle)
         } else if ("团课" == sportDetailList[position-5].name) {
             // The group-class tip flag is cleared before opening the group tab.
-            PreferenceStore.getInstance().setBoolean("mmkv_group_has_tip", false)
+            PreferenceHelper.getInstance().setBoolean("mmkv_group_has_tip", false)
             bundle.putInt("sport_index", 1)
-            Router.goRouter(itemView.context, "/exerciseplan/sportDataDetail", bundle)
+            RouterHelper.goRouter(itemView.context, "/exerciseplan/sportDataDetail", bundle)
         } else if ("跑步" == sportDetailList[position-5].name) {
             bundle.putInt("sport_index", 2)
             bundle.putString("totalRunningDays", getTotalExerciseRecordBean.totalRunningDays)
-            Router.goRouter(itemView.context, "/exerciseplan/sportDataDetail", bundle)
+            RouterHelper.goRouter(itemView.context, "/exerciseplan/sportDataDetail", bundle)
         }
     }
 

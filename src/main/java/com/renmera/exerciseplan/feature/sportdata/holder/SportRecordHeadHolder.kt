@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.manager.UserInfoManager
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.renmera.commonui.utils.image.ImageLoader
 import com.renmera.exerciseplan.ExercisePlanResources
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean
 import com.renmera.ledian.track.ClickTracker
-import com.renmera.sdk.common.storage.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -116,14 +116,14 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, ExercisePlanResources.Drawable.exercise_icon_arrow_right_white_small, 0)
                 holder.itemView.setOnClickListener {
                     bundle.putInt("sport_index", 0)
-                    Router.goRouter(context, "/exerciseplan/sportDataDetail", bundle)
+                    RouterHelper.goRouter(context, "/exerciseplan/sportDataDetail", bundle)
                     //7.埋点
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     ClickTracker.trackViewOnClick(it)
                 }
             } else if ("团课" == item.name) {
                 //3.有标签显示标签
-                if (PreferenceStore.getInstance().getBoolean("mmkv_group_has_tip", true)) {
+                if (PreferenceHelper.getInstance().getBoolean("mmkv_group_has_tip", true)) {
                     tipStub.visibility = View.VISIBLE
                     tipStub.text = "团课照片"
                 } else {//4.无标签隐藏标签
@@ -134,10 +134,10 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 holder.itemView.setOnClickListener {
                     // The flag is saved and the tip hidden before navigating, so the current row
                     // matches without a rebind.
-                    PreferenceStore.getInstance().setBoolean("mmkv_group_has_tip", false)
+                    PreferenceHelper.getInstance().setBoolean("mmkv_group_has_tip", false)
                     tipStub.visibility = View.INVISIBLE
                     bundle.putInt("sport_index", 1)
-                    Router.goRouter(context, "/exerciseplan/sportDataDetail", bundle)
+                    RouterHelper.goRouter(context, "/exerciseplan/sportDataDetail", bundle)
                     //7.埋点
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     ClickTracker.trackViewOnClick(it)
@@ -148,7 +148,7 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, ExercisePlanResources.Drawable.exercise_icon_arrow_right_white_small, 0)
                 holder.itemView.setOnClickListener {
                     bundle.putInt("sport_index", 2)
-                    Router.goRouter(context, "/exerciseplan/sportDataDetail", bundle)
+                    RouterHelper.goRouter(context, "/exerciseplan/sportDataDetail", bundle)
                     //7.埋点
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     ClickTracker.trackViewOnClick(it)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.common.business.utils.ViewUtils
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.ListItem

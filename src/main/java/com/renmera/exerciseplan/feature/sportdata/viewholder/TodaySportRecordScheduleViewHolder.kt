@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.common.business.utils.TimeUtils
 import com.common.business.utils.onClick
@@ -275,7 +275,7 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
         bundle.putBoolean("allow_save_pic", allowSavePic)
         bundle.putInt("Look_Image_List_Position", position)
         bundle.putStringArrayList("Look_Image_List", images)
-        Router.goRouter(activity, "/gallery/lookPic", bundle)
+        RouterHelper.goRouter(activity, "/gallery/lookPic", bundle)
     }
 
 

@@ -11,7 +11,7 @@ import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.business.utils.UserSessionUtils;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.exerciseplan.R;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.share.sharepic.activity.SharePicBaseActivity;
 import com.renmera.share.sharepic.bean.ShareCodeBean;
@@ -30,7 +30,7 @@ public class SportPrizeShareActivity extends SharePicBaseActivity {
         // The extras and the event subscription are set up before super.onCreate, so the share
         // fields already hold their values while the base class's onCreate runs.
         initData();
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         super.onCreate(savedInstanceState);
         hideTopSwitchPic();
         hideBottomSwitchPic();
@@ -42,7 +42,7 @@ public class SportPrizeShareActivity extends SharePicBaseActivity {
         super.onDestroy();
         // Unregisters after super.onDestroy, so events can still arrive while the base class tears
         // down.
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     /**

@@ -17,10 +17,10 @@ import com.renmera.exerciseplan.feature.sporttab.bean.SportCourseListItemResult;
 import com.renmera.exerciseplan.feature.sporttab.bean.e;
 import com.renmera.exerciseplan.feature.sporttab.view.ActionTextView;
 import com.renmera.net.api.ApiInfo;
-import com.renmera.sdk.common.utils.aa;
-import com.renmera.sdk.common.utils.ac;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.ToastUtils;
+import com.renmera.sdk.common.utils.UrlUtils;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -111,7 +111,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        r.e(TAG, "=============onBindViewHolder 1");
+        LogUtils.e(TAG, "=============onBindViewHolder 1");
 
 
         final int viewType = getItemViewType(position);
@@ -126,7 +126,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     // 设置上外边距
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-                    params.setMargins(0, (int) l.dip2px(42.5f), 0, 0);
+                    params.setMargins(0, (int) DensityUtils.dip2px(42.5f), 0, 0);
                     emptyViewHolder.tv_empty_title.setLayoutParams(params);
                 }
                 emptyViewHolder.tv_empty_title.setText("还有时间，再上一节?");
@@ -135,7 +135,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     // 设置上外边距
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-                    params.setMargins(0, (int) l.dip2px(60f), 0, 0);
+                    params.setMargins(0, (int) DensityUtils.dip2px(60f), 0, 0);
                     emptyViewHolder.tv_empty_title.setLayoutParams(params);
                 }
                 emptyViewHolder.tv_empty_title.setText("你没约课哦");
@@ -151,10 +151,10 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            r.e(TAG, "=============onBindViewHolder 2");
+            LogUtils.e(TAG, "=============onBindViewHolder 2");
 
         } else {
-            r.e(TAG, "=============onBindViewHolder 99999");
+            LogUtils.e(TAG, "=============onBindViewHolder 99999");
 
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
@@ -231,10 +231,10 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
             sportDataItem.getClass_id();
 
             final String action_name = sportDataItem.getAction_name();
-            r.i(TAG, "============= 66666");
+            LogUtils.i(TAG, "============= 66666");
 
             final ActionTextView tv_course_action = itemHolder.tv_course_action;
-            r.e(TAG, "=============onBindViewHolder 3 tv_course_action ");
+            LogUtils.e(TAG, "=============onBindViewHolder 3 tv_course_action ");
 
             // The action button is shown only when the action name is non-empty. The dialog text
             // is built from that same name.
@@ -242,11 +242,11 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                 tv_course_action.setVisibility(View.VISIBLE);
 
                 tv_course_action.setText(action_name);
-                r.i(TAG, "=============onBindViewHolder 4 tv_course_action = " + tv_course_action);
+                LogUtils.i(TAG, "=============onBindViewHolder 4 tv_course_action = " + tv_course_action);
 
                 com.renmera.exerciseplan.feature.sporttab.d.c.setCourseAction2(sportDataItem, tv_course_action.getTextView());
             } else {
-                r.i(TAG, "=============onBindViewHolder 5 tv_course_action = " + tv_course_action);
+                LogUtils.i(TAG, "=============onBindViewHolder 5 tv_course_action = " + tv_course_action);
                 tv_course_action.setVisibility(View.GONE);
             }
 
@@ -302,7 +302,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onSuccess(Object result) {
 
-                                            r.i(TAG, "================get setThirdPrtyUrl appAction = " + finalAppAction);
+                                            LogUtils.i(TAG, "================get setThirdPrtyUrl appAction = " + finalAppAction);
 
                                             com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle(id + "", new com.renmera.net.a_2<SportCourseListItemResult>() {
                                                 @Override
@@ -358,10 +358,10 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                         case 2:
 
 
-                            r.i(TAG, "==============2 appointId = " + appointId);
+                            LogUtils.i(TAG, "==============2 appointId = " + appointId);
                             String hybridUrl = com.common.business.a.a_2.getRouterUrl("/privateCoach/hasBuyCourseDetail");
 
-                            hybridUrl = ac.appendParams(hybridUrl, "appointId", appointId + "");
+                            hybridUrl = UrlUtils.appendParams(hybridUrl, "appointId", appointId + "");
 
                             new UrlRouter(HomeCourseDayAdapter.this.activity).router(hybridUrl);
 
@@ -369,7 +369,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                         case 3:
                             String url3 = UserWebViewUrl.myCampDetailStep + schedule_id;
 
-                            r.i(TAG, "==============3 url = " + url3);
+                            LogUtils.i(TAG, "==============3 url = " + url3);
 
                             new UrlRouter(HomeCourseDayAdapter.this.activity).router(url3);
                             break;
@@ -397,10 +397,10 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onSuccess(SportCourseListItemResult result) {
 
-                    r.e(TAG, "LocalThread ==" + Thread.currentThread().getName());
+                    LogUtils.e(TAG, "LocalThread ==" + Thread.currentThread().getName());
 
                     if (result.getData() == null) {
-                        aa.showShort("接口异常..");
+                        ToastUtils.showShort("接口异常..");
                         return;
                     }
 
@@ -409,7 +409,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                     lastClickItem = null;
                     lastClickPosition = -1;
 
-                    r.i(TAG, "===============refreshSingle ok");
+                    LogUtils.i(TAG, "===============refreshSingle ok");
                 }
             });
         }
@@ -422,11 +422,11 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
      */
     private void setDataIndex(SportCourseListDataRequestBean.a_2.a_3 dataItem, int index) {
 
-        r.i("test", "=============1 position = " + index + " size = " + mDatas.size());
+        LogUtils.i("test", "=============1 position = " + index + " size = " + mDatas.size());
 
         if (null != dataItem && (null != mDatas) && mDatas.size() > index && index >= 0) {
 
-            r.i("test", "=============2 position = " + index + " size = " + mDatas.size());
+            LogUtils.i("test", "=============2 position = " + index + " size = " + mDatas.size());
 
             mDatas.set(index, dataItem);
             notifyDataSetChanged();

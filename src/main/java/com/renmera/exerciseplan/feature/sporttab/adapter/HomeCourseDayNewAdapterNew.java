@@ -29,9 +29,9 @@ import com.renmera.log.LeoLog;
 import com.renmera.net.api.ApiInfo;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.utils.aa;
-import com.renmera.sdk.common.utils.ac;
-import com.renmera.sdk.common.utils.l;
+import com.renmera.sdk.common.utils.ToastUtils;
+import com.renmera.sdk.common.utils.UrlUtils;
+import com.renmera.sdk.common.utils.DensityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -284,7 +284,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                 } else {
                     // When isShow is false, the header collapses to zero height with a transparent
                     // background instead of being removed, so position 0 stays the header.
-                    headHolder.ll_rootview.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) l.dip2px(0)));
+                    headHolder.ll_rootview.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dip2px(0)));
                     headHolder.ll_rootview.setBackgroundColor(0x0);
                 }
             }
@@ -295,7 +295,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams tv_empty_title_pl = emptyHolder.tv_empty_title.getLayoutParams();
                 if (tv_empty_title_pl instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_empty_title_pl;
-                    params.setMargins(0, (int) l.dip2px(42.5f), 0, 0);
+                    params.setMargins(0, (int) DensityUtils.dip2px(42.5f), 0, 0);
                     emptyHolder.tv_empty_title.setLayoutParams(params);
                 }
                 emptyHolder.tv_empty_title.setText("还有时间，再上一节?");
@@ -303,7 +303,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams tv_empty_title_pl = emptyHolder.tv_empty_title.getLayoutParams();
                 if (tv_empty_title_pl instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_empty_title_pl;
-                    params.setMargins(0, (int) l.dip2px(60.0f), 0, 0);
+                    params.setMargins(0, (int) DensityUtils.dip2px(60.0f), 0, 0);
                     emptyHolder.tv_empty_title.setLayoutParams(params);
                 }
                 emptyHolder.tv_empty_title.setText("你没约课哦");
@@ -560,7 +560,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                                 String urlString = com.common.business.a.a_2.getRouterUrl("/privateCoach/hasBuyCourseDetail");
                                 // Private lessons open through the router using the appointment
                                 // id, not the schedule id.
-                                String newUrlString = ac.appendParams(urlString, "appointId", "" + appointId);
+                                String newUrlString = UrlUtils.appendParams(urlString, "appointId", "" + appointId);
                                 new UrlRouter(activity).router(newUrlString);
                                 break;
                             case 3:// 训练营详情
@@ -589,7 +589,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                 @Override
                 public void onSuccess(SportCourseListItemResult listItemResult) {
                     if (listItemResult.getData() == null) {
-                        aa.showShort("接口异常..");
+                        ToastUtils.showShort("接口异常..");
                         return;
                     }
                     setDataIndex(listItemResult.getData().getRecord(), lastClickPosition);

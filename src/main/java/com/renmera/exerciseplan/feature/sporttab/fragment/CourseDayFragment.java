@@ -20,7 +20,7 @@ import com.renmera.exerciseplan.feature.sporttab.models.SportTabItem;
 import com.renmera.exerciseplan.feature.sporttab.view.SporttabCourseItemDecoration;
 import com.renmera.exerciseplan.util.DateUtils2;
 import com.renmera.exerciseplan.view.WrapHeightViewPager;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -91,7 +91,7 @@ public class CourseDayFragment extends AbsFragment {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         // Registration is paired with the unregister in onDestroy.
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         initView();
         updateData();
     }
@@ -121,7 +121,7 @@ public class CourseDayFragment extends AbsFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     private void bindData(SportTabBottomListModel viewModel) {

@@ -25,7 +25,7 @@ import com.renmera.exerciseplan.feature.sporttab.cache.SportTabCourseCache;
 import com.renmera.exerciseplan.feature.sporttab.data.PlanRefreshEvent;
 import com.renmera.exerciseplan.util.ExercisePlanNavigator;
 import com.renmera.net.ApiCallback;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.SerializableUtils;
@@ -78,7 +78,7 @@ public class SportTabExercisPlanFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.exercise_fragment_sporttab_exerciseplan, container, false);
-            EventBusWrapper.EventBusManager.getInstance().register(this);
+            EventBusManager.getInstance().register(this);
             initView();
             initListener();
             getExercisePlanList();

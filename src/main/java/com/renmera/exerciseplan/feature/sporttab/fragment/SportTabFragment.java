@@ -34,7 +34,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.screenadaptation.util.StatusBarUtils;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 
 import okhttp3.Request;
@@ -171,7 +171,7 @@ public class SportTabFragment extends AbsFragment {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         // parseBundle has to run before the getDialog call below, which sends the runningId taken
         // from the arguments ("" when absent).
         parseBundle();
@@ -297,7 +297,7 @@ public class SportTabFragment extends AbsFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This unregisters in onDestroyView, while registration happens in afterCreate.
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     public void setCurrentIndex(int mainActivityIndex) {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.feature.sporttab.bean.ActionButtonStyle;
 import com.renmera.exerciseplan.feature.sporttab.bean.SportCourseListDataRequestBean;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 
 public class CourseStatusHelper {
 

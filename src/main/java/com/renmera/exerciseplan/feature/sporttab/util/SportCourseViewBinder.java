@@ -32,7 +32,7 @@ import com.renmera.net.api.ApiInfo;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.factory.ApiFactory;
-import com.renmera.sdk.common.event.bus.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.UrlUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -188,7 +188,7 @@ public class SportCourseViewBinder {
                                     SportTabApi.refreshSingle(id + "", new ApiCallback<SportCourseListItemResult>() {
                                         @Override
                                         public void onSuccess(SportCourseListItemResult result) {
-                                            EventBusWrapper.getInstance().post(new CourseUpdateEvent());
+                                            EventBusManager.getInstance().post(new CourseUpdateEvent());
                                             //监测成功  数据上报
                                             GroupClassStringLogger.logAction(true, 0, "success",GroupClassLogState.ActionAfterAppointmentCurrent.MySports.desc,sportDataItem.getAppointStatus(),sportDataItem.getExtraStatus());
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.exerciseplan.feature.practicewithme.activity.PersonalInformationActivity;
 import com.renmera.exerciseplan.feature.practicewithme.activity.PracticeWithMeTrainingDetailAct;
 import com.renmera.exerciseplan.feature.practicewithme.activity.SettingTrainingTimeActivity;

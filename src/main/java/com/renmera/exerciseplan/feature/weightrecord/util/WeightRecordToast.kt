@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.weightrecord.bean.WeightPageData
 import com.renmera.exerciseplan.feature.weightrecord.dialog.WeightCompleteToastDialog
-import com.renmera.sdk.common.config.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.toast.LKToast
 import com.renmera.sdk.common.utils.ToastUtils
 

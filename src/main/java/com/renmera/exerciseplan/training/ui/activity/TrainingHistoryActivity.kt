@@ -17,7 +17,7 @@ import com.renmera.exerciseplan.training.placeholder.PlaceholderHolder
 import com.renmera.exerciseplan.training.model.bean.TrainingHistoryBean
 import com.renmera.exerciseplan.training.ui.adapter.TrainingHistoryWrapperAdapter
 import com.renmera.exerciseplan.training.viewmodel.TrainingPlanViewModel
-import com.renmera.sdk.common.event.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -45,7 +45,7 @@ class TrainingHistoryActivity : AbsActivity() {
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        EventBusWrapper.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
         // The views and the view model must exist before initData. Its request and the observer
         // rely on the adapter and mHistoryRV.
         initView()
@@ -54,7 +54,7 @@ class TrainingHistoryActivity : AbsActivity() {
     }
 
     override fun onDestroy() {
-        EventBusWrapper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         super.onDestroy()
     }
 

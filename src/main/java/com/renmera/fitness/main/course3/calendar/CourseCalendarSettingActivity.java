@@ -20,7 +20,7 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.ApiRequestCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.manager.eventbus.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.webview.appoint.calendar.CourseScheduleManager;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.renmera.fitness.main.course3.bean.GroupExerciseInfo;
 import com.renmera.fitness.main.course3.bean.SceneOperateFootInfo;
 import com.renmera.fitness.main.course3.event.ScheduleSyncEvent;
 import com.renmera.log.LeoLog;
-import com.renmera.sdk.common.bus.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class SceneOperateFragment extends AbsFragment {
     protected void onNetReload(View container) {
         super.onNetReload(container);
         // Reload is left to whoever handles ScheduleSyncEvent rather than done here.
-        EventBusWrapper.EventBusManager.getInstance().post(new ScheduleSyncEvent());
+        EventBusManager.getInstance().post(new ScheduleSyncEvent());
     }
 
 

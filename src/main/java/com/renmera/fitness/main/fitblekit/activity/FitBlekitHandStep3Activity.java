@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.common.business.base.BaseActivity;
 import com.common.business.button.StateButton;
 import com.common.business.dialog.CommonDialog;
-import com.common.business.dialog.DialogConfirmListener;
+import com.common.business.dialog.listener.DialogConfirmListener;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainNavigator;
 import com.renmera.fitness.main.fitblekit.PhysiqueUserInfoChildrenActivity;

@@ -25,8 +25,8 @@ import com.renmera.fitness.main.shop.activity.AllShopActivity;
 import com.renmera.fitness.main.shop.d.d;
 import com.renmera.fitness.main.shop.e.c;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.x;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -75,9 +75,9 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
 
         ((RequestBuilder) Glide.with(mContext).load(com.renmera.commonui.utils.i.handleUrl(IImage.OriginSize.SMALL, storeData.getBrandIcon())).placeholder(R.mipmap.default11)).into(viewHolder.iv_shop_logo);
 
-        viewHolder.layout_iv_shop_logo.setVisibility(x.isNotBlank(storeData.getBrandIcon()) ? View.VISIBLE : View.GONE);
-        viewHolder.layout_iv_shop_logo.setRadius(l.dip2px(4));
-        viewHolder.rl_resize.setRadius(l.dip2px(8));
+        viewHolder.layout_iv_shop_logo.setVisibility(StringUtils.isNotBlank(storeData.getBrandIcon()) ? View.VISIBLE : View.GONE);
+        viewHolder.layout_iv_shop_logo.setRadius(DensityUtils.dip2px(4));
+        viewHolder.rl_resize.setRadius(DensityUtils.dip2px(8));
         viewHolder.tvShopAddress.setText(storeData.getAddr());
         // A distance of 0 shows no text. Above 1000 it is shown in km with two decimals, e.g.
         // 1534.0 gives "1.53 km". Up to 1000 it is truncated to whole metres, e.g. 1000.0 gives
@@ -226,16 +226,16 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
     private void setTextViewDrawable(TextView myTextView, int resId, boolean isY) {
         if (resId == 0) {
             if (isY) {
-                myTextView.setMaxWidth(l.dip2px(160));
+                myTextView.setMaxWidth(DensityUtils.dip2px(160));
             } else {
-                myTextView.setMaxWidth(l.dip2px(180));
+                myTextView.setMaxWidth(DensityUtils.dip2px(180));
             }
             myTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else {
             if (isY) {
-                myTextView.setMaxWidth(l.dip2px(140));
+                myTextView.setMaxWidth(DensityUtils.dip2px(140));
             } else {
-                myTextView.setMaxWidth(l.dip2px(165));
+                myTextView.setMaxWidth(DensityUtils.dip2px(165));
             }
             Drawable drawable = mContext.getResources().getDrawable(resId);
             myTextView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -299,6 +299,6 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
     public int parseInt(String numStr) {
         // The literal text "null" is treated like an empty value and gives 0. Any other
         // non-numeric text makes Integer.parseInt throw NumberFormatException.
-        return x.isEmpty(numStr) || "null".equals(numStr) ? 0 : Integer.parseInt(numStr);
+        return StringUtils.isEmpty(numStr) || "null".equals(numStr) ? 0 : Integer.parseInt(numStr);
     }
 }

@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.fitness.R;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -96,7 +96,7 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
     private void initViewPager(List<String> pics) {
         setTag(TAG);
         initPageAdapter(pics);
-        mViewPager.setPageMargin(l.dip2px(10));
+        mViewPager.setPageMargin(DensityUtils.dip2px(10));
         mViewPager.setOffscreenPageLimit(2);
 
         mViewPager.setAdapter(mAdapter);
@@ -191,7 +191,7 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
         if (mAtomicInteger.get() > maxCount - 3) {
             mAtomicInteger.set(0);
         }
-        r.e(TAG, "mAtomicInteger.get() == " + mAtomicInteger.get());
+        LogUtils.e(TAG, "mAtomicInteger.get() == " + mAtomicInteger.get());
         mViewPager.setCurrentItem(mAtomicInteger.get());
         if (mHandler != null) {
             mHandler.removeMessages(MSG_AUTO);
@@ -237,7 +237,7 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
         public void onClick(View v) {
 
             if (mPageItemClickListener != null) {
-                r.i(TAG, "=============onHomePageItemClick");
+                LogUtils.i(TAG, "=============onHomePageItemClick");
                 mPageItemClickListener.onPageItemClick(mListPosition,
                         mPageIndex);
             }
@@ -280,7 +280,7 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        r.i("FreshViewPagerMine", "=================onWindowVisibilityChanged visibility = " + visibility + " this = " + this);
+        LogUtils.i("FreshViewPagerMine", "=================onWindowVisibilityChanged visibility = " + visibility + " this = " + this);
         // Auto-scroll runs only while the window is visible, and showing it again restarts the
         // delay from zero. Until doAnimation has created mHandler this does nothing.
         if (visibility == VISIBLE) {
@@ -401,7 +401,7 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
 
         private void reSizeView(View view, int margin) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.width = l.getDisplayWidth(mContext) - l.dip2px(mContext, margin);
+            params.width = DensityUtils.getDisplayWidth(mContext) - DensityUtils.dip2px(mContext, margin);
             view.setLayoutParams(params);
 
         }
@@ -409,7 +409,7 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
         private void setMargins(View view, float left, float right) {
             if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                p.setMargins(l.dip2px(mContext, left), 0, l.dip2px(mContext, right), 0);
+                p.setMargins(DensityUtils.dip2px(mContext, left), 0, DensityUtils.dip2px(mContext, right), 0);
                 view.requestLayout();
             }
         }

@@ -26,7 +26,7 @@ import com.renmera.fitness.main.home4.helper.Home4Utils;
 import com.renmera.fitness.main.home4.helper.ServerTimeManager;
 import com.renmera.log.LeoLog;
 import com.renmera.privateCoach.base.BaseAdapterForRecycler;
-import com.renmera.sdk.common.event.bus.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -254,7 +254,7 @@ public class HomeMainMineshopTimedownPreferenceAdapter
     }
 
     public static void refreshLoginState() {
-        EventBusWrapper.getInstance().post(new Home4RefreshEvent());
+        EventBusManager.getInstance().post(new Home4RefreshEvent());
     }
 
     /**

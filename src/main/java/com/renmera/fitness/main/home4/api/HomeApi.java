@@ -37,7 +37,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiInfo;
 import com.renmera.net.factory.ApiFactory;
 import com.renmera.net.model.CommonRequest;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.sdk.common.utils.DateUtils2;
 

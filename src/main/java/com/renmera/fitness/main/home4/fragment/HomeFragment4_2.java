@@ -126,7 +126,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.qrscanner.QRCodeScannerActivity;
 import com.renmera.screenadaptation.util.StatusBarUtils;
 import com.renmera.sdk.common.app.AppContextHolder;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -1293,7 +1293,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
                             CityResult.DataBean.OpenCityBean openCityBean = new CityResult.DataBean.OpenCityBean();
                             openCityBean.setCity_id(locationCityItem.getCity_id());
                             openCityBean.setCity_name(locationCityItem.getCity_name());
-                            EventBusWrapper.EventBusManager.getInstance()
+                            EventBusManager.getInstance()
                                                            .post(cityOpenItem);
                             loadData();
                         }
@@ -1739,7 +1739,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView.
-        EventBusWrapper.EventBusManager.getInstance()
+        EventBusManager.getInstance()
                                        .register(this);
         initView();
         initClickEvent();
@@ -1767,7 +1767,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusWrapper.EventBusManager.getInstance()
+        EventBusManager.getInstance()
                                        .unregister(this);
     }
 

@@ -23,7 +23,7 @@ import com.common.business.dialog.listener.DialogCancelListener
 import com.common.business.dialog.listener.DialogConfirmListener
 import com.common.business.manager.CityDataManager
 import com.common.business.utils.CityUtils
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.business.store.SelectedStore
 import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.fitness.R

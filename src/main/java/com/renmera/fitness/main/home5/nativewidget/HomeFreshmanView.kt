@@ -34,7 +34,7 @@ import com.renmera.log.ThirdLog
 import com.renmera.log.ViewExposureLogUtils
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.call.CallRouter
-import com.renmera.sdk.common.event.bus.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
@@ -115,7 +115,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
                     LeoLog.elementClick("ActivateExperienceCard").page("home").arg(HomeFragmentUtils.storeid).log()
                     ThirdLog.logTrack("HomeActiveExperienceCard", exposureJsonObject)
                 }
-                EventBusWrapper.getInstance().post(ExperienceCardClickEvent())
+                EventBusManager.getInstance().post(ExperienceCardClickEvent())
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 

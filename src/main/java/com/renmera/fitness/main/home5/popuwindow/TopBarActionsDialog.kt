@@ -12,7 +12,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home5.bean.HomeRightAddBean
 import com.renmera.fitness.main.home5.bean.HomeRightAddBean.ListBean
-import com.renmera.sdk.common.tools.json.JsonUtils
+import com.renmera.sdk.common.core.json.JsonUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**

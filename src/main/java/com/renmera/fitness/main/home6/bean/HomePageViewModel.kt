@@ -32,7 +32,7 @@ import com.renmera.fitness.model.bean.allshop.TransferStoreLocationResult
 import com.renmera.log.ThirdLog
 import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
-import com.renmera.sdk.common.storage.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.storedetail.api.FeedApi
 import com.renmera.storedetail.storelist.result.StoreListResult
@@ -78,7 +78,7 @@ class HomePageViewModel : BaseViewModel() {
 
         // Once the user has ticked "don't show again" when closing the dialog, no location lookup
         // or request is made.
-        if (PreferenceStore.getInstance().getBoolean(KEY_HIDE_CHANGE_STORE,false)) return
+        if (PreferenceHelper.getInstance().getBoolean(KEY_HIDE_CHANGE_STORE,false)) return
         val address = LKLocationManager.getInstance().address
         val databaseManager = DatabaseManager.getInstance()
         // If the located city is not an open city, no request is sent.
@@ -178,7 +178,7 @@ class HomePageViewModel : BaseViewModel() {
                                     // without the tick stores false.
                                     dialog.setOnDismissListener { dialog1 ->
 
-                                        PreferenceStore.getInstance().setBoolean(KEY_HIDE_CHANGE_STORE, checkbox.isChecked)
+                                        PreferenceHelper.getInstance().setBoolean(KEY_HIDE_CHANGE_STORE, checkbox.isChecked)
                                         ThirdLog.logTrack(
                                             "home_changestore_close",logObj)
 
@@ -193,7 +193,7 @@ class HomePageViewModel : BaseViewModel() {
 
                                     // The day is stored when the dialog is shown, whatever the
                                     // user then chooses.
-                                    PreferenceStore.getInstance()
+                                    PreferenceHelper.getInstance()
                                         .setString(KEY_TIP_FIND_NEAREST_STORE, DateFormatUtil.getDayString(Date()))
                                 }
 

@@ -12,7 +12,7 @@ import com.common.business.api.ServiceApiInfo
 import com.common.business.filemanager.FileLoadError
 import com.common.business.filemanager.ResourceCallback
 import com.common.business.manager.UserInfoManager
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.renmera.business.litho.util.ClickUrlParser
 import com.renmera.business.litho.util.TemplateLoader
@@ -46,7 +46,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.http.HttpClient
-import com.renmera.sdk.common.core.bus.EventBusHelper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.core.json.JsonParser
 import com.renmera.sdk.common.network.NetworkStatusHelper
 import com.renmera.sdk.common.utils.StringUtils
@@ -119,7 +119,7 @@ class LemobileWaterfullWidget(itemView: View) {
                         // sent to login first. Any other click-url is routed as a link.
                         if (userPraiseStr.contains("praise:")) {
                             if (!UserInfoManager.isLogin()) {
-                                Router.goToLogin(itemView.context,"home")
+                                RouterHelper.goToLogin(itemView.context,"home")
                             } else {
                                 praiseDeal(e)
                             }
@@ -291,7 +291,7 @@ class LemobileWaterfullWidget(itemView: View) {
                     // On success the callback removes this item from the feed through removeData.
                     HomeDocApi.feedbackDoc(req, FeedbackCallback(this))
                 } else {
-                    Router.goToLogin(itemView.context,"home")
+                    RouterHelper.goToLogin(itemView.context,"home")
                 }
             }
         }
@@ -555,7 +555,7 @@ class LemobileWaterfullWidget(itemView: View) {
                 if(!boolean){
                     currentPage++
                 }
-                EventBusHelper.getInstance().post(NoMoreDocsEvent(boolean))
+                EventBusManager.getInstance().post(NoMoreDocsEvent(boolean))
                 LithoLogger.logYogaExceptionEvent("requestBusinessDataSuccess", jsonObject.element)
             }
 

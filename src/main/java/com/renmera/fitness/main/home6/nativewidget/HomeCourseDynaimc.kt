@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.common.business.api.ServiceApiInfo
 import com.common.business.manager.UserInfoManager
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.common.business.utils.DateUtils
 import com.common.business.utils.NotificationUtils
@@ -36,7 +36,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.client.HttpClient
 import com.renmera.sdk.common.call.ObserverRegistry
-import com.renmera.sdk.common.prefs.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import kotlin.coroutines.Continuation
@@ -127,7 +127,7 @@ class HomeCourseDynaimc(itemView: View) {
         private fun judgeFold(response: HomeFloorResponse?): Boolean {
             // This holds a day string written when the unfolded card is clicked. Only an exact
             // match with today's day string folds the card.
-            var lastClickTime = PreferenceStore.getInstance().getString("KEY_LAST_CLICK_COURSE")
+            var lastClickTime = PreferenceHelper.getInstance().getString("KEY_LAST_CLICK_COURSE")
             val sameDay = DateUtils.getDayString(Date()) == lastClickTime
             return sameDay
         }
@@ -143,7 +143,7 @@ class HomeCourseDynaimc(itemView: View) {
                 return
             }
             // 登录页的引导遮罩层未消除时，不要显示课程信息楼层
-            val isShowGuide = PreferenceStore.getInstance().getBoolean("KEY_SHOW_HOME_GUID_V6", true)
+            val isShowGuide = PreferenceHelper.getInstance().getBoolean("KEY_SHOW_HOME_GUID_V6", true)
             // The flag defaults to true, so nothing is bound until something stores false. This
             // return happens before mRemoveData is assigned.
             if (isShowGuide) {
@@ -255,7 +255,7 @@ class HomeCourseDynaimc(itemView: View) {
                         // Today's day string is recorded on click. The next bind on the same day
                         // then takes the folded branch, while clicking the folded card records
                         // nothing.
-                        PreferenceStore.getInstance().setString("KEY_LAST_CLICK_COURSE", DateUtils.getDayString(Date()))
+                        PreferenceHelper.getInstance().setString("KEY_LAST_CLICK_COURSE", DateUtils.getDayString(Date()))
                         if (schedule.isJumpCustomPage == true) {
                             UrlRouter(itemView.context).router(schedule.appHeadPageUrl)
                         } else {
@@ -304,7 +304,7 @@ class HomeCourseDynaimc(itemView: View) {
 
             } else {
                 // 根据日期判断是否显示乐晒信息流
-                val lastClickTime = PreferenceStore.getInstance().getString("KEY_LAST_CLOSE_LEZAI")
+                val lastClickTime = PreferenceHelper.getInstance().getString("KEY_LAST_CLOSE_LEZAI")
                 val date = DateUtils.getDayString(Date())
                 // The greeting strip needs a logged-in user and must not have been closed today.
                 // If either check fails, or there is no greeting, control falls through to the
@@ -334,7 +334,7 @@ class HomeCourseDynaimc(itemView: View) {
                             iv_lebao_close.setOnClickListener {
                                 // Storing today's day string makes the rebind below fail the date
                                 // check, so the strip collapses to 0 px until the day changes.
-                                PreferenceStore.getInstance().setString("KEY_LAST_CLOSE_LEZAI", DateUtils.getDayString(Date()))
+                                PreferenceHelper.getInstance().setString("KEY_LAST_CLOSE_LEZAI", DateUtils.getDayString(Date()))
                                 if (mActivity != null && mRemoveData != null) {
                                     onBindViewHolder(mActivity!!, mData, mRemoveData!!)
                                 }
@@ -409,15 +409,15 @@ class HomeCourseDynaimc(itemView: View) {
                 bundle.putString("tab_index", "2")
                 // Navigation happens before the plan id is saved, and it still happens when there
                 // is no schedule data.
-                Router.goRouter(activity, "/platform/main", bundle)
+                RouterHelper.goRouter(activity, "/platform/main", bundle)
                 if (mData == null || mData!!.scheduleData == null) {
                     return
                 }
                 if (mData!!.scheduleData!!.id != null) {
-                    PreferenceStore.getInstance()
+                    PreferenceHelper.getInstance()
                         .setLong(KEY_LAST_COURSE_PLAN_ID, mData!!.scheduleData!!.id!!)
                 } else {
-                    PreferenceStore.getInstance().setLong(KEY_LAST_COURSE_PLAN_ID, 0)
+                    PreferenceHelper.getInstance().setLong(KEY_LAST_COURSE_PLAN_ID, 0)
                 }
                 if (mActivity != null && mRemoveData != null) {
                     // The floor is rebound so it reflects the click, using the same stored data.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.api.ServiceApiInfo
 import com.common.business.manager.UserInfoManager
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.renmera.business.utils.BusinessGridSpacingItemDecoration
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.RoundLinearLayout
@@ -35,7 +35,7 @@ import com.renmera.net.api.ApiInfo
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.http.HttpClient
-import com.renmera.sdk.common.storage.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -198,7 +198,7 @@ class HomeInterestFeedback(itemView: View) {
                     val list = interestFeedbackBean.data!!.list!!
                     // Logged-out users are sent to login and nothing is submitted.
                     if(!UserInfoManager.isLogin()) {
-                        Router.goToLogin(activity, "")
+                        RouterHelper.goToLogin(activity, "")
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         LeDianTracker.trackViewOnClick(v)
                         return
@@ -241,7 +241,7 @@ class HomeInterestFeedback(itemView: View) {
 
                             // This is the same flag the logged-out close sets. getRemoteData reads
                             // it only on the logged-out path.
-                            PreferenceStore.getInstance().setBoolean(HOME_INTEREST_FEEDBACK_DO_NOT_SHOW, true)
+                            PreferenceHelper.getInstance().setBoolean(HOME_INTEREST_FEEDBACK_DO_NOT_SHOW, true)
                         }
 
                         override fun onError(netModel: ApiResponse?) {
@@ -271,7 +271,7 @@ class HomeInterestFeedback(itemView: View) {
                     if (!UserInfoManager.isLogin()) {
                         //未登录点击X按钮
                         interestFeedbackBean.data!!.doNotShowWithApp = true
-                        PreferenceStore.getInstance().setBoolean(HOME_INTEREST_FEEDBACK_DO_NOT_SHOW, true)
+                        PreferenceHelper.getInstance().setBoolean(HOME_INTEREST_FEEDBACK_DO_NOT_SHOW, true)
                         itemView?.layoutParams?.height = DensityUtils.dip2px(0)
                         itemView?.layoutParams = itemView?.layoutParams
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -383,7 +383,7 @@ class HomeInterestFeedback(itemView: View) {
                     override fun onSuccess(response: HomeInterestFeedbackBean) {
                         // The local do-not-show flag is applied only for logged-out users.
                         // Logged-in users rely on the server's selected state.
-                        if( PreferenceStore.getInstance().getBoolean(UiBuilderHome.HOME_INTEREST_FEEDBACK_DO_NOT_SHOW, false) ) {
+                        if( PreferenceHelper.getInstance().getBoolean(UiBuilderHome.HOME_INTEREST_FEEDBACK_DO_NOT_SHOW, false) ) {
                             response.data?.doNotShowWithApp = true
                         }
                         continuation.resume(response)
@@ -439,7 +439,7 @@ class HomeInterestFeedback(itemView: View) {
             holder.tv_interest_list_item_name_bg.setOnClickListener {
                 com.bytedance.applog.tracker.Tracker.onClick(it)
                 if(!UserInfoManager.isLogin()) {
-                    Router.goToLogin(holder.itemView.context, "")
+                    RouterHelper.goToLogin(holder.itemView.context, "")
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     LeDianTracker.trackViewOnClick(it)
                     return@setOnClickListener

@@ -12,7 +12,7 @@ import androidx.activity.ComponentActivity
 import com.bumptech.glide.Glide
 import com.common.business.api.ServiceApiInfo
 import com.common.business.manager.UserInfoManager
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.renmera.business.utils.TimeUtils
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
@@ -133,7 +133,7 @@ class HomeMessageBox(itemView: View) {
                 val latestMessage = mData.latestMessage!!
 
                 // 跳转消息中心
-                Router.goRouter(v.context, "/myAccount/messagebox")
+                RouterHelper.goRouter(v.context, "/myAccount/messagebox")
                 val json = JSONObject()
                 json.put("messagebox_type", latestMessage.getBoxName())
                 json.put("push_id", latestMessage.getId())

@@ -37,7 +37,7 @@ import com.renmera.ledian.LedianNodeBinder
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.map.event.LocationChangeEvent
 import com.renmera.map.manager.LKLocationManager
-import com.renmera.screenadaptation.statusbar.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ScreenUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -638,7 +638,7 @@ class HomeTopBar(itemView: View) {
             // one. A null result, which happens when no view model is present, applies a dark
             // status-bar appearance.
             if (homePageViewModel?.statusBarColorBlack != statusBarColorBlack) {
-                StatusBarHelper.setWindowLightBar(activity, statusBarColorBlack == true)
+                StatusBarUtils.setWindowLightBar(activity, statusBarColorBlack == true)
             }
             homePageViewModel?.statusBarColorBlack = statusBarColorBlack
         }

@@ -44,7 +44,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.sdk.common.utils.StatusBarUtils;
+import com.renmera.screenadaptation.util.StatusBarUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.share.sharepic.util.NavigationBarUtils;
 import com.renmera.storedetail.util.StoreDetailActions;

@@ -43,7 +43,7 @@ import com.renmera.ledian.track.LeDianTracker;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.bus.EventBusHelper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -138,7 +138,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
         // parseBundle, and initListener uses the adapter from initData.
         initView();
         parseBundle();
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         initData();
         /**
          * 初始化监听事件
@@ -173,12 +173,12 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
         allShopAdapter.setListener(new AllStoreListAdapter.StoreActionListener() {
             @Override
             public void onCollectionClick(int pos, StoreInfoNewResult2.DataBean list) {
-                EventBusHelper.getInstance().post(new StoreCollectEvent());
+                EventBusManager.getInstance().post(new StoreCollectEvent());
             }
 
             @Override
             public void onNoCollectionClick(int pos, StoreInfoNewResult2.DataBean list) {
-                EventBusHelper.getInstance().post(new StoreCollectEvent());
+                EventBusManager.getInstance().post(new StoreCollectEvent());
             }
         });
         //处理滑动翻页和刷新
@@ -493,7 +493,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         NetworkManager.getDefault().unRegisterObserver(this);
 
     }

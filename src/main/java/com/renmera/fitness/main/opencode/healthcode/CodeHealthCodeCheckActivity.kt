@@ -16,7 +16,7 @@ import com.common.business.base.BaseActivity
 import com.common.business.bean.QiTokenResult
 import com.common.business.bean.UploadImageInfo
 import com.common.business.config.AppConfig
-import com.common.business.utils.CommonUtils
+import com.common.business.utils.phone.PhoneUtils
 import com.renmera.business.bean.FilePicInfo
 import com.renmera.business.utils.PhotoFileUtils
 import com.renmera.commonui.utils.ImageUrlUtils
@@ -103,7 +103,7 @@ class CodeHealthCodeCheckActivity : BaseActivity() {
                 // Records which slot opened the picker, so onActivityResult knows whether the
                 // photo is the health code or the travel code.
                 clickPosition = 1
-                CommonUtils.PhoneUtils.goToPhotoSelectActivity(this, bundle, AppConfig.PICK_PHOTO)
+                PhoneUtils.goToPhotoSelectActivity(this, bundle, AppConfig.PICK_PHOTO)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
@@ -111,7 +111,7 @@ class CodeHealthCodeCheckActivity : BaseActivity() {
             .setOnClickListener {
                 com.bytedance.applog.tracker.Tracker.onClick(it)
                 clickPosition = 2
-                CommonUtils.PhoneUtils.goToPhotoSelectActivity(this, bundle, AppConfig.PICK_PHOTO)
+                PhoneUtils.goToPhotoSelectActivity(this, bundle, AppConfig.PICK_PHOTO)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         /** 上传按钮 */

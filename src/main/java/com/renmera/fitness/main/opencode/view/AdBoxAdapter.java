@@ -12,7 +12,7 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.opencode.view.adboxholder.FourLongCardImgViewHolder;
 import com.renmera.fitness.main.opencode.view.adboxholder.FourShortCardImgViewHolder;
 import com.renmera.fitness.main.opencode.view.adboxholder.VerticalCardViewHolder;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;

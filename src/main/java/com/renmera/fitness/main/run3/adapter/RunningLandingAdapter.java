@@ -28,7 +28,7 @@ import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.sdk.common.utils.StatusBarUtils;
+import com.renmera.screenadaptation.util.StatusBarUtils;
 import com.renmera.share.sharepic.util.NavigationBarUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

@@ -19,7 +19,7 @@ import com.renmera.fitness.main.shop.fragment.AllShopListFragment;
 import com.renmera.fitness.main.shop.fragment.AllShopMapFragment;
 import com.renmera.log.R;
 import com.renmera.log.annotation.Logable;
-import com.renmera.sdk.common.utils.q;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
 
 
 
-        q.d(TAG,"门店页接收到的参数:"+
+        LogUtils.d(TAG,"门店页接收到的参数:"+
                 "\nselectedPosion:"+selectedPosion+
                 "\nstoreCityId:"+storeCityId+
                 "\ncooperationTypes:"+cooperationTypes+

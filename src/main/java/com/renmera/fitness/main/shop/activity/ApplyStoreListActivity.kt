@@ -20,7 +20,7 @@ import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.sdk.common.event.EventBusWrapper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 import okhttp3.Request
 
@@ -130,7 +130,7 @@ class ApplyStoreListActivity : AbsActivity() {
                     zoneName = zoneList?.get(position)?.zoneName.toString()
 
                     //发送选中的城市和地区
-                    EventBusWrapper.EventBusManager.getInstance().post(CityZoneFilter(cityId, cityName, zoneId, zoneName, false))
+                    EventBusManager.getInstance().post(CityZoneFilter(cityId, cityName, zoneId, zoneName, false))
                     finish()
                 }
             }

@@ -33,7 +33,7 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
-import com.renmera.sdk.common.utils.q;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.z;
 import com.renmera.storedetail.d.d;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -165,7 +165,7 @@ public class SearchShopActivity extends AbsActivity {
                         "\nbrandTypes:" + brandTypes + "\nscene:" + scene +
                         "\ngradeType:" + gradeType +
                         "\ngradeTypes:" + gradeTypes;
-        q.d("SearchShopActivity", message);
+        LogUtils.d("SearchShopActivity", message);
     }
 
     private void initViews() {

@@ -36,8 +36,8 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.b.b.a_2;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.q;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.z;
 import com.renmera.storedetail.d.d;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -242,7 +242,7 @@ public class AllShopListFragment extends AbsFragment {
                 }
                 if (!homePageSelectCityHasApplyStore && vipStoreCityIdArray.length > 0) {
                     //替换当前首页选择城市ID为h5传过来的会员卡列表里的第一个城市ID
-                    q.d("AllShopListFragment", "当前选中城市无适用门店，当前选中城市改为H5会员卡页面传过来的第一个城市：" + storeCityId);
+                    LogUtils.d("AllShopListFragment", "当前选中城市无适用门店，当前选中城市改为H5会员卡页面传过来的第一个城市：" + storeCityId);
                     storeCityId = vipStoreCityIdArray[0];
                 }
             }
@@ -301,7 +301,7 @@ public class AllShopListFragment extends AbsFragment {
     }
 
     private void printAllParams() {
-        q.d("AllShopListFragment", "storeCityId:" + storeCityId + "\nstoreCityName:" + storeCityName + "\ncooperationTypes:" + cooperationTypes + "\nbrandTypes:" + brandTypes + "\nscene:" + scene + "\ngradeType:" + gradeType + "\ngradeTypes:" + gradeTypes);
+        LogUtils.d("AllShopListFragment", "storeCityId:" + storeCityId + "\nstoreCityName:" + storeCityName + "\ncooperationTypes:" + cooperationTypes + "\nbrandTypes:" + brandTypes + "\nscene:" + scene + "\ngradeType:" + gradeType + "\ngradeTypes:" + gradeTypes);
     }
 
     public void initData() {
@@ -329,9 +329,9 @@ public class AllShopListFragment extends AbsFragment {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
                 // The first chip sits flush with the edge, and every later chip gets an 8dp left
                 // margin.
-                params.leftMargin = position == 0 ? 0 : l.dip2px(8);
+                params.leftMargin = position == 0 ? 0 : DensityUtils.dip2px(8);
                 layout.setLayoutParams(params);
-                layout.setRadius(l.dip2px(4));
+                layout.setRadius(DensityUtils.dip2px(4));
                 tv.setText(b.getName());
                 layout.setBackgroundColor(b.getSelected() ? Color.parseColor("#FFFF6040") :
                         Color.parseColor("#ffffff"));

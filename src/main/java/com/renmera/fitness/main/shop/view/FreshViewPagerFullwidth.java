@@ -22,8 +22,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.fitness.R;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -176,7 +176,7 @@ public class FreshViewPagerFullwidth extends FrameLayout implements View.OnTouch
     public void setMargins(View view, float left, float right) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            p.setMargins(l.dip2px(mContext, left), 0, l.dip2px(mContext, right), 0);
+            p.setMargins(DensityUtils.dip2px(mContext, left), 0, DensityUtils.dip2px(mContext, right), 0);
             view.requestLayout();
         }
     }
@@ -254,7 +254,7 @@ public class FreshViewPagerFullwidth extends FrameLayout implements View.OnTouch
         public void onClick(View v) {
 
             if (mPageItemClickListener != null) {
-                r.i(TAG, "=============onHomePageItemClick");
+                LogUtils.i(TAG, "=============onHomePageItemClick");
                 mPageItemClickListener.onPageItemClick(mListPosition,
                         mPageIndex);
             }
@@ -296,7 +296,7 @@ public class FreshViewPagerFullwidth extends FrameLayout implements View.OnTouch
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        r.i("FreshViewPagerMine", "=================onWindowVisibilityChanged visibility = " + visibility + " this = " + this);
+        LogUtils.i("FreshViewPagerMine", "=================onWindowVisibilityChanged visibility = " + visibility + " this = " + this);
         // Auto-scroll runs only while the window is visible; becoming visible restarts the full
         // delay. Before doAnimation has created mHandler this does nothing.
         if (visibility == VISIBLE) {

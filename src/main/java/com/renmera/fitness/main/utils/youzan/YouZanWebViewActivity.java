@@ -32,8 +32,8 @@ import com.renmera.net.api.ContentTypeEnum;
 import com.renmera.net.factory.ApiFactory;
 import com.renmera.qrscanner.QRCodeScannerActivity;
 import com.renmera.qrscanner.model.QrScanModels;
-import com.renmera.sdk.common.context.AppContextHolder;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.app.AppContextHolder;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.device.DeviceUtils;
 import com.renmera.sdk.common.utils.AppUtil;
@@ -91,7 +91,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_youzan_webview);
         initView();
         setupYouzanView(webview);
-        EventBusWrapper.EventBusManager.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             if (bundle.containsKey("url")) {
@@ -360,7 +360,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusWrapper.EventBusManager.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
 
 
         LogUtils.i(TAG, "=============onDestroy this = " + this);

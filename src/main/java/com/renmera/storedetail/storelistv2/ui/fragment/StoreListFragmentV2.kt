@@ -11,7 +11,7 @@ import com.common.business.base.AbsFragment
 import com.common.business.utils.CityUtils
 import com.lannera.selectshop.event.SelectShopResultEvent
 import com.renmera.business.event.LocationSelectEvent
-import com.renmera.sdk.common.event.bus.EventBusHelper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.storedetail.StoreDetailR
@@ -64,12 +64,12 @@ class StoreListFragmentV2 : AbsFragment() {
     override fun afterCreate(savedInstanceState: Bundle?) {
         // The fragment is registered with the event bus once its content is created and
         // unregistered in onDestroyView, so events only reach it while the view exists.
-        EventBusHelper.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusHelper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
     }
 
     /**
@@ -174,7 +174,7 @@ class StoreListFragmentV2 : AbsFragment() {
                     lse.cityId = mCityId.toIntOrNull()
                     lse.storeList = mSelectedStoreList
                     lse.storeCount = mSelectedStoreList?.size
-                    EventBusHelper.getInstance().post(lse)
+                    EventBusManager.getInstance().post(lse)
                     activity?.finish()
                 } else if (mHasSelectedAll) {
                     val lse = LocationSelectEvent()
@@ -183,7 +183,7 @@ class StoreListFragmentV2 : AbsFragment() {
                     lse.cityId = mCityId.toIntOrNull()
                     lse.zoneId = mZoneId.toIntOrNull()
                     lse.storeCount = mCount
-                    EventBusHelper.getInstance().post(lse)
+                    EventBusManager.getInstance().post(lse)
                     activity?.finish()
                 }
             } else {
@@ -213,7 +213,7 @@ class StoreListFragmentV2 : AbsFragment() {
             lse.type = "2"
             lse.cityId = mCityId.toIntOrNull()
             lse.distance = it?.toIntOrNull()
-            EventBusHelper.getInstance().post(lse)
+            EventBusManager.getInstance().post(lse)
             activity?.finish()
         }
         recycle_distance.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)

@@ -55,7 +55,7 @@ import com.renmera.map.manager.LKLocationManager;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.bus.EventBusHelper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -141,13 +141,13 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBusHelper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
         super.onDestroyView();
     }
 

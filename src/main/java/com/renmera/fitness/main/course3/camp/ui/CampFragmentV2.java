@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.AbsFragment;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.router.Router;
+import com.common.business.router.RouterHelper;
 import com.renmera.commonui.stickyheader.StickyHeaderHelper2;
 import com.renmera.commonui.stickyheader.StickyTransferRegistry;
 import com.renmera.commonui.utils.AdapterItem;
@@ -32,7 +32,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
-import com.renmera.sdk.common.event.bus.EventBusHelper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 
@@ -119,7 +119,7 @@ public class CampFragmentV2 extends AbsFragment {
     protected void onNetReload(View v) {
         super.onNetReload(v);
         //重新拉取数据
-        EventBusHelper.getInstance().post(new CourseReloadEvent());
+        EventBusManager.getInstance().post(new CourseReloadEvent());
     }
 
     public void showEmpty(boolean all) {
@@ -279,7 +279,7 @@ public class CampFragmentV2 extends AbsFragment {
                 }
             });
         } else {
-            Router.goToLogin(getActivity(), "全部门店页面");
+            RouterHelper.goToLogin(getActivity(), "全部门店页面");
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.common.business.router.Router;
+import com.common.business.router.RouterHelper;
 import com.common.business.utils.CityUtils;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
@@ -270,7 +270,7 @@ public class CampFilterView extends ConstraintLayout implements View.OnClickList
             bundle.putString("storeCityId", String.valueOf(CityUtils.getCityId()));
             bundle.putString("fixed_brand_id", "2,7");
             bundle.putBoolean("excludeFictionStore", false);
-            Router.goRouter(mContext, "/storeSelect/storeListAndMapV2", bundle);
+            RouterHelper.goRouter(mContext, "/storeSelect/storeListAndMapV2", bundle);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             LeDianTracker.trackViewOnClick(v);
         });

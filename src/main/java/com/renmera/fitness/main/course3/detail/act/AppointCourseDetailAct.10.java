@@ -18,7 +18,7 @@ import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.api.AppApi;
 import com.renmera.business.constants.AppConstants;
 import com.renmera.commonui.utils.ImageUrlUtils;

@@ -35,7 +35,7 @@ import com.renmera.fitness.main.course3.detail.view.AppointDetailSectionLayout;
 import com.renmera.fitness.main.course3.event.StoreCollectionEvent;
 import com.renmera.fitness.model.bean.course.GroupDetailAllMessageResponse;
 import com.renmera.log.annotation.Logable;
-import com.renmera.sdk.common.event.bus.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -362,7 +362,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
         // The schedule refresh event is posted only when something on this page requires the
         // caller to refresh. The result intent carries the same flag either way.
         if (mNeedRefresh)
-            EventBusWrapper.getInstance().post(new ScheduleScene(2, strScheduleId, strDate, String.valueOf(storeId)));
+            EventBusManager.getInstance().post(new ScheduleScene(2, strScheduleId, strDate, String.valueOf(storeId)));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -485,7 +485,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
         // before they are read.
         ARouter.getInstance().inject(this);
         // Registered here for store-collection and WeChat bind events.
-        EventBusWrapper.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         parseIntent();
         initView();
         initData();

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.common.business.base.HalfFloatActivity;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.view.BetterRecycleView;
 import com.renmera.fitness.main.course3.detail.adapter.MainAppointAdapter;

@@ -20,7 +20,7 @@ import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.ClickUtils;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.bigmember.BigMemberManager;
 import com.renmera.business.bigmember.ShowBigMemberMsgDialog;
 import com.renmera.commonui.view.CustomTextView;

@@ -144,7 +144,7 @@ class CourseRecommendFragment : AbsFragment() {
                             com.renmera.sdk.common.utils.ToastUtils.showShort(requireActivity().resources.getString(R.string.storedetail_store_collection_cancell))
                         }
                         mAdapter?.notifyItemChanged(position)
-                        com.renmera.sdk.common.event.EventBusWrapper.EventBusManager.getInstance().post(StoreCollectionEvent(item.isUserStar, item.storeId))
+                        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(StoreCollectionEvent(item.isUserStar, item.storeId))
                     }
                 }
 

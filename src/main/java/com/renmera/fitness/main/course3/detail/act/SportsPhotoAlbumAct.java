@@ -14,7 +14,7 @@ import com.common.business.api.RequestParamsHelper;
 import com.common.business.api.RpcApiInfo;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.act.RvBaseListActivity;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.adapter.SportsPhotoAlumAdapter;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.common.business.router.Router
+import com.common.business.router.RouterHelper
 import com.common.business.utils.TimeUtils
 import com.renmera.commonui.view.viewpager.LKWrapPagerAdapter
 import com.renmera.fitness.R
@@ -196,7 +196,7 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                     val bundle = Bundle()
                     bundle.putString("videoUrl", data.videoUrl)
                     bundle.putBoolean("isLooping", false)
-                    Router.goRouter(groupView.context, "/video/singleVideoPlayer", bundle)
+                    RouterHelper.goRouter(groupView.context, "/video/singleVideoPlayer", bundle)
                 }
             }
         } else {

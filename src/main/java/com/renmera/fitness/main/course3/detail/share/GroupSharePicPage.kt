@@ -23,7 +23,7 @@ import com.common.business.api.RequestParamsHelper
 import com.common.business.api.RpcApiInfo
 import com.common.business.bean.BaseBean
 import com.common.business.manager.UserInfoManager
-import com.common.business.utils.DateUtils2
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.commonui.utils.image.ImageFactory
 import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.fitness.R

@@ -39,7 +39,7 @@ import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.AppExecutor;
 import com.common.business.utils.ClickUtils;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.utils.PhotoFileUtils;
 import com.renmera.commonui.view.ReboundScrollView;
 import com.renmera.fitness.R;

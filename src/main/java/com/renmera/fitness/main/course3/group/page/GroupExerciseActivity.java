@@ -51,9 +51,9 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
-import com.renmera.sdk.common.utils.k;
-import com.renmera.sdk.common.utils.q;
-import com.renmera.sdk.common.utils.x;
+import com.renmera.sdk.common.utils.DateUtils2;
+import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.z;
 import com.renmera.webview.page.WebviewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -135,7 +135,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         initData();
         initTimeTab();
         loadBanner();
-        q.e(TAG, "--------------yyyy-MM-dd = " + k.getFormatTimeOffSet(new Date(), 0, true));
+        LogUtils.e(TAG, "--------------yyyy-MM-dd = " + DateUtils2.getFormatTimeOffSet(new Date(), 0, true));
         e.getAllDialog(GroupExerciseActivity.this,"groupPage");
     }
 
@@ -169,7 +169,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                         public void onPageItemClick(int position, int selectPosition) {
                             // A click routes to the URL taken from getBannerPhotoUrl at the
                             // selected index.
-                            q.e(TAG, "-----------------linkUrl=" + linkUrl.get(selectPosition));
+                            LogUtils.e(TAG, "-----------------linkUrl=" + linkUrl.get(selectPosition));
                             UrlRouter urlRouter = new UrlRouter(GroupExerciseActivity.this);
                             WebviewActivity.setShareFlag(true);
                             urlRouter.router(linkUrl.get(selectPosition));
@@ -350,8 +350,8 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             @Override
             public void onPageSelected(int pos) {
                 mCurrentPosition = pos;
-                q.e(TAG, "-------------mCurrentPosition=" + mCurrentPosition);
-                q.e(TAG, "-------------position=" + pos);
+                LogUtils.e(TAG, "-------------mCurrentPosition=" + mCurrentPosition);
+                LogUtils.e(TAG, "-------------position=" + pos);
                 if (pos < mTabLayout.getTabCount()) {
                     setTabBold(mTabLayout.getTabAt(pos));
                 }
@@ -361,7 +361,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                 if (firstViewpagerCallback) {
                     firstViewpagerCallback = false;
                 } else {
-                    String mDate = k.getFormatTimeOffSet(new Date(), pos, true);
+                    String mDate = DateUtils2.getFormatTimeOffSet(new Date(), pos, true);
                     JSONObject jsonObject_1 = new JSONObject();
                     try {
                         // Positions are logged 1-based, so tab 0 is sent as 1.
@@ -383,7 +383,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         // The page is selected first, and then the tab strip is bound to the ViewPager.
         mViewpager.setCurrentItem(position);
         mTabLayout.setupWithViewPager(mViewpager);
-        q.e("mCurrentPosition------------==", mCurrentPosition + "");
+        LogUtils.e("mCurrentPosition------------==", mCurrentPosition + "");
         mTabLayout.setTabMode(0);
         mTabLayout.setTabGravity(1);
 
@@ -551,7 +551,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            q.e(TAG, "onActivityResult = RESULT_OK");
+            LogUtils.e(TAG, "onActivityResult = RESULT_OK");
             if (data != null) {
                 // A result is handled only with RESULT_OK and a non-null Intent. Code 10001
                 // expects a "scheduleId" extra and reloads just that course for the current tab's
@@ -583,7 +583,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         UserScheduleListReqV2 req = new UserScheduleListReqV2();
         // The tab index is used as the day offset, so tab 0 queries today and tab 9 queries nine
         // days ahead.
-        req.queryDate = Long.toString(k.getTimestampWithOffset(mCurrentPosition));
+        req.queryDate = Long.toString(DateUtils2.getTimestampWithOffset(mCurrentPosition));
 
         req.cityId = m.getCityId() + "";
 
@@ -606,7 +606,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
 
         // brand may hold several ids joined by commas. "1,3" becomes ["1", "3"]. A null or empty
         // brand leaves brandTypeList null.
-        if (!x.isEmpty(brand)) {
+        if (!StringUtils.isEmpty(brand)) {
             if (brand.contains(",")) {
                 // Arrays.asList returns a fixed-size list, so this list must not be added to
                 // later.
@@ -800,8 +800,8 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
 
     @Override
     public void OnEnterH5(int scheduleId, int position) {
-        q.e(TAG, "scheduleId == " + scheduleId);
-        q.e(TAG, "position == " + position);
+        LogUtils.e(TAG, "scheduleId == " + scheduleId);
+        LogUtils.e(TAG, "position == " + position);
         com.renmera.sdk.common.b.b.a_2.getInstance().post(new c());
     }
 
@@ -840,7 +840,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         ArrayList<String> scheduleIdList = new ArrayList<>();
 
         scheduleIdList.add(scheduleId);
-        String formatTimeOffSet = k.getFormatTimeOffSet(new Date(), mCurrentPosition, true);
+        String formatTimeOffSet = DateUtils2.getFormatTimeOffSet(new Date(), mCurrentPosition, true);
 
         pend(com.renmera.fitness.model.a.c.getGroupStatusJsonRpcV2(formatTimeOffSet, scheduleIdList, new com.renmera.net.a_2<GroupExerciseStatusV2>() {
             @Override

@@ -16,7 +16,7 @@ import com.renmera.fitness.main.course3.group.adpater.GroupFilterMainAdapter;
 import com.renmera.fitness.model.a.e;
 import com.renmera.log.LeoLog;
 import com.renmera.log.annotation.Logable;
-import com.renmera.sdk.common.utils.q;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class GroupFilterActivity extends AbsActivity {
 
         // 监听点击事件
         mainAdapter.setOnTextItemClickListener((position, data) -> {
-            q.e(TAG, position + data.getClass().toString());
+            LogUtils.e(TAG, position + data.getClass().toString());
             handleSelectData(position, data);
         });
 

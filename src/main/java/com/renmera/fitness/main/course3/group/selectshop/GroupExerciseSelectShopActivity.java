@@ -42,7 +42,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.net.ApiCallback;
-import com.renmera.sdk.common.event.bus.EventBusHelper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.StringUtils;
@@ -344,7 +344,7 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
         // An empty selection list is sent when nothing is checked. The receiver also gets the
         // total count to tell "all shops" apart from a subset.
         SelectedShopEvent selectedShopEvent = new SelectedShopEvent(tmpSelectShopItem, cityId, zoneId, isCollected, allShopCount);
-        EventBusHelper.getInstance().post(selectedShopEvent);
+        EventBusManager.getInstance().post(selectedShopEvent);
     }
 
 

@@ -25,7 +25,7 @@ import com.renmera.fitness.main.home4.fragment.index.IndexUpdateListener;
 import com.renmera.fitness.main.home4.fragment.placeholder.CourseRefreshEvent;
 import com.renmera.fitness.main.home4.fragment.view.CustomXTabLayout;
 import com.renmera.log.LeoLog;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -212,7 +212,7 @@ public class HomefragmentMainActivityGroupCourseAdapter extends DelegateAdapter.
                         // to -1. Later idle states without a new selection do nothing. The field
                         // starts at 0, so the first idle state reports page 0.
                         if (pagerPosition != -1) {
-                            EventBusWrapper.EventBusManager.getInstance().post(new CourseRefreshEvent(pagerPosition));
+                            EventBusManager.getInstance().post(new CourseRefreshEvent(pagerPosition));
                             LeoLog.elementClick("GroupClassDate")
                                     .page("Home")
                                     .arg(HomeFragmentUtils.storeid)

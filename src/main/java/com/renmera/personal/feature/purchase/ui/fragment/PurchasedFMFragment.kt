@@ -13,7 +13,7 @@ import com.renmera.personal.feature.purchase.model.bean.FmBean
 import com.renmera.personal.feature.purchase.track.PurchaseTracker
 import com.renmera.personal.feature.purchase.ui.adapter.PurchasedFMAdapter
 import com.renmera.personal.feature.purchase.viewmodel.PurchasedCourseViewModel
-import com.renmera.sdk.common.event.bus.EventBusHelper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 import kotlinx.android.synthetic.main.myaccount_fragment_purchased_fm.*
 import org.greenrobot.eventbus.Subscribe
@@ -34,7 +34,7 @@ class PurchasedFMFragment : BaseFragment() {
 
         // Registered on every view creation and balanced by the unregister in onDestroyView, so
         // events arrive only while a view exists.
-        EventBusHelper.getInstance().register(this)
+        EventBusManager.getInstance().register(this)
 
         // The root view is kept across view recreations, so inflation happens once while
         // onViewCreated still reruns setup on it.
@@ -45,7 +45,7 @@ class PurchasedFMFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        EventBusHelper.getInstance().unregister(this)
+        EventBusManager.getInstance().unregister(this)
         super.onDestroyView()
     }
 

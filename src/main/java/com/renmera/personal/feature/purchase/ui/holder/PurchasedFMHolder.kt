@@ -22,7 +22,7 @@ import com.renmera.personal.R
 import com.renmera.personal.feature.purchase.data.bean.FmBean
 import com.renmera.personal.feature.purchase.event.FMActionEvent
 import com.renmera.personal.feature.purchase.track.PurchaseTracker
-import com.renmera.sdk.common.event.bus.EventBusHelper
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -174,7 +174,7 @@ class PurchasedFMHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     fmCourseActionTv.setOnClickListener {
                         // The event is posted before routing, so subscribers hear of the tap even
                         // if the route opens a new screen.
-                        EventBusHelper.getInstance().post(FMActionEvent())
+                        EventBusManager.getInstance().post(FMActionEvent())
                         UrlRouter(this.context).router(item.button?.actionUrl)
                         // JSONObject.put and the logging call may throw. Catching here keeps the
                         // remaining click trackers running after routing has already happened.
@@ -205,7 +205,7 @@ class PurchasedFMHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         fmCourseActionTv.visibility = View.VISIBLE
                         fmCourseActionTv.text = item.button?.buttonName
                         fmCourseActionTv.setOnClickListener {
-                            EventBusHelper.getInstance().post(FMActionEvent())
+                            EventBusManager.getInstance().post(FMActionEvent())
                             UrlRouter(this.context).router(item.button?.actionUrl)
                             try {
                                 var jsonObject = JSONObject().apply {
@@ -235,7 +235,7 @@ class PurchasedFMHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // A tap anywhere else on the row opens memberDetailUrl. Child views with their own
             // listeners consume their own taps.
             this.setOnClickListener {
-                EventBusHelper.getInstance().post(FMActionEvent())
+                EventBusManager.getInstance().post(FMActionEvent())
                 UrlRouter(this.context).router(item?.memberDetailUrl)
                 try {
                     var jsonObject = JSONObject().apply {

@@ -23,7 +23,7 @@ import com.renmera.exerciseplan.bean.BodyCompositionRefreshEvent;
 import com.renmera.exerciseplan.bean.QueryBodyComposition;
 import com.renmera.exerciseplan.view.SegmentViewWithoutTriangle;
 import com.renmera.exerciseplan.view.TriangleView;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.DensityUtils;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.renmera.exerciseplan.event.CoachAuthChangedEvent;
 import com.renmera.exerciseplan.util.CancelEditDialogs;
 import com.renmera.exerciseplan.util.ExercisePlanUiHelper;
 import com.renmera.net.ApiCallback;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class AllowItemAdapter extends BaseRecycleAdapter<AuthorizedCoachBean.Aut
                         @Override
                         public void onSuccess(Object o) {
                             //通知列表刷新
-                            EventBusWrapper.EventBusManager.getInstance().post(new CoachAuthChangedEvent());
+                            EventBusManager.getInstance().post(new CoachAuthChangedEvent());
                         }
                     });
                 }
@@ -154,7 +154,7 @@ public class AllowItemAdapter extends BaseRecycleAdapter<AuthorizedCoachBean.Aut
                     @Override
                     public void onSuccess(Object o) {
                         //通知列表刷新
-                        EventBusWrapper.EventBusManager.getInstance().post(new CoachAuthChangedEvent());
+                        EventBusManager.getInstance().post(new CoachAuthChangedEvent());
                     }
                 });
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -189,7 +189,7 @@ public class AllowItemAdapter extends BaseRecycleAdapter<AuthorizedCoachBean.Aut
                     @Override
                     public void onSuccess(Object o) {
                         //通知列表刷新
-                        EventBusWrapper.EventBusManager.getInstance().post(new CoachAuthChangedEvent());
+                        EventBusManager.getInstance().post(new CoachAuthChangedEvent());
                     }
                 });
             }

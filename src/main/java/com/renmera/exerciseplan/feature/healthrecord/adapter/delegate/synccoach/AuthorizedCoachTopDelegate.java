@@ -20,7 +20,7 @@ import com.renmera.exerciseplan.event.AuthCoachListRefreshEvent;
 import com.renmera.exerciseplan.util.CancelEditDialogs;
 import com.renmera.exerciseplan.util.ExercisePlanUiHelper;
 import com.renmera.net.ApiCallback;
-import com.renmera.sdk.common.event.EventBusWrapper;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class AuthorizedCoachTopDelegate extends BaseActivityDelegate {
      */
     private void refreshAuthCoachList() {
         AuthCoachListRefreshEvent refreshEvent = new AuthCoachListRefreshEvent();
-        EventBusWrapper.EventBusManager.getInstance().post(refreshEvent);
+        EventBusManager.getInstance().post(refreshEvent);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.renmera.fitness.main.course3.camp.track.CampLogger
 import com.renmera.fitness.main.course3.camp.ui.CampChannelFragmentV2
 import com.renmera.fitness.main.course3.camp.ui.CampFragmentV2
 import com.renmera.ledian.track.LeDianTracker
-import com.renmera.sdk.common.preference.PreferenceStore
+import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.json.JSONObject
@@ -102,7 +102,7 @@ class CampClassifyAdapter(val fragment: CampChannelFragmentV2?, private val camp
             intent.putExtra("CAMP_SMART_FILTER_LEFT_MENU", item.id)
             intent.putExtra("CAMP_SMART_FILTER_INDEX", 99)
             fragment?.onSureClick(intent)
-            PreferenceStore.getInstance().setString("CAMP_SMART_FILTER_LEFT_MENU_TEXT", item.name)
+            PreferenceHelper.getInstance().setString("CAMP_SMART_FILTER_LEFT_MENU_TEXT", item.name)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
         })

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.delegate.BaseActivityDelegate;
-import com.common.business.utils.DateUtils2;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.utils.image.ImageFactory;

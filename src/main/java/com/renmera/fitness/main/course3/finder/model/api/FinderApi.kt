@@ -22,7 +22,7 @@ import com.renmera.fitness.main.course3.finder.model.bean.UserCaseResponse
 import com.renmera.fitness.main.home4.bean.Home4SkinResult
 import com.renmera.net.ApiCallback
 import com.renmera.net.factory.ApiFactory
-import com.renmera.sdk.common.context.AppContextHolder
+import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.AppUtil
 import com.renmera.storedetail.bean.StoreDetailPrivateCoachListResponse
 import okhttp3.Call

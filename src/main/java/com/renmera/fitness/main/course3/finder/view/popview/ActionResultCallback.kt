@@ -7,7 +7,7 @@ import com.renmera.business.log.GroupClassStatusLogger
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.sdk.common.event.EventBusWrapper.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 import okhttp3.Request
 

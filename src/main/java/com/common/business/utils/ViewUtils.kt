@@ -1,0 +1,45 @@
+package com.common.business.utils
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import com.renmera.sdk.common.utils.DensityUtils
+
+/**
+ * Small view helpers: visibility, click handlers, margins in dp, toasts.
+ */
+object ViewUtils {
+
+    /** VISIBLE or GONE; a null view is ignored. */
+    @JvmStatic
+    fun setVisible(view: View?, visible: Boolean) {
+        view?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic
+    fun onClick(view: View?, block: (View) -> Unit) {
+        view?.setOnClickListener { block(it) }
+    }
+
+    /** Margins in dp; only views inside a layout with margins are changed. */
+    @JvmStatic
+    fun setMargins(view: View?, left: Float, top: Float, right: Float, bottom: Float) {
+        val lp = view?.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        lp.setMargins(DensityUtils.dip2px(left), DensityUtils.dip2px(top), DensityUtils.dip2px(right), DensityUtils.dip2px(bottom))
+        view.layoutParams = lp
+    }
+
+    @JvmStatic
+    fun toast(context: Context?, msg: String?) {
+        if (context != null && !msg.isNullOrEmpty()) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+}
+
+fun View?.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
+
+fun View?.onClick(block: (View) -> Unit) = ViewUtils.onClick(this, block)
+
+fun Context?.toast(msg: String?) = ViewUtils.toast(this, msg)

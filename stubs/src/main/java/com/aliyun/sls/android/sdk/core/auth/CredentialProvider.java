@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Aliyun Log Service (SLS) Android SDK (com.aliyun.sls.android.sdk), which no registry serves:
+ * the members the app calls. LogClient posts a log group over HTTP to the configured endpoint, as JSON
+ * (the real SDK encodes protobuf and signs the request; this stand-in sends the STS token as headers).
+ */
+package com.aliyun.sls.android.sdk.core.auth;
+
+public abstract class CredentialProvider {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Aliyun Log Service (SLS) Android SDK (com.aliyun.sls.android.sdk), which no registry serves:
+ * the members the app calls. LogClient posts a log group over HTTP to the configured endpoint, as JSON
+ * (the real SDK encodes protobuf and signs the request; this stand-in sends the STS token as headers).
+ */
+package com.aliyun.sls.android.sdk.result;
+
+public class PostLogResult {
+    private final int statusCode;
+
+    public PostLogResult(int statusCode) { this.statusCode = statusCode; }
+
+    public int getStatusCode() { return statusCode; }
+}
