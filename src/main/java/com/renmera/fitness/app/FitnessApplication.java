@@ -26,8 +26,8 @@ public class FitnessApplication extends Application {
     private static final String KEY_PRIVACY_ACCEPTED = "splash_privacy_dialog_show_ornot";
 
     public static Context sAppContext;
-    /** Seconds between two patch queries; the config center may change it. */
-    public static long mSophixIntervalTime = 3600;
+    /** Interval between two patch queries, as the config center gives it ("intervalTime"); 0 until then. */
+    public static long mSophixIntervalTime;
 
     private static boolean sBusinessInited;
     private static boolean sWorkBusinessInited;
