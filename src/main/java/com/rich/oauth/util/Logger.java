@@ -68,6 +68,10 @@ public class Logger {
         }
     }
 
+    public static void error(String TAG, String msg) {
+        e(TAG, msg);
+    }
+
     public static void e(String TAG, String msg) {
         if (isDebug) {
             Log.e(TAG, msg);

@@ -1,0 +1,13 @@
+// Stand-in for the China Mobile one-click sign-in SDK (com.cmic.sso.sdk, a vendor jar no registry serves).
+// The carrier service is not rebuilt: no number is fetched and no token is issued.
+package com.cmic.sso.sdk.auth;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public interface LoginClickListener {
+    void onLoginClickStart(Context context, JSONObject json);
+
+    void onLoginClickComplete(Context context, JSONObject json);
+}
