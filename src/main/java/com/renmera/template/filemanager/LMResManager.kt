@@ -29,7 +29,12 @@ class LMResManager private constructor(
             // never grows past count and idle threads are kept. Waiting tasks run in priority
             // order, not arrival order.
             val executorService = ThreadPoolExecutor(count, count, 0, TimeUnit.MILLISECONDS,
-                PriorityBlockingQueue(), ResourceExecutors.PriorityThreadFactory(
+                PriorityBlockingQueue<Runnable>(11, Comparator { a, b ->
+                    // Downloads and asset installs share this queue: each kind keeps its own
+                    // order, and tasks of different kinds are not compared with each other.
+                    @Suppress("UNCHECKED_CAST")
+                    if (a.javaClass == b.javaClass) (a as Comparable<Any>).compareTo(b) else 0
+                }), ResourceExecutors.PriorityThreadFactory(
                     "Remote",
                     ResourceExecutors.UncaughtThrowableStrategy.DEFAULT,
                     false

@@ -2,7 +2,7 @@ package com.renmera.lithoengine.build
 
 import android.graphics.Color
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.alibaba.fastjson.JSON
 import com.facebook.litho.ClickEvent
 import com.facebook.litho.Column
@@ -10,9 +10,13 @@ import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.LayoutProps
 import com.facebook.litho.Row
+import com.facebook.litho.sections.SectionContext
+import com.facebook.litho.widget.ComponentRenderInfo
 import com.facebook.litho.widget.Text
+import com.alibaba.fastjson.JSONObject
 import com.renmera.lithoengine.build.base.ContextInitializer
 import com.renmera.lithoengine.build.view.ForWidgetBuilder
+import com.renmera.lithoengine.build.view.ListWidgetBuilder
 import com.renmera.lithoengine.build.view.TextWidgetBuilder
 import com.renmera.lithoengine.build.view.ViewWidgetBuilder
 import com.renmera.lithoengine.context.PropsContext
@@ -20,11 +24,15 @@ import com.renmera.lithoengine.eventsystem.EventBus
 import com.renmera.lithoengine.eventsystem.EventHandler
 import com.renmera.lithoengine.eventsystem.WeakEventTarget
 import com.renmera.lithoengine.eventsystem.event.ClickUrlEvent
+import com.renmera.lithoengine.eventsystem.event.ViewVisibleEvent
 import com.renmera.litholog.LithoBusinessLog
 import com.renmera.litholog.LithoWorkflowBean
 import com.renmera.template.pt
+import com.renmera.template.viewfactory.view.ListComponentFactory
 import com.renmera.template.viewfactory.view.TextComponentFactory
 import com.renmera.template.viewfactory.view.ViewComponentFactory
+import com.renmera.template.viewfactory.widget.list.ListViewSectionSpec
+import com.renmera.template.viewfactory.widget.list.ListWidget
 import com.renmera.template2.DefaultTemplateParser
 import org.apache.commons.jexl3.JexlBuilder
 import org.junit.Assert.assertEquals
@@ -44,7 +52,8 @@ class TemplateBuildTest {
         override val widgets: Map<String, WidgetBuilder> = mapOf(
             "View" to WidgetBuilder(ViewWidgetBuilder, ViewComponentFactory),
             "Text" to WidgetBuilder(TextWidgetBuilder, TextComponentFactory),
-            "For" to WidgetBuilder(ForWidgetBuilder, null)
+            "For" to WidgetBuilder(ForWidgetBuilder, null),
+            "ListView" to WidgetBuilder(ListWidgetBuilder, ListComponentFactory)
         )
     }
 
@@ -55,7 +64,7 @@ class TemplateBuildTest {
 
     @Before
     fun setUp() {
-        c = ComponentContext(ApplicationProvider.getApplicationContext<android.content.Context>())
+        c = ComponentContext(RuntimeEnvironment.getApplication())
         target.target = bus
         LithoBusinessLog.flowBean = LithoWorkflowBean()
         LithoBusinessLog.logOrNot = false
@@ -128,12 +137,46 @@ class TemplateBuildTest {
     }
 
     @Test
+    fun anExplicitOnClickWinsOverClickUrlAndExposureAloneReportsItsUrl() {
+        val seen = ArrayList<String>()
+        bus.subscribe(object : EventHandler<ClickUrlEvent> {
+            override fun handleEvent(e: ClickUrlEvent): Boolean = seen.add("url " + e.url)
+        })
+        bus.subscribe(object : EventHandler<ViewVisibleEvent> {
+            override fun handleEvent(e: ViewVisibleEvent): Boolean = seen.add("exposure " + e.url)
+        })
+        val view = View(c.androidContext)
+        fun click(xml: String) = (build(xml, """{"data": {"track": "card-7"}}""").single() as Component)
+            .commonProps!!.nullableNodeInfo!!.clickHandler!!.dispatchEvent(ClickEvent().apply { this.view = view })
+
+        click("""<Text text="x" on-click="go()" click-url="app://a"/>""")
+        assertEquals(emptyList<String>(), seen)
+        click("""<Text text="x" exposure-data="{{data.track}}"/>""")
+        assertEquals(listOf("exposure card-7"), seen)
+    }
+
+    @Test
     fun forRepeatsItsChildrenPerItem() {
         val column = build(
-            """<View><For var="{{data.items}}"><Text text="{{index}}:{{item}}"/></For></View>""",
+            """<View><For var="{{data.items}}"><Text text="#{{index}} {{item}}"/></For></View>""",
             """{"data": {"items": ["a", "b", "c"]}}""").single() as Column
 
-        assertEquals(listOf("0:a", "1:b", "2:c"), children(column).map { prop<CharSequence>(it, "text").toString() })
+        assertEquals(listOf("#0 a", "#1 b", "#2 c"), children(column).map { prop<CharSequence>(it, "text").toString() })
+    }
+
+    @Test
+    fun aListViewHasOneRowPerItemBuiltFromItsRowTemplate() {
+        val list = build(
+            """<ListView datasource="{{data.list}}" scroll-direction="row"><Text text="{{data.name}}"/></ListView>""",
+            """{"data": {"list": [{"name": "Yoga"}, {"name": "Pilates"}]}}""").single() as ListWidget
+
+        assertEquals(com.guet.flexbox.enums.Orientation.HORIZONTAL.value, prop<Int>(list, "recyclerDirection"))
+        val items = prop<List<JSONObject>>(list, "datasource")
+        assertEquals(listOf("Yoga", "Pilates"), items.map { it.getString("name") })
+        val onRender = ListViewSectionSpec::class.java.declaredMethods.single { it.name == "onRender" }.apply { isAccessible = true }
+        val row = onRender.invoke(null, SectionContext(c), items[1], prop(list, "widgets"), Tool, prop(list, "dataContext"),
+            target, c, true, prop(list, "widget"), prop(list, "factory"), null, engine) as ComponentRenderInfo
+        assertEquals("Pilates", prop<CharSequence>(row.component, "text").toString())
     }
 
     @Test

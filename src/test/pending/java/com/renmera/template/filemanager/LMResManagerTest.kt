@@ -2,7 +2,7 @@ package com.renmera.template.filemanager
 
 import android.content.Context
 import android.util.Base64
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -46,7 +46,7 @@ class LMResManagerTest {
     @Before
     fun setUp() {
         server.start()
-        context = ApplicationProvider.getApplicationContext()
+        context = RuntimeEnvironment.getApplication()
         dir = File(context.cacheDir, "templates-" + System.nanoTime())
         LMResManager.install(context, "no-such-asset-dir", object : LMResManager.ResPathAdapter {
             override fun getRemoteUrl(resId: String, resType: LMResManager.ResType) =

@@ -183,8 +183,7 @@ public final class ListViewSection extends Section {
      * change the section that build() returned.
      */
     public static ListViewSectionBuilder create(SectionContext context) {
-        ListViewSectionBuilder builder = new ListViewSectionBuilder();
-        builder.init(context, new ListViewSection());
+        ListViewSectionBuilder builder = new ListViewSectionBuilder(context, new ListViewSection());
         return builder;
     }
 
@@ -211,11 +210,11 @@ public final class ListViewSection extends Section {
      * The id passed here must match a case in dispatchOnEventImpl. Changing it on one side only
      * sends the event to the default branch.
      */
-    public static EventHandler<RenderEvent> onRender(SectionContext c) {
+    public static EventHandler<RenderEvent<JSONObject>> onRender(SectionContext c) {
         return newEventHandler(ListViewSection.class, "ListViewSection", c, 1463818325, new Object[]{c});
     }
 
-    public static EventHandler<OnCheckIsSameItemEvent> isSameItem(SectionContext c) {
+    public static EventHandler<OnCheckIsSameItemEvent<JSONObject>> isSameItem(SectionContext c) {
         return newEventHandler(ListViewSection.class, "ListViewSection", c, 1171108835, new Object[]{c});
     }
 
@@ -223,7 +222,7 @@ public final class ListViewSection extends Section {
      * DataDiffSection asks this handler only after isSameItem returned true. isSameItem never
      * does, so this is never reached in practice.
      */
-    public static EventHandler<OnCheckIsSameContentEvent> isSameContent(SectionContext c) {
+    public static EventHandler<OnCheckIsSameContentEvent<JSONObject>> isSameContent(SectionContext c) {
         return newEventHandler(ListViewSection.class, "ListViewSection", c, -680621655, new Object[]{c});
     }
 
@@ -269,8 +268,8 @@ public final class ListViewSection extends Section {
         SectionContext mContext;
         ListViewSection mListViewSection;
 
-        private void init(SectionContext c, ListViewSection section) {
-            super.init(c, section);
+        private ListViewSectionBuilder(SectionContext c, ListViewSection section) {
+            super(c, section);
             this.mListViewSection = section;
             this.mContext = c;
         }

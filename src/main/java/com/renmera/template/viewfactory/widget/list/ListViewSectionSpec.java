@@ -44,7 +44,7 @@ public class ListViewSectionSpec {
     static Children onCreateChildren(SectionContext c, @Prop(optional = true) List<JSONObject> datasourceBeans) {
         Children children = Children.create()
                 .child(
-                        DataDiffSection.create(new SectionContext(c))
+                        DataDiffSection.<JSONObject>create(new SectionContext(c))
                                 .data(datasourceBeans)
                                 .renderEventHandler(ListViewSection.onRender(c))
                                 .onCheckIsSameContentEventHandler(ListViewSection.isSameContent(c))
