@@ -11,8 +11,11 @@ import com.belnolix.devicelib.base.entity.BaseDevice;
 import com.belnolix.devicelib.base.entity.DeviceType;
 import com.belnolix.devicelib.base.protocol.entity.HeartRateValue;
 import com.belnolix.devicelib.tracker.api.TrackerManager;
+import com.belnolix.devicelib.tracker.api.entity.AlarmPlanEntity;
+import com.belnolix.devicelib.tracker.api.entity.NotificationSwitch;
 import com.belnolix.devicelib.tracker.api.entity.RealTimeData;
 import com.belnolix.devicelib.tracker.api.entity.ReminderConfig;
+import com.belnolix.devicelib.tracker.api.entity.SleepSchedule;
 import com.belnolix.devicelib.tracker.api.entity.UserProfile;
 import com.belnolix.devicelib.tracker.api.listener.HeartRateListener;
 import com.belnolix.devicelib.tracker.api.listener.RealTimeDataListener;
@@ -85,6 +88,18 @@ public class LayeredTrackerProtocolTest {
         return Arrays.copyOfRange(p, 5, p.length - 1);
     }
 
+    /** The application packet carried by the transport packets written from index {@code from} on. */
+    private byte[] appSince(int from) {
+        java.io.ByteArrayOutputStream app = new java.io.ByteArrayOutputStream();
+        List<byte[]> out = link.written(OUT);
+        for (int i = from; i < out.size(); i++) {
+            byte[] p = out.get(i);
+            app.write(p, 3, p.length - 4);
+        }
+        byte[] all = app.toByteArray();
+        return Arrays.copyOfRange(all, 2, all.length);
+    }
+
     /** Version, then support and last sync time from the band: it is ready and writable. */
     private void handshake() {
         fromDevice(0x05, 0x10, 0x01, 0x00, 0x01, 0x02);
@@ -152,5 +167,39 @@ public class LayeredTrackerProtocolTest {
         });
         link.notify(HR, bytes(0x00, 88));
         assertEquals(88, rates.get(0).getHeartRate());
+    }
+
+    @Test
+    public void notificationSwitchesSleepTimesAndAlarmsShareOneSettingsPacket() {
+        connect();
+        handshake();
+        link.notify(IN, GattLink.ack(3));
+        int from = link.written(OUT).size();
+        TrackerManager manager = TrackerManager.getInstance();
+        NotificationSwitch switches = new NotificationSwitch();
+        switches.setWeChat(1);
+        switches.setShortMessage(NotificationSwitch.STATE_CLOSE);
+        manager.setAndroidRemindSwitch(switches);
+        SleepSchedule sleep = new SleepSchedule();
+        sleep.setStartTime("22:30");
+        sleep.setNormalGetUpTime("07:00");
+        sleep.setWeekGetUpTime("08:30");
+        manager.setUserSleep(sleep);
+        AlarmPlanEntity alarm = new AlarmPlanEntity();
+        alarm.setNumbers(1);
+        alarm.setPlanName("Run");
+        alarm.setRemindTime("06:30");
+        alarm.setRepeatDay(new int[]{1, 3, 5});
+        alarm.setOpenStatus(1);
+        manager.setAlarmPlan(java.util.Collections.singletonList(alarm));
+        GattLink.idle();
+
+        assertEquals(3, link.written(OUT).size() - from);
+        assertArrayEquals(bytes(0x01, 0x10,
+                0x01, 0x01, 0x02, 0x09, 0x00,                                  // WeChat 0x800, missed call 0x100 (on by default)
+                0x0A, 0x01, 0x06, 22, 30, 7, 0, 8, 30,                        // sleep detection times
+                0x02, 0x01, 0x01, 0x02,                                        // alarm switches: alarm 1 on
+                0x05, 0x01, 0x0E, 1, 1, 0, 0x2A, 6, 30, 0, 6, 'R', 0, 'u', 0, 'n', 0), // weekly Mon, Wed, Fri 06:30
+                appSince(from));
     }
 }
