@@ -43,7 +43,7 @@ import com.melsavia.blemidautumn.bluetooth.model.TemperatureData;
 import com.melsavia.blemidautumn.bluetooth.model.WearData;
 import com.melsavia.blemidautumn.log.BleLog;
 import com.melsavia.blemidautumn.protocol.AlarmParser;
-import com.melsavia.blemidautumn.protocol.CommandEncoder;
+import com.melsavia.blemidautumn.encoder.CommandEncoder;
 import com.melsavia.blemidautumn.record.typea.TypeARecordParser;
 import com.melsavia.blemidautumn.record.typea.detail.TypeAABatchCollector;
 import com.melsavia.blemidautumn.record.typea.detail.TypeAABatchList;

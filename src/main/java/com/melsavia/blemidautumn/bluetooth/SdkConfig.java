@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.melsavia.blemidautumn.bluetooth.command.CommandBase;
 import com.melsavia.blemidautumn.bluetooth.command.MtkCommunication;
-import com.melsavia.blemidautumn.bluetooth.command.MelsaviaCommunication;
+import com.melsavia.blemidautumn.bluetooth.command.WristBandCommands;
 import com.melsavia.blemidautumn.bluetooth.command.ZgCommunication;
 import com.melsavia.blemidautumn.bluetooth.impl.BleDeviceImpl;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
@@ -79,7 +79,7 @@ public class SdkConfig {
         int sdkType = SdkConfig.readSdkType(context);
         switch (sdkType) {
             case 1: // SDK_Melsavia
-                return MelsaviaCommunication.getInstance();
+                return WristBandCommands.getInstance();
             case 2: // SDK_Mtk
                 // Only the Mtk variant takes a Context, and it gets the application context rather
                 // than the caller's.
@@ -87,7 +87,7 @@ public class SdkConfig {
             case 3: // SDK_Zg
                 return ZgCommunication.getInstance();
             default:
-                return MelsaviaCommunication.getInstance();
+                return WristBandCommands.getInstance();
         }
 
     }

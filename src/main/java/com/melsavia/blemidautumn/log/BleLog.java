@@ -16,4 +16,8 @@ public class BleLog {
     public static void e(String msg) {
         Logger.e(msg);
     }
+
+    public static void e(String tag, String msg) {
+        Logger.e(tag + " " + msg);
+    }
 }
