@@ -18,6 +18,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.melsavia.blemidautumn.bean.WristBand;
 import com.melsavia.blemidautumn.bluetooth.command.WristBandCommands;
+import com.melsavia.blemidautumn.bluetooth.command.ZgCommunication;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
 import com.melsavia.blemidautumn.model.sport.record.SportRecord;
 import com.melsavia.blemidautumn.sport.date.DateRecordList;
@@ -53,7 +54,13 @@ public class WristBandSdkTest {
     private BluetoothGattCharacteristic notify;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the receiver and the local broadcast manager are process singletons: each test gets its own
+        for (Class<?> c : new Class<?>[]{BaseBleReceiver.class, androidx.localbroadcastmanager.content.LocalBroadcastManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == BaseBleReceiver.class ? "instance" : "mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         app = RuntimeEnvironment.getApplication();
         ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().enable();
         BleSdk.switchSDKTYpe(app, BleSdk.SDK_Melsavia);
@@ -108,21 +115,26 @@ public class WristBandSdkTest {
         return out;
     }
 
+    /** Waits (up to 5 s) for the worker thread to have written n frames. */
+    private void awaitWritten(int n) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            synchronized (written) {
+                if (written.size() >= n) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void commandsAreQueuedAndWrittenOneAfterAnotherIn20ByteSlices() throws Exception {
         connect();
         WristBandCommands commands = WristBandCommands.getInstance();
         commands.setSchedule(app, 2024, 5, 20, 7, 30, "Team meeting at 8");
         commands.writeAlarmClock(app, 1, 6, 30, 1, "1010100");
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            synchronized (written) {
-                if (written.size() >= 3) {
-                    break;
-                }
-            }
-            Thread.sleep(10);
-        }
+        awaitWritten(3);
         byte[] schedule = new byte[27];
         System.arraycopy(bytes('!', 0xFF, 0x1D, 23, 0, 24, 4, 19, 7, 30), 0, schedule, 0, 10);
         System.arraycopy("Team meeting at 8".getBytes(), 0, schedule, 10, 17);
@@ -167,6 +179,41 @@ public class WristBandSdkTest {
         assertEquals(3, list.totalDays);
         assertEquals(2024, list.storeDateObject.get(2).year);
         assertEquals(21, list.storeDateObject.get(2).day);
+    }
+
+    @Test
+    public void zgSettingIsWrittenBackInTheBandsThreeBlocksOnlyWhenItChanges() throws Exception {
+        BleSdk.addBleListener(app, new Recorder());
+        BleSdk.switchSDKTYpe(app, BleSdk.SDK_Zg);
+        connect();
+        // the band's setting blocks: d1 with the steps goal 10000 (little-endian) at 8-9
+        byte[] d1 = bytes(0x85, 0, 0x01, 16, 0x10, 70, 60, 80, 0x10, 0x27, 0x2C, 0x01, 5, 0, 0, 0, 1, 8, 22, 2);
+        byte[] d2 = bytes(0x85, 0, 0x02, 16, 1, 9, 21, 1, 0, 0, 0, 1, 180, 40, 1, 1, 9, 18, 1, 1);
+        byte[] d3 = bytes(0x85, 0, 0x83, 16, 9, 21, 1, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        fromBand(d1);
+        fromBand(d2);
+        fromBand(d3);
+        assertTrue(arrived.get(arrived.size() - 1).startsWith("3 -123 "));
+
+        ZgCommunication.getInstance().setStepsTarget(app, 8000);
+        awaitWritten(3);
+        ZgCommunication.getInstance().setStepsTarget(app, 8000);
+        Thread.sleep(100);
+        synchronized (written) {
+            assertEquals(3, written.size());
+            byte[] out1 = d1.clone();
+            out1[0] = 0x05;
+            out1[8] = 0x40;
+            out1[9] = 0x1F;
+            assertArrayEquals(out1, written.get(0));
+            byte[] out2 = d2.clone();
+            out2[0] = 0x05;
+            assertArrayEquals(out2, written.get(1));
+            byte[] out3 = d3.clone();
+            out3[0] = 0x05;
+            out3[7] = 0x00;
+            assertArrayEquals(out3, written.get(2));
+        }
     }
 
     private static class Recorder implements BleEventListener {
