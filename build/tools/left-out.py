@@ -21,14 +21,23 @@ def log(msg):
     print(f'[left-out {time.strftime("%H:%M:%S")}] {msg}', flush=True)
 
 
-def maven_build(offline):
+def maven_build(offline, first=True):
     # the build as it stands, with the current left-out.txt: class path, AARs, R and BuildConfig
-    cmd = ['mvn', '-B', '-ntp', '-q', '-DskipTests', 'test-compile']
+    cmd = ['mvn', '-B', '-ntp', '-q', 'compile']
     if offline:
         cmd.insert(1, '-o')
     log(' '.join(cmd))
-    if subprocess.run(cmd, cwd=ROOT).returncode != 0:
-        sys.exit('left-out.py: the Maven build with the current left-out.txt fails; fix that first')
+    if subprocess.run(cmd, cwd=ROOT).returncode == 0:
+        return
+    if not first:
+        sys.exit('left-out.py: the Maven build with the new left-out.txt fails')
+    # the current list does not build (after a merge, say): start from a build of no app source at all
+    log('the build fails with the current left-out.txt; building with every source left out')
+    all_files = subprocess.run(['git', 'ls-files', '--cached', '--others', '--exclude-standard', SRC],
+                               cwd=ROOT, capture_output=True, text=True, check=True).stdout
+    with open(os.path.join(ROOT, 'left-out.txt'), 'w') as f:
+        f.write(all_files)
+    maven_build(offline, first=False)
 
 
 def kotlin_compiler_classpath():
@@ -141,7 +150,7 @@ def main():
     with open('left-out.txt', 'w') as f:
         f.writelines(p + '\n' for p in sorted(left))
     log(f'{len(left)} of {len(all_files)} files left out; {len(all_files) - len(left)} in the build')
-    maven_build(offline)
+    maven_build(offline, first=False)
 
 
 if __name__ == '__main__':
