@@ -8,14 +8,14 @@
 # Resources are first copied to a work folder and rewritten where aapt2-era XML trips aapt v1.
 #
 # usage: aapt-res.sh --manifest FILE --res DIR [--res DIR ...] --aars DIR --gen DIR --apk FILE
-#                    [--extra-packages a.b:c.d] [--buildconfig-packages a.b:c.d] [--work DIR]
+#                    [--extra-packages a.b:c.d] [--buildconfig-packages a.b:c.d] [--assets DIR] [--work DIR]
 # Also writes BuildConfig (DEBUG, APPLICATION_ID, BUILD_TYPE, FLAVOR, VERSION_CODE, VERSION_NAME from the
 # manifest) for each package of --buildconfig-packages, as the Android Gradle plugin would.
 # The first --res wins over later ones, and all of them over the AARs' res folders.
 set -euo pipefail
 
 framework=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-manifest= aars= gen= apk= work= extra= buildconfig=
+manifest= aars= gen= apk= work= extra= buildconfig= assets=
 res_dirs=()
 while [ $# -gt 0 ]; do
   case "$1" in
@@ -26,6 +26,7 @@ while [ $# -gt 0 ]; do
     --apk) apk=$2; shift 2 ;;
     --extra-packages) extra=$2; shift 2 ;;
     --buildconfig-packages) buildconfig=$2; shift 2 ;;
+    --assets) assets=$2; shift 2 ;;
     --work) work=$2; shift 2 ;;
     *) echo "aapt-res.sh: unknown argument $1" >&2; exit 2 ;;
   esac
@@ -67,6 +68,7 @@ find "$work/res" -name '*.xml' -not -path '*/values*' -print0 | xargs -0 -r sed 
 find "$work/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r perl -i -pe \
   's#<string name="([^"]+)">(?=[^<]*%s[^<]*%s)#<string name="$1" formatted="false">#g'
 
+if [ -n "$assets" ] && [ -d "$assets" ]; then args+=(-A "$assets"); fi
 aapt package -f -m --auto-add-overlay \
   -M "$manifest" -I "$framework" "${args[@]}" \
   -J "$work/gen" -F "$apk.tmp" --output-text-symbols "$work"
