@@ -16,11 +16,11 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.RequestOptions;
 import com.common.business.base.BaseActivity;
 import com.renmera.business.R;
-import com.renmera.commonui.utils.i;
+import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
-import com.renmera.commonui.view.b_2;
-import com.renmera.sdk.common.utils.l;
-import com.renmera.sdk.common.utils.q;
+import com.renmera.commonui.view.CustomPopupWindow;
+import com.renmera.sdk.common.utils.DensityUtils;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class LookPictureAct extends BaseActivity {
 
     static final String TAG = "LookPictureAct";
 
-    private b_2 imagePopupWindow;
+    private CustomPopupWindow imagePopupWindow;
     private TextView tv_position;
     private String imageUrl;
     private boolean allowSavePic = true;
@@ -45,7 +45,7 @@ public class LookPictureAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Set before setContentView so the first layout is already full screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        q.i(TAG, "==============onCreate");
+        LogUtils.i(TAG, "==============onCreate");
         setContentView(R.layout.act_look_pictrue);
 
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
@@ -116,16 +116,16 @@ public class LookPictureAct extends BaseActivity {
                 options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
 
                 // Loaded as a Bitmap so its pixel height can choose between the two views.
-                Glide.with(LookPictureAct.this).asBitmap().load(i.handleUrl(IImage.OriginSize.LARGE, images.get(position))).apply(options).into(new SimpleTarget<Bitmap>() {
+                Glide.with(LookPictureAct.this).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, images.get(position))).apply(options).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
                         int hight = resource.getHeight();
-                        q.e(TAG, "width == " + width);
-                        q.e(TAG, "height == " + hight);
+                        LogUtils.e(TAG, "width == " + width);
+                        LogUtils.e(TAG, "height == " + hight);
                         // Images shorter than the screen go into the small view, taller ones into the big view
-                        if (l.getDisplayHeight() > hight) {
-                            q.e(TAG, "iv_photo");
+                        if (DensityUtils.getDisplayHeight() > hight) {
+                            LogUtils.e(TAG, "iv_photo");
                             iv_small.setVisibility(View.VISIBLE);
                             iv_big.setVisibility(View.GONE);
                             iv_small.setImageBitmap(resource);
@@ -138,7 +138,7 @@ public class LookPictureAct extends BaseActivity {
                             });
                         } else {
                             // Also reached when the height equals the display height.
-                            q.e(TAG, "ImageView");
+                            LogUtils.e(TAG, "ImageView");
                             iv_big.setVisibility(View.VISIBLE);
                             iv_small.setVisibility(View.GONE);
                             iv_big.setImageBitmap(resource);
@@ -154,7 +154,7 @@ public class LookPictureAct extends BaseActivity {
                             // A new popup is made on each long press. imagePopupWindow and
                             // imageUrl are shared fields, so the last page long-pressed is the one
                             // saved.
-                            imagePopupWindow = new b_2(LookPictureAct.this, imagesOnClick, 2);
+                            imagePopupWindow = new CustomPopupWindow(LookPictureAct.this, imagesOnClick, 2);
                             imagePopupWindow.setPopup1Text("保存到手机");
                             // This is the raw list URL, not the handleUrl result used for display.
                             imageUrl = images.get(position);
@@ -167,7 +167,7 @@ public class LookPictureAct extends BaseActivity {
                     iv_big.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
-                            imagePopupWindow = new b_2(LookPictureAct.this, imagesOnClick, 2);
+                            imagePopupWindow = new CustomPopupWindow(LookPictureAct.this, imagesOnClick, 2);
                             imagePopupWindow.setPopup1Text("保存到手机");
                             imageUrl = images.get(position);
                             imagePopupWindow.showPopupWindow(view);
@@ -210,7 +210,7 @@ public class LookPictureAct extends BaseActivity {
         });
         // Called after setAdapter so the page exists.
         vp.setCurrentItem(position);
-        q.e(TAG, "position == " + position);
+        LogUtils.e(TAG, "position == " + position);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.renmera.commonui.view.floatview.manager.FVLaunchMode
 import com.renmera.commonui.view.floatview.manager.FloatViewManager
 import com.renmera.commonui.view.floatview.util.FloatLogger
 import com.renmera.commonui.view.floatview.util.FloatViewPosInfo
-import com.renmera.commonui.view.floatview.util.getTagName
+import com.renmera.commonui.view.floatview.util.tagName
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.utils.DensityUtils
 
@@ -120,7 +120,7 @@ abstract class AbsFloatView : TouchProxy.Callback, FloatWidget {
     /**
      * tag 标识
      */
-    var tag = this.getTagName()
+    var tag = this.tagName
 
     open fun onViewExposure() {}
 
