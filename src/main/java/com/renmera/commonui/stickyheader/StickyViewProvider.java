@@ -1,0 +1,7 @@
+package com.renmera.commonui.stickyheader;
+
+/**
+ * A {@link StickyHeaderModel} under the name some screens use.
+ */
+public abstract class StickyViewProvider<T> extends StickyHeaderModel<T> {
+}
