@@ -16,9 +16,9 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.RequestOptions;
 import com.common.business.base.BaseActivity;
 import com.renmera.business.R;
-import com.renmera.commonui.utils.i;
+import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
-import com.renmera.commonui.view.b_2;
+import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -35,7 +35,7 @@ public class LookPictureAct extends BaseActivity {
 
     static final String TAG = "LookPictureAct";
 
-    private b_2 imagePopupWindow;
+    private CustomPopupWindow imagePopupWindow;
     private TextView tv_position;
     private String imageUrl;
     private boolean allowSavePic = true;
@@ -116,7 +116,7 @@ public class LookPictureAct extends BaseActivity {
                 options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
 
                 // Loaded as a Bitmap so its pixel height can choose between the two views.
-                Glide.with(LookPictureAct.this).asBitmap().load(i.handleUrl(IImage.OriginSize.LARGE, images.get(position))).apply(options).into(new SimpleTarget<Bitmap>() {
+                Glide.with(LookPictureAct.this).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, images.get(position))).apply(options).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         int width = resource.getWidth();
@@ -154,7 +154,7 @@ public class LookPictureAct extends BaseActivity {
                             // A new popup is made on each long press. imagePopupWindow and
                             // imageUrl are shared fields, so the last page long-pressed is the one
                             // saved.
-                            imagePopupWindow = new b_2(LookPictureAct.this, imagesOnClick, 2);
+                            imagePopupWindow = new CustomPopupWindow(LookPictureAct.this, imagesOnClick, 2);
                             imagePopupWindow.setPopup1Text("保存到手机");
                             // This is the raw list URL, not the handleUrl result used for display.
                             imageUrl = images.get(position);
@@ -167,7 +167,7 @@ public class LookPictureAct extends BaseActivity {
                     iv_big.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
-                            imagePopupWindow = new b_2(LookPictureAct.this, imagesOnClick, 2);
+                            imagePopupWindow = new CustomPopupWindow(LookPictureAct.this, imagesOnClick, 2);
                             imagePopupWindow.setPopup1Text("保存到手机");
                             imageUrl = images.get(position);
                             imagePopupWindow.showPopupWindow(view);
