@@ -27,6 +27,8 @@ import com.renmera.lithoengine.eventsystem.event.ClickUrlEvent
 import com.renmera.lithoengine.eventsystem.event.ViewVisibleEvent
 import com.renmera.litholog.LithoBusinessLog
 import com.renmera.litholog.LithoWorkflowBean
+import com.renmera.log.LeoLogSdk
+import com.renmera.sdk.common.storage.SharedPreferencesManager
 import com.renmera.template.pt
 import com.renmera.template.viewfactory.view.ListComponentFactory
 import com.renmera.template.viewfactory.view.TextComponentFactory
@@ -65,6 +67,8 @@ class TemplateBuildTest {
     @Before
     fun setUp() {
         c = ComponentContext(RuntimeEnvironment.getApplication())
+        SharedPreferencesManager.appContext(c.androidContext) // as the app's start does; the template log reads it
+        LeoLogSdk.saveLeoLogEnable(false) // the platform log's storage is native (MMKV); its own switch keeps it off
         target.target = bus
         LithoBusinessLog.flowBean = LithoWorkflowBean()
         LithoBusinessLog.logOrNot = false

@@ -2,6 +2,8 @@ package com.renmera.template.filemanager
 
 import android.content.Context
 import android.util.Base64
+import com.renmera.log.LeoLogSdk
+import com.renmera.sdk.common.storage.SharedPreferencesManager
 import org.robolectric.RuntimeEnvironment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -47,6 +49,8 @@ class LMResManagerTest {
     fun setUp() {
         server.start()
         context = RuntimeEnvironment.getApplication()
+        SharedPreferencesManager.appContext(context) // as the app's start does; the engine's error log reads it
+        LeoLogSdk.saveLeoLogEnable(false) // the platform log's storage is native (MMKV); its own switch keeps it off
         dir = File(context.cacheDir, "templates-" + System.nanoTime())
         LMResManager.install(context, "no-such-asset-dir", object : LMResManager.ResPathAdapter {
             override fun getRemoteUrl(resId: String, resType: LMResManager.ResType) =
