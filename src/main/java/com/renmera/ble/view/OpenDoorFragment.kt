@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.common.business.base.BaseFragment
 import com.common.business.event.UserEvents
-import com.common.business.permission.PermissionHelper
+import com.common.business.permission.PermissionManager
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.UrlRouter
 import com.common.business.utils.ViewClickUtils
@@ -184,7 +184,7 @@ class OpenDoorFragment : BaseFragment() {
 
     private fun scanBle() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            PermissionHelper.requestPermission(requireActivity(), object : PermissionHelper.PermissionCallback {
+            PermissionManager.requestPermission(requireActivity(), object : PermissionManager.PermissionResultCallback {
                 override fun onGranted(granted: MutableList<String>?) {
                     changeStatus(R.mipmap.qrscanner_ble_connecting, false, null)
                     viewModel?.scanBle(requireActivity())

@@ -2,7 +2,7 @@ package com.renmera.business.config2
 
 import com.common.business.api.RpcApiInfo
 import com.renmera.net.ApiCallback
-import com.renmera.net.factory.HttpFactory
+import com.renmera.net.factory.ApiFactory
 import okhttp3.Call
 
 object ApolloConfigApi {
@@ -18,6 +18,6 @@ object ApolloConfigApi {
         keyNamespace.keys = keys
         keyNamespace.nameSpace = nameSpace
         requestBean.requestData = keyNamespace
-        return HttpFactory.getInstance().post(apiInfo, requestBean, callBack)
+        return ApiFactory.getInstance().post(apiInfo, requestBean, callBack)
     }
 }

@@ -13,7 +13,7 @@ import com.renmera.ledian.node.PageNode
 import com.renmera.ledian.node.ViewNode
 import com.renmera.log.R
 import com.renmera.net.ApiCallback
-import com.renmera.sdk.common.context.AppContext
+import com.renmera.sdk.common.app.AppContext
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.utils.ToastUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper

@@ -13,7 +13,7 @@ import com.renmera.log.infoholder.DeviceInfoHolder
 import com.renmera.log.upload.TokenManager
 import com.renmera.log.upload.XlogConstants
 import com.renmera.net.NetClient
-import com.renmera.sdk.common.b.AppContext
+import com.renmera.sdk.common.app.AppContext
 import com.renmera.sdk.common.d.LocalStore
 
 object OTelManager {

@@ -27,7 +27,7 @@ import com.common.business.dialog.ActionTipDialog;
 import com.common.business.dialog.CommonDialog;
 import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.permission.PermissionGroups;
-import com.common.business.permission.PermissionHelper;
+import com.common.business.permission.PermissionManager;
 import com.common.business.utils.AppSettingsUtils;
 import com.common.business.utils.NoViscousMutableLiveData;
 import com.renmera.ledian.track.LeDianTracker;
@@ -441,7 +441,7 @@ public class LKLocationManager {
     /**
      * resultCallback may be null, in which case the grant or denial is ignored.
      */
-    private static void requestPermission(Activity context, String[] permission, PermissionHelper.PermissionCallback resultCallback) {
+    private static void requestPermission(Activity context, String[] permission, PermissionManager.PermissionResultCallback resultCallback) {
         AndPermission.with(context)
                 .runtime()
                 .permission(permission)
@@ -505,7 +505,7 @@ public class LKLocationManager {
                 dialog.setConfirmListener(new DialogConfirmListener() {
                     @Override
                     public void onDialogConfirmClick(View confirmView, CommonDialog dialog) {
-                        requestPermission(activity, PermissionGroups.LOCATION, new PermissionHelper.PermissionCallback() {
+                        requestPermission(activity, PermissionGroups.LOCATION, new PermissionManager.PermissionResultCallback() {
                             @Override
                             public void onGranted(List<String> permissions) {
                                 if (grantedCallback != null) {
@@ -516,7 +516,7 @@ public class LKLocationManager {
                             @Override
                             public void onDenied(List<String> permissions) {
                                 //如果用户点击了不再提醒
-                                if (PermissionHelper.hasAlwaysDeniedPermission(activity, PermissionGroups.LOCATION)) {
+                                if (PermissionManager.hasAlwaysDeniedPermission(activity, PermissionGroups.LOCATION)) {
                                     // The tip dialog is only shown while the activity is not
                                     // finishing.
                                     if (!activity.isFinishing()) {
@@ -601,7 +601,7 @@ public class LKLocationManager {
                         // "don't ask again" denial leads to the app-details settings page with
                         // another one-shot observer.
                         if (!LKLocationManager.getInstance().checkPermission(activity)) {
-                            requestPermission((Activity) source, PermissionGroups.LOCATION, new PermissionHelper.PermissionCallback() {
+                            requestPermission((Activity) source, PermissionGroups.LOCATION, new PermissionManager.PermissionResultCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions) {
                                     if (grantedCallback != null) {
@@ -611,7 +611,7 @@ public class LKLocationManager {
 
                                 @Override
                                 public void onDenied(List<String> permissions) {
-                                    if (PermissionHelper.hasAlwaysDeniedPermission(activity, PermissionGroups.LOCATION)) {
+                                    if (PermissionManager.hasAlwaysDeniedPermission(activity, PermissionGroups.LOCATION)) {
                                         if (activity != null && !activity.isFinishing()) {
                                             ActionTipDialog tipDialog = new ActionTipDialog(activity);
                                             tipDialog.show();

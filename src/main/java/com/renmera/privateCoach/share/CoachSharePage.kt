@@ -30,7 +30,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.common.business.api.RenmeraApi
+import com.common.business.api.CommonApi
 import com.common.business.bean.BaseBean
 import com.common.business.manager.UserInfoManager
 import com.common.business.span.CachedImageSpan
@@ -303,7 +303,7 @@ class CoachSharePage : SingleWallPageBase() {
 
         // The scene string is "coachDetail#<coachId>" without a course, or
         // "ptCDetail#<goodsNo>#<coachId>" when courseName is set.
-        val codePicApi = RenmeraApi.getWxMiniProgramCodePic(if (StringUtils.isEmpty(courseName)){"coachDetail#$mCoachId"}else{
+        val codePicApi = CommonApi.getWxMiniProgramCodePic(if (StringUtils.isEmpty(courseName)){"coachDetail#$mCoachId"}else{
             "ptCDetail#$goodsNo#$mCoachId"
         }, object :
             ApiCallback<BaseBean<String>>() {

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import com.common.business.base.BaseFragment
 import com.common.business.permission.PermissionGroups
-import com.common.business.permission.PermissionHelper
+import com.common.business.permission.PermissionManager
 import com.common.business.utils.ClickUtils
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.fileuploader.upload.FileUploader
@@ -106,7 +106,7 @@ class IdCardAuthFragment : BaseFragment() {
      * @param scanType   扫描图片的类型 front  back
      */
     private fun jump2OcrScanActivity(scanType: String) {
-        PermissionHelper.requestPermission(activity, object : PermissionHelper.PermissionCallback {
+        PermissionManager.requestPermission(activity, object : PermissionManager.PermissionResultCallback {
             override fun onGranted(permissions: List<String>) {
                 val intent = Intent(activity, OcrScanActivity::class.java)
                 intent.putExtra("scan_type", scanType)
@@ -116,8 +116,8 @@ class IdCardAuthFragment : BaseFragment() {
             }
 
             override fun onDenied(permissions: List<String>) {
-                if (PermissionHelper.hasAlwaysDeniedPermission(activity, *PermissionGroups.CAREMA)) {
-                    PermissionHelper.showSettingDialog(activity, "您拒绝了系统授权摄像头权限，将不能正常使用相机。请在应用权限中打开权限")
+                if (PermissionManager.hasAlwaysDeniedPermission(activity, *PermissionGroups.CAREMA)) {
+                    PermissionManager.showSettingDialog(activity, "您拒绝了系统授权摄像头权限，将不能正常使用相机。请在应用权限中打开权限")
                 }
             }
         }, *PermissionGroups.CAREMA)

@@ -1,6 +1,6 @@
 package com.renmera.sns.presenter;
 
-import com.common.business.api.RenmeraApi;
+import com.common.business.api.CommonApi;
 import com.common.business.bean.common.BannerResult;
 import com.common.business.utils.CityUtils;
 import com.renmera.net.ApiCallback;
@@ -175,7 +175,7 @@ public class ChoicenessRequest extends BaseRequest {
      */
     private void getBannerAd() {
 
-        calls[1] = RenmeraApi.getBanner("circleTab", new ApiCallback<BannerResult>() {
+        calls[1] = CommonApi.getBanner("circleTab", new ApiCallback<BannerResult>() {
 
             @Override
             public void onSuccess(BannerResult result) {

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
-import com.common.business.api.RenmeraApi;
+import com.common.business.api.CommonApi;
 import com.common.business.bean.QiTokenResult;
 import com.common.business.bean.UploadImageInfo;
 import com.common.business.config.AppConfig;
@@ -609,7 +609,7 @@ public class WebviewHelper {
         } catch (JSONException ignored) {
             ignored.printStackTrace();
         }
-        RenmeraApi.getQiNiuToken(new ApiCallback<QiTokenResult>() {
+        CommonApi.getQiNiuToken(new ApiCallback<QiTokenResult>() {
             @Override
             public void onSuccess(QiTokenResult data) {
                 final String qiHost = data.getData().getHost();

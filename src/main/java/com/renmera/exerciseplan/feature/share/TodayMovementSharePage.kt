@@ -47,7 +47,7 @@ import com.renmera.exerciseplan.share.viewmodel.TodayMovementShareViewModel
 import com.renmera.exerciseplan.util.DateUtils2
 import com.renmera.log.LeoLog
 import com.renmera.net.ApiCallback
-import com.renmera.net.http.HttpFactory
+import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.share.sharepic.view.BitmapSharePageBase
 import com.renmera.share.sharepic.view.OperationButton
@@ -488,7 +488,7 @@ class TodayMovementSharePage : BitmapSharePageBase() {
 
         var map = RequestParamsHelper.builder().userId(userEntity!!.user_id).build();
         val apiInfo = RpcApiInfo("com.lanvivia.motiondata.api.front.SportItemEditorApi", "refreshImg", "v2")
-        return HttpFactory.getInstance().post(apiInfo, map, callBack);
+        return ApiFactory.getInstance().post(apiInfo, map, callBack);
     }
 
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.base.AbsActivity
 import com.common.business.utils.WxUtils
 import com.renmera.commonui.utils.image.ImageLoader
@@ -16,7 +16,7 @@ import com.renmera.log.ThirdLog
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.client.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.net.model.CommonRequest
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
@@ -181,7 +181,7 @@ class StoreDetailNoticeInfoActivity  : AbsActivity() {
             return
         }
 
-        val apiInfo = ServiceApiInfo(
+        val apiInfo = RpcApiInfo(
             "com.lanvivia.management.api.IStoreExperienceBookService",
             "isExperienceWeChatStore", "v2"
         )
@@ -189,7 +189,7 @@ class StoreDetailNoticeInfoActivity  : AbsActivity() {
         val map: HashMap<String, String> = HashMap<String, String>()
         map["storeId"] = storeID
         request.requestData = map
-        HttpClient.getInstance().post(
+        ApiFactory.getInstance().post(
             apiInfo, request, WeChatCheckCallback(
                 dataBean,
                 mContext, wechat

@@ -26,7 +26,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiInfo
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.client.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.channel.base.AbsViewHolder
 import com.renmera.privateCoach.channel.base.ChannelListApi
@@ -145,7 +145,7 @@ class LemobileCoachContract{
          */
         private fun mobileApiPost(map: MutableMap<String, Any>? = HashMap(), strUrl: String?, requestResultData: ApiCallback<String?>?): Call {
             val apiInfo: ApiInfo = BusinessApiInfo("" + strUrl, true)
-            return HttpClient.getInstance().post(apiInfo, map, requestResultData)
+            return ApiFactory.getInstance().post(apiInfo, map, requestResultData)
         }
 
 

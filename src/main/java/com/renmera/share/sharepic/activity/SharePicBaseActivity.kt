@@ -27,7 +27,7 @@ import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.CustomPopupWindow
 import com.renmera.net.ApiCallback
-import com.renmera.net.factory.HttpFactory
+import com.renmera.net.factory.ApiFactory
 import com.renmera.photoselector.adapter.AlbumMediaAdapter
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
@@ -668,7 +668,7 @@ abstract class SharePicBaseActivity: BaseActivity(), LKShareView.ItemClickListen
         // userInfo is force-unwrapped, so this throws when UserInfoManager has no user.
         val params = RequestParamsHelper.builder().userId(userInfo!!.user_id).build()
         val api = RpcApiInfo("com.lanvivia.motiondata.api.front.SportItemEditorApi", "refreshImg", "v2")
-        return HttpFactory.getInstance().post(api, params, callBack)
+        return ApiFactory.getInstance().post(api, params, callBack)
     }
 
     /**

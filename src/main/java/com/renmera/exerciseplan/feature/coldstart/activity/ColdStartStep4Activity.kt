@@ -34,7 +34,7 @@ import com.renmera.net.model.CommonResponse
 import com.renmera.photoselector.activity.ChangeImageActivity
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.call.ObserverRegistry
-import com.renmera.sdk.common.manager.AppContext
+import com.renmera.sdk.common.app.AppContext
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.qiniu.android.storage.Configuration

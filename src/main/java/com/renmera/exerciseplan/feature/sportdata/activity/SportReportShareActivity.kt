@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.business.base.AbsActivity
 import com.common.business.bean.UserInfoBean
 import com.common.business.permission.PermissionGroups
-import com.common.business.permission.PermissionHelper
+import com.common.business.permission.PermissionManager
 import com.common.business.manager.UserInfoManager
 import com.renmera.business.utils.UserUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
@@ -87,7 +87,7 @@ class SportReportShareActivity : AbsActivity() {
 
         findViewById<CustomTextView>(R.id.saveBtn).setOnClickListener {
             LogUtils.logTrack("save_picture_sport_calendar_monthly_click")
-            PermissionHelper.requestPermission(
+            PermissionManager.requestPermission(
                 this@SportReportShareActivity,
                 PermissionResultHandler(this@SportReportShareActivity),
                 *PermissionGroups.STORAGE
@@ -110,7 +110,7 @@ class SportReportShareActivity : AbsActivity() {
      * This holds a strong reference to the activity and reads all views through it.
      */
     class PermissionResultHandler(private val activity: SportReportShareActivity) :
-        PermissionHelper.PermissionCallback {
+        PermissionManager.PermissionResultCallback {
         override fun onGranted(permissions: MutableList<String>) {
             // The QR code is only shown while the screenshot is being saved
             activity.findViewById<CustomTextView>(R.id.saveBtn).isEnabled = false
@@ -156,12 +156,12 @@ class SportReportShareActivity : AbsActivity() {
          * been permanently denied, since asking again would have no effect.
          */
         override fun onDenied(permissions: MutableList<String>) {
-            if (PermissionHelper.hasAlwaysDeniedPermission(
+            if (PermissionManager.hasAlwaysDeniedPermission(
                     activity,
                     *PermissionGroups.STORAGE
                 )
             ) {
-                PermissionHelper.showSettingDialog(
+                PermissionManager.showSettingDialog(
                     activity,
                     "为了您正常使用示例应用，需要您授权我们读取存储权限。"
                 )

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
 import com.common.business.api.RequestParamsHelper
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.base.AbsFragment
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.DateUtils
@@ -34,7 +34,7 @@ import com.renmera.log.ThirdLog
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.http.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.time.TimeUtils
@@ -305,8 +305,8 @@ class SportDataOldFragment : AbsFragment() {
                     .requestDataItem("outerType", "1")
                     .page(1, 5)
                     .build()
-            val api = ServiceApiInfo("com.lanvivia.motiondata.api.front.MotionAlbumApi", "queryAlbumList", "v2")
-            pend(HttpClient.getInstance().post(api, params, object : ApiCallback<SportPhotosBean>() {
+            val api = RpcApiInfo("com.lanvivia.motiondata.api.front.MotionAlbumApi", "queryAlbumList", "v2")
+            pend(ApiFactory.getInstance().post(api, params, object : ApiCallback<SportPhotosBean>() {
                 override fun onSuccess(resp: SportPhotosBean) {
                     planQueryAlbumListEntity = resp
                     networkComplete()

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.business.api.FitApiInfo;
 import com.common.business.api.LapisApiInfo;
-import com.common.business.api.RenmeraApi;
+import com.common.business.api.CommonApi;
 import com.common.business.api.RequestParamsHelper;
 import com.common.business.api.RpcApiInfo;
 import com.common.business.manager.UserInfoManager;
@@ -327,7 +327,7 @@ public class SportTabApi {
     public static Call getExhibitionBoothByScene(ApiCallback callback) {
         // Delegates to the shared booth lookup using the sport tab scene and the "sportMainEnter"
         // key.
-        return RenmeraApi.getExhibitionBoothByScene(AppConstants.SCENE_SPORT_TAB, "sportMainEnter", callback);
+        return CommonApi.getExhibitionBoothByScene(AppConstants.SCENE_SPORT_TAB, "sportMainEnter", callback);
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.common.business.api.RenmeraApi;
+import com.common.business.api.CommonApi;
 import com.common.business.bean.common.SmallPicEntrance;
 import com.common.business.router.UrlRouter;
 import com.renmera.business.adapter.BaseRecycleAdapter;
@@ -177,7 +177,7 @@ public class SportExtraWindow extends PopupWindow {
 
     private void getDataList() {
 
-        RenmeraApi.getExhibitionBoothByScene(AppConstants.SCENE_SPORT_TAB, AppConstants.EXHIBITIONBOOTH_SPORT_TAB_ENTER, new ApiCallback<SmallPicEntrance>() {
+        CommonApi.getExhibitionBoothByScene(AppConstants.SCENE_SPORT_TAB, AppConstants.EXHIBITIONBOOTH_SPORT_TAB_ENTER, new ApiCallback<SmallPicEntrance>() {
             @Override
             public void onSuccess(SmallPicEntrance smallPicEntrance) {
                 if (smallPicEntrance == null) {

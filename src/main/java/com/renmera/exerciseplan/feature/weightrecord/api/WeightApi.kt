@@ -3,7 +3,7 @@ package com.renmera.exerciseplan.feature.weightrecord.api
 import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.renmera.net.ApiCallback
-import com.renmera.net.factory.HttpFactory
+import com.renmera.net.factory.ApiFactory
 import okhttp3.Call
 
 import java.util.HashMap
@@ -32,7 +32,7 @@ object WeightApi {
         // getWeightSignPlan is sent an empty requestData map, while the trend call sends no
         // requestData key.
         map.put("requestData", HashMap<String, String>())
-        return HttpFactory.getInstance().post(apiInfo, map, callback)
+        return ApiFactory.getInstance().post(apiInfo, map, callback)
     }
 
     fun getWeightTrends(callback: ApiCallback<String>): Call {
@@ -41,7 +41,7 @@ object WeightApi {
         if (UserInfoManager.isLogin()) {
             map.put("userId", "")
         }
-        return HttpFactory.getInstance().post(apiInfo, map, callback)
+        return ApiFactory.getInstance().post(apiInfo, map, callback)
     }
 
     fun getWeightHistory(currentPage:Int,pageSize:Int, callback: ApiCallback<String>): Call {
@@ -55,7 +55,7 @@ object WeightApi {
         if (UserInfoManager.isLogin()) {
             map.put("userId", "")
         }
-        return HttpFactory.getInstance().post(apiInfo, map, callback)
+        return ApiFactory.getInstance().post(apiInfo, map, callback)
     }
 
     fun saveWeightPlan(params: HashMap<String, Any>, callback: ApiCallback<String>): Call {
@@ -65,7 +65,7 @@ object WeightApi {
             "v2"
         )
         // params is posted unchanged, so the caller must supply userId and requestData itself.
-        return HttpFactory.getInstance().post(apiInfo, params, callback)
+        return ApiFactory.getInstance().post(apiInfo, params, callback)
     }
 
     fun saveWeight(weight:String,callback : ApiCallback<String>): Call {
@@ -83,7 +83,7 @@ object WeightApi {
         // weight stays a String, so its formatting reaches the request as the caller wrote it.
         requestData.put("weight", weight)
         map.put("requestData", requestData)
-        return HttpFactory.getInstance().post(apiInfo,map,callback)
+        return ApiFactory.getInstance().post(apiInfo,map,callback)
     }
 
 }

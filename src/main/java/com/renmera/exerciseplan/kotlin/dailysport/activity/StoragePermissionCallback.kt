@@ -1,9 +1,9 @@
 package com.renmera.exerciseplan.kotlin.dailysport.activity
 
 import com.common.business.file.image.PhotoFiles
-import com.common.business.permission.PermissionHelper
+import com.common.business.permission.PermissionManager
 
-class StoragePermissionCallback(activity: DailyExerciseShareActivity) : PermissionHelper.PermissionCallback {
+class StoragePermissionCallback(activity: DailyExerciseShareActivity) : PermissionManager.PermissionResultCallback {
     private val activity: DailyExerciseShareActivity?
 
     init {
@@ -19,7 +19,7 @@ class StoragePermissionCallback(activity: DailyExerciseShareActivity) : Permissi
     }
 
     override fun onDenied(permissions: List<String>) {
-        PermissionHelper.showStoragePerssionSettingDialog(activity)
+        PermissionManager.showStoragePerssionSettingDialog(activity)
     }
 
 }

@@ -12,7 +12,7 @@ import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeResponse
 import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiInfo
-import com.renmera.net.factory.HttpFactory
+import com.renmera.net.factory.ApiFactory
 
 import okhttp3.Call
 
@@ -36,7 +36,7 @@ class TrainingApi {
             val testList = ArrayList<Int>()
             testList.add(latitudeType)
             val requestParams = requestBuilder.requestDataItem("latitudeTypeList", testList).build()
-            return HttpFactory.getInstance().post<TrainingLatitudeResponse>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post<TrainingLatitudeResponse>(apiInfo, requestParams, callBack)
         }
 
         /**
@@ -49,7 +49,7 @@ class TrainingApi {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestDataItem("latitudeId", latitudeId).build()
-            return HttpFactory.getInstance().post<TrainingLibraryResponse>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post<TrainingLibraryResponse>(apiInfo, requestParams, callBack)
         }
 
         /**
@@ -62,7 +62,7 @@ class TrainingApi {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestData(data).build()
-            return HttpFactory.getInstance().post<BaseBean2<String>>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post<BaseBean2<String>>(apiInfo, requestParams, callBack)
         }
 
         fun queryUserTrainingCaseDetail(caseId: String, callBack: ApiCallback<RecordSportDataBean>): Call {
@@ -72,7 +72,7 @@ class TrainingApi {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestDataItem("caseId", caseId).build()
-            return HttpFactory.getInstance().post<RecordSportDataBean>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post<RecordSportDataBean>(apiInfo, requestParams, callBack)
         }
 
         /**
@@ -85,7 +85,7 @@ class TrainingApi {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestDataItem("exercisesIds", exercisesIds).build()
-            return HttpFactory.getInstance().post<AddCaseListBean?>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post<AddCaseListBean?>(apiInfo, requestParams, callBack)
         }
 
         /**
@@ -98,7 +98,7 @@ class TrainingApi {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestDataItem("caseId", caseId).build()
-            return HttpFactory.getInstance().post<RecordSportDataBean>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post<RecordSportDataBean>(apiInfo, requestParams, callBack)
         }
 
         fun getTrainingHistory(page: Int, callBack: ApiCallback<TrainingHistoryBean>): Call {
@@ -109,7 +109,7 @@ class TrainingApi {
             }
             // Page size is fixed at 10. Only the page index changes between calls.
             val requestParams = requestBuilder.page(page, 10).build()
-            return HttpFactory.getInstance().post<TrainingHistoryBean>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post<TrainingHistoryBean>(apiInfo, requestParams, callBack)
         }
     }
 }

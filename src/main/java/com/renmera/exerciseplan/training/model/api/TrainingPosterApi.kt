@@ -5,7 +5,7 @@ import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.renmera.exerciseplan.training.model.bean.TrainingPlanShareBean
 import com.renmera.net.ApiCallback
-import com.renmera.net.factory.HttpFactory
+import com.renmera.net.factory.ApiFactory
 
 import okhttp3.Call
 
@@ -20,6 +20,6 @@ object TrainingPosterApi {
         }
         // build() runs after the optional userId call, so a logged-in user's id is included.
         val requestParams = requestBuilder.build()
-        return HttpFactory.getInstance().post<TrainingPlanShareBean?>(apiInfo, requestParams, callBack)
+        return ApiFactory.getInstance().post<TrainingPlanShareBean?>(apiInfo, requestParams, callBack)
     }
 }

@@ -1,7 +1,7 @@
 package com.renmera.fitness.main.home4.api;
 
 import com.common.business.api.LapisApiInfo;
-import com.common.business.api.RenmeraApi;
+import com.common.business.api.CommonApi;
 import com.common.business.api.RequestParamsHelper;
 import com.common.business.api.RpcApiInfo;
 import com.common.business.bean.UserInfoBean;
@@ -74,7 +74,7 @@ public class HomeApi {
     }
 
     public static Call getBanner(ApiCallback callback) {
-        return RenmeraApi.getBanner(AppConstants.SCENE_HOME_TAB, callback);
+        return CommonApi.getBanner(AppConstants.SCENE_HOME_TAB, callback);
     }
 
     public static Call getExhibitionBoothActivityGifByScene(ApiCallback callback) {
@@ -83,7 +83,7 @@ public class HomeApi {
     }
 
     public static Call getExhibitionBoothByScene(ApiCallback callback) {
-        return RenmeraApi.getExhibitionBoothByScene(AppConstants.SCENE_HOME_TAB, AppConstants.EXHIBITIONBOOTH_HOME_TAB_ENTER, callback);
+        return CommonApi.getExhibitionBoothByScene(AppConstants.SCENE_HOME_TAB, AppConstants.EXHIBITIONBOOTH_HOME_TAB_ENTER, callback);
     }
 
     public static Call queryUserIdentity(ApiCallback callback) {

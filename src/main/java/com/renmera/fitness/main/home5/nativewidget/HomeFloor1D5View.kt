@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.renmera.commonui.stickyheader.StickyHeaderModel
 import com.renmera.commonui.stickyheader.VisibleChangeFrameLayout
@@ -18,7 +18,7 @@ import com.renmera.fitness.main.home5.bean.response.UserLatestAppointResponse
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.http.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.realpage.homefragment.nativewidget.HomeWidgetDataSource
 import com.renmera.realpage.homefragment.nativewidget.HomeWidgetUi
 import okhttp3.Request
@@ -155,14 +155,14 @@ class HomeFloor1D5View(itemView: View) {
 
 
         fun queryUserLatestAppoint(callBack: ApiCallback<UserLatestAppointResponse>): Call {
-            val apiInfo = ServiceApiInfo("com.lanvivia.appoint.api.UserAppointApi", "queryUserLatestAppointV1", "v2")
+            val apiInfo = RpcApiInfo("com.lanvivia.appoint.api.UserAppointApi", "queryUserLatestAppointV1", "v2")
             val postParams = HashMap<String, Any>()
             val requestData = HashMap<String, Any>()
             if (UserInfoManager.isLogin()) {
                 postParams["userId"] = ""
             }
             postParams["requestData"] = requestData
-            return HttpClient.getInstance().post(apiInfo, postParams, callBack)
+            return ApiFactory.getInstance().post(apiInfo, postParams, callBack)
         }
     }
 

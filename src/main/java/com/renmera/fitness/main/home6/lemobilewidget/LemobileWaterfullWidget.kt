@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.filemanager.FileLoadError
 import com.common.business.filemanager.ResourceCallback
 import com.common.business.manager.UserInfoManager
@@ -45,7 +45,7 @@ import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.http.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.core.json.JsonParser
 import com.renmera.sdk.common.network.NetworkStatusHelper
@@ -355,9 +355,9 @@ class LemobileWaterfullWidget(itemView: View) {
         var currentPage = 1
         private fun mobileApiPost(req: HomeFeedRequest.RequestData, i: Int, callback: ApiCallback<JSONObject>): okhttp3.Call? {
             val apiMobile = if (HomeFeedSwitch.isCommunityFeed()) {
-                ServiceApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "queryDocs", "v2")
+                RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.DocJsonrpc", "queryDocs", "v2")
             } else {
-                ServiceApiInfo("com.lanvivia.dubbo.ec.api.front.GrowupAppJsonrpcApi", "homeGoodsList", "v2")
+                RpcApiInfo("com.lanvivia.dubbo.ec.api.front.GrowupAppJsonrpcApi", "homeGoodsList", "v2")
             }
             val request = HomeFeedRequest()
             request.requestData = req
@@ -372,7 +372,7 @@ class LemobileWaterfullWidget(itemView: View) {
             }
             // Every request asks for 20 items.
             request.page.pageSize = 20
-            return HttpClient.getInstance().post(apiMobile, request, callback)
+            return ApiFactory.getInstance().post(apiMobile, request, callback)
         }
 
         override suspend fun getRemoteData(activity: ComponentActivity?, groupBean: HomeConfigBean.GroupBean2?, nextPage: Boolean) = suspendCoroutine<Any> { c ->

@@ -40,7 +40,7 @@ import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.client.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.network.NetworkStatusHelper
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.StringUtils
@@ -278,7 +278,7 @@ class LemobileWidget(itemView: View) {
         ): Call {
             // With a null apiPath, the path string becomes "null".
             var apiInfo = BusinessApiInfo("" + apiPath, true)
-            return HttpClient.getInstance()
+            return ApiFactory.getInstance()
                 .post<String>(apiInfo, jsKey, callback)
         }
 

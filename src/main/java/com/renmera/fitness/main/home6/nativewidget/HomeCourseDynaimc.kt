@@ -15,7 +15,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
@@ -34,7 +34,7 @@ import com.renmera.log.ThirdLog
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.client.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.call.ObserverRegistry
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
@@ -429,7 +429,7 @@ class HomeCourseDynaimc(itemView: View) {
 
     object HomeFloorRepository : HomeLoadMoreRequest {
         fun queryHomePageTopFloor(callBack: ApiCallback<HomeFloorResponse?>): Call? {
-            val serviceApiInfo = ServiceApiInfo("com.renmera.guide.api.BffApi", "homePageTopFloor", "v2")
+            val serviceApiInfo = RpcApiInfo("com.renmera.guide.api.BffApi", "homePageTopFloor", "v2")
             val reqParams: MutableMap<String, Any> = HashMap()
             val requestData = HashMap<String, Any>()
             if (UserInfoManager.isLogin()) {
@@ -437,7 +437,7 @@ class HomeCourseDynaimc(itemView: View) {
                 reqParams["userId"] = ""
             }
             reqParams["requestData"] = requestData
-            return HttpClient.getInstance().post(serviceApiInfo, reqParams, callBack)
+            return ApiFactory.getInstance().post(serviceApiInfo, reqParams, callBack)
         }
 
         override suspend fun getRemoteData(

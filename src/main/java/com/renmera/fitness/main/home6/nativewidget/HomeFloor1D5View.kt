@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.renmera.commonui.stickyheader.StickyHeaderModel
 import com.renmera.commonui.stickyheader.VisibleChangeFrameLayout
@@ -19,7 +19,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiInfo
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.http.HttpClient
+import com.renmera.net.factory.ApiFactory
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Request
@@ -161,14 +161,14 @@ class HomeFloor1D5View(itemView: View) {
         var result: HomeTopFloorResult? = null
 
         fun queryHomePageTopFloor(callBack: ApiCallback<HomeTopFloorResponse>): Call {
-            val apiInfo: ApiInfo = ServiceApiInfo("com.renmera.guide.api.BffApi", "homePageTopFloor", "v2")
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.guide.api.BffApi", "homePageTopFloor", "v2")
             val map = HashMap<String, Any>()
             val requestData = HashMap<String, Any>()
             if (UserInfoManager.isLogin()) {
                 map["userId"] = ""
             }
             map["requestData"] = requestData
-            return HttpClient.getInstance().post(apiInfo, map, callBack)
+            return ApiFactory.getInstance().post(apiInfo, map, callBack)
         }
 
         /**

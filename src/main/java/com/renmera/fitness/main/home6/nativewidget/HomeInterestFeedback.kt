@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.renmera.business.utils.BusinessGridSpacingItemDecoration
@@ -34,7 +34,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiInfo
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.http.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ToastUtils
@@ -336,21 +336,21 @@ class HomeInterestFeedback(itemView: View) {
     object InterestRepository : HomeLoadMoreRequest {
 
         fun getInterests(callBack: ApiCallback<HomeInterestFeedbackBean>): Call?{
-            var api: ApiInfo = ServiceApiInfo("com.lanvivia.wanda.api.jsonrpc.UserJsonrpc", "getInterests", "v2")
+            var api: ApiInfo = RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.UserJsonrpc", "getInterests", "v2")
             val hashMap = hashMapOf<String, Any>()
             val requestData = hashMapOf<String, Any>()
             hashMap["requestData"] = requestData
-            return HttpClient.getInstance().post(api, hashMap, callBack)
+            return ApiFactory.getInstance().post(api, hashMap, callBack)
         }
 
         fun getUserInterests(callBack: ApiCallback<HomeInterestFeedbackBean>): Call?{
-            var api: ApiInfo = ServiceApiInfo("com.lanvivia.wanda.api.jsonrpc.UserJsonrpc", "getUserInterests", "v2")
+            var api: ApiInfo = RpcApiInfo("com.lanvivia.wanda.api.jsonrpc.UserJsonrpc", "getUserInterests", "v2")
             val hashMap = hashMapOf<String, Any>()
             val requestData = hashMapOf<String, Any>()
             val userId = ""
             hashMap["userId"] = userId
             hashMap["requestData"] = requestData
-            return HttpClient.getInstance().post(api, hashMap, callBack)
+            return ApiFactory.getInstance().post(api, hashMap, callBack)
         }
 
         /**

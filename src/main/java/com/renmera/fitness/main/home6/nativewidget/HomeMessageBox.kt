@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.bumptech.glide.Glide
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.renmera.business.utils.TimeUtils
@@ -26,7 +26,7 @@ import com.renmera.log.ThirdLog
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.http.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.utils.DensityUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -198,13 +198,13 @@ class HomeMessageBox(itemView: View) {
          * keep it.
          */
         fun queryLatestPushBoxMessage(callBack: ApiCallback<HomeMessageBoxBean>): Call {
-            val apiInfo = ServiceApiInfo("com.lanvivia.dubbo.api.push.PushMessageBoxService", "queryLatestPushBoxMessage", "v2")
+            val apiInfo = RpcApiInfo("com.lanvivia.dubbo.api.push.PushMessageBoxService", "queryLatestPushBoxMessage", "v2")
             val param: MutableMap<String, Any> = HashMap()
             val requestData: MutableMap<String, Any> = HashMap()
             requestData["appName"] = "FITNESS"
             param["userId"] = ""
             param["requestData"] = requestData
-            return HttpClient.getInstance().post(apiInfo, param, callBack)
+            return ApiFactory.getInstance().post(apiInfo, param, callBack)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.common.business.api.RequestParamsHelper
-import com.common.business.api.ServiceApiInfo
+import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.common.business.pag.PAGImageView
 import com.common.business.router.UrlRouter
@@ -27,7 +27,7 @@ import com.renmera.log.ViewExposureLogUtils
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.net.http.HttpClient
+import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.app.AppContext
 import com.renmera.sdk.common.network.NetworkStatusHelper
 import com.renmera.sdk.common.utils.AppVersionHelper
@@ -114,11 +114,11 @@ class TopBanner(itemView: View) {
             requestParams: Map<String, Any?>,
             callback: ApiCallback<HomeTopBannerBean>
         ): Call {
-            val serviceApiInfo = ServiceApiInfo(
+            val serviceApiInfo = RpcApiInfo(
                 "com.lanvivia.dubbo.cms.api.front.SchemeFrontJsonRpc",
                 "getUserScheme", "v2"
             )
-            return HttpClient.getInstance().post(serviceApiInfo, requestParams, callback)
+            return ApiFactory.getInstance().post(serviceApiInfo, requestParams, callback)
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.common.business.base.AbsFragment;
-import com.common.business.permission.PermissionHelper;
+import com.common.business.permission.PermissionManager;
 import com.common.business.utils.CityUtils;
 import com.lannera.network.NetworkManager;
 import com.lannera.network.annotation.NetworkListener;
@@ -271,7 +271,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
         rvShops.setAdapter(headerAndFooterWrapper);
         headerAndFooterWrapper.notifyDataSetChanged();
 
-        PermissionHelper.requestPermission(mContext, new PermissionHelper.PermissionCallback() {
+        PermissionManager.requestPermission(mContext, new PermissionManager.PermissionResultCallback() {
             @Override
             public void onGranted(List<String> permissions) {
                 // With the permission granted, the WIFI settings screen opens if WIFI is off.

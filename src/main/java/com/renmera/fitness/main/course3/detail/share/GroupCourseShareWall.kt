@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.common.business.api.RenmeraApi
+import com.common.business.api.CommonApi
 import com.common.business.bean.BaseBean
 import com.renmera.business.utils.UserSessionUtils
 import com.renmera.commonui.utils.ImageUrlUtils
@@ -141,7 +141,7 @@ class GroupCourseShareWall : SingleWallPageBase() {
             append(mShareData?.scheduleDate)
         }
         val str = item.toString()
-        val call = RenmeraApi.findWeChatMiniProgramCode(
+        val call = CommonApi.findWeChatMiniProgramCode(
             str, "YOUR_WECHAT_MINI_PROGRAM_APP_ID", "develop",
             object : ApiCallback<BaseBean<String>?>() {
                 override fun onSuccess(t: BaseBean<String>?) {

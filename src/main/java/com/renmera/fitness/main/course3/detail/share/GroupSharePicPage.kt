@@ -18,7 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.common.business.api.RenmeraApi
+import com.common.business.api.CommonApi
 import com.common.business.api.RequestParamsHelper
 import com.common.business.api.RpcApiInfo
 import com.common.business.bean.BaseBean
@@ -121,7 +121,7 @@ class GroupSharePicPage : SingleWallPageBase() {
             mQueryDate, DateUtils2.DAY_FORMAT)
         // QR payload format is "tcDetail#<scheduleId>#<day in DAY_FORMAT>".
         val data = "tcDetail#$mScheduleId#$dateStr"
-        val call = RenmeraApi.getWxMiniProgramCodePic(data, object : ApiCallback<BaseBean<String>?>() {
+        val call = CommonApi.getWxMiniProgramCodePic(data, object : ApiCallback<BaseBean<String>?>() {
             override fun onSuccess(apiResult: BaseBean<String>?) {
                 if (!TextUtils.isEmpty(apiResult?.data)
                     && mActivity?.isFinishing == false) {

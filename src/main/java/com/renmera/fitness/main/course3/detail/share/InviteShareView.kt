@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.alibaba.fastjson.JSON
-import com.common.business.api.RenmeraApi
+import com.common.business.api.CommonApi
 import com.common.business.bean.BaseBean
 import com.common.business.bean.ShortUrlBean
 import com.renmera.commonui.utils.image.ImageFactory
@@ -120,7 +120,7 @@ class InviteShareView : SingleWallPageBase() {
         }
         // This is the first of two steps: the long scene code is mapped to a short URL, which is
         // then used to request the mini program code. Only success is handled here.
-        val requestCall = RenmeraApi.generateShortUrl(originSceneCode, object : ApiCallback<BaseBean<ShortUrlBean?>?>() {
+        val requestCall = CommonApi.generateShortUrl(originSceneCode, object : ApiCallback<BaseBean<ShortUrlBean?>?>() {
             override fun onSuccess(response: BaseBean<ShortUrlBean?>?) {
                 if (response?.data == null) {
                     return
@@ -146,7 +146,7 @@ class InviteShareView : SingleWallPageBase() {
      * 获取小程序码
      */
     private fun getQrCode(model: Activity?, scene: String) {
-        val requestCall = RenmeraApi.findWeChatMiniProgramCode(scene, "YOUR_WECHAT_APP_ID", "", object : ApiCallback<BaseBean<String?>?>() {
+        val requestCall = CommonApi.findWeChatMiniProgramCode(scene, "YOUR_WECHAT_APP_ID", "", object : ApiCallback<BaseBean<String?>?>() {
             override fun onSuccess(response: BaseBean<String?>?) {
                 // The data is a Base64 string of the image bytes; an empty value leaves the QR
                 // code unset.

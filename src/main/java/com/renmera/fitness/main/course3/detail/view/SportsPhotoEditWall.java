@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
-import com.common.business.api.RenmeraApi;
+import com.common.business.api.CommonApi;
 import com.common.business.api.RequestParamsHelper;
 import com.common.business.api.RpcApiInfo;
 import com.common.business.bean.QiTokenResult;
@@ -1118,7 +1118,7 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
                                         @Override
                                         public void subscribe(final ObservableEmitter<String> e) throws Exception {
                                             // 回调获取到 七牛token
-                                            Call call = RenmeraApi.getQiNiuToken(new ApiCallback<QiTokenResult>() {
+                                            Call call = CommonApi.getQiNiuToken(new ApiCallback<QiTokenResult>() {
                                                 @Override
                                                 public void onSuccess(QiTokenResult result) {
                                                     qiToken = result.getData().getUptoken();

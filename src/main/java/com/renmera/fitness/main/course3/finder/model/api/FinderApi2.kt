@@ -10,7 +10,7 @@ import com.renmera.fitness.main.course3.finder.model.bean.ScheduleBean
 import com.renmera.fitness.main.course3.finder.model.bean.ScheduleTimeLineBean
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiInfo
-import com.renmera.net.factory.HttpFactory
+import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.utils.AppUtil
 import com.renmera.sdk.common.app.AppContextHolder
 import okhttp3.Call
@@ -38,7 +38,7 @@ class FinderApi2 {
             val params: Map<String, Any> = builder.requestDataItem("cityId", "" + CityUtils.getCityId())
                     .requestDataItem("appVersionCode", AppUtil.getVersionName(AppContextHolder.getApplicationContext())).build()
 
-            val call = HttpFactory.getInstance().post(info, params, callBack)
+            val call = ApiFactory.getInstance().post(info, params, callBack)
 
             // The returned OkHttp Call lets the caller cancel the request.
             return call
@@ -58,7 +58,7 @@ class FinderApi2 {
             val params: Map<String, Any> = builder.requestDataItem("start", "-1")
                     .requestDataItem("duration", 11).build()
 
-            val call = HttpFactory.getInstance().post(info, params, callBack)
+            val call = ApiFactory.getInstance().post(info, params, callBack)
 
             return call
         }
@@ -76,7 +76,7 @@ class FinderApi2 {
             val params: Map<String, Any> = builder.requestDataItem("start", "-1")
                     .requestDataItem("duration", 11).build()
 
-            val call = HttpFactory.getInstance().post(info, params, callBack)
+            val call = ApiFactory.getInstance().post(info, params, callBack)
 
             return call
         }
@@ -93,7 +93,7 @@ class FinderApi2 {
             val params: Map<String, Any> = builder.requestDataItem("tag", 10)
                     .build()
 
-            val call = HttpFactory.getInstance().post(info, params, callBack)
+            val call = ApiFactory.getInstance().post(info, params, callBack)
 
             return call
         }
