@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.business.utils.TimeUtils;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.LogUtils;
 
 public class BoxTextView extends TextView {
@@ -116,7 +116,7 @@ public class BoxTextView extends TextView {
                     setVisibility(View.VISIBLE);
                     if (run && Time >= 0) {
                         listener.callBack(Time);
-                        setText(TimeUtils.secToTime(Time));
+                        setText(DateUtils2.secToTime(Time));
                         Time--;
                         if (Time < 0) {
                             run = false;
@@ -130,7 +130,7 @@ public class BoxTextView extends TextView {
                     setVisibility(View.VISIBLE);
                     if (run2 && Time2 >= 0) {
                         listener.callBack(Time2);
-                        setText(TimeUtils.secToTime(Time2));
+                        setText(DateUtils2.secToTime(Time2));
                         Time2++;
                         handler.sendEmptyMessageDelayed(INCREASE, 1000);
                         LogUtils.i("test", "==============Timer " + this);

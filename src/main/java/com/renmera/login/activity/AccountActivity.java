@@ -28,7 +28,6 @@ import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bizenum.WXActionEnum;
 import com.common.business.c_2;
 import com.common.business.d.k;
-import com.common.business.i.j;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.log.annotation.Logable;
 import com.renmera.login.b.f;
@@ -132,7 +131,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // pending. A non-empty phone from the server then replaces it.
         UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
         if (userInfoBean != null) {
-            tv_phone.setText(j.hidePhoneNum(userInfoBean.getPhone()));
+            tv_phone.setText(com.common.business.utils.ToastUtils.hidePhoneNum(userInfoBean.getPhone()));
             mPhone =userInfoBean.getPhone();
         }
         // This runs on every resume, so bind and password state refresh after returning from the
@@ -142,7 +141,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(BindResult bindResult) {
                 if (bindResult != null && bindResult.getData() != null) {
                     if (!TextUtils.isEmpty(bindResult.getData().getPhone())) {
-                        tv_phone.setText(j.hidePhoneNum(bindResult.getData().getPhone()));
+                        tv_phone.setText(com.common.business.utils.ToastUtils.hidePhoneNum(bindResult.getData().getPhone()));
                         mPhone =bindResult.getData().getPhone();
                     }
                     // This is the only place hasGotBindInfo is set. Until then,
@@ -179,7 +178,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     com.renmera.login.b.a_2.INSTANCE.unBind(1, oldPhone, oldCode, new com.renmera.net.a_2() {
                         @Override
                         public void onSuccess(Object o) {
-                            j.TipSuccess(AccountActivity.this, "解绑微信成功");
+                            com.common.business.utils.ToastUtils.TipSuccess(AccountActivity.this, "解绑微信成功");
                             // Only the WeChat unbind clears locally cached user info; the Alipay
                             // branch below just resets the flag and label.
                             UserInfoManager.getInstance().reomveWXUserInfo();
@@ -209,7 +208,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     com.renmera.login.b.a_2.INSTANCE.unBind(2, oldPhone, oldCode, new com.renmera.net.a_2() {
                         @Override
                         public void onSuccess(Object o) {
-                            j.TipSuccess(AccountActivity.this, "解绑支付宝成功");
+                            com.common.business.utils.ToastUtils.TipSuccess(AccountActivity.this, "解绑支付宝成功");
                             hasZFBBind = false;
                             controlZFBBindState(hasZFBBind);
                         }
@@ -291,7 +290,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             startActivityForResult(intentcapture, GETCAPTURE_ALIPAY);
         } else {
             LogHelper.logBindEnter("alipay", "settings");
-            if (j.isAliPayAppInstall(this)) {
+            if (com.common.business.utils.ToastUtils.isAliPayAppInstall(this)) {
                 // The same clientId is sent to the server to obtain the auth string and is later
                 // put back into the result map.
                 final String clientId =mSP.getString("clientId");
@@ -337,7 +336,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
             } else {
-                j.TipError(AccountActivity.this, "未安装支付宝");
+                com.common.business.utils.ToastUtils.TipError(AccountActivity.this, "未安装支付宝");
                 LogHelper.logBindResult("alipay", "settings", false, -1000, "not install");
             }
         }
@@ -356,7 +355,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             startActivityForResult(intentcapture, GETCAPTURE_WX);
         } else {
             LogHelper.logBindEnter("wx", "settings");
-            if (j.isWXAppInstalled(this)) {
+            if (com.common.business.utils.ToastUtils.isWXAppInstalled(this)) {
                 // The API object is created and registered on every tap. onDestroy unregisters and
                 // detaches only the last one.
                 wxAPI = WXAPIFactory.createWXAPI(this, c_2.WX_APPID_RELEASE, false);
@@ -373,7 +372,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 // hide the dialog, so this timeout is what closes it.
                 handler.postDelayed(runnable, 4000);
             } else {
-                j.TipError(AccountActivity.this, "未安装微信");
+                com.common.business.utils.ToastUtils.TipError(AccountActivity.this, "未安装微信");
                 LogHelper.logBindResult("wx", "settings", false, -1000, "not install");
             }
         }

@@ -8,7 +8,7 @@ import com.common.business.bean.WXUserInfoBean;
 import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bean.user.UserMessageResult;
 import com.common.business.d.d;
-import com.common.business.i.j;
+import com.common.business.utils.ToastUtils;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.login.R;
 import com.renmera.login.fragment.InputCaptchaFragment;
@@ -182,13 +182,13 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
     public void onCaptchaSubmit(String phoneNumber, String capture, int jdLoginScenes) {
         // Both phone and captcha are checked again here, even though the phone already passed the
         // previous step.
-        if (j.checkInputPhoneNum(getApplicationContext(), phoneNumber) && j.checkInputCaptcha(getApplicationContext(), capture)) {
+        if (ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber) && ToastUtils.checkInputCaptcha(getApplicationContext(), capture)) {
             if (isWXFillInfo) {
                 WXUserInfoBean wxInfo = UserInfoManager.getInstance().getWXUserInfo();
                 pend(com.renmera.login.b.a_2.INSTANCE.wechatFillInfo(phoneNumber, capture, mSP.getString("clientId"), wxInfo, new com.renmera.net.a_2<UserInfoResult>() {
                     @Override
                     public void onSuccess(UserInfoResult result) {
-                        j.TipSuccess(CompleteInfoActivity.this, "完善信息成功");
+                        ToastUtils.TipSuccess(CompleteInfoActivity.this, "完善信息成功");
                         // A null result skips refreshUserInfo; a non-null result with null data
                         // does not.
                         if (result != null) {
@@ -205,7 +205,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
                 pend(com.renmera.login.b.a_2.INSTANCE.aliFull(target_id, phoneNumber, capture, new com.renmera.net.a_2<UserInfoResult>() {
                     @Override
                     public void onSuccess(UserInfoResult result) {
-                        j.TipSuccess(CompleteInfoActivity.this, "完善信息成功");
+                        ToastUtils.TipSuccess(CompleteInfoActivity.this, "完善信息成功");
                         if (result != null) {
                             refreshUserInfo(result.getData());
                         }
@@ -228,7 +228,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
     @Override
     public void onPhoneNumberSubmit(String phoneNumber, int jdLoginScenes) {
         // Both branches lead to the same captcha step.
-        if (j.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
+        if (ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
             if (!isWXFillInfo) {
                 gotoCaptchaVerify(phoneNumber);
             } else {

@@ -24,7 +24,6 @@ import com.common.business.bean.user.UserMessageResult;
 import com.common.business.bizenum.WXActionEnum;
 import com.common.business.c_2;
 import com.common.business.d.k;
-import com.common.business.i.j;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.renmera.log.LeoLog;
@@ -384,7 +383,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     @Override
     public void onWechatAuth() {
         mCurrentType = LogHelper.LoginType.WX;
-        if (j.isWXAppInstalled(this)) {
+        if (com.common.business.utils.ToastUtils.isWXAppInstalled(this)) {
             // The login result does not come back to this method; it arrives as a WeChat event
             // handled in onEvent.
             wxAPI = WXAPIFactory.createWXAPI(this, c_2.WX_APPID_RELEASE, false);
@@ -396,7 +395,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             req.state = mSP.getString("versionCode");
             wxAPI.sendReq(req);
         } else {
-            j.TipError(this, "未安装微信");
+            com.common.business.utils.ToastUtils.TipError(this, "未安装微信");
             // -1000 is the code logged for a missing app on both the WeChat and Alipay paths.
             LogHelper.logLoginResult(false, -1000, "not install", LogHelper.LoginType.WX);
         }
@@ -405,7 +404,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     @Override
     public void onAlipayAuth() {
         mCurrentType = LogHelper.LoginType.ALIPAY;
-        if (j.isAliPayAppInstall(this)) {
+        if (com.common.business.utils.ToastUtils.isAliPayAppInstall(this)) {
             final String clientId = mSP.getString("clientId");
             com.renmera.login.b.a_2.INSTANCE.aliOauth(clientId, new com.renmera.net.a_2<AliOauthResult>() {
                 @Override
@@ -447,7 +446,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                 }
             });
         } else {
-            j.TipError(this, "未安装支付宝");
+            com.common.business.utils.ToastUtils.TipError(this, "未安装支付宝");
             LogHelper.logLoginResult(false, -1000, "not install", LogHelper.LoginType.ALIPAY);
         }
     }
@@ -500,7 +499,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("type", "alipay");
                                     com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("login_success", map));
-                                    j.TipSuccess(loginActivity, "登录成功");
+                                    com.common.business.utils.ToastUtils.TipSuccess(loginActivity, "登录成功");
                                     // The activity finishes later, in setValue, once the detail
                                     // request succeeds.
                                     loginActivity.refreshUserInfo(userInfo);
@@ -588,7 +587,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
     private void normalPasswordLogin(final String phone, String pwd) {
         // The request is sent only when the password check passes.
-        if (j.checkInputPassword(getApplicationContext(), pwd)) {
+        if (com.common.business.utils.ToastUtils.checkInputPassword(getApplicationContext(), pwd)) {
             passwordLogin(phone, pwd);
         }
     }
@@ -603,10 +602,10 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                     // is shown, -2000 is logged, and the activity stays open. A null user does
                     // nothing at all.
                     if (userInfo.isNeed_code_login()) {
-                        j.TipSuccess(LoginRegisterActivity.this, userInfoResult.getData().getAlert_detail());
+                        com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, userInfoResult.getData().getAlert_detail());
                         LogHelper.logLoginResult(false, -2000, "need code login", LogHelper.LoginType.PWD);
                     } else {
-                        j.TipSuccess(LoginRegisterActivity.this, "登录成功");
+                        com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "登录成功");
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "password");
                         com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("login_success", map));
@@ -619,7 +618,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             public void onError(ApiResponse res) {
                 super.onError(res);
                 LogHelper.logLoginResult(false, res.getCode(), res.getResultmessage(), LogHelper.LoginType.PWD);
-                j.TipError(LoginRegisterActivity.this, "登录失败");
+                com.common.business.utils.ToastUtils.TipError(LoginRegisterActivity.this, "登录失败");
             }
 
             @Override
@@ -713,7 +712,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
      */
 
     private void normalCaptchaLogin(String phone, String captcha) {
-        if (j.checkInputCaptcha(getApplicationContext(), captcha)) {
+        if (com.common.business.utils.ToastUtils.checkInputCaptcha(getApplicationContext(), captcha)) {
             captchaLogin(phone, captcha, "", "");
         }
     }
@@ -723,7 +722,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         pend(com.renmera.login.b.a_2.INSTANCE.captchaLogin(phoneNum, captcha, new com.renmera.net.a_2<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
-                j.TipSuccess(LoginRegisterActivity.this, "登录成功");
+                com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "登录成功");
                 // When the server returns no phone, the submitted number fills it, so the stored
                 // user keeps a phone.
                 if (result.getData().getPhone() == null) {
@@ -753,7 +752,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             public void onError(ApiResponse res) {
                 super.onError(res);
                 LogHelper.logLoginResult(false, res.getCode(), res.getResultmessage(), LogHelper.LoginType.CAPTCHA);
-                j.TipError(LoginRegisterActivity.this, "登录失败");
+                com.common.business.utils.ToastUtils.TipError(LoginRegisterActivity.this, "登录失败");
                 // 风控登录
                 c.tagUserStatusWhenCaptchaVerifyFail();
                 if (isCaptchaVerifyingForWeekCardUser) {
@@ -842,7 +841,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         pend(com.renmera.login.b.a_2.INSTANCE.register(phone, captcha, new com.renmera.net.a_2<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
-                j.TipSuccess(LoginRegisterActivity.this, "注册成功");
+                com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "注册成功");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "register_success");
                 com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("register_success", map));
@@ -856,7 +855,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             @Override
             public void onError(ApiResponse res) {
                 super.onError(res);
-                j.TipError(LoginRegisterActivity.this, "注册失败");
+                com.common.business.utils.ToastUtils.TipError(LoginRegisterActivity.this, "注册失败");
             }
 
             @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.business.base.BaseActivity;
-import com.common.business.i.j;
+import com.common.business.utils.ToastUtils;
 import com.renmera.login.R;
 
 /**
@@ -246,16 +246,16 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         String password = et_password.getText().toString().trim();
         String passwordAgain = et_password_thesame.getText().toString().trim();
         if (TextUtils.isEmpty(oldPassword)) {
-            j.TipError(this, "原密码不能为空");
+            ToastUtils.TipError(this, "原密码不能为空");
         } else if (TextUtils.isEmpty(password) || TextUtils.isEmpty(passwordAgain)) {
-            j.TipError(this, "密码不能为空");
+            ToastUtils.TipError(this, "密码不能为空");
         } else if (!password.equals(passwordAgain)) {
-            j.TipError(this, "两次输入的新密码不一致");
+            ToastUtils.TipError(this, "两次输入的新密码不一致");
         } else {
             pend(com.renmera.login.b.a_2.INSTANCE.resetPassword(oldPassword, password, new com.renmera.net.a_2() {
                 @Override
                 public void onSuccess(Object result) {
-                    j.TipSuccess(ModifyPasswordActivity.this, "重置密码成功");
+                    ToastUtils.TipSuccess(ModifyPasswordActivity.this, "重置密码成功");
                     // The screen closes only on success; any other outcome leaves the entered
                     // values in place.
                     finish();

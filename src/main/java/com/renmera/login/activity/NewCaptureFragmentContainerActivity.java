@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.common.business.base.BaseActivity;
-import com.common.business.i.j;
+import com.common.business.utils.ToastUtils;
 import com.renmera.login.R;
 import com.renmera.login.fragment.InputCaptchaFragment;
 import com.renmera.login.fragment.InputPhoneFragment;
@@ -68,7 +68,7 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
     public void onCaptchaSubmit(final String phoneNumber, final String capture, final int jdLoginScenes) {
 
         // Only the captcha is checked here, because the phone was checked when oldPhone was set.
-        if (j.checkInputCaptcha(getApplicationContext(), capture)) {
+        if (ToastUtils.checkInputCaptcha(getApplicationContext(), capture)) {
             oldCode = capture;
             Intent intent = new Intent();
             intent.putExtra("capture_phone_modify", true);
@@ -86,7 +86,7 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
 
     @Override
     public void onPhoneNumberSubmit(final String phoneNumber, final int jdLoginScenes) {
-        if (j.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
+        if (ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
             oldPhone = phoneNumber;
             gotoCaptchaVerify(oldPhone, 5);
         }

@@ -12,7 +12,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bean.user.UserMessageResult;
 import com.common.business.d.d;
-import com.common.business.i.j;
+import com.common.business.utils.ToastUtils;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.c;
 import com.renmera.login.b_2;
@@ -173,11 +173,11 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
         // The empty check runs first so an empty password gets its own message rather than the
         // length rule's message.
         if (TextUtils.isEmpty(newPassword)) {
-            j.TipError(NewForgetPwdActivity.this, "密码不能为空");
+            ToastUtils.TipError(NewForgetPwdActivity.this, "密码不能为空");
             return;
         }
-        if (!j.isRulePassword(newPassword)) {
-            j.TipError(NewForgetPwdActivity.this, "请输入6-16位的密码");
+        if (!ToastUtils.isRulePassword(newPassword)) {
+            ToastUtils.TipError(NewForgetPwdActivity.this, "请输入6-16位的密码");
             return;
         }
 
@@ -190,7 +190,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
 
                     @Override
                     public void onSuccess(UserInfoResult result) {
-                        j.TipSuccess(NewForgetPwdActivity.this, "找回密码成功");
+                        ToastUtils.TipSuccess(NewForgetPwdActivity.this, "找回密码成功");
 
                         // Navigation below does not wait for the detail request started here. The
                         // 150 ms delay only defers the route to the main page.

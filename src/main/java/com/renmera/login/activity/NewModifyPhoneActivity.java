@@ -10,7 +10,6 @@ import com.common.business.base.BaseActivity;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bean.user.UserMessageResult;
-import com.common.business.i.j;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.login.b_2;
 import com.renmera.login.fragment.InputCaptchaFragment;
@@ -120,7 +119,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
         // onCaptchaSubmit.
         switch (currStep) {
             case 1:
-                if (j.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
+                if (com.common.business.utils.ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
                     pend(com.renmera.login.b.a_2.INSTANCE.changePhone(
                             phoneNumber,
                             new com.renmera.net.a_2() {
@@ -134,7 +133,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                 }
                 break;
             case 2:
-                if (j.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
+                if (com.common.business.utils.ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
                     pend(com.renmera.login.b.a_2.INSTANCE.isRegister(
                             phoneNumber,
                             new com.renmera.net.a_2<RegisterResultBean>() {
@@ -182,7 +181,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                 }
                 break;
             case 2:
-                if (j.checkInputPhoneNum(getApplicationContext(), phoneNumber) && j.checkInputCaptcha(getApplicationContext(), captcha)) {
+                if (com.common.business.utils.ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber) && com.common.business.utils.ToastUtils.checkInputCaptcha(getApplicationContext(), captcha)) {
                     pend(com.renmera.login.b.a_2.INSTANCE.resetPhone(
                             oldPhoneNum,  //手机号和老验证码
                             oldCaptcha,
@@ -192,7 +191,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                             new com.renmera.net.a_2<UserInfoResult>() {
                                 @Override
                                 public void onSuccess(UserInfoResult result) {
-                                    j.TipSuccess(NewModifyPhoneActivity.this, "修改手机号成功");
+                                    com.common.business.utils.ToastUtils.TipSuccess(NewModifyPhoneActivity.this, "修改手机号成功");
 
                                     if (result != null) {
                                         refreshUserInfo(result.getData());

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.common.business.base.BaseActivity;
-import com.common.business.i.j;
+import com.common.business.utils.ToastUtils;
 import com.renmera.login.b_2;
 import com.renmera.login.fragment.InputPwdFragment;
 
@@ -61,7 +61,7 @@ public class SetPwdActivity extends BaseActivity implements InputPwdFragment.a_2
                     @Override
                     public void onSuccess(Object result) {
                         // The page closes only after the server accepts the password.
-                        j.TipSuccess(SetPwdActivity.this, "创建密码成功");
+                        ToastUtils.TipSuccess(SetPwdActivity.this, "创建密码成功");
                         SetPwdActivity.this.finish();
                     }
         }));

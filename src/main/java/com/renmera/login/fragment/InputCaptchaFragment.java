@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.business.base.BaseFragment;
-import com.common.business.i.j;
+import com.common.business.utils.ToastUtils;
 import com.renmera.commonui.input.InputCodeView;
 import com.renmera.log.LeoLog;
 import com.renmera.login.b.d;
@@ -278,11 +278,11 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
 
         String phone = mPhone;
         if (TextUtils.isEmpty(phone)) {
-            j.TipError(getActivity(), "手机号不能为空");
+            ToastUtils.TipError(getActivity(), "手机号不能为空");
             return;
         }
-        if (!j.isPhoneNum(phone)) {
-            j.TipError(getActivity(), "请输入正确的手机号");
+        if (!ToastUtils.isPhoneNum(phone)) {
+            ToastUtils.TipError(getActivity(), "请输入正确的手机号");
             return;
         }
 
@@ -307,7 +307,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
         public void onSuccess ( CommonBean response, com.renmera.login.activity.a_2.a_3 captureRequest ) {
             // Voice codes show no toast and start no countdown; only SMS sends restart the timer.
             if (!captureRequest.isVoice) {
-                j.TipSuccess(InputCaptchaFragment.this.getActivity(), "验证码发送成功");
+                ToastUtils.TipSuccess(InputCaptchaFragment.this.getActivity(), "验证码发送成功");
                 // The reply can arrive after onDestroyView has set the task to null.
                 if (captchaShowTask != null) {
                     captchaShowTask.showCaptchaTime(true, mPhone);

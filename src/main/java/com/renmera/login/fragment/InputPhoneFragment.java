@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.business.base.BaseFragment;
-import com.common.business.i.c;
-import com.common.business.i.j;
+import com.common.business.utils.ClickUtils;
+import com.common.business.utils.ToastUtils;
 import com.renmera.login.b_2;
 
 /**
@@ -132,7 +132,7 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
                     iv_clean_phone_num.setVisibility(View.VISIBLE);
                     // Next is enabled only for text that isPhoneNum accepts, checked on the
                     // untrimmed text.
-                    btn_next.setEnabled(j.isPhoneNum(s.toString()));
+                    btn_next.setEnabled(ToastUtils.isPhoneNum(s.toString()));
                 }
             }
 
@@ -193,7 +193,7 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick ( View v ) {
         // A second tap that comes too quickly is ignored, so one gesture cannot submit twice.
-        if (c.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         int id = v.getId();
@@ -205,9 +205,9 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
             String phone = et_phone_num.getText().toString().trim();
 
             if (TextUtils.isEmpty(phone)) {
-                j.TipError(getActivity(), "手机号不能为空");
-            } else if (!j.isPhoneNum(phone)) {
-                j.TipError(getActivity(), "请输入正确的手机号");
+                ToastUtils.TipError(getActivity(), "手机号不能为空");
+            } else if (!ToastUtils.isPhoneNum(phone)) {
+                ToastUtils.TipError(getActivity(), "请输入正确的手机号");
             } else {
                 // The listener gets the trimmed number together with this fragment's own scene
                 // value.

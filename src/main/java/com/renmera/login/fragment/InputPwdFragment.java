@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.business.base.BaseFragment;
-import com.common.business.i.c;
-import com.common.business.i.j;
+import com.common.business.utils.ClickUtils;
+import com.common.business.utils.ToastUtils;
 import com.renmera.log.LeoLog;
 import com.renmera.login.R;
 import com.renmera.login.b.f;
@@ -136,7 +136,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
                     btn_login.setEnabled(false);
                 } else {
                     img_clear.setVisibility(View.VISIBLE);
-                    btn_login.setEnabled(j.isRulePassword(s.toString()));
+                    btn_login.setEnabled(ToastUtils.isRulePassword(s.toString()));
                 }
 
                 // The length tip appears only when creating or resetting a password; at login a
@@ -189,7 +189,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
         if (s == null || TextUtils.isEmpty(s.toString())) {
             ll_pwd_length_tip.setVisibility(View.GONE);
         } else {
-            if (j.isRulePassword(s.toString())) {
+            if (ToastUtils.isRulePassword(s.toString())) {
                 ll_pwd_length_tip.setVisibility(View.GONE);
             } else {
                 ll_pwd_length_tip.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         // Repeated taps within the double-click window are ignored, so a password is not submitted
         // twice.
-        if (c.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
 

@@ -28,8 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.a.d;
 import com.common.business.base.BaseFragment;
-import com.common.business.i.c;
-import com.common.business.i.j;
+import com.common.business.utils.ClickUtils;
 import com.common.business.i.n;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.view4.HomeViewPagerIndicatorView;
@@ -176,7 +175,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
                     // show clear button
                     iv_clean_phone_num.setVisibility(View.VISIBLE);
                     // set next clickable or not;
-                    btn_next.setEnabled(j.isPhoneNum(s.toString()));
+                    btn_next.setEnabled(com.common.business.utils.ToastUtils.isPhoneNum(s.toString()));
                 }
             }
 
@@ -275,7 +274,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
 
-        if (c.isFastDoubleClick()) return;
+        if (ClickUtils.isFastDoubleClick()) return;
 
         int id = v.getId();
         if (id == R.id.img_clear) {
@@ -303,9 +302,9 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
                 // spaces.
                 String phoneNum = et_phone_num.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNum)) {
-                    j.TipError(getActivity(), "手机号不能为空");
-                } else if (!j.isPhoneNum(phoneNum)) {
-                    j.TipError(getActivity(), "请输入正确的手机号");
+                    com.common.business.utils.ToastUtils.TipError(getActivity(), "手机号不能为空");
+                } else if (!com.common.business.utils.ToastUtils.isPhoneNum(phoneNum)) {
+                    com.common.business.utils.ToastUtils.TipError(getActivity(), "请输入正确的手机号");
                 } else {
                     mListener.onPhoneNumberSubmit(phoneNum);
                 }

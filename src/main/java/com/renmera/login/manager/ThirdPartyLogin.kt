@@ -2,7 +2,7 @@ package com.renmera.login.manager
 
 import android.content.Context
 import com.common.business.bean.UserInfoBean
-import com.common.business.utils.AppInstallUtils
+import com.common.business.utils.ToastUtils as AppInstallUtils
 import com.renmera.sdk.common.utils.ToastUtils
 
 /**

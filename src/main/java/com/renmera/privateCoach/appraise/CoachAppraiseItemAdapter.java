@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.ClickUtils;
-import com.common.business.utils.TimeUtils;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.api.BusinessApi;
 import com.renmera.business.bean.MyMedalBean;
 import com.renmera.business.dialog.OpenMedalDialogService;
@@ -235,7 +235,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
         holder.layout_replyAppraise.setRadius(DensityUtils.dip2px(4));
         // The appraise time is treated as seconds and turned into milliseconds. The 1000L makes
         // the product long arithmetic.
-        holder.tv_appraise_time.setText(TimeUtils.getTime(itemBean.getAppraiseTime() * 1000L, TimeUtils.DAY_FORMAT));
+        holder.tv_appraise_time.setText(DateUtils2.getTime(itemBean.getAppraiseTime() * 1000L, DateUtils2.DAY_FORMAT));
         Appraise.ReplyAppraise replyAppraise = itemBean.getReplyAppraise();
 
         // 题外话
@@ -275,9 +275,9 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
             // Status 3 shows the actual finish time. Every other status shows the scheduled finish
             // time.
             if (correctedInfo.getStatus() == 3) {
-                holder.lk_correct_time.setText(String.format("改善时间：%s", TimeUtils.getTime(correctedInfo.getActualFinishTime() * 1000L, TimeUtils.FORMAT_YEAR_MONTH_DAY_SLASH)));
+                holder.lk_correct_time.setText(String.format("改善时间：%s", DateUtils2.getTime(correctedInfo.getActualFinishTime() * 1000L, DateUtils2.FORMAT_YEAR_MONTH_DAY_SLASH)));
             } else {
-                holder.lk_correct_time.setText(String.format("预计改善时间：%s", TimeUtils.getTime(correctedInfo.getScheduledFinishTime() * 1000L, TimeUtils.FORMAT_YEAR_MONTH_DAY_SLASH)));
+                holder.lk_correct_time.setText(String.format("预计改善时间：%s", DateUtils2.getTime(correctedInfo.getScheduledFinishTime() * 1000L, DateUtils2.FORMAT_YEAR_MONTH_DAY_SLASH)));
             }
 
             if (TextUtils.isEmpty(correctedInfo.getCorrectedMethod())) {

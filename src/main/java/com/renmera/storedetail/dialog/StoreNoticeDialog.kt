@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import com.bytedance.applog.tracker.Tracker
 import com.common.business.api.RpcApiInfo
-import com.common.business.utils.AppInstallUtils
+import com.common.business.utils.ToastUtils as AppInstallUtils
 import com.common.business.utils.WechatUtils
 import com.google.gson.Gson
 import com.renmera.log.ThirdLog

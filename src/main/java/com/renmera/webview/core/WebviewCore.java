@@ -34,7 +34,6 @@ import com.common.business.permission.PermissionConstants;
 import com.common.business.permission.PermissionManager;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
-import com.common.business.utils.AppInstallUtils;
 import com.common.business.utils.CityUtils;
 import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.R;
@@ -615,7 +614,7 @@ public class WebviewCore {
             public void request(Object date, JsBridge.Callback2 callback) {
                 LogUtils.d(TAG, "==============weChatBind " + " data:" + date);
                 mWxBindCallBack = callback;
-                if (AppInstallUtils.isWXAppInstalled(mContext)) {
+                if (com.common.business.utils.ToastUtils.isWXAppInstalled(mContext)) {
                     LogUtils.d(TAG, "==============weChatBind binding");
                     IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, AppKeys.WX_APPID_RELEASE, false);
                     wxApi.registerApp(AppKeys.WX_APPID_RELEASE);
@@ -1206,7 +1205,7 @@ public class WebviewCore {
             return;
         }
 
-        if (AppInstallUtils.isAliPayAppInstall(mContext)) {
+        if (com.common.business.utils.ToastUtils.isAliPayAppInstall(mContext)) {
             try {
                 Uri uri = Uri.parse(renewUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

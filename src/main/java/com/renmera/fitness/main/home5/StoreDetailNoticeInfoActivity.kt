@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.common.business.base.AbsActivity
 import com.common.business.api.RpcApiInfo
-import com.common.business.utils.AppInstallUtils
+import com.common.business.utils.ToastUtils as AppInstallUtils
 import com.renmera.commonui.utils.image.ImageFactory
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.fitness.R

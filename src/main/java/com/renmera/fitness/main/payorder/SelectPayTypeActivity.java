@@ -35,7 +35,6 @@ import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.event.pay.PaySuccessEvent;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.AnalyticsEventWriter;
-import com.common.business.utils.AppInstallUtils;
 import com.common.business.utils.HtmlTextUtils;
 import com.renmera.business.bean.orderpay.PayModeBean;
 import com.renmera.business.bean.orderpay.PayRequest;
@@ -837,7 +836,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                     return;
                 }
 
-                if ("wx".equals(lastPaytype) && !AppInstallUtils.isWXAppInstalled(this)) {
+                if ("wx".equals(lastPaytype) && !com.common.business.utils.ToastUtils.isWXAppInstalled(this)) {
                     ToastUtils.showLong("未安装微信客户端", this);
                     NBSActionInstrumentation.onClickEventExit();
                     return;

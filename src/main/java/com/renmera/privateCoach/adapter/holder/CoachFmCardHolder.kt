@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.router.UrlRouter
-import com.common.business.utils.NumberUtils
+import com.common.business.utils.ConvertUtils
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.ledian.track.LeDianTracker
@@ -112,7 +112,7 @@ class CoachFmCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (TextUtils.isEmpty(dest)) {
             return ""
         }
-        val convert = NumberUtils.convert(dest, 0.0)
+        val convert = ConvertUtils.convert(dest, 0.0)
         val throwPrice = (convert / 100).toFloat()
         val split = throwPrice.toString().split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // Float text with more than two decimals is rounded up, away from zero, to two places. For

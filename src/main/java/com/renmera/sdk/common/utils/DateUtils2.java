@@ -161,4 +161,12 @@ public class DateUtils2 {
         cb.setTime(b);
         return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR) && ca.get(Calendar.MONTH) == cb.get(Calendar.MONTH);
     }
+
+    /** A count of seconds as a clock: "mm:ss", or "HH:mm:ss" from one hour on. */
+    public static String secToTime(long seconds) {
+        long h = seconds / 3600;
+        long m = seconds % 3600 / 60;
+        long s = seconds % 60;
+        return h > 0 ? String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s) : String.format(Locale.CHINA, "%02d:%02d", m, s);
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.router.UrlRouter
-import com.common.business.utils.NumberUtils
+import com.common.business.utils.ConvertUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.SportPopupWindow
@@ -194,7 +194,7 @@ class TodaySportItemAdapter(var activity: Activity, var pageLocation: String, va
 
                     val info = GroupPhotoShareParams()
                     // A scheduleId that cannot be converted falls back to 0.
-                    info.scheduleId = NumberUtils.convert(item.scheduleId, 0)
+                    info.scheduleId = ConvertUtils.convert(item.scheduleId, 0)
                     info.idxDate = item.idxDate
                     SportTabNavigator.gotoGroupPhotoShare(activity, info)
 

@@ -21,7 +21,7 @@ import com.common.business.base.AbsFragment
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
-import com.common.business.utils.NumberUtils
+import com.common.business.utils.ConvertUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.renmera.commonui.utils.AdapterItem
 import com.renmera.commonui.utils.appbar.AppBarStateChangeListener
@@ -304,7 +304,7 @@ class TodaySportRecordFragment : AbsFragment() {
         // A selectedIndex from the server overrides the page the user last chose, with 0 passed as
         // the fallback. When it is blank, mCurrentPosition keeps the value set by onPageSelected.
         if (StringUtils.isNotBlank(calendar?.data?.selectedIndex)) {
-            mCurrentPosition = NumberUtils.convert(calendar?.data?.selectedIndex, 0)
+            mCurrentPosition = ConvertUtils.convert(calendar?.data?.selectedIndex, 0)
         }
         mViewPager?.currentItem = mCurrentPosition
         refreshLayout?.setRefreshing(false)

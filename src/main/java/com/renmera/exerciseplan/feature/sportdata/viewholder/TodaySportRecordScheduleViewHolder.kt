@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
-import com.common.business.utils.TimeUtils
+import com.renmera.sdk.common.utils.DateUtils2
 import com.common.business.utils.onClick
 import com.renmera.commonui.utils.AdapterItem
 import com.renmera.commonui.utils.ImageUrlHelper
@@ -175,7 +175,7 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
                     ) {
                         // idxDate is parsed with the yyyy-MM-dd pattern, and the resulting
                         // timestamp is passed on as a string.
-                        val timeStamp = TimeUtils.getTimeStamp(queryUserAppointListItem.getIdxDate(), "yyyy-MM-dd")
+                        val timeStamp = DateUtils2.getTimeStamp(queryUserAppointListItem.getIdxDate(), "yyyy-MM-dd")
                         SportTabNavigator.gotoGroupPhotoShare(mActivity, queryUserAppointListItem.getScheduleId().toString(),
                                 timeStamp.toString())
 
@@ -220,8 +220,8 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
             val startTime = if (queryUserAppointListItem.getStartTime() == null) 0L else queryUserAppointListItem.getStartTime()!!.toLong() * 1000
             val endTime = if (queryUserAppointListItem.getEndTime() == null) 0L else queryUserAppointListItem.getEndTime()!!.toLong() * 1000
             if (startTime > 0 && endTime > 0) {
-                val startTimeStr = TimeUtils.getTime(startTime, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
-                val endTimeStr = TimeUtils.getTime(endTime, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
+                val startTimeStr = DateUtils2.getTime(startTime, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
+                val endTimeStr = DateUtils2.getTime(endTime, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                 jsonObject.put("course_start_time", startTimeStr)
                 jsonObject.put("course_end_time", endTimeStr)
                 // Duration goes back to seconds. A start of 1000 s and an end of 4600 s give

@@ -24,7 +24,7 @@ import com.common.business.event.login.LoginEvent;
 import com.common.business.event.login.LoginStateEvent;
 import com.common.business.event.login.LogoutEvent;
 import com.common.business.utils.CityUtils;
-import com.common.business.utils.NumberUtils;
+import com.common.business.utils.ConvertUtils;
 import com.lannera.selectshop.event.SelectShopEvent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renmera.business.api.BusinessApi;
@@ -658,10 +658,10 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             storeIdList.clear();
             if (locationSelectEvent.getStoreList() != null && locationSelectEvent.getStoreList().size() > 0) {
                 for (String storeNo : locationSelectEvent.getStoreList()) {
-                    // Blank store numbers are skipped; the others go through NumberUtils.convert
+                    // Blank store numbers are skipped; the others go through ConvertUtils.convert
                     // with 0 as its second argument.
                     if (!TextUtils.isEmpty(storeNo)) {
-                        storeIdList.add(NumberUtils.convert(storeNo, 0));
+                        storeIdList.add(ConvertUtils.convert(storeNo, 0));
                     }
                 }
             }
@@ -694,12 +694,12 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             hasStoreFilter = true;
             storeIdList.clear();
             if (!TextUtils.isEmpty(selectShopEvent.getStoreid())) {
-                storeIdList.add(NumberUtils.convert(selectShopEvent.getStoreid(), 0));
+                storeIdList.add(ConvertUtils.convert(selectShopEvent.getStoreid(), 0));
             }
             brand = selectShopEvent.getBrands().getId();
             brandTypeList.clear();
             if (!TextUtils.isEmpty(brand)) {
-                brandTypeList.add(NumberUtils.convert(brand, 0));
+                brandTypeList.add(ConvertUtils.convert(brand, 0));
             }
             if (mCampFilterView != null) {
                 mCampFilterView.setStoreName(filterCount);
@@ -757,7 +757,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
         // Only filters that hold a value are set on the request, so empty lists and a blank county
         // leave those request fields unset.
         if (!TextUtils.isEmpty(countyId)) {
-            requestBody.countyId = NumberUtils.convert(countyId, 0);
+            requestBody.countyId = ConvertUtils.convert(countyId, 0);
         }
         if (storeIdList.size() > 0) {
             requestBody.storeIdList = storeIdList;
@@ -772,7 +772,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             if (sortKeyArray != null && sortKeyArray.length > 0) {
                 String sortKey = filterDefaultMap.get("sortKey")[0];
                 if (!TextUtils.isEmpty(sortKey)) {
-                    requestBody.sortId = NumberUtils.convert(sortKey, 0);
+                    requestBody.sortId = ConvertUtils.convert(sortKey, 0);
                 }
             }
         }
@@ -785,7 +785,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
                 for (int i = 0, len = coachIds.length; i < len; i++) {
                     String key = coachIds[i];
                     if (!TextUtils.isEmpty(key)) {
-                        coachList.add(NumberUtils.convert(key, 0));
+                        coachList.add(ConvertUtils.convert(key, 0));
                     }
                 }
                 requestBody.coachIds = coachList;

@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.common.business.router.RouterHelper
-import com.common.business.utils.TimeUtils
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.commonui.view.viewpager.LKWrapPagerAdapter
 import com.renmera.fitness.R
 import com.renmera.sdk.common.utils.DensityUtils
@@ -247,7 +247,7 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                 tvKcalUnit.visibility = View.GONE
                 tvDateMark.visibility = View.VISIBLE
                 // A null date leaves the previous text in place.
-                data.classDate?.let { tvDateMark.text = TimeUtils.getTime(it, TimeUtils.DAY_FORMAT) }
+                data.classDate?.let { tvDateMark.text = DateUtils2.getTime(it, DateUtils2.DAY_FORMAT) }
             }
             if (mShowWatermark) {
                 imgWatermark.visibility = View.VISIBLE
