@@ -212,7 +212,7 @@ public class UserInfoManager {
             @Override
             public void run() {
                 try {
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("ssoToken", ssoToken);
                     // ssoToken may be empty here; the event is still posted. Each initConfig call
                     // schedules another post 4000 ms later.
@@ -274,7 +274,7 @@ public class UserInfoManager {
                     public void run() {
                         try {
                             String exceptionInfo = Log.getStackTraceString(e);
-                            Map<String, String> params = new HashMap<>();
+                            HashMap<String, String> params = new HashMap<>();
                             params.put("exceptionInfo", exceptionInfo);
                             EventBusManager.getInstance().post(new EventData("10007", "Login", "userInfoDeserialize", params));
                         } catch (Exception e) {
