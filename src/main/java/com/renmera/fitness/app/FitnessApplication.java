@@ -82,7 +82,6 @@ public class FitnessApplication extends Application {
             return;
         }
         sBusinessInited = true;
-        AppContextHolder.setAppContext(context);
         LeoLogSdk.available();
     }
 
@@ -94,7 +93,6 @@ public class FitnessApplication extends Application {
             return;
         }
         sWorkBusinessInited = true;
-        UserInfoManager.appContext(context.getApplicationContext());
         UserInfoManager.getInstance().getUserInfo();
     }
 

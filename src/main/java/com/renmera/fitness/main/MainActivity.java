@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(clearSavedFragments() ? null : savedInstanceState);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         v_adverisement = findViewById(R.id.v_adverisement);
         mBottomBar = findViewById(R.id.ll_main_bottom_bar);
