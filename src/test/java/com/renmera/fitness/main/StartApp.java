@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * activity as the launcher starts it; prints the texts of the window (and of a dialog on it) and
  * writes a PNG of each. With -Dstart.accept=true it taps the privacy dialog's confirm button and
  * goes on to the screen the app opens next. Not one of the tests (no *Test name):
- * mvn -B -o test -Dtest=StartApp [-Dstart.accept=true] [-Dfitness.host=http://127.0.0.1:8080]
+ * mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.accept=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
