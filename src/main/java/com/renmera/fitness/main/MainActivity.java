@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
         mBottomBar = findViewById(R.id.ll_main_bottom_bar);
         for (int i = 0; i < TABS.length; i++) {
             final int tab = TABS[i];
-            mBottomBar.getChildAt(i).setOnClickListener(v -> selectTab(tab));
+            mBottomBar.getChildAt(i).setOnClickListener(v -> selectTab(tab, null));
         }
         if (getIntent().getBooleanExtra("is_show_ad", true)) {
             v_adverisement.checkAdvertisement();
@@ -82,13 +82,19 @@ public class MainActivity extends BaseActivity {
 
     private void handleIntent(Intent intent, int defaultTab) {
         int tab = parseTabIndex(intent, defaultTab);
-        selectTab(tab);
+        boolean hadCourseTab = courseNavigationFragment != null;
+        boolean hadCircleTab = mFragments[indexOfTab(TAB_CIRCLE)] != null;
+        selectTab(tab, intent);
+        // a new find class or circle tab takes its sub tab from the intent itself
         String subTabName = intent.getStringExtra("sub_tab_name");
-        if (tab == TAB_FIND_CLASS && !TextUtils.isEmpty(subTabName) && courseNavigationFragment != null) {
+        if (tab == TAB_FIND_CLASS && hadCourseTab && !TextUtils.isEmpty(subTabName)) {
             Bundle bundle = new Bundle();
             bundle.putString("openSchedule", intent.getStringExtra("openSchedule"));
             bundle.putString("openRights", intent.getStringExtra("openRights"));
             courseNavigationFragment.selectFollowFragment(subTabName, bundle);
+        }
+        if (tab == TAB_CIRCLE && hadCircleTab) {
+            ((CircleNewFragment) mFragments[indexOfTab(TAB_CIRCLE)]).selectFollowFragment(circleIndex(intent));
         }
         routePendingUrls();
         // an IM message that started the app: its conversation route goes on now that the main
@@ -119,6 +125,19 @@ public class MainActivity extends BaseActivity {
         return indexOfTab(tab) >= 0 ? tab : (indexOfTab(defaultTab) >= 0 ? defaultTab : TAB_HOME);
     }
 
+    /** The circle's sub tab a route asks for ("circle_index_int": 0 recommend, 1 follow). */
+    private static int circleIndex(Intent intent) {
+        Object value = intent == null || intent.getExtras() == null ? null : intent.getExtras().get("circle_index_int");
+        if (value instanceof Integer) {
+            return (Integer) value;
+        }
+        try {
+            return value == null ? 0 : Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Opens, once, the url a start link or the JS bridge left for the main screen. */
     private void routePendingUrls() {
         String routerUrl = AppConstants.EXTRA_ROUTER_URL;
@@ -142,7 +161,8 @@ public class MainActivity extends BaseActivity {
         return -1;
     }
 
-    private void selectTab(int tab) {
+    /** Shows the tab; a tab shown the first time is created, with the intent's sub tab for find class. */
+    private void selectTab(int tab, Intent intent) {
         int index = indexOfTab(tab);
         if (index < 0 || tab == mCurrentTab) {
             return;
@@ -154,7 +174,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (mFragments[index] == null) {
-            mFragments[index] = createTabFragment(tab);
+            mFragments[index] = createTabFragment(tab, intent);
             ft.add(R.id.fl_main_content, mFragments[index], String.valueOf(tab));
         } else {
             ft.show(mFragments[index]);
@@ -166,13 +186,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private Fragment createTabFragment(int tab) {
+    private Fragment createTabFragment(int tab, Intent intent) {
         switch (tab) {
             case TAB_FIND_CLASS:
-                courseNavigationFragment = new CourseNavigationFragment();
+                courseNavigationFragment = intent == null ? new CourseNavigationFragment()
+                        : CourseNavigationFragment.Companion.getInstance(intent.getStringExtra("sub_tab_name"),
+                        intent.getStringExtra("openSchedule"), intent.getStringExtra("openRights"));
                 return courseNavigationFragment;
             case TAB_CIRCLE:
-                return new CircleNewFragment();
+                return CircleNewFragment.getInstance(TAB_CIRCLE, circleIndex(intent));
             case TAB_SPORT:
                 return new SportTabFragment();
             default:
