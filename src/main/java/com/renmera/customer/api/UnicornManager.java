@@ -52,6 +52,11 @@ public class UnicornManager {
         startCustomService(context, groupId, null, null);
     }
 
+    /** The form Kotlin callers use with an Int group id. */
+    public void startCustomService(Context context, int groupId) {
+        startCustomService(context, (long) groupId, null, null);
+    }
+
     /**
      * Opens the chat with a group; a positive group id of the goods info wins over the given one,
      * and robotFirst "1" or "true" lets the robot answer first. Nothing opens while the service is
