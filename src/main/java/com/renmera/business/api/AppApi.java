@@ -8,7 +8,7 @@ import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.CityUtils;
 import com.renmera.business.bean.CommitAppointAppraiseResult;
-import com.renmera.business.bean.SuccessBean;
+import com.common.business.bean.SuccessBean;
 import com.renmera.business.bean.UserAppraiseResult;
 import com.renmera.business.bean.myaccount.UserExtInfoBean;
 import com.renmera.net.ApiCallback;

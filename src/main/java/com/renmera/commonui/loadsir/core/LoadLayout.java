@@ -1,11 +1,11 @@
 package com.renmera.commonui.loadsir.core;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.renmera.commonui.loadsir.LoadSirHelper;
 import com.renmera.commonui.loadsir.callback.Callback;
 import com.renmera.commonui.loadsir.callback.SuccessCallback;
 
@@ -56,7 +56,7 @@ public class LoadLayout extends FrameLayout {
         if (!callbacks.containsKey(status)) {
             throw new IllegalArgumentException(String.format("The Callback (%s) is nonexistent.", status.getSimpleName()));
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (LoadSirHelper.isMainThread()) {
             show(status);
         } else {
             post(new Runnable() {

@@ -1,6 +1,7 @@
 package com.renmera.commonui.loadsir.core;
 
 import com.renmera.commonui.loadsir.callback.Callback;
+import com.renmera.commonui.loadsir.LoadSirHelper;
 import com.renmera.commonui.loadsir.replace.ActivityReplacer;
 import com.renmera.commonui.loadsir.replace.ReplacerStrategy;
 import com.renmera.commonui.loadsir.replace.ViewReplacer;
@@ -32,16 +33,7 @@ public class LoadSir {
      * @param reloadEnable whether a tap on a state page asks the listener to reload
      */
     public LoadService register(Object target, boolean reloadEnable, Callback.OnReloadListener onReloadListener) {
-        ReplacerStrategy replacer = null;
-        for (ReplacerStrategy candidate : replacers) {
-            if (candidate.equals(target)) {
-                replacer = candidate;
-                break;
-            }
-        }
-        if (replacer == null) {
-            throw new IllegalArgumentException("No TargetContext fit it");
-        }
+        ReplacerStrategy replacer = LoadSirHelper.getTargetContext(target, replacers);
         LoadLayout loadLayout = replacer.replaceView(target, reloadEnable, onReloadListener);
         for (Callback callback : callbacks) {
             loadLayout.setupCallback(callback);
