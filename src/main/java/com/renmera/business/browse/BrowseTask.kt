@@ -62,7 +62,7 @@ class BrowseTask : TaskHandler {
     }
 
     var lifecycleCallback: Application.ActivityLifecycleCallbacks? = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
             if (activity == null) {
                 return
             }
@@ -71,7 +71,7 @@ class BrowseTask : TaskHandler {
             }
         }
 
-        override fun onActivityResumed(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity) {
             if (activity == null) {
                 return
             }
@@ -94,7 +94,7 @@ class BrowseTask : TaskHandler {
             }
         }
 
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityDestroyed(activity: Activity) {
             if (activity == null) {
                 return
             }
@@ -106,16 +106,16 @@ class BrowseTask : TaskHandler {
             }
         }
 
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
 
-        override fun onActivityStarted(activity: Activity?) {
+        override fun onActivityStarted(activity: Activity) {
         }
 
-        override fun onActivityStopped(activity: Activity?) {
+        override fun onActivityStopped(activity: Activity) {
         }
 
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         }
     }
 
