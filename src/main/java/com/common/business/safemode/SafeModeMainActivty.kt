@@ -82,10 +82,10 @@ class SafeModeMainActivty : AppCompatActivity() {
             }
             showViewWithStatus()
 
-            findViewById<CustomTextView>(R.id.tv_clean_cache).setOnClickListener {
+            findViewById<CustomTextView>(R.id.tv_clean_cache)!!.setOnClickListener {
                 // Disabled at once so a second tap cannot start another cleanup while this one
                 // runs.
-                findViewById<CustomTextView>(R.id.tv_clean_cache).isEnabled = false
+                findViewById<CustomTextView>(R.id.tv_clean_cache)!!.isEnabled = false
                 status = 2
                 showViewWithStatus()
                 disposable = Observable.create<String> { emitter ->
@@ -158,7 +158,7 @@ class SafeModeMainActivty : AppCompatActivity() {
                 (findViewById<View>(R.id.tv_clean_cache) as CustomTextView).text = "关闭应用"
                 (findViewById<View>(R.id.tv_clean_cache) as CustomTextView).isEnabled = true
                 // Replaces the cleanup listener, so the same button now closes the app.
-                findViewById<CustomTextView>(R.id.tv_clean_cache).setOnClickListener {
+                findViewById<CustomTextView>(R.id.tv_clean_cache)!!.setOnClickListener {
                     SafeModeManager.getInstance().KillApp(this@SafeModeMainActivty)
                 }
             }
@@ -182,7 +182,7 @@ class SafeModeMainActivty : AppCompatActivity() {
                 (findViewById<View>(R.id.tv_clean_cache) as CustomTextView).alpha = 1f//点击生效
                 (findViewById<View>(R.id.tv_clean_cache) as CustomTextView).text = "关闭应用"
                 (findViewById<View>(R.id.tv_clean_cache) as CustomTextView).isEnabled = true
-                findViewById<CustomTextView>(R.id.tv_clean_cache).setOnClickListener {
+                findViewById<CustomTextView>(R.id.tv_clean_cache)!!.setOnClickListener {
                     SafeModeManager.getInstance().KillApp(this@SafeModeMainActivty)
                 }
             }
