@@ -6,7 +6,7 @@ class LKLiveData<T> : MutableLiveData<T>() {
      * Public override in the same package, so code outside androidx.lifecycle can read the
      * LiveData version.
      */
-    override fun getVersion(): Int {
+    public override fun getVersion(): Int {
         return super.getVersion()
     }
 }

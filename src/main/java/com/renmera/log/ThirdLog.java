@@ -60,7 +60,7 @@ public class ThirdLog {
         }
     }
 
-    public static void viewExposureTrack(@NonNull View view, @NonNull String eventId, @Nullable JSONObject json) {
+    public static void viewExposureTrack(@Nullable View view, @NonNull String eventId, @Nullable JSONObject json) {
         // Overloads without a type default to THIRD_TYPE_SENSORS and a pushThreshold of 0.
         viewExposureTrack(THIRD_TYPE_SENSORS, view, null, eventId, json, null, 0);
     }

@@ -1,5 +1,7 @@
 package com.common.business.config;
 
+import android.os.Build;
+
 import com.common.business.PlatformHelper;
 
 /**
@@ -143,6 +145,18 @@ public class AppConfig {
      */
     public static String APP_SCHEME_PRE = "fitapp";
     public static String APP_SCHEME_HOST = "app.fitness.example";
+
+    /**
+     * The app's client code (PlatformHelper.APP_KEY).
+     */
+    public static final String APP_KEY = PlatformHelper.APP_KEY;
+
+    /**
+     * True when the device's preferred ABI is arm v8 (arm64-v8a).
+     */
+    public static boolean isSupportArmV8() {
+        return Build.SUPPORTED_ABIS.length > 0 && "arm64-v8a".equals(Build.SUPPORTED_ABIS[0]);
+    }
 
     public static String getRouterUrl(String url) {
         return APP_SCHEME_PRE + PlatformHelper.APP_KEY + "://" + APP_SCHEME_HOST + url;

@@ -1,5 +1,6 @@
 package com.common.business.pool;
 
+import com.alibaba.android.arouter.thread.DefaultThreadFactory;
 import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.concurrent.BlockingQueue;

@@ -19,9 +19,9 @@ object PushDialogManager {
      * Non-null while a show loop is scheduled; it keeps only one loop running.
      */
     private var taskPushToFront: Runnable? = null
-    private var channel_status: Int = STATUS_OPEN
     const val STATUS_OPEN: Int = 0 //消息通道开放
     const val STATUS_CLOSE: Int = 1 //消息通道关闭
+    private var channel_status: Int = STATUS_OPEN
 
     fun pushDialog(globalPagePushModel: PushModel) {
         handler.post(AddDialogTask(globalPagePushModel))
@@ -43,7 +43,7 @@ object PushDialogManager {
             dialoagList.add(globalPagePushModel)
             if (taskPushToFront == null) {
                 taskPushToFront = ShowDialogTask()
-                handler.post(taskPushToFront)
+                handler.post(taskPushToFront!!)
             }
         }
     }
@@ -69,7 +69,7 @@ object PushDialogManager {
             }
             if (STATUS_CLOSE == channel_status) { //通道关闭
                 // Poll again after 1000 ms until the channel reopens.
-                handler.postDelayed(taskPushToFront, 1000)
+                handler.postDelayed(taskPushToFront!!, 1000)
                 return
             }
             if (channel_status == STATUS_OPEN) { //通道开放
@@ -83,7 +83,7 @@ object PushDialogManager {
                             fun onResume() {
                                 // Remove first so this observer shows the dialog only once.
                                 topActiveActivity.lifecycle.removeObserver(this)
-                                val dialog = peekFirst.builder.setActivity(topActiveActivity).build()
+                                val dialog = peekFirst.builder.withActivity(topActiveActivity).build()
                                 val supportFragmentManager = topActiveActivity.supportFragmentManager
                                 dialog.show(supportFragmentManager, null)
                                 // Block further dialogs until the shown one is dismissed.
@@ -91,14 +91,14 @@ object PushDialogManager {
                                 // Runs before the delayed retry, so the next check skips the shown
                                 // item.
                                 handler.post(RemoveDialogTask(peekFirst))
-                                handler.postDelayed(taskPushToFront, 1000)
+                                handler.postDelayed(taskPushToFront!!, 1000)
                             }
                         })
                     }else{
-                        handler.postDelayed(taskPushToFront, 1000)
+                        handler.postDelayed(taskPushToFront!!, 1000)
                     }
                 } else { //当该列表此时已经处理过该消息，则直接执行下一个
-                    handler.postDelayed(taskPushToFront, 1000)
+                    handler.postDelayed(taskPushToFront!!, 1000)
                 }
             }
         }

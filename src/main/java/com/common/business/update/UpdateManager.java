@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import okhttp3.Call;
-import okhttp3.Response;
+import okhttp3.Request;
 
 public class UpdateManager {
 
@@ -295,7 +295,7 @@ public class UpdateManager {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiCallback callback, Response errorResponse) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request errorResponse) {
                 super.onFailure(request, callback, errorResponse);
                 if (doneRequestListener!=null){
                     doneRequestListener.doneRequest();

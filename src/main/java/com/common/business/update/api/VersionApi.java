@@ -1,9 +1,9 @@
 package com.common.business.update.api;
 
-import com.common.business.AppConfig;
-import com.common.business.api.ApiInfo;
+import com.common.business.config.AppConfig;
+import com.renmera.net.api.ApiInfo;
 import com.common.business.update.bean.UpgradeVersionResponse;
-import com.renmera.net.ApiRequestCallBack;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class VersionApi {
      * Returns the okhttp Call so callers can cancel the check; the result arrives through
      * callBack.
      */
-    public static Call getNewVersionInfo(ApiRequestCallBack<UpgradeVersionResponse> callBack){
+    public static Call getNewVersionInfo(ApiCallback<UpgradeVersionResponse> callBack){
         ApiInfo apiInfo = new ApiInfo("app/api/v1/version/check");
         HashMap<String,Object> params = new HashMap<>();
         String clientCode = AppConfig.APP_KEY;
@@ -30,7 +30,7 @@ public class VersionApi {
         return ApiFactory.getInstance().post(apiInfo,params,callBack);
     }
 
-    public static Call recordAppVersion(ApiRequestCallBack<String> callBack) {
+    public static Call recordAppVersion(ApiCallback<String> callBack) {
 
         ApiInfo apiInfo = new ApiInfo("app/api/v1/version/record");
         // Params are null here, so no client code is sent with the record.
