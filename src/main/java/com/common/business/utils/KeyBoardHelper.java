@@ -53,6 +53,13 @@ public class KeyBoardHelper {
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
+    /** Stops watching: removes the listener onCreate added. */
+    public void onDestory() {
+        if (decorView != null) {
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
     public void setOnKeyBoardStatusChangeListener(OnKeyBoardStatusChangeListener listener) {
         this.listener = listener;
     }
