@@ -47,7 +47,7 @@ object AbTestManager {
         config.setAutoStart(true)
         // All config setters run before AppLog.init. The interceptor is registered after it, so
         // forwarded events reach an AppLog that has already been initialized.
-        AppLog.init(AppContextHolder.applicationContext, config)
+        AppLog.init(AppContextHolder.getApplicationContext(), config)
         AppLog.setHeaderInfo(HashMap())
         ThirdLog.addBuriedPointInterceptor(
             2,

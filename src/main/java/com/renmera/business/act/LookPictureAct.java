@@ -63,7 +63,7 @@ public class LookPictureAct extends BaseActivity {
         // shown.
         int position = bundle.getInt("Look_Image_List_Position", 0);
         // Saving stays allowed when the extra is absent.
-        allowSavePic = bundle.getBoolean(com.renmera.business.config.a_2.ALLOW_SAVE_PIC, true);
+        allowSavePic = bundle.getBoolean(com.renmera.gallery.utils.GalleryRoutes.ALLOW_SAVE_PIC, true);
         if (images == null || images.size() <= 0) {
             return;
         }
@@ -229,7 +229,7 @@ public class LookPictureAct extends BaseActivity {
         public void onClick(View view) {
             imagePopupWindow.dismiss();
             if (view.getId() == R.id.tv_popup1) {
-                com.common.business.g.a.a_2.savePic(LookPictureAct.this, imageUrl);
+                com.common.business.utils.phone.PhoneUtils.savePic(LookPictureAct.this, imageUrl);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

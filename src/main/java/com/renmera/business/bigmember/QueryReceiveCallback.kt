@@ -6,6 +6,7 @@ import com.renmera.log.linktrace.LKLinkTrace
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
+import com.renmera.net.event.ApiCallbacks
 import kotlin.jvm.functions.Function3
 import okhttp3.Request
 
@@ -13,7 +14,7 @@ class QueryReceiveCallback : ApiCallback<BooleanBean> {
     private var manager: BigMemberManager
     private var userPrivilegeId = 0L
 
-    constructor(manager: BigMemberManager, userPrivilegeId: Long, node: Function3) : super(node) {
+    constructor(manager: BigMemberManager, userPrivilegeId: Long, node: Function3<ApiRequest, ApiResponse, ApiCallbacks.ApiResultBase, Unit>) : super(node) {
         this.manager = manager
         this.userPrivilegeId = userPrivilegeId
     }

@@ -55,6 +55,18 @@ public class ImageUrlUtils {
         return url + "?imageView2/2/w/" + originSize.width;
     }
 
+    /**
+     * As {@link #handleUrl(IImage.OriginSize, String)}; with webp, a URL that gets the CDN's size
+     * parameter also asks the CDN for the picture in WebP.
+     */
+    public static String handleUrl(IImage.OriginSize originSize, String url, boolean webp) {
+        String sized = handleUrl(originSize, url);
+        if (!webp || sized == null || sized.equals(url)) {
+            return sized;
+        }
+        return sized + "/format/webp";
+    }
+
     public static void loadImg(ImageView iv, String url) {
         if (iv == null) {
             return;

@@ -210,7 +210,7 @@ class LKLikeLayout : FrameLayout {
         val animatorSet = getAnimatorSet(iv!!, x, y)
         animatorSet.start()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 removeView(iv)
             }

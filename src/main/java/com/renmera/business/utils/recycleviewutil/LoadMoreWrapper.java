@@ -14,9 +14,9 @@ import com.renmera.business.R;
 
 /**
  * Wraps a list's adapter and adds a footer row below its items. While more can be loaded the
- * footer shows "loading" and, each time it scrolls into view, asks the listener for the next
- * page; after {@link #showLoadComplete()} it says there is no more; {@link #disableLoadMore()}
- * removes it.
+ * footer shows "loading"; after {@link #showLoadComplete()} it says there is no more. Each time
+ * the footer scrolls into view it asks the listener, which loads the next page or, on the last
+ * one, calls showLoadComplete; {@link #disableLoadMore()} removes the footer.
  */
 public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -140,7 +140,8 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof FooterHolder) {
-            if (state == STATE_LOADING && loadMoreListener != null) {
+            // the listener decides: it loads the next page, or calls showLoadComplete on the last
+            if (loadMoreListener != null) {
                 loadMoreListener.onLoadMore();
             }
             return;

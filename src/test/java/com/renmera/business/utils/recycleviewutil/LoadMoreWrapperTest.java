@@ -81,7 +81,8 @@ public class LoadMoreWrapperTest {
         wrapper.showLoadComplete();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有更多了", footerText(rv).getText().toString());
-        assertEquals(1, asked[0]);
+        // the footer coming back asks again: the list's listener decides whether a page follows
+        assertEquals(2, asked[0]);
 
         wrapper.disableLoadMore();
         assertEquals(3, wrapper.getItemCount());

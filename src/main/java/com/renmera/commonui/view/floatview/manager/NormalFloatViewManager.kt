@@ -375,6 +375,6 @@ class NormalFloatViewManager : ViewManager {
 
     companion object {
         private const val TAG = "NormalFloatViewManager"
-        private const val MC_DELAY = 100
+        private const val MC_DELAY = 100L
     }
 }

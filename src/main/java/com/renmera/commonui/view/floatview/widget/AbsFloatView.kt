@@ -625,7 +625,7 @@ abstract class AbsFloatView : TouchProxy.Callback, FloatWidget {
         private val viewSize: Int,
         private val parent: ViewGroup
     ) : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // When edge pinning is on, the position is saved here rather than in onUp.
             endMoveAndRecord()
         }
