@@ -161,7 +161,7 @@ public class FitBlekitBindingByHandActivity extends BaseActivity implements View
 
     public void bindData(final String hearDevice) {
 
-        final ApiRequest apiRequest = FitBlekitService.bindHeart(hearDevice, "1", currentKind, new ApiCallback<SimpleResult>() {
+        final okhttp3.Call apiRequest = FitBlekitService.bindHeart(hearDevice, "1", currentKind, new ApiCallback<SimpleResult>() {
             @Override public void onSuccess(final SimpleResult data) {
                 // finish() does not stop this callback, so the activity can still serve as the
                 // context for starting step 3 with the full device name.

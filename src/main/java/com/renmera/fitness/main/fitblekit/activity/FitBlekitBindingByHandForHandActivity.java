@@ -155,7 +155,7 @@ public class FitBlekitBindingByHandForHandActivity extends BaseActivity implemen
      */
     public void bindData(final String hearDevice) {
 
-        final ApiRequest apiRequest = FitBlekitService.bindHeart(hearDevice, "1", currentKind, new ApiCallback<SimpleResult>() {
+        final okhttp3.Call apiRequest = FitBlekitService.bindHeart(hearDevice, "1", currentKind, new ApiCallback<SimpleResult>() {
             @Override public void onSuccess(final SimpleResult data) {
                 // finish() does not stop this callback, so the activity still serves as the
                 // context for step 3, which receives both the device name and the kind.

@@ -38,10 +38,10 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.StringUtils;
-import com.belnolix.devicelib.base.control.interfaces.b_2;
-import com.belnolix.devicelib.base.control.entity.a_2;
+import com.belnolix.devicelib.base.control.interfaces.DeviceFinder;
+import com.belnolix.devicelib.base.control.entity.ScanResult;
 import com.belnolix.devicelib.base.control.manage.BluetoothLeService;
-import com.belnolix.devicelib.base.control.manage.c;
+import com.belnolix.devicelib.base.control.manage.BleScanner;
 import com.belnolix.devicelib.base.entity.DeviceType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -56,7 +56,7 @@ import okhttp3.Request;
  * APP蓝牙连接第二步
  */
 
-public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements View.OnClickListener, b_2 {
+public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements View.OnClickListener, DeviceFinder {
 
 
 
@@ -128,7 +128,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
     private CustomImageView imageView2;
     private static final int MSG_TIME_DOWN = 10001;
     private static final int MSG_UPDATE_ADAPTER = 10002;
-    private c scanner;
+    private BleScanner scanner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,7 +201,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
         mRvFitBlekitStep2Recycleview.setLayoutManager(new LinearLayoutManager(FitBlekitConnectDeviceStep2Activity.this));
         adapter.setItemClickListner(new FitBlekitConnectAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(a_2 result) {
+            public void onItemClick(ScanResult result) {
                 BluetoothDevice device = result.getBleDevice();
                 // The advertised name is kept in currentDevice. The confirm listener reads that
                 // field at click time, so the reused dialog still binds the device tapped last.
@@ -304,7 +304,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
         }else{
             startService(blueToothServiceIntent);
         }
-        scanner = new c();
+        scanner = new BleScanner();
         scanner.addNameFilter(DeviceType.HRMonitor,FitBlekitConstants.PRODUCT_TYPE );
 
     }
@@ -338,7 +338,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
      * 通过SDK回调接口把查找的结果通知到页面
      */
     @Override
-    public void findDevice(final a_2 result) {
+    public void findDevice(final ScanResult result) {
         bluetoothBeenList.isEmpty();
         // Dedupes by MAC address, so a device that advertises repeatedly is listed only once.
         if (result != null && bluetoothDevAddrList != null && bluetoothDevAddrList.contains(result.getBleDevice().getAddress())){//去重，防止蓝牙设备重复添加的问题
@@ -386,7 +386,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
     /**
      * 查找到的蓝牙数据做包装，根据需要是否显示绑定或者是信号强弱与成员变量做绑定
      */
-    public BindableDevice insertBean(a_2 result) {
+    public BindableDevice insertBean(ScanResult result) {
         BindableDevice bld = new BindableDevice();
         // New entries start unbound; dealData sets the flag afterwards.
         bld.setBinding(false);

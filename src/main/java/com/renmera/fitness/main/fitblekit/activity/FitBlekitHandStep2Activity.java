@@ -42,8 +42,8 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.StringUtils;
-import com.belnolix.devicelib.log.b_2;
-import com.belnolix.devicelib.base.control.entity.a_2;
+import com.belnolix.devicelib.log.BluetoothUtil;
+import com.belnolix.devicelib.base.control.entity.ScanResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.lang.ref.WeakReference;
@@ -116,7 +116,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
 
     private void scan() {
         if (mBluetoothAdapter == null) {
-            mBluetoothAdapter = b_2.getBluetoothAdapter();
+            mBluetoothAdapter = BluetoothUtil.getBluetoothAdapter();
         }
         // startLeScan exists from API 18, so older versions only log and never scan.
         if (Build.VERSION.SDK_INT >= 18) {
@@ -129,7 +129,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
 
     private void stop() {
         if (mBluetoothAdapter == null) {
-            mBluetoothAdapter = b_2.getBluetoothAdapter();
+            mBluetoothAdapter = BluetoothUtil.getBluetoothAdapter();
         }
         if (Build.VERSION.SDK_INT >= 18) {
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -185,7 +185,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
         mRvFitBlekitStep2Recycleview.setLayoutManager(new LinearLayoutManager(this));
         adapter.setItemClickListner(new FitBlekitConnectHandAdapter.HandItemClickListener() {
             @Override
-            public void onItemClick(final a_2 fitBleBean) {
+            public void onItemClick(final ScanResult fitBleBean) {
                 // The nickname is kept in currentDevice so step 3 receives the same value that was
                 // sent to bindData.
                 currentDevice = fitBleBean.getNickName();
@@ -295,7 +295,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
             if (!TextUtils.isEmpty(resultStr) && resultStr.length() > 26 && resultStr.contains("LanviVia_H1s-")) {
                 // The nickname is the 16 characters at index 10 to 25.
                 String nickName = resultStr.substring(10, 26);
-                a_2 scanResult = new a_2();
+                ScanResult scanResult = new ScanResult();
                 scanResult.setNickName(nickName);
                 scanResult.setScanRecord(scanRecord);
                 scanResult.setRssi(rssi);
@@ -306,7 +306,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
     };
 
 
-    public void findDevice(a_2 result){
+    public void findDevice(ScanResult result){
         // A nickname already listed is skipped, so repeated advertisements of one device add only
         // one row.
         if (result != null && bluetoothDevAddrList != null && bluetoothDevAddrList.contains(result.getNickName())){
@@ -355,7 +355,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
         }
     }
 
-    public BindableDevice insertBean(a_2 result){
+    public BindableDevice insertBean(ScanResult result){
         BindableDevice bindableDevice = new BindableDevice();
         bindableDevice.setBinding(false);
         bindableDevice.setBleDevice(result.getBleDevice());

@@ -29,7 +29,7 @@ import com.renmera.fitness.main.fitblekit.bean.FitBlekitGetWeightBean;
 import com.renmera.fitness.main.fitblekit.bean.FitBlekitHistoryBindingBean;
 import com.renmera.fitness.main.fitblekit.fragment.FitBlekitIntroduceGuideItemIntroduceFragment;
 import com.renmera.fitness.main.fitblekit.fragment.FitBlekitIntroduceGuideItemPosFragment;
-import com.renmera.fitness.main.fitblekit.view.CustomViewpager;
+import com.renmera.storedetail.view.CustomViewpager;
 import com.renmera.fitness.main.fitblekit.view.StoreDetailFragmentAdapter;
 import com.renmera.fitness.model.api.FitBlekitService;
 import com.renmera.log.annotation.Logable;

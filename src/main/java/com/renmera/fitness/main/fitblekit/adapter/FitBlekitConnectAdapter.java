@@ -90,7 +90,7 @@ public class FitBlekitConnectAdapter extends RecyclerView.Adapter<FitBlekitConne
     }
 
     public interface ItemClickListener {
-        void onItemClick(com.belnolix.devicelib.base.control.entity.a_2 item);
+        void onItemClick(com.belnolix.devicelib.base.control.entity.ScanResult item);
     }
 
     static class FitBlekitConnectViewHolder extends RecyclerView.ViewHolder {

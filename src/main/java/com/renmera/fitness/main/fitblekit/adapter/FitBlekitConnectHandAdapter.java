@@ -95,7 +95,7 @@ public class FitBlekitConnectHandAdapter extends RecyclerView.Adapter<FitBlekitC
     }
 
     public interface HandItemClickListener {
-        void onItemClick(com.belnolix.devicelib.base.control.entity.a_2 item);
+        void onItemClick(com.belnolix.devicelib.base.control.entity.ScanResult item);
     }
 
     static class FitBlekitConnectHandViewHolder extends RecyclerView.ViewHolder {

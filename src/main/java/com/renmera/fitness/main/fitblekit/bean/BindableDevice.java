@@ -1,11 +1,11 @@
 package com.renmera.fitness.main.fitblekit.bean;
 
-import com.belnolix.devicelib.base.control.entity.a_2;
+import com.belnolix.devicelib.base.control.entity.ScanResult;
 
 /**
  * 绑定蓝牙相关实体类
  */
-public class BindableDevice extends a_2 {
+public class BindableDevice extends ScanResult {
 
     /**
      * 表示当前设备正在绑定

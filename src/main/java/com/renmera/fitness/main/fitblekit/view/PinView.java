@@ -1,0 +1,30 @@
+package com.renmera.fitness.main.fitblekit.view;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Input field for the 7-character code printed on a heart-rate device or band; the binding screens
+ * enable their confirm button once all 7 characters are typed.
+ */
+public class PinView extends AppCompatEditText {
+
+    private static final int ITEM_COUNT = 7;
+
+    public PinView(Context context) {
+        this(context, null);
+    }
+
+    public PinView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public PinView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(ITEM_COUNT)});
+        setSingleLine(true);
+    }
+}
