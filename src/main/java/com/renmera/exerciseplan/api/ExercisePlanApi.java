@@ -8,7 +8,7 @@ import com.renmera.exerciseplan.bean.BasicIdRequestBean;
 import com.renmera.exerciseplan.bean.BodyDimensionRequest;
 import com.renmera.exerciseplan.bean.BodyFieldLogRequest;
 import com.renmera.exerciseplan.bean.CoachRequestBean;
-import com.renmera.exerciseplan.bean.CommonRequest;
+import com.renmera.net.model.CommonRequest;
 import com.renmera.exerciseplan.bean.DateRangeRequestBean;
 import com.renmera.exerciseplan.bean.HistoryPlanPageRequest;
 import com.renmera.exerciseplan.bean.PhysicalPostureHistoryRequest;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.router.UrlRouter;
-import com.renmera.business.constants.BusinessConstants;
 import com.renmera.fitness.AppConstants;
 import com.renmera.fitness.R;
 import com.renmera.fitness.growingio.AnalyticsHelper;
@@ -110,8 +109,8 @@ public class AdverisementView extends FrameLayout {
         adverUrl = SharedPreferencesManager.getInstance().getString(AppConstants.MAIN_PAGE_ADVERTISE_URL);
         adverJumpUrl = SharedPreferencesManager.getInstance().getString(AppConstants.MAIN_PAGE_ADVERTISE_JUMPURL);
 
-        cidLast = PreferenceHelper.getInstance().getString(BusinessConstants.HOMEPAGE_AD_ID_LAST);
-        adNameLast = PreferenceHelper.getInstance().getString(BusinessConstants.HOMEPAGE_AD_NAME_LAST);
+        cidLast = PreferenceHelper.getInstance().getString(com.renmera.business.constants.AppConstants.HOMEPAGE_AD_ID_LAST);
+        adNameLast = PreferenceHelper.getInstance().getString(com.renmera.business.constants.AppConstants.HOMEPAGE_AD_NAME_LAST);
 
         LogUtils.d(SplashAdManager.INSTANCE.getLOG_TAG(), "开始检查开屏广告sp中存的广告url:" + adverUrl + "\t跳转链接adverJumpUrl:" + adverJumpUrl);
         if (TextUtils.isEmpty(adverUrl)) {

@@ -246,7 +246,7 @@ class RecordSportActivity : BaseActivity() {
 
         // An existing record with no edits closes without asking. A record with no items also
         // closes without asking.
-        if (!TextUtils.isEmpty(id) && !RecordSportEditState.modifyed) {
+        if (!TextUtils.isEmpty(id) && !RecordSportState.modifyed) {
             finish()
             return
         } else {
@@ -363,7 +363,7 @@ class RecordSportActivity : BaseActivity() {
 
     override fun finish() {
         // Clears the shared edit flag so the next record screen starts unmodified.
-        RecordSportEditState.modifyed = false
+        RecordSportState.modifyed = false
         super.finish()
     }
 

@@ -58,7 +58,7 @@ import com.renmera.fitness.main.home6.bean.response.HomeFloor1D5ResBean
 import com.renmera.fitness.main.home6.bean.response.MessageBoxResBean
 import com.renmera.fitness.main.home6.bean.response.MineShopHomeResBean
 import com.renmera.fitness.main.home6.config.HomeConfigRepository
-import com.renmera.fitness.main.home6.exposure.ExposureTracker
+import com.renmera.fitness.main.home5.exposure.ExposureTracker
 import com.renmera.fitness.main.home6.flow.HomeWidgetToFlow
 import com.renmera.fitness.main.home6.lemobilewidget.LemobileWaterfullWidget
 import com.renmera.fitness.main.home6.listener.MainFragmentListener

@@ -7,7 +7,7 @@ import com.common.business.api.RequestParamsHelper;
 import com.common.business.api.RpcApiInfo;
 import com.common.business.http.RxHttp;
 import com.common.business.manager.UserInfoManager;
-import com.renmera.exerciseplan.bean.CommonRequest;
+import com.renmera.net.model.CommonRequest;
 import com.renmera.exerciseplan.feature.sporttab.bean.ActivityShareInfo;
 import com.renmera.fitness.main.course3.detail.bean.CourseAppointResult;
 import com.renmera.fitness.main.course3.detail.bean.RecommendCourseBean;

@@ -10,7 +10,7 @@ import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.CityUtils;
 import com.renmera.business.groupcourse.GroupCourseStatusResult;
 import com.renmera.business.utils.UserSessionUtils;
-import com.renmera.exerciseplan.bean.CommonRequest;
+import com.renmera.net.model.CommonRequest;
 import com.renmera.fitness.main.course3.bean.CourseListBean;
 import com.renmera.fitness.main.course3.bean.GroupShareInfo;
 import com.renmera.fitness.main.course3.bean.ScheduleFrontResponse;

@@ -11,7 +11,7 @@ import com.common.business.button.StateButton;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.api.ExercisePlanApi;
-import com.renmera.exerciseplan.bean.CommonRequest;
+import com.renmera.net.model.CommonRequest;
 import com.renmera.exerciseplan.bean.ExerciseBundleBean;
 import com.renmera.exerciseplan.bean.PersonalInfoRequest;
 import com.renmera.exerciseplan.util.PickerUtils;

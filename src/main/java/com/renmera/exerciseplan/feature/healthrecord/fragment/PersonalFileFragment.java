@@ -16,7 +16,7 @@ import com.renmera.business.config.UserWebViewUrl;
 import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.api.ExercisePlanApi;
-import com.renmera.exerciseplan.bean.CommonRequest;
+import com.renmera.net.model.CommonRequest;
 import com.renmera.exerciseplan.bean.ExercisePersonalInfoBean;
 import com.renmera.exerciseplan.bean.PersonalInfoRequest;
 import com.renmera.exerciseplan.event.PersonalInfoChangedEvent;

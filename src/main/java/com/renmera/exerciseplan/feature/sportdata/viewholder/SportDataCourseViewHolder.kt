@@ -11,7 +11,7 @@ class SportDataCourseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * The item layout must hold a SportDataCourseLayout with id courseview, or this cast fails on
      * bind.
      */
-    fun bindData(detailListBean: SportDetailResult.Data.DetailListBean) {
+    fun bindData(detailListBean: SportDetailResult.SportDetailItem.DetailListBean) {
         (itemView.findViewById(R.id.courseview) as SportDataCourseLayout).setData(detailListBean)
     }
 }

@@ -11,7 +11,7 @@ class SportDataFreeTrainingViewHolder(itemView: View) : RecyclerView.ViewHolder(
      * Looks up trainingview on every bind; the cast fails unless it is a
      * SportDataFreeTrainingLayout in the layout.
      */
-    fun bindData(detailListBean: SportDetailResult.Data.DetailListBean) {
+    fun bindData(detailListBean: SportDetailResult.SportDetailItem.DetailListBean) {
         (itemView.findViewById(R.id.trainingview) as SportDataFreeTrainingLayout).setData(detailListBean)
     }
 }

@@ -11,7 +11,7 @@ import com.renmera.exerciseplan.feature.sporttab.SportsClickLogger
 import com.renmera.exerciseplan.feature.sporttab.models.SportTabItem
 import com.renmera.exerciseplan.util.DateUtils2
 import com.renmera.exerciseplan.util.ExercisePlanNavigator
-import com.renmera.exerciseplan.view.DinMiddleBoldTextView
+import com.renmera.commonui.view.DinMiddleBoldTextView
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import org.json.JSONObject

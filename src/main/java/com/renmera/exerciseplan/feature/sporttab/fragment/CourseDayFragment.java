@@ -193,6 +193,10 @@ public class CourseDayFragment extends AbsFragment {
         this.strDate = strDate;
     }
 
+    public String getStrDate() {
+        return strDate;
+    }
+
     public void setDayCosumeData(SportHomeBean.DataBean.DaysDto data) {
     }
 

@@ -33,7 +33,7 @@ import com.renmera.exerciseplan.feature.sporttab.bean.RunningInfo;
 import com.renmera.exerciseplan.feature.sporttab.bean.SmallGameDialogResponse;
 import com.renmera.exerciseplan.feature.sporttab.bean.SportTabItem;
 import com.renmera.exerciseplan.feature.sporttab.bean.UserUncommentBean;
-import com.renmera.exerciseplan.feature.sporttab.ui.UserUncommentHelper;
+import com.renmera.exerciseplan.feature.sporttab.ui.AppointCancelHelper;
 import com.renmera.exerciseplan.feature.sporttab.util.ClockButtonPopHelper;
 import com.renmera.exerciseplan.feature.sporttab.util.RunResultCache;
 import com.renmera.exerciseplan.feature.sporttab.util.SportTimeUtils;
@@ -203,7 +203,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
 
                                 refreshViewPager(currentIndex);
                                 SportFloatBanner.clickElementBurid(1);
-                                UserUncommentHelper.cancleUserUncommentAppointList(null);
+                                AppointCancelHelper.cancleUserUncommentAppointList(null);
                                 SportsClickLogger.elementClick("Sports_CourseLayer");
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
@@ -215,7 +215,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
                                 com.bytedance.applog.tracker.Tracker.onClick(v);
                                 refreshViewPager(currentIndex);
                                 SportFloatBanner.closeClickElementBurid(1);
-                                UserUncommentHelper.cancleUserUncommentAppointList(null);
+                                AppointCancelHelper.cancleUserUncommentAppointList(null);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });

@@ -36,7 +36,7 @@ import com.renmera.exerciseplan.kotlin.dailysport.view.CountTextView
 import com.renmera.exerciseplan.kotlin.dailysport.view.MixHorizontalProgressBar
 import com.renmera.exerciseplan.kotlin.dailysport.view.SecondCountDownTextView
 import com.renmera.exerciseplan.kotlin.dailysport.view.VideoLKRingBar
-import com.renmera.exerciseplan.view.DinMiddleBoldTextView
+import com.renmera.commonui.view.DinMiddleBoldTextView
 import com.renmera.kotlin.dailysport.base.KtBaseFragment
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.event.bus.EventBusManager

@@ -32,7 +32,7 @@ import com.renmera.exerciseplan.kotlin.dailysport.media.TimeFormatter
 import com.renmera.exerciseplan.kotlin.dailysport.media.VideoCacheUtil
 import com.renmera.exerciseplan.kotlin.dailysport.view.VideoLKRingBar
 import com.renmera.exerciseplan.util.CalendarUtil
-import com.renmera.exerciseplan.view.DinMiddleBoldTextView
+import com.renmera.commonui.view.DinMiddleBoldTextView
 import com.renmera.kotlin.dailysport.base.KtBaseFragment
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.event.bus.EventBusManager

@@ -30,7 +30,7 @@ import com.renmera.fitness.main.home6.cache.Home6CacheStore
 import com.renmera.fitness.main.home6.nativewidget.HomeLoadMoreRequest
 import com.renmera.fitness.main.home6.nativewidget.HomeWidgetUi
 import com.renmera.fitness.main.home6.popuwindow.BubbleWindowHelper
-import com.renmera.fitness.main.home6.track.ExposureTracker
+import com.renmera.fitness.main.home5.exposure.ExposureTracker
 import com.renmera.fitness.model.event.NoMoreDocsEvent
 import com.renmera.fitness.utils.HomeFeedSwitch
 import com.renmera.lithoengine.eventsystem.EventHandler

@@ -27,7 +27,7 @@ import com.renmera.fitness.main.home6.bean.HomeConfigBean
 import com.renmera.fitness.main.home6.bean.Home6LithoBean
 import com.renmera.fitness.main.home6.cache.Home6CacheInfo
 import com.renmera.fitness.main.home6.cache.Home6CacheStore
-import com.renmera.fitness.main.home6.track.ExposureTracker
+import com.renmera.fitness.main.home5.exposure.ExposureTracker
 import com.renmera.fitness.main.home6.nativewidget.HomeLoadMoreRequest
 import com.renmera.fitness.main.home6.nativewidget.HomeWidgetUi
 import com.renmera.lithoengine.core.LithoEngine

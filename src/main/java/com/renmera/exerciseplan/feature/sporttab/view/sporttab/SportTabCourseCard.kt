@@ -10,7 +10,7 @@ import com.common.business.utils.ViewUtils
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sporttab.models.SportTabItem
 import com.renmera.exerciseplan.feature.sporttab.util.SportCourseViewBinder
-import com.renmera.exerciseplan.view.DinMiddleBoldTextView
+import com.renmera.commonui.view.DinMiddleBoldTextView
 
 /**
  * Short course card whose fields come from one entry of the item's course list.

@@ -352,7 +352,7 @@ class SportTabTopView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Spans cover only the leading medal count. For example, "12 奖杯" gets 14dp bold on "12"
         // only. Nothing is styled when medalNum is null.
         data.medalNum?.length?.let { length ->
-            spannableString!!.setSpan(FontSizeSpan(DensityUtils.dip2px(14)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString!!.setSpan(FontSizeSpan(DensityUtils.dip2px(14).toFloat()), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         data.medalNum?.length?.let { length ->
             spannableString?.setSpan(StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -397,10 +397,10 @@ class SportTabTopView @JvmOverloads constructor(context: Context, attrs: Attribu
      * ViewPager adapter for coach cards. Each page is inflated on demand and removed in
      * destroyItem; views are not reused.
      */
-    class CoachListAdapter(urlRouter: UrlRouter?, data: List<SportSearchCoachResult.CoachInfo>) : PagerAdapter() {
+    class CoachListAdapter(urlRouter: UrlRouter?, data: List<SportSearchCoachResult.Data>) : PagerAdapter() {
 
         var urlRouter: UrlRouter? = null
-        var data: List<SportSearchCoachResult.CoachInfo> = emptyList()
+        var data: List<SportSearchCoachResult.Data> = emptyList()
 
         init {
             this.urlRouter = urlRouter

@@ -44,10 +44,10 @@ class SporttabCalendarButtons @JvmOverloads constructor(
         ViewUtils.onClick(findViewById<DrawableCenterTextView>(R.id.tv_about_class)) {
             // Both booking buttons open the same popup, anchored on this view and using the
             // calendar's current date rather than the item's date.
-            CalendarPopupHelper.showPopupWindow(context as Activity, this, SporttabCalendarView.getCurrentDate())
+            CalendarPopupHelper.showPopupWindow(context as Activity, this, SporttabCalendarView.currentDate)
         }
         ViewUtils.onClick(findViewById<DrawableCenterTextView>(R.id.tv_about_class_big)) {
-            CalendarPopupHelper.showPopupWindow(context as Activity, this, SporttabCalendarView.getCurrentDate())
+            CalendarPopupHelper.showPopupWindow(context as Activity, this, SporttabCalendarView.currentDate)
         }
     }
 

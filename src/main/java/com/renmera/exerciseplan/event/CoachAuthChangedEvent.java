@@ -1,0 +1,7 @@
+package com.renmera.exerciseplan.event;
+
+/**
+ * Posted on the event bus when a coach's access to the body data has changed.
+ */
+public class CoachAuthChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.renmera.exerciseplan.model;
+
+/**
+ * Posted on the event bus to close the screens of the body test flow.
+ */
+public class CloseEvent {
+}
