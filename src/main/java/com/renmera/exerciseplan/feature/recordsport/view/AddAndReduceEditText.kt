@@ -222,7 +222,7 @@ class AddAndReduceEditText @JvmOverloads constructor(
     }
 
     interface OnResultListener {
-        fun onResult(result: String?)
+        fun onResult(result: String)
     }
 
     fun setNumberType() {

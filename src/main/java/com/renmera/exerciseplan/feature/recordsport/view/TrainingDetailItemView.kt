@@ -15,7 +15,7 @@ import com.renmera.exerciseplan.feature.recordsport.RecordSportState
 import com.renmera.exerciseplan.feature.recordsport.event.SportItemAddEvent
 import com.renmera.exerciseplan.feature.recordsport.bean.SportItemDto
 import com.renmera.exerciseplan.util.ExercisePlanNavigator
-import com.renmera.sdk.common.event.bus.EventBusManager.EventBusManager
+import com.renmera.sdk.common.event.bus.EventBusManager
 
 /**
  * Editable row for one training item, with edit and delete actions.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.business.dialog2.BaseDialog;
+import com.common.business.dialog.BaseDialog;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.HtmlUtils;
 import com.renmera.exerciseplan.R;

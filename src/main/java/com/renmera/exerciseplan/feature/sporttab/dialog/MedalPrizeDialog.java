@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.button.StateButton;
-import com.common.business.dialog2.BaseDialog;
+import com.common.business.dialog.BaseDialog;
 import com.common.business.dialog2.CloseClickListener;
 import com.renmera.business.bean.MedalBean;
 import com.renmera.business.main.FreshmanDialog;

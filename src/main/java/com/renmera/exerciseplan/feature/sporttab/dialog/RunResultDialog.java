@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.business.dialog2.BaseDialog;
+import com.common.business.dialog.BaseDialog;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.feature.sporttab.activity.RunResultShareActivity;
 import com.renmera.exerciseplan.feature.sporttab.bean.RunningHistoryDetailResult;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.business.dialog2.BaseDialog;
+import com.common.business.dialog.BaseDialog;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.exerciseplan.R;

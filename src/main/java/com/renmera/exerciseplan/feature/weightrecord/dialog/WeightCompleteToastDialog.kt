@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.common.business.dialog2.BaseDialog
+import com.common.business.dialog.BaseDialog
 import com.renmera.exerciseplan.R
 
 class WeightCompleteToastDialog(context: Context, styleId: Int) :

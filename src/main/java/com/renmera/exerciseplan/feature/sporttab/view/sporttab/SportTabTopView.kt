@@ -204,7 +204,7 @@ class SportTabTopView @JvmOverloads constructor(context: Context, attrs: Attribu
         // toggling restores it.
         findViewById<DinMiddleBoldTextView>(R.id.tv_weight_value).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21f)
         findViewById<DinBoldTextView>(R.id.tv_fat_rate_value).setText("****")
-        findViewById<com.renmera.exerciseplan.view.DinMiddleBoldTextView>(R.id.tv_unit).setText(
+        findViewById<com.renmera.commonui.view.DinMiddleBoldTextView>(R.id.tv_unit).setText(
             ""
         )
     }
@@ -214,7 +214,7 @@ class SportTabTopView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (data == null) return
         // 显示体重
         findViewById<DinMiddleBoldTextView>(R.id.tv_weight_value).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 32f)
-        findViewById<com.renmera.exerciseplan.view.DinMiddleBoldTextView>(R.id.tv_unit).setText(
+        findViewById<com.renmera.commonui.view.DinMiddleBoldTextView>(R.id.tv_unit).setText(
             "kg"
         )
 
