@@ -36,7 +36,7 @@ import com.common.business.utils.MaxLengthWatcher;
 import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.im.R;
-import com.renmera.im.adapter.BaseRecycleAdapter;
+import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.im.adapter.IMComplaintReportAdapter;
 import com.renmera.im.adapter.PictureAdapter;
 import com.renmera.im.api.ImApi;
@@ -51,7 +51,7 @@ import com.renmera.net.model.CommonBean;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.util.PhotoNavigator;
 import com.renmera.sdk.common.event.bus.EventBusManager;
-import com.renmera.sdk.common.storage.FileStorage;
+import com.renmera.sdk.common.storage.FileManager;
 import com.renmera.sdk.common.utils.CollectionUtils;
 import com.renmera.sdk.common.utils.ImageUtils;
 import com.renmera.sdk.common.utils.StoragePaths;
@@ -602,7 +602,7 @@ public class ChatComplaintsActivity extends BaseActivity {
 
     private void deleteImage() {
         File file = StoragePaths.getTempPathFile();
-        FileStorage.deleteFilesByDirectory(file);
+        FileManager.deleteFilesByDirectory(file);
     }
 
     /**

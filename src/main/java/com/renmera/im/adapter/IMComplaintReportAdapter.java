@@ -3,6 +3,7 @@ package com.renmera.im.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.im.R;
 import com.renmera.im.bean.IMReportBean;
 

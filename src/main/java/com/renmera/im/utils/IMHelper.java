@@ -177,7 +177,7 @@ public class IMHelper {
             ApplicationInfo appInfo = applicationContext.getPackageManager()
                     .getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
             String appKey = appInfo.metaData.getString("RONG_CLOUD_KEY");
-            IMInit.init(AppContextHolder.getApplicationContext(), appKey, true);
+            RongCloudManager.init(AppContextHolder.getApplicationContext(), appKey, true);
             LogUtils.e("jdl", "LanviviaChatAppcontext.init(context.getApplicationContext()) 初始化");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -107,7 +107,7 @@ public class RongCloudManager extends RongIMClient.OnReceiveMessageWrapperListen
     }
 
     @Override
-    public void onChanged(ConnectionStatusListener.ConnectionStatus connectionStatus) {
+    public void onChanged(ConnectionStatus connectionStatus) {
 
         if(connectionStatus != null) {
             LogUtils.e("hxf-xsy","LanviviaChatAppcontext.onChanged()" + ", code:" + connectionStatus.getValue() + " | " + "message:" + connectionStatus.getMessage());
@@ -152,7 +152,7 @@ public class RongCloudManager extends RongIMClient.OnReceiveMessageWrapperListen
             ImApi.getAccountInfo(s, new ApiCallback<IMUserInfoBean>() {
                 @Override
                 public void onSuccess(IMUserInfoBean data) {
-                    IMUserInfoBean.UserData userInfoDetail = data.getData();
+                    IMUserInfoBean.Data userInfoDetail = data.getData();
                     if (userInfoDetail != null) {
                         if (IMHelper.isCoach(userInfoDetail.getCoachId())) {
                             IMHelper.refreshUserInfoCache(userInfoDetail.getUserId(), userInfoDetail.getCoachNickName(), userInfoDetail.getCoachHeadImg());

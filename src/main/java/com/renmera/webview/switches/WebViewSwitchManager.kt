@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.app.AppContextHolder
+import com.renmera.sdk.common.utils.AppUtil
 
 import org.json.JSONObject
 

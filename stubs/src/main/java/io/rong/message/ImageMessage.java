@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Rong Cloud IM (io.rong, not served by any registry here): the IM server is not
+ * rebuilt. Only the members the app calls; see imkit/RongIM.java for what it does.
+ */
+package io.rong.message;
+
+import android.net.Uri;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+@MessageTag("RC:ImgMsg")
+public class ImageMessage extends MessageContent {
+    private Uri remoteUri;
+
+    public static ImageMessage obtain(Uri uri) {
+        ImageMessage message = new ImageMessage();
+        message.remoteUri = uri;
+        return message;
+    }
+}

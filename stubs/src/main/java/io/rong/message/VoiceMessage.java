@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Rong Cloud IM (io.rong, not served by any registry here): the IM server is not
+ * rebuilt. Only the members the app calls; see imkit/RongIM.java for what it does.
+ */
+package io.rong.message;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+@MessageTag("RC:VcMsg")
+public class VoiceMessage extends MessageContent {
+}
