@@ -42,7 +42,8 @@ object SportNameHistory {
         }
     }
 
-    fun getAllValues(): ArrayList<String> {
+    val allValues: ArrayList<String>
+        get() {
         val allList = ArrayList<String>()
         val allHistory = PreferenceHelper.getInstance().getStringDefault(KEY, "")
         if (!TextUtils.isEmpty(allHistory)) {
@@ -53,5 +54,5 @@ object SportNameHistory {
         // Newest first.
         allList.reverse()
         return allList
-    }
+        }
 }

@@ -43,7 +43,7 @@ import com.renmera.fitness.main.MainActivity
 import com.renmera.fitness.main.home4.api.HomeApi
 import com.renmera.fitness.main.home4.fragment.bean.HomefragmentActivityResponse
 import com.renmera.fitness.main.home4.fragment.event.HomeRefreshEvent
-import com.renmera.fitness.main.home5.adapter.HomeFixStaggeredGridLayoutManager
+import com.renmera.fitness.main.home6.adapter.HomeFixStaggeredGridLayoutManager
 import com.renmera.fitness.main.home5.adapter.HomepageAdapter
 import com.renmera.fitness.main.home5.bean.HomeBeans
 import com.renmera.fitness.main.home5.bean.HomePageViewModel

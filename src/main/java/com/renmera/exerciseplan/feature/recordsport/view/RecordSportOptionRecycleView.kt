@@ -25,8 +25,8 @@ class RecordSportOptionRecycleView @JvmOverloads constructor(context: Context, a
     /**
      * An empty list is ignored, so the previous options and selection stay in place.
      */
-    fun bindData(datas: ArrayList<AddSportOptionBean>){
-        if (datas.isEmpty()){
+    fun bindData(datas: MutableList<AddSportOptionBean>?){
+        if (datas.isNullOrEmpty()){
             return
         }
         list.clear()
