@@ -1,6 +1,6 @@
 package com.renmera.exerciseplan.bean;
 
-import com.renmera.exerciseplan.feature.practicewithme.bean.ActionDtoListBean;
+import com.renmera.privateCoach.actionpage.bean.TrainningListBean.ActionDtoListBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.common.business.manager.UserInfoManager
 import com.renmera.business.utils.DateUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.view.CustomTextView
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.api.ExercisePlanApi
 import com.renmera.exerciseplan.feature.coldstart.bean.ExerciseColdStartGenerateBean
 import com.renmera.exerciseplan.util.PickerDialogs
@@ -64,7 +64,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ExercisePlanResources.Layout.exercise_activity_cold_start_step4)
+        setContentView(R.layout.exercise_activity_cold_start_step4)
         initview()
         getExtra()
         // Every callback of the generate request hides this dialog, including error and failure.
@@ -85,14 +85,14 @@ class ColdStartStep4Activity : ChangeImageActivity() {
                 // Once the user has uploaded a photo, a refreshed generated avatar no longer
                 // replaces the displayed image.
                 if (!userChangeImage) {
-                    ImageLoadFactory.getLoad().loadRoundImage(findViewById<RoundRectImageView>(ExercisePlanResources.Id.rel_coldstart_step4_avatar_img), qiniuAvatar, DensityUtils.dip2px(48), ExercisePlanResources.Drawable.default11)
+                    ImageLoadFactory.getLoad().loadRoundImage(findViewById<RoundRectImageView>(R.id.rel_coldstart_step4_avatar_img), qiniuAvatar, DensityUtils.dip2px(48), R.drawable.default11)
                 }
-                findViewById<TextView>(ExercisePlanResources.Id.rel_coldstart_step4_avatar_name).text = userName
+                findViewById<TextView>(R.id.rel_coldstart_step4_avatar_name).text = userName
                 if (response?.data?.canGenerateInfo == "1") {
                     canGenerateInfo = "1"
-                    findViewById<ImageView>(ExercisePlanResources.Id.rel_coldstart_step4_refresh).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.rel_coldstart_step4_refresh).visibility = View.VISIBLE
                 } else {
-                    findViewById<ImageView>(ExercisePlanResources.Id.rel_coldstart_step4_refresh).visibility = View.GONE
+                    findViewById<ImageView>(R.id.rel_coldstart_step4_refresh).visibility = View.GONE
                 }
                 hideProgressDialogInner()
             }
@@ -114,33 +114,33 @@ class ColdStartStep4Activity : ChangeImageActivity() {
     private fun initview() {
         activity = this
 
-        findViewById<CustomTextView>(ExercisePlanResources.Id.main_coldstart_step4_sure_btn).setOnClickListener {
+        findViewById<CustomTextView>(R.id.main_coldstart_step4_sure_btn).setOnClickListener {
             postUserinfo(false)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
         }
 
-        findViewById<RelativeLayout>(ExercisePlanResources.Id.rel_coldstart_step4_back).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rel_coldstart_step4_back).setOnClickListener {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
         }
 
-        findViewById<RelativeLayout>(ExercisePlanResources.Id.rel_coldstart_step4_jump).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rel_coldstart_step4_jump).setOnClickListener {
             // The skip button posts with isSkip true, which clears the name and avatar first.
             postUserinfo(true)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
         }
 
-        findViewById<ImageView>(ExercisePlanResources.Id.rel_coldstart_step4_refresh).setOnClickListener {
+        findViewById<ImageView>(R.id.rel_coldstart_step4_refresh).setOnClickListener {
             getAvatarNickName()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
         }
 
-        findViewById<RoundRectImageView>(ExercisePlanResources.Id.rel_coldstart_step4_avatar_img).setOnClickListener {
-            showPopupWindow(findViewById<RoundRectImageView>(ExercisePlanResources.Id.rel_coldstart_step4_avatar_img), DensityUtils.dip2px(this, 100f))
+        findViewById<RoundRectImageView>(R.id.rel_coldstart_step4_avatar_img).setOnClickListener {
+            showPopupWindow(findViewById<RoundRectImageView>(R.id.rel_coldstart_step4_avatar_img), DensityUtils.dip2px(this, 100f))
 
             // The upload starts only when a bitmap was produced; the file path is kept so
             // deleteImg can remove it afterwards.
@@ -159,14 +159,14 @@ class ColdStartStep4Activity : ChangeImageActivity() {
         // This default avatar is shown until a generate response arrives, and it stays in
         // qiniuAvatar if that request fails.
         qiniuAvatar = "https://img.cdn.example/avatar01673417697333.png"
-        ImageLoadFactory.getLoad().loadRoundImage(findViewById<RoundRectImageView>(ExercisePlanResources.Id.rel_coldstart_step4_avatar_img), qiniuAvatar, DensityUtils.dip2px(48), ExercisePlanResources.Drawable.default11)
+        ImageLoadFactory.getLoad().loadRoundImage(findViewById<RoundRectImageView>(R.id.rel_coldstart_step4_avatar_img), qiniuAvatar, DensityUtils.dip2px(48), R.drawable.default11)
 
         // The page code passed here must match the one given to setSelfDynamicData so the dynamic
         // properties attach to this page.
-        LedianNodeBinder.initPage("269", findViewById<RelativeLayout>(ExercisePlanResources.Id.layout_container), this)
-        LedianNodeBinder.bindChildNodeCode("270", findViewById<RelativeLayout>(ExercisePlanResources.Id.rel_coldstart_step4_jump))
-        LedianNodeBinder.bindChildNodeCode("271", findViewById<CustomTextView>(ExercisePlanResources.Id.main_coldstart_step4_sure_btn))
-        LedianNodeBinder.setSelfDynamicData("269", findViewById<RelativeLayout>(ExercisePlanResources.Id.layout_container), object : DynamicDataProvider {
+        LedianNodeBinder.initPage("269", findViewById<RelativeLayout>(R.id.layout_container), this)
+        LedianNodeBinder.bindChildNodeCode("270", findViewById<RelativeLayout>(R.id.rel_coldstart_step4_jump))
+        LedianNodeBinder.bindChildNodeCode("271", findViewById<CustomTextView>(R.id.main_coldstart_step4_sure_btn))
+        LedianNodeBinder.setSelfDynamicData("269", findViewById<RelativeLayout>(R.id.layout_container), object : DynamicDataProvider {
             @Throws(JSONException::class)
             override fun getDynamicProperties(): JSONObject? {
                 // These properties are read at tracking time, so nickName and qiniuAvatar reflect
@@ -244,7 +244,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
                     // it stays on disk.
                     deleteImg()
 
-                    ImageLoadFactory.getLoad().loadRoundImage(findViewById<RoundRectImageView>(ExercisePlanResources.Id.rel_coldstart_step4_avatar_img), qiniuAvatar, DensityUtils.dip2px(48), ExercisePlanResources.Drawable.default11)
+                    ImageLoadFactory.getLoad().loadRoundImage(findViewById<RoundRectImageView>(R.id.rel_coldstart_step4_avatar_img), qiniuAvatar, DensityUtils.dip2px(48), R.drawable.default11)
                 }, null)
     }
 

@@ -18,7 +18,7 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.common.business.base.AbsActivity
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.RoundRelativeLayout
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.api.ExercisePlanApi
 import com.renmera.exerciseplan.bean.FitnessQuestionResult
 import com.renmera.ledian.track.LeDianTracker
@@ -39,7 +39,7 @@ class GatherSurveyExerciseActivity : AbsActivity() {
     var adapter2: QuestionOptionAdapter? = null
 
     override fun getContentViewId(): Int {
-        return ExercisePlanResources.Layout.exercise_activity_gather_survey_exercise
+        return R.layout.exercise_activity_gather_survey_exercise
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
@@ -48,14 +48,14 @@ class GatherSurveyExerciseActivity : AbsActivity() {
     }
 
     private fun initView() {
-        findViewById<ImageView>(ExercisePlanResources.Id.iv_back).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
         }
-        findViewById<RecyclerView>(ExercisePlanResources.Id.rec_question_options1).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rec_question_options1).layoutManager = LinearLayoutManager(this)
         adapter1 = QuestionOptionAdapter(this)
-        findViewById<RecyclerView>(ExercisePlanResources.Id.rec_question_options1).addItemDecoration(object : RecyclerView.ItemDecoration() {
+        findViewById<RecyclerView>(R.id.rec_question_options1).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Every item, including the first, gets a 12dp top inset and no side insets.
                 val space = DensityUtils.dip2px(12)
@@ -66,11 +66,11 @@ class GatherSurveyExerciseActivity : AbsActivity() {
 
             }
         })
-        findViewById<RecyclerView>(ExercisePlanResources.Id.rec_question_options1).adapter = adapter1
-        findViewById<RecyclerView>(ExercisePlanResources.Id.rec_question_options2).layoutManager = GridLayoutManager(this, 2)
+        findViewById<RecyclerView>(R.id.rec_question_options1).adapter = adapter1
+        findViewById<RecyclerView>(R.id.rec_question_options2).layoutManager = GridLayoutManager(this, 2)
         adapter2 = QuestionOptionAdapter(this)
         val option2Span = 2
-        findViewById<RecyclerView>(ExercisePlanResources.Id.rec_question_options2).addItemDecoration(object : RecyclerView.ItemDecoration() {
+        findViewById<RecyclerView>(R.id.rec_question_options2).addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val space = DensityUtils.dip2px(12)
                 outRect.left = space
@@ -94,13 +94,13 @@ class GatherSurveyExerciseActivity : AbsActivity() {
 
             }
         })
-        findViewById<RecyclerView>(ExercisePlanResources.Id.rec_question_options2).adapter = adapter2
-        findViewById<TextView>(ExercisePlanResources.Id.tv_skip).setOnClickListener {
+        findViewById<RecyclerView>(R.id.rec_question_options2).adapter = adapter2
+        findViewById<TextView>(R.id.tv_skip).setOnClickListener {
             nextPage(true)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
         }
-        findViewById<CustomTextView>(ExercisePlanResources.Id.tv_next_page).setOnClickListener {
+        findViewById<CustomTextView>(R.id.tv_next_page).setOnClickListener {
             nextPage(false)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
@@ -119,13 +119,13 @@ class GatherSurveyExerciseActivity : AbsActivity() {
         val i1 = adapter1?.dataList?.any { it.checked } ?: false
         val i2 = adapter2?.dataList?.any { it.checked } ?: false
         if (i1 && i2) {
-            findViewById<CustomTextView>(ExercisePlanResources.Id.tv_next_page).setSolidColor(resources.getColor(ExercisePlanResources.Color2.color_main))
-            findViewById<CustomTextView>(ExercisePlanResources.Id.tv_next_page).setTextColor(resources.getColor(ExercisePlanResources.Color2.white))
-            findViewById<CustomTextView>(ExercisePlanResources.Id.tv_next_page).isEnabled = true
+            findViewById<CustomTextView>(R.id.tv_next_page).setSolidColor(resources.getColor(R.color.color_main))
+            findViewById<CustomTextView>(R.id.tv_next_page).setTextColor(resources.getColor(R.color.white))
+            findViewById<CustomTextView>(R.id.tv_next_page).isEnabled = true
         } else {
-            findViewById<CustomTextView>(ExercisePlanResources.Id.tv_next_page).setSolidColor(resources.getColor(ExercisePlanResources.Color2.exercise_f5f5f5))
-            findViewById<CustomTextView>(ExercisePlanResources.Id.tv_next_page).setTextColor(resources.getColor(ExercisePlanResources.Color2.exercise_bbbbbb))
-            findViewById<CustomTextView>(ExercisePlanResources.Id.tv_next_page).isEnabled = false
+            findViewById<CustomTextView>(R.id.tv_next_page).setSolidColor(resources.getColor(R.color.exercise_f5f5f5))
+            findViewById<CustomTextView>(R.id.tv_next_page).setTextColor(resources.getColor(R.color.exercise_bbbbbb))
+            findViewById<CustomTextView>(R.id.tv_next_page).isEnabled = false
         }
     }
 
@@ -187,7 +187,7 @@ class GatherSurveyExerciseActivity : AbsActivity() {
                         // ignored. The content view is shown even when the list is null or empty.
                         if (!list.isNullOrEmpty()) {
                             val q1 = list[0]
-                            findViewById<TextView>(ExercisePlanResources.Id.tv_question_title1).text = q1.questionText
+                            findViewById<TextView>(R.id.tv_question_title1).text = q1.questionText
                             // Replacing the list drops earlier selections, because the checked
                             // state is stored on the option objects.
                             adapter1?.dataList = q1.questionOptionList
@@ -196,7 +196,7 @@ class GatherSurveyExerciseActivity : AbsActivity() {
                         }
                         if (list != null && list.size > 1) {
                             val q2 = list[1]
-                            findViewById<TextView>(ExercisePlanResources.Id.tv_question_title2).text = q2.questionText
+                            findViewById<TextView>(R.id.tv_question_title2).text = q2.questionText
                             adapter2?.dataList = q2.questionOptionList
                             adapter2?.question = q2
                             adapter2?.notifyDataSetChanged()
@@ -259,7 +259,7 @@ class GatherSurveyExerciseActivity : AbsActivity() {
         var question: FitnessQuestionResult.FitnessQuestion? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionOptionViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(ExercisePlanResources.Layout.exercise_list_item_question_option, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.exercise_list_item_question_option, parent, false)
             return QuestionOptionViewHolder(view)
         }
 
@@ -311,8 +311,8 @@ class GatherSurveyExerciseActivity : AbsActivity() {
 
     class QuestionOptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val tv_option_text: TextView = itemView.findViewById<TextView>(ExercisePlanResources.Id.tv_option_text)
-        val layout_item_container: RoundRelativeLayout = itemView.findViewById<RoundRelativeLayout>(ExercisePlanResources.Id.layout_item_container)
+        val tv_option_text: TextView = itemView.findViewById<TextView>(R.id.tv_option_text)
+        val layout_item_container: RoundRelativeLayout = itemView.findViewById<RoundRelativeLayout>(R.id.layout_item_container)
     }
 
 }

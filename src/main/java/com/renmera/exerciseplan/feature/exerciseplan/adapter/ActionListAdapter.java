@@ -13,7 +13,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.exerciseplan.R;
-import com.renmera.exerciseplan.feature.practicewithme.bean.ActionDtoListBean;
+import com.renmera.privateCoach.actionpage.bean.TrainningListBean.ActionDtoListBean;
 import com.renmera.sdk.common.utils.DensityUtils;
 
 import java.util.List;

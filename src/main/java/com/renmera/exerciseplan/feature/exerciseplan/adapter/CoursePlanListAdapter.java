@@ -16,7 +16,7 @@ import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.commonui.view.FlowLayout;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.bean.TrainningListBean;
-import com.renmera.exerciseplan.feature.practicewithme.bean.ActionDtoListBean;
+import com.renmera.privateCoach.actionpage.bean.TrainningListBean.ActionDtoListBean;
 import com.renmera.exerciseplan.util.ExercisePlanNavigator;
 import com.renmera.exerciseplan.util.ItemBackgroundHelper;
 import com.renmera.sdk.common.utils.DensityUtils;

@@ -22,7 +22,7 @@ import com.renmera.business.utils.UserSessionUtils;
 import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.feature.exerciseplan.adapter.ActionListAdapter;
-import com.renmera.exerciseplan.feature.practicewithme.bean.ActionDtoListBean;
+import com.renmera.privateCoach.actionpage.bean.TrainningListBean.ActionDtoListBean;
 import com.renmera.exerciseplan.feature.practicewithme.bean.PracticeDetailResultBean;
 import com.renmera.exerciseplan.feature.practicewithme.statistics.FollowMeStatistics;
 import com.renmera.exerciseplan.util.ExercisePlanNavigator;

@@ -19,7 +19,7 @@ import com.common.business.router.UrlRouter
 import com.renmera.business.utils.SoftInputUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.view.CustomTextView
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.model.bean.SportsTodayEllipticalBean
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportEllipticalViewModel
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportRecordViewModel
@@ -77,7 +77,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
     private var recordId: String = "" //记录ID：修改和添加会调用不同接口
 
     override fun getContentViewId(): Int {
-        return ExercisePlanResources.Layout.exercise_sport_elliptical_machine_record
+        return R.layout.exercise_sport_elliptical_machine_record
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
         activity = this
         mViewModel = ViewModelProvider(this).get(SportRecordViewModel::class.java)
         addBtn =
-            findViewById<CustomTextView>(ExercisePlanResources.Id.exercise_elliptical_add_btn)
+            findViewById<CustomTextView>(R.id.exercise_elliptical_add_btn)
 
         StatusBarUtils.fitImmersionAndCutoutScreen(activity, false)
         showContentView()
@@ -120,7 +120,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
             LeDianTracker.trackViewOnClick(it)
         }
 
-        findViewById<ConstraintLayout>(ExercisePlanResources.Id.exercise_elliptical_add_time_layout).setOnClickListener { view ->
+        findViewById<ConstraintLayout>(R.id.exercise_elliptical_add_time_layout).setOnClickListener { view ->
             SoftInputUtils.hideSoftInput(activity);
             pickerView = PickerDialogs.alertHMSTimerPicker(this, "运动时长",
                 mSelectedHour, mSelectedMinute, mSelectedSecond) {
@@ -137,7 +137,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
                 // Hours are not padded, minutes and seconds are. For example, 1, 5, 30 gives
                 // "1:05:30", the same shape numToTime produces.
                 val timeStr = Formatter(StringBuilder(), Locale.getDefault()).format("%d:%02d:%02d",mSelectedHour,mSelectedMinute,mSelectedSecond).toString()
-                findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_time_text).text = timeStr
+                findViewById<TextView>(R.id.exercise_elliptical_add_time_text).text = timeStr
                 judgeCodition()
             }
             ThirdLog.logTrack("click_elliptical_machine_time")
@@ -145,8 +145,8 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
             LeDianTracker.trackViewOnClick(view)
         }
 
-        findViewById<ConstraintLayout>(ExercisePlanResources.Id.exercise_elliptical_add_kal_layout).setOnClickListener {
-            findViewById<EditText>(ExercisePlanResources.Id.exercise_elliptical_add_kal_text).requestFocus()
+        findViewById<ConstraintLayout>(R.id.exercise_elliptical_add_kal_layout).setOnClickListener {
+            findViewById<EditText>(R.id.exercise_elliptical_add_kal_text).requestFocus()
             // Closes an open duration picker so it and the keyboard are not shown together.
             if (pickerView != null && (pickerView as TimePickerView).isShowing){
                 pickerView?.dismiss()
@@ -157,7 +157,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
             LeDianTracker.trackViewOnClick(it)
         }
 
-        findViewById<EditText>(ExercisePlanResources.Id.exercise_elliptical_add_kal_text).addTextChangedListener(object :
+        findViewById<EditText>(R.id.exercise_elliptical_add_kal_text).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(chars: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -169,20 +169,20 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
                 if (editable != null) {
                     // The watcher detaches itself while it updates the unit label and inputCalory,
                     // then re-attaches. Any text change made in between does not re-enter it.
-                    findViewById<EditText>(ExercisePlanResources.Id.exercise_elliptical_add_kal_text)
+                    findViewById<EditText>(R.id.exercise_elliptical_add_kal_text)
                         .removeTextChangedListener(this);
                     // Empty text hides the unit label and clears inputCalory, which keeps
                     // submission blocked.
                     if (editable.toString() == "") {
-                        findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_kal_unit)
+                        findViewById<TextView>(R.id.exercise_elliptical_add_kal_unit)
                             .visibility = View.GONE
                         inputCalory = ""
                     } else {
-                        findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_kal_unit)
+                        findViewById<TextView>(R.id.exercise_elliptical_add_kal_unit)
                             .visibility = View.VISIBLE
                         inputCalory = editable.toString()
                     }
-                    findViewById<EditText>(ExercisePlanResources.Id.exercise_elliptical_add_kal_text)
+                    findViewById<EditText>(R.id.exercise_elliptical_add_kal_text)
                         .addTextChangedListener(this);
                 } else {
                     inputCalory = ""
@@ -195,12 +195,12 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
         viewModel = ViewModelProvider(this).get(SportEllipticalViewModel::class.java)
         viewModel?.adBean?.observe(this, Observer { dta ->
             ImageLoadFactory.getLoad().loadRoundImage(
-                findViewById(ExercisePlanResources.Id.exercise_elliptical_top_img),
+                findViewById(R.id.exercise_elliptical_top_img),
                 dta?.data?.list?.get(0)?.pictureUrl,
                 DensityUtils.dip2px(12),
-                ExercisePlanResources.Drawable.default11
+                R.drawable.default11
             )
-            findViewById<ImageView>(ExercisePlanResources.Id.exercise_elliptical_top_img)
+            findViewById<ImageView>(R.id.exercise_elliptical_top_img)
                 .setOnClickListener {
                     // Routes to the link of the same first ad item whose picture was loaded above.
                     UrlRouter(activity).router(dta?.data?.list?.get(0)?.linkUrl)
@@ -219,32 +219,32 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
      */
     private fun initView() {
         addBtn =
-            findViewById<CustomTextView>(ExercisePlanResources.Id.exercise_elliptical_add_btn)
+            findViewById<CustomTextView>(R.id.exercise_elliptical_add_btn)
         dataModification = intent.getBooleanExtra("dataModification", false)
         dateTime = intent.getStringExtra("dateTime").toString()
         recordId = intent.getStringExtra("recordId").toString()
         var defaultDuration = intent.getIntExtra("defaultDuration", 0)
         var defaultConsumption = intent.getStringExtra("defaultConsumption").toString()
         if (dataModification) {
-            findViewById<ImageView>(ExercisePlanResources.Id.exercise_elliptical_top_img).visibility = View.GONE
-            findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_time_title).text = "修改运动时长"
-            findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_kal_title).text = "修改消耗卡路里"
-            findViewById<CustomTextView>(ExercisePlanResources.Id.exercise_elliptical_add_btn).text = "确认修改"
-            findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_time_text).text = numToTime(defaultDuration)
+            findViewById<ImageView>(R.id.exercise_elliptical_top_img).visibility = View.GONE
+            findViewById<TextView>(R.id.exercise_elliptical_add_time_title).text = "修改运动时长"
+            findViewById<TextView>(R.id.exercise_elliptical_add_kal_title).text = "修改消耗卡路里"
+            findViewById<CustomTextView>(R.id.exercise_elliptical_add_btn).text = "确认修改"
+            findViewById<TextView>(R.id.exercise_elliptical_add_time_text).text = numToTime(defaultDuration)
             // defaultDuration is in minutes, as numToTime also reads it, while totalSec is in
             // seconds. For example, 45 becomes 2700.
             totalSec = defaultDuration * 60
             // The text watcher is attached later in afterCreate, so this setText does not update
             // inputCalory. The value is copied into it by hand two lines below.
-            findViewById<EditText>(ExercisePlanResources.Id.exercise_elliptical_add_kal_text).setText(defaultConsumption)
-            findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_kal_unit)
+            findViewById<EditText>(R.id.exercise_elliptical_add_kal_text).setText(defaultConsumption)
+            findViewById<TextView>(R.id.exercise_elliptical_add_kal_unit)
                 .visibility = View.VISIBLE
             inputCalory = defaultConsumption
         } else {
-            findViewById<ImageView>(ExercisePlanResources.Id.exercise_elliptical_top_img).visibility = View.VISIBLE
-            findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_time_title).text = "添加运动时长"
-            findViewById<TextView>(ExercisePlanResources.Id.exercise_elliptical_add_kal_title).text = "输入消耗卡路里"
-            findViewById<CustomTextView>(ExercisePlanResources.Id.exercise_elliptical_add_btn).text = "确认添加"
+            findViewById<ImageView>(R.id.exercise_elliptical_top_img).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.exercise_elliptical_add_time_title).text = "添加运动时长"
+            findViewById<TextView>(R.id.exercise_elliptical_add_kal_title).text = "输入消耗卡路里"
+            findViewById<CustomTextView>(R.id.exercise_elliptical_add_btn).text = "确认添加"
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.base.AbsActivity
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.adapter.EllipticalMachineListAdapter
 import com.renmera.exerciseplan.feature.sportdata.model.bean.EllipticalRecordListBean
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportRecordViewModel
@@ -17,7 +17,7 @@ class SportEllipticalMachineRecordListActivity : AbsActivity() {
     var dateTime: String = ""
 
     override fun getContentViewId(): Int {
-        return ExercisePlanResources.Layout.exercise_sport_elliptical_machine_record_list
+        return R.layout.exercise_sport_elliptical_machine_record_list
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class SportEllipticalMachineRecordListActivity : AbsActivity() {
 
     private fun initView() {
         mViewModel = ViewModelProvider(this).get(SportRecordViewModel::class.java)
-        ellipticalMachineEecordList = findViewById(ExercisePlanResources.Id.elliptical_machine_eecord_list)
+        ellipticalMachineEecordList = findViewById(R.id.elliptical_machine_eecord_list)
         ellipticalMachineListAdapter = EllipticalMachineListAdapter(this)
         ellipticalMachineEecordList?.layoutManager = LinearLayoutManager(this)
         ellipticalMachineEecordList?.adapter = ellipticalMachineListAdapter

@@ -2,7 +2,7 @@ package com.renmera.exerciseplan.feature.sportdata.activity
 
 import android.os.Bundle
 import com.common.business.base.AbsActivity
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.fragment.SportRecordFragment
 import com.renmera.screenadaptation.util.StatusBarUtils
 
@@ -11,7 +11,7 @@ import com.renmera.screenadaptation.util.StatusBarUtils
  */
 class SportRecordShellActivity : AbsActivity() {
 
-    override fun getContentViewId(): Int = ExercisePlanResources.Layout.exercise_activity_sportdata_shell_layout
+    override fun getContentViewId(): Int = R.layout.exercise_activity_sportdata_shell_layout
 
     override fun afterCreate(savedInstanceState: Bundle?) {
         showContentView()
@@ -31,7 +31,7 @@ class SportRecordShellActivity : AbsActivity() {
             it.arguments = args
         }
         // Added under the tag "content" so it can be found later with findFragmentByTag.
-        transaction.add(ExercisePlanResources.Id.exercise_today_allcontent_fragment, contentFragment, "content")
+        transaction.add(R.id.exercise_today_allcontent_fragment, contentFragment, "content")
         transaction.commit()
     }
 

@@ -7,7 +7,7 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
-import com.renmera.exerciseplan.ExercisePlanResources;
+import com.renmera.exerciseplan.R;
 import com.renmera.sdk.common.utils.DensityUtils;
 
 /**
@@ -19,9 +19,9 @@ public class LineMarkerView extends MarkerView {
     private TextView tvContent;
 
     public LineMarkerView(Context context, String title) {
-        super(context, ExercisePlanResources.Layout.exercise_pt_line_marker_view);
+        super(context, R.layout.exercise_pt_line_marker_view);
         this.title = title;
-        tvContent = findViewById(ExercisePlanResources.Id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override

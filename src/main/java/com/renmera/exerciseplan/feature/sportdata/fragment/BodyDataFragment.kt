@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import com.common.business.base.AbsFragment
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.log.ThirdLog
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.utils.LogUtils
@@ -27,7 +27,7 @@ class BodyDataFragment: AbsFragment() {
     var webviewCore: WebviewCore? = null
     var url: String? = null
 
-    override fun getContentViewId() = ExercisePlanResources.Layout.exercise_fragment_body_data
+    override fun getContentViewId() = R.layout.exercise_fragment_body_data
 
     override fun afterCreate(savedInstanceState: Bundle?) {
         // Both keys must match those written by getInstance. Without those arguments, both fields
@@ -55,8 +55,8 @@ class BodyDataFragment: AbsFragment() {
             "bodydata_exposure",
             pageParams)
 
-        mWebView = mRootView.findViewById(ExercisePlanResources.Id.webView_body_data)
-        webProgress = mRootView.findViewById(ExercisePlanResources.Id.progressBar)
+        mWebView = mRootView.findViewById(R.id.webView_body_data)
+        webProgress = mRootView.findViewById(R.id.progressBar)
         webProgress?.setColor("#FF6040")
         mWebView?.x5WebViewExtension?.setScrollBarFadingEnabled(false)
         mWebView?.setBackgroundColor(Color.parseColor("#1C1D22"))

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.business.base.BaseFragment
 import com.renmera.commonui.view.BetterRecycleView
 import com.renmera.commonui.view3.VpSwipeRefreshLayout
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.adapter.GroupCourseDataDetailAdapter
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.GroupCourseDataViewModel
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportDataDetailViewModel
@@ -28,7 +28,7 @@ class GroupCourseDataDetailFragment: BaseFragment() {
         // The inflated root is kept, so a recreated view reuses it. onViewCreated still runs
         // initView, initViewModel and loadData each time.
         if (mRootView == null) {
-            mRootView = LayoutInflater.from(activity).inflate(ExercisePlanResources.Layout.exercise_fragment_group_course_data_detail, container, false)
+            mRootView = LayoutInflater.from(activity).inflate(R.layout.exercise_fragment_group_course_data_detail, container, false)
         }
         return mRootView
     }
@@ -42,10 +42,10 @@ class GroupCourseDataDetailFragment: BaseFragment() {
     }
 
     private fun initView() {
-        view?.findViewById<BetterRecycleView>(ExercisePlanResources.Id.groupRecycleView)!!.layoutManager = LinearLayoutManager(activity)
+        view?.findViewById<BetterRecycleView>(R.id.groupRecycleView)!!.layoutManager = LinearLayoutManager(activity)
         mAdapter = GroupCourseDataDetailAdapter(requireContext())
-        view?.findViewById<BetterRecycleView>(ExercisePlanResources.Id.groupRecycleView)!!.adapter = mAdapter
-        val mRefreshLay = view?.findViewById<VpSwipeRefreshLayout>(ExercisePlanResources.Id.group_refreshLay)
+        view?.findViewById<BetterRecycleView>(R.id.groupRecycleView)!!.adapter = mAdapter
+        val mRefreshLay = view?.findViewById<VpSwipeRefreshLayout>(R.id.group_refreshLay)
         // The spinner stops only when groupDataMergeDL emits.
         mRefreshLay?.setOnRefreshListener {
             loadData()
@@ -59,7 +59,7 @@ class GroupCourseDataDetailFragment: BaseFragment() {
             mViewModel = ViewModelProvider(this).get(GroupCourseDataViewModel::class.java)
             mViewModel?.groupDataMergeDL?.observe(this) { data ->
 
-                val mRefreshLay = findViewById<VpSwipeRefreshLayout>(ExercisePlanResources.Id.group_refreshLay)
+                val mRefreshLay = findViewById<VpSwipeRefreshLayout>(R.id.group_refreshLay)
                 mRefreshLay?.isRefreshing = false
 
                 // The defaults stand when the list is missing, empty, or has no entry named "团课".

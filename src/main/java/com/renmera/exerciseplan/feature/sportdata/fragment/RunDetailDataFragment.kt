@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.business.base.BaseFragment
 import com.renmera.commonui.view.BetterRecycleView
 import com.renmera.commonui.view3.VpSwipeRefreshLayout
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.adapter.RunDetailDataAdapter
 import com.renmera.exerciseplan.feature.sportdata.barchart.BarChartDataStore
 import com.renmera.exerciseplan.feature.sportdata.barchart.SportBarChartView
@@ -38,7 +38,7 @@ class RunDetailDataFragment(mMonth: String, mYear: String) : BaseFragment(), Spo
         // Reuse the root view if it was already inflated
         if (mRootView == null) {
             mRootView =
-                LayoutInflater.from(activity).inflate(ExercisePlanResources.Layout.exercise_fragment_run_detail, container, false)
+                LayoutInflater.from(activity).inflate(R.layout.exercise_fragment_run_detail, container, false)
         }
         return mRootView
     }
@@ -53,13 +53,13 @@ class RunDetailDataFragment(mMonth: String, mYear: String) : BaseFragment(), Spo
     }
 
     private fun initView() {
-        view?.findViewById<BetterRecycleView>(ExercisePlanResources.Id.runDetailRecycleView)!!
+        view?.findViewById<BetterRecycleView>(R.id.runDetailRecycleView)!!
             .layoutManager = LinearLayoutManager(activity)
         mAdapter = RunDetailDataAdapter(this, requireContext())
-        view?.findViewById<BetterRecycleView>(ExercisePlanResources.Id.runDetailRecycleView)!!.adapter = mAdapter
+        view?.findViewById<BetterRecycleView>(R.id.runDetailRecycleView)!!.adapter = mAdapter
 
         val refreshLay =
-            view?.findViewById<VpSwipeRefreshLayout>(ExercisePlanResources.Id.run_detail_refreshLay)
+            view?.findViewById<VpSwipeRefreshLayout>(R.id.run_detail_refreshLay)
 
         refreshLay?.setOnRefreshListener {
             loadData()
@@ -78,7 +78,7 @@ class RunDetailDataFragment(mMonth: String, mYear: String) : BaseFragment(), Spo
                 it.runDetailMergeDL?.observe(this,
                     Observer { it1 ->
                         val refreshLay =
-                            findViewById(ExercisePlanResources.Id.run_detail_refreshLay) as VpSwipeRefreshLayout?
+                            findViewById(R.id.run_detail_refreshLay) as VpSwipeRefreshLayout?
                         refreshLay?.isRefreshing = false
                         // Each emitted bean is stamped with the fragment's current year and month
                         // before it reaches the adapter, so the list always reflects the period

@@ -27,7 +27,7 @@ import com.renmera.commonui.utils.AdapterItem
 import com.renmera.commonui.utils.appbar.AppBarStateChangeListener
 import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.commonui.view3.VpSwipeRefreshLayout
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.CalendarResponse
 import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean
 import com.renmera.exerciseplan.bean.ScheduleBean
@@ -77,7 +77,7 @@ class TodaySportRecordFragment : AbsFragment() {
     private val dates: MutableList<String> = ArrayList()
 
     override fun getContentViewId(): Int {
-        return ExercisePlanResources.Layout.exercise_fragment_today_sport_record
+        return R.layout.exercise_fragment_today_sport_record
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
@@ -105,11 +105,11 @@ class TodaySportRecordFragment : AbsFragment() {
         } catch (e: Exception) {
         }
         ThirdLog.viewExposureTrack(mRootView, "today_my_sportdata_exposure", json)
-        mXTabLayout = mRootView.findViewById(ExercisePlanResources.Id.exercise_fragment_today_sport_record_coursedata_xtablayout)
-        mViewPager = mRootView.findViewById(ExercisePlanResources.Id.exercise_fragment_today_sport_record_coursedata_viewpager)
-        refreshLayout = mRootView.findViewById(ExercisePlanResources.Id.exercise_fragment_today_sport_root_refreshlayout)
-        sexImg = mRootView.findViewById(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_person_img)
-        appBar = mRootView.findViewById(ExercisePlanResources.Id.app_bar)
+        mXTabLayout = mRootView.findViewById(R.id.exercise_fragment_today_sport_record_coursedata_xtablayout)
+        mViewPager = mRootView.findViewById(R.id.exercise_fragment_today_sport_record_coursedata_viewpager)
+        refreshLayout = mRootView.findViewById(R.id.exercise_fragment_today_sport_root_refreshlayout)
+        sexImg = mRootView.findViewById(R.id.exerciseplan_today_sport_datacontent_person_img)
+        appBar = mRootView.findViewById(R.id.app_bar)
         appBar?.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun offsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
 
@@ -156,7 +156,7 @@ class TodaySportRecordFragment : AbsFragment() {
             requestData()
         }
 
-        val bottom_runimg = mRootView.findViewById<View>(ExercisePlanResources.Id.exercise_fragment_today_sport_record_bottom_runimg)
+        val bottom_runimg = mRootView.findViewById<View>(R.id.exercise_fragment_today_sport_record_bottom_runimg)
         bottom_runimg.setOnClickListener(View.OnClickListener { v: View? ->
             var urlRouter = UrlRouter(activity)
             urlRouter.router("sportapp://app.example/qrcode/scanner")
@@ -166,7 +166,7 @@ class TodaySportRecordFragment : AbsFragment() {
             ViewClickTracker.trackViewOnClick(v);
         })
 
-        val bottom_freeimg = mRootView.findViewById<View>(ExercisePlanResources.Id.exercise_fragment_today_sport_record_bottom_freeimg)
+        val bottom_freeimg = mRootView.findViewById<View>(R.id.exercise_fragment_today_sport_record_bottom_freeimg)
         bottom_freeimg.setOnClickListener(View.OnClickListener { v: View? ->
             var urlRouter = UrlRouter(activity)
             urlRouter.router("sportapp://app.example/healthRecord/recordSportHomeEnter")
@@ -176,7 +176,7 @@ class TodaySportRecordFragment : AbsFragment() {
             ViewClickTracker.trackViewOnClick(v);
         })
 
-        val bottom_tuoimg = mRootView.findViewById<View>(ExercisePlanResources.Id.exercise_fragment_today_sport_record_bottom_tuoimg)
+        val bottom_tuoimg = mRootView.findViewById<View>(R.id.exercise_fragment_today_sport_record_bottom_tuoimg)
         bottom_tuoimg.setOnClickListener(View.OnClickListener { v: View? ->
             val intent = Intent()
             // With no activity, the intent has no target and nothing is started.
@@ -187,7 +187,7 @@ class TodaySportRecordFragment : AbsFragment() {
             ViewClickTracker.trackViewOnClick(v);
         })
 
-        mSportCalendarTV = mRootView.findViewById(ExercisePlanResources.Id.sport_calendar)
+        mSportCalendarTV = mRootView.findViewById(R.id.sport_calendar)
         mSportCalendarTV?.setOnClickListener(View.OnClickListener { v: View? ->
             RouterHelper.goRouter(activity, "/exerciseplan/sportCalendarEnter")
             LogUtils.logTrack("today_my_sportdata_calendar_click")
@@ -317,35 +317,35 @@ class TodaySportRecordFragment : AbsFragment() {
     }
 
     private fun topDataDeal(bean: GetTodayExerciseInfoBean?) {
-        var textView = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_duration_value)
+        var textView = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_duration_value)
         // An empty string is shown as "0". A null value leaves the TextView empty.
         textView.text = if (bean?.data?.totalSportTime == "") "0" else bean?.data?.totalSportTime
 
-        var textView1 = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_duration_unit)
+        var textView1 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_duration_unit)
         textView1.text = bean?.data?.totalSportTimeUnit
 
-        var textView2 = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_kcal_value)
+        var textView2 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_kcal_value)
         textView2.text = if (bean?.data?.totalSportCal == "") "0" else bean?.data?.totalSportCal
 
-        var textView3 = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_kcal_unit)
+        var textView3 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_kcal_unit)
         textView3.text = bean?.data?.totalSportCalUnit
 
-        var textView4 = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_run_value)
+        var textView4 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_run_value)
         textView4.text = if (bean?.data?.todayRunningDistance == "") "0" else bean?.data?.todayRunningDistance
 
-        var textView5 = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_run_unit)
+        var textView5 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_run_unit)
         textView5.text = bean?.data?.todayRunningDistanceUnit
 
-        var textView6 = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_train_value)
+        var textView6 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_train_value)
         textView6.text = if (bean?.data?.todayUserFreeTrainingWeight == "") "0" else bean?.data?.todayUserFreeTrainingWeight
 
-        var textView7 = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_train_unit)
+        var textView7 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_train_unit)
         textView7.text = bean?.data?.todayUserFreeTrainingWeightUnit
 
         // Only the exact string "0" counts as no exercise. Null or empty values pick the exercised
         // title and image.
         val isExercise = bean?.data?.totalSportTime != "0"
-        var title = mRootView.findViewById<TextView>(ExercisePlanResources.Id.exerciseplan_today_sport_datacontent_title)
+        var title = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_title)
         title.text = if (!isExercise) "开始今天的运动吧 \uD83D\uDE04 " else "今天也是努力的一天呢\uD83D\uDE01"
 
         sexImg?.let {
@@ -392,14 +392,14 @@ class TodaySportRecordFragment : AbsFragment() {
                     val tabAt = getTabAt(index)
                     tabAt?.let {
                         if (it.customView == null) {
-                            it.setCustomView(ExercisePlanResources.Layout.exercise_item_xtablayout_schedule)
+                            it.setCustomView(R.layout.exercise_item_xtablayout_schedule)
                         }
                         // Tabs past the end of the time line, or any tab when there is no time
                         // line, get no dot.
                         if (timeLine != null && !timeLine.isEmpty() && timeLine.size > index) {
                             if (timeLine[index].isShowRedPoint == true) {
                                 it.setIcon(
-                                    ExercisePlanResources.Drawable2.exercise_shape_oval_ff5a20
+                                    R.drawable.exercise_shape_oval_ff5a20
                                 )
                                 // The tag is stored so that setTabUnBold can later restore the dot
                                 // without needing the time line.
@@ -450,7 +450,7 @@ class TodaySportRecordFragment : AbsFragment() {
                 val colorSpan = ForegroundColorSpan(
                     ContextCompat.getColor(
                         it,
-                        ExercisePlanResources.Color2.exercise_2A2A2D
+                        R.color.exercise_2A2A2D
                     )
                 )
                 // The colour span covers the whole text, not only the enlarged part.
@@ -479,7 +479,7 @@ class TodaySportRecordFragment : AbsFragment() {
                 val colorSpan = ForegroundColorSpan(
                     ContextCompat.getColor(
                         it,
-                        ExercisePlanResources.Color2.exercise_A7AAB6
+                        R.color.exercise_A7AAB6
                     )
                 )
                 sp.setSpan(colorSpan, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -502,14 +502,14 @@ class TodaySportRecordFragment : AbsFragment() {
     }
 
     private fun dismissRegionEmpty() {
-        val viewById = mRootView.findViewById<View>(ExercisePlanResources.Id.empty_view)
+        val viewById = mRootView.findViewById<View>(R.id.empty_view)
         viewById.visibility = View.GONE
     }
 
     private fun showRegionEmpty() {
-        val viewById = mRootView.findViewById<View>(ExercisePlanResources.Id.empty_view)
+        val viewById = mRootView.findViewById<View>(R.id.empty_view)
         viewById.visibility = View.VISIBLE
-        val textView = mRootView.findViewById<View>(ExercisePlanResources.Id.tv_reload)
+        val textView = mRootView.findViewById<View>(R.id.tv_reload)
         // The reload listener is set again each time the empty view is shown, and it runs the same
         // requestData as a resume.
         textView.setOnClickListener(View.OnClickListener { v: View? ->
@@ -525,15 +525,15 @@ class TodaySportRecordFragment : AbsFragment() {
             (if (null != userInfo && null != userInfo.userInfoDetail) userInfo.userInfoDetail.sex else null) == "1"
         if (isMan) {
             if (isExercise) {
-                sexImg.setImageResource(ExercisePlanResources.Mipmap.exerciseplan_today_sport_today_man_exervise)
+                sexImg.setImageResource(R.mipmap.exerciseplan_today_sport_today_man_exervise)
             } else {
-                sexImg.setImageResource(ExercisePlanResources.Mipmap.exerciseplan_today_sport_today_man_not_exervise)
+                sexImg.setImageResource(R.mipmap.exerciseplan_today_sport_today_man_not_exervise)
             }
         } else {
             if (isExercise) {
-                sexImg.setImageResource(ExercisePlanResources.Mipmap.exerciseplan_today_sport_today_woman_exervise)
+                sexImg.setImageResource(R.mipmap.exerciseplan_today_sport_today_woman_exervise)
             } else {
-                sexImg.setImageResource(ExercisePlanResources.Mipmap.exerciseplan_today_sport_today_woman_not_exervise)
+                sexImg.setImageResource(R.mipmap.exerciseplan_today_sport_today_woman_not_exervise)
             }
         }
     }

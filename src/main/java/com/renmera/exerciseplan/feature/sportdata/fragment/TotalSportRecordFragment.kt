@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.business.base.BaseFragment
 import com.renmera.commonui.view.BetterRecycleView
 import com.renmera.commonui.view3.VpSwipeRefreshLayout
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean
 import com.renmera.exerciseplan.feature.sportdata.adapter.TotalSportRecordAdapter
 import com.renmera.exerciseplan.feature.sportdata.barchart.BarChartDataStore
@@ -40,7 +40,7 @@ class TotalSportRecordFragment : BaseFragment(), SportBarChartView.BarChartFetch
         // The root view is inflated only once and reused, so a view recreated after being torn
         // down keeps its earlier contents, while onViewCreated still runs the whole setup again.
         if (null == mRootView) {
-            mRootView = LayoutInflater.from(activity).inflate(ExercisePlanResources.Layout.exercise_fragment_total_sport_record, container, false);
+            mRootView = LayoutInflater.from(activity).inflate(R.layout.exercise_fragment_total_sport_record, container, false);
         }
         return mRootView
     }
@@ -54,7 +54,7 @@ class TotalSportRecordFragment : BaseFragment(), SportBarChartView.BarChartFetch
 
 
     private fun initView() {
-        requireView().findViewById<BetterRecycleView>(ExercisePlanResources.Id.dataRecycleView).let {
+        requireView().findViewById<BetterRecycleView>(R.id.dataRecycleView).let {
             it.layoutManager = LinearLayoutManager(activity)
             mAdapter = TotalSportRecordAdapter(this);
             it.adapter = mAdapter
@@ -76,7 +76,7 @@ class TotalSportRecordFragment : BaseFragment(), SportBarChartView.BarChartFetch
                 }
             })
         };
-        mRefreshLayout = mRootView.findViewById<VpSwipeRefreshLayout>(ExercisePlanResources.Id.total_refreshLay)
+        mRefreshLayout = mRootView.findViewById<VpSwipeRefreshLayout>(R.id.total_refreshLay)
         // Pull-to-refresh re-requests only the total record and photos. Fit charts and bar charts
         // are not fetched again.
         mRefreshLayout?.setOnRefreshListener {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.model.bean.SportFitChartsBean
 import com.renmera.exerciseplan.feature.sportdata.model.bean.SportRecordBean
 import com.renmera.exerciseplan.feature.sportdata.view.SportFitChartView
@@ -29,13 +29,13 @@ class SportRecordFitHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
          * RecyclerView attaches it.
          */
         fun onCreateView(parent: ViewGroup): View {
-            val view = LayoutInflater.from(parent.context).inflate(ExercisePlanResources.Layout.exercise_item_sport_data_fit, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.exercise_item_sport_data_fit, parent, false)
             return view
         }
 
     }
 
-    private val mRecyclerView: RecyclerView = itemView.findViewById(ExercisePlanResources.Id.store_data)
+    private val mRecyclerView: RecyclerView = itemView.findViewById(R.id.store_data)
     private val mAdapter: SportCityAdapter = SportCityAdapter(itemView.context)
 
     init {
@@ -50,10 +50,10 @@ class SportRecordFitHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
     private fun updateFitChart(chartsBean: SportFitChartsBean?) {
-        val mDurationView = itemView.findViewById<SportFitChartView>(ExercisePlanResources.Id.duration_chart)
-        val mTimesView = itemView.findViewById<SportFitChartView>(ExercisePlanResources.Id.times_chart)
-        val mKcalView = itemView.findViewById<SportFitChartView>(ExercisePlanResources.Id.kcal_chart)
-        val mStoreView = itemView.findViewById<SportFitChartView>(ExercisePlanResources.Id.store_chart)
+        val mDurationView = itemView.findViewById<SportFitChartView>(R.id.duration_chart)
+        val mTimesView = itemView.findViewById<SportFitChartView>(R.id.times_chart)
+        val mKcalView = itemView.findViewById<SportFitChartView>(R.id.kcal_chart)
+        val mStoreView = itemView.findViewById<SportFitChartView>(R.id.store_chart)
         // Each chart is given its type before its data, on every bind.
         mDurationView.initView(TYPE_DURATION)
         mTimesView.initView(TYPE_TIMES)
@@ -68,10 +68,10 @@ class SportRecordFitHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
     private fun updateStoreView(store: SportFitChartsBean.SportStore?) {
-        val mStoreCountView = itemView.findViewById<TextView>(ExercisePlanResources.Id.store_count_tag)
+        val mStoreCountView = itemView.findViewById<TextView>(R.id.store_count_tag)
         // A missing store or total shows "0" rather than an empty count.
         mStoreCountView.text = itemView.resources.getString(
-                ExercisePlanResources.Text.exercise_store_count_tag, (store?.total
+                R.string.exercise_store_count_tag, (store?.total
                 ?: 0).toString())
 
         // A null store, null details and an empty list all count as zero and hide the list.
@@ -95,15 +95,15 @@ class SportRecordFitHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var dataList: ArrayList<SportFitChartsBean.SportCityDetail> = arrayListOf()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = LayoutInflater.from(context).inflate(ExercisePlanResources.Layout.exercise_item_sports_store, parent, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.exercise_item_sports_store, parent, false)
             return SportCityViewHolder(view)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = dataList[position]
-            val tvCity = holder.itemView.findViewById<TextView>(ExercisePlanResources.Id.city_name)
+            val tvCity = holder.itemView.findViewById<TextView>(R.id.city_name)
             tvCity.text = item.cityName
-            val cityTimes = holder.itemView.findViewById<TextView>(ExercisePlanResources.Id.city_times)
+            val cityTimes = holder.itemView.findViewById<TextView>(R.id.city_times)
             // A null cityTimes shows "0".
             cityTimes.text = (item.cityTimes ?: 0).toString()
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.renmera.commonui.utils.image.ImageLoader
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean
 import com.renmera.ledian.track.ClickTracker
 import com.renmera.sdk.common.storage.PreferenceHelper
@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  */
 class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val mRecyclerView: RecyclerView = itemView.findViewById(ExercisePlanResources.Id.total_data_rv)
+    private val mRecyclerView: RecyclerView = itemView.findViewById(R.id.total_data_rv)
     private val mAdapter: SportDataAdapter = SportDataAdapter(itemView.context)
 
 
@@ -32,34 +32,34 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     fun onBindView(data: GetTotalExerciseRecordBean.Data) {
-        val mPersonAvatarView = itemView.findViewById<ImageView>(ExercisePlanResources.Id.person_img)
+        val mPersonAvatarView = itemView.findViewById<ImageView>(R.id.person_img)
         // Only sex "2" picks the woman image. Any other value, or missing user info, falls back to
         // the man image.
         if ("2" == UserInfoManager.getInstance().userInfo?.userInfoDetail?.sex) {
-            ImageLoader.start().fromRes(ExercisePlanResources.Drawable.exercise_total_sport_woman).imageview(mPersonAvatarView).load()
+            ImageLoader.start().fromRes(R.drawable.exercise_total_sport_woman).imageview(mPersonAvatarView).load()
         } else {
-            ImageLoader.start().fromRes(ExercisePlanResources.Drawable.exercise_total_sport_man).imageview(mPersonAvatarView).load()
+            ImageLoader.start().fromRes(R.drawable.exercise_total_sport_man).imageview(mPersonAvatarView).load()
         }
 
-        val mContentTitle = itemView.findViewById<TextView>(ExercisePlanResources.Id.content_title)
-        mContentTitle.text = itemView.resources.getString(ExercisePlanResources.Text.exercise_total_days, data.totalExerciseDays)
+        val mContentTitle = itemView.findViewById<TextView>(R.id.content_title)
+        mContentTitle.text = itemView.resources.getString(R.string.exercise_total_days, data.totalExerciseDays)
 
-        val mDurationView = itemView.findViewById<TextView>(ExercisePlanResources.Id.tv_duration_value)
+        val mDurationView = itemView.findViewById<TextView>(R.id.tv_duration_value)
         mDurationView.text = data.totalSportTime
-        val mDurationUnitView = itemView.findViewById<TextView>(ExercisePlanResources.Id.tv_duration_unit)
+        val mDurationUnitView = itemView.findViewById<TextView>(R.id.tv_duration_unit)
         mDurationUnitView.text = data.totalSportTimeUnit
 
-        val mKcalView = itemView.findViewById<TextView>(ExercisePlanResources.Id.tv_kcal_value)
+        val mKcalView = itemView.findViewById<TextView>(R.id.tv_kcal_value)
         mKcalView.text = data.totalSportCal
-        val mKcalUnitView = itemView.findViewById<TextView>(ExercisePlanResources.Id.tv_kcal_unit)
+        val mKcalUnitView = itemView.findViewById<TextView>(R.id.tv_kcal_unit)
         mKcalUnitView.text = data.totalSportCalUnit
 
         // The first entry fills the free-train slot. On an empty list these views are not touched,
         // so a reused holder keeps its previous text.
         if (data.list.isNotEmpty()) {
-            val mFreeTrainView = itemView.findViewById<TextView>(ExercisePlanResources.Id.tv_free_train_value)
+            val mFreeTrainView = itemView.findViewById<TextView>(R.id.tv_free_train_value)
             mFreeTrainView.text = data.list[0].value
-            val mFreeTrainTimesView = itemView.findViewById<TextView>(ExercisePlanResources.Id.tv_free_train_unit)
+            val mFreeTrainTimesView = itemView.findViewById<TextView>(R.id.tv_free_train_unit)
             mFreeTrainTimesView.text = data.list[0].unit
         }
 
@@ -80,7 +80,7 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
          * Unlike the fit holder, this returns a ready holder.
          */
         fun onCreateView(parent: ViewGroup): SportRecordHeadHolder {
-            val view = LayoutInflater.from(parent.context).inflate(ExercisePlanResources.Layout.exercise_fragment_total_sport_record_header, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.exercise_fragment_total_sport_record_header, parent, false)
             val holder = SportRecordHeadHolder(view)
             return holder
         }
@@ -92,17 +92,17 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         var dataList: ArrayList<GetTotalExerciseRecordBean.SportDetail> = arrayListOf()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = LayoutInflater.from(context).inflate(ExercisePlanResources.Layout.exercise_item_sport_data, parent, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.exercise_item_sport_data, parent, false)
             return SportDataViewHolder(view)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = dataList[position]
-            val tvName = holder.itemView.findViewById<TextView>(ExercisePlanResources.Id.sport_name)
+            val tvName = holder.itemView.findViewById<TextView>(R.id.sport_name)
             tvName.text = item.name
 
             //1.找出占位view
-            val tipStub = holder.itemView.findViewById<TextView>(ExercisePlanResources.Id.sport_tip)
+            val tipStub = holder.itemView.findViewById<TextView>(R.id.sport_tip)
             // A new bundle per bind. The click listener captures it and writes sport_index into it
             // on each click.
             val bundle = Bundle()
@@ -113,7 +113,7 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 // not the tip shows.
                 tipStub.visibility = View.INVISIBLE
                 //6.设置右箭头
-                tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, ExercisePlanResources.Drawable.exercise_icon_arrow_right_white_small, 0)
+                tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.exercise_icon_arrow_right_white_small, 0)
                 holder.itemView.setOnClickListener {
                     bundle.putInt("sport_index", 0)
                     RouterHelper.goRouter(context, "/exerciseplan/sportDataDetail", bundle)
@@ -130,7 +130,7 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     tipStub.visibility = View.INVISIBLE
                 }
                 //6.设置右箭头
-                tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, ExercisePlanResources.Drawable.exercise_icon_arrow_right_white_small, 0)
+                tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.exercise_icon_arrow_right_white_small, 0)
                 holder.itemView.setOnClickListener {
                     // The flag is saved and the tip hidden before navigating, so the current row
                     // matches without a rebind.
@@ -145,7 +145,7 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             } else if ("跑步" == item.name) {
                 tipStub.visibility = View.INVISIBLE
                 //6.设置右箭头
-                tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, ExercisePlanResources.Drawable.exercise_icon_arrow_right_white_small, 0)
+                tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.exercise_icon_arrow_right_white_small, 0)
                 holder.itemView.setOnClickListener {
                     bundle.putInt("sport_index", 2)
                     RouterHelper.goRouter(context, "/exerciseplan/sportDataDetail", bundle)
@@ -162,10 +162,10 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
 
-            val tvValue = holder.itemView.findViewById<TextView>(ExercisePlanResources.Id.sport_value)
+            val tvValue = holder.itemView.findViewById<TextView>(R.id.sport_value)
             tvValue.text = item.value
 
-            val tvUnit = holder.itemView.findViewById<TextView>(ExercisePlanResources.Id.sport_unit)
+            val tvUnit = holder.itemView.findViewById<TextView>(R.id.sport_unit)
             tvUnit.text = item.unit
         }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renmera.commonui.chart.donut.widget.LKFitChart
 import com.renmera.commonui.chart.donut.model.FitValue
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.model.bean.SportFitChartsBean
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
@@ -24,7 +24,7 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
         LogUtils.e("devuser-chart", "radius = " + DensityUtils.px2dip(maxRadius) + "dp")
         // Runs in onFinishInflate so the chart child already exists for findViewById. For example,
         // 1080px wide at density 3 gives (1080 - 72) / 8 = 126px, or 42dp.
-        findViewById<LKFitChart>(ExercisePlanResources.Id.data_chart).setRadius(maxRadius)
+        findViewById<LKFitChart>(R.id.data_chart).setRadius(maxRadius)
     }
 
 
@@ -34,31 +34,31 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
     fun initView(type: String) {
         when (type) {
             "sport_store" -> {
-                findViewById<TextView>(ExercisePlanResources.Id.data_name).text = "打卡门店"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_tag).text = "超过"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_count).text = "0%"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_unit).text = "健友"
+                findViewById<TextView>(R.id.data_name).text = "打卡门店"
+                findViewById<TextView>(R.id.tv_tag).text = "超过"
+                findViewById<TextView>(R.id.tv_count).text = "0%"
+                findViewById<TextView>(R.id.tv_unit).text = "健友"
 
             }
             "sport_times" -> {
-                findViewById<TextView>(ExercisePlanResources.Id.data_name).text = "次数分布"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_tag).text = "共"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_count).text = "0"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_unit).text = "次"
+                findViewById<TextView>(R.id.data_name).text = "次数分布"
+                findViewById<TextView>(R.id.tv_tag).text = "共"
+                findViewById<TextView>(R.id.tv_count).text = "0"
+                findViewById<TextView>(R.id.tv_unit).text = "次"
 
             }
             "sport_kcal" -> {
-                findViewById<TextView>(ExercisePlanResources.Id.data_name).text = "热量分布"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_tag).text = "共"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_count).text = "0"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_unit).text = "kcal"
+                findViewById<TextView>(R.id.data_name).text = "热量分布"
+                findViewById<TextView>(R.id.tv_tag).text = "共"
+                findViewById<TextView>(R.id.tv_count).text = "0"
+                findViewById<TextView>(R.id.tv_unit).text = "kcal"
 
             }
             "sport_time" -> {
-                findViewById<TextView>(ExercisePlanResources.Id.data_name).text = "时长分布"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_tag).text = "共"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_count).text = "0"
-                findViewById<TextView>(ExercisePlanResources.Id.tv_unit).text = "小时"
+                findViewById<TextView>(R.id.data_name).text = "时长分布"
+                findViewById<TextView>(R.id.tv_tag).text = "共"
+                findViewById<TextView>(R.id.tv_count).text = "0"
+                findViewById<TextView>(R.id.tv_unit).text = "小时"
 
             }
         }
@@ -67,10 +67,10 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun updateView(chartBean: SportFitChartsBean.SportFitChart?) {
         // A null bean or an empty value keeps the placeholder set by initView.
         if (!chartBean?.statisValue.isNullOrEmpty()) {
-            findViewById<TextView>(ExercisePlanResources.Id.tv_count).text = chartBean?.statisValue
+            findViewById<TextView>(R.id.tv_count).text = chartBean?.statisValue
         }
         if (!chartBean?.statisUnit.isNullOrEmpty()) {
-            findViewById<TextView>(ExercisePlanResources.Id.tv_unit).text = chartBean?.statisUnit
+            findViewById<TextView>(R.id.tv_unit).text = chartBean?.statisUnit
         }
     }
 
@@ -92,28 +92,28 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
                 var fitColorValue = 0
                 when (detail.sourceType) {
                     "course" -> {
-                        fitColorValue = resources.getColor(ExercisePlanResources.Color2.exercise_FF5A20)
+                        fitColorValue = resources.getColor(R.color.exercise_FF5A20)
                     }
                     "camp" -> {
-                        fitColorValue = resources.getColor(ExercisePlanResources.Color2.exercise_FF206D)
+                        fitColorValue = resources.getColor(R.color.exercise_FF206D)
                     }
                     "other" -> {
-                        fitColorValue = resources.getColor(ExercisePlanResources.Color2.exercise_F0F0F0)
+                        fitColorValue = resources.getColor(R.color.exercise_F0F0F0)
                     }
                     "ellipticalTrainer" -> {
-                        fitColorValue = resources.getColor(ExercisePlanResources.Color2.exercise_FFA93B)
+                        fitColorValue = resources.getColor(R.color.exercise_FFA93B)
                     }
                     "privateCoach" -> {
-                        fitColorValue = resources.getColor(ExercisePlanResources.Color2.exercise_1751FA)
+                        fitColorValue = resources.getColor(R.color.exercise_1751FA)
                     }
                     "running" -> {
-                        fitColorValue = resources.getColor(ExercisePlanResources.Color2.exercise_25C59B)
+                        fitColorValue = resources.getColor(R.color.exercise_25C59B)
                     }
                     "userFreeTraining" -> {
-                        fitColorValue = resources.getColor(ExercisePlanResources.Color2.exercise_30ADFF)
+                        fitColorValue = resources.getColor(R.color.exercise_30ADFF)
                     }
                     else -> {
-                        fitColorValue = resources.getColor(ExercisePlanResources.Color2.exercise_F0F0F0)
+                        fitColorValue = resources.getColor(R.color.exercise_F0F0F0)
                     }
                 }
                 // The raw value sizes the slice. valueExtra holds the display value and falls back
@@ -125,8 +125,8 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
         // Slices are measured against the overall total, not the sum of the slices kept.
-        findViewById<LKFitChart>(ExercisePlanResources.Id.data_chart).setMaxValue(chartBean.statisRawValue!!.toFloat())
-        findViewById<LKFitChart>(ExercisePlanResources.Id.data_chart).values = chartDataList
+        findViewById<LKFitChart>(R.id.data_chart).setMaxValue(chartBean.statisRawValue!!.toFloat())
+        findViewById<LKFitChart>(R.id.data_chart).values = chartDataList
     }
 
     fun setData(storeStatsBean: SportFitChartsBean.SportStore?) {
@@ -136,14 +136,14 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
         // beyond is a fraction. For example, 0.375 shows "37%" because toInt truncates. Zero or
         // null keeps the "0%" placeholder.
         if ((storeStatsBean.beyond ?: 0f) != 0f) {
-            findViewById<TextView>(ExercisePlanResources.Id.tv_count).text = "${(storeStatsBean.beyond!! * 100).toInt()}%"
+            findViewById<TextView>(R.id.tv_count).text = "${(storeStatsBean.beyond!! * 100).toInt()}%"
         }
-        val fitValue = FitValue((storeStatsBean.total ?: 0).toFloat(), resources.getColor(ExercisePlanResources.Color2.exercise_FF204C), "家")
+        val fitValue = FitValue((storeStatsBean.total ?: 0).toFloat(), resources.getColor(R.color.exercise_FF204C), "家")
         // The arc shows the share of users beaten. For example, 0.25 sweeps 90 degrees, whatever
         // the store total is.
         fitValue.sweepAngle = 360 * (storeStatsBean.beyond ?: 0f)
-        fitValue.colorExtra = resources.getColor(ExercisePlanResources.Color2.exercise_FFC043)
-        findViewById<LKFitChart>(ExercisePlanResources.Id.data_chart).setValue(fitValue, false)
+        fitValue.colorExtra = resources.getColor(R.color.exercise_FFC043)
+        findViewById<LKFitChart>(R.id.data_chart).setValue(fitValue, false)
     }
 
     /**
@@ -151,13 +151,13 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun testData() {
         val values = ArrayList<FitValue>()
-        values.add(FitValue(10.0f, resources.getColor(ExercisePlanResources.Color2.exercise_1751FA), "次"))
-        values.add(FitValue(20.0f, resources.getColor(ExercisePlanResources.Color2.exercise_FF5A20), "次"))
-        values.add(FitValue(15.0f, resources.getColor(ExercisePlanResources.Color2.exercise_FF206D), "次"))
-        values.add(FitValue(25.0f, resources.getColor(ExercisePlanResources.Color2.exercise_FFA93B), "次"))
-        values.add(FitValue(15.0f, resources.getColor(ExercisePlanResources.Color2.exercise_25C59B), "次"))
-        values.add(FitValue(15.0f, resources.getColor(ExercisePlanResources.Color2.exercise_30ADFF), "次"))
-        findViewById<LKFitChart>(ExercisePlanResources.Id.data_chart).values = values
+        values.add(FitValue(10.0f, resources.getColor(R.color.exercise_1751FA), "次"))
+        values.add(FitValue(20.0f, resources.getColor(R.color.exercise_FF5A20), "次"))
+        values.add(FitValue(15.0f, resources.getColor(R.color.exercise_FF206D), "次"))
+        values.add(FitValue(25.0f, resources.getColor(R.color.exercise_FFA93B), "次"))
+        values.add(FitValue(15.0f, resources.getColor(R.color.exercise_25C59B), "次"))
+        values.add(FitValue(15.0f, resources.getColor(R.color.exercise_30ADFF), "次"))
+        findViewById<LKFitChart>(R.id.data_chart).values = values
     }
 
 }

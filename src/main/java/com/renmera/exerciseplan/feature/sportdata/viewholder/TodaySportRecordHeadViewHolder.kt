@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renmera.commonui.utils.AdapterItem
-import com.renmera.exerciseplan.ExercisePlanResources
+import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean
 
 /**
@@ -17,7 +17,7 @@ class TodaySportRecordHeadViewHolder(var activity: Activity, itemView: View) : R
     companion object {
         fun getViewHolder(activity: Activity, parent: ViewGroup): TodaySportRecordHeadViewHolder {
             // attachToRoot is false because RecyclerView adds the item view itself.
-            val view = LayoutInflater.from(activity).inflate(ExercisePlanResources.Layout.exercise_item_today_sport_data2_head, parent, false)
+            val view = LayoutInflater.from(activity).inflate(R.layout.exercise_item_today_sport_data2_head, parent, false)
             return TodaySportRecordHeadViewHolder(activity, view)
         }
     }
