@@ -121,7 +121,7 @@ public class AllDialogHelper {
         /**
          * 用户用户组
          */
-        List<Integer> arraysList = UserInfoManager.getInstance().getConsumerGroup();
+        List<Integer> arraysList = UserInfoManager.getInstance().getConsumerGroupNew();
         bean.setUserGroupIdArray(arraysList);
         String versionName = SharedPreferencesManager.getInstance().getString("versionName");
         bean.setVersionCode(versionName);

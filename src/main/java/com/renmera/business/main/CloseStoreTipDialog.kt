@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.common.business.dialog2.BaseDialog
+import com.common.business.dialog.BaseDialog
 import com.common.business.router.UrlRouter
 import com.renmera.business.R
 import com.renmera.business.main.Bean.CloseStoreTipResult

@@ -161,7 +161,7 @@ public class LegalRightDialog extends BaseDialog {
                     HashMap<String, String> couponpOpup_Clicked = new HashMap<>();
                     couponpOpup_Clicked.put("id", clickId);//优惠券id
                     couponpOpup_Clicked.put("name", clickName);//优惠券名称
-                    com.renmera.sdk.common.c.b.a_2.getInstance().post(new EventData("coupon_popup_clicked", couponpOpup_Clicked));
+                    com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new EventData("coupon_popup_clicked", couponpOpup_Clicked));
                 }
             });
             mRlvDialogLegalright.setAdapter(adapter);

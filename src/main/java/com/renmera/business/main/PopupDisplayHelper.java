@@ -568,7 +568,7 @@ public class PopupDisplayHelper {
     /**
      * 闭店提示弹窗
      */
-    public static void showCloseStoreTip(Activity mContext, CloseStoreTipResult.CloseStoreTipData closeStoreTipData) {
+    public static void showCloseStoreTip(Activity mContext, CloseStoreTipResult.Data closeStoreTipData) {
         DialogQueue instance = DialogQueue.getInstance();
         if (mContext == null) {
             return;
