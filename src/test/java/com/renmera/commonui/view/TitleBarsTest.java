@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The title bar the screens put on top: TopLayout, with its message badge. */
+/** The title bars the screens put on top: TopLayout (with its message badge) and LKNavigationBar. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarsTest {
 
@@ -47,6 +47,25 @@ public class TitleBarsTest {
         top.setTopLayoutClickCallBack(v -> clicked.add(v.getId()));
         top.findViewById(R.id.iv_back).performClick();
         assertEquals(1, clicked.size());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void navigationBarTitlesAndHandsOnItsRightButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LKNavigationBar bar = new LKNavigationBar(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rightTitle, "保存").build());
+        activity.setContentView(bar);
+        bar.setTitle("我的话题");
+        assertEquals("我的话题", ((TextView) bar.findViewById(R.id.tv_title)).getText().toString());
+
+        int[] taps = {0};
+        bar.setRightOptionClickListener(() -> taps[0]++);
+        bar.findViewById(R.id.tv_righttitle).performClick();
+        bar.findViewById(R.id.iv_right_click).performClick();
+        assertEquals(2, taps[0]);
+
+        bar.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
     }
 

@@ -140,10 +140,16 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof FooterHolder) {
-            // the listener decides: it loads the next page, or calls showLoadComplete on the last
-            if (loadMoreListener != null) {
-                loadMoreListener.onLoadMore();
-            }
+            // the listener decides: it loads the next page, or calls showLoadComplete on the last.
+            // Asked after the layout pass that attached the footer, since it changes the list.
+            holder.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (loadMoreListener != null) {
+                        loadMoreListener.onLoadMore();
+                    }
+                }
+            });
             return;
         }
         innerAdapter.onViewAttachedToWindow(holder);
