@@ -60,6 +60,11 @@ public class BaseDialog extends Dialog implements SuspendListener {
         this.dialogListener = listener;
     }
 
+    /** The container the subclass's content sits in (null before the dialog is created). */
+    public RelativeLayout getContentRel() {
+        return mDialogBaseContentRel;
+    }
+
     public void setContentMarginLeftRight(int left, int right) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mDialogBaseContentRel.getLayoutParams();
         params.leftMargin = left;
