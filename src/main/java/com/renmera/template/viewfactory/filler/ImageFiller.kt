@@ -12,7 +12,7 @@ import com.renmera.template.viewfactory.widget.DynamicImage
 object ImageFiller : ViewFiller<Any> {
 
     override fun fill(builder: Component.Builder<*>, display: Boolean, other: Map<*, *>, value: Any) {
-        val c = builder as DynamicImage.DynamicImageBuilder
+        val c = builder as DynamicImage.Builder
 
         // The non-null assertion throws if the builder was created without a context.
         val context: ComponentContext = c.context!!

@@ -9,6 +9,6 @@ class AspectRatioFiller : ViewFiller<Float> {
      * The ratio is passed through unscaled, unlike the radius fillers, which multiply by pt.
      */
     override fun fill(c: Component.Builder<*>, isRoot: Boolean, other: Map<*, *>, value: Float) {
-        (c as DynamicImage.DynamicImageBuilder).imageAspectRatio(value)
+        (c as DynamicImage.Builder).imageAspectRatio(value)
     }
 }

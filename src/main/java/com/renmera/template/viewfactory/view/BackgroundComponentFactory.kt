@@ -61,10 +61,10 @@ object BackgroundComponentFactory : ComponentFactory<Component> {
             src = defaultSrc
         }
 
-        val borderLeftTopRadius = getFloatValue(attrs, "border-left-top-radius") * pt
-        val borderRightTopRadius = getFloatValue(attrs, "border-right-top-radius") * pt
-        val borderLeftBottomRadius = getFloatValue(attrs, "border-left-bottom-radius") * pt
-        val borderRightBottomRadius = getFloatValue(attrs, "border-right-bottom-radius") * pt
+        val borderLeftTopRadius = attrs.getFloatValue("border-left-top-radius") * pt
+        val borderRightTopRadius = attrs.getFloatValue("border-right-top-radius") * pt
+        val borderLeftBottomRadius = attrs.getFloatValue("border-left-bottom-radius") * pt
+        val borderRightBottomRadius = attrs.getFloatValue("border-right-bottom-radius") * pt
         // needRadius is false only when all four corners are exactly 0. isSameRadius lets the
         // loaders set one cornerRadius instead of eight values.
         val needRadius = borderLeftTopRadius != 0f || borderRightBottomRadius != 0f || borderLeftBottomRadius != 0f || borderRightTopRadius != 0f

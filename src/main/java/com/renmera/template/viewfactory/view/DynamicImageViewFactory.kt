@@ -16,12 +16,12 @@ import com.renmera.template2.TemplateNode
 import org.apache.commons.jexl3.JexlContext
 import org.apache.commons.jexl3.JexlEngine
 
-object DynamicImageViewFactory : BaseViewFactory<DynamicImage.DynamicImageBuilder>() {
+object DynamicImageViewFactory : BaseViewFactory<DynamicImage.Builder>() {
     /**
      * Returns a bare builder; the attrs map is not read here, so every attribute must come through
      * propsFiller.
      */
-    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, isRoot: Boolean, attrs: Map<String, Any?>): DynamicImage.DynamicImageBuilder {
+    override fun create(engine: JexlEngine, dataContext: JexlContext, c: ComponentContext, isRoot: Boolean, attrs: Map<String, Any?>): DynamicImage.Builder {
         val builder = DynamicImage.create(c)
         return builder
     }
@@ -33,10 +33,10 @@ object DynamicImageViewFactory : BaseViewFactory<DynamicImage.DynamicImageBuilde
     }
 
     // Image props on top of the style props inherited from StyleViewFactory
-    override val propsFiller: PropsFiller<DynamicImage.DynamicImageBuilder> by lazy {
+    override val propsFiller: PropsFiller<DynamicImage.Builder> by lazy {
         // Built once, on first access, so StyleViewFactory.propsFiller is read at that point and
         // not when this object is created.
-        val propsFiller = PropsFiller.PropsFillerBuilder<DynamicImage.DynamicImageBuilder>()
+        val propsFiller = PropsFiller.PropsFillerBuilder<DynamicImage.Builder>()
         propsFiller.register("scale-type", ScaleTypeFiller())
         // "src" and "default-src" share the same ImageFiller instance.
         propsFiller.register("src", ImageFiller)

@@ -10,6 +10,6 @@ class LeftBottomRadiusFiller : ViewFiller<Float> {
 
         // Scales by pt and truncates toward zero: 3 with pt 2.75 gives 8.25, then 8.0.
         val newValue = (value?.times(pt))?.toInt()?.toFloat()
-        (c as DynamicImage.DynamicImageBuilder).leftBottomRadius(newValue!!)
+        (c as DynamicImage.Builder).borderBottomLeftRadius(newValue!!)
     }
 }

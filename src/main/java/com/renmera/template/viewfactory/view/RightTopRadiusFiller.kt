@@ -10,6 +10,6 @@ class RightTopRadiusFiller : ViewFiller<Float> {
 
         // Scales by pt and truncates toward zero: 3 with pt 2.75 gives 8.25, then 8.0.
         val newValue = (value?.times(pt))?.toInt()?.toFloat()
-        (c as DynamicImage.DynamicImageBuilder).rightTopRadius(newValue!!)
+        (c as DynamicImage.Builder).borderTopRightRadius(newValue!!)
     }
 }

@@ -19,6 +19,6 @@ class ScaleTypeFiller : ViewFiller<Enum<*>> {
             val get = EnumMapper.get(value)
             get as ImageView.ScaleType
         }
-        (c as DynamicImage.DynamicImageBuilder).scaleType(scaleType)
+        (c as DynamicImage.Builder).scaleType(scaleType)
     }
 }

@@ -3,6 +3,7 @@ package com.renmera.template.viewfactory.widget
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.annotations.LayoutSpec
+import com.facebook.litho.annotations.OnCreateLayout
 import com.facebook.litho.annotations.Prop
 import com.facebook.litho.sections.SectionContext
 import com.facebook.litho.sections.annotations.OnCreateChildren
@@ -18,6 +19,7 @@ object FriendsListSpec {
      * Builds a recycler with pull-to-refresh disabled and one fixed text row. No props are read
      * here.
      */
+    @OnCreateLayout
     fun onCreateLayout(c: ComponentContext?): Component {
         return RecyclerCollectionComponent.create(c)
                 .disablePTR(true)

@@ -14,9 +14,14 @@ import com.facebook.litho.ComponentLayout
 import com.facebook.litho.Output
 import com.facebook.litho.Size
 import com.facebook.litho.StateValue
+import com.facebook.litho.annotations.FromBoundsDefined
 import com.facebook.litho.annotations.MountSpec
 import com.facebook.litho.annotations.OnBoundsDefined
 import com.facebook.litho.annotations.OnCreateInitialState
+import com.facebook.litho.annotations.OnCreateMountContent
+import com.facebook.litho.annotations.OnMeasure
+import com.facebook.litho.annotations.OnMount
+import com.facebook.litho.annotations.OnUnmount
 import com.facebook.litho.annotations.Prop
 import com.facebook.litho.annotations.PropDefault
 import com.facebook.litho.annotations.State
@@ -31,7 +36,7 @@ import com.renmera.template.utils.SdkConfig
  * The mount content is a drawable, and Litho keeps up to 30 recycled DynamicImageDrawable
  * instances for reuse across components.
  */
-@MountSpec(isPureRender = true,poolSize = 30)
+@MountSpec(value = "DynamicImage", isPureRender = true,poolSize = 30)
 object GlideImageSpec {
     @PropDefault
     val scaleType: ImageView.ScaleType = ImageView.ScaleType.FIT_XY
@@ -48,6 +53,7 @@ object GlideImageSpec {
         target.set(ImageTarget())
     }
 
+    @OnCreateMountContent
     fun onCreateMountContent(c: Context): DynamicImageDrawable {
         return DynamicImageDrawable(c)
     }
@@ -56,21 +62,23 @@ object GlideImageSpec {
      * Height follows width through the aspect ratio. With the default of 1, an exact width of
      * 300px gives a 300px square; a ratio of 2 would give 300x150.
      */
+    @OnMeasure
     fun onMeasure(c: ComponentContext, layout: ComponentLayout, widthSpec: Int, heightSpec: Int, size: Size, @Prop(optional = true) imageAspectRatio: Float) {
         MeasureUtils.measureWithAspectRatio(widthSpec, heightSpec, imageAspectRatio,size)
     }
 
     @OnBoundsDefined
-    fun onBoundsDefined(c: ComponentContext, layout: ComponentLayout, width: Output<Int>, height: Output<Int>) {
+    fun onBoundsDefined(c: ComponentContext, layout: ComponentLayout, defaultWidth: Output<Int>, defaultHeight: Output<Int>) {
         // Drawing bounds exclude padding. For example, a width of 200 with 10 padding on each side
         // leaves 180.
-        width.set(layout.width - (layout.paddingLeft + layout.paddingRight))
-        height.set(layout.height - (layout.paddingTop + layout.paddingBottom))
+        defaultWidth.set(layout.width - (layout.paddingLeft + layout.paddingRight))
+        defaultHeight.set(layout.height - (layout.paddingTop + layout.paddingBottom))
     }
 
+    @OnMount
     fun onMount(c: ComponentContext, image: DynamicImageDrawable, @Prop(optional = true) model: Any, @Prop(optional = true) cornerRadius: Float, @Prop(optional = true) borderWidth: Float,
                 @Prop(optional = true) scaleType: ImageView.ScaleType, @Prop(optional = true) borderTopLeftRadius: Float, @Prop(optional = true) borderTopRightRadius: Float, @Prop(optional = true) borderBottomLeftRadius: Float,
-                @Prop(optional = true) borderBottomRightRadius: Float, @Prop(optional = true) overrideWidth: Float, defaultWidth: Int, defaultHeight: Int,
+                @Prop(optional = true) borderBottomRightRadius: Float, @Prop(optional = true) overrideWidth: Float, @FromBoundsDefined defaultWidth: Int, @FromBoundsDefined defaultHeight: Int,
                 @State target: ImageTarget) {
         // an unset corner radius falls back to overrideWidth
         image.mount(target, model, cornerRadius, borderWidth, scaleType, if (borderTopLeftRadius == 0f) overrideWidth else borderTopLeftRadius,
@@ -79,6 +87,7 @@ object GlideImageSpec {
                 if (borderBottomRightRadius == 0f) overrideWidth else borderBottomRightRadius, defaultWidth, defaultHeight)
     }
 
+    @OnUnmount
     fun onUnmount(c: ComponentContext, image: DynamicImageDrawable, @State target: ImageTarget) {
         image.unmount(target)
     }

@@ -32,12 +32,22 @@ import com.facebook.litho.Row
 import com.facebook.litho.Size
 import com.facebook.litho.StateValue
 import com.facebook.litho.annotations.FromMeasure
+import com.facebook.litho.annotations.FromBoundsDefined
 import com.facebook.litho.annotations.FromPrepare
 import com.facebook.litho.annotations.MountSpec
+import com.facebook.litho.annotations.OnBind
 import com.facebook.litho.annotations.OnBoundsDefined
 import com.facebook.litho.annotations.OnCreateInitialState
+import com.facebook.litho.annotations.OnCreateMountContent
+import com.facebook.litho.annotations.OnMeasure
+import com.facebook.litho.annotations.OnMount
+import com.facebook.litho.annotations.OnPrepare
+import com.facebook.litho.annotations.OnUnbind
+import com.facebook.litho.annotations.OnUnmount
 import com.facebook.litho.annotations.Prop
+import com.facebook.litho.annotations.PropDefault
 import com.facebook.litho.annotations.ResType
+import com.facebook.litho.annotations.ShouldUpdate
 import com.facebook.litho.annotations.State
 import com.facebook.litho.widget.EmptyComponent
 import com.facebook.litho.widget.Image
@@ -70,34 +80,48 @@ import kotlin.math.max
 
 import org.json.JSONObject
 
-@MountSpec(isPureRender = true)
+@MountSpec(value = "BannerWidget", isPureRender = true)
 object BannerContainerSpec {
+    @PropDefault
     val allRadius = 0 * pt
 
+    @PropDefault
     val borderBottomRightRadius = 0 * pt
 
+    @PropDefault
     val borderBottomLeftRadius = 0 * pt
 
+    @PropDefault
     val borderTopRightRadius = 0 * pt
 
+    @PropDefault
     val borderTopLeftRadius = 0 * pt
 
+    @PropDefault
     val indicatorUnselected = PropsContext.Functions.ResFunctions.drawable("indicator_black")
 
+    @PropDefault
     val indicatorSelected = PropsContext.Functions.ResFunctions.drawable("indicator_light")
 
+    @PropDefault
     val indicatorSize = (8 * pt).toInt()
 
+    @PropDefault
     val indicatorMargin = (4 * pt).toInt()
 
+    @PropDefault
     val indicatorHeight = (5 * pt).toInt()
 
+    @PropDefault
     val indicatorEnable = true
 
+    @PropDefault
     val orientation = Orientation.HORIZONTAL
 
+    @PropDefault
     val isCircular = true
 
+    @PropDefault
     val timeSpan = 3000L
 
     val attrs: Map<String, Any>? = null
@@ -230,7 +254,7 @@ object BannerContainerSpec {
                     } catch (e: Exception) {
                     }
                 } else {
-                    indicators.component = EmptyComponent.create(componentContext).build()
+                    indicators.setComponent(EmptyComponent.create(componentContext).build())
                     LogUtils.d("banner", "直接返回不再创建banner indicator realChildrenCount:$realChildrenCount ${indicatorEnable} ${componentTrees.isNullOrEmpty()} ${realChildrenCount <= 1}")
                 }
             }
@@ -347,14 +371,14 @@ object BannerContainerSpec {
                     LogUtils.d("banner", "创建banner  it == realPosition else逻辑 it: $it")
                 }
             }
-            indicators.component = Row.create(context)
+            indicators.setComponent(Row.create(context)
                     .flexGrow(1f)
                     .justifyContent(YogaJustify.FLEX_END)
                     .alignItems(YogaAlign.FLEX_END)
                     .child(Row.create(context).marginPx(YogaEdge.BOTTOM, 0).justifyContent(YogaJustify.FLEX_END)
                             .alignItems(YogaAlign.FLEX_END).child(childrenContainer)
                     )
-                    .build()
+                    .build())
             indicators.notifyVisibleBoundsChanged()
         }
 
@@ -584,6 +608,7 @@ object BannerContainerSpec {
         }
     }
 
+    @OnCreateMountContent
     fun onCreateMountContent(context: Context) = BannerLithoView(context)
 
     /**
@@ -648,6 +673,7 @@ object BannerContainerSpec {
     }
 
 
+    @OnPrepare
     fun onPrepare(context: ComponentContext
                   , @Prop(optional = true) indicatorSelected: String?
                   , @Prop(optional = true) indicatorUnselected: String?
@@ -678,6 +704,7 @@ object BannerContainerSpec {
         realChildrenCount.set(respJson?.size ?: 0)
     }
 
+    @OnMount
     fun onMount(
             context: ComponentContext,
             view: BannerLithoView,
@@ -701,8 +728,8 @@ object BannerContainerSpec {
             @FromPrepare unselectedDrawable: Drawable?,
             @FromPrepare realChildrenCount: Int,
             @FromPrepare datas: LinkedList<BannerItem>,
-            componentWidth: Int,
-            componentHeight: Int,
+            @FromBoundsDefined componentWidth: Int,
+            @FromBoundsDefined componentHeight: Int,
             @State componentTrees: ArrayList<View>,
             @State position: PagePosition
     ) {
@@ -730,6 +757,7 @@ object BannerContainerSpec {
                 position)
     }
 
+    @OnMeasure
     fun onMeasure(
             c: ComponentContext,
             layout: ComponentLayout,
@@ -774,6 +802,7 @@ object BannerContainerSpec {
     }
 
 
+    @OnUnmount
     fun onUnmount(
             context: ComponentContext,
             view: BannerLithoView,
@@ -791,6 +820,7 @@ object BannerContainerSpec {
         }
     }
 
+    @OnBind
     fun onBind(
             context: ComponentContext,
             view: BannerLithoView,
@@ -799,11 +829,13 @@ object BannerContainerSpec {
         view.bind(timeSpan)
     }
 
+    @OnUnbind
     fun onUnbind(context: ComponentContext, view: BannerLithoView) {
         view.unbind()
     }
 
 
+    @ShouldUpdate
     fun shouldUpdate(
             @Prop(optional = true) orientation: Diff<Orientation?>,
             @Prop(optional = true) isCircular: Diff<Boolean?>,
