@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.renmera.commonui.view.ViewAnimator2;
+import com.renmera.commonui.view.RoundViewDelegate;
 
  /**
  * 圆角 RelativeLayout，绘制时通过代理裁剪圆角
@@ -13,7 +13,7 @@ import com.renmera.commonui.view.ViewAnimator2;
 public class LithoRoundRelativeLayout extends RelativeLayout {
 
 
-    private ViewAnimator2 mRoundViewDelegate;
+    private RoundViewDelegate mRoundViewDelegate;
 
      public LithoRoundRelativeLayout(Context context, AttributeSet attrs) {
          super(context, attrs);
@@ -37,7 +37,7 @@ public class LithoRoundRelativeLayout extends RelativeLayout {
          // draw() running so the rounded clip is applied.
          setWillNotDraw(false);
          if (mRoundViewDelegate == null) {
-             mRoundViewDelegate = new ViewAnimator2(this, getContext());
+             mRoundViewDelegate = new RoundViewDelegate(this, getContext());
          }
 
 

@@ -561,8 +561,8 @@ object BannerContainerSpec {
             }
 
             override fun onBindViewHolder(holder: LithoViewHolder, position: Int) {
-                val img = holder.itemView.findViewById<ImageView>(R.id.template_banner_img)
-                val layout = holder.itemView.findViewById<LithoRoundRelativeLayout>(R.id.template_banner_layout)
+                val img = holder.itemView.findViewById<ImageView>(R.id.template_banner_img)!!
+                val layout = holder.itemView.findViewById<LithoRoundRelativeLayout>(R.id.template_banner_layout)!!
                 if (!datas.isNullOrEmpty()) {
                     val realPosition: Int
                     if (isCircular) {
