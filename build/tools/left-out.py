@@ -116,7 +116,7 @@ def main():
             with open(args, 'w') as f:
                 f.write('\n'.join([
                     '-d', WORK + '/kotlin-classes', '-jvm-target', '17', '-no-stdlib', '-no-reflect',
-                    '-Xskip-metadata-version-check', '-nowarn', '-classpath', ':'.join(cp),
+                    '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:ignore', '-nowarn', '-classpath', ':'.join(cp),
                     f'-Xplugin={ext}',
                     '-P', 'plugin:org.jetbrains.kotlin.android:package=com.renmera.fitness',
                     '-P', f'plugin:org.jetbrains.kotlin.android:variant=main;{ROOT}/src/main/res',
@@ -126,6 +126,9 @@ def main():
             rc = run(['java', '-Xmx6g', '-Xss8m', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + args], kout)
             bad, other = failing_files(kout, staged, 'kotlin')
             if rc != 0:
+                if not bad:   # "supertypes of the following classes cannot be resolved": the Kotlin files naming them
+                    names = re.findall(r'^\s+class ([\w.$]+), unresolved supertypes', open(kout, errors='replace').read(), re.M)
+                    bad = {p for p in keep if p.endswith('.kt') and any(re.search(r'\b' + re.escape(n) + r'\b', open(p, errors='replace').read()) for n in names)}
                 if not bad:
                     sys.exit(f'left-out.py: kotlinc failed without naming a source file; see {kout}')
                 log(f'round {rnd}: {len(bad)} Kotlin/Java files fail in kotlinc')

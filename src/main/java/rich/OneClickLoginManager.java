@@ -30,7 +30,6 @@ import com.renmera.login.R;
 import com.renmera.login.api.LoginApi;
 import com.renmera.login.api.LoginNavigator;
 import com.renmera.login.manager.LoginFacade;
-import com.renmera.login.manager.LoginParamsManager;
 import com.renmera.login.manager.ThirdPartyLogin;
 import com.renmera.login.ui.view.BgVideoPlayer;
 import com.renmera.login.utils.LogHelper;
@@ -43,7 +42,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.core.json.JsonUtils;
 import com.rich.oauth.callback.LoginResultCallback;
 import com.rich.oauth.impl.UiConfig;
-import com.rich.oauth.util.LogUtil;
+import com.rich.oauth.util.Logger;
 import com.rich.oauth.util.ResponseUtil;
 import com.rich.oauth.util.ScreenUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -139,9 +138,9 @@ public class OneClickLoginManager {
             @Override
             public void onLoginPageInComplete(String resultCode, JSONObject jsonObject) {
                 if (resultCode.equals("200087")) {
-                    LogUtil.d("initSDK", "page in---------------");
+                    Logger.d("initSDK", "page in---------------");
                 } else {
-                    LogUtil.d("initSDK", "移动未进入授权页面");
+                    Logger.d("initSDK", "移动未进入授权页面");
                 }
             }
         });
@@ -189,7 +188,7 @@ public class OneClickLoginManager {
                         // When extra info is needed the auth page closes right away. Otherwise it
                         // closes only after the user detail loads with data, in setValue.
                         if (isNeedFillIn) {
-                            LoginNavigator.goToWeChatFillInfo(AppManager.getAppManager().getTopActiveActivity(), LoginParamsManager.INSTANCE.getFrom(), wxOpenId, nickname, wxHeadurl);
+                            LoginNavigator.goToWeChatFillInfo(AppManager.getAppManager().getTopActiveActivity(), com.renmera.login.manager.OneClickLoginManager.INSTANCE.getFrom(), wxOpenId, nickname, wxHeadurl);
                             LogHelper.logBindEnter("wx", "login");
                             closeAuthPage();
                         } else {
@@ -231,7 +230,7 @@ public class OneClickLoginManager {
                         boolean isNeedFillIn = userInfoResultCompat.getData().isNeed_fill_alipay();
                         if (isNeedFillIn) {
                             String userMobile = userInfo.getPhone();
-                            LoginNavigator.goToFillInfo(AppManager.getAppManager().getTopActiveActivity(), LoginParamsManager.INSTANCE.getFrom(), userMobile, authCode);
+                            LoginNavigator.goToFillInfo(AppManager.getAppManager().getTopActiveActivity(), com.renmera.login.manager.OneClickLoginManager.INSTANCE.getFrom(), userMobile, authCode);
                             LogHelper.logBindEnter("alipay", "login");
                         } else {
                             HashMap<String, String> map = new HashMap<>();
@@ -372,11 +371,11 @@ public class OneClickLoginManager {
                 Bundle bundle = new Bundle();
                 // from and router_url are added only when non-empty. NEED_AUTH_GROUP is always
                 // false from this path.
-                if (!TextUtils.isEmpty(LoginParamsManager.INSTANCE.getFrom())) {
-                    bundle.putString("from", LoginParamsManager.INSTANCE.getFrom());
+                if (!TextUtils.isEmpty(com.renmera.login.manager.OneClickLoginManager.INSTANCE.getFrom())) {
+                    bundle.putString("from", com.renmera.login.manager.OneClickLoginManager.INSTANCE.getFrom());
                 }
-                if (!TextUtils.isEmpty(LoginParamsManager.INSTANCE.getCloseRouterUrl())) {
-                    bundle.putString("router_url", LoginParamsManager.INSTANCE.getCloseRouterUrl());
+                if (!TextUtils.isEmpty(com.renmera.login.manager.OneClickLoginManager.INSTANCE.getCloseRouterUrl())) {
+                    bundle.putString("router_url", com.renmera.login.manager.OneClickLoginManager.INSTANCE.getCloseRouterUrl());
                 }
                 bundle.putBoolean("NEED_AUTH_GROUP", false);
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/login").with(bundle).navigation(AppManager.getAppManager().getTopActiveActivity());
@@ -483,9 +482,9 @@ public class OneClickLoginManager {
     private void setValue(UserInfoBean.UserInfoDetail data) {
         if (data != null) {
             UserInfoManager.getInstance().setUserDetail(data);
-            if (!TextUtils.isEmpty(LoginParamsManager.INSTANCE.getCloseRouterUrl())) {
+            if (!TextUtils.isEmpty(com.renmera.login.manager.OneClickLoginManager.INSTANCE.getCloseRouterUrl())) {
                 UrlRouter router = new UrlRouter(AppManager.getAppManager().getTopActiveActivity());
-                router.router(LoginParamsManager.INSTANCE.getCloseRouterUrl());
+                router.router(com.renmera.login.manager.OneClickLoginManager.INSTANCE.getCloseRouterUrl());
             }
             UserInfoManager.refreshLoginState();
             closeAuthPage();

@@ -2,9 +2,9 @@ package com.renmera.fitness.security
 
 import android.app.Activity
 import android.text.TextUtils
-import cn.zenbedex.captchalib.a_2
-import cn.zenbedex.captchalib.b_2
-import cn.zenbedex.captchalib.c_2
+import cn.zenbedex.captchalib.CaptchaConfig
+import cn.zenbedex.captchalib.CaptchaCallback
+import cn.zenbedex.captchalib.Captcha
 import com.common.business.api.RpcApiInfo
 import com.renmera.fitness.wxapi.WXEntryActivity
 import com.renmera.log.LeoLog
@@ -61,8 +61,8 @@ object GraphicCaptchaManager {
 
         LeoLog.logBusiness("LKGraphicCaptcha", "startCaptcha", null, null)
         // The callback keeps this phone, so a retry or the server check uses the same number.
-        val captcha = c_2.init(
-                current, a_2.a_3()
+        val captcha = Captcha.init(
+                current, CaptchaConfig.Builder()
                 .appName("renmera_and")
                 .partnerCode("renmera")
                 .tapToClose(true)
@@ -119,7 +119,7 @@ object GraphicCaptchaManager {
     fun voidCall() {}
 
 
-    class GraphicCaptchaCallback : b_2 {
+    class GraphicCaptchaCallback : CaptchaCallback {
         private val phone: String
 
         constructor(phone: String) {

@@ -195,7 +195,7 @@ object AccountApi {
             super.onFailure(apiRequest, callback, request)
             // A failure carries code 2 with no ErrorResponse, so callers must not read error
             // details for this code.
-            result.invoke(ApiResult(null, code = 2))
+            result.invoke(ApiResult(null, status = 2))
         }
     }
 
@@ -203,7 +203,7 @@ object AccountApi {
         override fun onSuccess(response: Any?) {
             // Success reports a null payload. Callers should check only code 1, since the response
             // body is dropped.
-            result.invoke(ApiResult(null, code = 1))
+            result.invoke(ApiResult(null, status = 1))
         }
 
         override fun onError(netModel: ApiResponse) {
@@ -235,7 +235,7 @@ object AccountApi {
     private class CaptchaCallback constructor(private val result: (ApiResult<Any>) -> Unit) : ApiCallback<CommonResponse>() {
         override fun onSuccess(commonBean: CommonResponse?) {
             // The CommonResponse is discarded, and success is signalled by code 1 alone.
-            result.invoke(ApiResult(null, code = 1))
+            result.invoke(ApiResult(null, status = 1))
         }
 
         override fun onError(response: ApiResponse) {
@@ -292,7 +292,7 @@ object AccountApi {
 
         override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
             super.onFailure(apiRequest, callback, request)
-            result.invoke(ApiResult(null, code = 2))
+            result.invoke(ApiResult(null, status = 2))
         }
     }
 
@@ -389,7 +389,7 @@ object AccountApi {
     private class SetPasswordCallback constructor(private val result: (ApiResult<Any>) -> Unit) : ApiCallback<Any>() {
         override fun onSuccess(response: Any?) {
             // The response is dropped, and only code 1 reaches the caller.
-            result.invoke(ApiResult(null, code = 1))
+            result.invoke(ApiResult(null, status = 1))
         }
 
 

@@ -573,7 +573,7 @@ object LoginApi {
             request.userId = UserInfoManager.getInstance().userInfo.user_id
         }
         request.requestData = params;
-        info.needTost = false
+        info.isNeedTost = false
         val call = ApiFactory.getInstance().post(info, request, callBack)
         return call
     }

@@ -24,7 +24,7 @@ import com.rich.oauth.callback.PreLoginCallback
 import com.rich.oauth.callback.TokenCallback
 import com.rich.oauth.impl.RichAuthManager
 import com.rich.oauth.impl.UiConfig
-import com.rich.oauth.util.AuthLog
+import com.rich.oauth.util.Logger as AuthLog
 import com.rich.oauth.util.Logger
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
@@ -259,7 +259,7 @@ object OneClickLoginManager {
      * refresh and closing the page are all skipped.
      */
     fun getDetailInfo() {
-        LoginApi.getUserInfoDetail(object : ApiCallback<UserMessageResult?>() {
+        LoginApi.getUserInfoDetail(object : ApiCallback<UserMessageResult>() {
             override fun onSuccess(response: UserMessageResult?) {
                 val userInfoDetail = response?.data?.user_info
                 setValue(userInfoDetail)

@@ -26,7 +26,7 @@ object ThirdPartyLogin {
         /**
          * 登录成功
          */
-        fun onSuccess(response: String, targetId: String)
+        fun onSuccess(response: String?, targetId: String)
 
         fun onError(code: Int, msg: String)
 

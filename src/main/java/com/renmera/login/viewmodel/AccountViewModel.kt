@@ -45,7 +45,7 @@ class AccountViewModel : ViewModel() {
     fun requestUnbindWx(): LiveData<ApiResult<Any>> = wxUnbind
 
     fun getPhoneModify() {
-        LoginApi.getPhonenumberModifyMes(object : ApiCallback<LoginAccountModifyReponseBean?>() {
+        LoginApi.getPhonenumberModifyMes(object : ApiCallback<LoginAccountModifyReponseBean>() {
             override fun onSuccess(result: LoginAccountModifyReponseBean?) {
                 // The value is assigned directly, which LiveData allows only on the main thread.
                 // The other calls use postValue, which works from any thread. A null result or

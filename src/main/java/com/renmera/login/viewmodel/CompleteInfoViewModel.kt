@@ -18,9 +18,9 @@ class CompleteInfoViewModel : ViewModel() {
      * Each fill-in flow posts to its own LiveData, so a WeChat result never reaches an Alipay
      * observer.
      */
-    private val userInfoResult = MutableLiveData<ApiResult<UserMessageResult?>>()
-    private val wxInfoResult = MutableLiveData<ApiResult<UserInfoResult?>>()
-    private val aliInfoResult = MutableLiveData<ApiResult<UserInfoResult?>>()
+    private val userInfoResult = MutableLiveData<ApiResult<UserMessageResult>>()
+    private val wxInfoResult = MutableLiveData<ApiResult<UserInfoResult>>()
+    private val aliInfoResult = MutableLiveData<ApiResult<UserInfoResult>>()
 
     fun getUserInfoDetail() {
         // postValue can be called from any thread and hands the value to observers later on the
@@ -30,7 +30,7 @@ class CompleteInfoViewModel : ViewModel() {
         }
     }
 
-    fun requestUserInfo(): LiveData<ApiResult<UserMessageResult?>> {
+    fun requestUserInfo(): LiveData<ApiResult<UserMessageResult>> {
         return userInfoResult
     }
 
@@ -40,18 +40,18 @@ class CompleteInfoViewModel : ViewModel() {
         }
     }
 
-    fun requestWxFillInfo(): LiveData<ApiResult<UserInfoResult?>> {
+    fun requestWxFillInfo(): LiveData<ApiResult<UserInfoResult>> {
         return wxInfoResult
     }
 
-    fun aliFull(targetId: String, phone: String, code: String) {
-        AccountApi.aliFull(targetId, phone, code) {
+    fun aliFull(target_id: String, user_name: String, mobile_code: String) {
+        AccountApi.aliFull(target_id, user_name, mobile_code) {
             aliInfoResult.postValue(it)
 
         }
     }
 
-    fun requestAliInfo(): LiveData<ApiResult<UserInfoResult?>> {
+    fun requestAliInfo(): LiveData<ApiResult<UserInfoResult>> {
         return aliInfoResult
     }
 

@@ -26,7 +26,7 @@ class LoginRegisterViewModel : ViewModel() {
      * Public and mutable, unlike the others, so it can also be written from outside;
      * requestUserInfo returns this same instance as read-only LiveData.
      */
-    val userInfoResult = MutableLiveData<ApiResult<UserMessageResult?>>()
+    val userInfoResult = MutableLiveData<ApiResult<UserMessageResult>>()
     private val captchaLoginResult = MutableLiveData<ApiResult<UserInfoResult?>>()
     private val aliLoginResult = MutableLiveData<ApiResult<String>>()
     private val registerResult = MutableLiveData<ApiResult<UserInfoResult?>>()
@@ -90,7 +90,7 @@ class LoginRegisterViewModel : ViewModel() {
         }
     }
 
-    fun requestUserInfo(): LiveData<ApiResult<UserMessageResult?>> {
+    fun requestUserInfo(): LiveData<ApiResult<UserMessageResult>> {
         return userInfoResult
     }
 

@@ -335,7 +335,7 @@ public class RichAuthManager implements LoginListener {
      * 运营商授权登录
      * 参数 : activity , tokenListener
      */
-    public void login(Activity activity, TokenCallback tokenListener, PhoneCertificationCallback phoneCertificationListener) {
+    public void login(Activity activity, TokenCallback tokenListener, UiConfig uiConfig) {
         Logger.error("RichAuth", "调用运营商SDK，打开登陆页面 ");
         long now = System.currentTimeMillis();
         // The window is 2000 ms. A dropped call returns before tokenListener is replaced, so the
@@ -353,7 +353,7 @@ public class RichAuthManager implements LoginListener {
                 tokenListener.onTokenFailureResult(ResponseUtil.getJsonString(50006, "预登录返回的运营商标记错误"));
             } else {
                 //中国移动SDK的登录
-                cmccSdk.dispatcher.login(activity, operatorConfig, phoneCertificationListener);
+                cmccSdk.dispatcher.login(activity, operatorConfig, uiConfig);
                 Logger.error("RichAuth", "cmccLogin ");
             }
         } else {

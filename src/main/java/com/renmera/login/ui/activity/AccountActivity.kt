@@ -38,7 +38,7 @@ import com.renmera.login.utils.LogHelper
 import com.renmera.login.viewmodel.AccountViewModel
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.AppPackages
-import com.renmera.sdk.common.utils.ToastHelper
+import com.renmera.sdk.common.utils.ToastUtils as ToastHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -110,7 +110,7 @@ class AccountActivity : BaseActivity() {
 
                 // Coach app users get a blocking notice instead of the unregister route.
                 if (AppPackages.isCoachApp()) showToastDialog() else {
-                    RouterHelper.goRouter(this@AccountActivity, RoutePaths.newInstance().unregisterPath)
+                    RouterHelper.goRouter(this@AccountActivity, RoutePaths.newInstance().getUnregisterPath())
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget)
             }
@@ -288,7 +288,7 @@ class AccountActivity : BaseActivity() {
      */
     private fun bindZfb() {
         if (hasZFBBind) {
-            ARouter.getInstance().build(RoutePaths.newInstance().newCapture)
+            ARouter.getInstance().build(RoutePaths.newInstance().getNewCapture())
                     .navigation(this@AccountActivity, GETCAPTURE_ALIPAY)
         } else {
             LogHelper.logBindEnter("alipay", "settings")
@@ -363,7 +363,7 @@ class AccountActivity : BaseActivity() {
      */
     private fun bindWx() {
         if (hasWXBind) {
-            ARouter.getInstance().build(RoutePaths.newInstance().newCapture)
+            ARouter.getInstance().build(RoutePaths.newInstance().getNewCapture())
                     .navigation(this@AccountActivity, GETCAPTURE_WX)
         } else {
             LogHelper.logBindEnter("wx", "settings")

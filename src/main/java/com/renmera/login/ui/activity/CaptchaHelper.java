@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.common.business.dialog.CommonDialog;
-import com.common.business.dialog.DialogCallbacks;
+import com.common.business.dialog.listener.DialogCancelListener;
+import com.common.business.dialog.listener.DialogConfirmListener;
 import com.renmera.login.model.bizenum.CheckUserTypeEnum;
 import com.renmera.login.viewmodel.CaptchaHelperViewModel;
 
@@ -45,14 +46,14 @@ public class CaptchaHelper {
         commonDialog.setConfirmText("现在接听");
         commonDialog.setCancelText("取消");
 
-        commonDialog.setConfirmListener(new DialogCallbacks.DialogConfirmListener() {
+        commonDialog.setConfirmListener(new DialogConfirmListener() {
             @Override
             public void onDialogConfirmClick(View v, CommonDialog dialog) {
                 captchaParams.afsToken = "";
                 doCaptcha(viewModel, captchaParams);
             }
         });
-        commonDialog.setCancleListener(new DialogCallbacks.DialogCancelListener() {
+        commonDialog.setCancleListener(new DialogCancelListener() {
             @Override
             public void onDialogCancleClick(View v, CommonDialog dialog) {
                 // Cancel only closes the dialog. No code is requested.

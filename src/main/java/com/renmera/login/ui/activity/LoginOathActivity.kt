@@ -83,7 +83,7 @@ class LoginOathActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmitList
                 var message = "注册成功"
                 ToastUtils.TipSuccess(this, message)
                 run {
-                    val dataMap: MutableMap<String, String> = HashMap()
+                    val dataMap = HashMap<String, String>()
                     dataMap["type"] = "register_success"
                     EventBusManager.getInstance().post(EventData("register_success", dataMap))
                 }
@@ -111,7 +111,7 @@ class LoginOathActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmitList
                 // the event post and result logging below happen after leaving the screen.
                 result.response?.data?.let { refreshUserInfo(it) }
                 run {
-                    val dataMap: MutableMap<String, String> = HashMap()
+                    val dataMap = HashMap<String, String>()
                     dataMap["type"] = "captcha"
                     EventBusManager.getInstance().post(EventData("login_success", dataMap))
                 }
@@ -155,7 +155,7 @@ class LoginOathActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmitList
                     } else {
                         ToastUtils.TipSuccess(this@LoginOathActivity, "登录成功")
                         run {
-                            val dataMap: MutableMap<String, String> = HashMap()
+                            val dataMap = HashMap<String, String>()
                             dataMap["type"] = "password"
                             // Unlike the register path, the user event is posted before the
                             // login_success event.

@@ -169,7 +169,7 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.LoginFragmentLi
     }
 
     private fun initOathGroup() {
-        OneClickLoginManager.setCloseRouterUrl(closeRouterUrl)
+        OneClickLoginManager.closeRouterUrl = closeRouterUrl
 
         // Read straight from the intent. A missing extra counts as true.
         needAuthGroup = intent.getBooleanExtra(NEED_AUTH_GROUP, true)
@@ -460,8 +460,8 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.LoginFragmentLi
             }
         }
         // Login state is pushed before finish so later screens read the final flags.
-        LoginState.instance.setLoginJumpIntercept(freshIntercept)
-        LoginState.instance.setOnLoginProgress(mInLoginProgress)
+        LoginState.instance.loginJumpIntercept = freshIntercept
+        LoginState.instance.onLoginProgress = mInLoginProgress
         UserInfoManager.refreshLoginState()
 
         finish()

@@ -93,7 +93,7 @@ class NewForgetPwdActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmitL
      */
     fun refreshUserInfo(loginUser: UserInfoBean?) {
         this.loginUser = loginUser
-        UserInfoManager.getInstance().loginUserInfo = loginUser
+        UserInfoManager.getInstance().setLoginUserInfo(loginUser)
         viewModel.getUserInfo()
     }
 
@@ -102,7 +102,7 @@ class NewForgetPwdActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmitL
         // Otherwise nothing is written.
         if (!(loginUser == null || userInfoDetail == null || userInfoStatus == null)) {
             UserInfoManager.getInstance().userDetail = userInfoDetail
-            UserInfoManager.getInstance().userStatus = userInfoStatus
+            UserInfoManager.getInstance().setUserStatus(userInfoStatus)
             UserInfoManager.refreshLoginState()
             EventBusManager.getInstance().post(TabRoute(0, null))
             finish()

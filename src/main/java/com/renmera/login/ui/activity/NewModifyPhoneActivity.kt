@@ -162,7 +162,7 @@ class NewModifyPhoneActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmi
 
     private fun refreshUserInfo(loginUser: UserInfoBean) {
         this.loginUser = loginUser
-        UserInfoManager.getInstance().loginUserInfo = loginUser
+        UserInfoManager.getInstance().setLoginUserInfo(loginUser)
         viewModel.getUserInfoDetail()
     }
 
@@ -174,7 +174,7 @@ class NewModifyPhoneActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmi
             UserInfoManager.getInstance().userDetail = userInfoDetail
         }
         if (userInfoStatus!=null)
-            UserInfoManager.getInstance().userStatus = userInfoStatus
+            UserInfoManager.getInstance().setUserStatus(userInfoStatus)
 
         val builder = RequestParamsHelper.builder()
             .custom("event_id","Modify_android_20211110")

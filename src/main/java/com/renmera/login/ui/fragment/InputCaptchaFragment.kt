@@ -21,7 +21,7 @@ import com.renmera.login.api.CaptchaCountdown
 import com.renmera.login.econnoisseur.EconnoisseurManager
 import com.renmera.login.model.bizenum.CheckUserTypeEnum
 import com.renmera.login.ui.activity.CaptchaHelper
-import com.renmera.login.ui.view.LoginInputCodeView
+import com.renmera.commonui.input.InputCodeView as LoginInputCodeView
 import com.renmera.login.utils.LogHelper
 import com.renmera.login.viewmodel.CaptchaHelperViewModel
 import com.renmera.sdk.common.storage.SharedPreferencesManager
@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.android.synthetic.main.login_fragment_input_captcha.*
 
 class InputCaptchaFragment : BaseFragment(), CaptchaCountdown.CountdownListener,
-        LoginInputCodeView.CodeFinishListener {
+        LoginInputCodeView.OnCodeFinishListener {
 
     private var mPhone = ""
     private var mScene: Int = 0

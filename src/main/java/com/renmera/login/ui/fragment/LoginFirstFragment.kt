@@ -39,7 +39,7 @@ import com.renmera.login.manager.LoginFacade
 import com.renmera.login.manager.ThirdPartyLogin
 import com.renmera.login.utils.LogHelper
 import com.renmera.login.viewmodel.LoginRegisterViewModel
-import com.renmera.net.reader.AppKeyPReader
+import com.renmera.net.reader.AppKeyReader as AppKeyPReader
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.core.json.JsonUtils
 import com.renmera.sdk.common.utils.AppPackages
@@ -304,7 +304,7 @@ class LoginFirstFragment : BaseFragment() {
                 } else {
                     // On direct login success, the login_success event tagged "alipay" is posted
                     // before LoginUserEvent.
-                    var map: HashMap<String, Any> = HashMap<String, Any>()
+                    var map: HashMap<String, String> = HashMap<String, String>()
                     map["type"] = "alipay"
                     EventBusManager.getInstance().post(com.common.business.model.EventData("login_success", map))
                     EventBusManager.getInstance().post(UserEvents.LoginUserEvent(data))
@@ -389,7 +389,7 @@ class LoginFirstFragment : BaseFragment() {
     }
 
     interface LoginFragmentListener {
-        fun onPhoneNumberSubmit(phone: String)
+        fun onPhoneNumberSubmit(phone: String?)
 
         fun onEditPhone(show: Boolean)
 

@@ -1,5 +1,6 @@
 // Stand-in for the China Mobile one-click sign-in SDK (com.cmic.sso.sdk, a vendor jar no registry serves).
-// The carrier service is not rebuilt: no number is fetched and no token is issued.
+// The authorization page (auth.LoginAuthActivity) shows the content view, the masked number, the
+// privacy line with its check box and the login button.
 package com.cmic.sso.sdk;
 
 import android.view.View;
@@ -9,8 +10,10 @@ public class AuthThemeConfig {
     public final View contentView;
     public final String loginButtonText;
     public final String checkTipText;
+    public final String privacyText;
 
     AuthThemeConfig(Builder builder) {
+        privacyText = builder.privacyText;
         contentView = builder.contentView;
         loginButtonText = builder.loginButtonText;
         checkTipText = builder.checkTipText;
@@ -20,6 +23,7 @@ public class AuthThemeConfig {
         View contentView;
         String loginButtonText;
         String checkTipText;
+        String privacyText;
 
         public Builder setAuthContentView(View view) {
             contentView = view;
@@ -84,7 +88,9 @@ public class AuthThemeConfig {
             return this;
         }
 
+        /** text holds the clauses; "$$" marks where the carrier's own clause stands. */
         public Builder setPrivacyAlignment(String text, String clause1, String url1, String clause2, String url2) {
+            privacyText = text.replace("$$", "");
             return this;
         }
 

@@ -1,12 +1,14 @@
 // Stand-in for the China Mobile one-click sign-in SDK (com.cmic.sso.sdk, a vendor jar no registry serves).
-// The carrier service is not rebuilt: no number is fetched and no token is issued.
-// getNetworkType reads the SIM operator and the active network as the SDK reports them; the token
-// calls answer on the main thread with the SDK's failure codes (200022 without a network,
-// 200010 off the China Mobile network, 200023 when the carrier gateway cannot be reached, which
-// is always the case here).
+// The carrier's gateway is not rebuilt. The stand-in knows the SIM's own number as the phone reports it
+// (TelephonyManager.getLine1Number) and issues an opaque token for it; the answers come on the main thread
+// with the SDK's codes: 103000 success, 200022 without a network, 200010 off the China Mobile network,
+// 200023 when the gateway can't tell the number (the SIM reports none), 200020 when the user leaves the
+// authorization page.
 package com.cmic.sso.sdk.auth;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -14,17 +16,22 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.cmic.sso.sdk.AuthThemeConfig;
+import com.cmic.sso.sdk.activity.LoginAuthActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 public class AuthnHelper {
     private static AuthnHelper instance;
 
-    private final Context context;
+    private Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private LoginPageInListener pageInListener;
     private AuthThemeConfig themeConfig;
+    private TokenListener pendingLogin;
+    private Activity authPage;
 
     private AuthnHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -34,6 +41,7 @@ public class AuthnHelper {
         if (instance == null) {
             instance = new AuthnHelper(context);
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -62,43 +70,128 @@ public class AuthnHelper {
 
     /** Pre-fetches the masked number. */
     public void getPhoneInfo(String appId, String appKey, TokenListener listener, int timeoutMs) {
-        answer(listener, 0);
+        JSONObject result = check();
+        if (result == null) {
+            result = success("securityphone", mask(phoneNumber()));
+        }
+        answer(listener, result);
     }
 
-    /** Shows the authorization page and returns a login token. */
+    /** Shows the authorization page; the login button there returns a login token. */
     public void loginAuth(String appId, String appKey, TokenListener listener) {
-        answer(listener, 0);
+        JSONObject result = check();
+        if (result != null) {
+            answer(listener, result);
+            return;
+        }
+        pendingLogin = listener;
+        Intent intent = new Intent(context, LoginAuthActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        if (pageInListener != null) {
+            pageInListener.onLoginPageInComplete("200087", success("securityphone", mask(phoneNumber())));
+        }
     }
 
     /** Returns a token that certifies the device's own number. */
     public void mobileAuth(String appId, String appKey, TokenListener listener) {
-        answer(listener, 0);
+        JSONObject result = check();
+        answer(listener, result != null ? result : success("token", newToken()));
     }
 
     public void quitAuthActivity() {
+        if (authPage != null) {
+            authPage.finish();
+            authPage = null;
+        }
     }
 
-    private void answer(final TokenListener listener, final int requestCode) {
-        final JSONObject result = new JSONObject();
+    // --- the authorization page's side ---
+
+    public AuthThemeConfig getAuthThemeConfig() {
+        return themeConfig;
+    }
+
+    public String getMaskedNumber() {
+        return mask(phoneNumber());
+    }
+
+    public void onAuthPageShown(Activity page) {
+        authPage = page;
+    }
+
+    /** The page's login button, with the privacy box checked. */
+    public void onAuthPageLogin() {
+        TokenListener listener = pendingLogin;
+        pendingLogin = null;
+        if (listener != null) {
+            answer(listener, success("token", newToken()));
+        }
+    }
+
+    /** The user left the page without logging in. */
+    public void onAuthPageClosed(Activity page) {
+        if (authPage == page) {
+            authPage = null;
+        }
+        TokenListener listener = pendingLogin;
+        pendingLogin = null;
+        if (listener != null) {
+            answer(listener, failure("200020", "user cancelled"));
+        }
+    }
+
+    private JSONObject check() {
+        if ("0".equals(networkType(context))) {
+            return failure("200022", "no network");
+        } else if (!"1".equals(operatorType(context))) {
+            return failure("200010", "not on the China Mobile network");
+        } else if (phoneNumber() == null) {
+            return failure("200023", "carrier gateway can't tell the number");
+        }
+        return null;
+    }
+
+    private String phoneNumber() {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String number = tm == null ? null : tm.getLine1Number();
+        return number == null || number.length() < 7 ? null : number;
+    }
+
+    private static String mask(String number) {
+        return number == null ? "" : number.substring(0, 3) + "****" + number.substring(number.length() - 4);
+    }
+
+    private static String newToken() {
+        return "STANDIN" + UUID.randomUUID().toString().replace("-", "").toUpperCase();
+    }
+
+    private static JSONObject success(String key, String value) {
+        JSONObject json = failure("103000", "success");
         try {
-            String network = networkType(context);
-            if ("0".equals(network)) {
-                result.put("resultCode", "200022");
-                result.put("resultDesc", "no network");
-            } else if (!"1".equals(operatorType(context))) {
-                result.put("resultCode", "200010");
-                result.put("resultDesc", "not on the China Mobile network");
-            } else {
-                result.put("resultCode", "200023");
-                result.put("resultDesc", "carrier gateway unreachable");
-            }
+            json.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        return json;
+    }
+
+    private static JSONObject failure(String code, String desc) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("resultCode", code);
+            json.put("resultDesc", desc);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    private void answer(final TokenListener listener, final JSONObject result) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onGetTokenComplete(requestCode, result);
+                listener.onGetTokenComplete(0, result);
             }
         });
     }

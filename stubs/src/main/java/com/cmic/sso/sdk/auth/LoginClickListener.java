@@ -1,5 +1,5 @@
 // Stand-in for the China Mobile one-click sign-in SDK (com.cmic.sso.sdk, a vendor jar no registry serves).
-// The carrier service is not rebuilt: no number is fetched and no token is issued.
+// The carrier service is not rebuilt (see auth.AuthnHelper).
 package com.cmic.sso.sdk.auth;
 
 import android.content.Context;
