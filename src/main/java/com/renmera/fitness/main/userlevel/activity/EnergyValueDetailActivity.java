@@ -84,6 +84,7 @@ public class EnergyValueDetailActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         if (v.getId() == R.id.iv_back) {
             finish();
         }

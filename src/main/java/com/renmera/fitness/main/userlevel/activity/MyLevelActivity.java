@@ -143,6 +143,7 @@ public class MyLevelActivity extends BaseActivity implements UserLevelContract.V
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_back) {
             finish();

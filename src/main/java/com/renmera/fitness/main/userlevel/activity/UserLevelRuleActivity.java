@@ -34,6 +34,7 @@ public class UserLevelRuleActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         if (v.getId() == R.id.iv_back) {
             finish();
         }
