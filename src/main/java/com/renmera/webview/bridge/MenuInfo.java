@@ -9,9 +9,9 @@ public class MenuInfo {
     /**
      * May be null; nothing in this class creates the list.
      */
-    public List<MenuItem2> items;
+    public List<MenuItem> items;
 
-    public static class MenuItem2 {
+    public static class MenuItem {
 
         public String badge;
 

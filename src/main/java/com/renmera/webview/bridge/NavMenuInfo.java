@@ -7,7 +7,7 @@ public class NavMenuInfo {
     public List<NavMenuItem> items;
 
     /**
-     * Same fields as MenuItem2, plus the int divisive.
+     * Same fields as MenuInfo.MenuItem, plus the int divisive.
      */
     public static class NavMenuItem {
 

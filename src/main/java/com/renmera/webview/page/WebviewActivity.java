@@ -660,9 +660,9 @@ public class WebviewActivity extends BaseActivity {
         if (mWebviewCoreCallBack != null) {
             MenuInfo mMenuInfo = new MenuInfo();
             mMenuInfo.style = 1;
-            List<MenuInfo.MenuItem2> menuInfos = new ArrayList<>();
+            List<MenuInfo.MenuItem> menuInfos = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
-                MenuInfo.MenuItem2 item = new MenuInfo.MenuItem2();
+                MenuInfo.MenuItem item = new MenuInfo.MenuItem();
                 if (i == 0) {
                     item.title = "扫一扫";
                     item.type = "search";

@@ -1,6 +1,6 @@
 package com.renmera.share.sharepic.bean
 
-import com.renmera.share.config.ShareConfig
+import com.renmera.share.config.ShareConstants
 import java.io.Serializable
 
 /**
@@ -8,4 +8,4 @@ import java.io.Serializable
  */
 class ShareCodeBean(var title:String,
                     var subtitle:String,
-                    var qrcode:String= ShareConfig.APP_DOWNLOAD_URL):Serializable
+                    var qrcode:String= ShareConstants.APP_DOWNLOAD_URL):Serializable
