@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.common.business.ResponseUiManager;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.igexin.sdk.PushManager;
@@ -48,6 +49,7 @@ public class FitnessApplication extends Application {
         PreferenceHelper.appContext(this);
         UserInfoManager.appContext(this);
         initHosts(System.getProperty(PROP_HOST));
+        ResponseUiManager.getInstance(this).init();
 
         if (SharedPreferencesManager.getInstance().getBoolean(KEY_PRIVACY_ACCEPTED)) {
             initBusiness(this);
