@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ShopListAdapter extends BaseAdapter {
 	private Context mContext;
-	private List<SelectShopShopItemBean.ShopEntry> lists;
+	private List<SelectShopShopItemBean.ShopItem> lists;
 	private boolean isShowPrivatecoachArea = false;
 	private SpannableString squareMeterUnit;
 	ShopItemClickListener listener;
@@ -50,7 +50,7 @@ public class ShopListAdapter extends BaseAdapter {
 		screenWidth=DensityUtils.getDisplayWidth();
 	}
 	private final int screenWidth;
-	public void setData(List<SelectShopShopItemBean.ShopEntry> list, boolean isShowPrivatecoachArea) {
+	public void setData(List<SelectShopShopItemBean.ShopItem> list, boolean isShowPrivatecoachArea) {
 		lists = list;
 		this.isShowPrivatecoachArea = isShowPrivatecoachArea;
 		this.notifyDataSetChanged();
@@ -72,7 +72,7 @@ public class ShopListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final SelectShopShopItemBean.ShopEntry dataBean;
+		final SelectShopShopItemBean.ShopItem dataBean;
 		ShopViewHolder viewHolder;
 		if (convertView == null) {
 			// Inflated with a null parent, so the layout params on the XML root are not applied.
@@ -154,7 +154,7 @@ public class ShopListAdapter extends BaseAdapter {
 		}
 	}
 	public interface ShopItemClickListener{
-		void itemClick(SelectShopShopItemBean.ShopEntry dataBean);
+		void itemClick(SelectShopShopItemBean.ShopItem dataBean);
 	}
 
 	public void setListener(ShopItemClickListener listener) {

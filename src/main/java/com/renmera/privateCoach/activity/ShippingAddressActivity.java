@@ -18,8 +18,8 @@ import com.renmera.privateCoach.bean.AddrSingleBean;
 import com.renmera.privateCoach.bean.ShippingAddrBean;
 import com.renmera.privateCoach.model.api.CoachApi;
 import com.renmera.privateCoach.utils.CoachNavigationUtils;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
-import com.renmera.privateCoach.utils.recycleviewutil.RecycleViewUtil;
+import com.renmera.business.adapter.BaseRecycleAdapter;
+import com.renmera.sns.utils.RecycleViewHelper;
 import com.renmera.privateCoach.view.CoachCommonEmptyView;
 import com.renmera.privateCoach.view.CoachTopLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -170,7 +170,7 @@ public class ShippingAddressActivity extends AbsActivity {
     private void initData() {
         // Created before initListener, which attaches the item click listener to it.
         addressAdapter = new ShippingAddressAdapter(this, list);
-        RecycleViewUtil.initVerticalRecyle(recycleview, this);
+        RecycleViewHelper.initVerticalRecyle(recycleview, this);
         recycleview.setAdapter(addressAdapter);
     }
 

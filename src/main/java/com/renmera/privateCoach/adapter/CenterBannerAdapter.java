@@ -14,7 +14,7 @@ import com.renmera.commonui.view.CustomImageView;
 import com.renmera.log.LeoLog;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.bean.MenuAndCoachsBean;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
+import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.webview.page.WebviewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -91,7 +91,7 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
                 // gives 8. The options list must hold at least that many entries.
                 if (bean.isFold()) {
                     viewHolder.iv_option.setRotation(0);
-                    List<CoachBigFilterBean.DataBean.Options> list = new ArrayList<>();
+                    List<CoachBigFilterBean.DataBean.OptionsBean> list = new ArrayList<>();
                     for (int i = 0; i < (bean.getFoldRow()) * 4; i++) {
                         list.add(bean.getOptions().get(i));
                     }
@@ -106,7 +106,7 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
                 viewHolder.gv_pic.setAdapter(adapter);
                 viewHolder.gv_pic.setNumColumns(3);
                 if (bean.isFold()) {
-                    List<CoachBigFilterBean.DataBean.Options> list = new ArrayList<>();
+                    List<CoachBigFilterBean.DataBean.OptionsBean> list = new ArrayList<>();
                     for (int i = 0; i < (bean.getFoldRow()) * 3; i++) {
                         list.add(bean.getOptions().get(i));
                     }
@@ -123,7 +123,7 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
             judgeFold(viewHolder, bean, 3);
             viewHolder.gv_text.setAdapter(adapter);
             if (bean.isFold()) {
-                List<CoachBigFilterBean.DataBean.Options> list = new ArrayList<>();
+                List<CoachBigFilterBean.DataBean.OptionsBean> list = new ArrayList<>();
                 for (int i = 0; i < (bean.getFoldRow()) * 3; i++) {
                     list.add(bean.getOptions().get(i));
                 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.bean.CoachTimeBean;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
+import com.renmera.business.adapter.BaseRecycleAdapter;
 
 import java.util.List;
 

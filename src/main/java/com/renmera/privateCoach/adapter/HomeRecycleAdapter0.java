@@ -9,7 +9,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.bean.MenuAndCoachsBean;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
+import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.sdk.common.utils.DensityUtils;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.bean.MenuAndCoachsBean;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
+import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.privateCoach.view.CoachHeadView;
 import com.renmera.sdk.common.utils.DensityUtils;
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.bean.FilterBean;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
+import com.renmera.business.adapter.BaseRecycleAdapter;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.renmera.privateCoach.bean.AddrSingleBean;
 import com.renmera.privateCoach.bean.CoachSimpleBean;
 import com.renmera.privateCoach.model.api.CoachApi;
 import com.renmera.privateCoach.utils.CoachNavigationUtils;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
+import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.net.ApiCallback;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -26,8 +26,8 @@ import com.renmera.privateCoach.bean.BusPrividerBean;
 import com.renmera.privateCoach.bean.CoachAddrBean;
 import com.renmera.privateCoach.bean.CoachTimeBean;
 import com.renmera.privateCoach.model.api.CoachApi;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
-import com.renmera.privateCoach.utils.recycleviewutil.RecycleViewUtil;
+import com.renmera.business.adapter.BaseRecycleAdapter;
+import com.renmera.sns.utils.RecycleViewHelper;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -233,7 +233,7 @@ public class CoachTimeDialog extends Dialog {
 
     private void initAdapter() {
         // The 7 columns match the 7 days requested in getTimes; keep them in step.
-        RecycleViewUtil.initGridViewRecyle(recycleview_time, getContext(), 7);
+        RecycleViewHelper.initGridViewRecyle(recycleview_time, getContext(), 7);
         recycleview_time.setAdapter(courseTimeAdapter);
         courseTimeAdapter.notifyDataSetChanged();
         courseTimeAdapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {

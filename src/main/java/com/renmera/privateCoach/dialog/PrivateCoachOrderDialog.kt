@@ -24,7 +24,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.adapter.StringTextAdapter
 import com.renmera.privateCoach.base.BaseDialog
-import com.renmera.privateCoach.bean.BooleanBean
+import com.common.business.bean.BooleanBean
 import com.renmera.privateCoach.bean.CoachListTrailClassPopupBean
 import com.renmera.privateCoach.bean.PlaceOrderSucessBean
 import com.renmera.privateCoach.model.api.CoachApi

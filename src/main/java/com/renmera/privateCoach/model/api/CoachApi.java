@@ -27,7 +27,7 @@ import com.renmera.privateCoach.adapter.model.VerifyMemberIdentityResult;
 import com.renmera.privateCoach.bean.AddCommentSuccessBean;
 import com.renmera.privateCoach.bean.AppointmentBean;
 import com.renmera.privateCoach.bean.AppraiseCoachInfoBean;
-import com.renmera.privateCoach.bean.BooleanBean;
+import com.common.business.bean.BooleanBean;
 import com.renmera.privateCoach.bean.CalculateCoachGoodsPriceBean;
 import com.renmera.privateCoach.bean.CertificateListBean;
 import com.renmera.privateCoach.bean.CoachAddrBean;

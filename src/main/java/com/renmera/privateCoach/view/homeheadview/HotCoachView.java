@@ -18,8 +18,8 @@ import com.renmera.privateCoach.adapter.HotCoachAdapter;
 import com.renmera.privateCoach.bean.MenuAndCoachsBean;
 import com.renmera.privateCoach.bean.OrderAdBean;
 import com.renmera.privateCoach.utils.CoachNavigationUtils;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
-import com.renmera.privateCoach.utils.recycleviewutil.RecycleViewUtil;
+import com.renmera.business.adapter.BaseRecycleAdapter;
+import com.renmera.sns.utils.RecycleViewHelper;
 import com.renmera.webview.page.WebviewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -124,7 +124,7 @@ public class HotCoachView extends LinearLayout {
         mAdTitle = findViewById(R.id.tv_title);
         mAdSubtitle = findViewById(R.id.tv_subtitle);
         recycleview = findViewById(R.id.recycleview);
-        RecycleViewUtil.initHorizontalRecyle(recycleview, getContext());
+        RecycleViewHelper.initHorizontalRecyle(recycleview, getContext());
         adapter = new HotCoachAdapter(getContext(), recommendCoachesData);
         recycleview.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {

@@ -15,8 +15,8 @@ import com.renmera.log.LeoLog;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.adapter.HomeRecycleAdapter0;
 import com.renmera.privateCoach.bean.MenuAndCoachsBean;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
-import com.renmera.privateCoach.utils.recycleviewutil.RecycleViewUtil;
+import com.renmera.business.adapter.BaseRecycleAdapter;
+import com.renmera.sns.utils.RecycleViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class MenuView extends LinearLayout {
         mAdTitle = (TextView) findViewById(R.id.tv_title);
         recycleview_menu=(RecyclerView) findViewById(R.id.recycleview_menu);
         homeRecycleAdapter0=new HomeRecycleAdapter0(recommendLessons,getContext());
-        RecycleViewUtil.initGridViewRecyle(recycleview_menu,getContext(),4);
+        RecycleViewHelper.initGridViewRecyle(recycleview_menu,getContext(),4);
         recycleview_menu.setAdapter(homeRecycleAdapter0);
         homeRecycleAdapter0.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override

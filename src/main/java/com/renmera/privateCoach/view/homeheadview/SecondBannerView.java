@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.adapter.CenterBannerAdapter;
 import com.renmera.privateCoach.bean.MenuAndCoachsBean;
-import com.renmera.privateCoach.utils.recycleviewutil.RecycleViewUtil;
+import com.renmera.sns.utils.RecycleViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SecondBannerView extends LinearLayout {
         ll_rootview = (LinearLayout) findViewById(R.id.ll_rootview);
         mAdTitle = (TextView) findViewById(R.id.tv_title);
         recycleview= (RecyclerView) findViewById(R.id.recycleview);
-        RecycleViewUtil.initHorizontalRecyle(recycleview,getContext());
+        RecycleViewHelper.initHorizontalRecyle(recycleview,getContext());
         adapter=new CenterBannerAdapter(getContext(),list);
         recycleview.setAdapter(adapter);
     }

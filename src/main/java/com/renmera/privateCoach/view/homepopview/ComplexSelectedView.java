@@ -24,8 +24,8 @@ import com.renmera.privateCoach.adapter.CoachLevelSimpleAdapter;
 import com.renmera.privateCoach.adapter.GenderAdapter;
 import com.renmera.privateCoach.adapter.ServiceTimeAdapter;
 import com.renmera.privateCoach.bean.FilterBean;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
-import com.renmera.privateCoach.utils.recycleviewutil.RecycleViewUtil;
+import com.renmera.business.adapter.BaseRecycleAdapter;
+import com.renmera.sns.utils.RecycleViewHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -239,10 +239,10 @@ public class ComplexSelectedView extends LinearLayout {
         };
         tagflowlayout.setAdapter(tagAdapter);
         // The time and level grids use 4 columns.
-        RecycleViewUtil.initGridViewRecyle(recycleview_servicetime, getContext(), 4);
+        RecycleViewHelper.initGridViewRecyle(recycleview_servicetime, getContext(), 4);
         timeAdapter = new ServiceTimeAdapter(getContext(), anyOrderlist);
         recycleview_servicetime.setAdapter(timeAdapter);
-        RecycleViewUtil.initGridViewRecyle(recycleview_level, getContext(), 4);
+        RecycleViewHelper.initGridViewRecyle(recycleview_level, getContext(), 4);
         coachLevelSimpleAdapter = new CoachLevelSimpleAdapter(getContext(), levellist);
         recycleview_level.setAdapter(coachLevelSimpleAdapter);
     }

@@ -19,8 +19,8 @@ import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.adapter.PriceAdapter;
 import com.renmera.privateCoach.bean.FilterBean;
 import com.renmera.privateCoach.utils.KeyboardUtils;
-import com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter;
-import com.renmera.privateCoach.utils.recycleviewutil.RecycleViewUtil;
+import com.renmera.business.adapter.BaseRecycleAdapter;
+import com.renmera.sns.utils.RecycleViewHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class PriceSelectedView extends LinearLayout {
             }
         });
         // Preset price ranges are shown in 3 columns.
-        RecycleViewUtil.initGridViewRecyle(recycleview_price, getContext(), 3);
+        RecycleViewHelper.initGridViewRecyle(recycleview_price, getContext(), 3);
         priceAdapter = new PriceAdapter(getContext(), pricelist);
         recycleview_price.setAdapter(priceAdapter);
         initListener();

@@ -1,0 +1,7 @@
+package com.renmera.privateCoach.bean;
+
+import com.renmera.net.model.CommonBean;
+
+/** A training case of a lesson. */
+public class TrainingCaseDetailBean extends CommonBean {
+}
