@@ -25,7 +25,7 @@ import com.renmera.commonui.utils.image.ImageFactory
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.commonui.view4.CommonUiPileLayout
-import com.renmera.commonui.view4.RoundedCornerTransform
+import com.renmera.fitness.main.userlevel.view.CircleCropTransform
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.bean.CoachListTrailClassPopupBean
 import com.renmera.privateCoach.utils.CoachLoggerUtil
@@ -254,7 +254,7 @@ class CoachHomeTrailClassPopupAdapter(
                     }
                     imageView.layoutParams = layoutParams
                     imageView.requestLayout()
-                    val options: RequestOptions = RequestOptions().transform(RoundedCornerTransform(activity, 2, -0x1))
+                    val options: RequestOptions = RequestOptions().transform(CircleCropTransform(activity, 2, -0x1))
                     // On failure the default portrait is set. Returning false in both callbacks
                     // leaves Glide's normal handling of the target in place.
                     Glide.with(activity).load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, dataBean.trialClassImages[i])).listener(object : RequestListener<Drawable?> {

@@ -20,7 +20,7 @@ import com.renmera.commonui.view.CustomImageView
 import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.commonui.view.RoundRelativeLayout
-import com.renmera.commonui.view.sneaker.RoundedImageView
+import com.renmera.commonui.view.LKRoundImageView
 import com.renmera.log.ThirdLog
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.bean.CoachStudentAppraiseResponse
@@ -103,9 +103,9 @@ class CoachStudentAppraiseAdapter(var activity: Activity) : RecyclerView.Adapter
             //教练头像
 
             if (!TextUtils.isEmpty(dataBean.coachAvatar)) {
-                Glide.with(itemView.context).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, dataBean.coachAvatar)).into(itemView.findViewById<RoundedImageView>(R.id.iv_coach_head))
+                Glide.with(itemView.context).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, dataBean.coachAvatar)).into(itemView.findViewById<LKRoundImageView>(R.id.iv_coach_head))
             } else {
-                (itemView.findViewById<RoundedImageView>(R.id.iv_coach_head)).setImageResource(R.mipmap.icon_circle_user_portrait)
+                (itemView.findViewById<LKRoundImageView>(R.id.iv_coach_head)).setImageResource(R.mipmap.icon_circle_user_portrait)
             }
 
             //标签是否显示

@@ -96,11 +96,11 @@ public class PlatformCouponAdapter extends CommonListAdapter<CoachCouponListBean
                 tv_yuan.setText("元");
                 break;
             case 3:
-                tv_price.setText(bean.getUsedValue());
+                tv_price.setText(String.valueOf(bean.getUsedValue()));
                 tv_yuan.setText("节课");
                 break;
             case 4:
-                tv_price.setText(bean.getUsedValue());
+                tv_price.setText(String.valueOf(bean.getUsedValue()));
                 tv_yuan.setText("节课");
                 break;
             default:

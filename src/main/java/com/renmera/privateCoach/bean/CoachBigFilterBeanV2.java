@@ -18,6 +18,16 @@ public class CoachBigFilterBeanV2 extends CommonBean {
 
     public static class Data implements Serializable {
         private String menuName;
+        /** the sections this menu opens */
+        private List<CoachBigFilterBean.DataBean> selectOptions;
+
+        public List<CoachBigFilterBean.DataBean> getSelectOptions() {
+            return selectOptions;
+        }
+
+        public void setSelectOptions(List<CoachBigFilterBean.DataBean> selectOptions) {
+            this.selectOptions = selectOptions;
+        }
 
         public String getMenuName() {
             return menuName;

@@ -124,6 +124,10 @@ public class CoachCouponListBean extends CommonBean {
             private int recommendNum;
             private String minNumCanBuy;
             private List<ActivityNumBeansBean> activityNumBeans;
+            /** index of the recommended lesson-count offer */
+            private int recommendGood;
+            /** local: the recommended offer is the one chosen */
+            private boolean recommend;
 
             public int getId() {
                 return id;
@@ -205,6 +209,22 @@ public class CoachCouponListBean extends CommonBean {
                 this.minNumCanBuy = minNumCanBuy;
             }
 
+            public int getRecommendGood() {
+                return recommendGood;
+            }
+
+            public void setRecommendGood(int recommendGood) {
+                this.recommendGood = recommendGood;
+            }
+
+            public boolean isRecommend() {
+                return recommend;
+            }
+
+            public void setRecommend(boolean recommend) {
+                this.recommend = recommend;
+            }
+
             public List<ActivityNumBeansBean> getActivityNumBeans() {
                 return activityNumBeans;
             }
@@ -260,8 +280,8 @@ public class CoachCouponListBean extends CommonBean {
             private String templateId;
             private String name;
             private int usedWay;
-            private long usedCondition;
-            private long usedValue;
+            private int usedCondition;
+            private int usedValue;
             private long useStartTime;
             private long useEndTime;
             /** 2: used up */
@@ -305,19 +325,19 @@ public class CoachCouponListBean extends CommonBean {
                 this.usedWay = usedWay;
             }
 
-            public long getUsedCondition() {
+            public int getUsedCondition() {
                 return usedCondition;
             }
 
-            public void setUsedCondition(long usedCondition) {
+            public void setUsedCondition(int usedCondition) {
                 this.usedCondition = usedCondition;
             }
 
-            public long getUsedValue() {
+            public int getUsedValue() {
                 return usedValue;
             }
 
-            public void setUsedValue(long usedValue) {
+            public void setUsedValue(int usedValue) {
                 this.usedValue = usedValue;
             }
 
@@ -376,8 +396,8 @@ public class CoachCouponListBean extends CommonBean {
             private String templateId;
             private String name;
             private int usedWay;
-            private long usedCondition;
-            private long usedValue;
+            private int usedCondition;
+            private int usedValue;
             private long useStartTime;
             private long useEndTime;
             private int status;
@@ -418,19 +438,19 @@ public class CoachCouponListBean extends CommonBean {
                 this.usedWay = usedWay;
             }
 
-            public long getUsedCondition() {
+            public int getUsedCondition() {
                 return usedCondition;
             }
 
-            public void setUsedCondition(long usedCondition) {
+            public void setUsedCondition(int usedCondition) {
                 this.usedCondition = usedCondition;
             }
 
-            public long getUsedValue() {
+            public int getUsedValue() {
                 return usedValue;
             }
 
-            public void setUsedValue(long usedValue) {
+            public void setUsedValue(int usedValue) {
                 this.usedValue = usedValue;
             }
 

@@ -6,9 +6,9 @@ data class UserDiscountCardInfoEntity(
         @SerializedName("code")
         val code: String,
         @SerializedName("data")
-        val data: Data
+        val data: DiscountCardData
 ) {
-    data class Data(
+    data class DiscountCardData(
             @SerializedName("getCardStatus")
             val getCardStatus: Int,
             @SerializedName("discountCardNo")

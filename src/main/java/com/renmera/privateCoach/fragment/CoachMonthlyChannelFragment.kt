@@ -40,7 +40,7 @@ import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.log.LeoLog
 import com.renmera.log.LkLogDynamicProperties
 import com.renmera.log.ThirdLog
-import com.renmera.map.location.LKLocationManager
+import com.renmera.map.manager.LKLocationManager
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.adapter.CoachMonthlyVipCardPagerAdapter
 import com.renmera.privateCoach.adapter.MonthlyVipRightsAdapter
@@ -49,7 +49,7 @@ import com.renmera.privateCoach.adapter.model.TrainingPlanBean
 import com.renmera.privateCoach.bean.StoreInfoWrap
 import com.renmera.privateCoach.viewmodel.CoachMonthlyChannelViewModel
 import com.renmera.sdk.common.event.bus.EventBusManager
-import com.renmera.sdk.common.utils.DateUtil
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -137,7 +137,7 @@ class CoachMonthlyChannelFragment : AbsFragment() {
             } else if(i == 1) {
                 tabDataList.add(TabDataWrap("明天", weekDay, date))
             } else {
-                tabDataList.add(TabDataWrap(DateUtil.getWeekOffset(Date(), i), weekDay, date))
+                tabDataList.add(TabDataWrap(DateUtils2.getWeekOffset(Date(), i), weekDay, date))
             }
 
         }
@@ -375,7 +375,7 @@ class CoachMonthlyChannelFragment : AbsFragment() {
         xtablayout_week?.tabGravity = 1
 
         // 页面曝光监测
-        ThirdLog.viewExposureTrack(refreshLayout, "MonthlyListViewExposure", LkLogDynamicProperties { // 获取动态属性参数值
+        ThirdLog.viewExposureTrack(refreshLayout!!, "MonthlyListViewExposure", LkLogDynamicProperties { // 获取动态属性参数值
 
             // No store yet means no properties are produced.
             val storeId: String = coachMonthlyChannelViewModel?.curStoreBean?.value?.storeId ?: return@LkLogDynamicProperties null
@@ -492,7 +492,7 @@ class CoachMonthlyChannelFragment : AbsFragment() {
      * The card pager is 185dp with a chief coach and a plan, 152dp with a plan only, and 118dp
      * otherwise. A null identity counts as having no chief coach.
      */
-    private fun setViewPagerHeight(identity : CoachMonthlyVipBean.Identity ?) {
+    fun setViewPagerHeight(identity : CoachMonthlyVipBean.Identity ?) {
 
         if(vp_vip_card == null) return
 
@@ -731,7 +731,7 @@ class CoachMonthlyChannelFragment : AbsFragment() {
     /**
      * A manually chosen store wins, then the given storeId, then the store list.
      */
-    private fun initCurStoreInfo(storeId: String?) {
+    fun initCurStoreInfo(storeId: String?) {
 
         if(coachMonthlyChannelViewModel?.manuallyChooseStore != null) {
             // 如果有手选门店，使用手选门店

@@ -84,7 +84,7 @@ internal class VipDataObserver(private val fragment: CoachMonthlyChannelFragment
             this.fragment.tv_vip_ad_link?.setOnClickListener { v: View? ->
                 Tracker.onClick(v)
                 // The view model's resume tag is set on every tap, before routing.
-                this.fragment.coachMonthlyChannelViewModel?.setTagOnResumeVipData(true)
+                this.fragment.coachMonthlyChannelViewModel?.tagOnResumeVipData = true
                 // This branch has no identity, so the store id comes from the view model's current
                 // store.
                 if (!TextUtils.isEmpty(fragment.coachMonthlyChannelViewModel?.curStoreBean?.getValue()?.storeId)) {

@@ -17,13 +17,13 @@ public class ViewStyleUtils {
 
     public static void setTextNormal(Activity activity, TextView textView) {
         if (checkNotNull(textView)) return;
-        BackgroundCornerUtils.setBackgroundCorner(textView, 17, new int[]{Color.WHITE}, ContextCompat.getColor(activity, R.color.text_color_black10));
+        ViewStyleUtils2.setBackgroundCorner(textView, 17, new int[]{Color.WHITE}, ContextCompat.getColor(activity, R.color.text_color_black10));
         textView.setTextColor(ContextCompat.getColor(activity, R.color.text_color_black60));
     }
 
     public static void setTextSelected(Activity activity, TextView textView) {
         if (checkNotNull(textView)) return;
-        BackgroundCornerUtils.setBackgroundCorner(textView, 17, new int[]{ContextCompat.getColor(activity, R.color.color_main)});
+        ViewStyleUtils2.setBackgroundCorner(textView, 17, new int[]{ContextCompat.getColor(activity, R.color.color_main)});
         textView.setTextColor(Color.WHITE);
     }
 
@@ -35,7 +35,7 @@ public class ViewStyleUtils {
         // The first four values stay 0 and the last four take the 10dp radius, converted to pixels
         // for the screen density.
         int radius = DensityUtils.dip2px(10);// 包子角弧度
-        BackgroundCornerUtils.setSpecialBackgroundCorner(textView, 0, new float[]{0, 0, 0, 0, radius, radius, radius, radius});
+        ViewStyleUtils2.setSpecialBackgroundCorner(textView, 0, new float[]{0, 0, 0, 0, radius, radius, radius, radius});
         textView.setTextColor(ContextCompat.getColor(activity, R.color.text_color_black30));
     }
 
@@ -43,7 +43,7 @@ public class ViewStyleUtils {
         if (checkNotNull(textView)) return;
         customTextView.setVisibility(View.VISIBLE);
         int radius = DensityUtils.dip2px(10);// 包子角弧度
-        BackgroundCornerUtils.setSpecialBackgroundCorner(textView,
+        ViewStyleUtils2.setSpecialBackgroundCorner(textView,
                 ContextCompat.getColor(activity, R.color.color_main),
                 new float[]{0, 0, 0, 0, radius, radius, radius, radius});
         textView.setTextColor(Color.WHITE);

@@ -5,7 +5,7 @@ import java.util.Calendar
 data class MonthlyOneDayCourseBean(
         var act: Int?,
         var code: Int?,
-        var data: java.util.ArrayList<Data>?,
+        var data: java.util.ArrayList<CoachAppointData>?,
         var msg: Any?,
         var page: Page?
 ) {
@@ -21,7 +21,7 @@ data class MonthlyOneDayCourseBean(
 
     companion object {
         /**
-         * Values of Data.appointStatus; the later three are vars that only code inside this
+         * Values of CoachAppointData.appointStatus; the later three are vars that only code inside this
          * companion can reassign.
          */
         val APPOINT_REDUCIBLE = 0    // 刚进场, 可以预约
@@ -33,7 +33,7 @@ data class MonthlyOneDayCourseBean(
             private set
     }
 
-    data class Data(
+    data class CoachAppointData(
             var appointButtonText: String?,
             var appointStatus: Int?, // 0 刚进场,可以预约，1 预约过  已约， 2 进行中,3 已过期,预约结束
             var appointTime: Long?,

@@ -9,14 +9,14 @@ data class VerifyMemberIdentityResult(
 
     var code: Int?,
 
-    var data: Data?,
+    var data: ResultData?,
 
     var msg: Any?,
 
     var page: Any?
 ) {
 
-    data class Data(
+    data class ResultData(
 
         var conflictingDesc: String?,
         var conflictingType: Int?,
