@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.base.BaseActivity;
 import com.common.business.router.RouterHelper;
 import com.renmera.commonui.view.PagerSlidingTabStrip;
-import com.renmera.renmera_pay_center.view.DrawableTextView;
+import com.renmera.fitness.main.course3.detail.view.DrawableTextView;
 import com.renmera.log.annotation.Logable;
 
 /**

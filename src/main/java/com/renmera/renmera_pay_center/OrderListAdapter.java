@@ -24,7 +24,7 @@ import com.renmera.renmera_pay_center.bean.OrderBizTypeEnum;
 import com.renmera.renmera_pay_center.bean.OrderListInfoResult;
 import com.renmera.renmera_pay_center.bean.OrderStatusEnum;
 import com.renmera.renmera_pay_center.event.OrderEvent;
-import com.renmera.renmera_pay_center.view.CountDownText;
+import com.renmera.fitness.view.CountDownText;
 import com.renmera.net.ApiCallback;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DateUtils2;
