@@ -21,7 +21,7 @@ class CampChannelActivity : AbsTitleActivity() {
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        mTopLayout.title = "训练营"
+        mTopLayout.setTitle("训练营")
         showContentView()
         addFragment(savedInstanceState)
     }

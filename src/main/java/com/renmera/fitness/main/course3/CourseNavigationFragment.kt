@@ -133,9 +133,9 @@ class CourseNavigationFragment : AbsFragment() {
   fun selectFollowFragment(subTabName: String,bundle: Bundle?) {
     if (mViewPager != null && mNavigationAdapter != null) {
       var selectedIndex = 0
-      for (tab in mNavigationAdapter!!.data) {
+      for (tab in mNavigationAdapter!!.getData()) {
         if (tab.tabUrlName == subTabName) {
-          selectedIndex = mNavigationAdapter!!.data.indexOf(tab)
+          selectedIndex = mNavigationAdapter!!.getData().indexOf(tab)
           break
         }
       }

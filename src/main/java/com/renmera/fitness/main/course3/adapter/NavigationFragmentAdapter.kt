@@ -81,19 +81,19 @@ class NavigationFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 
     class TabInfo {
 
         //栏目ID
-        private var tabId: String? = null
+        @JvmField var tabId: String? = null
 
         //栏目名称
-        private var tabName: String? = null
+        @JvmField var tabName: String? = null
 
         //栏目的url
-        private var tabUrlName: String? = null
+        @JvmField var tabUrlName: String? = null
 
         //栏目的完整Url
-        private var tabFullUrlName: String? = null
+        @JvmField var tabFullUrlName: String? = null
 
-        private var fragment: Fragment? = null
-        private var fragmentClazz: Class<out Fragment>? = null
+        @JvmField var fragment: Fragment? = null
+        @JvmField var fragmentClazz: Class<out Fragment>? = null
 
         fun getFragment(): Fragment? {
             return fragment

@@ -16,7 +16,7 @@ import com.renmera.business.appraise.CommonAppraiseItemAdapter
 import com.renmera.commonui.utils.ListItem
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.fitness.R
-import com.renmera.fitness.main.course3.detail.bean.delegate.CourseDetailAppraiseInfo
+import com.renmera.fitness.main.course3.detail.bean.item.CourseDetailAppraiseInfo
 import com.renmera.log.ThirdLog
 import com.renmera.sdk.common.utils.DensityUtils
 import org.json.JSONObject

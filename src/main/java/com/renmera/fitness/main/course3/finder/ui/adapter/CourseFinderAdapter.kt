@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renmera.commonui.utils.ListItem
 import com.renmera.fitness.main.course3.finder.model.bean.CampCardBean
-import com.renmera.fitness.main.course3.finder.model.bean.CoachMergeBean
-import com.renmera.fitness.main.course3.finder.model.bean.CourseMergeBean
+import com.renmera.fitness.main.course3.finder.model.bean.CoachDetailData
+import com.renmera.fitness.main.course3.finder.model.bean.CourseCardDateBean
 import com.renmera.fitness.main.course3.finder.ui.CourseFinderFragment
 import com.renmera.fitness.main.course3.finder.ui.holder.FinderCampHolder
 import com.renmera.fitness.main.course3.finder.ui.holder.FinderCoachHolder
@@ -48,10 +48,10 @@ class CourseFinderAdapter(var activity: Activity, var fragment: CourseFinderFrag
 
     override fun getItemViewType(position: Int): Int {
         val item = dataList?.get(position)
-        if(item is CourseMergeBean){
+        if(item is CourseCardDateBean){
             return TYPE_GROUP_COURSE
         }
-        if(item is CoachMergeBean){
+        if(item is CoachDetailData){
             return TYPE_PRIVATE_COACH
         }
         if(item is CampCardBean){
@@ -93,11 +93,11 @@ class CourseFinderAdapter(var activity: Activity, var fragment: CourseFinderFrag
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val dataItem = dataList?.get(position)
         if (holder is FinderGroupCourseHolder) {
-            holder.onBindView(activity, fragment, dataItem as CourseMergeBean)
+            holder.onBindView(activity, fragment, dataItem as CourseCardDateBean)
             return
         }
         if (holder is FinderCoachHolder) {
-            holder.onBindView(activity, fragment, dataItem as CoachMergeBean)
+            holder.onBindView(activity, fragment, dataItem as CoachDetailData)
             return
         }
         if (holder is FinderCampHolder) {

@@ -1,0 +1,74 @@
+package com.renmera.fitness.model.bean.training;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** 我的训练营的请求（页码、每页条数为字符串） */
+public class MyTrainingRequest {
+    private String user_id;
+    private String page;
+    private String pagesize;
+    private FilterBean filter;
+    public static class FilterBean implements Serializable {
+        private String user_id;
+        private String lat;
+        private String lng;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public void setLat(String lat) {
+            this.lat = lat;
+        }
+
+        public String getLng() {
+            return lng;
+        }
+
+        public void setLng(String lng) {
+            this.lng = lng;
+        }
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public String getPagesize() {
+        return pagesize;
+    }
+
+    public void setPagesize(String pagesize) {
+        this.pagesize = pagesize;
+    }
+
+    public FilterBean getFilter() {
+        return filter;
+    }
+
+    public void setFilter(FilterBean filter) {
+        this.filter = filter;
+    }
+}
+
