@@ -1,9 +1,10 @@
 package com.renmera.fitness.model.bean;
 
-import java.io.Serializable;
+/**
+ * The queue rule of a course: its title and the rule text.
+ */
+public class QueueRuleBean {
 
-/** 排队规则：标题与规则文字 */
-public class QueueRuleBean implements Serializable {
     private String title;
     private String rulesStr;
 
@@ -23,4 +24,3 @@ public class QueueRuleBean implements Serializable {
         this.rulesStr = rulesStr;
     }
 }
-

@@ -1,14 +1,38 @@
 package com.renmera.fitness.model.bean.course;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** 课程评价列表的请求：页码与按课程、教练、日期范围（yyyy-MM-dd）的筛选 */
+/**
+ * The body of the class comments request: the page and a filter of class, coach and dates.
+ */
 public class GroupDetailCommentListRequest {
     private int page;
     private int pagesize;
     private FilterBean filter;
-    public static class FilterBean implements Serializable {
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getPagesize() {
+        return pagesize;
+    }
+
+    public void setPagesize(int pagesize) {
+        this.pagesize = pagesize;
+    }
+
+    public FilterBean getFilter() {
+        return filter;
+    }
+
+    public void setFilter(FilterBean filter) {
+        this.filter = filter;
+    }
+
+    public static class FilterBean {
         private int class_id;
         private int coach_id;
         private String idx_date_start_time;
@@ -46,29 +70,4 @@ public class GroupDetailCommentListRequest {
             this.idx_date_end_time = idx_date_end_time;
         }
     }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public int getPagesize() {
-        return pagesize;
-    }
-
-    public void setPagesize(int pagesize) {
-        this.pagesize = pagesize;
-    }
-
-    public FilterBean getFilter() {
-        return filter;
-    }
-
-    public void setFilter(FilterBean filter) {
-        this.filter = filter;
-    }
 }
-

@@ -1,41 +1,42 @@
 package com.renmera.fitness.model.bean.course;
 
-import com.renmera.net.model.CommonResponse;
-import java.io.Serializable;
+import com.renmera.net.model.CommonBean;
+
 import java.util.List;
 
-/** 课程评价列表（不带分页信息） */
-public class GroupDetailCommentListResponseNoPage extends CommonResponse {
+/**
+ * The comments of a class, all in one list (no paging).
+ */
+public class GroupDetailCommentListResponseNoPage extends CommonBean {
     private List<CommentBean> data;
-    
-    /** A response that carries a list of comments. */
-    public static boolean isValid(GroupDetailCommentListResponseNoPage response) {
-        return response != null && response.getData() != null;
+
+    public List<CommentBean> getData() {
+        return data;
     }
-    public static class CommentBean implements Serializable {
+
+    public void setData(List<CommentBean> data) {
+        this.data = data;
+    }
+
+    public static boolean isValid(GroupDetailCommentListResponseNoPage response) {
+        return response != null && response.getData() != null && !response.getData().isEmpty();
+    }
+
+    /**
+     * One comment: its author (isAnonymous 1 hides who), score, text, pictures and the coach's reply.
+     */
+    public static class CommentBean {
         private String userId;
         private String userNick;
         private String userImg;
-        /** 1 匿名评价 */
         private int isAnonymous;
         private UserLevelBean userLevel;
         private int score;
-        private String content;
-        private List<String> contentImgList;
         private String createdAt;
         private String storeName;
+        private String content;
+        private List<String> contentImgList;
         private String reply;
-        public static class UserLevelBean implements Serializable {
-            private int titleValue;
-
-            public int getTitleValue() {
-                return titleValue;
-            }
-
-            public void setTitleValue(int titleValue) {
-                this.titleValue = titleValue;
-            }
-        }
 
         public String getUserId() {
             return userId;
@@ -85,22 +86,6 @@ public class GroupDetailCommentListResponseNoPage extends CommonResponse {
             this.score = score;
         }
 
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public List<String> getContentImgList() {
-            return contentImgList;
-        }
-
-        public void setContentImgList(List<String> contentImgList) {
-            this.contentImgList = contentImgList;
-        }
-
         public String getCreatedAt() {
             return createdAt;
         }
@@ -117,6 +102,22 @@ public class GroupDetailCommentListResponseNoPage extends CommonResponse {
             this.storeName = storeName;
         }
 
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public List<String> getContentImgList() {
+            return contentImgList;
+        }
+
+        public void setContentImgList(List<String> contentImgList) {
+            this.contentImgList = contentImgList;
+        }
+
         public String getReply() {
             return reply;
         }
@@ -124,14 +125,17 @@ public class GroupDetailCommentListResponseNoPage extends CommonResponse {
         public void setReply(String reply) {
             this.reply = reply;
         }
-    }
 
-    public List<CommentBean> getData() {
-        return data;
-    }
+        public static class UserLevelBean {
+            private int titleValue;
 
-    public void setData(List<CommentBean> data) {
-        this.data = data;
+            public int getTitleValue() {
+                return titleValue;
+            }
+
+            public void setTitleValue(int titleValue) {
+                this.titleValue = titleValue;
+            }
+        }
     }
 }
-

@@ -1,13 +1,24 @@
 package com.renmera.fitness.model.bean.course;
 
-import com.renmera.net.model.CommonResponse;
-import java.io.Serializable;
+import com.renmera.net.model.CommonBean;
+
 import java.util.List;
 
-/** 选券判断（jugeCouponChoice）：当前还能选的券与已选的券（券 id） */
-public class JudgeCouponChoiceResp extends CommonResponse {
+/**
+ * Which coupons of an order can still be chosen, and which are chosen, by coupon id.
+ */
+public class JudgeCouponChoiceResp extends CommonBean {
     private DataBean data;
-    public static class DataBean implements Serializable {
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
         private List<String> selectAbleIdList;
         private List<String> selectedIdList;
 
@@ -27,13 +38,4 @@ public class JudgeCouponChoiceResp extends CommonResponse {
             this.selectedIdList = selectedIdList;
         }
     }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
 }
-

@@ -1,14 +1,24 @@
 package com.renmera.fitness.model.bean.course;
 
 import com.renmera.fitness.main.course3.detail.bean.CourseAppointResult;
-import com.renmera.net.model.CommonResponse;
-import java.io.Serializable;
-import java.util.List;
+import com.renmera.net.model.CommonBean;
 
-/** 团课下单（buyAppoint）的结果：订单号与状态（3 已支付，跳成功页；否则去支付），或时间冲突的提示 */
-public class PayClazzOrderResponse extends CommonResponse {
+/**
+ * The answer of paying a class order: the order, its status (3: paid, then the success page) and
+ * a conflict with another booking, if any.
+ */
+public class PayClazzOrderResponse extends CommonBean {
     private DataBean data;
-    public static class DataBean implements Serializable {
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
         private String orderNo;
         private int orderStatus;
         private String successUrl;
@@ -46,13 +56,4 @@ public class PayClazzOrderResponse extends CommonResponse {
             this.conflictMessage = conflictMessage;
         }
     }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
 }
-

@@ -1,43 +1,14 @@
 package com.renmera.fitness.model.bean.training;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** 我的训练营的请求（页码、每页条数为字符串） */
+/**
+ * The body of the "my camps" request: the user, the page and a filter of user and position.
+ */
 public class MyTrainingRequest {
+
     private String user_id;
     private String page;
     private String pagesize;
     private FilterBean filter;
-    public static class FilterBean implements Serializable {
-        private String user_id;
-        private String lat;
-        private String lng;
-
-        public String getUser_id() {
-            return user_id;
-        }
-
-        public void setUser_id(String user_id) {
-            this.user_id = user_id;
-        }
-
-        public String getLat() {
-            return lat;
-        }
-
-        public void setLat(String lat) {
-            this.lat = lat;
-        }
-
-        public String getLng() {
-            return lng;
-        }
-
-        public void setLng(String lng) {
-            this.lng = lng;
-        }
-    }
 
     public String getUser_id() {
         return user_id;
@@ -70,5 +41,34 @@ public class MyTrainingRequest {
     public void setFilter(FilterBean filter) {
         this.filter = filter;
     }
-}
 
+    public static class FilterBean {
+        private String user_id;
+        private String lat;
+        private String lng;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public void setLat(String lat) {
+            this.lat = lat;
+        }
+
+        public String getLng() {
+            return lng;
+        }
+
+        public void setLng(String lng) {
+            this.lng = lng;
+        }
+    }
+}

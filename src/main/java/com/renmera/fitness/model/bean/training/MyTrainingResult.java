@@ -1,33 +1,62 @@
 package com.renmera.fitness.model.bean.training;
 
-import com.renmera.commonui.utils.ListItem;
-import com.renmera.net.model.CommonResponse;
-import java.io.Serializable;
+import com.renmera.net.model.CommonBean;
+
 import java.util.List;
 
-/** 我的训练营（MY_CAMP）：已购训练营列表与总数；status 为上课状态，is_support_smart_band 为 "1"/"0" */
-public class MyTrainingResult extends CommonResponse implements ListItem {
+/**
+ * The user's own camps: a page of them and their total.
+ */
+public class MyTrainingResult extends CommonBean {
+
     private DataBean data;
-    public static class DataBean implements Serializable {
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
         private int total;
         private List<ListBean> list;
-        public static class ListBean implements Serializable {
-            private int id;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            private String id;
             private String name;
             private String subhead;
             private String cover_img;
-            private String coach_name;
             private String store_name;
+            private String coach_name;
             private String distance;
             private int status;
             private String status_name;
+            /** "1": the camp supports the smart band, "0": it does not */
             private String is_support_smart_band;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
-            public void setId(int id) {
+            public void setId(String id) {
                 this.id = id;
             }
 
@@ -55,20 +84,20 @@ public class MyTrainingResult extends CommonResponse implements ListItem {
                 this.cover_img = cover_img;
             }
 
-            public String getCoach_name() {
-                return coach_name;
-            }
-
-            public void setCoach_name(String coach_name) {
-                this.coach_name = coach_name;
-            }
-
             public String getStore_name() {
                 return store_name;
             }
 
             public void setStore_name(String store_name) {
                 this.store_name = store_name;
+            }
+
+            public String getCoach_name() {
+                return coach_name;
+            }
+
+            public void setCoach_name(String coach_name) {
+                this.coach_name = coach_name;
             }
 
             public String getDistance() {
@@ -103,30 +132,5 @@ public class MyTrainingResult extends CommonResponse implements ListItem {
                 this.is_support_smart_band = is_support_smart_band;
             }
         }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 }
-

@@ -1,20 +1,64 @@
 package com.renmera.fitness.model.bean.training;
 
 import com.common.business.bean.CityStoreResult;
-import com.renmera.net.model.CommonResponse;
-import java.io.Serializable;
+import com.renmera.net.model.CommonBean;
+
 import java.util.List;
 
-/** 训练营/团课频道的筛选配置：可选门店、类型、排序与约课方式 */
-public class SelectConfigInfo extends CommonResponse {
+/**
+ * The filters of a course channel (group, scene or camp): its stores, trade types, tags and sorts.
+ */
+public class SelectConfigInfo extends CommonBean {
+
     private DataBean data;
-    public static class DataBean implements Serializable {
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
         private List<CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX> store_info;
+        public List<TagInfoBean> trade_type;
         private List<TagInfoBean> tag_info;
         private List<TagInfoBean> sort;
-        /** 约课方式 */
-        public List<TagInfoBean> trade_type;
-        public static class TagInfoBean implements Serializable {
+
+        public List<CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX> getStore_info() {
+            return store_info;
+        }
+
+        public void setStore_info(List<CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX> store_info) {
+            this.store_info = store_info;
+        }
+
+        public List<TagInfoBean> getTrade_type() {
+            return trade_type;
+        }
+
+        public void setTrade_type(List<TagInfoBean> trade_type) {
+            this.trade_type = trade_type;
+        }
+
+        public List<TagInfoBean> getTag_info() {
+            return tag_info;
+        }
+
+        public void setTag_info(List<TagInfoBean> tag_info) {
+            this.tag_info = tag_info;
+        }
+
+        public List<TagInfoBean> getSort() {
+            return sort;
+        }
+
+        public void setSort(List<TagInfoBean> sort) {
+            this.sort = sort;
+        }
+
+        public static class TagInfoBean {
             private int id;
             private String name;
 
@@ -34,38 +78,5 @@ public class SelectConfigInfo extends CommonResponse {
                 this.name = name;
             }
         }
-
-        public List<CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX> getStore_info() {
-            return store_info;
-        }
-
-        public void setStore_info(List<CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX> store_info) {
-            this.store_info = store_info;
-        }
-
-        public List<TagInfoBean> getTag_info() {
-            return tag_info;
-        }
-
-        public void setTag_info(List<TagInfoBean> tag_info) {
-            this.tag_info = tag_info;
-        }
-
-        public List<TagInfoBean> getSort() {
-            return sort;
-        }
-
-        public void setSort(List<TagInfoBean> sort) {
-            this.sort = sort;
-        }
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 }
-

@@ -1,33 +1,44 @@
 package com.renmera.fitness.model.bean.training;
 
-import com.renmera.commonui.utils.ListItem;
-import com.renmera.net.model.CommonResponse;
-import java.io.Serializable;
+import com.renmera.net.model.CommonBean;
+
 import java.util.List;
 
-/** 训练营商品列表（queryCampInfo），一页 */
-public class TrainingGoodsListResult extends CommonResponse {
+/**
+ * The camps a search finds: one row each, with its store, coach, price and class status.
+ */
+public class TrainingGoodsListResult extends CommonBean {
+
     private List<DataBean> data;
-    /** 一个训练营：openClassStatus 为开课状态，isSupportSmartBand 为 "1"/"0" */
-    public static class DataBean implements ListItem, Serializable {
-        private int id;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String id;
         private String name;
         private String subhead;
         private String coverImg;
-        private String coachName;
         private String storeName;
+        private String coachName;
         private String distance;
         private String price;
         private int openClassStatus;
         private String openClassStatusDesc;
         private String scheduleCountDesc;
+        /** "1": the camp supports the smart band, "0": it does not */
         private String isSupportSmartBand;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(String id) {
             this.id = id;
         }
 
@@ -55,20 +66,20 @@ public class TrainingGoodsListResult extends CommonResponse {
             this.coverImg = coverImg;
         }
 
-        public String getCoachName() {
-            return coachName;
-        }
-
-        public void setCoachName(String coachName) {
-            this.coachName = coachName;
-        }
-
         public String getStoreName() {
             return storeName;
         }
 
         public void setStoreName(String storeName) {
             this.storeName = storeName;
+        }
+
+        public String getCoachName() {
+            return coachName;
+        }
+
+        public void setCoachName(String coachName) {
+            this.coachName = coachName;
         }
 
         public String getDistance() {
@@ -119,13 +130,4 @@ public class TrainingGoodsListResult extends CommonResponse {
             this.isSupportSmartBand = isSupportSmartBand;
         }
     }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
 }
-
