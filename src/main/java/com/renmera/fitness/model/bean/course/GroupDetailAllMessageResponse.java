@@ -53,7 +53,8 @@ public class GroupDetailAllMessageResponse extends CommonBean {
         private int level3CateId;
         private int isLoveFitt;
         private String isSupportSmartBand;
-        private boolean charge4Event;
+        /** 1 for a paid class. */
+        private int charge4Event;
         private StoreInfoBean storeInfo;
         private AppointTipsBean appointTips;
         private AppointUserInfoBean appointUserInfo;
@@ -292,11 +293,11 @@ public class GroupDetailAllMessageResponse extends CommonBean {
             this.isSupportSmartBand = isSupportSmartBand;
         }
 
-        public boolean isCharge4Event() {
+        public int isCharge4Event() {
             return charge4Event;
         }
 
-        public void setCharge4Event(boolean charge4Event) {
+        public void setCharge4Event(int charge4Event) {
             this.charge4Event = charge4Event;
         }
 
@@ -342,6 +343,8 @@ public class GroupDetailAllMessageResponse extends CommonBean {
 
         public static class StoreInfoBean {
             private int id;
+            private String addr;
+            private String distance;
 
             public int getId() {
                 return id;
@@ -349,6 +352,22 @@ public class GroupDetailAllMessageResponse extends CommonBean {
 
             public void setId(int id) {
                 this.id = id;
+            }
+
+            public String getAddr() {
+                return addr;
+            }
+
+            public void setAddr(String addr) {
+                this.addr = addr;
+            }
+
+            public String getDistance() {
+                return distance;
+            }
+
+            public void setDistance(String distance) {
+                this.distance = distance;
             }
         }
 
