@@ -71,7 +71,7 @@ import com.renmera.fitness.main.home6.nativewidget.HomeRightBottomAd
 import com.renmera.fitness.main.home6.nativewidget.HomeTopBar
 import com.renmera.fitness.main.home6.nativewidget.HomeUnregisterView
 import com.renmera.fitness.main.opencode.event.RequestLocationPermissionEvent
-import com.renmera.fitness.model.api.StoreCollectionApi
+import com.renmera.fitness.model.api.CollectionApi
 import com.renmera.fitness.model.event.NoMoreDocsEvent
 import com.renmera.fitness.utils.FitnessUtils
 import com.renmera.ledian.LedianNodeBinder
@@ -611,7 +611,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
                 return
             }
         }
-        pend(StoreCollectionApi.getPreSalesConsult(ConsultCallback()))
+        pend(CollectionApi.getPreSalesConsult(ConsultCallback()))
     }
 
     override fun reloadData() {

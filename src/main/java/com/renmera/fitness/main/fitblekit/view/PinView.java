@@ -27,4 +27,14 @@ public class PinView extends AppCompatEditText {
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(ITEM_COUNT)});
         setSingleLine(true);
     }
+
+    /** Width of one code cell; the field is as wide as its 7 cells. */
+    public void setItemWidth(int itemWidth) {
+        setWidth(itemWidth * ITEM_COUNT);
+    }
+
+    /** Height of one code cell, which is the field's height. */
+    public void setItemHeight(int itemHeight) {
+        setHeight(itemHeight);
+    }
 }

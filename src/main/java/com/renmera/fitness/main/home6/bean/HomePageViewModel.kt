@@ -27,7 +27,7 @@ import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home6.bean.response.HomeTopBannerBean
 import com.renmera.fitness.main.home6.bean.response.MineShopHomeResBean
-import com.renmera.fitness.model.api.StoreCollectionApi
+import com.renmera.fitness.model.api.CollectionApi
 import com.renmera.fitness.model.bean.allshop.TransferStoreLocationResult
 import com.renmera.log.ThirdLog
 import com.renmera.map.manager.LKLocationManager
@@ -89,7 +89,7 @@ class HomePageViewModel : BaseViewModel() {
             return
         }
         pend(
-            StoreCollectionApi.transferStoreLocation(
+            CollectionApi.transferStoreLocation(
                 cityBean.city_id.toString(),
                 object : ApiCallback<TransferStoreLocationResult>() {
                     override fun onSuccess(storeInfoResult: TransferStoreLocationResult) {

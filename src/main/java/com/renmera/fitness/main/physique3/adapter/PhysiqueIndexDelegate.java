@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.base.delegate.BaseAdapterDelegate;
 import com.renmera.commonui.utils.DisplayableItem;
 import com.renmera.fitness.R;
-import com.renmera.fitness.main.physique3.bean.ColorSpanBean;
+import com.renmera.fitness.main.physique3.bean.ColorSpanRange;
 import com.renmera.fitness.main.physique3.bean.PhysiqueHistoryDetailBean;
-import com.renmera.fitness.main.physique3.utils.ColorUtils;
+import com.renmera.fitness.main.physique3.utils.PhysiqueColorUtils;
 import com.renmera.fitness.main.physique3.view.ConfirmDialog;
 import com.renmera.fitness.main.physique3.view.PhysiqueHorizontalView3;
 import com.renmera.fitness.main.physique3.view.dialog.DialogConfirmListener;
@@ -266,13 +266,13 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.O
     public SpannableString getDescString(PhysiqueHistoryDetailBean.DataBean.BodyIndexDescListBean bean){
         List<PhysiqueHistoryDetailBean.DataBean.BodyIndexDescListBean.DescListBean> beans = bean.getDescList();
         StringBuffer sb = new StringBuffer("");
-        List<ColorSpanBean> list = new LinkedList<>();
+        List<ColorSpanRange> list = new LinkedList<>();
         for(PhysiqueHistoryDetailBean.DataBean.BodyIndexDescListBean.DescListBean item:beans){
             if(!StringUtils.isEmpty(item.getColor())) {
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ColorUtils.String2Color(item.getColor()));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(PhysiqueColorUtils.String2Color(item.getColor()));
                 // The start is taken before the append, so it equals the offset where this segment
                 // begins.
-                ColorSpanBean spanBean = new ColorSpanBean(foregroundColorSpan, sb.length(), sb.length() + item.getText().length());
+                ColorSpanRange spanBean = new ColorSpanRange(foregroundColorSpan, sb.length(), sb.length() + item.getText().length());
                 list.add(spanBean);
             }
             sb.append(item.getText());
@@ -280,7 +280,7 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.O
         // Spans are collected first and applied here, because the final string only exists once
         // every segment is appended.
         SpannableString spannableString = new SpannableString(sb.toString());
-        for(ColorSpanBean item:list){
+        for(ColorSpanRange item:list){
             spannableString.setSpan(item.getForegroundColorSpan(),item.getStartIndex(),item.getEndIndex(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return spannableString;

@@ -11,7 +11,7 @@ import com.common.business.router.UrlRouter;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.opencode.bean.AdBoxListBean;
 import com.renmera.fitness.main.opencode.view.AdBoxBean;
-import com.renmera.fitness.main.opencode.view.GridSpacingItemDecoration;
+import com.renmera.business.utils.BusinessGridSpacingItemDecoration;
 import com.renmera.fitness.main.opencode.view.subadapter.FourImgAdapter;
 import com.renmera.sdk.common.utils.DensityUtils;
 
@@ -34,7 +34,7 @@ public class FourLongCardImgViewHolder extends RecyclerView.ViewHolder {
         rv = itemView.findViewById(R.id.rv);
         // Two columns, so cards fill the grid two per row.
         rv.setLayoutManager(new GridLayoutManager(activity, 2));
-        rv.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dip2px(10), false, 0));
+        rv.addItemDecoration(new BusinessGridSpacingItemDecoration(2, DensityUtils.dip2px(10), false, 0));
 
         adapter = new FourImgAdapter(activity, list);
         rv.setAdapter(adapter);

@@ -11,7 +11,7 @@ import com.common.business.router.UrlRouter;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.opencode.bean.AdBoxListBean;
 import com.renmera.fitness.main.opencode.view.AdBoxBean;
-import com.renmera.fitness.main.opencode.view.GridSpacingItemDecoration;
+import com.renmera.business.utils.BusinessGridSpacingItemDecoration;
 import com.renmera.fitness.main.opencode.view.subadapter.FourImgAdapter;
 import com.renmera.sdk.common.utils.DensityUtils;
 
@@ -33,7 +33,7 @@ public class FourShortCardImgViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         rv = itemView.findViewById(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(activity, 2));
-        rv.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dip2px(10), false, 0));
+        rv.addItemDecoration(new BusinessGridSpacingItemDecoration(2, DensityUtils.dip2px(10), false, 0));
 
         // The holder's list is handed to the adapter once and is refilled in place by bindData.
         adapter = new FourImgAdapter(activity, list);
