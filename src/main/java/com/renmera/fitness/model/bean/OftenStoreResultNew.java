@@ -1,13 +1,13 @@
 package com.renmera.fitness.model.bean;
 
-import com.renmera.net.model.CommonResponse;
+import com.renmera.net.model.CommonBean;
 
 import java.util.List;
 
 /**
- * 常去门店
+ * The user's often used (collected) stores, each with the city it is in.
  */
-public class OftenStoreResultNew extends CommonResponse {
+public class OftenStoreResultNew extends CommonBean {
 
     private List<DataBean> data;
 
@@ -20,7 +20,6 @@ public class OftenStoreResultNew extends CommonResponse {
     }
 
     public static class DataBean {
-
         private int id;
         private String storeName;
         private int regionCityId;

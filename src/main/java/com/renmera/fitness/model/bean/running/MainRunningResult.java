@@ -1,9 +1,9 @@
 package com.renmera.fitness.model.bean.running;
 
-import com.renmera.net.model.CommonResponse;
+import com.renmera.net.model.CommonBean;
 
 /**
- * 最近一次跑步信息
+ * The answer of the user's last run request; no caller reads its data.
  */
-public class MainRunningResult extends CommonResponse {
+public class MainRunningResult extends CommonBean {
 }

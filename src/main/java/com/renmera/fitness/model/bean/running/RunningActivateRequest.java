@@ -1,7 +1,7 @@
 package com.renmera.fitness.model.bean.running;
 
 /**
- * 激活跑步机的请求体（二维码 device_id-utc_timeout-sign）
+ * Activating a treadmill from its QR code (device, expiry, signature) for the signed-in user.
  */
 public class RunningActivateRequest {
 

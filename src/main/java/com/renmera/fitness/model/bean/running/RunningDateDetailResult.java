@@ -1,13 +1,13 @@
 package com.renmera.fitness.model.bean.running;
 
-import com.renmera.net.model.CommonResponse;
+import com.renmera.net.model.CommonBean;
 
 import java.util.List;
 
 /**
- * 某一天的跑步记录
+ * The runs of one day: time, date, distance, minutes and the rank in the store of each.
  */
-public class RunningDateDetailResult extends CommonResponse {
+public class RunningDateDetailResult extends CommonBean {
 
     private List<DataBean> data;
 
@@ -20,7 +20,6 @@ public class RunningDateDetailResult extends CommonResponse {
     }
 
     public static class DataBean {
-
         private String time;
         private String date;
         private String distance;

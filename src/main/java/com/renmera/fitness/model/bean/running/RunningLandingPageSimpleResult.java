@@ -1,11 +1,11 @@
 package com.renmera.fitness.model.bean.running;
 
-import com.renmera.net.model.CommonResponse;
+import com.renmera.net.model.CommonBean;
 
 /**
- * 开始跑步/激活跑步机的结果，带回门店 id
+ * The answer of starting or activating a treadmill run: the store it is in.
  */
-public class RunningLandingPageSimpleResult extends CommonResponse {
+public class RunningLandingPageSimpleResult extends CommonBean {
 
     private DataBean data;
 
@@ -18,7 +18,6 @@ public class RunningLandingPageSimpleResult extends CommonResponse {
     }
 
     public static class DataBean {
-
         private String store_id;
 
         public String getStore_id() {

@@ -1,7 +1,7 @@
 package com.renmera.fitness.model.bean.running;
 
 /**
- * 扫码开始跑步的请求体
+ * Starting a run on a treadmill by its open code.
  */
 public class RunningPlanRequest {
 
