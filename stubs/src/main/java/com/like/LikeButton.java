@@ -32,6 +32,10 @@ public class LikeButton extends View implements View.OnClickListener {
         invalidate();
     }
 
+    public boolean isLiked() {
+        return liked;
+    }
+
     public void setOnLikeListener(OnLikeListener listener) {
         this.listener = listener;
     }

@@ -23,6 +23,13 @@ public class LKStatusBarPlaceHolderView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * The height this view takes: the status bar's.
+     */
+    public int getPlaceHolderHeight() {
+        return StatusBarUtils.getStatusBarHeight(getContext());
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.common.business.base.BaseActivity
 import com.common.business.dialog.CommonDialog
-import com.common.business.dialog.DialogCallbacks
+import com.common.business.dialog.listener.DialogConfirmListener
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.ViewUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -128,7 +128,7 @@ class ClubDetailActivity3 : BaseActivity() {
                 customDialog?.setContent("加入社团后才能发帖哦\n是否加入社团？")
                 customDialog?.setCancelText("残忍拒绝")
                 customDialog?.setConfirmText("好")
-                customDialog?.setConfirmListener(object : DialogCallbacks {
+                customDialog?.setConfirmListener(object : DialogConfirmListener {
                     override fun onDialogConfirmClick(p0: View, p1: CommonDialog?) {
                         joinGroup()
                     }

@@ -1165,7 +1165,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
         }
     };
 
-    private void showPopWindow(FeedBackOptionBean.FeedBackOptionData data) {
+    private void showPopWindow(FeedBackOptionBean.Data data) {
         final List<FeedBackOptionBean.ListBean> optionList = new ArrayList<>();
         // isFollow 2 offers only delete. Otherwise the server options are listed first and report
         // is always added last.

@@ -17,7 +17,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.factory.ApiFactory;
 import com.renmera.sns.adapter.MemberListAdapter;
-import com.renmera.sns.api.TopicApiService;
+import com.renmera.sns.api.SnsApi;
 import com.renmera.sns.base.BaseListActivity;
 import com.renmera.sns.bean.MemberListBean;
 import com.renmera.sns.bean.RallyMemberRequestBean;
@@ -244,7 +244,7 @@ public class MemberListNewActivity extends BaseListActivity {
 
             rallyMemberRequestBean.setPage(page1);
 
-            TopicApiService.SnsApi.getRallyMemberList(rallyMemberRequestBean, new ApiCallback<MemberListBean>() {
+            SnsApi.getRallyMemberList(rallyMemberRequestBean, new ApiCallback<MemberListBean>() {
                 @Override
                 public void onSuccess(MemberListBean memberListBean) {
                     onDataSuccessReceived(memberListBean.getData());

@@ -12,7 +12,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sns.adapter.ArgueHistoryAdapter;
-import com.renmera.sns.api.TopicApiService;
+import com.renmera.sns.api.SnsApi;
 import com.renmera.sns.bean.MyArgumentResult;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class MyArgueHistoryListActivity extends RvBaseListActivity {
     @Override
     public void loadData(final int page) {
 
-        TopicApiService.SnsApi.getMyArgueHistory(hisUserId, page, new ApiCallback<MyArgumentResult>() {
+        SnsApi.getMyArgueHistory(hisUserId, page, new ApiCallback<MyArgumentResult>() {
             @Override
             public void onSuccess(MyArgumentResult result) {
                 // A null result is dropped without calling onDataSuccessReceived, so the list is

@@ -12,7 +12,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sns.adapter.MyTopicListAdapter;
-import com.renmera.sns.api.TopicApiService;
+import com.renmera.sns.api.SnsApi;
 import com.renmera.sns.bean.HotTopicBean;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class MyTopicListActivity extends RvBaseListActivity {
     public void loadData(final int page) {
 
         // hisUserId is null if the extra was absent, and it is handed to getMyTopicList unchanged.
-        TopicApiService.SnsApi.getMyTopicList(hisUserId, page, new ApiCallback<HotTopicBean>() {
+        SnsApi.getMyTopicList(hisUserId, page, new ApiCallback<HotTopicBean>() {
             // Success passes getData() straight to the base list. A failed call shows the network
             // error view, and an error response shows the page error view.
             @Override

@@ -16,7 +16,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sns.adapter.ReportAdapter;
-import com.renmera.sns.api.TopicApiService;
+import com.renmera.sns.api.SnsApi;
 import com.renmera.sns.bean.ReportBean;
 import com.renmera.sns.utils.RecycleViewHelper;
 import com.renmera.sns.view.CommonEmptyLayout;
@@ -68,7 +68,7 @@ public class ReportActivity extends AbsActivity {
     }
 
     private void getReportType() {
-        pend(TopicApiService.SnsApi.getComlaintOptionList(new ApiCallback<ReportBean>() {
+        pend(SnsApi.getComlaintOptionList(new ApiCallback<ReportBean>() {
             @Override
             public void onSuccess(ReportBean bean) {
                 list.addAll(bean.getData());
@@ -127,7 +127,7 @@ public class ReportActivity extends AbsActivity {
                     //动态举报
 
                     if(!TextUtils.isEmpty(feedId))
-                        pend(TopicApiService.SnsApi.compaintFeed(feedId, select.getId(), select.getContent(), new ApiCallback<CommonResponse>() {
+                        pend(SnsApi.compaintFeed(feedId, select.getId(), select.getContent(), new ApiCallback<CommonResponse>() {
                         @Override
                         public void onSuccess(CommonResponse bean) {
                             showToast("已收到您的举报");
@@ -143,7 +143,7 @@ public class ReportActivity extends AbsActivity {
                 } else if (type == 2) {
                     //评论举报
                     if(!TextUtils.isEmpty(replyId))
-                    pend(TopicApiService.SnsApi.compaintReply(feedId, replyId, select.getId(), select.getContent(), new ApiCallback<CommonResponse>() {
+                    pend(SnsApi.compaintReply(feedId, replyId, select.getId(), select.getContent(), new ApiCallback<CommonResponse>() {
                         @Override
                         public void onSuccess(CommonResponse bean) {
                             showToast("已收到您的举报");

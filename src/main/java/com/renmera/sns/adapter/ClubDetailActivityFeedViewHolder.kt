@@ -7,7 +7,7 @@ import com.common.business.base.BaseActivity
 import com.renmera.circle.R
 import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.sdk.common.event.bus.EventBusManager
-import com.renmera.sns.view.WrapHeightViewPager
+import com.renmera.exerciseplan.view.WrapHeightViewPager
 import com.renmera.sns.wrapper.PositionIndex
 
 /**

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.common.business.adapter.BaseRecycleAdapter
+import com.renmera.business.adapter.BaseRecycleAdapter
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.ViewUtils
 import com.renmera.business.utils.DateTimeUtil
@@ -263,7 +263,7 @@ class VideoFeedCommentListAdapter(
                 // option listeners act on the row tapped last.
                 adapter.replyerId = item.replier.id
                 adapter.replyId = item.id
-                val items = ArrayList<BottomOptionsDialog.OptionItem?>()
+                val items = ArrayList<BottomOptionsDialog.OptionItem>()
                 items.add(
                     BottomOptionsDialog.OptionItem(
                         "删除", DeleteOptionListener(
@@ -290,7 +290,7 @@ class VideoFeedCommentListAdapter(
             } else {
                 adapter.replyerId = item.replier.id
                 adapter.replyId = item.id
-                val items = ArrayList<BottomOptionsDialog.OptionItem?>()
+                val items = ArrayList<BottomOptionsDialog.OptionItem>()
                 items.add(
                     BottomOptionsDialog.OptionItem(
                         "回复", ReplyOptionListener(

@@ -59,6 +59,8 @@ public class Feed implements Serializable {
   public String authorRole;
   public VideoDto videoDto;//feed的视频对象
   public DocDetailBean.Goods goods;
+  public boolean isHidden; //是否被隐藏（社团管理员操作）
+  public String transData;
 
   public List<TopicListBean> getTopicList() {
     return topicList;

@@ -27,7 +27,7 @@ import com.renmera.sns.adapter.ClubDetailFragmentFeedAdapter
 import com.renmera.sns.bean.Feed
 import com.renmera.sns.bean.FeedPageResult
 import com.renmera.sns.configs.VideoNavState
-import com.renmera.sns.view.WrapHeightViewPager
+import com.renmera.exerciseplan.view.WrapHeightViewPager
 import com.renmera.sns.view.video.gsyplayer.RecyclerVideoAutoPlay
 import com.renmera.sns.viewmodel.ClubDetailFeedViewModel
 import com.renmera.sns.wrapper.EmptyBeanAc
@@ -148,7 +148,7 @@ class ClubDetailFeedFragment : LazyFragment()  {
 
     private fun refreshList() {
         if (mAdapter != null) {
-            mAdapter!!.setData(list!!, ClubDetailActivity3.isLeader())
+            mAdapter!!.setData(list!!, ClubDetailActivity3.isLeader)
         }
         if (mLoadMoreWrapper != null) {
             mLoadMoreWrapper!!.notifyDataSetChanged()
@@ -205,7 +205,7 @@ class ClubDetailFeedFragment : LazyFragment()  {
                             // to.
                             list = it.list
                             if (mAdapter != null) {
-                                mAdapter!!.setData(list!!, ClubDetailActivity3.isLeader())
+                                mAdapter!!.setData(list!!, ClubDetailActivity3.isLeader)
                             }
                             if (isLastPage!!) {
                                 if (mLoadMoreWrapper != null) {

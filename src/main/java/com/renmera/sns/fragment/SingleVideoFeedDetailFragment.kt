@@ -473,7 +473,7 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
         return false
     }
 
-    private fun showPopWindow(data: FeedBackOptionBean.FeedBackOptionData?) {
+    private fun showPopWindow(data: FeedBackOptionBean.Data?) {
         val isFollow = detailBean!!.isFollow
         val list = arrayListOf<FeedBackOptionBean.ListBean>()
         // The author's own post offers only delete. Any other post gets the server options first,

@@ -24,8 +24,8 @@ import com.renmera.sns.bean.Feed
 import com.renmera.sns.bean.TopicDetailResult
 import com.renmera.sns.configs.SnsConfig
 import com.renmera.sns.view.GoodsView
-import com.renmera.sns.view.HeaderGridView
-import com.renmera.sns.view.PullToRefreshHeaderGridView
+import com.lannera.selectshop.view.HeaderGridView
+import com.lannera.selectshop.view.PullToRefreshHeaderGridView
 import com.renmera.sns.view.SuspendGoodsView
 import com.renmera.sns.view.TopicDetailTopView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

@@ -21,9 +21,9 @@ import com.renmera.sns.bean.TopicDetailResult
 import com.renmera.sns.configs.SnsConfig
 import com.renmera.sns.utils.SnsTrackingUtils
 import com.renmera.sns.utils.SnsViewUtils
-import com.renmera.sns.view.HeaderGridView
+import com.lannera.selectshop.view.HeaderGridView
 import com.renmera.sns.view.LikeListLayout
-import com.renmera.sns.view.PullToRefreshHeaderGridView
+import com.lannera.selectshop.view.PullToRefreshHeaderGridView
 import com.renmera.sns.view.TopicDetailTopView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 

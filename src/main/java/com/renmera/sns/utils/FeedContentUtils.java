@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.business.router.UrlRouter;
+import com.renmera.sns.bean.Feed;
 import com.renmera.sns.bean.FeedArgumentBean;
 
 /**
@@ -50,5 +51,15 @@ public class FeedContentUtils {
             text.append(content);
         }
         textView.setText(text);
+    }
+
+    /**
+     * A feed's text with its topic, as setFeedContent shows it.
+     */
+    public static void setFeedContent2(Activity activity, TextView textView, Feed feed) {
+        if (feed == null) {
+            return;
+        }
+        setFeedContent(activity, textView, feed.content, feed.ext);
     }
 }

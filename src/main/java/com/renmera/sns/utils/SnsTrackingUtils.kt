@@ -3,7 +3,7 @@ package com.renmera.sns.utils
 import com.renmera.business.store.SelectedStore
 import com.renmera.log.LeoLog
 import com.renmera.log.linktrace.LKLinkTrace
-import com.renmera.map.location.LKLocationManager
+import com.renmera.map.manager.LKLocationManager
 import com.renmera.sns.bean.DocDetailBean
 import com.renmera.sns.bean.Feed
 import com.renmera.sns.bean.FeedDetailBean

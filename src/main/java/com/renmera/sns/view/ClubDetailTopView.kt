@@ -270,7 +270,7 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
 
         // For a non-leader the UI switches to not joined before the request returns. The error and
         // failure callbacks only enable tv_join again and do not restore the joined state.
-        if (!ClubDetailActivity2.isLeader()) {
+        if (!ClubDetailActivity2.isLeader) {
             showJoinedState(false)
             this.clubDetailResult?.data?.isJoin = 0
             this.clubDetailResult?.let {

@@ -41,7 +41,7 @@ import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.sns.activity.ClubDetailActivity2
-import com.renmera.sns.api.TopicApiService
+import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.ClubBean
 import com.renmera.sns.bean.ClubDetailResult
 import com.renmera.sns.bean.MemberBean
@@ -262,7 +262,7 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
 
         // Non-leaders see the exit at once, before the request returns. For leaders, only the
         // request is sent.
-        if (!ClubDetailActivity2.isLeader()) {
+        if (!ClubDetailActivity2.isLeader) {
             showJoinedState(false)
             clubDetailResult?.data?.isJoin = 0
             clubDetailResult?.let {
@@ -271,7 +271,7 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
         }
 
         // The same endpoint as joining: 2 requests an exit and 1 requests a join.
-        TopicApiService.joinGroup(groupId, 2, object : ApiCallback<CommonResponse>() {
+        SnsApi.joinGroup(groupId, 2, object : ApiCallback<CommonResponse>() {
             override fun onSuccess(commonBean: CommonResponse?) {
                 showJoinedState(false)
                 // Other screens are told through the event bus that the user has left the club.
@@ -301,7 +301,7 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
         clubDetailResult?.let {
             bindData(it, groupItem, false)
         }
-        TopicApiService.joinGroup(groupId, 1, JoinGroupCallback())
+        SnsApi.joinGroup(groupId, 1, JoinGroupCallback())
 
     }
 

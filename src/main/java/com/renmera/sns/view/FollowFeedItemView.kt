@@ -618,15 +618,15 @@ class FollowFeedItemView @JvmOverloads constructor(
                     R.color.color_main
                 )
             )
-            findViewById<LKLikeView>(R.id.iv_like).isLiked = true
+            findViewById<LKLikeView>(R.id.iv_like).setLiked(true)
         } else {
             findViewById<DinMiddleBoldTextView>(R.id.tv_like_count).setTextColor(
                 Color.parseColor("#999999")
             )
-            findViewById<LKLikeView>(R.id.iv_like).isLiked = false
+            findViewById<LKLikeView>(R.id.iv_like).setLiked(false)
         }
         findViewById<LKLikeView>(R.id.iv_like).setOnLikeListener(object :
-            LKLikeView.OnLikeListener {
+            LKLikeView.LikeListener {
             override fun liked(likeButton: LKLikeView) {
                 doLike(true, item!!.feedId, findViewById<DinMiddleBoldTextView>(R.id.tv_like_count))
 

@@ -316,7 +316,7 @@ class PostFeedNineGridView : FrameLayout {
                 R.id.tv_popup1 -> {//拍照
                     // The file is kept in the companion so the camera result handler can read it
                     // after AppConfig.TAKE_PHOTO returns.
-                    CameraFileHolder.cameraFile = ImageSaver.getSavePath(ImageSaver.photoFileName)
+                    CameraFileHolder.cameraFile = ImageSaver.getSavePath(ImageSaver.getPhotoFileName())
                     PhoneUtils.goToCamera(context, CameraFileHolder.cameraFile, AppConfig.TAKE_PHOTO)
                 }
                 R.id.tv_popup2 -> { //选择照片

@@ -21,7 +21,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.log.annotation.Logable;
 import com.renmera.sdk.common.utils.DensityUtils;
-import com.renmera.sns.utils.QrCodeUtils;
+import com.renmera.qrscanner.zxing.encoding.QrCodeEncoder;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -108,7 +108,7 @@ public class CirclePersonalQrcodeActivity extends AbsActivity {
         ImageLoadFactory.getLoad().loadCircleImage(this.mCustomeimgCircleActivityHeaderImg, imageUrl, R.mipmap.icon_circle_user_portrait);
         // Only the inner deep link is URL-encoded, so its "?" and "=" stay inside the lkrouter
         // value instead of splitting the outer query string.
-        this.mCustomeiamgeQrcodeMainImg.setImageBitmap(QrCodeUtils.generateQRCode(AppConfig.getH5Host() + "/multiple/download.html?lkrouter=" + URLEncoder.encode("exampleapp://app.example/club/userPage?userId=" + this.userid)));
+        this.mCustomeiamgeQrcodeMainImg.setImageBitmap(QrCodeEncoder.generateQRCode(AppConfig.getH5Host() + "/multiple/download.html?lkrouter=" + URLEncoder.encode("exampleapp://app.example/club/userPage?userId=" + this.userid)));
         this.usernameTxt.setText(UserSessionUtils.getSelfUserName());
         this.backImageview.setOnClickListener(new View.OnClickListener() {
             @Override

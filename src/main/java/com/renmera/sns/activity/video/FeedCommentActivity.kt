@@ -234,7 +234,7 @@ class FeedCommentActivity : BaseActivity() {
             // A non-empty replyId other than "null" replies to that comment. Otherwise a new
             // comment goes to feedId.
             if (!TextUtils.isEmpty(activity.replyId) && activity.replyId != "null") {
-                val replyCommentCallback = com.renmera.sns.activity.video.ReplyCommentCallback(content)
+                val replyCommentCallback = activity.ReplyCommentCallback(content)
                 activity.pend(
                     SnsApi.replyReply(
                         activity.feedId,
@@ -244,7 +244,7 @@ class FeedCommentActivity : BaseActivity() {
                     )
                 )
             } else {
-                val newCommentCallback = com.renmera.sns.activity.video.NewCommentCallback(content)
+                val newCommentCallback = activity.NewCommentCallback(content)
                 activity.pend(SnsApi.replyFeed(activity.feedId, content, newCommentCallback))
             }
         }

@@ -10,7 +10,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.sns.adapter.VideoSubCommentListAdapter
-import com.renmera.sns.api.TopicApiService
+import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.DocDetailBean
 import com.renmera.sns.bean.VideoFeedCommentsResponse
 import com.renmera.sns.utils.SnsRouter
@@ -125,7 +125,7 @@ class VideoSubCommentActivity : BaseActivity() {
     }
 
     private fun getFeedComment() {
-        pend(TopicApiService.getSubReplyList(feedId, replyId, page, pageSize, object : ApiCallback<VideoFeedCommentsResponse>() {
+        pend(SnsApi.getSubReplyList(feedId, replyId, page, pageSize, object : ApiCallback<VideoFeedCommentsResponse>() {
             override fun onSuccess(res: VideoFeedCommentsResponse) {
                 isLoadingMore = false
                 // Page 1 rebuilds the list: root reply (uiType 1), then uiType 0 row, then uiType

@@ -213,7 +213,7 @@ class CourseAdViews {
                 // The callback runs later, so linkDataId is set only in onSuccess. If onComplete
                 // runs without a prior onSuccess, the route is still opened with a null
                 // linkDataId.
-                LKLinkTrace.cacheLinkDataToRemote(linkData, object : ApiCallback<String> {
+                LKLinkTrace.cacheLinkDataToRemote(linkData, object : ApiCallback<String>() {
                     override fun onSuccess(lk_link_data_id: String) {
                         linkDataId = lk_link_data_id
                     }
@@ -279,7 +279,7 @@ class CourseAdViews {
                 SnsTrackingUtils.addProductInfo(myCreateJSONObject, detailBean.goods)
 
                 val linkData = myCreateJSONObject.toString()
-                LKLinkTrace.cacheLinkDataToRemote(linkData, object : ApiCallback<String> {
+                LKLinkTrace.cacheLinkDataToRemote(linkData, object : ApiCallback<String>() {
                     override fun onSuccess(lkLinkDataId: String) {
                         linkDataId = lkLinkDataId
                     }

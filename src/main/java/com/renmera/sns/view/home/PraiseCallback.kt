@@ -9,11 +9,11 @@ import com.renmera.sns.utils.SnsTrackingUtils
 
 /**
  * The praise event is tracked only after the server accepts the request. Errors leave the local
- * state as set.
+ * state as set. isVideo marks a video feed's praise in the event.
  */
-class PraiseCallback (private val item:Feed) : ApiCallback<CommonResponse>(){
+class PraiseCallback (private val item:Feed, private val isVideo: Boolean = false) : ApiCallback<CommonResponse>(){
     override fun onSuccess(response: CommonResponse?) {
-        val js = SnsTrackingUtils.generateFeedsJsonObj("示例$##$社区$##$猜你喜欢$##$", item, false)
+        val js = SnsTrackingUtils.generateFeedsJsonObj("示例\$##\$社区\$##\$猜你喜欢\$##\$", item, isVideo)
         // No track event is sent when the builder returns null.
         if (js != null) {
             ThirdLog.logTrack(3, "post_list_praise", js)

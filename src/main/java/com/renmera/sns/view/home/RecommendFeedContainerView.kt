@@ -32,7 +32,7 @@ class RecommendFeedContainerView @JvmOverloads constructor(
             addView(videoFeedView)
             // Video and article feeds log the same exposure event; only the boolean passed here
             // differs.
-            SnsTrackingUtils.generateFeedsJsonObj("星跃$##$社区$##$猜你喜欢$##$", item, true)?.let {
+            SnsTrackingUtils.generateFeedsJsonObj("星跃\$##\$社区\$##\$猜你喜欢\$##\$", item, true)?.let {
 
                 ThirdLog.viewExposureTrack(3, this, fragment, "post_list_exposure", it, null, 600f)
             }
@@ -49,7 +49,7 @@ class RecommendFeedContainerView @JvmOverloads constructor(
             articleView.setData(item)
             addView(articleView)
 
-            SnsTrackingUtils.generateFeedsJsonObj("星跃$##$社区$##$猜你喜欢$##$", item, false)?.let {
+            SnsTrackingUtils.generateFeedsJsonObj("星跃\$##\$社区\$##\$猜你喜欢\$##\$", item, false)?.let {
 
                 ThirdLog.viewExposureTrack(3, this, fragment, "post_list_exposure", it, null, 600f)
             }

@@ -109,10 +109,10 @@ class RecommendFeedView @JvmOverloads constructor(context: Context, attrs: Attri
         // look the same.
         if (item.isPraise == AppConstants.YES) {
             tvLikeCount.setTextColor(ContextCompat.getColor(this.context, R.color.color_main))
-            this.findViewById<LKLikeView>(R.id.iv_like).isLiked = true
+            this.findViewById<LKLikeView>(R.id.iv_like).setLiked(true)
         } else {
             tvLikeCount.setTextColor(Color.parseColor("#999999"))
-            this.findViewById<LKLikeView>(R.id.iv_like).isLiked = false
+            this.findViewById<LKLikeView>(R.id.iv_like).setLiked(false)
         }
         val group = item.group
         if (group != null && !android.text.TextUtils.isEmpty(group.id)) {
@@ -143,7 +143,7 @@ class RecommendFeedView @JvmOverloads constructor(context: Context, attrs: Attri
                 // A null value would drop the key from a JSONObject, so an empty transData is
                 // written as "" to keep the key present.
                 val extInfo = JSONObject()
-                extInfo.put("spm", "示例$##$社区$##$猜你喜欢$##$")
+                extInfo.put("spm", "示例\$##\$社区\$##\$猜你喜欢\$##\$")
                 extInfo.put("scm", item.scm)
                 extInfo.put("request_id", item.requestId)
                 extInfo.put("trans_data", if (TextUtils.isEmpty(item.transData)) "" else item.transData)

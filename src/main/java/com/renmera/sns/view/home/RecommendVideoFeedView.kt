@@ -212,7 +212,7 @@ class RecommendVideoFeedView : LinearLayout {
 
         }
         tvLikeCount.setText(SnsViewUtils.NumShow(item.praiseNum))
-        SnsApi.praiseOrCancleFeed(urlTpye, item.feedId, PraiseCallback(item))
+        SnsApi.praiseOrCancleFeed(urlTpye, item.feedId, PraiseCallback(item, true))
     }
 
 

@@ -198,7 +198,7 @@ class CircleFollowViewModel : BaseViewModel() {
             followFeedMergeResponse!!.status = status
             // clubSize is set only when the club reply has both data and page.
             if (!(clubResult?.data == null || clubResult?.page == null)) {
-                followFeedMergeResponse!!.clubSize = clubResult?.page?.count
+                followFeedMergeResponse!!.clubSize = clubResult?.page?.count ?: 0
             }
             liveData.value = followFeedMergeResponse
         }

@@ -26,7 +26,7 @@ import com.renmera.sns.utils.SnsTrackingUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import org.json.JSONObject
 
-class ShareSection {
+class TrainingCampAdViews {
     companion object {
         fun addViewInVideo(context: Context?, detailBean: DocDetailBean.Data, layoutAdContainer: ViewGroup) {
             // With a non-null root, inflate attaches the layout to layoutAdContainer and returns
@@ -36,7 +36,7 @@ class ShareSection {
                 LayoutInflater.from(context).inflate(R.layout.circle_ad_training_camp_type, layoutAdContainer)
             // Both !! throw unless goods carries a camp, so callers must only use this when a camp
             // exists.
-            val singleBean: DocDetailBean.Camp = detailBean.goods!!.getCamp()!!
+            val singleBean: DocDetailBean.Camp = detailBean.goods!!.camp!!
             val layoutContainer = mAdTypeView.findViewById<RoundConstraintLayout>(R.id.layout_container)
             val ivPersonAvatar = mAdTypeView.findViewById<ImageView>(R.id.iv_person_avatar)
 
@@ -52,12 +52,12 @@ class ShareSection {
             val roundedParent = DensityUtils.dip2px(8)
             personAvatarParent.radius = roundedParent
 
-            tvAdTitle1.setText(singleBean.getCampName())
-            tvAdContent.setText(singleBean.getCampTime() + " | " + singleBean.getCoachName())
+            tvAdTitle1.setText(singleBean.campName)
+            tvAdContent.setText(singleBean.campTime + " | " + singleBean.coachName)
             Glide.with(ivPersonAvatar).load(
                 ImageUrlUtils.handleUrl(
                     IImage.OriginSize.SUPPER_SMALL,
-                    singleBean.getCampImg()
+                    singleBean.campImg
                 )
             ).into(ivPersonAvatar)
 
@@ -69,7 +69,7 @@ class ShareSection {
                     com.bytedance.applog.tracker.Tracker.onClick(v)
                     // Declared per click, so each tap starts from the plain camp URL and never
                     // stacks a second linkDataId.
-                    var jumpUrl = singleBean.getCampUrl()
+                    var jumpUrl = singleBean.campUrl
                     // Cache the link-trace data remotely, then jump with its id appended
                     val jsonObject = JSONObject()
                     jsonObject.put("spm", detailBean.spm)
@@ -127,7 +127,7 @@ class ShareSection {
                 layoutAdContainer
             )
             // Throws unless the feed's goods carries a camp.
-            val singleBean: DocDetailBean.Camp = detailBean.goods!!.getCamp()!!
+            val singleBean: DocDetailBean.Camp = detailBean.goods!!.camp!!
             val layoutContainer = mAdTypeView.findViewById<RoundConstraintLayout>(R.id.layout_container)
             val ivPersonAvatar = mAdTypeView.findViewById<ImageView>(R.id.iv_person_avatar)
 
@@ -145,13 +145,13 @@ class ShareSection {
             val roundedParent = DensityUtils.dip2px(8)
             personAvatarParent.setRadius(roundedParent);
 
-            tvAdTitle1.setText(singleBean.getCampName());
-            tvAdContent.setText(singleBean.getCampTime() + " | " + singleBean.getCoachName())
+            tvAdTitle1.setText(singleBean.campName);
+            tvAdContent.setText(singleBean.campTime + " | " + singleBean.coachName)
             tvTvStoreAddress.setText(singleBean.getStoreName());
             Glide.with(ivPersonAvatar).load(
                 ImageUrlUtils.handleUrl(
                     IImage.OriginSize.SUPPER_SMALL,
-                    singleBean.getCampImg()
+                    singleBean.campImg
                 )
             ).into(ivPersonAvatar);
 
@@ -163,7 +163,7 @@ class ShareSection {
                 override fun onClick(v: View?) {
                     com.bytedance.applog.tracker.Tracker.onClick(v)
                     // Fresh per tap, so linkDataId is appended at most once.
-                    var jumpUrl = singleBean.getCampUrl()
+                    var jumpUrl = singleBean.campUrl
                     // Cache the link-trace data remotely, then jump with its id appended
                     val jsonObject = JSONObject()
                     jsonObject.put("post_id", detailBean.feedId)
