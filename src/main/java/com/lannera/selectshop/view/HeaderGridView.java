@@ -1,27 +1,26 @@
 package com.lannera.selectshop.view;
 
 import android.content.Context;
+import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * A GridView that shows header views above its items, each header across all columns. The adapter
- * given to setAdapter is wrapped: every header takes a whole row of cells, the first cell showing
- * the header at the grid's width and the others left empty at the same height.
+ * A GridView with header views above its items: each header takes a whole row (its first cell
+ * holds the header stretched over the grid's width, the rest of the row stays empty), then the
+ * adapter's items follow in the columns. Headers are added before the adapter is set.
  */
 public class HeaderGridView extends GridView {
 
-    private final List<View> headerViews = new ArrayList<>();
-    private HeaderAdapter headerAdapter;
+    private final ArrayList<View> headers = new ArrayList<>();
 
     public HeaderGridView(Context context) {
         super(context);
@@ -31,74 +30,132 @@ public class HeaderGridView extends GridView {
         super(context, attrs);
     }
 
-    public HeaderGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public HeaderGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    /** Adds a header row; headers must be added before setAdapter. */
-    public void addHeaderView(View view) {
-        headerViews.add(view);
-        if (headerAdapter != null) {
-            headerAdapter.notifyDataSetChanged();
+    public void addHeaderView(View v) {
+        headers.add(v);
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof HeaderViewGridAdapter) {
+            ((HeaderViewGridAdapter) adapter).notifyDataSetChanged();
         }
     }
 
     public int getHeaderViewCount() {
-        return headerViews.size();
+        return headers.size();
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        headerAdapter = adapter == null ? null : new HeaderAdapter(adapter);
-        super.setAdapter(headerAdapter);
+        super.setAdapter(adapter == null ? null : new HeaderViewGridAdapter(adapter));
     }
 
     private int columns() {
-        int columns = getNumColumns();
-        return columns > 0 ? columns : 1;
+        int n = getNumColumns();
+        return n > 0 ? n : 1;
     }
 
-    /** The wrapped adapter: the header rows come first, then the items of the given adapter. */
-    private class HeaderAdapter extends BaseAdapter {
-        private final ListAdapter wrapped;
+    /**
+     * Puts the headers' rows in front of the wrapped adapter's items.
+     */
+    private class HeaderViewGridAdapter implements WrapperListAdapter {
 
-        HeaderAdapter(ListAdapter wrapped) {
-            this.wrapped = wrapped;
-            wrapped.registerDataSetObserver(new DataSetObserver() {
+        private final ListAdapter adapter;
+        private final DataSetObservable observable = new DataSetObservable();
+
+        HeaderViewGridAdapter(ListAdapter adapter) {
+            this.adapter = adapter;
+            adapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
-                    notifyDataSetChanged();
+                    observable.notifyChanged();
                 }
 
                 @Override
                 public void onInvalidated() {
-                    notifyDataSetInvalidated();
+                    observable.notifyInvalidated();
                 }
             });
         }
 
+        void notifyDataSetChanged() {
+            observable.notifyChanged();
+        }
+
         private int headerCells() {
-            return headerViews.size() * columns();
+            return headers.size() * columns();
+        }
+
+        @Override
+        public ListAdapter getWrappedAdapter() {
+            return adapter;
         }
 
         @Override
         public int getCount() {
-            return headerCells() + wrapped.getCount();
+            return headerCells() + adapter.getCount();
         }
 
         @Override
         public Object getItem(int position) {
-            return position < headerCells() ? null : wrapped.getItem(position - headerCells());
+            int cells = headerCells();
+            if (position < cells) {
+                return position % columns() == 0 ? headers.get(position / columns()) : null;
+            }
+            return adapter.getItem(position - cells);
         }
 
         @Override
         public long getItemId(int position) {
-            return position < headerCells() ? -1 : wrapped.getItemId(position - headerCells());
+            int cells = headerCells();
+            return position < cells ? -1 : adapter.getItemId(position - cells);
         }
 
         @Override
-        public boolean isEnabled(int position) {
-            return position >= headerCells() && wrapped.isEnabled(position - headerCells());
+        public boolean hasStableIds() {
+            return adapter.hasStableIds();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int cells = headerCells();
+            if (position < cells) {
+                return position % columns() == 0 ? adapter.getViewTypeCount() : adapter.getViewTypeCount() + 1;
+            }
+            return adapter.getItemViewType(position - cells);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return adapter.getViewTypeCount() + 2;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            int cells = headerCells();
+            if (position < cells) {
+                if (position % columns() != 0) {
+                    // the rest of a header's row: empty, as tall as the header
+                    View header = headers.get(position / columns());
+                    View empty = convertView != null ? convertView : new View(parent.getContext());
+                    empty.setMinimumHeight(header.getHeight());
+                    return empty;
+                }
+                FullWidthLayout holder = new FullWidthLayout(parent.getContext());
+                View header = headers.get(position / columns());
+                if (header.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) header.getParent()).removeView(header);
+                }
+                holder.addView(header);
+                return holder;
+            }
+            return adapter.getView(position - cells, convertView, parent);
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return adapter.isEmpty() && headers.isEmpty();
         }
 
         @Override
@@ -107,54 +164,43 @@ public class HeaderGridView extends GridView {
         }
 
         @Override
-        public int getViewTypeCount() {
-            return wrapped.getViewTypeCount() + 1;
+        public boolean isEnabled(int position) {
+            int cells = headerCells();
+            return position >= cells && adapter.isEnabled(position - cells);
         }
 
         @Override
-        public int getItemViewType(int position) {
-            if (position < headerCells()) {
-                return wrapped.getViewTypeCount();
-            }
-            return wrapped.getItemViewType(position - headerCells());
+        public void registerDataSetObserver(DataSetObserver observer) {
+            observable.registerObserver(observer);
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (position >= headerCells()) {
-                return wrapped.getView(position - headerCells(), convertView, parent);
-            }
-            final View header = headerViews.get(position / columns());
-            if (position % columns() == 0) {
-                FullWidthCell cell = new FullWidthCell(parent.getContext());
-                if (header.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) header.getParent()).removeView(header);
-                }
-                cell.addView(header);
-                return cell;
-            }
-            // The other cells of a header row stay empty, as tall as the header.
-            View filler = new View(parent.getContext()) {
-                @Override
-                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(header.getMeasuredHeight(), MeasureSpec.EXACTLY));
-                }
-            };
-            filler.setVisibility(INVISIBLE);
-            return filler;
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            observable.unregisterObserver(observer);
         }
     }
 
-    /** The first cell of a header row: measured at the grid's whole inner width. */
-    private class FullWidthCell extends FrameLayout {
-        FullWidthCell(Context context) {
+    /**
+     * Measures its header as wide as the whole grid (less padding), though it sits in one cell.
+     */
+    private class FullWidthLayout extends FrameLayout {
+
+        FullWidthLayout(Context context) {
             super(context);
         }
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             int width = HeaderGridView.this.getMeasuredWidth() - HeaderGridView.this.getPaddingLeft() - HeaderGridView.this.getPaddingRight();
-            super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(width, 0), MeasureSpec.EXACTLY), heightMeasureSpec);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+            View child = getChildAt(0);
+            if (child != null) {
+                child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
+            }
         }
     }
 }
