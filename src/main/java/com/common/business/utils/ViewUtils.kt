@@ -42,4 +42,7 @@ fun View?.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
 
 fun View?.onClick(block: (View) -> Unit) = ViewUtils.onClick(this, block)
 
+@JvmName("onClickOf")
+fun onClick(view: View?, block: (View) -> Unit) = ViewUtils.onClick(view, block)
+
 fun Context?.toast(msg: String?) = ViewUtils.toast(this, msg)

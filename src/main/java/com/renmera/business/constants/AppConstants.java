@@ -106,6 +106,8 @@ public class AppConstants {
     public static String SCENE_FIND_CLASS = "findClass";//发现课程
     public static String SCENE_CIRCLE_TAB = "circleTab";//圈子
     public static String SCENE_MINE_TAB = "mineTab";//我的
+    public static String SCENE_SYSTEM_PERMISSION_PERMISSION = "systemPermission";//系统权限设置
+    public static String SYSTEM_PERMISSION = "systemPermissionEnter";//系统权限设置入口
 
     public static String SCENE_SCREEN_BANNER_PAGE = "screenBannerPage";
 

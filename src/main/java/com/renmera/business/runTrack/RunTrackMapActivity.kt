@@ -33,14 +33,14 @@ import com.common.business.dialog.CommonDialog
 import com.common.business.dialog.listener.DialogConfirmListener
 import com.common.business.utils.ClickUtils
 import com.renmera.business.BusinessResources
-import com.renmera.business.api.BusinessApi
+import com.common.business.api.BusinessApi
 import com.renmera.business.bean.OutdoorRunTimeAndEligibilityResponse
 import com.renmera.ledian.DynamicDataProvider
 import com.renmera.ledian.LedianNodeBinder
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.app.AppContext
-import com.renmera.sdk.common.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

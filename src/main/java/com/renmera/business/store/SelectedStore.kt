@@ -10,9 +10,13 @@ object SelectedStore {
 
     private var storeName: String? = null
 
+    private var brandType: String? = null
+
     const val MMKV_GLOBAL_SELECT_STORE_ID = "mmkv_global_select_store_id"
 
     const val MMKV_GLOBAL_SELECT_STORE_NAME = "mmkv_global_select_store_name"
+
+    const val MMKV_GLOBAL_SELECT_BRAND_TYPE = "mmkv_global_select_brand_type"
 
     /**
      * Memory and preferences are always updated; the router call is sent only when notify is true.
@@ -29,6 +33,22 @@ object SelectedStore {
             }
             CallRouter.callForever("renmera_physical_store/select_store", params)
         }
+    }
+
+    /**
+     * The store as the store pages hand it on: "storeId", "storeName" and "brandType" (the store's
+     * brand type id); a missing key stores null.
+     */
+    fun putSelectStore(notify: Boolean, store: JSONObject) {
+        val brandType = store.optString("brandType", "").ifEmpty { null }
+        this.brandType = brandType
+        PreferenceHelper.getInstance().setString(MMKV_GLOBAL_SELECT_BRAND_TYPE, brandType)
+        putSelectStore(notify, store.optString("storeId", "").ifEmpty { null }, store.optString("storeName", "").ifEmpty { null })
+    }
+
+    /** The brand type of the selected store, or null while no store with a brand type is selected. */
+    fun getSelectBrandType(): String? {
+        return brandType ?: PreferenceHelper.getInstance().getString(MMKV_GLOBAL_SELECT_BRAND_TYPE)?.ifEmpty { null }
     }
 
     /**

@@ -12,7 +12,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.event.ApiCallbacks
 import com.renmera.net.model.CommonResponse
 import com.renmera.sdk.common.event.bus.EventBusManager
-import com.renmera.sdk.common.device.DeviceIdHelper
+import com.renmera.sdk.common.device.DeviceUtils as DeviceIdHelper
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

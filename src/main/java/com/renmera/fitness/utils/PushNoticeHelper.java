@@ -10,7 +10,8 @@ import android.os.Build;
 import android.view.View;
 
 import com.common.business.dialog.CommonDialog;
-import com.common.business.dialog.DialogCallbacks;
+import com.common.business.dialog.listener.DialogCancelListener;
+import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.StringUtils;
@@ -80,7 +81,7 @@ public class PushNoticeHelper {
         dialog.setContent(content);
         dialog.setConfirmText(confirmMsg);
         dialog.showCancelButton(true);
-        dialog.setCancleListener(new DialogCallbacks.DialogCancelListener() {
+        dialog.setCancleListener(new DialogCancelListener() {
             @Override
             public void onDialogCancleClick(View view, CommonDialog dialog) {
                 isCancleClick = true;
@@ -109,7 +110,7 @@ public class PushNoticeHelper {
         dialog.setCanceledOnTouchOutside(false);
 
         //确定按钮点击事件监听，跳转去设置界面
-        dialog.setConfirmListener(new DialogCallbacks.DialogConfirmListener() {
+        dialog.setConfirmListener(new DialogConfirmListener() {
             @Override
             public void onDialogConfirmClick(View view, CommonDialog dialog) {
                 gotoSettingPage(mContext);

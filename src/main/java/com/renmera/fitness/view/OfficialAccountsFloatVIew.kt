@@ -13,7 +13,7 @@ import com.renmera.fitness.main.course3.detail.tracking.CourseLogUtil
 import com.renmera.fitness.model.bean.UserSubscribeWxBean
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.storage.SharedPreferencesManager
-import com.renmera.sdk.common.utils.ToastHelper
+import com.renmera.sdk.common.utils.ToastUtils as ToastHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

@@ -37,7 +37,7 @@ import com.renmera.map.model.LocationAddress;
 import com.renmera.map.track.LocationTracker;
 import com.renmera.net.reader.LocationStore;
 import com.renmera.sdk.common.event.bus.EventBusManager;
-import com.renmera.sdk.common.storage.LocalStore;
+import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.yanzhenjie.permission.Action;
@@ -250,7 +250,7 @@ public class LKLocationManager {
             rawAmapLocation = location;
             if (mAddress != null) {
                 LogUtils.i(TAG, "================mAddress = " + mAddress + " cityName = " + mAddress.city);
-                LocalStore store = LocalStore.getInstance();
+                SharedPreferencesManager store = SharedPreferencesManager.getInstance();
                 // Coordinates are stored as their double string form, e.g. 30.27 becomes "30.27".
                 String lat = "" + mAddress.lat;
                 String lng = "" + mAddress.lng;

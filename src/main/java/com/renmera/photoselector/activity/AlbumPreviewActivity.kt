@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.common.business.base.BaseActivity
-import com.common.business.event.PhotoEvent
+import com.common.business.model.ImageEvents as PhotoEvent
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.view.HackyViewPager
 import com.renmera.photoselector.R

@@ -27,7 +27,7 @@ import com.common.business.model.EventData;
 import com.common.business.model.UserEvents;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
-import com.common.business.utils.CacheUtils;
+import com.common.business.utils.SpUtils;
 import com.common.business.utils.CityUtils;
 import com.lannera.selectshop.model.StoreItem;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -541,7 +541,7 @@ public class CoachChannelFragment extends BaseFragment {
                 if (ret == null) {
                     return;
                 }
-                CacheUtils.put(mContext, "coachcitylist", JSON.toJSONString(ret));
+                SpUtils.put(mContext, "coachcitylist", JSON.toJSONString(ret));
             }
         }));
     }

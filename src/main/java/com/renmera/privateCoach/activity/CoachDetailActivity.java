@@ -36,7 +36,7 @@ import com.renmera.commonui.utils.j;
 import com.renmera.commonui.view.CustomGridView;
 import com.renmera.commonui.view.FlowLayout;
 import com.renmera.commonui.view.HackyViewPager;
-import com.renmera.commonui.view.ScrollListView;
+import com.renmera.commonui.view.CustomListView;
 import com.renmera.log.LeoLog;
 import com.renmera.log.annotation.Logable;
 import com.renmera.net.api.ApiRequest;
@@ -124,7 +124,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private ImageView ivEmpty;//无数据图标
     private TextView tvEmptyTitle;
     private HackyViewPager vp_image;//绑定一个viewpager
-    private ScrollListView lv_evaluate;//评价
+    private CustomListView lv_evaluate;//评价
     private FlowLayout flow_layout_evalute;//标签
     private RelativeLayout rl_seemoretwo;//查看更多
     private FlowLayout flow_layout_store;
@@ -164,7 +164,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private View line_banner;
     private View line_train;
     private l selectedAddrDialog;
-    private ScrollListView training_list;
+    private CustomListView training_list;
     private View ll_train;
     private LayoutInflater inflater;
     private View shadowFl;
@@ -1141,7 +1141,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         line_coupon_banner = findViewById(R.id.line_coupon_banner);
         line_train = findViewById(R.id.line_train);
         ll_train = findViewById(R.id.ll_train);
-        training_list = (ScrollListView) findViewById(R.id.training_list);
+        training_list = (CustomListView) findViewById(R.id.training_list);
         rl_shareinfo = (RelativeLayout) findViewById(R.id.rl_shareinfo);
         time_flow_layout = (FlowLayout) findViewById(R.id.time_flow_layout);
         ll_banner = (LinearLayout) findViewById(R.id.ll_banner);
@@ -1170,7 +1170,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         ll_point = (LinearLayout) findViewById(R.id.ll_point);
         vp_image = (HackyViewPager) findViewById(R.id.vp_image);
         rl_address = (LinearLayout) findViewById(R.id.rl_address);
-        lv_evaluate = (ScrollListView) findViewById(R.id.lv_evaluate);
+        lv_evaluate = (CustomListView) findViewById(R.id.lv_evaluate);
         flow_layout_evalute = (FlowLayout) findViewById(R.id.flow_layout);
         tv_addressnum = (TextView) findViewById(R.id.tv_addressnum);
         tv_goodat = (TextView) findViewById(R.id.tv_goodat);

@@ -30,7 +30,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomPopupWindow;
 import com.renmera.commonui.view.RoundConstraintLayout;
-import com.renmera.commonui.view.ScrollGridView;
+import com.renmera.commonui.view.CustomGridView;
 import com.renmera.log.annotation.Logable;
 import com.renmera.net.ApiCallback;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
@@ -52,7 +52,7 @@ import com.renmera.privateCoach.view.CoachTopLayout;
 import com.renmera.privateCoach.view.SatisfactionRadioGroup;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
-import com.renmera.sdk.common.storage.FileStorage;
+import com.renmera.sdk.common.storage.FileManager;
 import com.renmera.sdk.common.utils.CollectionUtils;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.ImageUtils;
@@ -100,7 +100,7 @@ public class EvaluateLessonDetailActivity extends BaseActivity implements View.O
     private UpImgBean defaultupImgBean;
     private CoachTopLayout simpletop;
     private CustomImageView iv_icon;
-    private ScrollGridView gv_select_img;
+    private CustomGridView gv_select_img;
 
     private int needUpLoadCount;
     private int uploadSuccessCount;
@@ -634,7 +634,7 @@ public class EvaluateLessonDetailActivity extends BaseActivity implements View.O
     private void initView() {
 
         simpletop = (CoachTopLayout) this.findViewById(R.id.simpletop);
-        gv_select_img = (ScrollGridView) this.findViewById(R.id.gv_select_img);
+        gv_select_img = (CustomGridView) this.findViewById(R.id.gv_select_img);
         etContent = (EditText) this.findViewById(R.id.et_content);
         tvSubmit = (TextView) this.findViewById(R.id.tv_submit);
         iv_icon = (CustomImageView) this.findViewById(R.id.iv_icon);
@@ -710,7 +710,7 @@ public class EvaluateLessonDetailActivity extends BaseActivity implements View.O
      * 删除file文件夹
      */
     private void deleteImage() {
-        FileStorage.deleteFilesByDirectory(StoragePaths.getTempPathFile());
+        FileManager.deleteFilesByDirectory(StoragePaths.getTempPathFile());
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.common.business.manager.UserInfoManager;
 import com.common.business.model.EventData;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
-import com.common.business.utils.UriUtils;
+import com.renmera.storedetail.util.UrlEncoder;
 import com.renmera.business.api.AppApi;
 import com.renmera.business.utils.ActualPriceUtils;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
@@ -859,7 +859,7 @@ public class LessonDetailActivity extends AbsActivity {
 
                         shareParams.wxMiniProImageUrl = coachData.getCoachInfo().getAppCapImg();
                         shareParams.wxMiniProUserName = "YOUR_WX_MINI_PROGRAM_USERNAME";
-                        shareParams.wxMiniProPath = "/packageA/webview/index?src=" + UriUtils.encodeURIComponent(h5Url);
+                        shareParams.wxMiniProPath = "/packageA/webview/index?src=" + UrlEncoder.encodeURIComponent(h5Url);
                         shareParams.wxMiniProWebPageUrl = h5Url;
                         shareTemp.wxminiProgramParamsBean = shareParams;
                     }

@@ -25,7 +25,7 @@ import com.renmera.commonui.utils.image.ImageFactory
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.commonui.view4.CommonUiPileLayout
-import com.renmera.commonui.view4.RoundedCornerTransform
+import com.renmera.fitness.main.userlevel.view.CircleCropTransform as RoundedCornerTransform
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.bean.CoachListTrailClassPopupBean
 import com.renmera.privateCoach.utils.CoachLoggerUtil

@@ -20,7 +20,7 @@ import com.renmera.commonui.view.CustomImageView
 import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.commonui.view.RoundRelativeLayout
-import com.renmera.commonui.view.sneaker.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.renmera.log.ThirdLog
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.bean.CoachStudentAppraiseResponse

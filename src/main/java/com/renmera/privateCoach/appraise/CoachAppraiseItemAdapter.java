@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.ClickUtils;
 import com.renmera.sdk.common.utils.DateUtils2;
-import com.renmera.business.api.BusinessApi;
+import com.common.business.api.BusinessApi;
 import com.renmera.business.bean.MyMedalBean;
 import com.renmera.business.dialog.OpenMedalDialogService;
 import com.renmera.commonui.utils.ImageUrlHelper;

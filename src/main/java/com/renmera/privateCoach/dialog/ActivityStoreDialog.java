@@ -16,7 +16,7 @@ import com.renmera.privateCoach.adapter.StoreAddrAdapter;
 import com.renmera.privateCoach.bean.BusPrividerBean;
 import com.renmera.privateCoach.bean.CoachAddrBean;
 import com.renmera.privateCoach.utils.AddressCallback;
-import com.renmera.sdk.common.event.bus.BusProvider;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -131,7 +131,7 @@ public class ActivityStoreDialog extends Dialog {
                 }
                 // CoachStoreDialog posts the same STORE_ID with the tag 活动场地, so only this third
                 // argument tells the two apart.
-                BusProvider.getInstance().post(new BusPrividerBean(BusPrividerBean.STORE_ID, bundle, "活动场地2"));
+                EventBusManager.getInstance().post(new BusPrividerBean(BusPrividerBean.STORE_ID, bundle, "活动场地2"));
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -23,7 +23,7 @@ import com.renmera.privateCoach.bean.BusPrividerBean;
 import com.renmera.privateCoach.bean.CoachAddrBean;
 import com.renmera.privateCoach.model.api.CoachApi;
 import com.renmera.privateCoach.utils.AddressCallback;
-import com.renmera.sdk.common.event.bus.BusProvider;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -211,7 +211,7 @@ public class AppointmentStoreDialog extends Dialog {
                 } else {
                     ToastUtils.showShort("您还未选择上课场地哦!", mContext.getApplicationContext());
                 }
-                BusProvider.getInstance().post(new BusPrividerBean(BusPrividerBean.APPOINTMENTSTORE_ID, bundle, ""));
+                EventBusManager.getInstance().post(new BusPrividerBean(BusPrividerBean.APPOINTMENTSTORE_ID, bundle, ""));
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

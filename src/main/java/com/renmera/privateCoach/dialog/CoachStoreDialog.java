@@ -18,7 +18,7 @@ import com.renmera.privateCoach.bean.CoachAddrBean;
 import com.renmera.privateCoach.model.api.CoachApi;
 import com.renmera.privateCoach.utils.AddressCallback;
 import com.renmera.net.ApiCallback;
-import com.renmera.sdk.common.event.bus.BusProvider;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -180,7 +180,7 @@ public class CoachStoreDialog extends BaseDialog {
                     ToastUtils.showShort("您还未选择上课场地哦!", mContext.getApplicationContext());
                 }
                 // Same STORE_ID as ActivityStoreDialog; only the tag 活动场地 differs.
-                BusProvider.getInstance().post(new BusPrividerBean(BusPrividerBean.STORE_ID, bundle, "活动场地"));
+                EventBusManager.getInstance().post(new BusPrividerBean(BusPrividerBean.STORE_ID, bundle, "活动场地"));
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

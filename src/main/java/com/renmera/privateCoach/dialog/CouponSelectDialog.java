@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renmera.commonui.view.ScrollListView;
+import com.renmera.commonui.view.CustomListView;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.adapter.CoachCouponAdapter2;
 import com.renmera.privateCoach.adapter.PlatformCouponAdapter;
@@ -40,8 +40,8 @@ public class CouponSelectDialog extends Dialog {
     private TextView tv_business_num;
     private TextView tv_canoverlay;
     private TextView tv_platform_num;
-    private ScrollListView lv_business_coupon;
-    private ScrollListView lv_platform_coupon;
+    private CustomListView lv_business_coupon;
+    private CustomListView lv_platform_coupon;
     private TextView tv_sure;
     private LinearLayout ll_platform_coupon;
     private LinearLayout ll_business_coupon;
@@ -735,8 +735,8 @@ public class CouponSelectDialog extends Dialog {
         tv_business_num = (TextView) findViewById(R.id.tv_business_num);
         tv_canoverlay = (TextView) findViewById(R.id.tv_canoverlay);
         tv_platform_num = (TextView) findViewById(R.id.tv_platform_num);
-        lv_business_coupon = (ScrollListView) findViewById(R.id.lv_business_coupon);
-        lv_platform_coupon = (ScrollListView) findViewById(R.id.lv_platform_coupon);
+        lv_business_coupon = (CustomListView) findViewById(R.id.lv_business_coupon);
+        lv_platform_coupon = (CustomListView) findViewById(R.id.lv_platform_coupon);
         tv_sure = (TextView) findViewById(R.id.tv_sure);
         ll_platform_coupon = (LinearLayout) findViewById(R.id.ll_platform_coupon);
         ll_business_coupon = (LinearLayout) findViewById(R.id.ll_business_coupon);

@@ -49,7 +49,7 @@ import com.renmera.privateCoach.adapter.model.TrainingPlanBean
 import com.renmera.privateCoach.bean.StoreInfoWrap
 import com.renmera.privateCoach.viewmodel.CoachMonthlyChannelViewModel
 import com.renmera.sdk.common.event.bus.EventBusManager
-import com.renmera.sdk.common.utils.DateUtil
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtil
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

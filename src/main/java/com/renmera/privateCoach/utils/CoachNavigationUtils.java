@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
-import com.lannera.selectshop.SelectShopActivity;
+import com.renmera.fitness.main.course3.group.selectshop.GroupExerciseSelectShopActivity;
 import com.renmera.business.config.UserWebViewUrl;
 import com.renmera.privateCoach.activity.BuyPrivateCoachCourseActivity2;
 import com.renmera.privateCoach.activity.CoachAlbumActivity;
@@ -351,7 +351,7 @@ public class CoachNavigationUtils {
     public static void gotoStoreListActivity(Activity context, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setClass(context, SelectShopActivity.class);
+        intent.setClass(context, GroupExerciseSelectShopActivity.class);
         context.startActivity(intent);
     }
 

@@ -22,7 +22,7 @@ import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.ledian.tracker.LeDianTracker
 import com.renmera.log.ThirdLog
 import com.renmera.privateCoach.R
-import com.renmera.sdk.common.storage.LocalStore
+import com.renmera.sdk.common.storage.SharedPreferencesManager as LocalStore
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 

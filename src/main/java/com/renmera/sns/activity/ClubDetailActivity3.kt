@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.common.business.base.BaseActivity
 import com.common.business.dialog.CommonDialog
-import com.common.business.dialog.DialogCallbacks
+import com.common.business.dialog.listener.DialogConfirmListener as DialogCallbacks
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.ViewUtils
 import com.google.android.material.appbar.AppBarLayout

@@ -30,7 +30,7 @@ import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.ClickUtils;
 import com.common.business.utils.KeyBoardHelper;
-import com.common.business.utils.MaxLengthTextWatcher;
+import com.renmera.privateCoach.utils.MaxLengthTextWatcher;
 import com.renmera.business.utils.UserSessionUtils;
 import com.renmera.business.utils.KeyboardUtils;
 import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper;
@@ -587,7 +587,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
     private void initListener() {
         //设置评论最多一千字
         MaxLengthTextWatcher maxLengthTextWatcher = new MaxLengthTextWatcher(1000, et_reply);
-        maxLengthTextWatcher.setmaxlistener(new MaxLengthTextWatcher.MaxLengthListener() {
+        maxLengthTextWatcher.setmaxlistener(new MaxLengthTextWatcher.MaxLengthCallback() {
             @Override
             public void callBack() {
                 showToast("您最多可输入1000个字哦");

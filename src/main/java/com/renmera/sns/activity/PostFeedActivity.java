@@ -69,7 +69,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.DensityUtils;
-import com.renmera.sdk.common.utils.ImageCompressUtils;
+import com.renmera.sdk.common.utils.ImageUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -1501,14 +1501,14 @@ public class PostFeedActivity
                     //处理压缩图片
                     double scale = 0.5f;
                     int quality = 100;
-                    long tmpSize = ImageCompressUtils.getImageLength(path);
+                    long tmpSize = ImageUtils.getImageLength(path);
                     Bitmap bitmap = null;
                     if (tmpSize <= 200) {
                         bitmap = BitmapFactory.decodeFile(path);
                     } else {
-                        while (ImageCompressUtils.getImageLength(path) > 200) {
+                        while (ImageUtils.getImageLength(path) > 200) {
                             quality -= 10;
-                            ImageCompressUtils.compress(path, path, scale, quality);
+                            ImageUtils.compress(path, path, scale, quality);
                             bitmap = BitmapFactory.decodeFile(path);
                         }
                     }

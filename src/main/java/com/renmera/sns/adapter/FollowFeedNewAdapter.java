@@ -20,7 +20,7 @@ import com.renmera.circle.R;
 import com.renmera.commonui.utils.CDNUtils;
 import com.renmera.commonui.view.CustomGridView;
 import com.renmera.commonui.view.CustomImageView;
-import com.renmera.commonui.view.generalflowlayout.FlowLayoutAdapter;
+import com.renmera.commonui.view.generalflowlayout.TagAdapter;
 import com.renmera.commonui.view.generalflowlayout.GeneralFlowLayout;
 import com.renmera.commonui.view.generalflowlayout.TagGeneralFlowLayout;
 import com.renmera.log.LeoLog;
@@ -123,7 +123,7 @@ public class FollowFeedNewAdapter extends BaseRecycleAdapter<FollowFeed> {
         if (item.topicList != null && !item.topicList.isEmpty()) {
             flowLayout.setVisibility(View.VISIBLE);
 
-            flowLayout.setAdapter(new FlowLayoutAdapter<FollowFeed.Topic>(item.topicList) {
+            flowLayout.setAdapter(new TagAdapter<FollowFeed.Topic>(item.topicList) {
                 @Override
                 public View getView(GeneralFlowLayout parent, int position, final FollowFeed.Topic topicListBean) {
                     TextView textView = (TextView) View.inflate(mContext, R.layout.circle_topic_tag_item2, null);

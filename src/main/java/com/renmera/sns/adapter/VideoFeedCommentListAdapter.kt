@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.common.business.adapter.BaseRecycleAdapter
+import com.renmera.business.adapter.BaseRecycleAdapter
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.ViewUtils
 import com.renmera.business.utils.DateTimeUtil

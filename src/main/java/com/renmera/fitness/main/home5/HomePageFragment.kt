@@ -27,7 +27,7 @@ import com.common.business.model.UserEvents
 import com.common.business.permission.PermissionConstants
 import com.common.business.permission.PermissionManager
 import com.common.business.utils.CityUtils
-import com.common.business.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.business.api.AppApi
 import com.renmera.business.bean.PushResponse
 import com.renmera.business.constants.AppConstants
@@ -78,7 +78,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.sdk.common.utils.LogUtils
-import com.renmera.template.loader.TemplateLoader
+import com.renmera.fitness.main.home5.loader.TemplateLoader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener

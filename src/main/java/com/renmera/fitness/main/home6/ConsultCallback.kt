@@ -3,7 +3,7 @@ package com.renmera.fitness.main.home6
 import android.os.Bundle
 import com.renmera.fitness.model.bean.main.HomeConsultMessage
 import com.renmera.fitness.view.ConsultFloatView
-import com.renmera.commonui.view.floatview.FloatingManager
+import com.renmera.commonui.view.floatview.FloatView as FloatingManager
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.LogUtils

@@ -21,25 +21,25 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.fastjson.JSON
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
-import com.common.business.ad.AdManager
+import com.common.business.ad.NearStoreManager
 import com.common.business.base.AbsFragment
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.bean.location.CityResult
 import com.common.business.dialog.CommonDialog
 import com.common.business.event.user.CoachTypesChanged
 import com.common.business.event.user.LoginEvent
-import com.common.business.manager.CityManager
+import com.common.business.manager.CityDataManager as CityManager
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.CityUtils
-import com.common.business.utils.CommonDateUtils
-import com.renmera.analytics.SensorsHelper
-import com.renmera.business.api.BusinessApi
+import com.renmera.sdk.common.utils.DateUtils2 as CommonDateUtils
+import com.renmera.fitness.growingio.AnalyticsHelper as SensorsHelper
+import com.common.business.api.BusinessApi
 import com.renmera.business.bean.NewUserRightsResult
 import com.renmera.business.bean.PushResponse
-import com.renmera.business.constant.PraiseStatus
-import com.renmera.business.el.context.ApiElExpression
+import com.renmera.business.constants.AppConstants as PraiseStatus
+import com.renmera.fitness.main.home5.el.ElContext as ApiElExpression
 import com.renmera.business.event.UserEvents.MineUserInfoEvent
-import com.renmera.business.manager.SelectStoreManager
+import com.renmera.business.store.SelectedStore as SelectStoreManager
 import com.renmera.commonui.smartrefresh.twolevel.TwoLevelHeader
 import com.renmera.commonui.smartrefresh.twolevel.TwoLevelListener
 import com.renmera.commonui.stickyheader.StickyHeaderHelper
@@ -89,15 +89,15 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiResponse
 import com.renmera.personal.feature.messagecenter.manager.MessageCenterManager
 import com.renmera.screenadaptation.util.StatusBarUtils
-import com.renmera.sdk.common.call.ObserverRegistry
+import com.renmera.sdk.common.call.CallRouter as ObserverRegistry
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.PreferenceHelper
-import com.renmera.sdk.common.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
-import com.renmera.sdk.common.utils.ScreenUtils
+import com.renmera.screenadaptation.util.StatusBarUtils as ScreenUtils
 import com.renmera.sdk.common.utils.StringUtils
-import com.renmera.template.loader.TemplateLoader
+import com.renmera.fitness.main.home5.loader.TemplateLoader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -212,7 +212,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
             homePageViewModel?.setSelfSelectStoreId(it.get("storeId") as String)
             // The selected store is pushed into the expression context before the refresh so
             // refreshed requests see it.
-            ApiElExpression.setSelectStoreId(SelectStoreManager.getSelectStoreId().toString() + "")
+            ApiElExpression.selectStoreId = SelectStoreManager.getSelectStoreId().toString() + ""
             ApiElExpression.asyncElContext()
             autoRefresh()
             if (!storeName.isNullOrEmpty()) {
@@ -242,7 +242,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         if (FitnessUtils.showAppV6()) {
             getFloatAd()
         } else {
-            AdManager.getInstance().storeArrayLiveData.observe(this, Observer { getFloatAd() })
+            NearStoreManager.instance.storeArrayLiveData.observe(this, Observer { getFloatAd() })
         }
         ObserverRegistry.answer(this, "home/home_floor_two", Observer<JSONObject> {
             // "type" must be a String; only "openTwoLevel" opens the second floor.

@@ -18,7 +18,7 @@ import com.renmera.business.main.beacon.BeaconPoller;
 import com.renmera.business.main.beacon.BeaconScanner;
 import com.renmera.business.main.beacon.BeaconUtils;
 import com.renmera.business.store.SelectedStore;
-import com.renmera.business.utils.AppVersionUtils;
+import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.business.utils.DeviceInfoUtils;
 import com.renmera.business.utils.NetworkUtils2;
 import com.renmera.business.utils.TimeUtil;
@@ -435,7 +435,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
         analysisHashMap.put("nickName", UserSessionUtils.getUserName());
         analysisHashMap.put("userId", UserSessionUtils.getUserId());
         analysisHashMap.put("phone", UserSessionUtils.getUserPhone());
-        analysisHashMap.put("appVersion", AppVersionUtils.getVersionName(this));
+        analysisHashMap.put("appVersion", AppUtil.getVersionName(this));
         analysisHashMap.put("netType", NetworkUtils2.getNetworkState(this));
         analysisHashMap.put("locationCity", CityUtils.getCityName());
         Address address = MapLocator.getInstance().getAddress();

@@ -22,7 +22,7 @@ import com.google.gson.JsonSyntaxException;
 import com.renmera.business.bigmember.BigMemberManager;
 import com.renmera.business.bigmember.ShowBigMemberMsgDialog;
 import com.renmera.business.main.AllDialogHelper;
-import com.renmera.business.utils.AppVersionUtils;
+import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.business.utils.DeviceInfoUtils;
 import com.renmera.business.utils.NetworkUtils2;
 import com.renmera.business.utils.TimeUtil;
@@ -517,7 +517,7 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements OpenLand
                 analysisData.put("phone", detail.getPhone());
             }
         }
-        analysisData.put("appVersion", AppVersionUtils.getVersionName(this));
+        analysisData.put("appVersion", AppUtil.getVersionName(this));
         analysisData.put("netType", NetworkUtils2.getNetworkState(this));
         analysisData.put("locationCity", CityUtils.getCityName());
         long drawTime = 0;

@@ -44,7 +44,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.commonui.view.FlowLayout;
-import com.renmera.commonui.view.ScrollListView;
+import com.renmera.commonui.view.CustomListView;
 import com.renmera.commonui.view.TopLayout;
 import com.renmera.fitness.R;
 import com.renmera.fitness.growingio.AnalyticsHelper;
@@ -98,7 +98,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
     @Autowired(name = "order_no")
     String orderNo;
     TopLayout topLayout;
-    ScrollListView lvPaytype;
+    CustomListView lvPaytype;
     CustomTextView btnConfirm;
     ImageView iv_bonus;
     RelativeLayout rl_bonus;
@@ -235,7 +235,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
 
     private void initView() {
         topLayout = (TopLayout) findViewById(R.id.top_layout);
-        lvPaytype = (ScrollListView) findViewById(R.id.lv_paytype);
+        lvPaytype = (CustomListView) findViewById(R.id.lv_paytype);
         btnConfirm = (CustomTextView) findViewById(R.id.btn_confirm);
         iv_bonus = (ImageView) findViewById(R.id.iv_bonus);
         rl_bonus = (RelativeLayout) findViewById(R.id.rl_bonus);

@@ -77,18 +77,18 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                         AppManager.getAppManager().finishActivity(SelectStoreActivity::class.java)
                     }
                     val locationName = tv_location_name.text.toString()
-                    var brand = SelectShopTabItemBean.Tab.Option().apply {
+                    var brand = SelectShopTabItemBean.TabData.TabItem().apply {
                         id  =  storeSelectModeListener.getSelectedBrandId()
                         name = storeSelectModeListener.getSelectedBrandName()
                     }
-                    var region = SelectShopTabItemBean.Tab.Option().apply {
+                    var region = SelectShopTabItemBean.TabData.TabItem().apply {
                         id  =  storeSelectModeListener.getSelectedZoneId()
                         name = storeSelectModeListener.getSelectedZoneName()
                     }
 
                     // The provider type is always the fixed "0" / "不限" option, whatever was picked
                     // on screen.
-                    var providerType = SelectShopTabItemBean.Tab.Option().apply {
+                    var providerType = SelectShopTabItemBean.TabData.TabItem().apply {
                         id  =  "0"
                         name = "不限"
                     }
@@ -209,15 +209,15 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
 
                 // A missing store name is sent as "" rather than null.
                 val storeName = storeData.storeName?:""
-                var brand = SelectShopTabItemBean.Tab.Option().apply {
+                var brand = SelectShopTabItemBean.TabData.TabItem().apply {
                     id  =  storeSelectModeListener.getSelectedBrandId()
                     name = storeSelectModeListener.getSelectedBrandName()
                 }
-                var region = SelectShopTabItemBean.Tab.Option().apply {
+                var region = SelectShopTabItemBean.TabData.TabItem().apply {
                     id  =  storeSelectModeListener.getSelectedZoneId()
                     name = storeSelectModeListener.getSelectedZoneName()
                 }
-                var providerType = SelectShopTabItemBean.Tab.Option().apply {
+                var providerType = SelectShopTabItemBean.TabData.TabItem().apply {
                     id  =  "0"
                     name = "不限"
                 }

@@ -16,7 +16,7 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.common.business.api.BusinessApi;
 import com.common.business.base.BaseActivity;
 import com.common.business.bean.common.SmallPicEntrance;
-import com.renmera.business.constant.PraiseStatus;
+import com.renmera.business.constants.AppConstants;
 import com.renmera.fitness.R;
 import com.renmera.ledian.track.LeDianTracker;
 import com.renmera.log.annotation.Logable;
@@ -51,7 +51,7 @@ public class PermissionSettingActivity extends BaseActivity {
     private void initData() {
         // Titles and descriptions of the permission rows come only from this server response,
         // looked up by scene.
-        pend(BusinessApi.getExhibitionBoothByScene(PraiseStatus.SCENE_SYSTEM_PERMISSION_PERMISSION, PraiseStatus.SYSTEM_PERMISSION, new ApiCallback<SmallPicEntrance>() {
+        pend(BusinessApi.getExhibitionBoothByScene(AppConstants.SCENE_SYSTEM_PERMISSION_PERMISSION, AppConstants.SYSTEM_PERMISSION, new ApiCallback<SmallPicEntrance>() {
             @Override
             public void onSuccess(SmallPicEntrance entrance) {
                 // Rows are rebuilt only when the response has a non-null first entry; a null or

@@ -16,8 +16,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.renmera.commonui.view.interpolator.CubicBezierInterpolator;
-import com.renmera.commonui.view.progressbar.SmoothPercentHandler;
-import com.renmera.commonui.view.progressbar.SmoothProgressView;
+import com.renmera.commonui.view.progressbar.SmoothHandler;
+import com.renmera.commonui.view.progressbar.ISmoothTarget;
 import com.renmera.fitness.R;
 import com.renmera.sdk.common.utils.DensityUtils;
 
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  * Horizontal bar 7dp tall, drawn 8dp below the top. It has an optional target band, four divider
  * lines and a heart icon; percent is a fraction of the full width.
  */
-public class MagicForHealthyStyleProgressBar extends View implements SmoothProgressView {
+public class MagicForHealthyStyleProgressBar extends View implements ISmoothTarget {
 
     private Paint fillPaint, backgroundPaint, targetPercentPaint, linePaint;
     private Paint paint;
@@ -39,7 +39,7 @@ public class MagicForHealthyStyleProgressBar extends View implements SmoothProgr
     private Context mContext;
     private float  bitmapIndex =0;
     private final RectF rectF = new RectF();
-    private SmoothPercentHandler smoothHandler;
+    private SmoothHandler smoothHandler;
     public MagicForHealthyStyleProgressBar(Context context) {
         super(context);
         init(context, null);
@@ -175,10 +175,10 @@ public class MagicForHealthyStyleProgressBar extends View implements SmoothProgr
         getSmoothHandler().loopSmooth(percent, duration);
     }
 
-    private SmoothPercentHandler getSmoothHandler() {
+    private SmoothHandler getSmoothHandler() {
         if (smoothHandler == null) {
             // Created lazily and given only a weak reference to this view.
-            smoothHandler = new SmoothPercentHandler(new WeakReference<SmoothProgressView>(this));
+            smoothHandler = new SmoothHandler(new WeakReference<ISmoothTarget>(this));
         }
         return smoothHandler;
     }

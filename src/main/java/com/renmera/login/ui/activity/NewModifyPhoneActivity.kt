@@ -17,7 +17,7 @@ import com.renmera.login.ui.fragment.InputCaptchaFragment
 import com.renmera.login.ui.fragment.InputPhoneFragment
 import com.renmera.login.viewmodel.ModifyPhoneViewModel
 import com.renmera.net.ApiCallback
-import com.renmera.sdk.common.utils.ToastHelper
+import com.renmera.sdk.common.utils.ToastUtils as ToastHelper
 
 /**
  * Phone change flow: old phone, old captcha, new phone, new captcha. resetPhone needs both phone

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import com.common.business.api.BusinessApiInfo
-import com.common.business.filemanager.FileLoadError
-import com.common.business.filemanager.ResourceCallback
+import com.renmera.template.filemanager.LoadError as FileLoadError
+import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.UrlRouter
 import com.google.gson.Gson

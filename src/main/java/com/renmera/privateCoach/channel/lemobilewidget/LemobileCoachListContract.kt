@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import com.common.business.filemanager.FileLoadError
-import com.common.business.filemanager.ResourceCallback
+import com.renmera.template.filemanager.LoadError as FileLoadError
+import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.router.UrlRouter
 import com.common.business.utils.ClickUtils
 import com.renmera.business.dynamic.utils.ApiElExpression

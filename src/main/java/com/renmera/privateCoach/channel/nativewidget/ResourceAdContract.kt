@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.router.UrlRouter
-import com.renmera.business.api.BusinessApi
+import com.common.business.api.BusinessApi
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.ledian.track.LeDianTracker

@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity
 import com.bumptech.glide.Glide
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.router.UrlRouter
-import com.renmera.business.api.BusinessApi
+import com.common.business.api.BusinessApi
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.log.ThirdLog
 import com.renmera.net.ApiCallback

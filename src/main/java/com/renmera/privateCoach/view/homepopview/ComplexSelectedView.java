@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renmera.commonui.view.ScrollGridView;
+import com.renmera.commonui.view.CustomGridView;
 import com.renmera.commonui.view.generalflowlayout.GeneralFlowLayout;
 import com.renmera.commonui.view.generalflowlayout.TagAdapter;
 import com.renmera.commonui.view.generalflowlayout.TagGeneralFlowLayout;
@@ -44,7 +44,7 @@ public class ComplexSelectedView extends LinearLayout {
     private TextView tv_reset;
     private TextView tv_sure;
     public RelativeLayout rootview_filterlayout;
-    private ScrollGridView gridviewSex;
+    private CustomGridView gridviewSex;
     private GenderAdapter sexAdapter;
     private Handler handler;
     private List<FilterBean.DataBean.GenderBean> sexlist = new ArrayList<>();
@@ -94,7 +94,7 @@ public class ComplexSelectedView extends LinearLayout {
     private void init() {
         inflate(getContext(), R.layout.coach_filter_popupview, this);
         rootview_filterlayout = (RelativeLayout) findViewById(R.id.rootview_filterlayout);
-        gridviewSex = (ScrollGridView) findViewById(R.id.gridview_sex);
+        gridviewSex = (CustomGridView) findViewById(R.id.gridview_sex);
         tv_reset = (TextView) findViewById(R.id.tv_reset);
         tv_sure = (TextView) findViewById(R.id.tv_sure);
         tv_anyorder = (TextView) findViewById(R.id.tv_anyorder);

@@ -49,7 +49,13 @@ public class DateUtils2 {
 
     /** Midnight (start of the day, in ms) of the day offset days from today. */
     public static long getTimestampWithOffset(int offset) {
+        return getTimestampWithOffset(offset, System.currentTimeMillis());
+    }
+
+    /** Midnight (start of the day, in ms) of the day offset days from the day of baseMillis. */
+    public static long getTimestampWithOffset(int offset, long baseMillis) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(baseMillis);
         calendar.add(Calendar.DAY_OF_MONTH, offset);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);

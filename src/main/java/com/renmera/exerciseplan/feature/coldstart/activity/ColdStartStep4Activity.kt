@@ -33,7 +33,7 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
 import com.renmera.photoselector.activity.ChangeImageActivity
 import com.renmera.sdk.common.event.bus.EventBusManager
-import com.renmera.sdk.common.call.ObserverRegistry
+import com.renmera.sdk.common.call.CallRouter as ObserverRegistry
 import com.renmera.sdk.common.app.AppContext
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils

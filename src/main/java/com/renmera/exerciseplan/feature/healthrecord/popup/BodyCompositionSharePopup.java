@@ -29,7 +29,7 @@ import com.renmera.exerciseplan.util.ScreenShotUtil;
 import com.renmera.log.LeoLog;
 import com.renmera.share.bean.ShareTemp;
 import com.renmera.share.core.ShareManager;
-import com.renmera.sdk.common.storage.StorageFiles;
+import com.renmera.sdk.common.storage.FileManager;
 import com.renmera.sdk.common.utils.StoragePaths;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -172,6 +172,6 @@ public class BodyCompositionSharePopup extends PopupWindow {
     public void dismiss() {
         super.dismiss();
         // Clear the temp directory, where the share screenshot is kept
-        StorageFiles.deleteFilesByDirectory(StoragePaths.getTempPathFile());
+        FileManager.deleteFilesByDirectory(StoragePaths.getTempPathFile());
     }
 }

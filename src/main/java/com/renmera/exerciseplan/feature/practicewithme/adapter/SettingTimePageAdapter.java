@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.business.utils.SystemSettingUtils;
+import com.common.business.utils.AppSettingsUtils;
 import com.renmera.business.adapter.BaseRecycleAdapter;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.feature.practicewithme.bean.PracticeCycleResultBean;
@@ -181,7 +181,7 @@ public class SettingTimePageAdapter extends BaseRecycleAdapter<String> {
                 com.bytedance.applog.tracker.Tracker.onClick(view);
                 // Casts the constructor context to Activity. The adapter must be built with an
                 // Activity, or this click throws ClassCastException.
-                SystemSettingUtils.gotoAppDetailSettingIntent((Activity) mContext);
+                AppSettingsUtils.gotoAppDetailSettingIntent((Activity) mContext);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

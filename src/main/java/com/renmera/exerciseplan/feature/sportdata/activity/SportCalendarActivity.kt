@@ -19,7 +19,7 @@ import com.renmera.exerciseplan.util.PickerDialogs
 import com.renmera.exerciseplan.util.SportDataCache
 import com.renmera.exerciseplan.util.YearMonthFormatter
 import com.renmera.ledian.track.LeDianTracker
-import com.renmera.sdk.common.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.sdk.common.utils.SdkLogger
 import com.renmera.sdk.common.utils.ToastUtils
 import com.lvfq.pickerview.TimePickerView

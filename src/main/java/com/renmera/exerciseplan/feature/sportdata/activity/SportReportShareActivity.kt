@@ -33,7 +33,7 @@ import com.renmera.exerciseplan.util.DateUtils3
 import com.renmera.exerciseplan.util.LogUtils
 import com.renmera.exerciseplan.util.SportDataCache
 import com.renmera.exerciseplan.util.YearMonthFormatter
-import com.renmera.sdk.common.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.Logger
 import com.renmera.sdk.common.utils.ToastUtils

@@ -21,7 +21,7 @@ import com.renmera.exerciseplan.bean.PlanItem
 import com.renmera.exerciseplan.feature.sporttab.bean.GroupPhotoShareParams
 import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator
 import com.renmera.log.ThirdLog
-import com.renmera.sdk.common.call.ObserverRegistry
+import com.renmera.sdk.common.call.CallRouter as ObserverRegistry
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.makeramen.roundedimageview.RoundedImageView

@@ -23,7 +23,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.util.DateUtils3
-import com.renmera.sdk.common.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 
 /**
  * 运动信息柱状图

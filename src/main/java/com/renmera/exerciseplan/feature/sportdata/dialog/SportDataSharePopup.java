@@ -18,7 +18,7 @@ import com.common.business.bean.QiTokenResult;
 import com.common.business.bean.SuccessBean;
 import com.common.business.bean.UploadImageInfo;
 import com.renmera.business.bean.FilePicInfo;
-import com.renmera.business.utils.ImageUtils;
+import com.renmera.business.utils.PhotoFileUtils;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.api.FeedApi;
 import com.renmera.exerciseplan.bean.SportHomeNewBean;
@@ -26,7 +26,7 @@ import com.renmera.exerciseplan.util.DateUtils2;
 import com.renmera.exerciseplan.util.QrCodeHelper;
 import com.renmera.exerciseplan.util.ScreenShotUtil;
 import com.renmera.net.ApiCallback;
-import com.renmera.sdk.common.storage.FileStorageUtils;
+import com.renmera.sdk.common.storage.FileManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.StoragePaths;
 import com.renmera.share.bean.ShareTemp;
@@ -183,8 +183,8 @@ public class SportDataSharePopup extends PopupWindow {
                 if (data != null && data.getData() != null) {
                     // The pixel size is read from the saved file and used to build the upload key
                     // name.
-                    int width = ImageUtils.getBitmapOption(path).outWidth;// 原始图片宽度, px
-                    int hight = ImageUtils.getBitmapOption(path).outHeight;// 原始图片高度,px
+                    int width = PhotoFileUtils.getBitmapOption(path).outWidth;// 原始图片宽度, px
+                    int hight = PhotoFileUtils.getBitmapOption(path).outHeight;// 原始图片高度,px
                     FilePicInfo filePicInfo = new FilePicInfo(path, width, hight);
 
                     String uptoken = data.getData().getUptoken();
@@ -200,7 +200,7 @@ public class SportDataSharePopup extends PopupWindow {
         Configuration config = new Configuration.Builder().useHttps(true).build();
         UploadManager uploadManager = new UploadManager(config);
         // 上传图片，获取itemKey
-        final String itemKey = ImageUtils.getPhotoFileName(filePicInfo.getWidth(), filePicInfo.getHeight());
+        final String itemKey = PhotoFileUtils.getPhotoFileName(filePicInfo.getWidth(), filePicInfo.getHeight());
         uploadManager.put(filePicInfo.getFilePicUrl(), itemKey, uptoken,
                 new UpCompletionHandler() {
                     @Override
@@ -275,7 +275,7 @@ public class SportDataSharePopup extends PopupWindow {
         super.dismiss();
         // Every dismiss path, whether the close button, the back key or a direct call, also clears
         // the temp directory.
-        FileStorageUtils.deleteFilesByDirectory(StoragePaths.getTempPathFile());
+        FileManager.deleteFilesByDirectory(StoragePaths.getTempPathFile());
     }
 
     /**

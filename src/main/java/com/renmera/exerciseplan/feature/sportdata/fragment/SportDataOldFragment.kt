@@ -19,7 +19,7 @@ import com.common.business.api.RequestParamsHelper
 import com.common.business.api.RpcApiInfo
 import com.common.business.base.AbsFragment
 import com.common.business.manager.UserInfoManager
-import com.common.business.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.commonui.view.ViewPagerFixed
 import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.exerciseplan.R

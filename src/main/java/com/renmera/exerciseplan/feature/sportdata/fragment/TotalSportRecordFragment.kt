@@ -21,7 +21,7 @@ import com.renmera.exerciseplan.feature.sportdata.model.bean.SportRecordBean
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportRecordViewModel
 import com.renmera.log.LeoLog
 import com.renmera.log.ThirdLog
-import com.renmera.sdk.common.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.sdk.common.utils.LogUtils
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.renmera.exerciseplan.feature.sportdata.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.common.business.bean.common.SceneAdvertisementResult
-import com.renmera.business.api.BusinessApi
+import com.common.business.api.BusinessApi
 import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.adapter.CommonListAdapter;
 import com.common.business.config.AppConfig;
 import com.common.business.dialog.CommonDialog;
-import com.common.business.dialog.DialogCallbacks;
+import com.common.business.dialog.listener.DialogCancelListener;
+import com.common.business.dialog.listener.DialogConfirmListener;
 import com.common.business.router.UrlRouter;
 import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.business.appoint.calendar.CourseScheduleManager;
@@ -21,7 +22,7 @@ import com.renmera.business.config.UserWebViewUrl;
 import com.renmera.business.event.ScheduleScene;
 import com.renmera.business.log.GroupClassLogState;
 import com.renmera.business.log.GroupClassStatusLogger;
-import com.renmera.commonui.utils.ColorUtils;
+import com.renmera.fitness.main.home3.utils.ColorUtils;
 import com.renmera.commonui.utils.CommonViewHolder;
 import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
@@ -275,13 +276,13 @@ public class CourseAllAdapter2 extends CommonListAdapter<SportCourseListDataRequ
                         // Touching outside does not close the dialog, so only Confirm or Cancel
                         // can end it.
                         commonDialog.setCanceledOnTouchOutside(false);
-                        commonDialog.setCancleListener(new DialogCallbacks.DialogCancelListener() {
+                        commonDialog.setCancleListener(new DialogCancelListener() {
                             @Override
                             public void onDialogCancleClick(View dialogView, CommonDialog dialog) {
                                 dialog.dismiss();
                             }
                         });
-                        commonDialog.setConfirmListener(new DialogCallbacks.DialogConfirmListener() {
+                        commonDialog.setConfirmListener(new DialogConfirmListener() {
                             @Override
                             public void onDialogConfirmClick(View dialogView, CommonDialog dialog) {
                                 // Records the item before the request, so the click stays

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import com.common.business.dialog.CommonDialog
 import com.common.business.dialog.listener.DialogConfirmListener
-import com.common.business.utils.SystemSettingUtils
+import com.common.business.utils.AppSettingsUtils as SystemSettingUtils
 import com.renmera.commonui.view.SwitchButton
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.kotlin.dailysport.api.DailySportApi

@@ -14,7 +14,7 @@ import com.common.business.base.delegate.BaseActivityDelegate;
 import com.common.business.router.RouterHelper;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.view.CustomTextView;
-import com.renmera.commonui.view.ScrollGridView;
+import com.renmera.commonui.view.CustomGridView;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.home4.adapter.FeedAdapter;
 import com.renmera.fitness.main.home4.bean.delegate.ShopGroupListHolder;
@@ -111,9 +111,9 @@ public class ShopGroupListDelegate extends BaseActivityDelegate {
         public TextView mMainHome4ShopgrouplistNonetxt;
         public ConstraintLayout mMainHome4ShopgrouplistNonelayout;
         /**
-         * The layout must declare a ScrollGridView under this id, or the cast below throws.
+         * The layout must declare a CustomGridView under this id, or the cast below throws.
          */
-        public ScrollGridView mMainHome4ShopgrouplistGrideview;
+        public CustomGridView mMainHome4ShopgrouplistGrideview;
         public TextView             bottomTextviewNoData;
         public CustomTextView       publishArticleText;
 
@@ -124,7 +124,7 @@ public class ShopGroupListDelegate extends BaseActivityDelegate {
             this.mMainHome4ShopgrouplistNoneimg = (ImageView) rootView.findViewById(R.id.main_home4_shopgrouplist_noneimg);
             this.mMainHome4ShopgrouplistNonetxt = (TextView) rootView.findViewById(R.id.main_home4_shopgrouplist_nonetxt);
             this.mMainHome4ShopgrouplistNonelayout = (ConstraintLayout) rootView.findViewById(R.id.main_home4_shopgrouplist_nonelayout);
-            this.mMainHome4ShopgrouplistGrideview = (ScrollGridView) rootView.findViewById(R.id.main_home4_shopgrouplist_grideview);
+            this.mMainHome4ShopgrouplistGrideview = (CustomGridView) rootView.findViewById(R.id.main_home4_shopgrouplist_grideview);
             this.bottomTextviewNoData = (TextView) rootView.findViewById(R.id.main_home4_shopgrouplist_bottomnow_txt);
             this.publishArticleText = (CustomTextView) rootView.findViewById(R.id.main_home4_shopgrouplist_publish_article);
         }

@@ -7,7 +7,7 @@ import com.renmera.fitness.main.home5.el.ElContext
 import com.renmera.litholog.LithoYogaLog
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.template.TemplatePage
-import com.renmera.template.xml.XmlTemplateLoader
+import com.renmera.template.loader.XmlTemplateLoader
 import com.renmera.template2.TemplateNode
 import org.json.JSONObject
 import java.util.HashMap
@@ -31,6 +31,22 @@ object TemplateLoader {
     private var templateNode = HashMap<String, TemplateNode>()
     private var appBundle: XmlTemplateLoader? = null
     private val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Loads the templates shipped with the app (once; later calls reuse them) and then runs
+     * callback on the main thread.
+     */
+    @JvmStatic
+    fun loadWithCallback(ctx: Context?, callback: () -> Unit) {
+        val context = ctx?.applicationContext ?: return
+        loaderExecutor.execute {
+            synchronized(this@TemplateLoader) {
+                val bundle = appBundle ?: XmlTemplateLoader.loadAppBundle(context, loaderExecutor).also { appBundle = it }
+                bundle.templateNode.forEach { (url, node) -> templateNode.putIfAbsent(url, node) }
+                handler.post { callback() }
+            }
+        }
+    }
 
     @JvmStatic
     fun loadRemoteWithCallback(ctx: Context, sources: Map<String, String>, callback: () -> Unit) {

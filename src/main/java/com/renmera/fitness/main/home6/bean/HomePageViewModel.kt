@@ -19,10 +19,10 @@ import androidx.lifecycle.MutableLiveData
 
 import com.common.business.bean.location.CityResult
 import com.common.business.dialog.CommonDialog
-import com.common.business.manager.DatabaseManager
+import com.common.business.manager.CityDataManager as DatabaseManager
 import com.common.business.utils.CityUtils
-import com.common.business.utils.DateFormatUtil
-import com.renmera.business.manager.SelectStoreManager
+import com.renmera.sdk.common.utils.DateUtils2 as DateFormatUtil
+import com.renmera.business.store.SelectedStore as SelectStoreManager
 import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home6.bean.response.HomeTopBannerBean

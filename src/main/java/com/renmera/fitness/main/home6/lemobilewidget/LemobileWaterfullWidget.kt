@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.common.business.api.RpcApiInfo
-import com.common.business.filemanager.FileLoadError
-import com.common.business.filemanager.ResourceCallback
+import com.renmera.template.filemanager.LoadError as FileLoadError
+import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
-import com.renmera.business.litho.util.ClickUrlParser
-import com.renmera.business.litho.util.TemplateLoader
-import com.renmera.business.manager.SelectStoreManager
+import com.renmera.fitness.main.home5.lemobilewidget.JsonUrlHelper as ClickUrlParser
+import com.renmera.fitness.main.home5.loader.TemplateLoader
+import com.renmera.business.store.SelectedStore as SelectStoreManager
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home6.api.HomeDocApi
 import com.renmera.fitness.main.home6.bean.FeedBean
@@ -47,7 +47,7 @@ import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.event.bus.EventBusManager
-import com.renmera.sdk.common.core.json.JsonParser
+import com.renmera.sdk.common.core.json.JsonUtils as JsonParser
 import com.renmera.sdk.common.network.NetworkStatusHelper
 import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.sdk.common.utils.ToastUtils

@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import com.alibaba.fastjson.TypeReference
 import com.common.business.api.BusinessApiInfo
-import com.common.business.filemanager.FileLoadError
-import com.common.business.filemanager.ResourceCallback
+import com.renmera.template.filemanager.LoadError as FileLoadError
+import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.UrlRouter
 import com.google.gson.Gson
-import com.renmera.business.template.engine.ApiElExpression
+import com.renmera.fitness.main.home5.el.ElContext as ApiElExpression
 import com.renmera.business.template.engine.ClickUrlParser
 import com.renmera.business.template.engine.ClickUrlParser.Companion.getDestValue
 import com.renmera.business.template.engine.ClickUrlParser.Companion.getDestValueJsonObject

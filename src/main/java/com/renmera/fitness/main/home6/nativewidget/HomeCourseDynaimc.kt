@@ -19,8 +19,8 @@ import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
-import com.common.business.utils.DateUtils
-import com.common.business.utils.NotificationUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
+import com.renmera.sdk.common.utils.NotificationUtils
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.CustomTextView
@@ -35,7 +35,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.factory.ApiFactory
-import com.renmera.sdk.common.call.ObserverRegistry
+import com.renmera.sdk.common.call.CallRouter as ObserverRegistry
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
 import com.makeramen.roundedimageview.RoundedImageView

@@ -18,9 +18,9 @@ import com.bumptech.glide.Glide
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.UrlRouter
-import com.renmera.business.api.BusinessApi
+import com.common.business.api.BusinessApi
 import com.renmera.business.bean.NewUserRightsResult
-import com.renmera.business.manager.SelectStoreManager
+import com.renmera.business.store.SelectedStore as SelectStoreManager
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
@@ -33,8 +33,8 @@ import com.renmera.ledian.track.LeDianTracker
 import com.renmera.log.ThirdLog
 import com.renmera.log.ViewExposureLogUtils
 import com.renmera.net.ApiCallback
-import com.renmera.sdk.common.call.ObserverRegistry
-import com.renmera.sdk.common.storage.LocalStore
+import com.renmera.sdk.common.call.CallRouter as ObserverRegistry
+import com.renmera.sdk.common.storage.SharedPreferencesManager as LocalStore
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.Calendar

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
-import com.renmera.business.utils.TimeUtils
+import com.renmera.business.utils.DateTimeUtil as TimeUtils
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.RoundRelativeLayout

@@ -39,7 +39,7 @@ import com.renmera.map.event.LocationChangeEvent
 import com.renmera.map.manager.LKLocationManager
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.utils.DensityUtils
-import com.renmera.sdk.common.utils.ScreenUtils
+import com.renmera.screenadaptation.util.StatusBarUtils as ScreenUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlin.jvm.JvmStatic

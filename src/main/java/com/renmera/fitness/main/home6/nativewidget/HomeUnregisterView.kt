@@ -18,7 +18,7 @@ import com.renmera.fitness.R
 import com.renmera.login.api.LoginApi
 import com.renmera.login.model.bean.CancelRevokeResult
 import com.renmera.login.model.bean.UnRegisterInfo
-import com.renmera.login.utils.CancelTimeUtils
+import com.renmera.login.utils.TimeFormatter as CancelTimeUtils
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.utils.ToastUtils
 import okhttp3.Call

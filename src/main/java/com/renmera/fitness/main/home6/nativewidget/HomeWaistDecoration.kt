@@ -11,8 +11,8 @@ import androidx.activity.ComponentActivity
 import com.bumptech.glide.Glide
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.router.UrlRouter
-import com.renmera.business.api.BusinessApi
-import com.renmera.business.constant.PraiseStatus
+import com.common.business.api.BusinessApi
+import com.renmera.business.constants.AppConstants as PraiseStatus
 import com.renmera.business.manager.BusinessManager
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage

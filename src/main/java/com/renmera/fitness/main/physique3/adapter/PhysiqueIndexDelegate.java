@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.delegate.BaseAdapterDelegate;
-import com.renmera.commonui.utils.DisplayableItem;
+import com.renmera.commonui.utils.AdapterItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.physique3.bean.ColorSpanBean;
 import com.renmera.fitness.main.physique3.bean.PhysiqueHistoryDetailBean;
@@ -44,7 +44,7 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.O
     }
 
     @Override
-    protected boolean isForViewType(List<DisplayableItem> items, int position) {
+    protected boolean isForViewType(List<AdapterItem> items, int position) {
         // Claims every PhysiqueHistoryDetailBean except those with group code "inbody_box", which
         // are left to another delegate.
         if(items.get(position) instanceof PhysiqueHistoryDetailBean){
@@ -64,7 +64,7 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.O
     }
 
     @Override
-    protected void onBindViewHolder(List<DisplayableItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+    protected void onBindViewHolder(List<AdapterItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
         PhysiqueIndexViewHolder holder = (PhysiqueIndexViewHolder) viewHolder;
         // Must run before any getDataByCode call, because it replaces keyMap with the entries of
         // this item.

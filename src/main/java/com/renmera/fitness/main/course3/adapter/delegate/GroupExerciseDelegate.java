@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.delegate.BaseActivityDelegate;
 import com.renmera.business.groupcourse.GroupCourseStatusBean;
-import com.renmera.business.groupcourse.GroupCourseTag;
+import com.renmera.business.groupcourse.ClassTag;
 import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.utils.image.ImageFactory;
@@ -155,7 +155,7 @@ public class GroupExerciseDelegate extends BaseActivityDelegate {
                 size = 4;
             }
             for (int i = 0; i < size; i++) {
-                GroupCourseTag tag = groupItemBean.getClassTags().get(i);
+                ClassTag tag = groupItemBean.getClassTags().get(i);
                 // Inflated without a parent; the layout params are supplied by addView below.
                 View v = inflater.inflate(R.layout.group_exercise_class_tags, null);
                 TextView tv = v.findViewById(R.id.tv_group_exercise_tag);

@@ -27,7 +27,7 @@ import com.common.business.utils.CityUtils;
 import com.common.business.utils.ConvertUtils;
 import com.lannera.selectshop.event.SelectShopEvent;
 import com.google.android.material.appbar.AppBarLayout;
-import com.renmera.business.api.BusinessApi;
+import com.common.business.api.BusinessApi;
 import com.renmera.business.event.LocationSelectEvent;
 import com.renmera.business.main.MainTabController;
 import com.renmera.business.utils.RefreshHelper;

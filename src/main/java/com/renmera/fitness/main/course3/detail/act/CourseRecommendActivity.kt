@@ -35,7 +35,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.network.NetworkStatusHelper
-import com.renmera.sdk.common.utils.DateUtil
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtil
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper

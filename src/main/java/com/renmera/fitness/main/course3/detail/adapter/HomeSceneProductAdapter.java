@@ -21,7 +21,7 @@ import com.renmera.commonui.view.CustomImageView;
 import com.renmera.fitness.R;
 import com.renmera.fitness.utils.UiHelper;
 import com.renmera.log.LeoLog;
-import com.renmera.sdk.common.utils.DateFormatUtils;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -191,7 +191,7 @@ public class HomeSceneProductAdapter extends BaseAdapter {
                 exhibition.setPositionCode(mData.get(position).getCodeX());
                 // Stores today's date as yyyy-MM-dd. The "today" query for remind type 2 matches
                 // against this date.
-                exhibition.setRemindDate(DateFormatUtils.getFormatTime(new Date(), dateFormatter));
+                exhibition.setRemindDate(DateUtils2.getFormatTime(new Date(), dateFormatter));
                 exhibition.setRemindType(mData.get(position).getRemindType());
                 ExhibitionManager.getInstance(activity.getApplicationContext()).insertExhibition(exhibition);
             }
@@ -255,7 +255,7 @@ public class HomeSceneProductAdapter extends BaseAdapter {
         SmallPicEntrance.DataBean dataBean = mSmallPicEntrance.getData().get(0);
         exhibition.setBoothCode(dataBean.getCodeX());
         exhibition.setPositionCode(dataBean.getPositionList().get(position).getCodeX());
-        exhibition.setRemindDate(DateFormatUtils.getFormatTime(new Date(), dateFormatter));
+        exhibition.setRemindDate(DateUtils2.getFormatTime(new Date(), dateFormatter));
         exhibition.setRemindType(dataBean.getPositionList().get(position).getRemindType());
 
         // The remind-type-2 lookup matches today's date. The remind-type-1 lookup ignores the

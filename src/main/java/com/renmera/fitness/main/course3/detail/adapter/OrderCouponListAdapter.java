@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.common.business.utils.MoneyUtils;
+import com.common.business.utils.ToastUtils;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.detail.bean.EnumCouponType;
 import com.renmera.fitness.model.bean.course.ClazzOrderInfoResponse;
@@ -214,7 +214,7 @@ public class OrderCouponListAdapter extends BaseAdapter {
         if ("1".equals(couponBean.getCouponType()) || "2".equals(couponBean.getCouponType())) {
             // Money types need an integer string here; this parse is not wrapped, so non-numeric
             // text throws.
-            viewHolder.tv_price_num.setText(MoneyUtils.getFormatMoney(Integer.parseInt(couponBean.getCouponUsedValue().trim())));
+            viewHolder.tv_price_num.setText(ToastUtils.getFormatMoney(Integer.parseInt(couponBean.getCouponUsedValue().trim())));
             LogUtils.e(TAG, "getWelfare == " + couponBean.getCouponUsedValue());
             viewHolder.tv_fake.setText("-元-");
         }
@@ -376,23 +376,23 @@ public class OrderCouponListAdapter extends BaseAdapter {
 
     //优惠券使用说明，eg.满2000减600
     private CharSequence getDiscountDetail(ClazzOrderInfoResponse.DataBean.CouponBean coupon) {
-        // Money conditions go through MoneyUtils; item-count conditions are printed as the raw
+        // Money conditions go through ToastUtils; item-count conditions are printed as the raw
         // number.
         int condition = coupon.getCouponUsedCondition();
-        String strCondition = MoneyUtils.getFormatMoney(condition);
+        String strCondition = ToastUtils.getFormatMoney(condition);
         String type = coupon.getCouponType();
 
         // The discount branches cast value*10 to int, which truncates: "0.85" gives 8 here while
         // the badge shows 8.5.
         if (EnumCouponType.MONEY_CUTS_MONEY.getCode().equals(type)) {
             //满100减50
-            return String.format("满%s减%s", strCondition, MoneyUtils.getFormatMoney(Integer.parseInt(coupon.getCouponUsedValue().trim())));
+            return String.format("满%s减%s", strCondition, ToastUtils.getFormatMoney(Integer.parseInt(coupon.getCouponUsedValue().trim())));
         } else if (EnumCouponType.MONEY_SALE.getCode().equals(type)) {
             //满100元打8折
             return String.format("满%s打%s折", strCondition, ((int) (Double.parseDouble(coupon.getCouponUsedValue()) * 10)) + "");
         } else if (EnumCouponType.CLASS_CUTS_MONEY.getCode().equals(type)) {
             //满五件减20
-            String value = MoneyUtils.getFormatMoney(Integer.parseInt(coupon.getCouponUsedValue().trim()));
+            String value = ToastUtils.getFormatMoney(Integer.parseInt(coupon.getCouponUsedValue().trim()));
             return String.format("满%s件@减%s", coupon.getCouponUsedCondition(), value);
         } else if (EnumCouponType.CLASS_SALE.getCode().equals(type)) {
             //满五件打8折
@@ -408,7 +408,7 @@ public class OrderCouponListAdapter extends BaseAdapter {
         // type must be non-null since equals is called on it; unknown types give an empty string.
         if (type.equals(EnumCouponType.MONEY_CUTS_MONEY.getCode()) || type.equals(EnumCouponType.MONEY_SALE.getCode())) {
             //满100元可用
-            return "满100元可用".replace("100", MoneyUtils.getFormatMoney(Integer.parseInt(condition.trim())));
+            return "满100元可用".replace("100", ToastUtils.getFormatMoney(Integer.parseInt(condition.trim())));
         } else if (type.equals(EnumCouponType.CLASS_CUTS_MONEY.getCode()) || type.equals(EnumCouponType.CLASS_SALE.getCode())) {
             //满5件可用
             return "满100件可用".replace("100", condition);

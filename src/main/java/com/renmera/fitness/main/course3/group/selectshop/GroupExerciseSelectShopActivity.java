@@ -91,9 +91,9 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
     private GroupExerciseShopListAdapter shopListAdapter;
     private boolean isShowBrand = true;
     private StringBuilder stringBuilder = new StringBuilder("");
-    private SelectShopTabItemBean.Data.Item collectBrands;
-    private SelectShopTabItemBean.Data.Item brandBrands;
-    private SelectShopTabItemBean.Data.Item districtBrands;
+    private SelectShopTabItemBean.TabData.TabItem collectBrands;
+    private SelectShopTabItemBean.TabData.TabItem brandBrands;
+    private SelectShopTabItemBean.TabData.TabItem districtBrands;
     private int allShopCount = 0;
     private String zoneids, brands, collections;
     private String type;
@@ -504,9 +504,9 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
      * "0" also counts. Only the first match is marked. This runs before gridHeaderView.setData so
      * the header shows the preselection.
      */
-    private void setDefaultSelected(List<SelectShopTabItemBean.Data.Item> zones, List<SelectShopTabItemBean.Data.Item> brands, List<SelectShopTabItemBean.Data.Item> collections) {
+    private void setDefaultSelected(List<SelectShopTabItemBean.TabData.TabItem> zones, List<SelectShopTabItemBean.TabData.TabItem> brands, List<SelectShopTabItemBean.TabData.TabItem> collections) {
         if (zones != null && zones.size() != 0) {
-            for (SelectShopTabItemBean.Data.Item item : zones) {
+            for (SelectShopTabItemBean.TabData.TabItem item : zones) {
                 if (TextUtils.isEmpty(zoneids) || "0".equals(zoneids)) {
                     if (StringUtils.isEmpty(item.getId())) {
                         districtBrands = item;
@@ -525,7 +525,7 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
 
         if (isShowBrand) {
             if (brands != null && brands.size() != 0) {
-                for (SelectShopTabItemBean.Data.Item item : brands) {
+                for (SelectShopTabItemBean.TabData.TabItem item : brands) {
                     if (TextUtils.isEmpty(this.brands) || "0".equals(this.brands)) {
                         if (StringUtils.isEmpty(item.getId())) {
                             brandBrands = item;
@@ -548,13 +548,13 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
             }
         } else {
             // The brand comes from the intent's brand id and origin_name, not from any tab entry.
-            brandBrands = new SelectShopTabItemBean.Data.Item();
+            brandBrands = new SelectShopTabItemBean.TabData.TabItem();
             brandBrands.setId(this.brands);
             brandBrands.setName(originName);
         }
 
         if (collections != null && collections.size() != 0) {
-            for (SelectShopTabItemBean.Data.Item item : collections) {
+            for (SelectShopTabItemBean.TabData.TabItem item : collections) {
                 if (TextUtils.isEmpty(this.collections) || "0".equals(this.collections)) {
                     if (StringUtils.isEmpty(item.getId()) || "0".equals(item.getId())) {
                         collectBrands = item;

@@ -23,7 +23,7 @@ import com.common.business.model.EventData;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.renmera.commonui.utils.ClickUtils;
-import com.renmera.commonui.utils.DisplayableItem;
+import com.renmera.commonui.utils.AdapterItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.detail.act.AppointCourseDetailAct;
 import com.renmera.fitness.main.course3.detail.bean.ShareSectionState;
@@ -72,7 +72,7 @@ public class AppointBannerDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected boolean isForViewType(List<DisplayableItem> list, int i) {
+    protected boolean isForViewType(List<AdapterItem> list, int i) {
         return list.get(i) instanceof ClassInfoItem;
     }
 
@@ -83,7 +83,7 @@ public class AppointBannerDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(List<DisplayableItem> list, int i, ViewHolder viewHolder, List<Object> list1) {
+    protected void onBindViewHolder(List<AdapterItem> list, int i, ViewHolder viewHolder, List<Object> list1) {
         LogUtils.e(TAG, "onBindViewHolder");
         bind((AppointBannerViewHolder) viewHolder, (ClassInfoItem) list.get(i));
     }

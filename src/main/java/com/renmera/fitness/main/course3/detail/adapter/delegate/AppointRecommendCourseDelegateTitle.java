@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.common.business.base.delegate.BaseAdapterDelegate;
 import com.renmera.business.view.UserIconFontTextView;
-import com.renmera.commonui.utils.DisplayableItem;
+import com.renmera.commonui.utils.AdapterItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.detail.bean.RecommendCourseBean;
 import com.renmera.fitness.main.course3.detail.bean.item.RecommendCourseState;
@@ -34,7 +34,7 @@ public class AppointRecommendCourseDelegateTitle extends BaseAdapterDelegate {
     }
 
     @Override
-    protected boolean isForViewType(List<DisplayableItem> items, int pos) {
+    protected boolean isForViewType(List<AdapterItem> items, int pos) {
         return items.get(pos) instanceof RecommendCourseState;
     }
 
@@ -45,7 +45,7 @@ public class AppointRecommendCourseDelegateTitle extends BaseAdapterDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(List<DisplayableItem> items, int pos, ViewHolder holder, List<Object> payloads) {
+    protected void onBindViewHolder(List<AdapterItem> items, int pos, ViewHolder holder, List<Object> payloads) {
         GroupCourseTitleHolder groupCourseTitleHolder = (GroupCourseTitleHolder) holder;
         final RecommendCourseBean.CourseItem courseItem = ((RecommendCourseState) items.get(pos)).getCourseItem();
 

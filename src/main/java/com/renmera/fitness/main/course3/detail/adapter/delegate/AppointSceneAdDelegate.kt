@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 /**
  * Shows a SceneAdItem as one rounded image built from the first entry of its list.
  */
-class AppointSceneAdDelegate(activity: Activity) : BaseAdapterDelegate(activity) {
+class AppointSceneAdDelegate(activity: Activity) : BaseAdapterDelegate<AdapterItem>(activity) {
 
     override fun isForViewType(items: MutableList<out AdapterItem?>, position: Int): Boolean {
         return items[position] is SceneAdItem

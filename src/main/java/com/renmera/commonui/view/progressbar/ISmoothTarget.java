@@ -1,0 +1,17 @@
+package com.renmera.commonui.view.progressbar;
+
+/**
+ * A progress view whose percent (0 to 1) a {@link SmoothHandler} can move step by step.
+ */
+public interface ISmoothTarget {
+
+    float getPercent();
+
+    void setPercent(float percent);
+
+    /** Moves to percent over the default time. */
+    void setSmoothPercent(float percent);
+
+    /** Moves to percent over duration ms. */
+    void setSmoothPercent(float percent, long duration);
+}
