@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The history of one body composition field: its unit, the values by date, the change against
  * the measurement of secDay, and the range (left and right ends, the value's place in it as a
- * fraction) shown on the segment bar.
+ * fraction) shown on the segment bar, and the field's description.
  */
 public class SingleBodyFieldLogBean extends CommonResponse {
 
@@ -24,6 +24,7 @@ public class SingleBodyFieldLogBean extends CommonResponse {
         private String left;
         private String right;
         private float percent;
+        private String desc;
         private List<FieldLogValue> valueList;
 
         public String getUnit() {
@@ -48,6 +49,10 @@ public class SingleBodyFieldLogBean extends CommonResponse {
 
         public float getPercent() {
             return percent;
+        }
+
+        public String getDesc() {
+            return desc;
         }
 
         public List<FieldLogValue> getValueList() {

@@ -1,6 +1,7 @@
 package com.renmera.exerciseplan.bean;
 
 import com.renmera.exerciseplan.feature.recordsport.bean.QueryFreeTrainingDto;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.net.model.CommonResponse;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class SportDetailResult extends CommonResponse {
         this.data = data;
     }
 
-    public static class SportDetailItem {
+    public static class SportDetailItem implements ListItem {
         private String id;
         private int flag;
         private long createDate;

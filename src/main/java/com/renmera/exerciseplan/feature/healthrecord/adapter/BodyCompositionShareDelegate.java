@@ -12,7 +12,7 @@ import com.renmera.business.config.UserWebViewUrl;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.bean.EmptyEvent;
-import com.renmera.exerciseplan.util.QrCodeHelper;
+import com.renmera.qrscanner.zxing.encoding.QrCodeEncoder;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class BodyCompositionShareDelegate extends BaseActivityDelegate {
             qr_code = (ImageView) itemView.findViewById(R.id.qr_code);
             // The QR bitmap is generated once, when the holder is created, and every later bind
             // reuses it, since the URL never changes.
-            qr_code.setImageBitmap(QrCodeHelper.generateQRCode(UserWebViewUrl.lanviviaAppDownloadUrl));
+            qr_code.setImageBitmap(QrCodeEncoder.generateQRCode(UserWebViewUrl.lanviviaAppDownloadUrl));
         }
     }
 }

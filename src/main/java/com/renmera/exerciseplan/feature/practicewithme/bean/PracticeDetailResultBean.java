@@ -1,6 +1,7 @@
 package com.renmera.exerciseplan.feature.practicewithme.bean;
 
 import com.renmera.net.model.CommonResponse;
+import com.renmera.privateCoach.actionpage.bean.TrainningListBean.ActionDtoListBean;
 
 import java.util.ArrayList;
 import java.util.List;

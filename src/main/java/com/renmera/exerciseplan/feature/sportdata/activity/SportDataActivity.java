@@ -483,7 +483,7 @@ public class SportDataActivity extends BaseActivity {
         bundle.putStringArrayList("monthEndList", monthEndList);
         bundle.putInt("type", type);
 
-        adapter = new SportDataMainAdapter(SportDataActivity.this, new SportDataMainAdapter.PageChangeListener() {
+        adapter = new SportDataMainAdapter(SportDataActivity.this, new SportDataMainAdapter.ChartPartCallBack() {
             @Override
             public void onPageSelected(int currentPosition, int type, String begDate, String endDate) {
                 LogUtils.d("SportDataActivity", "onPageSelected--->position:" + currentPosition + "   type:" + SportDataActivity.this.type + "  begD:" + begDate + "   endD:" + endDate);

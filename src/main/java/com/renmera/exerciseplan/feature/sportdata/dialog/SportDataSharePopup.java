@@ -23,7 +23,7 @@ import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.api.FeedApi;
 import com.renmera.exerciseplan.bean.SportHomeNewBean;
 import com.renmera.exerciseplan.util.DateUtils2;
-import com.renmera.exerciseplan.util.QrCodeHelper;
+import com.renmera.qrscanner.zxing.encoding.QrCodeEncoder;
 import com.renmera.exerciseplan.util.ScreenShotUtil;
 import com.renmera.net.ApiCallback;
 import com.renmera.sdk.common.storage.FileStorageUtils;
@@ -257,7 +257,7 @@ public class SportDataSharePopup extends PopupWindow {
         tv_share = mRootView.findViewById(R.id.tv_share);
 
         ImageView qrCode = mRootView.findViewById(R.id.qr_code);
-        Bitmap qrCodeBitmap = QrCodeHelper.generateQRCode(QR_CODE_URL);
+        Bitmap qrCodeBitmap = QrCodeEncoder.generateQRCode(QR_CODE_URL);
         qrCode.setImageBitmap(qrCodeBitmap);
     }
 

@@ -255,7 +255,7 @@ public class CourseAllAdapter2 extends CommonListAdapter<SportCourseListDataRequ
                         "" + sportDataItem.getApp_action(),
                         GroupClassLogState.ActionAfterAppointmentCurrent.MyClassList.desc);
                 final String appAction = sportDataItem.getApp_action();
-                final Map<String, String> actionParams = sportDataItem.getAction_params();
+                final Map<String, Object> actionParams = sportDataItem.getAction_params();
                 if (actionParams != null) {
                     // Sets user_id to an empty string in the item's action parameters before any
                     // request is sent; a null parameter map is skipped and later posted as it is.

@@ -58,7 +58,7 @@ object WeightApi {
         return ApiFactory.getInstance().post(apiInfo, map, callback)
     }
 
-    fun saveWeightPlan(params: HashMap<String, Any>, callback: ApiCallback<String>): Call {
+    fun saveWeightPlan(params: HashMap<String, Any?>, callback: ApiCallback<String>): Call {
         val apiInfo = RpcApiInfo(
             WEIGHTSIGNPLANAPI_PACKAGE_NAME,
             "saveWeightSignPlan",

@@ -18,7 +18,7 @@ class CurrentWeightSelectActivity : WeightBaseActivity() {
     var weightPlanId: String? = ""
 
     //ui
-    var weight = WeightRecordHelper.defaultWeight;
+    var weight = WeightRecordHelper.getDefaultWeight();
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

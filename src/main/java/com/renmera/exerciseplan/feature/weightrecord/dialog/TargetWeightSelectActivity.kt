@@ -61,7 +61,7 @@ class TargetWeightSelectActivity : WeightBaseActivity(){
                 setTargetWeight(weight)
             }
         })
-        onClick(tv_next) {
+        tv_next.onClick {
             // If either value is empty, the tap does nothing.
             if (WeightRecordHelper.isNotEmpty(weight) && WeightRecordHelper.isNotEmpty(
                     mTargetWeight

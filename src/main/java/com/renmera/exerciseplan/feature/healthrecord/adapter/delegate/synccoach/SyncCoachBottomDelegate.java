@@ -12,7 +12,7 @@ import com.common.business.base.delegate.BaseActivityDelegate;
 import com.renmera.commonui.utils.DisplayableItem;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.bean.AuthorizedCoachBean;
-import com.renmera.exerciseplan.bean.AuthorizedCoachBottomBean;
+import com.renmera.exerciseplan.bean.AuthorizedCoachEvent;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public class SyncCoachBottomDelegate extends BaseActivityDelegate {
 
     @Override
     protected boolean isForViewType(List<DisplayableItem> items, int position) {
-        // Only rows whose item is an AuthorizedCoachBottomBean are claimed here, which keeps the
+        // Only rows whose item is an AuthorizedCoachEvent are claimed here, which keeps the
         // cast in onBindViewHolder valid.
-        return items.get(position) instanceof AuthorizedCoachBottomBean;
+        return items.get(position) instanceof AuthorizedCoachEvent;
     }
 
     @Override
@@ -42,10 +42,10 @@ public class SyncCoachBottomDelegate extends BaseActivityDelegate {
     @Override
     protected void onBindViewHolder(List<DisplayableItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
         // Payloads are ignored, so every bind is a full rebind.
-        bindData((AuthorizedCoachBottomBean) items.get(position), (BottomViewHolder) holder, position);
+        bindData((AuthorizedCoachEvent) items.get(position), (BottomViewHolder) holder, position);
     }
 
-    private void bindData(AuthorizedCoachBottomBean event, final BottomViewHolder holder, int position) {
+    private void bindData(AuthorizedCoachEvent event, final BottomViewHolder holder, int position) {
         // A null anywhere from the event down to its data shows the empty state, the same as a
         // null or empty none-list.
         if (event == null || event.getAuthorizedCoachBean() == null || event.getAuthorizedCoachBean().getData() == null) {
