@@ -343,6 +343,7 @@ public class GroupDetailAllMessageResponse extends CommonBean {
 
         public static class StoreInfoBean {
             private int id;
+            private String storeName;
             private String addr;
             private String distance;
 
@@ -352,6 +353,14 @@ public class GroupDetailAllMessageResponse extends CommonBean {
 
             public void setId(int id) {
                 this.id = id;
+            }
+
+            public String getStoreName() {
+                return storeName;
+            }
+
+            public void setStoreName(String storeName) {
+                this.storeName = storeName;
             }
 
             public String getAddr() {

@@ -1,5 +1,6 @@
 package com.renmera.fitness.model.bean.training;
 
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.net.model.CommonBean;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * The user's own camps: a page of them and their total.
  */
-public class MyTrainingResult extends CommonBean {
+public class MyTrainingResult extends CommonBean implements ListItem {
 
     private DataBean data;
 

@@ -1,5 +1,6 @@
 package com.renmera.fitness.model.bean.training;
 
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.net.model.CommonBean;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class TrainingGoodsListResult extends CommonBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements ListItem {
         private String id;
         private String name;
         private String subhead;
