@@ -26,9 +26,9 @@ import java.util.LinkedList
 
 /**
  * Items are response objects, and each item's class picks its view type and holder through
- * widgetToFlow. removeData is handed to every HomeWidgetUi on bind.
+ * widgetToFlow. onCloseClicked is handed to every HomeWidgetUi on bind.
  */
-class HomepageAdapter(val activity : Activity,private val widgetToFlow: HomeWidgetToFlow,val removeData :(Any)-> Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),StickyHeaderAdapter<Any> {
+class HomepageAdapter(val activity : Activity,private val widgetToFlow: HomeWidgetToFlow,val onCloseClicked :(Any?)-> Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),StickyHeaderAdapter<Any> {
     private var dataList : MutableList<Any> = LinkedList<Any>()
     var animation: BaseAnimation? = AlphaInAnimation()
     var mInterpolator: LinearInterpolator = LinearInterpolator()//全局动画的设置
@@ -84,7 +84,7 @@ class HomepageAdapter(val activity : Activity,private val widgetToFlow: HomeWidg
             holder.onBindViewHolder(activity,dataList!![position])
         }
         if (holder is HomeWidgetUi){
-            holder.onBindViewHolder(activity,dataList!![position],removeData)
+            holder.onBindViewHolder(activity,dataList!![position],onCloseClicked)
         }
     }
 

@@ -43,7 +43,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Call
-import okhttp3.Response
+import okhttp3.Request
 import org.json.JSONObject
 import java.util.Date
 
@@ -441,8 +441,8 @@ class HomeCourseDynaimc(itemView: View) {
         }
 
         override suspend fun getRemoteData(
-            activity: ComponentActivity,
-            bean: HomeConfigBean.GroupBean2,
+            activity: ComponentActivity?,
+            bean: HomeConfigBean.GroupBean2?,
             isRequestOthers: Boolean
         ): HomeFloorResponse? {
             // The Call returned by queryHomePageTopFloor is not kept, so this coroutine cannot
@@ -461,7 +461,7 @@ class HomeCourseDynaimc(itemView: View) {
              * Each path resumes exactly once. A second resume on the same continuation would throw
              * IllegalStateException.
              */
-            override fun onSuccess(data: HomeFloorResponse) {
+            override fun onSuccess(data: HomeFloorResponse?) {
                 continuation.resume(data)
             }
 
@@ -472,7 +472,7 @@ class HomeCourseDynaimc(itemView: View) {
                 continuation.resume(HomeFloorResponse())
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Response?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 continuation.resume(HomeFloorResponse())
             }
 

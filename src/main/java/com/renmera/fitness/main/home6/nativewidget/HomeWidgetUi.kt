@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Base holder for home widgets; lifecycle hooks default to no-ops.
  */
 abstract class HomeWidgetUi(view: View?) : BaseViewHolder(view) {
-    abstract fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any) -> Any?)
+    abstract fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any?) -> Any?)
 
     open fun onViewRecycled() {}
 
