@@ -35,7 +35,6 @@ import com.common.business.model.ResultEvents;
 import com.common.business.router.RouterHelper;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.WechatUtils;
-import com.common.business.utils.WxAppUtils;
 import com.renmera.commonui.utils.ClickUtils;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
@@ -601,7 +600,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             }
 
 
-            if ("LKPAY_WX".equals(channelKey) && !WxAppUtils.isWXAppInstalled(this)) {
+            if ("LKPAY_WX".equals(channelKey) && !com.common.business.utils.ToastUtils.isWXAppInstalled(this)) {
                 ToastUtils.showLong("未安装微信客户端", this);
                 return;
             }
