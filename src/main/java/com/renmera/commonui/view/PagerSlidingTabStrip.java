@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,121 +16,123 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A row of tabs over a ViewPager, one per page with the page's title; a tap selects the page, the
- * selected tab's text takes the checked colour and an indicator line under it follows the
- * scrolling. The owner passes the pager's scroll and selection on (onPageScrolled, onPageSelected).
+ * A row of tabs over a ViewPager, one a page with the adapter's page title, and an indicator under
+ * the current one. Tapping a tab shows its page; the screen hands the pager's scroll and selection
+ * on to {@link #onPageScrolled} and {@link #onPageSelected}, which move the indicator and colour
+ * the selected tab's text.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    private final LinearLayout tabs;
+    private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     private ViewPager pager;
     private int currentPosition;
-    private float currentOffset;
+    private float currentPositionOffset;
     private int selectedPosition;
-    private int indicatorHeight = 8;
-    private float textSizeSp = 14;
-    private int checkedTextColor = 0xFFFF5722;
-    private int uncheckedTextColor = 0xFF999999;
+
     private boolean shouldExpand;
+    private int textSizeSp = 14;
+    private int indicatorHeight;
+    private int checkedTextColor = 0xFF2A2A2A;
+    private int unCheckedTextColor = 0xFF999999;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
     }
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
-        tabs = new LinearLayout(context);
-        tabs.setOrientation(LinearLayout.HORIZONTAL);
-        addView(tabs, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        indicatorPaint.setColor(checkedTextColor);
+        tabsContainer = new LinearLayout(context);
+        tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        tabsContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(tabsContainer);
+        indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
+        indicatorPaint.setColor(0xFF2A2A2A);
     }
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
+        if (pager.getAdapter() == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        }
+        currentPosition = pager.getCurrentItem();
+        selectedPosition = currentPosition;
         notifyDataSetChanged();
     }
 
-    /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
-        tabs.removeAllViews();
-        PagerAdapter adapter = pager == null ? null : pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
-        for (int i = 0; i < count; i++) {
+        tabsContainer.removeAllViews();
+        PagerAdapter adapter = pager.getAdapter();
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            CharSequence title = adapter.getPageTitle(i);
-            tab.setText(title == null ? "" : title);
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
-            int pad = (int) (12 * getResources().getDisplayMetrics().density);
-            tab.setPadding(pad, 0, pad, 0);
+            tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(v -> pager.setCurrentItem(position));
-            tabs.addView(tab, shouldExpand
-                    ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
-                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            LinearLayout.LayoutParams lp = shouldExpand
+                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            tabsContainer.addView(tab, lp);
         }
-        selectedPosition = pager == null ? 0 : pager.getCurrentItem();
-        currentPosition = selectedPosition;
-        currentOffset = 0;
         updateTabStyles();
+    }
+
+    private void updateTabStyles() {
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+            tab.setTextColor(i == selectedPosition ? checkedTextColor : unCheckedTextColor);
+        }
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         currentPosition = position;
-        currentOffset = positionOffset;
-        View tab = tabs.getChildAt(position);
+        currentPositionOffset = positionOffset;
+        View tab = tabsContainer.getChildAt(position);
         if (tab != null) {
-            smoothScrollTo(tab.getLeft() + (int) (tab.getWidth() * positionOffset) - getWidth() / 2 + tab.getWidth() / 2, 0);
+            smoothScrollTo(tab.getLeft() + (int) (positionOffset * tab.getWidth()) - getWidth() / 2 + tab.getWidth() / 2, 0);
         }
         invalidate();
     }
 
     public void onPageSelected(int position) {
         selectedPosition = position;
-        updateTabStyles();
-    }
-
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
-    private void updateTabStyles() {
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            TextView tab = (TextView) tabs.getChildAt(i);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
-            tab.setTextColor(i == selectedPosition ? checkedTextColor : uncheckedTextColor);
+        if (currentPositionOffset == 0f) {
+            currentPosition = position;
         }
+        updateTabStyles();
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        View tab = tabs.getChildAt(currentPosition);
-        if (tab == null) {
+        View current = tabsContainer.getChildAt(currentPosition);
+        if (current == null) {
             return;
         }
-        float left = tab.getLeft();
-        float right = tab.getRight();
-        View next = tabs.getChildAt(currentPosition + 1);
-        if (next != null && currentOffset > 0f) {
-            left = left + (next.getLeft() - left) * currentOffset;
-            right = right + (next.getRight() - right) * currentOffset;
+        float left = current.getLeft();
+        float right = current.getRight();
+        View next = tabsContainer.getChildAt(currentPosition + 1);
+        if (currentPositionOffset > 0f && next != null) {
+            left += currentPositionOffset * (next.getLeft() - left);
+            right += currentPositionOffset * (next.getRight() - right);
         }
-        canvas.drawRect(left, getHeight() - indicatorHeight, right, getHeight(), indicatorPaint);
+        int height = getHeight();
+        canvas.drawRect(left, height - indicatorHeight, right, height, indicatorPaint);
     }
 
-    /** The tab text size in sp. */
-    public void setTextSize(int textSizeSp) {
-        this.textSizeSp = textSizeSp;
-        updateTabStyles();
-    }
-
-    /** True spreads the tabs evenly over the width; false lets each take its text's width. */
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
         if (pager != null) {
@@ -139,7 +140,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    /** The indicator line's height in px. */
+    /** in sp */
+    public void setTextSize(int textSizeSp) {
+        this.textSizeSp = textSizeSp;
+        updateTabStyles();
+    }
+
+    /** in px */
     public void setIndicatorHeight(int indicatorHeightPx) {
         this.indicatorHeight = indicatorHeightPx;
         invalidate();
@@ -156,7 +163,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setUnCheckedTextColorResource(int resId) {
-        uncheckedTextColor = ContextCompat.getColor(getContext(), resId);
+        unCheckedTextColor = ContextCompat.getColor(getContext(), resId);
         updateTabStyles();
     }
 }
