@@ -45,11 +45,12 @@ import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.qrscanner.analytics.QrScanAnalytics;
 import com.renmera.qrscanner.bizenum.QrCodeTypeEnum;
 import com.renmera.qrscanner.model.QrScanModels;
-import com.renmera.qrscanner.opencv.AppUtils;
 import com.renmera.qrscanner.opencv.TimeUtils;
 import com.renmera.qrscanner.zxing.BaseScannerActivity;
 import com.renmera.qrscanner.zxing.camera.CameraManager;
 import com.renmera.qrscanner.zxing.decode.ZbarDecoder;
+import com.renmera.sdk.common.utils.AppPackages;
+import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -95,7 +96,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 	private Runnable logFailRun = new Runnable() {
 		@Override
 		public void run() {
-			String versionName = AppUtils.getVersionName(QRCodeScannerActivity.this);
+			String versionName = AppUtil.getVersionName(QRCodeScannerActivity.this);
 			int scanCount = mSP.getInteger("QRSCAN_CALLBACK_COUNT_KEY");
 
 			HashMap<String, Object> map = new HashMap<>();
@@ -352,7 +353,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("platform", "Android" + Build.VERSION.RELEASE);
 		map.put("OS", android.os.Build.MODEL);
-		String versionName = AppUtils.getVersionName(this);
+		String versionName = AppUtil.getVersionName(this);
 		map.put("appVersion", versionName);
 		map.put("qrCodeString", resultString);
 		long initDuration = firstScanTimeStamp - qrScanOnCreateTimeStamp;
@@ -408,7 +409,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 				finish();
 				return;
 			} else {
-				if (AppUtils.isUserApp(this)) {
+				if (AppPackages.isUserApp(this)) {
 					// C端
 					// 处理二维码开门功能
 					if (resultString.contains("/multiple/land/door.html?opencode=")) {
@@ -509,7 +510,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 		}
 
 		showLoadingDialog();
-		ApiRequest apiRequest = RiskControlApi.openDoorRiskCheck(openCode, new ApiCallback<Object>(new ApiLinkTraceNode("OpenDoorActive")) {
+		okhttp3.Call apiRequest = RiskControlApi.openDoorRiskCheck(openCode, new ApiCallback<Object>(new ApiLinkTraceNode("OpenDoorActive")) {
 
 			@Override
 			public void onSuccess(Object data) {

@@ -180,7 +180,7 @@ public class PermissionManager {
     /**
      * One sentence per recognised permission, each ending in a newline, in the order given.
      */
-    private static String getDescContent(String... permissions) {
+    public static String getDescContent(String... permissions) {
         StringBuffer stringBuffer = new StringBuffer("");
         for (String item : permissions) {
             if (Manifest.permission.WRITE_CALENDAR.equals(item)) {
@@ -207,7 +207,7 @@ public class PermissionManager {
      * Example: {CAMERA, ACCESS_FINE_LOCATION} gives the camera line and then the location line,
      * each followed by a newline, appended to the title prefix.
      */
-    private static String getTitleContent(String... permissions) {
+    public static String getTitleContent(String... permissions) {
         StringBuffer stringBuffer = new StringBuffer("");
         for (String item : permissions) {
             if (Manifest.permission.WRITE_CALENDAR.equals(item)) {

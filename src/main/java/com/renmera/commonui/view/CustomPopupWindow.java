@@ -9,12 +9,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.renmera.commonui.R;
+import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 
 /**
  * An action sheet at the bottom of the screen: an optional title (popup 0), {@code count - 1}
@@ -58,6 +60,25 @@ public class CustomPopupWindow extends PopupWindow {
                 }
             }
         });
+    }
+
+    /**
+     * As above, with the picture at imageUrl (the one to be replaced) above the entries; a tap on
+     * it goes to imageClickListener. No picture without a url.
+     */
+    public CustomPopupWindow(Context context, View.OnClickListener listener, int count, String imageUrl,
+                             View.OnClickListener imageClickListener) {
+        this(context, listener, count);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            CustomImageView image = new CustomImageView(context);
+            int size = (int) (120 * context.getResources().getDisplayMetrics().density);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.gravity = Gravity.CENTER_HORIZONTAL;
+            params.setMargins(0, size / 6, 0, size / 6);
+            ((ViewGroup) contentView).addView(image, 0, params);
+            ImageLoadFactory.getLoad().loadImageFadeAway(image, imageUrl);
+            image.setOnClickListener(imageClickListener);
+        }
     }
 
     private OnDismissListener dismissListener;

@@ -56,9 +56,9 @@ public class TopLayout extends RelativeLayout implements View.OnClickListener {
 
     BadgeView badgeView;
 
-    private ClickCallback callBack;
+    private TopLayoutClickCallBack callBack;
 
-    public interface ClickCallback {
+    public interface TopLayoutClickCallBack {
         void onClick(View v);
     }
 
@@ -299,7 +299,7 @@ public class TopLayout extends RelativeLayout implements View.OnClickListener {
     }
 
 
-    public void setTopLayoutClickCallBack(ClickCallback callBack) {
+    public void setTopLayoutClickCallBack(TopLayoutClickCallBack callBack) {
         this.callBack = callBack;
     }
 

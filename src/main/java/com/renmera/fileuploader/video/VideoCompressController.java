@@ -12,7 +12,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.media.image.ImageSaver;
 import com.renmera.fileuploader.model.api.SignatureApi;
-import com.renmera.fileuploader.model.bean.TencentSignatureResponse;
+import com.renmera.sns.bean.TencentSignatureResponse;
 import com.renmera.fileuploader.videoupload.PublishModels.PublishListener;
 import com.renmera.fileuploader.videoupload.PublishModels.PublishParams;
 import com.renmera.fileuploader.videoupload.PublishModels.PublishResult;

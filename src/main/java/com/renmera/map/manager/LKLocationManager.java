@@ -35,9 +35,9 @@ import com.renmera.map.event.LocationChangeEvent;
 import com.renmera.map.event.LocationErrorEvent;
 import com.renmera.map.model.LocationAddress;
 import com.renmera.map.track.LocationTracker;
-import com.renmera.net.reader.LocationStore;
+import com.renmera.net.reader.LocationReader;
 import com.renmera.sdk.common.event.bus.EventBusManager;
-import com.renmera.sdk.common.storage.LocalStore;
+import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.yanzhenjie.permission.Action;
@@ -250,7 +250,7 @@ public class LKLocationManager {
             rawAmapLocation = location;
             if (mAddress != null) {
                 LogUtils.i(TAG, "================mAddress = " + mAddress + " cityName = " + mAddress.city);
-                LocalStore store = LocalStore.getInstance();
+                SharedPreferencesManager store = SharedPreferencesManager.getInstance();
                 // Coordinates are stored as their double string form, e.g. 30.27 becomes "30.27".
                 String lat = "" + mAddress.lat;
                 String lng = "" + mAddress.lng;
@@ -495,9 +495,9 @@ public class LKLocationManager {
             if (!LKLocationManager.getInstance().checkPermission(activity)) {
                 CommonDialog dialog = new CommonDialog(activity, 0);
                 dialog.show();
-                dialog.setTitle("我们需要获取您的" + PermissionHelper.getTitleContent(Manifest.permission.ACCESS_FINE_LOCATION));
+                dialog.setTitle("我们需要获取您的" + PermissionManager.getTitleContent(Manifest.permission.ACCESS_FINE_LOCATION));
                 dialog.getTv_title().setMaxLines(3);
-                dialog.setContent(PermissionHelper.getDescContent(Manifest.permission.ACCESS_FINE_LOCATION));
+                dialog.setContent(PermissionManager.getDescContent(Manifest.permission.ACCESS_FINE_LOCATION));
                 dialog.showCancelButton(true);
                 dialog.setCancelText("拒绝");
                 dialog.setConfirmText("好的");
@@ -559,7 +559,7 @@ public class LKLocationManager {
         if (mAddress != null) {
             // Longitude comes first, e.g. lng 120.15 and lat 30.27 give "120.15,30.27".
             String value = mAddress.lng + "," + mAddress.lat;
-            LocationStore.getInstance().setValue(value);
+            LocationReader.getInstance().setValue(value);
         }
     }
 

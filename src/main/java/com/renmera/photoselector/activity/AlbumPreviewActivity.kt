@@ -19,7 +19,7 @@ import com.renmera.photoselector.R
 import com.renmera.photoselector.adapter.AlbumMediaAdapter
 import com.renmera.photoselector.bean.Item
 import com.renmera.photoselector.loader.AlbumSource
-import com.renmera.photoselector.util.PathUtil
+import com.renmera.photoselector.util.PathUtils
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import uk.co.senab.photoview.PhotoView
@@ -201,7 +201,7 @@ class AlbumPreviewActivity : BaseActivity(), View.OnClickListener {
                 val realPath = getRealPath(imageUrl)
                 // Paths that fail the access check cannot be toggled. The click is still tracked
                 // before returning.
-                if (!PathUtil.isFileOpenAccess(realPath)) {
+                if (!PathUtils.isFileOpenAccess(realPath)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
@@ -239,6 +239,6 @@ class AlbumPreviewActivity : BaseActivity(), View.OnClickListener {
     // Resolves the current imageUrl to a file path; returns "" when no path is given
     private fun getRealPath(path: String?): String? {
         if (path == null) return ""
-        return PathUtil.getPath(this, Uri.parse(imageUrl))
+        return PathUtils.getPath(this, Uri.parse(imageUrl))
     }
 }

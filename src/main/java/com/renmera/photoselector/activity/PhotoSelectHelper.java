@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Base64;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -677,7 +678,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
         filesize = new byte[(int) f.length()];
         in.read(filesize);
         in.close();
-        return new Decoder.Base64Encoder().encode(filesize);
+        return Base64.encodeToString(filesize, Base64.DEFAULT);
     }
 
     @Override

@@ -266,7 +266,7 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
 
 
         Glide.with(AppContextHolder.getApplicationContext())
-                .load(ImageUrlUtils.clipImageUrl(IImage.OriginSize.LARGE, uri))
+                .load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, uri))
                 .apply(options)
                 .into(((ImageView) findViewById(R.id.iv)));
     }

@@ -14,10 +14,14 @@ public class QrScanAnalytics {
 
     public static final String LOG = "SCAN_TEST_LOG";
 
-    public static void analysisQRCodeScan(HashMap<String,String> map){
+    public static void analysisQRCodeScan(HashMap<String,Object> map){
         // Posts under the same event name as QRSCAN_GROWINGIO_EVENT_KEY; changing one does not
         // change the other.
-        EventData eventData = new EventData("scan_qr_code", map);
+        HashMap<String,String> values = new HashMap<>();
+        for (String key : map.keySet()) {
+            values.put(key, String.valueOf(map.get(key)));
+        }
+        EventData eventData = new EventData("scan_qr_code", values);
         EventBusManager.getInstance().post(eventData);
     }
 }

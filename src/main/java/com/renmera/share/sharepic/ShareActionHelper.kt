@@ -39,7 +39,7 @@ import com.renmera.share.bean.CallBack
 import com.renmera.share.bean.ShareTemp
 import com.renmera.share.core.ImageCompressor
 import com.renmera.share.core.ThumbnailHelper
-import com.renmera.share.model.ShareEvent
+import com.renmera.share.model.ShareMediaHolder
 import com.renmera.share.sharepic.activity.ShareCropPhotoActivity
 import com.renmera.share.sharepic.activity.ShareSingleActivity
 import com.renmera.share.sharepic.util.PhotoSaver
@@ -302,7 +302,7 @@ class ShareActionHelper(var activity: ComponentActivity?, var shareUrl: String =
             // This uses the helper's activity field, not a method parameter, so after ON_DESTROY
             // the broadcast and finish are skipped.
             activity?.sendBroadcast(intent)
-            EventBusManager.getInstance().post(ShareEvent.ShareMediaHolder(share_media))
+            EventBusManager.getInstance().post(ShareMediaHolder.ShareMediaWrapper(share_media))
             // Finishes only if the activity is not already finishing.
             if (activity != null && !activity!!.isFinishing) {
                 activity?.finish()

@@ -422,7 +422,7 @@ public class WebviewHelper {
             byte[] imgBytes = new byte[(int) file.length()];
             fileInputStream.read(imgBytes);
             fileInputStream.close();
-            result = new Decoder.b_2().encode(imgBytes);
+            result = Base64.encodeToString(imgBytes, Base64.DEFAULT);
         }
         return result;
     }

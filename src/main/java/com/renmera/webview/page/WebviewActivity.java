@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.BaseActivity;
-import com.common.business.config.Constants;
+import com.common.business.config.AppConfig;
 import com.renmera.commonui.utils.TintUtils;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.AppPackages;
@@ -592,7 +592,7 @@ public class WebviewActivity extends BaseActivity {
 
             if (!isFinishing()) {
                 try {
-                    menuPopupWindow.showAtLocation($(R.id.temp_anchor), Gravity.NO_GRAVITY, 0, 0);
+                    menuPopupWindow.showAtLocation((View) $(R.id.temp_anchor), Gravity.NO_GRAVITY, 0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -805,7 +805,7 @@ public class WebviewActivity extends BaseActivity {
             popBack = true;
         }
         mUrl = WebviewHelper.getUrl(detail);
-        LogUtils.i(TAG, "==================Constants.debugWebview  = " + Constants.debugWebview + " url = " + mUrl);
+        LogUtils.i(TAG, "==================Constants.debugWebview  = " + AppConfig.debugWebview + " url = " + mUrl);
 
         handleJsSdkExtraParams(mUrl);
     }

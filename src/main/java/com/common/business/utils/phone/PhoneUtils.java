@@ -44,6 +44,17 @@ public class PhoneUtils {
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
+    /** The same, with extras for the camera app (e.g. "camerasensortype" 2 for the front camera). */
+    public static void goToCamera(Context context, File file, Bundle extras, int requestCode) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.file2Uri(context, file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
     /** Opens the app's photo picker with its options (photoNum, compress ...). */
     public static void goToPhotoSelectActivity(Context context, Bundle bundle, int requestCode) {
         ARouter.getInstance().build(PHOTO_SELECTOR).with(bundle).navigation((Activity) context, requestCode);

@@ -39,6 +39,13 @@ public class XTabLayout extends TabLayout {
     /** A tab whose default view's label and icon can be styled directly. */
     public static class Tab extends TabLayout.Tab {
 
+        @NonNull
+        @Override
+        public Tab setText(@Nullable CharSequence text) {
+            super.setText(text);
+            return this;
+        }
+
         /** The label of the tab's own view (null while a custom view replaces it). */
         @Nullable
         public TextView getCustomTextView() {

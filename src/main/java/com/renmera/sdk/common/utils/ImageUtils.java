@@ -46,6 +46,11 @@ public class ImageUtils {
         }
     }
 
+    /** Re-encodes src as JPEG at that quality into dest, at its full size. */
+    public static void compress(String src, String dest, int quality) {
+        compress(src, dest, 1.0, quality);
+    }
+
     /** Lowers the JPEG quality of the file step by step until it is at most maxKb (or quality 10). */
     public static void compressImageFile(File file, int maxKb) {
         int quality = 90;

@@ -146,7 +146,7 @@ class ShareSingleActivity : BaseActivity(), LKAllShareWayBottomView.OnShareItemC
             // doOnActivityResult tells the flows apart by these.
             when (requestCode) {
                 1 -> {
-                    helper.setTakePhotoCallBack(callBack)
+                    helper.takePhotoCallBack = callBack
                     // The popup is built once and reused on later requests.
                     if (popupWindow == null) {
                         popupWindow = CustomPopupWindow(this@ShareSingleActivity, itemsOnClick, 3)
@@ -155,7 +155,7 @@ class ShareSingleActivity : BaseActivity(), LKAllShareWayBottomView.OnShareItemC
                     popupWindow?.backgroundAlpha(1.0f)
                 }
                 2 -> {
-                    helper.setChangeBgCallBack(callBack)
+                    helper.changeBgCallBack = callBack
                     val bundle = Bundle()
                     bundle.putInt("photoNum", 1)
                     bundle.putInt("compress", 0)

@@ -5,6 +5,7 @@
  */
 package com.bytedance.applog.tracker;
 
+import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,9 @@ public final class Tracker {
     }
 
     public static void onClick(View view) {
+    }
+
+    public static void onClick(DialogInterface dialog, int which) {
     }
 
     public static void onFocusChange(View view, boolean hasFocus) {

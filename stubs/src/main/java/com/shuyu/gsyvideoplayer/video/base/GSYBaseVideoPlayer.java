@@ -3,6 +3,7 @@
 // settings and show their own layout; the manager plays nothing.
 package com.shuyu.gsyvideoplayer.video.base;
 
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import android.content.Context;
 import android.media.AudioManager;
 import android.util.AttributeSet;
@@ -12,6 +13,7 @@ import android.widget.FrameLayout;
 
 /** A player view: inflates getLayoutId(), keeps the source and walks the play states. */
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnClickListener {
+    private VideoAllCallBack mVideoAllCallBack;
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
@@ -103,7 +105,18 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         }
         getGSYVideoManager();
         setStateAndUi(CURRENT_STATE_PREPAREING);
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onStartPrepared(mUrl);
+        }
         setStateAndUi(CURRENT_STATE_PLAYING);
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onPrepared(mUrl);
+        }
+    }
+
+    /** Hears the start and preparation of the video. */
+    public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
+        mVideoAllCallBack = videoAllCallBack;
     }
 
     public void onVideoResume() {

@@ -1,0 +1,11 @@
+package com.renmera.map.event;
+
+/**
+ * A failed request of LKLocationManager, posted on the EventBus.
+ */
+public class LocationErrorEvent extends LocationError {
+
+    public LocationErrorEvent(String errinfo) {
+        super(errinfo);
+    }
+}

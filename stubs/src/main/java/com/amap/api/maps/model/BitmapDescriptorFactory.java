@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the AMap 3D map SDK (com.amap.api.maps; the served 3dmap jar lacks the privacy calls
+ * and builds on android.support): the map renderer is not rebuilt. It keeps what the app puts on the
+ * map (markers, lines, camera) so the app's code runs; nothing is drawn.
+ */
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static final float HUE_RED = 0.0F;
+    public static final float HUE_YELLOW = 60.0F;
+    public static final float HUE_BLUE = 240.0F;
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(0, hue);
+    }
+
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId, -1);
+    }
+}
