@@ -7,6 +7,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
 import com.renmera.photoselector.bean.Album;
@@ -67,7 +68,8 @@ public class AlbumCollection {
     }
 
     private Cursor queryAlbums() {
-        MatrixCursor albums = new MatrixCursor(new String[]{COLUMN_BUCKET_ID, COLUMN_BUCKET_NAME, COLUMN_COVER_URI, COLUMN_COUNT});
+        // The folder list's CursorAdapter needs an _id column: the row number.
+        MatrixCursor albums = new MatrixCursor(new String[]{BaseColumns._ID, COLUMN_BUCKET_ID, COLUMN_BUCKET_NAME, COLUMN_COVER_URI, COLUMN_COUNT});
         Uri contentUri = sourceMode == MediaQuery.MODE_VIDEO ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Map<String, Object[]> buckets = new LinkedHashMap<>();
@@ -95,9 +97,10 @@ public class AlbumCollection {
                 media.close();
             }
         }
-        albums.addRow(new Object[]{Album.ALBUM_ID_ALL, null, allCover, (long) total});
+        long id = 0;
+        albums.addRow(new Object[]{id, Album.ALBUM_ID_ALL, null, allCover, (long) total});
         for (Object[] row : buckets.values()) {
-            albums.addRow(row);
+            albums.addRow(new Object[]{++id, row[0], row[1], row[2], row[3]});
         }
         return albums;
     }

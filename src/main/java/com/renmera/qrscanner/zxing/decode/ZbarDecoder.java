@@ -12,6 +12,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
@@ -31,14 +35,22 @@ public class ZbarDecoder {
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decode(path, bounds);
         int sample = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The text of the QR code in the bitmap, or null when it holds none. */
