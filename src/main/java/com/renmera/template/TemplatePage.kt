@@ -18,7 +18,9 @@ import java.io.Serializable
  */
 class TemplatePage private constructor(
     @Transient val component: Component?,
-    @Transient val eventTarget: WeakEventTarget
+    @Transient val eventTarget: WeakEventTarget,
+    /** What the page's expressions read and write (its data and pageContext). */
+    @Transient val dataContext: PropsContext?
 ) : Serializable {
 
     class Builder(private val context: Context, private val buildTool: BuildTool) {
@@ -46,7 +48,7 @@ class TemplatePage private constructor(
             val built = template?.let { buildTool.build("", it, engine, dataContext, target, c, true) }
                 ?.filterIsInstance<Component>() ?: emptyList()
             val root = if (built.size == 1) built[0] else if (built.isEmpty()) null else Column.create(c).apply { built.forEach { child(it) } }.build()
-            return TemplatePage(root, target)
+            return TemplatePage(root, target, dataContext)
         }
     }
 

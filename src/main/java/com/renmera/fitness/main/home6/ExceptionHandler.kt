@@ -11,8 +11,8 @@ import kotlin.coroutines.CoroutineContext
  * Uncaught coroutine failures end the refresh as failed, show the retry error view and reset the
  * status bar to light.
  */
-class ExceptionHandler(private val fragment: HomePageFragment) :
-    CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+class ExceptionHandler(key: CoroutineContext.Key<*>, private val fragment: HomePageFragment) :
+    CoroutineExceptionHandler, AbstractCoroutineContextElement(key) {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         LithoEngineLog.getLog().info(context[CoroutineName].toString() + " ：" + exception)
         fragment.refreshLayout?.finishRefresh(false)

@@ -67,7 +67,7 @@ import com.renmera.fitness.main.home6.nativewidget.HomeFloor1D5View
 import com.renmera.fitness.main.home6.nativewidget.HomeFreshmanView
 import com.renmera.fitness.main.home6.nativewidget.HomeLoadMoreRequest
 import com.renmera.fitness.main.home6.nativewidget.HomeMessageBox
-import com.renmera.fitness.main.home6.nativewidget.HomeRightBottomAd
+import com.renmera.fitness.main.home5.nativewidget.HomeRightBottomAd
 import com.renmera.fitness.main.home6.nativewidget.HomeTopBar
 import com.renmera.fitness.main.home6.nativewidget.HomeUnregisterView
 import com.renmera.fitness.main.opencode.event.RequestLocationPermissionEvent
@@ -151,7 +151,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
     private var v_home_right_bottom_ad: HomeRightBottomAd? = null
     private var v_home_unregister: HomeUnregisterView? = null
     private var v_home_freshman: HomeFreshmanView? = null
-    private var refreshLayout: SmartRefreshLayout? = null
+    var refreshLayout: SmartRefreshLayout? = null
     private var two_level_header: TwoLevelHeader? = null
     private var second_floor_content: FrameLayout? = null
     var hasDismiss = false
@@ -209,7 +209,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
             val storeName = it.get("storeName") as? String
             // The payload must carry storeId as a String; any other type or a missing key throws
             // on the cast.
-            homePageViewModel?.setSelfSelectStoreId(it.get("storeId") as String)
+            homePageViewModel?.selfSelectStoreId = it.get("storeId") as String
             // The selected store is pushed into the expression context before the refresh so
             // refreshed requests see it.
             ApiElExpression.selectStoreId = SelectStoreManager.getSelectStoreId().toString() + ""
@@ -218,7 +218,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
             if (!storeName.isNullOrEmpty()) {
                 try {
                     val params = JSONObject()
-                    params.put("pub_store_id", homePageViewModel?.getSelfSelectStoreId())
+                    params.put("pub_store_id", homePageViewModel?.selfSelectStoreId)
                     params.put("pub_store_name", storeName)
                     SensorsHelper.registerSuperProperties(params)
                 } catch (e: Exception) {
@@ -766,7 +766,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
             }
             is MineUserInfoEvent -> {
                 // A user info change drops the self-selected store before the next refresh.
-                homePageViewModel?.setSelfSelectStoreId(null)
+                homePageViewModel?.selfSelectStoreId = null
                 onResumeToRefresh = true
             }
             is CoachTypesChanged -> {
@@ -909,7 +909,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
                         override fun onSuccess(result: UnRegisterInfo) {
                             // currentTime is stamped with the device clock when the response
                             // arrives.
-                            result.getData()?.currentTime = System.currentTimeMillis()
+                            result.data?.currentTime = System.currentTimeMillis()
                             v_home_unregister?.setData(result)
                             // When the cancellation banner is hidden, new-user rights are queried.
                             // When it is shown, the experience card is cleared. Errors also fall
@@ -942,8 +942,8 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
                 override fun onSuccess(result: NewUserRightsResult?) {
                     // Without rights data, the card is cleared and the floating resource-bit ad is
                     // tried instead.
-                    if (result?.getData() != null) {
-                        v_home_freshman?.fitExperienceCard(result?.getData())
+                    if (result?.data != null) {
+                        v_home_freshman?.fitExperienceCard(result?.data)
                     } else {
                         v_home_freshman?.fitExperienceCard(null)
                         queryResourceBit()

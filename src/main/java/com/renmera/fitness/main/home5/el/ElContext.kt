@@ -4,7 +4,7 @@ import com.bytedance.applog.AppLog
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.CityUtils
 import com.renmera.lithoengine.LithoEngineBuildConfig
-import com.renmera.map.location.LKLocationManager
+import com.renmera.map.manager.LKLocationManager
 import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.AppUtil
 import com.renmera.sdk.common.utils.LogUtils

@@ -21,7 +21,7 @@ class HomeLithoRvWaterFullHolder(itemView: View) : BaseViewHolder(itemView) {
         when (item) {
             is FeedBean -> {
                 Log.e("LithoHolder","HomeLithoRvWaterFullHolder item feed 的设置处.  "+  this.layoutPosition)
-                litho.setTemplatePage(item.getTemplatePage())
+                litho.setTemplatePage(item.templatePage)
             }
         }
     }

@@ -34,7 +34,7 @@ import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
-import com.renmera.storedetail.api.FeedApi
+import com.renmera.storedetail.api.StoreDetailApi as FeedApi
 import com.renmera.storedetail.storelist.result.StoreListResult
 
 import java.util.Date

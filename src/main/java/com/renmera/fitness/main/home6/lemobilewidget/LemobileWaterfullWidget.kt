@@ -253,7 +253,7 @@ class LemobileWaterfullWidget(itemView: View) {
             properties.put("post_attr_num_pic", homeWaterTemplatePage?.listBean?.imageNum) //图片数量
 
             properties.put("trace_key", "home_feeds")
-            properties.put("spm", "示例健身$##$首页$##$猜你喜欢$##$")
+            properties.put("spm", "示例健身$##\$首页$##\$猜你喜欢$##$")
             properties.put("scm", homeWaterTemplatePage?.listBean?.scm)
             properties.put("request_id", homeWaterTemplatePage?.listBean?.requestId)
             properties.put("trans_data", homeWaterTemplatePage?.listBean?.transData)
@@ -263,7 +263,7 @@ class LemobileWaterfullWidget(itemView: View) {
         private fun trackLinkTrace() {
             LKLinkTrace.start("home_feeds")
             val data1 = JSONObject()
-            data1.put("spm", "示例健身$##$首页$##$猜你喜欢$##$")
+            data1.put("spm", "示例健身$##\$首页$##\$猜你喜欢$##$")
             data1.put("scm", homeWaterTemplatePage?.listBean?.scm)
             data1.put("request_id", homeWaterTemplatePage?.listBean?.requestId)
             data1.put("trans_data", homeWaterTemplatePage?.listBean?.transData)
@@ -456,7 +456,7 @@ class LemobileWaterfullWidget(itemView: View) {
                 c.resume(Any())
                 ToastUtils.showLong("帖子资源加载失败")
                 if (jsonObject.element != null) {
-                    jsonObject.element!!.put("exception", n?.getMsg())
+                    jsonObject.element!!.put("exception", n?.msg)
                 }
                 LithoLogger.logYogaExceptionEvent("requestXMLFail", jsonObject.element)
             }

@@ -428,7 +428,7 @@ class HomeCourseDynaimc(itemView: View) {
     }
 
     object HomeFloorRepository : HomeLoadMoreRequest {
-        fun queryHomePageTopFloor(callBack: ApiCallback<HomeFloorResponse?>): Call? {
+        fun queryHomePageTopFloor(callBack: ApiCallback<out HomeFloorResponse?>): Call? {
             val serviceApiInfo = RpcApiInfo("com.renmera.guide.api.BffApi", "homePageTopFloor", "v2")
             val reqParams: MutableMap<String, Any> = HashMap()
             val requestData = HashMap<String, Any>()

@@ -119,7 +119,7 @@ class HomeFloor1D5View(itemView: View) {
             val innerView = itemView.findViewById<ViewGroup>(R.id.layout_container_view)
             // Assigning replaces the previous listener, so only the view from the latest bind
             // follows the sticky layout's visibility.
-            mOutLayout?.visibilityChangeListener = { visibility: Int ->
+            mOutLayout?.setVisibilityChangeListener { visibility: Int ->
                 //如果吸顶fixed的view显示，内部的组件就无需处理事件
                 innerView.visibility = if (visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
             }

@@ -95,9 +95,9 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
                     `object`.put("store_id", SelectStoreManager.getSelectStoreId())
                     `object`.put("store_name", SelectStoreManager.getSelectStoreName())
                     `object`.put("page_name", "homePage")
-                    `object`.put("activity_name", activityDataBean?.getGuideType())
-                    `object`.put("link", activityDataBean?.getJumpUrl())
-                    `object`.put("button_name", activityDataBean?.getButtonMsg())
+                    `object`.put("activity_name", activityDataBean?.guideType)
+                    `object`.put("link", activityDataBean?.jumpUrl)
+                    `object`.put("button_name", activityDataBean?.buttonMsg)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -109,15 +109,15 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
             mHomefragmentActivityFreshmanActionBtn.setOnClickListener {
                 com.bytedance.applog.tracker.Tracker.onClick(it)
                 val router = UrlRouter(context)
-                router.router(activityDataBean?.getJumpUrl())
+                router.router(activityDataBean?.jumpUrl)
                 var `object`: JSONObject = JSONObject()
                 try {
                     `object`.put("store_id", SelectStoreManager.getSelectStoreId())
                     `object`.put("store_name", SelectStoreManager.getSelectStoreName())
                     `object`.put("page_name", "homePage")
-                    `object`.put("activity_name", activityDataBean?.getGuideType())
-                    `object`.put("link", activityDataBean?.getJumpUrl())
-                    `object`.put("button_name", activityDataBean?.getButtonMsg())
+                    `object`.put("activity_name", activityDataBean?.guideType)
+                    `object`.put("link", activityDataBean?.jumpUrl)
+                    `object`.put("button_name", activityDataBean?.buttonMsg)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -130,21 +130,21 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
             LedianNodeBinder.setSelfData("169", layout_layer_1, "query", activityDataBean)
             //  图片展示
             val load = ImageLoadFactory.getLoad()
-            load.loadRoundImage(mHomefragmentActivityFreshmanAvatarImg, activityDataBean?.getIcon(), DensityUtils.dip2px(context, 23F), R.mipmap.default11)
+            load.loadRoundImage(mHomefragmentActivityFreshmanAvatarImg, activityDataBean?.icon, DensityUtils.dip2px(context, 23F), R.mipmap.default11)
 
-            mHomefragmentActivityFreshmanActionBtn.setText(activityDataBean?.getButtonMsg())
+            mHomefragmentActivityFreshmanActionBtn.setText(activityDataBean?.buttonMsg)
             // An empty message leaves the description text as it was before.
-            if (!TextUtils.isEmpty(activityDataBean?.getShowMsg())) {
-                mHomefragmentActivityFreshmanDescTxt.setText(Html.fromHtml(activityDataBean?.getShowMsg()))
+            if (!TextUtils.isEmpty(activityDataBean?.showMsg)) {
+                mHomefragmentActivityFreshmanDescTxt.setText(Html.fromHtml(activityDataBean?.showMsg))
             }
             var `object`: JSONObject = JSONObject()
             try {
                 `object`.put("store_id", SelectStoreManager.getSelectStoreId())
                 `object`.put("store_name", SelectStoreManager.getSelectStoreName())
                 `object`.put("page_name", "homePage")
-                `object`.put("activity_name", activityDataBean?.getGuideType())
-                `object`.put("link", activityDataBean?.getJumpUrl())
-                `object`.put("button_name", activityDataBean?.getButtonMsg())
+                `object`.put("activity_name", activityDataBean?.guideType)
+                `object`.put("link", activityDataBean?.jumpUrl)
+                `object`.put("button_name", activityDataBean?.buttonMsg)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

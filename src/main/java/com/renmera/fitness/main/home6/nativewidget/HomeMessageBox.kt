@@ -77,7 +77,7 @@ class HomeMessageBox(itemView: View) {
                     // of the same view may have set it to 0.
                     layoutParams.height = DensityUtils.dip2px(52)
                     layout_message_container.setLayoutParams(layoutParams)
-                    layout_message_bg_container.setRadius(DensityUtils.dip2px(12).toFloat())
+                    layout_message_bg_container.setRadius(DensityUtils.dip2px(12))
                     Glide.with(activity)
                             .load(ImageUrlHelper.handleUrl(IImage.OriginSize.SUPPER_SMALL, messageInfo.getCicon()))
                             .into(iv_message_icon)

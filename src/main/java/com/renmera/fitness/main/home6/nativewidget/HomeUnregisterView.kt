@@ -143,7 +143,7 @@ class HomeUnregisterView @JvmOverloads constructor(context: Context, attrs: Attr
             override fun onSuccess(response: CancelRevokeResult) {
                 // The revoke succeeds only when data.result equals the string "true"; otherwise
                 // the server message is toasted.
-                if (response.data != null && "true".equals(response.data.result)) {
+                if (response.data != null && "true".equals(response.data?.result)) {
                     ToastUtils.showShort("撤销成功")
                     isShow = false
                     bindContent()

@@ -30,7 +30,7 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.net.factory.ApiFactory
 import com.renmera.sdk.common.app.AppContext
 import com.renmera.sdk.common.network.NetworkStatusHelper
-import com.renmera.sdk.common.utils.AppVersionHelper
+import com.renmera.sdk.common.utils.AppUtil as AppVersionHelper
 import com.renmera.sdk.common.utils.LogUtils
 import java.util.HashMap
 import kotlin.coroutines.Continuation
@@ -38,7 +38,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Call
-import okhttp3.Response
+import okhttp3.Request
 
 class TopBanner(itemView: View) {
 
@@ -97,7 +97,7 @@ class TopBanner(itemView: View) {
                     continuation.resumeWithException(Exception())
                 }
 
-                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Response?) {
+                override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     super.onFailure(request, callback, response)
                     continuation.resumeWithException(Exception())
                 }
@@ -174,12 +174,12 @@ class TopBanner(itemView: View) {
 
                     UrlRouter(activity).router(info?.bannerJumpUrl)
 
-                    ViewExposureLogUtils.INSTANCE.clickLog("广告位", "定向投放", "头图",
+                    ViewExposureLogUtils.clickLog("广告位", "定向投放", "头图",
                         info?.id, info?.name, 1, info?.bannerJumpUrl);
 
                 })
                 //曝光
-                ViewExposureLogUtils.INSTANCE.exposureLog(pag_ad_activity, "广告位", "定向投放", "头图",
+                ViewExposureLogUtils.exposureLog(pag_ad_activity, "广告位", "定向投放", "头图",
                     info?.id, info?.name, 1, info?.bannerJumpUrl);
                 LedianNodeBinder.bindChildNodeCode("165", pag_ad_activity)
                 LedianNodeBinder.setSelfData("165", pag_ad_activity, "advertisesFirstItem", info?.name);

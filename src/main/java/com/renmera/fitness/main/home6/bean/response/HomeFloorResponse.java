@@ -29,6 +29,8 @@ public class HomeFloorResponse implements Serializable {
 
     public static class ScheduleData implements Serializable {
 
+        /** The course plan's id, kept when the card sends the user to the sport tab. */
+        private Long id;
         private String scheduleId;
         private String className;
         private String iconUrl;
@@ -44,6 +46,14 @@ public class HomeFloorResponse implements Serializable {
         private String appHeadPageUrl;
         private List<CoachBean> coachList;
         private List<TrainingLabelBean> trainingLabelList;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
 
         public String getScheduleId() {
             return scheduleId;
