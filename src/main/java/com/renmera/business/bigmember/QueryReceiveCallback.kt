@@ -7,7 +7,6 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.event.ApiCallbacks
-import kotlin.jvm.functions.Function3
 import okhttp3.Request
 
 class QueryReceiveCallback : ApiCallback<BooleanBean> {

@@ -211,7 +211,7 @@ class ShowBigMemberMsgDialog : DialogFragment() {
 
                 // The polling callback is registered before receiveUserPrivilege sends the
                 // request. LOG_TAG must already be set by uploadShowDialogLog.
-                BigMemberManager.getInstance().initPollingHelper(LOG_TAG, object : BigMemberManager.ResultCallback {
+                BigMemberManager.instance.initPollingHelper(LOG_TAG, object : BigMemberManager.ResultCallback {
                     override fun resultCallback(isSuccess: Boolean, result: String) {
                         // On success the dialog dismisses before notifying the caller; on failure
                         // it notifies first. Either way dismiss also stops the manager, and the
@@ -227,7 +227,7 @@ class ShowBigMemberMsgDialog : DialogFragment() {
                     }
                 })
 
-                BigMemberManager.getInstance().receiveUserPrivilege(userPrivilegeId, goodsCode)
+                BigMemberManager.instance.receiveUserPrivilege(userPrivilegeId, goodsCode)
 
                 ll_wait_layout?.visibility = View.VISIBLE
                 // Draws the first frame immediately and starts the 500 ms loop.
@@ -324,7 +324,7 @@ class ShowBigMemberMsgDialog : DialogFragment() {
     override fun dismiss() {
         super.dismiss()
         // Every close path stops BigMemberManager, including cancel before any request was sent.
-        BigMemberManager.getInstance().stopAndDestroy()
+        BigMemberManager.instance.stopAndDestroy()
     }
 
     override fun onDestroy() {

@@ -45,16 +45,16 @@ class OfficialAccountsFloatVIew @JvmOverloads constructor(
         setOnClickListener { view ->
             com.bytedance.applog.tracker.Tracker.onClick(view)
             CourseLogUtil.logTrack("follow_click")
-            // When setData has not been called, or isBindWx() gives null, neither branch runs and
+            // When setData has not been called, or isBindWx is null, neither branch runs and
             // the click is only tracked.
-            if (mData?.isBindWx() == true) {
+            if (mData?.isBindWx == true) {
                 // 跳转
                 UrlRouter(context).router(mData?.jumpUrl)
                 // Tracked here because the early return skips the tracking call at the end.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            if (mData?.isBindWx() == false) {
+            if (mData?.isBindWx == false) {
                 bindWx()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

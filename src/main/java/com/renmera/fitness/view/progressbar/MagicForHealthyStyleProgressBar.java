@@ -151,7 +151,6 @@ public class MagicForHealthyStyleProgressBar extends View implements ISmoothTarg
         getSmoothHandler().loopSmooth(percent);
     }
 
-    @Override
     public void setSmoothPercent(float percent, int duration, ValueAnimator.AnimatorUpdateListener innerListener) {
         // Always animates up from 0, not from the current percent; each frame goes to the smooth
         // handler as a new target.
