@@ -7,12 +7,15 @@ import android.text.TextUtils;
 import com.common.business.ResponseUiManager;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
+import com.common.business.safemode.LocalCrashHandler;
 import com.igexin.sdk.PushManager;
+import com.renmera.fitness.R;
 import com.renmera.fitness.utils.LaunchTimeUtils;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
+import com.renmera.sdk.common.utils.StoragePaths;
 
 /**
  * The app's Application. At creation it hands its context to the holders and picks the server
@@ -49,7 +52,6 @@ public class FitnessApplication extends Application {
         PreferenceHelper.appContext(this);
         UserInfoManager.appContext(this);
         initHosts(System.getProperty(PROP_HOST));
-        ResponseUiManager.getInstance(this).init();
 
         if (SharedPreferencesManager.getInstance().getBoolean(KEY_PRIVACY_ACCEPTED)) {
             initBusiness(this);
@@ -77,7 +79,8 @@ public class FitnessApplication extends Application {
     }
 
     /**
-     * SDKs that may collect data: the app's own log SDK. Runs once per process.
+     * SDKs that may collect data: the app's own log SDK, the crash handler (it writes crash files
+     * and posts them for upload) and the API events' upgrade and error dialogs. Runs once per process.
      */
     public static synchronized void initBusiness(Context context) {
         if (sBusinessInited) {
@@ -85,6 +88,9 @@ public class FitnessApplication extends Application {
         }
         sBusinessInited = true;
         LeoLogSdk.available();
+        StoragePaths.initAppFilePath(context.getString(R.string.app_name));
+        Thread.setDefaultUncaughtExceptionHandler(new LocalCrashHandler(context, StoragePaths.getCrashPath(), StoragePaths.getHprofPath()));
+        ResponseUiManager.getInstance(context).init();
     }
 
     /**

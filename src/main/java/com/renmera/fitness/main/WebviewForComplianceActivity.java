@@ -80,7 +80,7 @@ public class WebviewForComplianceActivity extends BaseActivity {
     private HashMap<String, ShareTemp> urlShareMap = new HashMap<>();
 
     //页面滚动时更新导航栏样式
-    private ObserveWebView.OnScrollChangedListener onWebViewScrollListener = new ObserveWebView.OnScrollChangedListener() {
+    private ObserveWebView.OnScrollChangeListener onWebViewScrollListener = new ObserveWebView.OnScrollChangeListener() {
         @Override
         public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             if (autoScrollBarStyle && scrollBarStyle != null) {
