@@ -43,8 +43,8 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
             private String storeName;
             private String isRecommend;
             private String recommendText;
-            private String recommendStartTime;
-            private String recommendEndTime;
+            private long recommendStartTime;
+            private long recommendEndTime;
             private String isRedHot;
             private String remindType;
             private List<String> remindTimeArray;
@@ -113,19 +113,19 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
                 this.recommendText = recommendText;
             }
 
-            public String getRecommendStartTime() {
+            public long getRecommendStartTime() {
                 return recommendStartTime;
             }
 
-            public void setRecommendStartTime(String recommendStartTime) {
+            public void setRecommendStartTime(long recommendStartTime) {
                 this.recommendStartTime = recommendStartTime;
             }
 
-            public String getRecommendEndTime() {
+            public long getRecommendEndTime() {
                 return recommendEndTime;
             }
 
-            public void setRecommendEndTime(String recommendEndTime) {
+            public void setRecommendEndTime(long recommendEndTime) {
                 this.recommendEndTime = recommendEndTime;
             }
 

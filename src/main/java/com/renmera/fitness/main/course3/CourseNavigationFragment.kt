@@ -140,7 +140,7 @@ class CourseNavigationFragment : AbsFragment() {
         }
       }
       mViewPager!!.setCurrentItem(selectedIndex,false)
-      // Only CoachChannelFragment and CampChannelFragment receive the bundle. Their updateStore
+      // Only CoachChannelFragment and CampChannelFragment receive the bundle. Their reloadWhileFinderShopSync
       // runs 200 ms after the page switch instead of inside it, and other fragment types ignore
       // the bundle.
       bundle?.apply {
@@ -148,9 +148,9 @@ class CourseNavigationFragment : AbsFragment() {
         if (fragment != null) {
           LogUtils.e("zhaolin-tab-locate", "selectFollowFragment, fragment update store")
           if (fragment is CoachChannelFragment){
-            mViewPager!!.postDelayed({ fragment.updateStore(this) },200)
+            mViewPager!!.postDelayed({ fragment.reloadWhileFinderShopSync(this) },200)
           }else if (fragment is CampChannelFragment){
-            mViewPager!!.postDelayed({ fragment.updateStore(this) },200)
+            mViewPager!!.postDelayed({ fragment.reloadWhileFinderShopSync(this) },200)
           }
         } else {
           LogUtils.e("zhaolin-tab-locate", "selectFollowFragment, fragment null")
@@ -1045,7 +1045,7 @@ class CourseNavigationFragment : AbsFragment() {
     // The tab indicator uses the same colour as the label text, with 1dp rounded corners.
     mGDrawable?.setColor(tabTextColor)
     mGDrawable?.setCornerRadius(mDp1.toFloat())
-    mXTabLayout?.setTabIndicatorDrawable(mGDrawable)
+    mXTabLayout?.setSelectedTabIndicator(mGDrawable)
   }
 
   fun setSkinAnimator() {
@@ -1111,7 +1111,7 @@ class CourseNavigationFragment : AbsFragment() {
     activity?.resources?.let { mScheduleTV?.setTextColor(it.getColor(R.color.circle_534E63)) }
     activity?.resources?.let { mRightsTV?.setTextColor(it.getColor(R.color.circle_534E63)) }
     activity?.resources?.let { mCityTV?.setTextColor(it.getColor(R.color.color_8A8697)) }
-    mXTabLayout?.setTabIndicatorResId(R.drawable.tab_navigation_indicator_drawable)
+    mXTabLayout?.setSelectedTabIndicator(R.drawable.tab_navigation_indicator_drawable)
   }
 
   /**

@@ -81,7 +81,7 @@ class CourseFinderWealView : RelativeLayout {
         initIv(mIv2, bean?.data?.module3, mWidth, 2)
     }
 
-    private fun initIv(iv: ImageView?, dataBean: PorcelainBean.PorcelainModule?, targetWidth: Int ,position:Int) {
+    private fun initIv(iv: ImageView?, dataBean: PorcelainBean.Module?, targetWidth: Int ,position:Int) {
         if (iv == null) {
             return
         }
@@ -203,7 +203,7 @@ class CourseFinderWealView : RelativeLayout {
         }
     }
 
-    private class PageAddListener(private val module1Bean: List<PorcelainBean.PorcelainModule>) : FreshViewPager.PageAddListener {
+    private class PageAddListener(private val module1Bean: List<PorcelainBean.Module>) : FreshViewPager.PageAddListener {
 
         override fun onPageAdded(pageIndex: Int, pageView: View?) {
             if (pageIndex < module1Bean.size) {

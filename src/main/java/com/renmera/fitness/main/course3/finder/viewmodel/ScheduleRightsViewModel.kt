@@ -3,7 +3,7 @@ package com.renmera.fitness.main.course3.finder.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import com.renmera.business.viewmodel.BaseViewModel
-import com.renmera.exerciseplan.feature.sporttab.api.ApiClientSportNew
+import com.renmera.exerciseplan.feature.sporttab.api.SportTabApi
 import com.renmera.exerciseplan.feature.sporttab.bean.CourseListDataBean
 import com.renmera.fitness.main.course3.finder.model.api.FinderApi2
 import com.renmera.fitness.main.course3.finder.model.bean.MyRightsBean
@@ -73,7 +73,7 @@ class ScheduleRightsViewModel : BaseViewModel() {
     fun getScheduleV2(strDate:String, callBack:SchedulePagerAdapterV2.SchedulePageLoadedCallback) {
         // onLoaded receives null on error or failure and may also receive null on success, so
         // implementations must handle null.
-        pend(ApiClientSportNew.getAppointClassList(strDate,object :ApiCallback<CourseListDataBean>(){
+        pend(SportTabApi.getAppointClassList(strDate,object :ApiCallback<CourseListDataBean>(){
             override fun onSuccess(response: CourseListDataBean?) {
                 callBack.onLoaded(response)
             }

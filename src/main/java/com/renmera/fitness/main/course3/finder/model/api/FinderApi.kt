@@ -38,7 +38,7 @@ class FinderApi {
          * Takes the same CourseDateReq as getScheduleCardIds, so the date strip and the schedule
          * list can be queried with one filter.
          */
-        fun getGroupCourseDateInfo(courseDateReq: CourseDateReq, callBack: ApiCallback<CourseDateBean>): Call {
+        fun getGroupCourseDateInfo(courseDateReq: CourseDateReq?, callBack: ApiCallback<CourseDateBean>): Call {
             val mApiInfo = RpcApiInfo("com.lanvivia.consumer.api.education.schedule.ScheduleJsonRpc", "searchScheduleDateInfo", "v2")
             val mParams = RequestParamsHelper.builder()
                 .requestData(courseDateReq)
@@ -77,7 +77,7 @@ class FinderApi {
          * First step of a two-step load: returns only card ids. Card contents come from
          * getScheduleCards.
          */
-        fun getScheduleCardIds(courseDateReq: CourseDateReq, callBack: ApiCallback<CardIdsBean>): Call {
+        fun getScheduleCardIds(courseDateReq: CourseDateReq, callBack: ApiCallback<CardIdsBean?>): Call {
             val mApiInfo = RpcApiInfo("com.lanvivia.consumer.api.education.schedule.ScheduleJsonRpc", "searchSchedule", "v2")
             val mParams = RequestParamsHelper.builder()
                 .requestData(courseDateReq)
@@ -85,7 +85,7 @@ class FinderApi {
             return ApiFactory.getInstance().post(mApiInfo, mParams, callBack)
         }
 
-        fun getScheduleCards(cardInfoReq: CourseCardReq, callBack: ApiCallback<CourseCardBean>): Call {
+        fun getScheduleCards(cardInfoReq: CourseCardReq?, callBack: ApiCallback<CourseCardBean>): Call {
             val mApiInfo = RpcApiInfo("com.lanvivia.consumer.api.education.schedule.ScheduleJsonRpc", "getScheduleCard", "v2")
             val params = RequestParamsHelper.builder()
             if (UserInfoManager.isLogin()) {
@@ -98,7 +98,7 @@ class FinderApi {
         /**
          * Only the first page of 10 camp ids is requested; camp contents come from getCampCards.
          */
-        fun getCampCardIds(campReq: CampCardIdReq, callBack: ApiCallback<CardIdsBean>): Call {
+        fun getCampCardIds(campReq: CampCardIdReq, callBack: ApiCallback<CardIdsBean?>): Call {
             val mApiInfo = RpcApiInfo("com.lanvivia.consumer.api.education.camp.CampJsonrpc", "searchCamp", "v2")
             val mParams = RequestParamsHelper.builder()
                 .requestData(campReq)
@@ -107,7 +107,7 @@ class FinderApi {
             return ApiFactory.getInstance().post(mApiInfo, mParams, callBack)
         }
 
-        fun getCampCards(req: CampCardReq, callBack: ApiCallback<CampCardBean>): Call {
+        fun getCampCards(req: CampCardReq?, callBack: ApiCallback<CampCardBean>): Call {
             val mApiInfo = RpcApiInfo("com.lanvivia.consumer.api.education.camp.CampJsonrpc", "getCampInfo", "v2")
             val mParams = RequestParamsHelper.builder()
                 .requestData(req)
@@ -130,7 +130,7 @@ class FinderApi {
             return ApiFactory.getInstance().post(mApiInfo, mParams, callBack)
         }
 
-        fun getSkin(callBack: ApiCallback<Home4SkinResult>): Call {
+        fun getSkin(callBack: ApiCallback<Home4SkinResult?>): Call {
             val mApiInfo = RpcApiInfo("com.lanvivia.dubbo.cms.api.front.ClientSkinFrontService", "getClientSkinFrontInfo", "v2")
             // Skin is fetched for these three find-class page scenes only; results for other
             // scenes are not requested.

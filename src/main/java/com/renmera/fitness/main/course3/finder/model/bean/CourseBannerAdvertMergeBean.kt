@@ -9,7 +9,7 @@ import java.io.Serializable
 class CourseBannerAdvertMergeBean: Serializable {
     var mBannerResult: BannerResult? = null
     var mBannerAdvert : SceneAdvertisementResult? = null
-    var mWealAdvert : WealAdvertBean? = null
+    var mWealAdvert : PorcelainBean? = null
     var mCounselAdvert : SceneAdvertisementResult? = null
     var mSkinBean : Home4SkinResult? = null
 

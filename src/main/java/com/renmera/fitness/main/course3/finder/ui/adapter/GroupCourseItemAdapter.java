@@ -17,7 +17,7 @@ import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.utils.image.ImageFactory;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
-import com.renmera.fitness.main.CourseNavigator;
+import com.renmera.fitness.main.MainNavigator;
 import com.renmera.fitness.main.course3.finder.model.bean.CourseCardBean;
 import com.renmera.fitness.main.course3.finder.track.FinderLogger;
 import com.renmera.fitness.view.CenteredImageSpan;
@@ -150,7 +150,7 @@ public class GroupCourseItemAdapter extends RecyclerView.Adapter<GroupCourseItem
                 com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (info.getScheduleInfo() != null) {
                     if (!TextUtils.isEmpty(info.getScheduleInfo().getIdxDateString())) {
-                        CourseNavigator.goToCourseDetailActivity(mActivity, info.getScheduleInfo().getIdxDateString(), "" + info.getScheduleInfo().getScheduleId());
+                        MainNavigator.goToCourseDetailActivity(mActivity, info.getScheduleInfo().getIdxDateString(), "" + info.getScheduleInfo().getScheduleId());
                         logClick(info);
                     }
                 }
@@ -271,7 +271,7 @@ public class GroupCourseItemAdapter extends RecyclerView.Adapter<GroupCourseItem
                 com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (info.getScheduleInfo() != null) {
                     if (!TextUtils.isEmpty(info.getScheduleInfo().getIdxDateString())) {
-                        CourseNavigator.goToCourseDetailActivity(mActivity, info.getScheduleInfo().getIdxDateString(), "" + info.getScheduleInfo().getScheduleId());
+                        MainNavigator.goToCourseDetailActivity(mActivity, info.getScheduleInfo().getIdxDateString(), "" + info.getScheduleInfo().getScheduleId());
                         //埋点
                         logClick(info);
                     }

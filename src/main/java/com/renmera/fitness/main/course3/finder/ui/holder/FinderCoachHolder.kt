@@ -131,7 +131,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
             mExperienceRecyclerView.visibility = View.VISIBLE
             mExperienceAdapter?.setNewData(mCoachExperienceBean?.data!!)
             mExperienceAdapter?.setStoreId(coachListBean.storeId)
-            mExperienceAdapter?.setClickListener(object : CoachHomeHeaderView.TrailClassPopListener {
+            mExperienceAdapter?.clickListener = object : CoachHomeHeaderView.TrailClassPopListener {
                 override fun showTrailClassPopDialog(dataBean: CoachListTrailClassPopupBean.DataItem, tabId: Int) {
                     // A new dialog is created on every click and replaces the previous reference.
                     mDialog = PrivateCoachOrderDialog(activity, 1)
@@ -145,7 +145,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
                     // 设置当前健身房店名
                     if (!TextUtils.isEmpty(coachListBean.storeName) && !TextUtils.isEmpty(coachListBean.storeId)) {
                         if (mDialog != null) {
-                            mDialog!!.setStoreInfo(coachListBean?.storeName, coachListBean?.distance, coachListBean?.storeId)
+                            mDialog!!.setStoreInfo(coachListBean.storeName, coachListBean.distance, coachListBean.storeId)
                         }
                     }
 
@@ -156,7 +156,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
                 override fun TrailClassPopViewDismiss() {
                     mExperienceRecyclerView.visibility = View.GONE
                 }
-            })
+            }
         } else {
             mExperienceRecyclerView.visibility = View.GONE
         }
@@ -289,7 +289,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
                 mTraineeCaseAdapter = TraineeCaseAdapter(activity)
             }
             // The store id is set on every bind, before the adapter is attached and given data.
-            mTraineeCaseAdapter!!.setStoreId(storeId)
+            mTraineeCaseAdapter!!.storeId = storeId
             mTraineeCaseRecyclerView.adapter = mTraineeCaseAdapter
             mTraineeCaseAdapter!!.setTraineeCase(traineeCaseResponse?.data)
             // The click listener is set again on each bind so it routes to the url in the latest
@@ -316,8 +316,8 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
                 mRecommendAdapter = CoachStudentAppraiseAdapter(activity)
             }
             mRecommendRecyclerView.adapter = mRecommendAdapter
-            mRecommendAdapter!!.setDataBean(recommendBean?.data)
-            mRecommendAdapter!!.setDataList(recommendBean?.data?.appraiseList)
+            mRecommendAdapter!!.dataBean = recommendBean?.data
+            mRecommendAdapter!!.dataList = recommendBean?.data?.appraiseList
             // The list is refreshed explicitly after both the bean and the list are set.
             mRecommendAdapter!!.notifyDataSetChanged()
 

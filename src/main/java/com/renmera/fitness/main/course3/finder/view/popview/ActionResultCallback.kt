@@ -41,11 +41,11 @@ internal class ActionResultCallback(private var confirmListener: ConfirmDialogLi
         // Null statuses are logged as 0, here and in both failure paths.
         GroupClassStatusLogger.logAction(
             true,
-            resultCode = 0,
-            message = "success",
-            scene = GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc,
-            appointStatus = appoint.appointStatus ?: 0,
-            extraStatus = appoint.extraStatus ?: 0
+            0,
+            "success",
+            GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc,
+            appoint.appointStatus ?: 0,
+            appoint.extraStatus ?: 0
         )
     }
 
@@ -58,11 +58,11 @@ internal class ActionResultCallback(private var confirmListener: ConfirmDialogLi
 
         GroupClassStatusLogger.logAction(
             false,
-            resultCode = code,
-            message = resultmessage,
-            scene = GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc,
-            appointStatus = confirmListener.courseListener.appoint.appointStatus ?: 0,
-            extraStatus = confirmListener.courseListener.appoint.extraStatus ?: 0
+            code,
+            resultmessage,
+            GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc,
+            confirmListener.courseListener.appoint.appointStatus ?: 0,
+            confirmListener.courseListener.appoint.extraStatus ?: 0
         )
     }
 
@@ -71,11 +71,11 @@ internal class ActionResultCallback(private var confirmListener: ConfirmDialogLi
         // -1000 is this callback's code for a network failure, which has no server response.
         GroupClassStatusLogger.logAction(
             false,
-            resultCode = -1000,
-            message = "network error",
-            scene = GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc,
-            appointStatus = confirmListener.courseListener.appoint.appointStatus ?: 0,
-            extraStatus = confirmListener.courseListener.appoint.extraStatus ?: 0
+            -1000,
+            "network error",
+            GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc,
+            confirmListener.courseListener.appoint.appointStatus ?: 0,
+            confirmListener.courseListener.appoint.extraStatus ?: 0
         )
     }
 

@@ -24,12 +24,12 @@ internal class CourseActionClickListener(val appoint: MyScheduleBean.Appoint, va
         // This is logged before the appAction check, so taps with no action are logged as
         // triggered too.
         GroupClassStatusLogger.logActionTriggered(
-            classId = appoint.scheduleId?.toString(),
-            actionType = appoint.actionType?.toString(),
-            appointStatus = appoint.appointStatus?.toString(),
-            extraStatus = appoint.extraStatus?.toString(),
-            appAction = appoint.appAction,
-            scene = GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc
+            appoint.scheduleId?.toString(),
+            appoint.actionType?.toString(),
+            appoint.appointStatus?.toString(),
+            appoint.extraStatus?.toString(),
+            appoint.appAction,
+            GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc
         )
 
         val appAction = appoint.appAction
@@ -59,11 +59,11 @@ internal class CourseActionClickListener(val appoint: MyScheduleBean.Appoint, va
                 UrlRouter(activity).router(appAction)
                 GroupClassStatusLogger.logAction(
                     true,
-                    resultCode = 0,
-                    message = "success",
-                    scene = GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc,
-                    appointStatus = appoint.appointStatus ?: 0,
-                    extraStatus = appoint.extraStatus ?: 0
+                    0,
+                    "success",
+                    GroupClassLogState.ActionAfterAppointmentCurrent.FindCourseTab.desc,
+                    appoint.appointStatus ?: 0,
+                    appoint.extraStatus ?: 0
                 )
 
             }

@@ -53,7 +53,7 @@ class CourseFinderPopup(val mContext: Activity?) : PopupWindow(mContext){
         mContext.window.attributes = lp
     }
 
-    fun show(view: View, topMargin: Int) {
+    fun show(view: View?, topMargin: Int) {
         // Showing on a finishing activity would fail on its dead window token, so the popup is
         // skipped then; a null mContext skips it too.
         if(mContext != null && !mContext.isFinishing) {

@@ -290,7 +290,7 @@ internal class ScheduleAdapterV2(var activity: Activity) : RecyclerView.Adapter<
                                         // local calendar entry is removed by schedule_id.
                                         if (appoint?.appoint_status == 2 && appoint.extra_status == 1) {
                                             if (CourseScheduleManager.isFunctionTurnOn(activity)) {
-                                                CourseScheduleManager.getInstance().cancelScheduleCourse(activity, appoint.schedule_id)
+                                                CourseScheduleManager.getInstance().cancelScheduleCourse(activity, appoint.schedule_id.toLong())
                                             }
                                         }
                                         // The ScheduleScene event is posted after every successful

@@ -294,7 +294,7 @@ public class ScheduleViewV2 extends RelativeLayout {
                 // entry keeps its badge as it was. Null or empty data hides every badge.
                 if (scheduleTimeLineBean != null && scheduleTimeLineBean.getData() != null && scheduleTimeLineBean.getData().size() != 0) {
                     for (int j = 0; j < scheduleTimeLineBean.getData().size(); j++) {
-                        ScheduleTimeLineBean.ScheduleTimeLineData timeLineData =  scheduleTimeLineBean.getData().get(j);
+                        ScheduleTimeLineBean.Data timeLineData =  scheduleTimeLineBean.getData().get(j);
                         if (timeLineData != null && titleDates.get(i).equals(timeLineData.getDateString()) ) {
                             if (timeLineData.getHaveClass()) {
                                 tab.getCustomView().findViewById(R.id.tv_count_tag).setVisibility(VISIBLE);
@@ -322,7 +322,7 @@ public class ScheduleViewV2 extends RelativeLayout {
         if (scheduleTimeLineBean != null && scheduleTimeLineBean.getData() != null && scheduleTimeLineBean.getData().size() != 0) {
             for (int i = 0; i < mXTabLayout.getTabCount(); i++) {
                 for (int j = 0; j < scheduleTimeLineBean.getData().size(); j++) {
-                    ScheduleTimeLineBean.ScheduleTimeLineData timeLineData =  scheduleTimeLineBean.getData().get(j);
+                    ScheduleTimeLineBean.Data timeLineData =  scheduleTimeLineBean.getData().get(j);
                     if (timeLineData != null && titleDates.get(i).equals(timeLineData.getDateString()) ) {
                         if (timeLineData.getHaveClass()) {
                             if (i == 0) {
