@@ -1,11 +1,12 @@
 package com.renmera.business.groupcourse;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
- * The live state of group classes, as the status query returns it for each class.
+ * The live state of group classes, as the status query returns it: one entry per class.
  */
-public class GroupCourseStatusBean implements Serializable {
+public class GroupCourseStatusBean extends ArrayList<GroupCourseStatusBean.GroupCourseStatus> implements Serializable {
 
     /** The state of one class: its stock and booking action, and the label that shows them. */
     public static class GroupCourseStatus implements Serializable {

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -50,6 +51,45 @@ public class BetterRecycleView extends RecyclerView {
                 return alongOwnAxis && super.onInterceptTouchEvent(e);
             default:
                 return super.onInterceptTouchEvent(e);
+        }
+    }
+
+    /**
+     * Calls {@link #onLoadMore()} once the list scrolls to within loadThreshold items of its end; it
+     * calls it again only after the item count has changed (a page came in) or after clearFlags().
+     */
+    public static class OnScrollBetterListener extends RecyclerView.OnScrollListener {
+        private final int loadThreshold;
+        private int firedAtCount = -1;
+
+        public OnScrollBetterListener() {
+            this(1);
+        }
+
+        public OnScrollBetterListener(int loadThreshold) {
+            this.loadThreshold = loadThreshold;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            LayoutManager lm = recyclerView.getLayoutManager();
+            if ((dx <= 0 && dy <= 0) || !(lm instanceof LinearLayoutManager)) {
+                return;
+            }
+            int count = lm.getItemCount();
+            if (count != firedAtCount
+                    && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= count - 1 - loadThreshold) {
+                firedAtCount = count;
+                onLoadMore();
+            }
+        }
+
+        public void onLoadMore() {
+        }
+
+        public void clearFlags() {
+            firedAtCount = -1;
         }
     }
 }

@@ -20,14 +20,14 @@ public class SceneAdvertisementResult extends CommonResponse implements Serializ
     }
 
     public static class SceneAdvertisementBean implements Serializable {
-        private String type;
+        private int type;
         private List<DataBean> list;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 

@@ -20,7 +20,13 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        /** The booth's code. */
+        private String codeX;
         private List<PositionListBean> positionList;
+
+        public String getCodeX() {
+            return codeX;
+        }
 
         public List<PositionListBean> getPositionList() {
             return positionList;
@@ -46,7 +52,7 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
             private String recommendStartTime;
             private String recommendEndTime;
             private String isRedHot;
-            private String remindType;
+            private Integer remindType;
             private List<String> remindTimeArray;
 
             public String getId() {
@@ -137,11 +143,11 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
                 this.isRedHot = isRedHot;
             }
 
-            public String getRemindType() {
+            public Integer getRemindType() {
                 return remindType;
             }
 
-            public void setRemindType(String remindType) {
+            public void setRemindType(Integer remindType) {
                 this.remindType = remindType;
             }
 

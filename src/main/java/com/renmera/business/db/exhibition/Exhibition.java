@@ -60,6 +60,10 @@ public class Exhibition {
         this.remindType = remindType;
     }
 
+    public void setRemindType(Integer remindType) {
+        this.remindType = remindType == null ? null : String.valueOf(remindType);
+    }
+
     public String getRemindDate() {
         return remindDate;
     }

@@ -42,6 +42,17 @@ public class DateUtils2 {
         return format(withYear ? DAY_FORMAT : "MM-dd").format(plusDays(date, offset));
     }
 
+    /** The day offset days after date with the parts asked for, joined by "-": true, true, true gives yyyy-MM-dd, false, false, true the day of the month alone. */
+    public static String getFormatTimeOffSet(Date date, int offset, boolean withYear, boolean withMonth, boolean withDay) {
+        StringBuilder pattern = new StringBuilder();
+        for (String part : new String[]{withYear ? "yyyy" : null, withMonth ? "MM" : null, withDay ? "dd" : null}) {
+            if (part != null) {
+                pattern.append(pattern.length() > 0 ? "-" : "").append(part);
+            }
+        }
+        return pattern.length() == 0 ? null : format(pattern.toString()).format(plusDays(date, offset));
+    }
+
     /** The week day ("周三") of the day offset days after date. */
     public static String getWeekOffset(Date date, int offset) {
         return getWeekOfDate(plusDays(date, offset));

@@ -23,6 +23,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 
 /**
@@ -161,7 +162,7 @@ public class AppointCommentListAct extends AbsTitleActivity {
 
         };
         // The page and size go both into the request body and into the call arguments.
-        ApiRequest getCommentListRequest = CourseRequests.getCommentListForCourseDetail(page, DEF_PAGE_SIZE, mGroupDetailCommentListRequest, netCallback);
+        Call getCommentListRequest = CourseRequests.getCommentListForCourseDetail(page, DEF_PAGE_SIZE, mGroupDetailCommentListRequest, netCallback);
         pend(getCommentListRequest);
 
     }

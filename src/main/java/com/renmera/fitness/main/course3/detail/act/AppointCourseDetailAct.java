@@ -166,7 +166,7 @@ import com.common.business.config.HostConfig;
 import com.common.business.utm.UtmTracker;
 import com.renmera.abtest.AbTestManager;
 import com.renmera.business.utils.UserSessionUtils;
-import com.renmera.exerciseplan.bean.CommonRequest;
+import com.renmera.net.model.CommonRequest;
 import com.renmera.exerciseplan.util.UserIdEncoder;
 import com.renmera.fitness.main.course3.detail.bean.request.IntDataBean;
 import com.renmera.fitness.main.course3.detail.share.GroupShareData;
@@ -3410,7 +3410,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                 // before formatting, e.g. 1700000000 becomes 1700000000000. A non-numeric value is
                 // caught here, so only course_start_time stays empty and the remaining log fields
                 // are still filled.
-                starTimeStr = com.common.business.utils.DateUtils2.getTime(Long.valueOf(detailInfo.getData().getStartTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+                starTimeStr = DateUtils2.getTime(Long.valueOf(detailInfo.getData().getStartTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3651,8 +3651,8 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                 }
                 object.put("course_id", strScheduleId);
                 object.put("course_name", detailInfo.getData().getClassName());
-                String startTimeStr = com.common.business.utils.DateUtils2.getTime(Long.valueOf(detailInfo.getData().getStartTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-                String endTimeStr = com.common.business.utils.DateUtils2.getTime(Long.valueOf(detailInfo.getData().getEndTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+                String startTimeStr = DateUtils2.getTime(Long.valueOf(detailInfo.getData().getStartTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+                String endTimeStr = DateUtils2.getTime(Long.valueOf(detailInfo.getData().getEndTime()) * 1000, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
                 object.put("course_start_time", startTimeStr);
                 object.put("course_end_time", endTimeStr);
                 object.put("course_duration", detailInfo.getData().getDuration());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.common.business.base.AbsActivity;
 import com.renmera.commonui.view.CustomListView;
-import com.renmera.exerciseplan.bean.CommonRequest;
+import com.renmera.net.model.CommonRequest;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.detail.adapter.OrderCouponListAdapter;
 import com.renmera.fitness.main.course3.detail.tracking.CourseNavigator;

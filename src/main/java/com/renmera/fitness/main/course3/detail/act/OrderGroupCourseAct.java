@@ -22,7 +22,7 @@ import com.common.business.utm.UtmTracker;
 import com.renmera.business.log.GroupClassStatusLogger;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.view.BetterRecycleView;
-import com.renmera.exerciseplan.bean.CommonRequest;
+import com.renmera.net.model.CommonRequest;
 import com.renmera.fitness.R;
 import com.renmera.fitness.growingio.AnalyticsHelper;
 import com.renmera.fitness.main.MainNavigator;

@@ -97,7 +97,7 @@ public class SignUpListAct extends AbsActivity {
         mSignUpListAdapter = new SignUpListAdapter(this);
         // The RecyclerView holds the wrapper rather than the inner adapter, so footers must be
         // added through the wrapper.
-        headerAndFooterWrapper = new HeaderAndFooterWrapper<>(mSignUpListAdapter);
+        headerAndFooterWrapper = new HeaderAndFooterWrapper(mSignUpListAdapter);
         lvMain.setAdapter(headerAndFooterWrapper);
     }
 }

@@ -18,7 +18,6 @@ import com.renmera.fitness.main.course3.detail.bean.EnumCouponType;
 import com.renmera.fitness.model.bean.course.ClazzOrderInfoResponse;
 import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -189,7 +188,7 @@ public class OrderCouponListAdapter extends BaseAdapter {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Unusable coupons show a toast and never reach the item listener.
                 if (!couponBean.isUseable()) {
-                    ToastUtils.showShort("请取消已勾选优惠券，再进行选择");
+                    com.renmera.sdk.common.utils.ToastUtils.showShort("请取消已勾选优惠券，再进行选择");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -15,6 +15,8 @@ public class RecommendCourseBean extends CommonResponse {
         private String distance;
         private boolean userStar;
         private int recommendType;
+        /** The day of the recommended classes, in ms. */
+        private long startDate;
         private List<ListDTO> list;
         public static class ListDTO implements ListItem, Serializable {
             private int scheduleId;
@@ -306,6 +308,10 @@ public class RecommendCourseBean extends CommonResponse {
 
         public void setRecommendType(int recommendType) {
             this.recommendType = recommendType;
+        }
+
+        public long getStartDate() {
+            return startDate;
         }
 
         public List<ListDTO> getList() {

@@ -20,16 +20,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.common.business.base.AbsActivity;
-import com.common.business.city.CityManager;
+import com.common.business.utils.CityUtils;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.manager.LocationManager;
-import com.common.business.router.LoginRouter;
+import com.renmera.map.manager.LKLocationManager;
+import com.common.business.router.RouterHelper;
 import com.lannera.selectshop.bean.SelectShopShopItemBean;
 import com.lannera.selectshop.bean.SelectShopTabItemBean;
 import com.lannera.selectshop.view.GridHeaderView;
 import com.lannera.selectshop.view.HeaderGridView;
 import com.lannera.selectshop.view.PullToRefreshHeaderGridView;
-import com.lannera.selectshop.bean.SelectShopRequestBean;
+import com.lannera.selectshop.bean.SelectShopFilter;
 import com.lannera.selectshop.contract.SelectShopView;
 import com.lannera.selectshop.presenter.SelectShopPresenter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -84,7 +84,7 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
     private int page;
 
     private SelectShopPresenter selectShopPresenter;
-    private SelectShopRequestBean allShopRequestData;
+    private SelectShopFilter allShopRequestData;
     private boolean mDisableEnd;
     private LinearLayout gridViewHeadLinearLayout;
     private List<SelectShopShopItemBean.ShopItem> shopItems;
@@ -156,15 +156,15 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
             }
 
         }
-        allShopRequestData = new SelectShopRequestBean();
-        allShopRequestData.setCityIds(CityManager.getCityId() + "");
+        allShopRequestData = new SelectShopFilter();
+        allShopRequestData.setCityIds(CityUtils.getCityId() + "");
         allShopRequestData.setFromType("1");
         allShopRequestData.setIsCollection(collections);
         allShopRequestData.setBrandType(brands);
         allShopRequestData.setZoneIds(zoneids);
-        if (LocationManager.getInstance().getAddress() != null) {
+        if (LKLocationManager.getInstance().getAddress() != null) {
             // Location is sent as "lng,lat". With no known address, "0,0" is sent.
-            allShopRequestData.setLocation(LocationManager.getInstance().getAddress().lng + "," + LocationManager.getInstance().getAddress().lat);
+            allShopRequestData.setLocation(LKLocationManager.getInstance().getAddress().lng + "," + LKLocationManager.getInstance().getAddress().lat);
         } else {
             allShopRequestData.setLocation("0,0");
         }
@@ -339,7 +339,7 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
             zoneId = districtBrands.getId();
         }
 
-        int cityId = CityManager.getCityId();
+        int cityId = CityUtils.getCityId();
 
         // An empty selection list is sent when nothing is checked. The receiver also gets the
         // total count to tell "all shops" apart from a subset.
@@ -684,7 +684,7 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
 
         } else {
             //未登录
-            LoginRouter.goToLogin(mActivity, "全部门店页面");
+            RouterHelper.goToLogin(mActivity, "全部门店页面");
         }
     }
 

@@ -23,7 +23,7 @@ import com.common.business.model.EventData;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.renmera.commonui.utils.ClickUtils;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.detail.act.AppointCourseDetailAct;
 import com.renmera.fitness.main.course3.detail.bean.ShareSectionState;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * gallery slot when photos exist. It also shows the gift share icon while the share section allows
  * it.
  */
-public class AppointBannerDelegate extends BaseAdapterDelegate {
+public class AppointBannerDelegate extends BaseAdapterDelegate<ListItem> {
 
     private static final String TAG = "AppointBannerDelegate";
     /**
@@ -72,7 +72,7 @@ public class AppointBannerDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected boolean isForViewType(List<AdapterItem> list, int i) {
+    protected boolean isForViewType(List<ListItem> list, int i) {
         return list.get(i) instanceof ClassInfoItem;
     }
 
@@ -83,7 +83,7 @@ public class AppointBannerDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(List<AdapterItem> list, int i, ViewHolder viewHolder, List<Object> list1) {
+    protected void onBindViewHolder(List<ListItem> list, int i, ViewHolder viewHolder, List<Object> list1) {
         LogUtils.e(TAG, "onBindViewHolder");
         bind((AppointBannerViewHolder) viewHolder, (ClassInfoItem) list.get(i));
     }

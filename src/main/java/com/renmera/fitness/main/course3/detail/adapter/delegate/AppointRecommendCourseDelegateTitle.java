@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.common.business.base.delegate.BaseAdapterDelegate;
 import com.renmera.business.view.UserIconFontTextView;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.detail.bean.RecommendCourseBean;
 import com.renmera.fitness.main.course3.detail.bean.item.RecommendCourseState;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 推荐标题
  */
-public class AppointRecommendCourseDelegateTitle extends BaseAdapterDelegate {
+public class AppointRecommendCourseDelegateTitle extends BaseAdapterDelegate<ListItem> {
 
     /**
      * Shared by every row this delegate binds. A row whose item carries a non-null listener
@@ -34,7 +34,7 @@ public class AppointRecommendCourseDelegateTitle extends BaseAdapterDelegate {
     }
 
     @Override
-    protected boolean isForViewType(List<AdapterItem> items, int pos) {
+    protected boolean isForViewType(List<ListItem> items, int pos) {
         return items.get(pos) instanceof RecommendCourseState;
     }
 
@@ -45,7 +45,7 @@ public class AppointRecommendCourseDelegateTitle extends BaseAdapterDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(List<AdapterItem> items, int pos, ViewHolder holder, List<Object> payloads) {
+    protected void onBindViewHolder(List<ListItem> items, int pos, ViewHolder holder, List<Object> payloads) {
         GroupCourseTitleHolder groupCourseTitleHolder = (GroupCourseTitleHolder) holder;
         final RecommendCourseBean.CourseItem courseItem = ((RecommendCourseState) items.get(pos)).getCourseItem();
 

@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.common.business.base.delegate.BaseAdapterDelegate;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.detail.adapter.CoachInfoAdapter;
 import com.renmera.fitness.main.course3.detail.bean.item.CoachListItem;
 
 import java.util.List;
 
-public class CoachInfoDelegate extends BaseAdapterDelegate {
+public class CoachInfoDelegate extends BaseAdapterDelegate<ListItem> {
 
     public CoachInfoDelegate(Activity activity) {
         super(activity);
     }
 
     @Override
-    protected boolean isForViewType(List<AdapterItem> items, int pos) {
+    protected boolean isForViewType(List<ListItem> items, int pos) {
         return items.get(pos) instanceof CoachListItem;
     }
 
@@ -33,7 +33,7 @@ public class CoachInfoDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(List<AdapterItem> items, int pos, ViewHolder holder, List<Object> payloads) {
+    protected void onBindViewHolder(List<ListItem> items, int pos, ViewHolder holder, List<Object> payloads) {
         final CoachListItem model = (CoachListItem) items.get(pos);
         bind((CoachInfoViewHolder) holder, model);
     }

@@ -27,7 +27,7 @@ class CourseDetailAppraiseDelegate(activity: Activity) : BaseActivityDelegate(ac
         return items[position] is CourseDetailAppraiseInfo
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return CourseDetailAppraiseViewHolder(CourseDetailAppraiseViewHolder.onLayout(activity, parent))
     }
 
