@@ -151,6 +151,13 @@ public class CityStoreResult implements Serializable {
                     public static class ChildBean implements Serializable {
                         private String key;
                         private String name;
+                        /** The store's choose_gender flag, handed on with a picked store. */
+                        private boolean choose_gender;
+
+                        public boolean isChoose_gender() {
+                            return choose_gender;
+                        }
+
                         public String getKey() {
                             return key;
                         }

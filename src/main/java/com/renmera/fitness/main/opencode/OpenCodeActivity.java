@@ -528,7 +528,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
     private void getStoreList() {
         long storeListApiTimeStamp = TimeUtil.getCurrentTime();
         Address address = MapLocator.getInstance().getAddress();
-        HashMap<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, String> map = new HashMap<String, String>();
         if (address != null) {
             map.put("lng", address.lng + "");
             map.put("lat", address.lat + "");

@@ -2,6 +2,7 @@ package com.renmera.sdk.common.device;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.provider.Settings;
 
 public class DeviceUtils {
 
@@ -11,5 +12,13 @@ public class DeviceUtils {
     public static boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * The device's Android id; empty when the system has none.
+     */
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 }

@@ -32,6 +32,15 @@ public class DateUtils2 {
         return format(pattern).format(date);
     }
 
+    /** A yyyy-MM-dd day as MM月dd日 (headers); other text comes back unchanged. */
+    public static String getFormatTime(String day) {
+        try {
+            return format("MM月dd日").format(format(DAY_FORMAT).parse(day));
+        } catch (ParseException e) {
+            return day;
+        }
+    }
+
     /** The day offset days after date, as yyyy-MM-dd. */
     public static String getFormatTimeOffSet(Date date, int offset) {
         return getFormatTimeOffSet(date, offset, true);

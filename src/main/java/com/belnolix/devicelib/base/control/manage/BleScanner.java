@@ -33,8 +33,10 @@ public class BleScanner {
         }
     };
 
-    public void addNameFilter(DeviceType deviceType, String name) {
-        nameFilters.put(name, deviceType);
+    public void addNameFilter(DeviceType deviceType, String... names) {
+        for (String name : names) {
+            nameFilters.put(name, deviceType);
+        }
     }
 
     public void setMarryAddress(String marryAddress) {

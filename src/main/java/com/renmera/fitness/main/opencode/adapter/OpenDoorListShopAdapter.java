@@ -21,7 +21,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
-import com.renmera.fitness.adapter.BaseRecyclerFooterAdapter;
+import com.renmera.exerciseplan.common.BaseRecyclerFooterAdapter;
 import com.renmera.fitness.main.opencode.bean.OpenCodeStorelistResponseData;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.DensityUtils;

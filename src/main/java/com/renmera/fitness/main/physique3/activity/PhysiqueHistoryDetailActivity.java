@@ -162,7 +162,7 @@ public class PhysiqueHistoryDetailActivity extends AbsActivity {
 
 
     private void getHistoryDetail(int rowid) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("rowId", rowid + "");
         pend(BodyDataApi.getPhysiqueHistoryDetail(map, new ApiCallback<PhysiqueHistoryDetailBean>() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.delegate.BaseAdapterDelegate;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.physique3.bean.ColorSpanRange;
 import com.renmera.fitness.main.physique3.bean.PhysiqueHistoryDetailBean;
@@ -33,7 +33,7 @@ import java.util.Map;
  * the bean's BodyIndexDescList. keyMap is rebuilt on every bind, so it always holds the entries of
  * the item most recently bound.
  */
-public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.OnClickListener {
+public class PhysiqueIndexDelegate extends BaseAdapterDelegate<ListItem> implements View.OnClickListener {
     Activity mActivity;
 
     Map<String,PhysiqueHistoryDetailBean.DataBean.BodyIndexDescListBean> keyMap;
@@ -44,7 +44,7 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.O
     }
 
     @Override
-    protected boolean isForViewType(List<AdapterItem> items, int position) {
+    protected boolean isForViewType(List<ListItem> items, int position) {
         // Claims every PhysiqueHistoryDetailBean except those with group code "inbody_box", which
         // are left to another delegate.
         if(items.get(position) instanceof PhysiqueHistoryDetailBean){
@@ -64,7 +64,7 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate implements View.O
     }
 
     @Override
-    protected void onBindViewHolder(List<AdapterItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+    protected void onBindViewHolder(List<ListItem> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
         PhysiqueIndexViewHolder holder = (PhysiqueIndexViewHolder) viewHolder;
         // Must run before any getDataByCode call, because it replaces keyMap with the entries of
         // this item.
