@@ -1491,8 +1491,8 @@ public class PostFeedActivity
                 }
 
             } else if (requestCode == AppConfig.TAKE_PHOTO) {// 拍照返回
-                if (PostFeedNineGridView.Companion.getCameraFile() != null) {
-                    String path = PostFeedNineGridView.Companion.getCameraFile().getPath();
+                if (PostFeedNineGridView.CameraFileHolder.getCameraFile() != null) {
+                    String path = PostFeedNineGridView.CameraFileHolder.getCameraFile().getPath();
                     // Asks the media scanner to index the new photo file.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
 

@@ -245,9 +245,15 @@ public class FeedDetailBean extends CommonResponse {
         public static class FeedPraiseListBean implements Serializable {
             /** The praiser's level, shown on the portrait. */
             public int titleValue;
+            /** The praiser's user id, for the personal page. */
+            private String id;
             private String pic;
             private String coachNickName;
             private String coachHeadImg;
+
+            public String getId() {
+                return id;
+            }
 
             public String getPic() {
                 return pic;

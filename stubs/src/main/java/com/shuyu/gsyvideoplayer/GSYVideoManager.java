@@ -5,6 +5,7 @@ package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
 
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
 /** The shared player manager. */
@@ -12,6 +13,8 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     private static GSYVideoManager instance;
     private Context context;
     private boolean rawPlay;
+    private boolean needMute;
+    private GSYBaseVideoPlayer listener;
 
     public static synchronized GSYVideoManager instance() {
         if (instance == null) {
@@ -28,5 +31,48 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     public boolean isRawPlay() {
         return rawPlay;
+    }
+
+    public boolean isNeedMute() {
+        return needMute;
+    }
+
+    public void setNeedMute(boolean needMute) {
+        this.needMute = needMute;
+    }
+
+    /** The player that plays through this manager now (set when a player starts). */
+    public void setListener(GSYBaseVideoPlayer listener) {
+        this.listener = listener;
+    }
+
+    public GSYBaseVideoPlayer listener() {
+        return listener;
+    }
+
+    /** Pauses the player that plays now (a page going to the background). */
+    public static void onPause() {
+        if (instance().listener != null) {
+            instance().listener.onVideoPause();
+        }
+    }
+
+    public static void onResume() {
+        onResume(true);
+    }
+
+    /** Resumes the paused player; nothing is decoded here, so seek has no position to go back to. */
+    public static void onResume(boolean seek) {
+        if (instance().listener != null) {
+            instance().listener.onVideoResume();
+        }
+    }
+
+    /** Stops the player that plays now and forgets it. */
+    public static void releaseAllVideos() {
+        if (instance().listener != null) {
+            instance().listener.onCompletion();
+            instance().listener = null;
+        }
     }
 }

@@ -142,11 +142,11 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
     var moduleViews = arrayOfNulls<View>(0)
 
     private fun initView() {
-        navbar.barColor = 0
-        navbar.lineColor = 0
-        navbar.leftIcon = R.mipmap.navbar_icon_back_white
-        navbar.titleColor = Color.WHITE
-        navbar.rightTitle = "相册"
+        navbar.setBarColor(0)
+        navbar.setLineColor(0)
+        navbar.setLeftIcon(R.mipmap.navbar_icon_back_white)
+        navbar.setTitleColor(Color.WHITE)
+        navbar.setRightTitle("相册")
         navbar.setRightTitleColorAndText(Color.parseColor("#FFFFFF"))
 
         navbar.setRightOptionClickListener {
@@ -360,7 +360,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
         } else {
             layout_operation_list.visibility = View.GONE
         }
-        shareview.showFeedOption(module?.showFeedOptionShareButton())
+        shareview.showFeedOption(module.showFeedOptionShareButton())
         shareview.setOnShareItemClickListener(this)
 
         val rightTitle = navbar.findViewById<TextView>(R.id.tv_righttitle)
@@ -391,7 +391,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
         if (moduleViews[i] == null) {
 
             val module = moduleShareWalls[i]
-            moduleShareWalls[i].outCallBack = outCallBack
+            moduleShareWalls[i].setOutCallBack(outCallBack)
             moduleViews[i] = module.initContentView(this, parent, intent)
             module.initData()
             val lifeCircleListener = module.registerLifecycleObserver()
@@ -536,7 +536,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
         showLoadingDialog()
         val shareView = moduleShareWalls[tabIndex]?.appointShareView() ?: return
         // The bitmap is captured before the type-2 callbacks below run.
-        var shareBitmap = PhotoSaver.getBitmapByshotScrollView(shareView, moduleShareWalls[tabIndex]?.bitmapScaleFactor())
+        var shareBitmap = PhotoSaver.getBitmapByshotScrollView(shareView, moduleShareWalls[tabIndex].bitmapScaleFactor())
 
         //目的是，当需要分享出去时，需要根据点击分享按钮让内部可根据这个点击调用接口
         for (moduleCallBack in afterMakeShareBitmapCallBack) {
@@ -551,7 +551,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
         }
 
 
-        when (shareItemBean.getChannelName()) {
+        when (shareItemBean.channelName) {
             LKShareView.SAVE_PIC -> {
                 saveToPic(shareBitmap, hideLoadCallBack)
             }
@@ -601,7 +601,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
             }
         }
 
-        private inner class SavePicSubscriber(val shareBitmap: Bitmap?) : ObservableOnSubscribe<String> {
+        private inner class SavePicSubscriber(val shareBitmap: Bitmap) : ObservableOnSubscribe<String> {
             @Throws(IOException::class)
             override fun subscribe(emitter: ObservableEmitter<String>) {
                 PhotoSaver.savePicToPhotoAlbum(this@ShareGatherActivity, shareBitmap)

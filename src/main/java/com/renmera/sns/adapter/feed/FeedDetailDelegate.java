@@ -385,7 +385,7 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
 
             // Each type needs both a matching type string and a non-null payload of that kind.
             if ("course".equals(goods.getGoodsType()) && goods.getCourse() != null) {
-                CourseAdViews.Companion.addViewInImgTxt(activity, detailBean, holder.layout_ad_container, traceName);
+                CourseAdViews.CourseAdBinder.addViewInImgTxt(activity, detailBean, holder.layout_ad_container, traceName);
             } else if ("coach".equals(goods.getGoodsType()) && goods.getCoach() != null) {
                 CoachAdBinder.Companion.addViewInImgTxt(activity, detailBean, holder.layout_ad_container, traceName);
             } else if ("market".equals(goods.getGoodsType()) && goods.getMarket() != null) {

@@ -147,7 +147,7 @@ class TrainingCampAdViews {
 
             tvAdTitle1.setText(singleBean.campName);
             tvAdContent.setText(singleBean.campTime + " | " + singleBean.coachName)
-            tvTvStoreAddress.setText(singleBean.getStoreName());
+            tvTvStoreAddress.setText(singleBean.storeName);
             Glide.with(ivPersonAvatar).load(
                 ImageUrlUtils.handleUrl(
                     IImage.OriginSize.SUPPER_SMALL,

@@ -3,6 +3,7 @@
 // settings and show their own layout; the manager plays nothing.
 package com.shuyu.gsyvideoplayer.video.base;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import android.content.Context;
 import android.media.AudioManager;
@@ -103,7 +104,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (mUrl == null) {
             return;
         }
-        getGSYVideoManager();
+        if (getGSYVideoManager() instanceof GSYVideoManager) {
+            ((GSYVideoManager) getGSYVideoManager()).setListener(this);
+        }
         setStateAndUi(CURRENT_STATE_PREPAREING);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onStartPrepared(mUrl);
@@ -123,6 +126,16 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (mCurrentState == CURRENT_STATE_PAUSE) {
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
+    }
+
+    /** Back to the start state: the video is stopped. */
+    public void onCompletion() {
+        setStateAndUi(CURRENT_STATE_NORMAL);
+    }
+
+    /** No full-screen copy here: the player that plays is this one. */
+    public GSYBaseVideoPlayer getCurrentPlayer() {
+        return this;
     }
 
     public void onVideoPause() {
