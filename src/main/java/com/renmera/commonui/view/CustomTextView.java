@@ -38,6 +38,12 @@ public class CustomTextView extends AppCompatTextView {
         applyShape();
     }
 
+    /** A ready-made shape (e.g. a gradient) as the whole background, in every state. */
+    public void setSolidColor(GradientDrawable drawable) {
+        shaped = false;
+        setBackground(drawable);
+    }
+
     @Override
     public int getSolidColor() {
         return shaped ? solidColor : super.getSolidColor();

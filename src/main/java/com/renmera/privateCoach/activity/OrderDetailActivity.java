@@ -323,7 +323,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
     }
 
     @Override
-    protected void showContentView() {
+    public void showContentView() {
         super.showContentView();
         checkNotSelectStoreBean();
     }

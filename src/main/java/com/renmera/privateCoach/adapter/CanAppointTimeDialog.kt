@@ -49,7 +49,7 @@ class CanAppointTimeDialog(
             // select the first day that has a bookable time unit
             var index = -1
             var position = 0
-            if (coachAppointTimeResult != null && coachAppointTimeResult!!.code >= 0 && coachAppointTimeResult!!.data != null && coachAppointTimeResult!!.data.size > 0) {
+            if (coachAppointTimeResult != null && coachAppointTimeResult.code >= 0 && coachAppointTimeResult.data != null && coachAppointTimeResult.data.size > 0) {
                 for (item in coachAppointTimeResult.data) {
                     if (item.amList != null && item.amList.isNotEmpty()) {
                         for (child in item.amList) {

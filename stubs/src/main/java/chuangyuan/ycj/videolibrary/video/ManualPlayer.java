@@ -123,6 +123,14 @@ public class ManualPlayer {
         onPlayNoAlertVideo();
     }
 
+    /** Starts as startPlayer() does, silent when muted is true (muted autoplay on Wi-Fi). */
+    public void startPlayer(boolean muted) {
+        startPlayer();
+        if (muted && player != null) {
+            player.setVolume(0f);
+        }
+    }
+
     /** Called when playing starts without a mobile-data alert; overridden by screens. */
     public void onPlayNoAlertVideo() {
     }

@@ -7,7 +7,6 @@ package chuangyuan.ycj.videolibrary.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -38,7 +37,7 @@ public class VideoPlayerView extends FrameLayout {
         return previewImage;
     }
 
-    public View getExoMuteIcon() {
+    public ImageView getExoMuteIcon() {
         return muteIcon;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.common.business.base.delegate.BaseDelegateAdapter;
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class AuthCoachMainAdapter extends BaseDelegateAdapter {
      * delegates are added sets their view-type ids, so changing this order changes those ids.
      */
     @Override
-    public void initDelegatesManager(AdapterDelegatesManager<List<AdapterItem>> delegatesManager,Activity mActivity) {
+    public void initDelegatesManager(AdapterDelegatesManager<List<ListItem>> delegatesManager,Activity mActivity) {
         //允许看课表说明则模块
         delegatesManager.addDelegate(new AuthorizedCoachTopDelegate(mActivity));
         //允许看课表教练列表模块

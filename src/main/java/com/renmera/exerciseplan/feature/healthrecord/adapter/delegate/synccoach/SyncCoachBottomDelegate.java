@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.delegate.BaseActivityDelegate;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.bean.AuthorizedCoachBean;
 import com.renmera.exerciseplan.bean.AuthorizedCoachEvent;
@@ -28,7 +28,7 @@ public class SyncCoachBottomDelegate extends BaseActivityDelegate {
     }
 
     @Override
-    protected boolean isForViewType(List<AdapterItem> items, int position) {
+    protected boolean isForViewType(List<ListItem> items, int position) {
         // Only rows whose item is an AuthorizedCoachEvent are claimed here, which keeps the
         // cast in onBindViewHolder valid.
         return items.get(position) instanceof AuthorizedCoachEvent;
@@ -40,7 +40,7 @@ public class SyncCoachBottomDelegate extends BaseActivityDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(List<AdapterItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
+    protected void onBindViewHolder(List<ListItem> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
         // Payloads are ignored, so every bind is a full rebind.
         bindData((AuthorizedCoachEvent) items.get(position), (BottomViewHolder) holder, position);
     }
