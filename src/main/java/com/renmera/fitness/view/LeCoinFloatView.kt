@@ -30,9 +30,9 @@ class LeCoinFloatView : CountDownFloatView() {
 
     override fun onCreate(context: Context) {
         super.onCreate(context)
-        // setAniType(1) must run after super.onCreate so the parent's setup does not override the
+        // aniType 1 must be set after super.onCreate so the parent's setup does not override the
         // chosen animation type.
-        setAniType(1)
+        aniType = 1
     }
 
     override fun onCreateView(context: Context, rootView: FrameLayout): View {
