@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.renmera.commonui.view.animation.CubicBezierInterpolator;
+import com.renmera.commonui.view.interpolator.CubicBezierInterpolator;
 import com.renmera.commonui.view.progressbar.ISmoothTarget;
 import com.renmera.commonui.view.progressbar.SmoothHandler;
 import com.renmera.exerciseplan.R;
