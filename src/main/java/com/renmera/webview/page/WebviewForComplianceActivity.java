@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.business.base.BaseActivity;
-import com.renmera.commonui.utils.SoundTintHelper;
+import com.renmera.commonui.utils.TintUtils;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.share.bean.ShareTemp;
@@ -632,8 +632,8 @@ public class WebviewForComplianceActivity extends BaseActivity {
     }
 
     private void updateNavIconColor(int color) {
-        SoundTintHelper.setTint(iv_back, color);
-        SoundTintHelper.setTint(iv_close, color);
+        TintUtils.setTint(iv_back, color);
+        TintUtils.setTint(iv_close, color);
     }
 
     private void handleCloseVisibility(boolean visible) {
