@@ -20,7 +20,13 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        /** The booth's code. */
+        private String codeX;
         private List<PositionListBean> positionList;
+
+        public String getCodeX() {
+            return codeX;
+        }
 
         public List<PositionListBean> getPositionList() {
             return positionList;
@@ -43,10 +49,10 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
             private String storeName;
             private String isRecommend;
             private String recommendText;
-            private String recommendStartTime;
-            private String recommendEndTime;
+            private long recommendStartTime;
+            private long recommendEndTime;
             private String isRedHot;
-            private String remindType;
+            private Integer remindType;
             private List<String> remindTimeArray;
 
             public String getId() {
@@ -113,19 +119,19 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
                 this.recommendText = recommendText;
             }
 
-            public String getRecommendStartTime() {
+            public long getRecommendStartTime() {
                 return recommendStartTime;
             }
 
-            public void setRecommendStartTime(String recommendStartTime) {
+            public void setRecommendStartTime(long recommendStartTime) {
                 this.recommendStartTime = recommendStartTime;
             }
 
-            public String getRecommendEndTime() {
+            public long getRecommendEndTime() {
                 return recommendEndTime;
             }
 
-            public void setRecommendEndTime(String recommendEndTime) {
+            public void setRecommendEndTime(long recommendEndTime) {
                 this.recommendEndTime = recommendEndTime;
             }
 
@@ -137,11 +143,11 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
                 this.isRedHot = isRedHot;
             }
 
-            public String getRemindType() {
+            public Integer getRemindType() {
                 return remindType;
             }
 
-            public void setRemindType(String remindType) {
+            public void setRemindType(Integer remindType) {
                 this.remindType = remindType;
             }
 

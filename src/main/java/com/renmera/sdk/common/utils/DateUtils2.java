@@ -32,6 +32,15 @@ public class DateUtils2 {
         return format(pattern).format(date);
     }
 
+    /** A yyyy-MM-dd day as MM月dd日 (headers); other text comes back unchanged. */
+    public static String getFormatTime(String day) {
+        try {
+            return format("MM月dd日").format(format(DAY_FORMAT).parse(day));
+        } catch (ParseException e) {
+            return day;
+        }
+    }
+
     /** The day offset days after date, as yyyy-MM-dd. */
     public static String getFormatTimeOffSet(Date date, int offset) {
         return getFormatTimeOffSet(date, offset, true);
@@ -40,6 +49,17 @@ public class DateUtils2 {
     /** The day offset days after date: yyyy-MM-dd with the year, MM-dd without (tab subtitles). */
     public static String getFormatTimeOffSet(Date date, int offset, boolean withYear) {
         return format(withYear ? DAY_FORMAT : "MM-dd").format(plusDays(date, offset));
+    }
+
+    /** The day offset days after date with the parts asked for, joined by "-": true, true, true gives yyyy-MM-dd, false, false, true the day of the month alone. */
+    public static String getFormatTimeOffSet(Date date, int offset, boolean withYear, boolean withMonth, boolean withDay) {
+        StringBuilder pattern = new StringBuilder();
+        for (String part : new String[]{withYear ? "yyyy" : null, withMonth ? "MM" : null, withDay ? "dd" : null}) {
+            if (part != null) {
+                pattern.append(pattern.length() > 0 ? "-" : "").append(part);
+            }
+        }
+        return pattern.length() == 0 ? null : format(pattern.toString()).format(plusDays(date, offset));
     }
 
     /** The week day ("周三") of the day offset days after date. */
