@@ -1,49 +1,21 @@
 package com.renmera.fitness.model.bean.allshop;
 
 import com.renmera.net.model.CommonBean;
+import com.renmera.storedetail.storelist.result.StoreListResult;
 
 /**
- * The store nearest to the user's position in a city.
+ * The store nearest to the user's position in a city (a store of the store list, which the home
+ * screen binds as the user's store).
  */
 public class TransferStoreLocationResult extends CommonBean {
 
-    private DataBean data;
+    private StoreListResult.DataBean data;
 
-    public DataBean getData() {
+    public StoreListResult.DataBean getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(StoreListResult.DataBean data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-        private String id;
-        private String storeName;
-        private String brandTypeId;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getStoreName() {
-            return storeName;
-        }
-
-        public void setStoreName(String storeName) {
-            this.storeName = storeName;
-        }
-
-        public String getBrandTypeId() {
-            return brandTypeId;
-        }
-
-        public void setBrandTypeId(String brandTypeId) {
-            this.brandTypeId = brandTypeId;
-        }
     }
 }
