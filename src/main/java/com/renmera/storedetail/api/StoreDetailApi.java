@@ -10,6 +10,8 @@ import com.common.business.api.RpcApiInfo;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.CityUtils;
+import com.renmera.fitness.main.home4.fragment.bean.HomefragmentGroupCourseListResponse;
+import com.renmera.fitness.main.home4.fragment.bean.HomefragmentGroupCourseListStatesResponse;
 import com.renmera.business.groupcourse.GroupCourseStatusResult;
 import com.renmera.business.utils.UserSessionUtils;
 import com.renmera.map.location.MapLocator;
@@ -28,8 +30,6 @@ import com.renmera.storedetail.bean.ClubDetailResult;
 import com.renmera.storedetail.bean.ClubFeedResult;
 import com.renmera.storedetail.bean.StoreAppraiseModelResponse;
 import com.renmera.storedetail.bean.StoreDetailCardBean;
-import com.renmera.storedetail.bean.StoreDetailGroupCourseListResponse;
-import com.renmera.storedetail.bean.StoreDetailGroupCourseListStatesResponse;
 import com.renmera.storedetail.bean.StoreDetailPrivateCoachListResponse;
 import com.renmera.storedetail.bean.StoreDetailResponse;
 import com.renmera.storedetail.bean.StoreDetailRightPersonDetailBean;
@@ -42,7 +42,6 @@ import com.renmera.storedetail.bean.StoreDetailStorePrivateCoachBean;
 import com.renmera.storedetail.bean.StoreDetailStoreSocialDetailBean;
 import com.renmera.storedetail.bean.StoreDetailStoreSocialFeedListBean;
 import com.renmera.storedetail.bean.StoreDetailStoreVipCourseBean;
-import com.renmera.storedetail.bean.StoreListInfo;
 import com.renmera.storedetail.bean.StoreSpecialBean;
 import com.renmera.storedetail.bean.StoreDetailTrainingBean;
 import com.renmera.storedetail.bean.StoreUserCaseBean;
@@ -358,7 +357,7 @@ public class StoreDetailApi {
     /**
      * 获取本门店近五天的约课课程
      */
-    public static Call getIndexOnlineShopOneDaySchedules(String id, ApiCallback<StoreDetailGroupCourseListResponse> callback) {
+    public static Call getIndexOnlineShopOneDaySchedules(String id, ApiCallback<HomefragmentGroupCourseListResponse> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.consumer.api.education.schedule.ScheduleJsonRpc", "getShopSchedules", "v2");
         Map<String, Object> params_userId = new HashMap<>();
         if (UserInfoManager.isLogin()) {
@@ -488,7 +487,7 @@ public class StoreDetailApi {
     }
 
 
-    public static Call getIndexOnlineShopOneDayScheduleOtherInfo(String idxDay, List<String> scheduleIdList, ApiCallback<StoreDetailGroupCourseListStatesResponse> callback) {
+    public static Call getIndexOnlineShopOneDayScheduleOtherInfo(String idxDay, List<String> scheduleIdList, ApiCallback<HomefragmentGroupCourseListStatesResponse> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.consumer.api.education.schedule.ScheduleJsonRpc", "getShopOneDayScheduleOtherInfo", "v2");
         Map<String, Object> params_userId = new HashMap<>();
         if (UserInfoManager.isLogin()) {
@@ -574,7 +573,7 @@ public class StoreDetailApi {
     }
 
 
-    public static Call getStoreSearchList2(String sceneCode, String gradeType, String multiGradeType, String cityId, String cityArea, int startPage, int limit, String searchWords, final String brandTypes, String supportVipCard, final ApiCallback<StoreListInfo> callback) {
+    public static Call getStoreSearchList2(String sceneCode, String gradeType, String multiGradeType, String cityId, String cityArea, int startPage, int limit, String searchWords, final String brandTypes, String supportVipCard, final ApiCallback<StoreListResult> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.ground.api.front.baseInfo.pull.StoreFrontExtService", "getFrontStoreList", "v2");
         RequestParamsHelper.Builder builder = RequestParamsHelper.builder();
         if (UserInfoManager.isLogin()) {

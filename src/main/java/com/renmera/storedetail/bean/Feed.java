@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.common.business.config.HostConfig;
 import com.renmera.business.utils.UserSessionUtils;
+import com.renmera.sns.bean.PublishAddressBean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,22 +1,22 @@
 package com.renmera.storedetail.model;
 
-import com.renmera.storedetail.bean.StoreListInfo;
+import com.renmera.storedetail.storelist.result.StoreListResult;
 
 /**
  * Wraps one store entry by reference. The setter replaces it without any null check.
  */
 public class StoreInfoHolder {
-    StoreListInfo.DataBean storeInfo;
+    StoreListResult.DataBean storeInfo;
 
-    public StoreListInfo.DataBean getStoreInfo() {
+    public StoreListResult.DataBean getStoreInfo() {
         return storeInfo;
     }
 
-    public void setStoreInfo(StoreListInfo.DataBean storeInfo) {
+    public void setStoreInfo(StoreListResult.DataBean storeInfo) {
         this.storeInfo = storeInfo;
     }
 
-    public StoreInfoHolder(StoreListInfo.DataBean storeInfo) {
+    public StoreInfoHolder(StoreListResult.DataBean storeInfo) {
         this.storeInfo = storeInfo;
     }
 }

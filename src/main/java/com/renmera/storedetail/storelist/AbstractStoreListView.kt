@@ -3,7 +3,7 @@ package com.renmera.storedetail.storelist
 import android.app.Activity
 import android.view.View
 import com.renmera.business.utils.HeaderAndFooterWrapper
-import com.renmera.storedetail.bean.StoreListInfo
+import com.renmera.storedetail.storelist.result.StoreListResult as StoreListInfo
 import com.renmera.storedetail.storelist.result.StoreListResult
 
 /**

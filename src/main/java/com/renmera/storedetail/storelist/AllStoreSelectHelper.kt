@@ -11,7 +11,7 @@ import com.renmera.business.utils.HeaderAndFooterWrapper
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.storedetail.R
-import com.renmera.storedetail.bean.StoreListInfo
+import com.renmera.storedetail.storelist.result.StoreListResult as StoreListInfo
 import com.renmera.storedetail.storelist.result.StoreListResult
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 

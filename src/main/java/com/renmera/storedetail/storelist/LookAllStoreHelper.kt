@@ -11,7 +11,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
 import com.renmera.storedetail.R
 import com.renmera.storedetail.api.StoreApi
-import com.renmera.storedetail.bean.StoreListInfo
+import com.renmera.storedetail.storelist.result.StoreListResult as StoreListInfo
 import com.renmera.storedetail.model.StoreBrief
 import com.renmera.storedetail.model.StoreInfoHolder
 import com.renmera.storedetail.storelist.result.StoreListResult

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.common.business.router.RouterHelper;
 import com.renmera.sdk.common.utils.StringUtils;
-import com.renmera.storedetail.bean.StoreListInfo;
+import com.renmera.storedetail.storelist.result.StoreListResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 public class StoreHelper {
@@ -86,7 +86,7 @@ public class StoreHelper {
     /**
      * 门店项目右下角文字点击
      */
-    public static void uiRightBottomTextWithScene(Context context, StoreListInfo.DataBean item, String scene, TextView tv_right_bottom) {
+    public static void uiRightBottomTextWithScene(Context context, StoreListResult.DataBean item, String scene, TextView tv_right_bottom) {
         // Scenes 4, 6, 7, 8 and 9 hide the text. All others get a click that opens the store
         // detail. A null scene throws here.
         switch (scene) {

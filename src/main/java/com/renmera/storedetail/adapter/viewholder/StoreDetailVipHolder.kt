@@ -141,7 +141,7 @@ class StoreDetailVipHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
         bindDataStep1(activity, data)
         // This check reads code, while bindDataStep1 reads errorCode. When it returns early, the
         // views keep whatever bindDataStep1 set, and experenceLayou is left as it was.
-        if (getMemberCardResBean == null || "60108" == getMemberCardResBean.code) {
+        if (getMemberCardResBean == null || 60108 == getMemberCardResBean.code) {
             return
         }
 

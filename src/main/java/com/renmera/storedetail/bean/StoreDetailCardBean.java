@@ -1,0 +1,55 @@
+package com.renmera.storedetail.bean;
+
+import com.renmera.commonui.utils.ListItem;
+import com.renmera.net.model.CommonResponse;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** The member cards a store sells (memberCard/queryStoreCard). */
+public class StoreDetailCardBean extends CommonResponse implements Serializable, ListItem {
+
+    private DataBean data;
+    // Set by the page from its own calls: the buy-card support and the user's member identity.
+    private StoreDetailShowBuyCardBean storeDetailShowBuyCardBean;
+    private StoreDetailRightPersonDetailBean rightPersonDetailBean;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public StoreDetailShowBuyCardBean getStoreDetailShowBuyCardBean() {
+        return storeDetailShowBuyCardBean;
+    }
+
+    public void setStoreDetailShowBuyCardBean(StoreDetailShowBuyCardBean storeDetailShowBuyCardBean) {
+        this.storeDetailShowBuyCardBean = storeDetailShowBuyCardBean;
+    }
+
+    public StoreDetailRightPersonDetailBean getRightPersonDetailBean() {
+        return rightPersonDetailBean;
+    }
+
+    public void setRightPersonDetailBean(StoreDetailRightPersonDetailBean rightPersonDetailBean) {
+        this.rightPersonDetailBean = rightPersonDetailBean;
+    }
+
+    public static class DataBean implements Serializable {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean implements Serializable {
+        }
+    }
+}
