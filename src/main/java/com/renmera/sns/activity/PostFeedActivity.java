@@ -493,7 +493,7 @@ public class PostFeedActivity
 
         ninegridview.addDataChangeListener(new PostFeedNineGridView.DataChangeListener() {
             @Override
-            public void change(List<MediaItem> filePicInfoList) {
+            public void change(List<? extends MediaItem> filePicInfoList) {
                 // A single type-3 item (video) marks the post as video, feedType "3". Any list
                 // whose first item is not a video returns the post to "0" and discards the video
                 // info. An empty or null list leaves feedType unchanged.

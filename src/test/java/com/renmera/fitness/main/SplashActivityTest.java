@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renmera.fitness.R;
+import com.renmera.log.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,11 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start as the launcher does it: the manifest's Application, then its MAIN/LAUNCHER activity.
- * Pending: SplashActivity and FitnessApplication are still on left-out.txt (see README), so these
- * run only by name (-Dtest=SplashActivityTestPending) until the class is renamed SplashActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTestPending {
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv", "com.umeng.commonsdk"})
+public class SplashActivityTest {
 
     private Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
