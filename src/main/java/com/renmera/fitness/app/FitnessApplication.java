@@ -12,6 +12,7 @@ import com.igexin.sdk.PushManager;
 import com.renmera.fitness.R;
 import com.renmera.fitness.utils.LaunchTimeUtils;
 import com.renmera.log.LeoLogSdk;
+import com.renmera.map.manager.LKLocationManager;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
@@ -51,6 +52,7 @@ public class FitnessApplication extends Application {
         SharedPreferencesManager.appContext(this);
         PreferenceHelper.appContext(this);
         UserInfoManager.appContext(this);
+        LKLocationManager.appContext(this);
         initHosts(System.getProperty(PROP_HOST));
 
         if (SharedPreferencesManager.getInstance().getBoolean(KEY_PRIVACY_ACCEPTED)) {

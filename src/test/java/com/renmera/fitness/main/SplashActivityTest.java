@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.renmera.fitness.R;
+import com.renmera.fitness.main.home6.HomePageFragment;
 import com.renmera.log.ShadowMMKV;
 
 import org.junit.Test;
@@ -76,6 +79,12 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("com.renmera.fitness.main.MainActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // the main screen opens on its home tab
+        FragmentActivity mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(mainScreen.findViewById(R.id.ll_main_bottom_bar));
+        assertTrue(mainScreen.getSupportFragmentManager().getFragments().get(0) instanceof HomePageFragment);
 
         // the consent and the seen guide are kept: no dialog, no guide, the main screen
         Activity again = launch();
