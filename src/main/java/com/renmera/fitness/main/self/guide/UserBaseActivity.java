@@ -232,7 +232,7 @@ public class UserBaseActivity extends AbsActivity {
             rvHeight.setValue(Float.parseFloat(height), 120, 230, 0.1f);
         }
         updateBtn();
-        rvHeight.setOnValueChangeListener(new RulerView.a_2() {
+        rvHeight.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public void onValueChange(float v) {
                 // Height is truncated to whole units, so 172.8 becomes "172".
@@ -241,7 +241,7 @@ public class UserBaseActivity extends AbsActivity {
                 updateBtn();
             }
         });
-        rvWeight.setOnValueChangeListener(new RulerView.a_2() {
+        rvWeight.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public void onValueChange(float v) {
                 // Weight keeps its decimal, e.g. "65.5". It is stored in the weight menu, so it

@@ -36,7 +36,7 @@ import com.facebook.litho.annotations.OnCreateMountContent
 import com.facebook.litho.annotations.OnMeasure
 import com.facebook.litho.annotations.OnMount
 import com.facebook.litho.annotations.OnPrepare
-import com.facebook.litho.annotations.OnShouldUpdate
+import com.facebook.litho.annotations.ShouldUpdate as OnShouldUpdate
 import com.facebook.litho.annotations.OnUnbind
 import com.facebook.litho.annotations.OnUnmount
 import com.facebook.litho.annotations.Prop
