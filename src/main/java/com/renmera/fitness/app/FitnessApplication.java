@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.ResponseUiManager;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
@@ -82,7 +83,8 @@ public class FitnessApplication extends Application {
 
     /**
      * SDKs that may collect data: the app's own log SDK, the crash handler (it writes crash files
-     * and posts them for upload) and the API events' upgrade and error dialogs. Runs once per process.
+     * and posts them for upload), the API events' upgrade and error dialogs and the router (ARouter
+     * loads its generated route tables; every ARouter.getInstance() call needs it). Runs once per process.
      */
     public static synchronized void initBusiness(Context context) {
         if (sBusinessInited) {
@@ -93,6 +95,7 @@ public class FitnessApplication extends Application {
         StoragePaths.initAppFilePath(context.getString(R.string.app_name));
         Thread.setDefaultUncaughtExceptionHandler(new LocalCrashHandler(context, StoragePaths.getCrashPath(), StoragePaths.getHprofPath()));
         ResponseUiManager.getInstance(context).init();
+        ARouter.init((Application) context.getApplicationContext());
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.home6.HomePageFragment;
 import com.renmera.log.ShadowMMKV;
@@ -85,6 +86,8 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(mainScreen.findViewById(R.id.ll_main_bottom_bar));
         assertTrue(mainScreen.getSupportFragmentManager().getFragments().get(0) instanceof HomePageFragment);
+        // the consent started the router, which the screens' ARouter.getInstance() calls need
+        assertNotNull(ARouter.getInstance());
 
         // the consent and the seen guide are kept: no dialog, no guide, the main screen
         Activity again = launch();

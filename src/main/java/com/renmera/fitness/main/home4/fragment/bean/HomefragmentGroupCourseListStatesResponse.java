@@ -89,45 +89,8 @@ public class HomefragmentGroupCourseListStatesResponse extends CommonResponse im
 
         }
 
-        public static class BtnBean implements Serializable {
-
-            private String text;
-            private String textColor;
-            private String borderColor;
-            private String bgColor;
-
-            public String getText() {
-                return text;
-            }
-
-            public void setText(String text) {
-                this.text = text;
-            }
-
-            public String getTextColor() {
-                return textColor;
-            }
-
-            public void setTextColor(String textColor) {
-                this.textColor = textColor;
-            }
-
-            public String getBorderColor() {
-                return borderColor;
-            }
-
-            public void setBorderColor(String borderColor) {
-                this.borderColor = borderColor;
-            }
-
-            public String getBgColor() {
-                return bgColor;
-            }
-
-            public void setBgColor(String bgColor) {
-                this.bgColor = bgColor;
-            }
-
+        /** The booking button: text and colours as the state label has them. */
+        public static class BtnBean extends StatusBean {
         }
     }
 }
