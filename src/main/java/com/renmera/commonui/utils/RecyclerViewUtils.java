@@ -41,6 +41,21 @@ public class RecyclerViewUtils {
         loadMoreEnable = enable;
     }
 
+    /** A page came in: the next scroll to the last item asks for more. */
+    public void loadCompleteMore() {
+        loadMoreEnable = true;
+    }
+
+    /** The last page came in: no more is asked for until load-more is enabled again. */
+    public void loadCompleteWithNoMoreData() {
+        loadMoreEnable = false;
+    }
+
+    /** A page failed to load: the next scroll to the last item asks for it again. */
+    public void showLoadError() {
+        loadMoreEnable = true;
+    }
+
     static boolean isLastItemVisible(RecyclerView rv) {
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         int count = lm == null ? 0 : lm.getItemCount();

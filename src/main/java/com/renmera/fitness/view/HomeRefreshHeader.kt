@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.common.business.manager.UserInfoManager
-import com.renmera.commonui.smartrefresh.ClassicsAbstract
+import com.scwang.smart.refresh.classics.ClassicsAbstract
 import com.renmera.fitness.R
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout

@@ -32,7 +32,7 @@ import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.fresco.ILoad;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.utils.image.IImage;
-import com.renmera.commonui.utils.j;
+import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.view.CustomGridView;
 import com.renmera.commonui.view.FlowLayout;
 import com.renmera.commonui.view.HackyViewPager;
@@ -624,7 +624,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         } else {
             img_promise.setVisibility(View.VISIBLE);
             ImageLoadFactory.getLoad().loadRoundImage(img_promise,
-                    j.handleUrl(IImage.OriginSize.LARGE, promise.getImg()),
+                    ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, promise.getImg()),
                     com.renmera.sdk.common.utils.l.dip2px(4), 0);
             img_promise.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -640,7 +640,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         if (coachPhotos != null && coachPhotos.size() > 0) {
             lay_coach_life.setVisibility(View.VISIBLE);
             tv_life_num.setText(coachPhotos.size() + "");
-            String coachPhotoUrl = j.handleUrl(IImage.OriginSize.SMALL, coachPhotos.get(0));
+            String coachPhotoUrl = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, coachPhotos.get(0));
             ImageLoadFactory.getLoad().loadRoundImage(img_coach_life, coachPhotoUrl, com.renmera.sdk.common.utils.l.dip2px(4), 0);
         } else {
             lay_coach_life.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             lay_certificate.setVisibility(View.VISIBLE);
             tv_certificate_num.setText(certificates.size() + "");
             ImageLoadFactory.getLoad().loadRoundImage(img_certificate,
-                    j.handleUrl(IImage.OriginSize.NORMAL, certificates.get(0).getImgUrl()),
+                    ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, certificates.get(0).getImgUrl()),
                     com.renmera.sdk.common.utils.l.dip2px(4), 0);
         } else {
             lay_certificate.setVisibility(View.GONE);
@@ -765,7 +765,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
      * 加载圆角图片
      */
     private static void loadPicture(ImageView image, String path) {
-        String url = j.handleUrl(IImage.OriginSize.SMALL, path);
+        String url = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, path);
         ImageLoadFactory.getLoad().loadRoundImage(image, url, com.renmera.sdk.common.utils.l.dip2px(4), 0);
     }
 
@@ -774,12 +774,12 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
      * pair.
      */
     private static void loadLeftPicture(ImageView image, String path) {
-        String url = j.handleUrl(IImage.OriginSize.SMALL, path);
+        String url = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, path);
         ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.LEFT, com.renmera.sdk.common.utils.l.dip2px(4), 0);
     }
 
     private static void loadRightPicture(ImageView image, String path) {
-        String url = j.handleUrl(IImage.OriginSize.SMALL, path);
+        String url = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, path);
         ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.RIGHT, com.renmera.sdk.common.utils.l.dip2px(4), 0);
     }
 

@@ -30,7 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renmera.business.config.UserWebViewUrl;
 import com.renmera.business.config.c;
 import com.renmera.business.main.e;
-import com.renmera.commonui.utils.i;
+import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.log.LeoLog;
 import com.renmera.log.ThirdLog;
@@ -270,7 +270,7 @@ public class CoachHomeActivity extends BaseActivity {
                             }
                         }
                     });
-                    Glide.with(CoachHomeActivity.this).load(i.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl()))
+                    Glide.with(CoachHomeActivity.this).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl()))
                             .into(iv_float_image_right);
                 } else {
                     iv_float_image_right.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.common.business.base.AbsFragment
-import com.renmera.commonui.utils.RecyclerViewLoadMoreHelper
+import com.renmera.commonui.utils.RecyclerViewUtils
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -21,7 +21,7 @@ import okhttp3.Request
 
 class RelatedGoodsFragment : AbsFragment() {
     private var mRecyclerView: RecyclerView? = null
-    private var mRecyclerViewUtil: RecyclerViewLoadMoreHelper? = null
+    private var mRecyclerViewUtil: RecyclerViewUtils? = null
     private var mHasFetched = false
     private var mPageIndex = 1
     private val mPageSize = 8
@@ -82,7 +82,7 @@ class RelatedGoodsFragment : AbsFragment() {
         mRecyclerView?.layoutManager = layoutManager
         mAdapter = RelatedGoodsAdapter(activity, mType)
         mRecyclerView?.adapter = mAdapter
-        mRecyclerViewUtil = RecyclerViewLoadMoreHelper(mRecyclerView)
+        mRecyclerViewUtil = RecyclerViewUtils(mRecyclerView)
         mRecyclerViewUtil?.setRecyclerViewLoadMoreListener {
             mRecyclerViewUtil?.setLoadMoreEnable(false)
             getRelatedGoods()

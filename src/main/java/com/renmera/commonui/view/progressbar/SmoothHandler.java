@@ -1,9 +1,12 @@
 package com.renmera.commonui.view.progressbar;
 
+import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+
+import android.view.animation.DecelerateInterpolator;
 
 import java.lang.ref.WeakReference;
 
@@ -57,5 +60,29 @@ public class SmoothHandler extends Handler {
         }
         target.setPercent(from + (to - from) * elapsed / duration);
         sendEmptyMessageDelayed(0, FRAME);
+    }
+
+    /**
+     * Moves the target from 0 up to percent over duration ms, slowing towards the end; listener
+     * (if any) is told each step with the animated percent as its value.
+     */
+    public void animateFromZero(float percent, int duration, ValueAnimator.AnimatorUpdateListener listener) {
+        removeMessages(0);
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, percent);
+        animator.setDuration(Math.max(0, duration));
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                ISmoothTarget target = targetRef.get();
+                if (target != null) {
+                    target.setPercent((Float) animation.getAnimatedValue());
+                }
+            }
+        });
+        if (listener != null) {
+            animator.addUpdateListener(listener);
+        }
+        animator.start();
     }
 }

@@ -23,7 +23,7 @@ import com.common.business.g.m;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.c;
 import com.renmera.business.main.e;
-import com.renmera.commonui.utils.b_2;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.view.BetterRecycleView;
 import com.renmera.commonui.view3.VpSwipeRefreshLayout;
 import com.renmera.fitness.R;
@@ -76,7 +76,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
     TextView tv_style;
     TextView tv_shop;
 
-    private List<b_2> items = new ArrayList<>();
+    private List<ListItem> items = new ArrayList<>();
 
     private TextView delegate_shop;
     private TextView delegate_sort;

@@ -39,7 +39,7 @@ import com.renmera.commonui.stickyheader.StickyHeaderHelper2
 import com.renmera.commonui.stickyheader.StickyTransferRegistry
 import com.renmera.commonui.stickyheader.VisibleChangeFrameLayout
 import com.renmera.commonui.utils.ImageUrlHelper
-import com.renmera.commonui.utils.RecyclerViewUtil
+import com.renmera.commonui.utils.RecyclerViewUtils
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view3.VpSwipeRefreshLayout
 import com.renmera.ledian.track.LeDianTracker
@@ -147,7 +147,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
     private var mSwipeRefreshLayout: VpSwipeRefreshLayout? = null
     private var mFloatAdIV: ImageView? = null
     private var mRecyclerView: RecyclerView? = null
-    var mRecyclerViewUtil: RecyclerViewUtil? = null
+    var mRecyclerViewUtil: RecyclerViewUtils? = null
 
     private var mStoreId = "0"
     private var mStoreName: String? = null
@@ -804,7 +804,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
             }
         })
 
-        mRecyclerViewUtil = RecyclerViewUtil(mRecyclerView)
+        mRecyclerViewUtil = RecyclerViewUtils(mRecyclerView)
         mRecyclerViewUtil?.setRecyclerViewLoadMoreListener {
             if (!mIsLoadNearBy) {
                 LogUtils.i("coach-dynamic-LCCF", "滑动，私教列表：开始加载加载下一页数据")

@@ -15,7 +15,7 @@ import com.common.business.router.UrlRouter
 import com.common.business.utils.ConvertUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.view.CustomTextView
-import com.renmera.commonui.view.SportPopupWindow
+import com.renmera.commonui.view.CustomPopupWindow
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.PlanItem
 import com.renmera.exerciseplan.feature.sporttab.bean.GroupPhotoShareParams
@@ -131,7 +131,7 @@ class TodaySportItemAdapter(var activity: Activity, var pageLocation: String, va
                 clIcon?.visibility = View.VISIBLE
                 actionIcon?.setOnClickListener {
                     // A new popup is built on each tap, so nothing from an earlier bind is reused.
-                    popupWindow = SportPopupWindow(activity, null, 0)
+                    popupWindow = CustomPopupWindow(activity, null, 0)
                     val popupView  = LayoutInflater.from(activity).inflate(R.layout.exerciseplan_today_sport_item_popup_window, null)
                     popupWindow?.setContentView(popupView)
                     popupWindow?.width = ViewGroup.LayoutParams.WRAP_CONTENT

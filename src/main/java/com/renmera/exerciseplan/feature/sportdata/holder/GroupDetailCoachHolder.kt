@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renmera.commonui.utils.ImageUrlUtils
-import com.renmera.commonui.utils.glide.BorderTransformation
+import com.renmera.fitness.main.userlevel.view.CircleCropTransform
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.model.bean.CoachListBean
@@ -114,7 +114,7 @@ class GroupDetailCoachHolder(itemView: View) :
             // The rank color also tints the border drawn around the avatar, so the avatar ring
             // matches the rank badge.
             val options =
-                RequestOptions().transform(BorderTransformation(context, 2, color))
+                RequestOptions().transform(CircleCropTransform(context, 2, color))
             //教练头像
             Glide.with(coachHeaderIv)
                 .load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, data.coachImg))

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.common.business.utils.onClick
 import com.renmera.business.utils.KeyboardUtils
-import com.renmera.commonui.utils.MeizuStatusBar
+import com.renmera.commonui.utils.TintUtils
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.training.ui.activity.TrainingLibraryActivity
 import com.renmera.exerciseplan.training.ui.activity.TrainingPlanMainActivity
@@ -56,11 +56,11 @@ class TrainingPlanMainEndViewHolder(var activity: Activity, itemView: View) : Re
             // all three values, so a recycled holder never keeps the other style.
             if (position == 0) {
                 itemView.rl_add_button.setBackgroundColor(Color.parseColor("#FF5A20"))
-                MeizuStatusBar.setTint(itemView.iv_trme_add_button, Color.parseColor("#FFFFFF"))
+                TintUtils.setTint(itemView.iv_trme_add_button, Color.parseColor("#FFFFFF"))
                 itemView.tv_add_button.setTextColor(0xFFFFFFFF.toInt())
             } else {
                 itemView.rl_add_button.setBackgroundColor(Color.parseColor("#1AFF5A20"))
-                MeizuStatusBar.setTint(itemView.iv_trme_add_button, Color.parseColor("#FF5A20"))
+                TintUtils.setTint(itemView.iv_trme_add_button, Color.parseColor("#FF5A20"))
                 itemView.tv_add_button.setTextColor(Color.parseColor("#ffff5a20"))
             }
             (itemView.rl_add_button.layoutParams as LinearLayout.LayoutParams).setMargins(0,0,0,item.marginBottom)

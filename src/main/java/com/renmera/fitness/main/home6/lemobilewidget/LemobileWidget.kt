@@ -21,7 +21,7 @@ import com.renmera.business.template.engine.ClickUrlParser
 import com.renmera.business.template.engine.ClickUrlParser.Companion.getDestValue
 import com.renmera.business.template.engine.ClickUrlParser.Companion.getDestValueJsonObject
 import com.renmera.business.template.engine.TemplateLoader
-import com.renmera.commonui.view.SportPopupWindow
+import com.renmera.commonui.view.CustomPopupWindow
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home6.bean.HomeConfigBean
 import com.renmera.fitness.main.home6.bean.Home6LithoBean
@@ -162,7 +162,7 @@ class LemobileWidget(itemView: View) {
             val wechat = if (wechatSplit.size > 1) wechatSplit[1] else ""
             LithoEngine.getLog().info(" wechat ：  " + wechat + "  phone " + phone)
             // This requires the item view's context to be an Activity.
-            val popup = SportPopupWindow(itemView.context as Activity, View.OnClickListener { v ->
+            val popup = CustomPopupWindow(itemView.context as Activity, View.OnClickListener { v ->
                 when (v?.id) {
                     R.id.tv_popup1 -> {
                         var intent =

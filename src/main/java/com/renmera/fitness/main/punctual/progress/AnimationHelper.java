@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.renmera.commonui.view.interpolator.BezierInterpolator;
+import com.renmera.commonui.view.interpolator.CubicBezierInterpolator;
 import com.renmera.commonui.view.progressbar.MagicProgressCircle;
 import com.renmera.fitness.R;
 import com.renmera.fitness.utils.UiHelper;
@@ -37,7 +37,7 @@ public class AnimationHelper {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // create the circular reveal animator for this view
             Animator anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, DensityUtils.dip2px(150), finalRadius);
-            anim.setInterpolator(new BezierInterpolator(0.27F, 0.0F, 0.00F, 1.00F));
+            anim.setInterpolator(new CubicBezierInterpolator(0.27F, 0.0F, 0.00F, 1.00F));
             anim.setDuration(duration);
             if (animatorListenerAdapter != null) {
                 anim.addListener(animatorListenerAdapter);
@@ -90,7 +90,7 @@ public class AnimationHelper {
     public static void setSignCardFadeIn(View view, View rightSignCard, Animation.AnimationListener listener) {
         LogUtils.e("setSignCardFadeIn", "===setSignCardFadeIn");
         Animation anim = AnimationUtils.loadAnimation(AppContextHolder.getApplicationContext(), R.anim.sign_card_in);
-        anim.setInterpolator(new BezierInterpolator(0.28F, 0.0F, 0.1F, 1F));
+        anim.setInterpolator(new CubicBezierInterpolator(0.28F, 0.0F, 0.1F, 1F));
         view.clearAnimation();
         view.startAnimation(anim);
         view.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class AnimationHelper {
                             @Override
                             public void run() {
                                 Animation anim = AnimationUtils.loadAnimation(AppContextHolder.getApplicationContext(), R.anim.sign_card_in);
-                                anim.setInterpolator(new BezierInterpolator(0.28F, 0.0F, 0.1F, 1F));
+                                anim.setInterpolator(new CubicBezierInterpolator(0.28F, 0.0F, 0.1F, 1F));
                                 rightSignCard.startAnimation(anim);
                                 rightSignCard.setVisibility(View.VISIBLE);
                                 anim.setAnimationListener(listener);

@@ -34,7 +34,7 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-import com.renmera.commonui.utils.ImageLoadUtils;
+import com.renmera.privateCoach.utils.ImageLoadUtils;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.kotlin.dailysport.cache.SimpleCacheProvider;
 

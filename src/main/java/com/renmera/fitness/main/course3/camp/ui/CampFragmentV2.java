@@ -15,7 +15,7 @@ import com.common.business.router.RouterHelper;
 import com.renmera.commonui.stickyheader.StickyHeaderHelper2;
 import com.renmera.commonui.stickyheader.StickyTransferRegistry;
 import com.renmera.commonui.utils.AdapterItem;
-import com.renmera.commonui.utils.RecyclerViewLoadMoreHelper;
+import com.renmera.commonui.utils.RecyclerViewUtils;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainActivity;
 import com.renmera.fitness.main.course3.CourseNavigationFragment;
@@ -57,7 +57,7 @@ public class CampFragmentV2 extends AbsFragment {
     //fragment
     private CampChannelFragmentV2 mCampChannelFragment;
     private CampClassifyAdapter mClassifyAdapter;
-    private RecyclerViewLoadMoreHelper mRecyclerViewUtil;
+    private RecyclerViewUtils mRecyclerViewUtil;
     private FrameLayout headerLayout;
     /**
      * The fragment owns this list. getInstance and updateData copy entries into it, so caller
@@ -217,7 +217,7 @@ public class CampFragmentV2 extends AbsFragment {
 
         lvCourse.setAdapter(mAdapter);
 
-        mRecyclerViewUtil = new RecyclerViewLoadMoreHelper(lvCourse);
+        mRecyclerViewUtil = new RecyclerViewUtils(lvCourse);
         mRecyclerViewUtil.setRecyclerViewLoadMoreListener(() -> {
             // Disabled before notifying, so further scroll events send no repeat request until
             // updateData turns paging back on.

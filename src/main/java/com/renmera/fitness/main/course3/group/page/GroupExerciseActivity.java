@@ -28,7 +28,7 @@ import com.common.business.router.UrlRouter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renmera.business.d.c;
 import com.renmera.business.main.e;
-import com.renmera.commonui.utils.g;
+import com.renmera.commonui.utils.RecyclerViewUtils;
 import com.renmera.commonui.view.BetterRecycleView;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.commonui.view3.FreshViewPager;
@@ -210,8 +210,8 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rlCourse.setLayoutManager(linearLayoutManager);
         // The horizontal entrance strip caps fling speed at 2000 and sets the minimum to 0.
-        g.setMaxFlingVelocity(rlCourse, 2000);
-        g.setMinFlingVelocity(rlCourse, 0);
+        RecyclerViewUtils.setMaxFlingVelocity(rlCourse, 2000);
+        RecyclerViewUtils.setMinFlingVelocity(rlCourse, 0);
         mAppBar = (AppBarLayout) findViewById(R.id.mAppBar);
         banner = (FreshViewPager) findViewById(R.id.banner);
         bannerLayout = findViewById(R.id.layout_exercise_banner);

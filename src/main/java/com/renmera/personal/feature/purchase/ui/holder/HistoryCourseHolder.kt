@@ -17,7 +17,7 @@ import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.CustomTextView
-import com.renmera.commonui.view4.CircleTransform
+import com.renmera.fitness.main.userlevel.view.CircleCropTransform
 import com.renmera.im.utils.ChatUtils
 import com.renmera.ledian.aop.LeDianTracker
 import com.renmera.myaccount.R
@@ -63,7 +63,7 @@ class HistoryCourseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Both branches set the image, margins, text and contact visibility because holders are
         // recycled. A value left unset here would carry over from the previous item.
         if (coachVO != null) {
-            val options = RequestOptions().transform(CircleTransform(coachHead.context, 0, Color.WHITE))
+            val options = RequestOptions().transform(CircleCropTransform(coachHead.context, 0, Color.WHITE))
             Glide.with(coachHead).load(ImageUrlHelper.handleUrl(IImage.OriginSize.NORMAL, coachVO.coachImage)).apply(options).into(coachHead)
             (coachHead.layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtils.dip2px(13)
             coachName.text = coachVO.coachName
@@ -79,7 +79,7 @@ class HistoryCourseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 LeDianTracker.trackViewOnClick(v)
             }
         } else {
-            val options = RequestOptions().transform(CircleTransform(coachHead.context, 0, Color.WHITE))
+            val options = RequestOptions().transform(CircleCropTransform(coachHead.context, 0, Color.WHITE))
             Glide.with(coachHead).load(R.mipmap.myaccount_icon_head_default).apply(options).into(coachHead)
             (coachHead.layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtils.dip2px(23)
             coachName.text = "暂无教练"

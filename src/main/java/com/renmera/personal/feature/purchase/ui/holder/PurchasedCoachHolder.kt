@@ -18,7 +18,7 @@ import com.common.business.router.UrlRouter
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.CustomTextView
-import com.renmera.commonui.view4.AvatarTransformation
+import com.renmera.fitness.main.userlevel.view.CircleCropTransform
 import com.renmera.personal.R
 import com.renmera.im.utils.ChatUtil
 import com.renmera.ledian.track.LeDianTracker
@@ -50,7 +50,7 @@ class PurchasedCoachHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val contact = itemView.findViewById<CustomTextView>(R.id.coachContact)
         if (null != item?.coachVO) {
             val requestOptions = RequestOptions()
-            requestOptions.transform(AvatarTransformation(head.context, 0, -1))
+            requestOptions.transform(CircleCropTransform(head.context, 0, -1))
             Glide.with(head)
                     .load(ImageUrlHelper.handleUrl(IImage.OriginSize.NORMAL, item?.coachVO?.coachImage))
                     .apply(requestOptions)
@@ -82,7 +82,7 @@ class PurchasedCoachHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         } else {
             val requestOptions = RequestOptions()
-            requestOptions.transform(AvatarTransformation(head.context, 0, -1))
+            requestOptions.transform(CircleCropTransform(head.context, 0, -1))
             Glide.with(head)
                     .load(R.mipmap.myaccount_icon_head_default)
                     .apply(requestOptions)
