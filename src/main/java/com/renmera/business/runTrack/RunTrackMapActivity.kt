@@ -301,7 +301,7 @@ class RunTrackMapActivity : AbsActivity() {
             dialog.setContent("返回后将无法记录你的跑步数据，请确认是否要返回")
             dialog.setCancelText("取消")
             dialog.setConfirmText("确定")
-            dialog.setConfirmListener(object : DialogConfirmListener() {
+            dialog.setConfirmListener(object : DialogConfirmListener {
                 override fun onDialogConfirmClick(v: View?, dialog: CommonDialog?) {
                     trackServiceHelper.clearRecord()
                     finish()

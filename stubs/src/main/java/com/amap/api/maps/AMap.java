@@ -5,6 +5,10 @@
  */
 package com.amap.api.maps;
 
+import android.location.Location;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -20,6 +24,21 @@ public class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    public interface OnMapTouchListener {
+        void onTouch(MotionEvent event);
+    }
+
+    /** The view that shows the map (MapView); its size frames the projection. */
+    View view;
+    private LocationSource locationSource;
+    private Location myLocation;
+    private OnMapTouchListener touchListener;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
@@ -41,6 +60,49 @@ public class AMap {
         }
         if (update.zoom >= 0) {
             zoom = update.zoom;
+        }
+    }
+
+    /** No renderer to animate: the camera is at its target at once, and the callback finishes. */
+    public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    public Projection getProjection() {
+        return new Projection(cameraTarget != null ? cameraTarget : new LatLng(0, 0), zoom,
+                view != null ? view.getWidth() : 0, view != null ? view.getHeight() : 0);
+    }
+
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+    }
+
+    /** The location layer: enabling it activates the location source, whose fixes it keeps. */
+    public void setMyLocationEnabled(boolean enabled) {
+        if (locationSource == null) {
+            return;
+        }
+        if (enabled) {
+            locationSource.activate(location -> myLocation = location);
+        } else {
+            locationSource.deactivate();
+        }
+    }
+
+    public Location getMyLocation() {
+        return myLocation;
+    }
+
+    public void setOnMapTouchListener(OnMapTouchListener listener) {
+        touchListener = listener;
+    }
+
+    void onTouch(MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.onTouch(event);
         }
     }
 

@@ -17,6 +17,14 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(latLng, zoom, null);
     }
 
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom, null);
+    }
+
+    public static CameraUpdate changeLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng, -1, null);
+    }
+
     /** Centres on the bounds; the padding (px) only matters to a renderer. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         LatLng centre = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,

@@ -10,4 +10,8 @@ public class UiSettings {
     /** Zoom buttons are part of the renderer's view; nothing to show or hide here. */
     public void setZoomControlsEnabled(boolean enabled) {
     }
+
+    /** The my-location button is part of the renderer's view too. */
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
 }

@@ -5,13 +5,32 @@
  */
 package com.amap.api.maps.model;
 
+import android.graphics.Point;
+
 import com.amap.api.maps.AMap;
 
 public class Marker {
+    private final AMap map;
     private final MarkerOptions options;
+    private LatLng position;
 
     public Marker(AMap map, MarkerOptions options) {
+        this.map = map;
         this.options = options;
+        this.position = options.position;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    /** Puts the marker at a pixel of the map's view: the position under that pixel. */
+    public void setPositionByPixels(int x, int y) {
+        position = map.getProjection().fromScreenLocation(new Point(x, y));
     }
 
     public int getPeriod() {

@@ -13,6 +13,8 @@ public final class MarkerOptions {
     String snippet;
     boolean draggable;
     int period = 1;
+    float anchorU = 0.5f;
+    float anchorV = 1f;
     BitmapDescriptor icon;
     ArrayList<BitmapDescriptor> icons;
 
@@ -39,6 +41,13 @@ public final class MarkerOptions {
     /** The animation period of the icons; apps also use it to tag their markers. */
     public MarkerOptions period(int period) {
         this.period = period;
+        return this;
+    }
+
+    /** Which point of the icon sits on the position (fractions of its width and height). */
+    public MarkerOptions anchor(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
         return this;
     }
 

@@ -7,11 +7,24 @@ package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Polyline {
     private final AMap map;
+    private List<LatLng> points;
 
     public Polyline(AMap map, PolylineOptions options) {
         this.map = map;
+        this.points = new ArrayList<>(options.points);
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public void setPoints(List<LatLng> points) {
+        this.points = new ArrayList<>(points);
     }
 
     public void remove() {
