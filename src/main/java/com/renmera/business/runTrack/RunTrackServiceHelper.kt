@@ -188,7 +188,9 @@ class RunTrackServiceHelper {
         activity.findViewById<View>(R.id.layout_paused).visibility =
             if (started && !isGatherRunning && !ended) View.VISIBLE else View.GONE
         if (isGatherRunning) {
-            activity.findViewById<RightSlideUnlockLayout>(R.id.layout_slide_unlock).setLock()
+            // The slide locks by scrolling its own width: a slide that was just shown waits for its layout.
+            val slide = activity.findViewById<RightSlideUnlockLayout>(R.id.layout_slide_unlock)
+            if (slide.getWidth() > 0) slide.setLock() else slide.addOnLayoutChangeListener(LockOnLayout)
         }
         showData()
     }
@@ -204,6 +206,13 @@ class RunTrackServiceHelper {
         activity.findViewById<TextView>(R.id.tv_pace).text = pace(useTime, distance)
         activity.findViewById<TextView>(R.id.tv_fold_data).text =
             activity.getString(R.string.runtrack_fold_data, km, time)
+    }
+
+    private object LockOnLayout : View.OnLayoutChangeListener {
+        override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
+            v.removeOnLayoutChangeListener(this)
+            (v as RightSlideUnlockLayout).setLock()
+        }
     }
 
     companion object {

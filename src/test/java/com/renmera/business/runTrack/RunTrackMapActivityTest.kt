@@ -51,6 +51,9 @@ class RunTrackMapActivityTest {
         val started = generateSequence { app.nextStartedService }.map { it.component!!.className }.toList()
         assertTrue(started.contains(RunTrackForegroundService::class.java.name))
         assertTrue(activity.trackServiceHelper.isGatherRunning)
+        // running, the pause waits behind the slide lock
+        val slide = activity.findViewById<RightSlideUnlockLayout>(R.id.layout_slide_unlock)
+        assertTrue(slide.getWidth() > 0 && slide.scrollX == slide.getWidth())
 
         fix(30.0, 120.0)
         fix(30.001, 120.0)
