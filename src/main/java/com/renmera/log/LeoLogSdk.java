@@ -14,6 +14,7 @@ import com.common.business.bizenum.AppEnvEnum;
 import com.renmera.log.codeless.AutoLogConfig;
 import com.renmera.log.collector.AppInfoCollector;
 import com.renmera.log.collector.NetworkInfoCollector;
+import com.renmera.log.linktrace.OTelManager;
 import com.renmera.log.storage.LogStorage;
 import com.renmera.log.utils.AppLifecyclerOberver;
 import com.renmera.log.utils.AutoLogActivityLifecycleCallbacks;
@@ -34,6 +35,9 @@ public class LeoLogSdk {
     private static final String SP_KEY_LEOLOG_SWITCH = "leologsdk_switch";
 
     private static final String TAG = "LeoLogSdk";
+
+    /** The trace instance of the log project that link trace spans go to. */
+    private static final String TRACE_INSTANCE_ID = "lanvivia-frontend-trace";
 
     private static boolean sHasSetUp = false;
 
@@ -194,6 +198,13 @@ public class LeoLogSdk {
         
         init(getAppContext(), logOption);
         start();
+        // Link trace: OTelManager observes LiveData, so it is installed on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                OTelManager.INSTANCE.install(getAppContext(), logOption.getProjectName(), TRACE_INSTANCE_ID);
+            }
+        });
     }
 
 

@@ -87,7 +87,7 @@ public class OkHttpUtils3 {
     public void postWithResponseTime(ApiRequest apiRequest, TimestampCallback callback) {
         if (apiRequest != null) {
             Request request = getOkHttpRequestHelper().buildPostRequest(apiRequest);
-            Call call = okHttpClient.newCall(request);
+            Call call = NetClient.newCall(okHttpClient, request);
             this.call = call;
             if (!call.isExecuted()) {
                 // Uses TimestampCallHandler instead of ResponseHandler, so the result goes to a
@@ -130,7 +130,7 @@ public class OkHttpUtils3 {
 
 
     public void deliveryResult(final ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
-        Call call = okHttpClient.newCall(request);
+        Call call = NetClient.newCall(okHttpClient, request);
         this.call = call;
         if (!call.isExecuted()) {
             // enqueue returns at once; the response reaches apiCallback through ResponseHandler.

@@ -18,7 +18,7 @@ class LKTracer {
         fun startSpan(spanName: String): LKSpan {
             // With tracing off or no token, callers get an LKSpan wrapping null. Its calls do
             // nothing, and it is not saved in SpanTools.
-            if (OTelManager.isEnabled().not()) {
+            if (OTelManager.isEnabled.not()) {
                 return LKSpan(null)
             }
             var token = TokenManager.getInstance().tokenBlockAsync
@@ -38,7 +38,7 @@ class LKTracer {
          * @return LKSpan
          */
         fun startSpan(spanName: String, active: Boolean): LKSpan {
-            if (OTelManager.isEnabled().not()) {
+            if (OTelManager.isEnabled.not()) {
                 return LKSpan(null)
             }
             var token = TokenManager.getInstance().tokenBlockAsync
@@ -57,7 +57,7 @@ class LKTracer {
          */
         fun withinSpan(spanName: String, r: Runnable) {
             // When tracing is off or there is no token, r is never run.
-            if (OTelManager.isEnabled().not()) {
+            if (OTelManager.isEnabled.not()) {
                 return
             }
             var token = TokenManager.getInstance().tokenBlockAsync
@@ -75,7 +75,7 @@ class LKTracer {
          * @param r Runnable
          */
         fun withinSpan(spanName: String, active: Boolean, r: Runnable) {
-            if (OTelManager.isEnabled().not()) {
+            if (OTelManager.isEnabled.not()) {
                 return
             }
             var token = TokenManager.getInstance().tokenBlockAsync

@@ -7,14 +7,14 @@ import com.aliyun.sls.android.core.utdid.Utdid
 import com.aliyun.sls.android.okhttp.OKHttp3InstrumentationDelegate
 import com.aliyun.sls.android.okhttp.OKHttp3Tracer
 import com.aliyun.sls.android.okhttp.OkHttp3Configuration
-import com.common.business.BuildEnvManager
+import com.common.business.PlatformHelper as BuildEnvManager
 import com.common.business.bizenum.AppEnvEnum
 import com.renmera.log.infoholder.DeviceInfoHolder
 import com.renmera.log.upload.TokenManager
 import com.renmera.log.upload.XlogConstants
 import com.renmera.net.NetClient
 import com.renmera.sdk.common.app.AppContext
-import com.renmera.sdk.common.d.LocalStore
+import com.renmera.sdk.common.storage.SharedPreferencesManager as LocalStore
 
 object OTelManager {
     var isEnabled = false
@@ -71,5 +71,6 @@ object OTelManager {
             SLSAndroid.setExtra("blackBoxId", LocalStore.getInstance().getString("td_device_id"))
             SLSAndroid.setCredentials(credentials)
         }
+        isEnabled = true
     }
 }

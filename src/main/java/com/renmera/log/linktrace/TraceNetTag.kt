@@ -12,7 +12,7 @@ class TraceNetTag : NetTagSource {
     var customizeSpanHandle: CustomizeSpanHandle? = null
 
     interface CustomizeSpanHandle {
-        fun customizeSpan(span: LKSpan, request: Request, willUseCaptureResponse: String, responseBody: String)
+        fun customizeSpan(span: LKSpan, request: Request, willUseCaptureResponse: String?, responseBody: String?)
     }
 
     @JvmOverloads

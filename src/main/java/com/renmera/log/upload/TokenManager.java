@@ -1,5 +1,8 @@
 package com.renmera.log.upload;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.common.business.api.FitApiInfo;
 import com.renmera.log.utils.DebugLogger;
 import com.renmera.net.ApiCallback;
@@ -17,7 +20,9 @@ public class TokenManager {
 
     public static final String TAG = "TokenManager";
     private static volatile TokenManager instance;
-    private TokenResult.Token token;
+    private volatile TokenResult.Token token;
+    private final MutableLiveData<TokenResult.Token> tokenLiveData = new MutableLiveData<>();
+    private final AtomicBoolean refreshing = new AtomicBoolean(false);
 
     public static TokenManager getInstance() {
         if (instance == null) {
@@ -37,6 +42,35 @@ public class TokenManager {
     private Call requestToken(ApiCallback<TokenResult> apiCallback) {
         FitApiInfo apiInfo = new FitApiInfo("app/api/v1/sts/token");
         return ApiFactory.getInstance().post(apiInfo, null, apiCallback);
+    }
+
+    /** Each token as it is fetched. */
+    public LiveData<TokenResult.Token> getTokenLiveData() {
+        return tokenLiveData;
+    }
+
+    /**
+     * The token held now if it has not expired, else null, without waiting: then one fetch (getTokenBlock) runs on
+     * a thread of its own, and its token comes later here and through getTokenLiveData.
+     */
+    public TokenResult.Token getTokenBlockAsync() {
+        TokenResult.Token current = token;
+        if (current != null && current.Expiration > ServerClock.currentTimeMillis() / 1000) {
+            return current;
+        }
+        if (refreshing.compareAndSet(false, true)) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        getTokenBlock();
+                    } finally {
+                        refreshing.set(false);
+                    }
+                }
+            }, TAG).start();
+        }
+        return null;
     }
 
     /**
@@ -60,6 +94,7 @@ public class TokenManager {
                     // Assigned before entering the latch block, so the waiting thread, which reads
                     // token after reacquiring the latch, sees the new value.
                     token = responseModel.data;
+                    tokenLiveData.postValue(token);
                     synchronized (latch) {
                         requestFinish.compareAndSet(false, true);
                         latch.notify();

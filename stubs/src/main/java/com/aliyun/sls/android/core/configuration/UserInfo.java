@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Aliyun Log Service (SLS) Android SDK, newer generation (com.aliyun.sls.android.core/ot/okhttp/trace),
+ * which no registry serves: the members the app calls. Spans are kept with name, kind, ids, times, status, attributes
+ * and resource; the OkHttp instrumentation wraps a call in a span; ended spans are posted to the configured
+ * endpoint as a log group (see SLSAndroid).
+ */
+package com.aliyun.sls.android.core.configuration;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The signed-in user, sent with every span (uid and the ext entries). */
+public class UserInfo {
+    public String uid;
+    public final Map<String, String> ext = new LinkedHashMap<>();
+
+    public synchronized void addExt(String key, String value) {
+        ext.put(key, value);
+    }
+}

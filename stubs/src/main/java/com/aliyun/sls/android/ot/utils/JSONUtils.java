@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Aliyun Log Service (SLS) Android SDK, newer generation (com.aliyun.sls.android.core/ot/okhttp/trace),
+ * which no registry serves: the members the app calls. Spans are kept with name, kind, ids, times, status, attributes
+ * and resource; the OkHttp instrumentation wraps a call in a span; ended spans are posted to the configured
+ * endpoint as a log group (see SLSAndroid).
+ */
+package com.aliyun.sls.android.ot.utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JSONUtils {
+    private JSONUtils() {
+    }
+
+    /** Puts key/value into json; a key JSONObject refuses (null, NaN) is left out. */
+    public static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException ignored) {
+        }
+    }
+}
