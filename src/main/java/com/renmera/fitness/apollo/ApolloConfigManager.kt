@@ -8,7 +8,7 @@ import com.common.business.utils.WechatUtils
 import com.renmera.abtest.AbTestManager
 import com.renmera.business.abtest.AbTestApolloConfig
 import com.renmera.business.config2.ApolloConfigApi
-import com.renmera.business.config.SwitchersBean
+import com.renmera.business.config.Switchers
 import com.renmera.business.config.UserWebViewUrl
 import com.renmera.customer.api.UnicornManager
 import com.renmera.fitness.AppConstants
@@ -420,7 +420,7 @@ object ApolloConfigManager {
     private fun parseSwitchersConfig(dataOrigin: String) {
         val switchersJsonObject = parseTargetJsonObject(dataOrigin, SWITCHERS_CONFIG)
         if (switchersJsonObject != null) {
-            val switchers = JsonUtils.deserialize<SwitchersBean>(switchersJsonObject.toString(), SwitchersBean::class.java)
+            val switchers = JsonUtils.deserialize<Switchers>(switchersJsonObject.toString(), Switchers::class.java)
             UserWebViewUrl.switchers = switchers
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renmera.business.config.model.FeatureConfig;
+import com.renmera.business.config.Switchers.CollectScheduleIntent;
 import com.renmera.log.LeoLog;
 import com.renmera.sdk.common.core.json.JsonUtils;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
@@ -72,7 +72,7 @@ public final class ManipulationChecker {
         new Thread(runnable).start();
     }
 
-    public void saveConfig(FeatureConfig body) {
+    public void saveConfig(CollectScheduleIntent body) {
         if (body == null) {
             return;
         }
@@ -105,7 +105,7 @@ public final class ManipulationChecker {
                 return;
             }
 
-            FeatureConfig body = JsonUtils.deserialize(content, FeatureConfig.class);
+            CollectScheduleIntent body = JsonUtils.deserialize(content, CollectScheduleIntent.class);
             writeLock.lock();
             try {
                 isOn = body.isShow();

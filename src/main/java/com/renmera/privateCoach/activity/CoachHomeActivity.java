@@ -28,8 +28,8 @@ import com.common.business.router.UrlRouter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renmera.business.config.UserWebViewUrl;
-import com.renmera.business.config.c;
-import com.renmera.business.main.e;
+import com.renmera.business.config.Switchers;
+import com.renmera.business.main.AllDialogHelper;
 import com.renmera.commonui.utils.i;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.log.LeoLog;
@@ -192,7 +192,7 @@ public class CoachHomeActivity extends BaseActivity {
      * paths would mix.
      */
     public CoachHomeActivity() {
-        c.a_2 coachAppointSwitcher = null;
+        Switchers.CollectScheduleIntent coachAppointSwitcher = null;
         if (UserWebViewUrl.switchers != null) {
             coachAppointSwitcher = UserWebViewUrl.switchers.getCoachAppointSwitcher();
         }
@@ -228,7 +228,7 @@ public class CoachHomeActivity extends BaseActivity {
         }
         getSmartFilter();
         //首页弹窗
-        e.getAllDialog(this, "privateCoachPage");
+        AllDialogHelper.getAllDialog(this, "privateCoachPage");
         mPopupWindow = new com.renmera.privateCoach.view.homepopview.a_2(this);
         // Closing the popup in any way clears the highlighted tab on both bars.
         mPopupWindow.setOnDismissListener(() -> {

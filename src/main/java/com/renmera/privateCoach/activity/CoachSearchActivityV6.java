@@ -23,7 +23,7 @@ import com.common.business.utils.CityUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renmera.business.bean.SearchText;
-import com.renmera.business.db.SearchDatabase;
+import com.renmera.business.db.SearchTextManager;
 import com.renmera.commonui.loadsir.LoadViewHelper;
 import com.renmera.commonui.loadsir.callback.Callback;
 import com.renmera.commonui.loadsir.core.LoadService;
@@ -56,7 +56,7 @@ public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickL
     LinearLayout ll_search_history;
     PullToRefreshListView lv_search;
     private LoadService loadServiceOnViewSearch;
-    SearchDatabase searchDB;
+    SearchTextManager searchDB;
     int pageIndex = 1;
     int totalPage;
     PrivateCoachListAdapter privateCoachListAdapter;
@@ -96,7 +96,7 @@ public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickL
             }
         });
         initOnClick();
-        searchDB = SearchDatabase.getInstance(getApplicationContext());
+        searchDB = SearchTextManager.getInstance(getApplicationContext());
         WeakReference threadHandler = new WeakReference(new Handler());
         handler = (Handler) threadHandler.get();
         // History is read per type. "private_coach" is the same key used for insert, trim and

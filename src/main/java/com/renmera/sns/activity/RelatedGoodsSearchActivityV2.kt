@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.common.business.base.AbsActivity
-import com.renmera.business.utils.recycleviewutil.LoadMoreWrapperEx
+import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper as LoadMoreWrapperEx
 import com.renmera.circle.R
 import com.renmera.commonui.view.LKTextView
 import com.renmera.commonui.view.RoundConstraintLayout
@@ -213,7 +213,7 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
         mLoadMoreAdapter = LoadMoreWrapperEx(this, mAdapter)
         findViewById<RecyclerView>(R.id.recyclerview_result).adapter = mLoadMoreAdapter
 
-        mLoadMoreAdapter?.setOnLoadListener(object : LoadMoreWrapperEx.OnLoadListener {
+        mLoadMoreAdapter?.setOnLoadListener(object : LoadMoreWrapperEx.LoadMoreListener {
             override fun onLoadMore() {
                 // A load-more during a request is dropped, not queued.
                 if (mIsLoading) {
@@ -302,7 +302,7 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
         if ((response.data?.itemList?.size?:0) < mPageSize) {
             mLoadMoreAdapter?.disableLoadMore()
         } else {
-            mLoadMoreAdapter?.showHasMore()
+            mLoadMoreAdapter?.showLoadMore()
         }
 
         val datas = ArrayList<Any>()

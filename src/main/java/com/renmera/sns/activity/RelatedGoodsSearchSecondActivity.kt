@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.base.AbsActivity
-import com.renmera.business.utils.recycleviewutil.LoadMoreWrapperEx
+import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper as LoadMoreWrapperEx
 import com.renmera.res.R
 import com.renmera.commonui.view.TopLayout
 import com.renmera.net.ApiCallback
@@ -124,7 +124,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
         mLoadMoreAdapter = LoadMoreWrapperEx(this, mAdapter)
         findViewById<RecyclerView>(R.id.recyclerview_result).adapter = mLoadMoreAdapter
         // 加载更多回调
-        mLoadMoreAdapter?.setOnLoadListener(object : LoadMoreWrapperEx.OnLoadListener {
+        mLoadMoreAdapter?.setOnLoadListener(object : LoadMoreWrapperEx.LoadMoreListener {
             override fun onLoadMore() {
                 // 上拉加载更多
                 if (mIsLoading) {
@@ -199,7 +199,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
             // 不能再上拉加载了
             mLoadMoreAdapter?.run { disableLoadMore() }
         } else {
-            mLoadMoreAdapter?.run { showHasMore() }
+            mLoadMoreAdapter?.run { showLoadMore() }
         }
         // The empty view shows only when the first page is empty. An empty later page keeps the
         // results already listed.

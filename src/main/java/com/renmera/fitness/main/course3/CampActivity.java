@@ -22,7 +22,7 @@ import com.common.business.bean.common.SmallPicEntrance;
 import com.common.business.g.m;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.c;
-import com.renmera.business.main.e;
+import com.renmera.business.main.AllDialogHelper;
 import com.renmera.commonui.utils.b_2;
 import com.renmera.commonui.view.BetterRecycleView;
 import com.renmera.commonui.view3.VpSwipeRefreshLayout;
@@ -127,7 +127,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
         loadCampData();
 
 
-        e.getAllDialog(this, "trainingPage");
+        AllDialogHelper.getAllDialog(this, "trainingPage");
 
     }
 
@@ -175,7 +175,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
     private void loadCampData() {
 
         pend(
-            com.common.business.api.a_2.getBanner(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
+            com.common.business.api.a_2.getBanner(com.renmera.business.constants.AppConstants.SCENE_TRAINING_PAGE,
                                                                  new com.renmera.net.a_2<BannerResult>() {
                 @Override
                 public void onSuccess(BannerResult result) {
@@ -201,7 +201,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
 
         pend(
-            com.renmera.business.a.a_2.getSceneAd(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
+            com.renmera.business.a.a_2.getSceneAd(com.renmera.business.constants.AppConstants.SCENE_TRAINING_PAGE,
                                                                    com.common.business.a.a_2.AD_TRAINING_PAGE, new com.renmera.net.a_2<SceneAdvertisementResult>() {
 
                 @Override
@@ -229,8 +229,8 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
 
         pend(
-            com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
-                                                                                     com.renmera.business.b.b_2.EXHIBITIONBOOTH_TRAINING_CAMP_ENTER,
+            com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.constants.AppConstants.SCENE_TRAINING_PAGE,
+                                                                                     com.renmera.business.constants.AppConstants.EXHIBITIONBOOTH_TRAINING_CAMP_ENTER,
                                                                                      new com.renmera.net.a_2<SmallPicEntrance>() {
                 @Override
                 public void onSuccess(SmallPicEntrance result) {

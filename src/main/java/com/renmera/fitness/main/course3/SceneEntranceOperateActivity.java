@@ -25,9 +25,9 @@ import com.common.business.bean.common.BannerResult;
 import com.common.business.bean.common.SmallPicEntrance;
 import com.common.business.router.UrlRouter;
 import com.google.android.material.appbar.AppBarLayout;
-import com.renmera.business.b.b_2;
+import com.renmera.business.constants.AppConstants;
 import com.renmera.business.groupcourse.GroupCourseStatusBean;
-import com.renmera.business.main.e;
+import com.renmera.business.main.AllDialogHelper;
 import com.renmera.commonui.view.CustomGridView;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.commonui.view3.FreshViewPager;
@@ -221,7 +221,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         }
         setTitle();
         //场景进入弹框
-        e.getAllDialog(this, com.renmera.fitness.main.course3.d.a_2.getSceneCodeByThemeid(themeId));
+        AllDialogHelper.getAllDialog(this, com.renmera.fitness.main.course3.d.a_2.getSceneCodeByThemeid(themeId));
     }
 
     private void setTitle() {
@@ -321,7 +321,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                     // from getData() in the same order in checkThemeCase.
                     router.router(mBannerResult.getData().get(position).getBannerPhotoUrl());
                     AnalyticsHelper.onAnalyticsEvent(mBannerResult.getData().get(position), (position + 1) + "",
-                            b_2.SCENE_HOME_TAB);
+                            AppConstants.SCENE_HOME_TAB);
 
                     JSONObject jsonObject = new JSONObject();
                     try {

@@ -38,7 +38,7 @@ import com.common.business.utils.AnalyticsEventWriter;
 import com.common.business.utils.HtmlTextUtils;
 import com.renmera.business.bean.orderpay.PayModeBean;
 import com.renmera.business.bean.orderpay.PayRequest;
-import com.renmera.business.utils.PriceFormatUtils;
+import com.renmera.business.utils.ActualPriceUtils;
 import com.renmera.commonui.utils.ClickUtils;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
@@ -334,7 +334,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             double actualBonus = usableBonus > orderFactPrice ? orderFactPrice : usableBonus;
             // The shown bonus is capped at the order price. For example, a bonus of 120 on an
             // order of 100 shows 100.
-            String usabledBonus = getResources().getString(R.string.cashier_bonus_info, PriceFormatUtils.getActualPrice(actualBonus));
+            String usabledBonus = getResources().getString(R.string.cashier_bonus_info, ActualPriceUtils.getActualPrice(actualBonus));
             tvBonusInfo.setText(usabledBonus);
         } else {
             tvBonusInfo.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             needPayMoney = 0;
         }
 
-        String needPay = PriceFormatUtils.getActualPrice(needPayMoney);
+        String needPay = ActualPriceUtils.getActualPrice(needPayMoney);
         String timeTipPre = getResources().getString(R.string.cashier_time_tip, 15);
 
         // 选择支付方式的html标签字段
@@ -406,7 +406,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         ImageLoadFactory.getLoad().loadImage(cIvPayIcon, balancePayment.getIcon(), R.mipmap.default11, R.mipmap.default11);
 
         TextView tvPayType = (TextView) view.findViewById(R.id.tv_paytype);
-        String totalTip = getResources().getString(R.string.cashier_balance_total, PriceFormatUtils.getActualPrice(myBalanceMoney));
+        String totalTip = getResources().getString(R.string.cashier_balance_total, ActualPriceUtils.getActualPrice(myBalanceMoney));
         tvPayType.setText(totalTip);
 
         TextView tvRecharge = (TextView) view.findViewById(R.id.tv_recharge);
@@ -479,15 +479,15 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         });
 
         TextView tvPayType = (TextView) view.findViewById(R.id.tv_paytype);
-        String totalTip = getResources().getString(R.string.cashier_balance_total, PriceFormatUtils.getActualPrice(myBalanceMoney));
+        String totalTip = getResources().getString(R.string.cashier_balance_total, ActualPriceUtils.getActualPrice(myBalanceMoney));
         tvPayType.setText(totalTip);
 
 
         TextView tvDesc = (TextView) view.findViewById(R.id.tv_desc);
         double payAmount = balancePayment.getAmount();
         double discountAmount = balancePayment.getDiscountAfterAmount();
-        String discountPriceStr = PriceFormatUtils.getActualPrice(payAmount);
-        String afterPriceDiscountStr = PriceFormatUtils.getActualPrice(discountAmount);
+        String discountPriceStr = ActualPriceUtils.getActualPrice(payAmount);
+        String afterPriceDiscountStr = ActualPriceUtils.getActualPrice(discountAmount);
         SpannableString sp;
         // Offsets follow the fixed prefix "本次使用  ¥": four characters plus two spaces put "¥" at
         // index 6. With afterPriceDiscountStr "88.00" (5 chars), the red span covers 6..12
@@ -574,7 +574,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
     private void setBottomText() {
         // A fully covering bonus always shows 0, whatever is selected.
         if (isBonusEnough()) {
-            btnConfirm.setText("待支付 ¥" + PriceFormatUtils.getActualPrice(0));
+            btnConfirm.setText("待支付 ¥" + ActualPriceUtils.getActualPrice(0));
             return;
         }
         double displayPrice = needPayMoney;
@@ -601,7 +601,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             preText = "待支付 ¥";
         }
 
-        String needPay = PriceFormatUtils.getActualPrice(displayPrice);
+        String needPay = ActualPriceUtils.getActualPrice(displayPrice);
         btnConfirm.setText(preText + needPay);
     }
 

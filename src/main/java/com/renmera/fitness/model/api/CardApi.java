@@ -5,7 +5,6 @@ import com.common.business.api.PrivateCoachApiInfo;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.business.bean.orderpay.OrderListInfoResult;
-import com.renmera.business.bean.orderpay.PayChannelResult;
 import com.renmera.business.bean.orderpay.PayModeBean;
 import com.renmera.business.bean.orderpay.PayRequest;
 import com.common.business.api.RpcApiInfo;
@@ -59,7 +58,7 @@ public class CardApi {
         return ApiFactory.getInstance().post(api, param, callback);
     }
 
-    public static Call getPayChannel(String orderNo, ApiCallback<PayChannelResult> callback) {
+    public static Call getPayChannel(String orderNo, ApiCallback<PayModeBean> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("orderNo", orderNo);
         // This older variant sends orderNo flat to a path endpoint. getPayChannelNew nests it

@@ -31,10 +31,10 @@ import com.common.business.router.UrlRouter
 import com.common.business.utils.CityUtils
 import com.lannera.selectshop.event.SelectShopEvent
 import com.renmera.analytics.AnalyticsHelper
-import com.renmera.business.event.AppForegroundEvent
+import com.renmera.business.event.ScheduleType
 import com.renmera.business.event.LocationSelectEvent
-import com.renmera.business.main.MainDialogHelper
-import com.renmera.business.main.MainTabActivity
+import com.renmera.business.main.AllDialogHelper
+import com.renmera.business.main.FragmentHiddenChecker
 import com.renmera.commonui.stickyheader.StickyHeaderHelper2
 import com.renmera.commonui.stickyheader.StickyTransferRegistry
 import com.renmera.commonui.stickyheader.VisibleChangeFrameLayout
@@ -904,14 +904,14 @@ class LemobileCoachChannelFragment : AbsFragment() {
         isHappenedInSetUserVisibleHintMethod: Boolean
     ) {
         if (isVisibleToUser && !mHasShowAd) {
-            if (activity is MainTabActivity) {
-                if ((activity as MainTabActivity).isFragmentHidden(1)) {
+            if (activity is FragmentHiddenChecker) {
+                if ((activity as FragmentHiddenChecker).isFragmentHidden(1)) {
                     LogUtils.e("xieshangyi-ADialog", "不在课程tab，私教tab不请求弹框")
                     return
                 }
             }
             LogUtils.e("xieshangyi-ADialog", "私教tab请求弹框")
-            MainDialogHelper.getAllDialog(
+            AllDialogHelper.getAllDialog(
                 activity,
                 "privateCoachPage"
             )

@@ -13,10 +13,10 @@ import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.UrlRouter
 import com.google.gson.Gson
-import com.renmera.business.dynamic.core.ApiElExpression
-import com.renmera.business.dynamic.core.ClickUrlParser
-import com.renmera.business.dynamic.core.TemplateLoader
-import com.renmera.business.dynamic.track.ExposureTracker
+import com.renmera.fitness.main.home5.el.ElContext as ApiElExpression
+import com.renmera.fitness.main.home5.lemobilewidget.JsonUrlHelper as ClickUrlParser
+import com.renmera.fitness.main.home5.loader.TemplateLoader
+import com.renmera.fitness.main.home5.exposure.ExposureTracker
 import com.renmera.lithoengine.eventsystem.EventHandler
 import com.renmera.lithoengine.eventsystem.event.ClickUrlEvent
 import com.renmera.lithoengine.eventsystem.event.ViewVisibleEvent
@@ -169,7 +169,7 @@ class LemobileCoachContract{
                         // The trimmed text loses two characters at each end. For example, "{{
                         // user.city }}" becomes " user.city ", which is then parsed as an
                         // expression.
-                        val expr = ApiElExpression.getEngine().createExpression((item.value as String).trim().subSequence(2, (item.value as String).trim().length - 2).toString())
+                        val expr = ApiElExpression.engine.createExpression((item.value as String).trim().subSequence(2, (item.value as String).trim().length - 2).toString())
                         // A null result is sent as "" so the key is always present.
                         map[item.key] = if(expr.evaluate(ApiElExpression.jexlContext)!=null) expr.evaluate(ApiElExpression.jexlContext) else ""
 

@@ -10,10 +10,10 @@ import com.renmera.template.filemanager.LoadError as FileLoadError
 import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.router.UrlRouter
 import com.common.business.utils.ClickUtils
-import com.renmera.business.dynamic.utils.ApiElExpression
-import com.renmera.business.dynamic.utils.ClickUrlParser
-import com.renmera.business.dynamic.utils.TemplateLoader
-import com.renmera.business.dynamic.track.ExposureTracker
+import com.renmera.fitness.main.home5.el.ElContext as ApiElExpression
+import com.renmera.fitness.main.home5.lemobilewidget.JsonUrlHelper as ClickUrlParser
+import com.renmera.fitness.main.home5.loader.TemplateLoader
+import com.renmera.fitness.main.home5.exposure.ExposureTracker
 import com.renmera.lithoengine.eventsystem.EventHandler
 import com.renmera.lithoengine.eventsystem.event.ClickUrlEvent
 import com.renmera.lithoengine.eventsystem.event.ViewVisibleEvent
@@ -194,7 +194,7 @@ class LemobileCoachListContract {
                     // it is null.
                     if (pageIndex == 1) {
                         LogUtils.e("coach-dynamic-coach", ">>>>>> 大家推荐门店id设为0")
-                        ApiElExpression.setStoreIdInCoachChannel("0")
+                        ApiElExpression.selectStoreId = "0"
                         ApiElExpression.asyncElContext()
                         continuation.resume(CoachChannelBean())
                     } else {
@@ -213,7 +213,7 @@ class LemobileCoachListContract {
                     LogUtils.e("coach-dynamic-coach", ">>>>>> 大家推荐门店id ${result?.data?.get(0)?.recommendStoreId}，pageIndex:${pageIndex}")
                     // The recommended store comes from the first item of page 1. If it is null, an
                     // empty string is stored.
-                    ApiElExpression.setStoreIdInCoachChannel(result?.data?.get(0)?.recommendStoreId ?: "")
+                    ApiElExpression.selectStoreId = result?.data?.get(0)?.recommendStoreId ?: ""
                     ApiElExpression.asyncElContext()
                 }
                 loadPageXml(groupsBean, result!!, continuation)

@@ -10,9 +10,9 @@ import com.renmera.template.filemanager.LoadError as FileLoadError
 import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.router.UrlRouter
 import com.common.business.utils.ClickUtils
-import com.renmera.business.dynamic.utils.ClickUrlParser
-import com.renmera.business.dynamic.utils.TemplateLoader
-import com.renmera.business.dynamic.track.ExposureTracker
+import com.renmera.fitness.main.home5.lemobilewidget.JsonUrlHelper as ClickUrlParser
+import com.renmera.fitness.main.home5.loader.TemplateLoader
+import com.renmera.fitness.main.home5.exposure.ExposureTracker
 import com.renmera.lithoengine.eventsystem.EventHandler
 import com.renmera.lithoengine.eventsystem.event.ClickUrlEvent
 import com.renmera.lithoengine.eventsystem.event.ViewVisibleEvent

@@ -2,7 +2,7 @@ package com.renmera.privateCoach.channel.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.common.business.bean.common.SceneAdvertisementResult
-import com.renmera.business.api.ApiClientUserCommon
+import com.common.business.api.BusinessApi
 import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.net.ApiRequestCallBack
 import com.renmera.sdk.common.utils.LogUtils
@@ -23,7 +23,7 @@ class CoachChannelViewModel : BaseViewModel(){
 
 
     fun getFloatAd() {
-        val call = ApiClientUserCommon.getSceneAd("privateCoachPage", "ptFloat", object : ApiRequestCallBack<SceneAdvertisementResult>() {
+        val call = BusinessApi.getSceneAd("privateCoachPage", "ptFloat", object : ApiRequestCallBack<SceneAdvertisementResult>() {
             override fun onSuccess(data: SceneAdvertisementResult?) {
                 LogUtils.e("zhangsan-coach-load","getFloatAd onSuccess")
                 // Null data is posted as null, so observers must handle it.

@@ -14,7 +14,7 @@ import com.common.business.bean.UploadImageInfo
 import com.common.business.bean.user.UserMessageResult
 import com.common.business.file.util.FileNames
 import com.common.business.manager.UserInfoManager
-import com.renmera.business.utils.DateUtils
+import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.exerciseplan.R
@@ -283,7 +283,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
         override fun onSuccess(response: CommonResponse?) {
             val userDetail = UserInfoManager.getInstance().userDetail
             if (userDetail != null) {
-                val birthday = DateUtils.DateFormat3(postBirthday!!.toLong(), "yyyy-MM-dd")
+                val birthday = DateUtils2.DateFormat3(postBirthday!!.toLong(), "yyyy-MM-dd")
                 userDetail.sex = sex
                 userDetail.sex_name = PickerDialogs.SEX_MAP[sex]
                 userDetail.birthday = birthday

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.common.business.base.AbsActivity
 import com.common.business.router.UrlRouter
-import com.renmera.business.utils.SoftInputUtils
+import com.renmera.business.utils.KeyboardUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.exerciseplan.R
@@ -121,7 +121,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
         }
 
         findViewById<ConstraintLayout>(R.id.exercise_elliptical_add_time_layout).setOnClickListener { view ->
-            SoftInputUtils.hideSoftInput(activity);
+            KeyboardUtils.hideSoftInput(activity);
             pickerView = PickerDialogs.alertHMSTimerPicker(this, "运动时长",
                 mSelectedHour, mSelectedMinute, mSelectedSecond) {
                 val calendar = Calendar.getInstance()
@@ -151,7 +151,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
             if (pickerView != null && (pickerView as TimePickerView).isShowing){
                 pickerView?.dismiss()
             }
-            SoftInputUtils.showSoftInput(this);
+            KeyboardUtils.showSoftInput(this);
             ThirdLog.logTrack("click_elliptical_machine_kcal")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             LeDianTracker.trackViewOnClick(it)
@@ -270,7 +270,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
      */
     class AddResultListener(val host: SportEllipticalMachineRecordActivity) : ResultCallback {
         override fun load(data: SportsTodayEllipticalBean?) {
-            SoftInputUtils.hideSoftInput(host.activity);
+            KeyboardUtils.hideSoftInput(host.activity);
             if ("0" != data?.code) {
                 ToastUtils.showLong(data?.msg)
             } else {
@@ -286,7 +286,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
      */
     class UpdateResultListener(val host: SportEllipticalMachineRecordActivity) : ResultCallback {
         override fun load(data: SportsTodayEllipticalBean?) {
-            SoftInputUtils.hideSoftInput(host.activity);
+            KeyboardUtils.hideSoftInput(host.activity);
             if ("0" == data?.code) {
                 ToastUtils.showLong("修改成功")
                 host.finish()

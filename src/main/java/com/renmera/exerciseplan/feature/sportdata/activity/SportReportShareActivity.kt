@@ -14,7 +14,7 @@ import com.common.business.bean.UserInfoBean
 import com.common.business.permission.PermissionGroups
 import com.common.business.permission.PermissionManager
 import com.common.business.manager.UserInfoManager
-import com.renmera.business.utils.UserUtils
+import com.renmera.business.utils.UserSessionUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.utils.image.ImageLoader
@@ -197,12 +197,12 @@ class SportReportShareActivity : AbsActivity() {
         showContentView()
         val data = bean?.data?.list
         mCalendarView?.setData(data)
-        val url = ImageUrlHelper.handleUrl(IImage.OriginSize.SMALL, UserUtils.getSelfHeadImg())
+        val url = ImageUrlHelper.handleUrl(IImage.OriginSize.SMALL, UserSessionUtils.getSelfHeadImg())
         ImageLoadFactory.getLoad().loadRoundImage(
             findViewById<ImageView>(R.id.iv_header),
             url, 0, R.mipmap.icon_circle_user_portrait
         )
-        findViewById<TextView>(R.id.tv_name).text = UserUtils.getUserName()
+        findViewById<TextView>(R.id.tv_name).text = UserSessionUtils.getUserName()
 
         val personImg = findViewById<ImageView>(R.id.person_img)
         val userInfo: UserInfoBean? = UserInfoManager.getInstance().getUserInfo()

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.common.business.manager.UserInfoManager;
-import com.renmera.business.utils.o;
+import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.view.RoundConstraintLayout;
 import com.renmera.fitness.R;
@@ -71,7 +71,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        viewHolder.tvShopName.setText(o.highlight(storeData.getStoreName(), searchKey));
+        viewHolder.tvShopName.setText(DateTimeUtil.highlight(storeData.getStoreName(), searchKey));
 
         ((RequestBuilder) Glide.with(mContext).load(com.renmera.commonui.utils.i.handleUrl(IImage.OriginSize.SMALL, storeData.getBrandIcon())).placeholder(R.mipmap.default11)).into(viewHolder.iv_shop_logo);
 

@@ -17,10 +17,10 @@ import com.common.business.manager.UserInfoManager
 import com.common.business.router.UrlRouter
 import com.google.gson.Gson
 import com.renmera.fitness.main.home5.el.ElContext as ApiElExpression
-import com.renmera.business.template.engine.ClickUrlParser
-import com.renmera.business.template.engine.ClickUrlParser.Companion.getDestValue
-import com.renmera.business.template.engine.ClickUrlParser.Companion.getDestValueJsonObject
-import com.renmera.business.template.engine.TemplateLoader
+import com.renmera.fitness.main.home5.lemobilewidget.JsonUrlHelper as ClickUrlParser
+import com.renmera.fitness.main.home5.lemobilewidget.JsonUrlHelper.Companion.getDestValue
+import com.renmera.fitness.main.home5.lemobilewidget.JsonUrlHelper.Companion.getDestValueJsonObject
+import com.renmera.fitness.main.home5.loader.TemplateLoader
 import com.renmera.commonui.view.SportPopupWindow
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home6.bean.HomeConfigBean

@@ -18,7 +18,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 
-import com.renmera.business.diagnostics.LogGrapManager
+import com.renmera.business.diagnostics.DiagnosticLogCollector
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.fitness.R
 import com.renmera.kotlin.dailysport.base.KtBaseActivity
@@ -115,7 +115,7 @@ class GrapInfoActivity : KtBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LogGrapManager.getInstance().releaseMemory()
+        DiagnosticLogCollector.getInstance().releaseMemory()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 

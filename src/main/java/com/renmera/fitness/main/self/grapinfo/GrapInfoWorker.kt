@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import com.renmera.business.diagnostics.LogGrapManager
+import com.renmera.business.diagnostics.DiagnosticLogCollector
 import com.renmera.sdk.common.utils.LogUtils
 
 class   GrapInfoWorker (context: Context, workerParams: WorkerParameters) :
@@ -18,7 +18,7 @@ class   GrapInfoWorker (context: Context, workerParams: WorkerParameters) :
     override fun doWork(): Result {
 
 
-        LogGrapManager.getInstance().getGrapLogInfo();
+        DiagnosticLogCollector.getInstance().getGrapLogInfo();
         LogUtils.e("myworker","执行。。。。。")
 
     return Result.success()

@@ -8,7 +8,7 @@ import com.common.business.bean.common.SmallPicEntrance
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.ConvertUtils
 import com.common.business.utils.CityUtils
-import com.renmera.business.api.ApiClientUserCommon
+import com.common.business.api.BusinessApi
 import com.renmera.business.config.ConsultConfig
 import com.renmera.business.constants.AppConstants
 import com.renmera.business.session.UserIdProvider
@@ -373,7 +373,7 @@ class HomeFragmentNewModel : BaseViewModel() {
     private fun getDiscountAd() {
         // This request fills advertisementResult, a required slot. Errors put an empty result with
         // code "8" in its place.
-        pend(ApiClientUserCommon.getSceneAd(AppConstants.SCENE_HOME_TAB, "storeAdv", object : ApiCallback<SceneAdvertisementResult>() {
+        pend(BusinessApi.getSceneAd(AppConstants.SCENE_HOME_TAB, "storeAdv", object : ApiCallback<SceneAdvertisementResult>() {
             override fun onSuccess(response: SceneAdvertisementResult?) {
                 mergeBean?.advertisementResult = response
                 judgeTopDataFull()

@@ -29,8 +29,8 @@ import com.lannera.selectshop.event.SelectShopEvent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.common.business.api.BusinessApi;
 import com.renmera.business.event.LocationSelectEvent;
-import com.renmera.business.main.MainTabController;
-import com.renmera.business.utils.RefreshHelper;
+import com.renmera.business.main.FragmentHiddenChecker;
+import com.renmera.business.utils.RefreshTimeTracker;
 import com.renmera.commonui.utils.AdapterItem;
 import com.renmera.commonui.utils.appbar.AppBarStateChangeListener;
 import com.renmera.commonui.view3.VpSwipeRefreshLayout;
@@ -167,7 +167,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
         } else {
             // Key 3 is the same key getFilterData stores with setTime(3), so this compares against
             // the day of the last filter request.
-            if (RefreshHelper.Companion.needLazyRefresh(3)) {
+            if (RefreshTimeTracker.Companion.needLazyRefresh(3)) {
                 // The day has changed, so the page position is reset to 0 and the tab adapter is
                 // rebuilt before reloading.
                 mCurrentPosition = 0;
@@ -194,7 +194,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
         super.onResume();
         //数据从第一次显示开始加载
         if (!mIsDataInit) {
-            if (RefreshHelper.Companion.needLazyRefresh(3)) {
+            if (RefreshTimeTracker.Companion.needLazyRefresh(3)) {
                 mCurrentPosition = 0;
                 LogUtils.e("devlog-refresh-event", "CampChannelFragmentV2 onResume 隔天重新刷新日历");
                 initTimeTab();
@@ -232,8 +232,8 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
         // No request is sent here; the branch only logs, and it returns early while the activity
         // reports fragment 1 as hidden.
         if (isVisibleToUser && !mHasShowAd) {
-            if (getActivity() instanceof MainTabController
-                    && ((MainTabController) getActivity()).isFragmentHidden(1)) {
+            if (getActivity() instanceof FragmentHiddenChecker
+                    && ((FragmentHiddenChecker) getActivity()).isFragmentHidden(1)) {
                 LogUtils.e("devlog-ADialog", "不在课程tab，训练营tab不请求弹框");
                 return;
             }
@@ -259,7 +259,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             if (NetworkStatusHelper.hasNetworkAvailable()) {
                 // If the day has changed since the last filter request, the calendar and all page
                 // data are rebuilt instead of only the course list.
-                if (RefreshHelper.Companion.needLazyRefresh(3)) {
+                if (RefreshTimeTracker.Companion.needLazyRefresh(3)) {
                     LogUtils.e("devlog-refresh-camp", "下拉刷新，不是同一天，需要刷新日历及页面数据（包括课程）");
                     mCurrentPosition = 0;
                     mReloadWhileDayChanged = true;
@@ -507,7 +507,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
      */
     private void getFilterData(boolean needSelectPage) {
         //记录当前天数
-        RefreshHelper.Companion.setTime(3);
+        RefreshTimeTracker.Companion.setTime(3);
         pend(CampApi.getCampFilter(CityUtils.getCityId() + "", new ApiCallback<CampClassifyModels>() {
 
             @Override

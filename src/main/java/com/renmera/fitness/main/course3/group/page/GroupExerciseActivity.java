@@ -26,8 +26,8 @@ import com.common.business.g.m;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.google.android.material.appbar.AppBarLayout;
-import com.renmera.business.d.c;
-import com.renmera.business.main.e;
+import com.renmera.business.event.EmptyMarker;
+import com.renmera.business.main.AllDialogHelper;
 import com.renmera.commonui.utils.g;
 import com.renmera.commonui.view.BetterRecycleView;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
@@ -136,7 +136,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         initTimeTab();
         loadBanner();
         LogUtils.e(TAG, "--------------yyyy-MM-dd = " + DateUtils2.getFormatTimeOffSet(new Date(), 0, true));
-        e.getAllDialog(GroupExerciseActivity.this,"groupPage");
+        AllDialogHelper.getAllDialog(GroupExerciseActivity.this,"groupPage");
     }
 
 
@@ -146,7 +146,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     private void loadBanner() {
         // The three lists are filled in the same loop, so index i in each refers to the same
         // banner entry.
-        pend(com.common.business.api.a_2.getBanner(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, new com.renmera.net.a_2<BannerResult>() {
+        pend(com.common.business.api.a_2.getBanner(com.renmera.business.constants.AppConstants.SCENE_GROUP_PAGE, new com.renmera.net.a_2<BannerResult>() {
             @Override
             public void onSuccess(BannerResult bannerResult) {
                 // The banner area is hidden for a null, empty, failed or error response.
@@ -176,7 +176,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                             // The analytics event is sent only for an index inside the data, with
                             // a 1-based position.
                             if (selectPosition < dataBeen.size()) {
-                                AnalyticsHelper.onAnalyticsEvent(dataBeen.get(selectPosition), GroupExerciseActivity.PAGE_ID, selectPosition + 1 + "", com.renmera.business.b.b_2.SCENE_GROUP_PAGE);
+                                AnalyticsHelper.onAnalyticsEvent(dataBeen.get(selectPosition), GroupExerciseActivity.PAGE_ID, selectPosition + 1 + "", com.renmera.business.constants.AppConstants.SCENE_GROUP_PAGE);
                             }
                         }
 
@@ -420,7 +420,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     }
 
     private void firstLoadData() {
-        pend(com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, com.renmera.business.b.b_2.EXHIBITIONBOOTH_GROUP_COURSE_ENTER, new com.renmera.net.a_2<com.common.business.bean.common.SmallPicEntrance>() {
+        pend(com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.constants.AppConstants.SCENE_GROUP_PAGE, com.renmera.business.constants.AppConstants.EXHIBITIONBOOTH_GROUP_COURSE_ENTER, new com.renmera.net.a_2<com.common.business.bean.common.SmallPicEntrance>() {
             @Override
             public void onSuccess(com.common.business.bean.common.SmallPicEntrance smallPicEntrance) {
                 // The entrance strip shows only the first entry's position list. A null or empty
@@ -802,7 +802,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     public void OnEnterH5(int scheduleId, int position) {
         LogUtils.e(TAG, "scheduleId == " + scheduleId);
         LogUtils.e(TAG, "position == " + position);
-        com.renmera.sdk.common.b.b.a_2.getInstance().post(new c());
+        com.renmera.sdk.common.b.b.a_2.getInstance().post(new EmptyMarker());
     }
 
     public void back(View v) {
