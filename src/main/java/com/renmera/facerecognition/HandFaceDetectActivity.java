@@ -99,10 +99,10 @@ public class HandFaceDetectActivity extends BaseActivity
     // 活体检测动作随机开关，顺序执行、随机执行 （isLivenessRandom = true表示打开）
     public static boolean isLivenessRandom = false;
 
-    private com.common.business.dialog.a_2 customDialog;
-    private com.common.business.dialog.a_2 authDialog;
-    private com.common.business.dialog.a_2 timeOutDialog;
-    private com.common.business.dialog.a_2 noSamePersonDialog;
+    private com.common.business.dialog.CommonDialog customDialog;
+    private com.common.business.dialog.CommonDialog authDialog;
+    private com.common.business.dialog.CommonDialog timeOutDialog;
+    private com.common.business.dialog.CommonDialog noSamePersonDialog;
 
     private int time = 1;//第一次检测
 
@@ -119,23 +119,23 @@ public class HandFaceDetectActivity extends BaseActivity
     private void isFristEnter() {
         boolean isFrist = com.renmera.sdk.common.c.e.getInstance().getBoolean("isFrist");
         if (!isFrist) {
-            authDialog = new com.common.business.dialog.a_2(HandFaceDetectActivity.this);
+            authDialog = new com.common.business.dialog.CommonDialog(HandFaceDetectActivity.this);
             authDialog.show();
             authDialog.setTitle(getResources().getString(R.string.hand_auth_title));
             authDialog.setContent(getResources().getString(R.string.hand_auth_content));
             authDialog.setCancelText(getResources().getString(R.string.hand_cancle));
             authDialog.setCanceledOnTouchOutside(false);
             authDialog.setConfirmText(getResources().getString(R.string.hand_sure));
-            authDialog.setCancleListener(new com.common.business.dialog.a.a_2() {
+            authDialog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
                 @Override
-                public void onDialogCancleClick(View view, com.common.business.dialog.a_2 dialog) {
+                public void onDialogCancleClick(View view, com.common.business.dialog.CommonDialog dialog) {
                     authDialog.dismiss();
                     finish();
                 }
             });
-            authDialog.setConfirmListener(new com.common.business.dialog.a.b_2() {
+            authDialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                 @Override
-                public void onDialogConfirmClick(View view, com.common.business.dialog.a_2 dialog) {
+                public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                     com.renmera.sdk.common.c.e.getInstance().setBoolean("isFrist", true);
                     startPreview();
                 }
@@ -559,15 +559,15 @@ public class HandFaceDetectActivity extends BaseActivity
                 || status == FaceStatusEnum.Error_Timeout) {
             stopPreview();
             // 超时弹出提示框
-            timeOutDialog = new com.common.business.dialog.a_2(HandFaceDetectActivity.this);
+            timeOutDialog = new com.common.business.dialog.CommonDialog(HandFaceDetectActivity.this);
             timeOutDialog.show();
             timeOutDialog.setTitle(getResources().getString(R.string.hand_timeout));
             timeOutDialog.setContent(getResources().getString(R.string.hand_enter_face_tip));
             timeOutDialog.setCancelText(getResources().getString(R.string.hand_out));
             timeOutDialog.setConfirmText(getResources().getString(R.string.hand_try_again));
-            timeOutDialog.setConfirmListener(new com.common.business.dialog.a.b_2() {
+            timeOutDialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                 @Override
-                public void onDialogConfirmClick(View view, com.common.business.dialog.a_2 dialog) {
+                public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                     if (mIDetectStrategy != null) {
                         mIDetectStrategy.reset();
                     }
@@ -576,9 +576,9 @@ public class HandFaceDetectActivity extends BaseActivity
                 }
             });
 
-            timeOutDialog.setCancleListener(new com.common.business.dialog.a.a_2() {
+            timeOutDialog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
                 @Override
-                public void onDialogCancleClick(View view, com.common.business.dialog.a_2 dialog) {
+                public void onDialogCancleClick(View view, com.common.business.dialog.CommonDialog dialog) {
                     dialog.dismiss();
                     finish();
                 }
@@ -644,7 +644,7 @@ public class HandFaceDetectActivity extends BaseActivity
     public void showLoadingDialog() {
         // One loading dialog is created and reused for every show.
         if (customDialog == null) {
-            customDialog = new com.common.business.dialog.a_2(HandFaceDetectActivity.this, 7);
+            customDialog = new com.common.business.dialog.CommonDialog(HandFaceDetectActivity.this, 7);
             customDialog.show();
         } else {
             customDialog.show();
@@ -666,7 +666,7 @@ public class HandFaceDetectActivity extends BaseActivity
      * and the loading dialog is hidden.
      */
     public void getQiTokenAndSendPic(final String path) {
-        com.common.business.api.a_2.getQiNiuToken(new com.renmera.net.a_2<QiTokenResult>() {
+        com.common.business.api.CommonApi.getQiNiuToken(new com.renmera.net.a_2<QiTokenResult>() {
             @Override
             public void onSuccess(QiTokenResult result) {
                 String token = result.getData().getUptoken();
@@ -759,14 +759,14 @@ public class HandFaceDetectActivity extends BaseActivity
                 }
                 if (!faceBean.getData().isSuccess()) {
                     stopPreview();
-                    final com.common.business.dialog.a_2 errorDialog = new com.common.business.dialog.a_2(HandFaceDetectActivity.this);
+                    final com.common.business.dialog.CommonDialog errorDialog = new com.common.business.dialog.CommonDialog(HandFaceDetectActivity.this);
                     errorDialog.show();
                     errorDialog.setContent(getResources().getString(R.string.hand_sys_check_failed));
                     errorDialog.setCancelText(getResources().getString(R.string.hand_out));
                     errorDialog.setConfirmText(getResources().getString(R.string.hand_re_enter));
-                    errorDialog.setConfirmListener(new com.common.business.dialog.a.b_2() {
+                    errorDialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                         @Override
-                        public void onDialogConfirmClick(View view, com.common.business.dialog.a_2 dialog) {
+                        public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                             if (mIDetectStrategy != null) {
                                 mIDetectStrategy.reset();
                             }
@@ -776,9 +776,9 @@ public class HandFaceDetectActivity extends BaseActivity
                             countDownTimer.start();
                         }
                     });
-                    errorDialog.setCancleListener(new com.common.business.dialog.a.a_2() {
+                    errorDialog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
                         @Override
-                        public void onDialogCancleClick(View view, com.common.business.dialog.a_2 dialog) {
+                        public void onDialogCancleClick(View view, com.common.business.dialog.CommonDialog dialog) {
                             dialog.dismiss();
                             finish();
                         }
@@ -852,14 +852,14 @@ public class HandFaceDetectActivity extends BaseActivity
                 // the loading dialog.
                 if (error.getCode() == 100004) {
                     stopPreview();
-                    noSamePersonDialog = new com.common.business.dialog.a_2(HandFaceDetectActivity.this);
+                    noSamePersonDialog = new com.common.business.dialog.CommonDialog(HandFaceDetectActivity.this);
                     noSamePersonDialog.show();
                     noSamePersonDialog.setContent(getResources().getString(R.string.hand_is_not_same_person));
                     noSamePersonDialog.setCancelText(getResources().getString(R.string.hand_out));
                     noSamePersonDialog.setConfirmText(getResources().getString(R.string.hand_re_enter));
-                    noSamePersonDialog.setConfirmListener(new com.common.business.dialog.a.b_2() {
+                    noSamePersonDialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                         @Override
-                        public void onDialogConfirmClick(View view, com.common.business.dialog.a_2 dialog) {
+                        public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                             if (mIDetectStrategy != null) {
                                 mIDetectStrategy.reset();
                             }
@@ -869,9 +869,9 @@ public class HandFaceDetectActivity extends BaseActivity
                         }
                     });
 
-                    noSamePersonDialog.setCancleListener(new com.common.business.dialog.a.a_2() {
+                    noSamePersonDialog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
                         @Override
-                        public void onDialogCancleClick(View view, com.common.business.dialog.a_2 dialog) {
+                        public void onDialogCancleClick(View view, com.common.business.dialog.CommonDialog dialog) {
                             noSamePersonDialog.dismiss();
                             finish();
                         }
@@ -886,14 +886,14 @@ public class HandFaceDetectActivity extends BaseActivity
                 //弹框提示网络错误
                 hideLoadingDialog();
                 stopPreview();
-                final com.common.business.dialog.a_2 failDialog = new com.common.business.dialog.a_2(HandFaceDetectActivity.this);
+                final com.common.business.dialog.CommonDialog failDialog = new com.common.business.dialog.CommonDialog(HandFaceDetectActivity.this);
                 failDialog.show();
                 failDialog.setContent(getResources().getString(R.string.hand_sys_check_failed));
                 failDialog.setCancelText(getResources().getString(R.string.hand_out));
                 failDialog.setConfirmText(getResources().getString(R.string.hand_re_enter));
-                failDialog.setConfirmListener(new com.common.business.dialog.a.b_2() {
+                failDialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                     @Override
-                    public void onDialogConfirmClick(View view, com.common.business.dialog.a_2 dialog) {
+                    public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                         if (mIDetectStrategy != null) {
                             mIDetectStrategy.reset();
                         }
@@ -901,9 +901,9 @@ public class HandFaceDetectActivity extends BaseActivity
                     }
                 });
 
-                failDialog.setCancleListener(new com.common.business.dialog.a.a_2() {
+                failDialog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
                     @Override
-                    public void onDialogCancleClick(View view, com.common.business.dialog.a_2 dialog) {
+                    public void onDialogCancleClick(View view, com.common.business.dialog.CommonDialog dialog) {
                         dialog.dismiss();
                         finish();
                     }

@@ -24,6 +24,7 @@ public class BaseDialog extends Dialog implements SuspendListener {
     protected Context mContext;
     protected RelativeLayout mDialogBaseContentRel;
     private CloseClickListener dialogListener;
+    private int[] pendingMargins;
 
     public BaseDialog(Context context) {
         this(context, 0);
@@ -44,6 +45,9 @@ public class BaseDialog extends Dialog implements SuspendListener {
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         mDialogBaseContentRel = findViewById(R.id.dialog_base_content_rel);
+        if (pendingMargins != null) {
+            setContentMarginLeftRight(pendingMargins[0], pendingMargins[1]);
+        }
         findViewById(R.id.dialog_base_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +69,12 @@ public class BaseDialog extends Dialog implements SuspendListener {
         return mDialogBaseContentRel;
     }
 
+    /** Side margins of the content in px; before the dialog is created they wait for onCreate. */
     public void setContentMarginLeftRight(int left, int right) {
+        if (mDialogBaseContentRel == null) {
+            pendingMargins = new int[]{left, right};
+            return;
+        }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mDialogBaseContentRel.getLayoutParams();
         params.leftMargin = left;
         params.rightMargin = right;

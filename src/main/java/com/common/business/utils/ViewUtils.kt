@@ -40,6 +40,15 @@ object ViewUtils {
 
 fun View?.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
 
+/** VISIBLE when true, GONE when false. */
+var View.visible: Boolean
+    @JvmName("isVisibleOf") get() = visibility == View.VISIBLE
+    @JvmName("setVisibleOf") set(value) = ViewUtils.setVisible(this, value)
+
+/** Margins in dp, as ViewUtils.setMargins; the sides not given become 0. */
+fun View?.setMargins(left: Float = 0f, top: Float = 0f, right: Float = 0f, bottom: Float = 0f) =
+    ViewUtils.setMargins(this, left, top, right, bottom)
+
 fun View?.onClick(block: (View) -> Unit) = ViewUtils.onClick(this, block)
 
 @JvmName("onClickOf")

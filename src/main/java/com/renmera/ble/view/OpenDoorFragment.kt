@@ -21,11 +21,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.common.business.base.BaseFragment
-import com.common.business.event.UserEvents
+import com.common.business.model.UserEvents
 import com.common.business.permission.PermissionManager
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.UrlRouter
-import com.common.business.utils.ViewClickUtils
+import com.common.business.utils.ViewUtils as ViewClickUtils
 import com.renmera.ble.view.response.GenerateOpenCodeBean
 import com.renmera.commonui.view.LKTextView
 import com.renmera.ledian.track.LeDianTracker
@@ -305,7 +305,7 @@ class OpenDoorFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onEvent(event: UserEvents.LoginEvent) {
+    fun onEvent(event: UserEvents.UserInfoEvent) {
         Log.d(tag, "onEvent: ${event.userInfo}")
         // Starts the scan directly, without going through the permission request in scanBle.
         if (UserInfoManager.isLogin() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -19,7 +19,7 @@ import com.common.business.bizenum.WXActionEnum;
 import com.common.business.model.EventData;
 import com.common.business.model.WxAuthRequest;
 import com.common.business.model.WxAuthResult;
-import com.common.business.model.LoginUserEvent;
+import com.common.business.model.UserEvents.LoginUserEvent;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.renmera.fitness.main.MainActivity;

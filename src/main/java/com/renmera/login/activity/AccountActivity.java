@@ -26,8 +26,8 @@ import com.common.business.base.BaseActivity;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bizenum.WXActionEnum;
-import com.common.business.c_2;
-import com.common.business.d.k;
+import com.common.business.AppKeys;
+import com.common.business.model.WxAuthResult;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.log.annotation.Logable;
 import com.renmera.login.b.f;
@@ -102,7 +102,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         versionCode =mSP.getString("versionCode");
         // The Alipay row is shown only when needAliAuth is set; otherwise it is gone and cannot be
         // tapped.
-        if (com.common.business.a.a_2.needAliAuth) {
+        if (com.common.business.config.AppConfig.needAliAuth) {
             lay_zfb.setVisibility(View.VISIBLE);
         } else {
             lay_zfb.setVisibility(View.GONE);
@@ -314,8 +314,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                                     // The server's target id and the client id are added to the
                                     // SDK's result map so they travel with it to the main-thread
                                     // handler.
-                                    map.put(com.common.business.a.a_2.ALITARGETID, target_id);
-                                    map.put(com.common.business.a.a_2.ALICLIENTID, clientId);
+                                    map.put(com.common.business.config.AppConfig.ALITARGETID, target_id);
+                                    map.put(com.common.business.config.AppConfig.ALICLIENTID, clientId);
                                     Message msg = new Message();
                                     // This value must stay equal to SDK_AUTH_FLAG; mHandler
                                     // ignores any other value, so a mismatch would silently drop
@@ -358,8 +358,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             if (com.common.business.utils.ToastUtils.isWXAppInstalled(this)) {
                 // The API object is created and registered on every tap. onDestroy unregisters and
                 // detaches only the last one.
-                wxAPI = WXAPIFactory.createWXAPI(this, c_2.WX_APPID_RELEASE, false);
-                wxAPI.registerApp(c_2.WX_APPID_RELEASE);
+                wxAPI = WXAPIFactory.createWXAPI(this, AppKeys.WX_APPID_RELEASE, false);
+                wxAPI.registerApp(AppKeys.WX_APPID_RELEASE);
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 // The state field carries the stored versionCode; WeChat echoes it back in its
@@ -386,15 +386,15 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if (isAllowedModifyPhone) {
             f.goToModifyPhone(this, getClass().getName());
         } else {
-            com.common.business.b.a_2 dialog = new com.common.business.b.a_2(this, 0);
+            com.common.business.dialog.CommonDialog dialog = new com.common.business.dialog.CommonDialog(this, 0);
             dialog.show();
             dialog.setTitle("手机号修改限制");
             dialog.setContent("每3个月只能修改1次");
             dialog.setConfirmText("知道了");
             dialog.showCancelButton(false);
-            dialog.setConfirmListener(new com.common.business.b.a.b_2() {
+            dialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                 @Override
-                public void onDialogConfirmClick(View view, com.common.business.b.a_2 dialog) {
+                public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                     dialog.dismiss();
                 }
             });
@@ -413,15 +413,15 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void btn_login_out() {
-        com.common.business.b.a_2 dialog = new com.common.business.b.a_2(this, 0);
+        com.common.business.dialog.CommonDialog dialog = new com.common.business.dialog.CommonDialog(this, 0);
         dialog.show();
         dialog.setTitle("系统提示");
         dialog.setContent("确定要退出吗?");
         // Only the confirm button has a listener; the dialog's cancel behaviour is its own
         // default.
-        dialog.setConfirmListener(new com.common.business.b.a.b_2() {
+        dialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
             @Override
-            public void onDialogConfirmClick(View view, com.common.business.b.a_2 dialog) {
+            public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                 loginOut();
             }
         });
@@ -433,7 +433,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      */
     public void loginOut() {
         showToast("退出登录成功");
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.f.a_2());
+        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.model.UserEvents.ReLoginOptions());
     }
 
     @Override
@@ -593,8 +593,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      */
     @Subscribe
     public void onEvent(Object object) {
-        if (object instanceof k) {
-            WXActionEnum actionEnum = ((k) object).actionEnum;
+        if (object instanceof WxAuthResult) {
+            WXActionEnum actionEnum = ((WxAuthResult) object).actionEnum;
             switch (actionEnum) {
                 case ACTION_WX_BIND:
                     hasWXBind = true;

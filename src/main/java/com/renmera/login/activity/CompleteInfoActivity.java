@@ -7,7 +7,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.WXUserInfoBean;
 import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bean.user.UserMessageResult;
-import com.common.business.d.d;
+import com.common.business.model.TabRoute;
 import com.common.business.utils.ToastUtils;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.login.R;
@@ -172,7 +172,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
         LogHelper.logBindResult(typeFrom, "login", true, 0, "success");
         // The event is posted before finish. sendUtm still runs afterwards, because finish only
         // schedules the close.
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new d(0, null));
+        com.renmera.sdk.common.c.b.a_2.getInstance().post(new TabRoute(0, null));
         finish();
         com.renmera.login.c.a_2.sendUtm();
     }

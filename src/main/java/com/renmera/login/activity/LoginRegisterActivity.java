@@ -22,8 +22,8 @@ import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bean.user.UserInfoResultCompat;
 import com.common.business.bean.user.UserMessageResult;
 import com.common.business.bizenum.WXActionEnum;
-import com.common.business.c_2;
-import com.common.business.d.k;
+import com.common.business.AppKeys;
+import com.common.business.model.WxAuthResult;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.renmera.log.LeoLog;
@@ -225,7 +225,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
         // Confirm only closes the dialog and keeps the user on the page. Leaving goes through the
         // cancel listener.
-        com.common.business.b.a_2 dialog = new com.common.business.b.a_2(this, 0);
+        com.common.business.dialog.CommonDialog dialog = new com.common.business.dialog.CommonDialog(this, 0);
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -241,17 +241,17 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         // 确定按钮文字
         dialog.setConfirmText(confirm);
         // 针对确定按钮的监听
-        dialog.setConfirmListener(new com.common.business.b.a.b_2() {
+        dialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
             @Override
-            public void onDialogConfirmClick(View view, com.common.business.b.a_2 dialog) {
+            public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                 dialog.dismiss();
             }
         });
 
         // 针对取消按钮的监听
-        dialog.setCancleListener(new com.common.business.b.a.a_2() {
+        dialog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
             @Override
-            public void onDialogCancleClick(View view, com.common.business.b.a_2 dialog) {
+            public void onDialogCancleClick(View view, com.common.business.dialog.CommonDialog dialog) {
                 dialog.dismiss();
                 // Clearing the flag before calling onBackPressed again makes the second pass take
                 // the normal back path instead of reopening this dialog.
@@ -386,8 +386,8 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         if (com.common.business.utils.ToastUtils.isWXAppInstalled(this)) {
             // The login result does not come back to this method; it arrives as a WeChat event
             // handled in onEvent.
-            wxAPI = WXAPIFactory.createWXAPI(this, c_2.WX_APPID_RELEASE, false);
-            wxAPI.registerApp(c_2.WX_APPID_RELEASE);
+            wxAPI = WXAPIFactory.createWXAPI(this, AppKeys.WX_APPID_RELEASE, false);
+            wxAPI.registerApp(AppKeys.WX_APPID_RELEASE);
 
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
@@ -425,8 +425,8 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                                 Map<String, String> result = authTask.authV2(auth_str, false);
                                 // The target and client ids ride along in the SDK result map so
                                 // that AuthResult can pass them to aliLogin with the auth code.
-                                result.put(com.common.business.a.a_2.ALITARGETID, target_id);
-                                result.put(com.common.business.a.a_2.ALICLIENTID, clientId);
+                                result.put(com.common.business.config.AppConfig.ALITARGETID, target_id);
+                                result.put(com.common.business.config.AppConfig.ALICLIENTID, clientId);
                                 Message msg = new Message();
                                 // 1 is the only message kind AliAuthHandler acts on.
                                 msg.what = 1;
@@ -498,7 +498,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                                     // 登录成功，刷新
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("type", "alipay");
-                                    com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("login_success", map));
+                                    com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.model.EventData("login_success", map));
                                     com.common.business.utils.ToastUtils.TipSuccess(loginActivity, "登录成功");
                                     // The activity finishes later, in setValue, once the detail
                                     // request succeeds.
@@ -608,7 +608,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                         com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "登录成功");
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "password");
-                        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("login_success", map));
+                        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.model.EventData("login_success", map));
                         refreshUserInfo(userInfoResult.getData());
                     }
                 }
@@ -731,7 +731,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                 refreshUserInfo(result.getData());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "captcha");
-                com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("login_success", map));
+                com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.model.EventData("login_success", map));
 
 
                 // ms stays 0 when c.beingMillis is not positive. Otherwise it is the elapsed time:
@@ -783,11 +783,11 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
      */
     @Subscribe
     public void onEvent(Object o) {
-        if (o instanceof com.common.business.d.f.b_2) {
-            refreshUserInfo(((com.common.business.d.f.b_2) o).loginUser);
+        if (o instanceof com.common.business.model.UserEvents.LoginUserEvent) {
+            refreshUserInfo(((com.common.business.model.UserEvents.LoginUserEvent) o).loginUser);
         }
-        if (o instanceof k) {
-            k weChatEvent = (k) o;
+        if (o instanceof WxAuthResult) {
+            WxAuthResult weChatEvent = (WxAuthResult) o;
             String openId = weChatEvent.openId;
             String unionId = weChatEvent.unionId;
             WXActionEnum wxActionEnum = weChatEvent.actionEnum;
@@ -844,7 +844,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                 com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "注册成功");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "register_success");
-                com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("register_success", map));
+                com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.model.EventData("register_success", map));
                 // With a null result, the success message and event still fire, but no user is
                 // stored and the activity stays open.
                 if (result != null) {

@@ -11,10 +11,10 @@ import com.common.business.base.BaseActivity;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bean.user.UserMessageResult;
-import com.common.business.d.d;
+import com.common.business.model.TabRoute;
 import com.common.business.utils.ToastUtils;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.router.c;
+import com.common.business.router.RouterHelper;
 import com.renmera.login.b_2;
 import com.renmera.login.fragment.InputCaptchaFragment;
 import com.renmera.login.fragment.InputPwdFragment;
@@ -155,7 +155,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
         UserInfoManager.refreshLoginState();
 
         // The event is posted before finish so listeners receive it while this page still exists.
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new d(0, null));
+        com.renmera.sdk.common.c.b.a_2.getInstance().post(new TabRoute(0, null));
         finish();
 
 
@@ -200,7 +200,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
 
                             @Override
                             public void run() {
-                                c.goRouter(NewForgetPwdActivity.this, "/platform/main");
+                                RouterHelper.goRouter(NewForgetPwdActivity.this, "/platform/main");
 
                             }
                         }, 150);

@@ -226,7 +226,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick ( View view ) {
         // A second tap that comes too quickly is ignored, so one gesture cannot send two codes.
-        if (com.common.business.i.c.isFastDoubleClick()) {
+        if (com.common.business.utils.ClickUtils.isFastDoubleClick()) {
             return;
         }
         if (view == tv_voice) {
@@ -251,23 +251,23 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void promptWhenLeave () {
-        com.common.business.b.a_2 dialog = new com.common.business.b.a_2(getActivity(), 0);
+        com.common.business.dialog.CommonDialog dialog = new com.common.business.dialog.CommonDialog(getActivity(), 0);
         dialog.show();
         dialog.setTitle("验证码短信可能略有延迟，确定返回并重新开始？");
         // The dialog is not cancelable, so only its two buttons close it.
         dialog.setCancelable(false);
         dialog.setConfirmText("确定");
         dialog.setCancelText("取消");
-        dialog.setConfirmListener(new com.common.business.b.a.b_2() {
+        dialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
             @Override
-            public void onDialogConfirmClick ( View v, com.common.business.b.a_2 dialog ) {
+            public void onDialogConfirmClick ( View v, com.common.business.dialog.CommonDialog dialog ) {
                 InputCaptchaFragment.this.getActivity().onBackPressed();
             }
         });
 
-        dialog.setCancleListener(new com.common.business.b.a.a_2() {
+        dialog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
             @Override
-            public void onDialogCancleClick ( View v, com.common.business.b.a_2 dialog ) {
+            public void onDialogCancleClick ( View v, com.common.business.dialog.CommonDialog dialog ) {
                 dialog.dismiss();
             }
         });

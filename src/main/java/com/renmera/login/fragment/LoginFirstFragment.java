@@ -26,10 +26,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.business.a.d;
+import com.common.business.config.ProtocolUrls;
 import com.common.business.base.BaseFragment;
 import com.common.business.utils.ClickUtils;
-import com.common.business.i.n;
+import com.common.business.utils.HtmlUtils;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.view4.HomeViewPagerIndicatorView;
 import com.renmera.log.LeoLog;
@@ -159,7 +159,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
 
         // The agreement title is colored through an HTML fragment, so the text is parsed with
         // Html.fromHtml.
-        String protocol = n.setHtmlText("#FB5C3B", "《示例平台相关协议》");
+        String protocol = HtmlUtils.setHtmlText("#FB5C3B", "《示例平台相关协议》");
         tv_agreement.setText(Html.fromHtml("我已同意" + protocol));
 
         et_phone_num.addTextChangedListener(new TextWatcher() {
@@ -199,7 +199,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
         });
 
         // The Alipay button is shown only when needAliAuth is set; otherwise it takes no space.
-        if (com.common.business.a.a_2.needAliAuth) {
+        if (com.common.business.config.AppConfig.needAliAuth) {
             lay_login_zfb.setVisibility(View.VISIBLE);
         } else {
             lay_login_zfb.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
         if (id == R.id.img_clear) {
             et_phone_num.setText("");
         } else if (id == R.id.tv_agreement) {
-            new UrlRouter(getActivity()).router(d.protocol);
+            new UrlRouter(getActivity()).router(ProtocolUrls.protocol);
         } else if (id == R.id.tv_help) {
             LeoLog.logElementClick("Help", "Login");
             new UrlRouter(getActivity()).router("examplefitness://app.fitness.example/platform/contactCustomerService");

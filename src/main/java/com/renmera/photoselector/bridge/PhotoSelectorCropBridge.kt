@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.common.business.config.AppConfig
-import com.common.business.media.MediaUtils.ImageSaver
+import com.common.business.media.image.ImageSaver
 import com.common.business.utils.phone.PhoneUtils
 import com.lanvivia.renmera_bridge.ActivityResultHandler
 import com.lanvivia.renmera_bridge.BridgeCallback
@@ -41,7 +41,7 @@ class PhotoSelectorCropBridge : ActivityResultHandler() {
     @BridgeMethod(
         module = "Media",
         params = ["sizeType", "mediaType", "count", "maxDuration", "sourceType", "camera"],
-        callback = "tempFiles"
+        callback = ["tempFiles"]
     )
     fun chooseMedia(jsonObject: JSONObject, mCallBack: BridgeCallback?) {
         // Register only when not already registered, so repeated chooseMedia calls don't subscribe

@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.common.business.constant.RequestCodes;
-import com.common.business.file.path.FilePathUtils;
-import com.common.business.utils.router.PageRouter;
+import com.common.business.config.AppConfig;
+import com.common.business.media.image.ImageSaver;
+import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.view.ChoosePhotoPopupWindow;
 import com.renmera.photoselector.R;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
@@ -75,7 +75,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
         LogUtils.i(TAG, "count = " + count + ", mediaType = " + mediaType + ", sourceType = " + sourceType + ", sizeType = " + sizeType);
         // mediaType 2 always picks a video, whatever sourceType says.
         if (mediaType == 2) {
-            chooseVideoFromAlbum(this, RequestCodes.PICK_PHOTO);
+            chooseVideoFromAlbum(this, AppConfig.PICK_PHOTO);
         } else if (sourceType == 3) {
             // tv_popup1 opens the camera and tv_popup2 opens the album. Any other view only
             // records the click.
@@ -85,7 +85,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
                     tempFile = null;
                     chooseImageFromCamera("front".equals(camera));
                 } else if (vid == com.renmera.commonui.R.id.tv_popup2) {
-                    chooseImageFromAlbum(this, count, sizeType, RequestCodes.PICK_PHOTO);
+                    chooseImageFromAlbum(this, count, sizeType, AppConfig.PICK_PHOTO);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }, 3);
@@ -100,7 +100,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
             getWindow().getDecorView().post(() -> popupWindow.showPopupWindow(getWindow().getDecorView()));
         } else if (sourceType == 1) {
             LogUtils.d(TAG, "sourceType == ImageSourceTypeEnum.ALUMB");
-            chooseImageFromAlbum(this, count, sizeType, RequestCodes.PICK_PHOTO);
+            chooseImageFromAlbum(this, count, sizeType, AppConfig.PICK_PHOTO);
         } else {
             LogUtils.d(TAG, "sourceType == ImageSourceTypeEnum.CAMERA");
             tempFile = null;
@@ -133,7 +133,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.d(TAG, "onActivityResult, requestCode:" + requestCode + "|resultCode:" + resultCode);
         if (resultCode == RESULT_OK) {
-            if (requestCode == RequestCodes.TAKE_PHOTO) {
+            if (requestCode == AppConfig.TAKE_PHOTO) {
                 LogUtils.e(TAG, "onActivityResult, requestCode == TAKE_PHOTO");
                 // Nothing is posted if no temp file was created for the photo.
                 if (tempFile != null) {
@@ -142,7 +142,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
                     callSuccess(dataList);
                 }
             }
-            if (requestCode == RequestCodes.PICK_PHOTO) {
+            if (requestCode == AppConfig.PICK_PHOTO) {
                 LogUtils.e(TAG, "onActivityResult, requestCode == PICK_PHOTO");
                 // Copies the adapter's static selection into a new list of the same size, since
                 // Collections.copy needs a destination at least as long as the source. Later
@@ -154,10 +154,10 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
         } else {
             LogUtils.e(TAG, "onActivityResult, RESULT_CANCELED");
             // Any result other than RESULT_OK for either request posts a failure.
-            if (requestCode == RequestCodes.TAKE_PHOTO) {
+            if (requestCode == AppConfig.TAKE_PHOTO) {
                 callFail();
             }
-            if (requestCode == RequestCodes.PICK_PHOTO) {
+            if (requestCode == AppConfig.PICK_PHOTO) {
                 callFail();
             }
         }
@@ -193,14 +193,14 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
      * 启动相机，拍取照片
      */
     private void chooseImageFromCamera(boolean isFront) {
-        tempFile = FilePathUtils.getSavePath(FilePathUtils.getPhotoFileName());
+        tempFile = ImageSaver.getSavePath(ImageSaver.getPhotoFileName());
         Bundle bundle = new Bundle();
         if (isFront) {
             // This key is set only for the front camera. Otherwise it is absent and the camera
             // uses its default.
             bundle.putInt("camerasensortype", 2);
         }
-        PageRouter.goToCamera(this, tempFile, bundle, RequestCodes.TAKE_PHOTO);
+        PhoneUtils.goToCamera(this, tempFile, bundle, AppConfig.TAKE_PHOTO);
     }
 
 
@@ -213,7 +213,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
         // The caller's sizeType is passed as "compress".
         bundle.putInt("compress", isOriginal);
         bundle.putInt("base64", -1);
-        PageRouter.goToPhotoSelectActivity(activity, bundle, requestCode);
+        PhoneUtils.goToPhotoSelectActivity(activity, bundle, requestCode);
     }
 
     /**
@@ -224,6 +224,6 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
         // Video picking is fixed at one item.
         bundle.putInt("photoNum", 1);
         bundle.putBoolean("isVideoSelected", true);
-        PageRouter.goToPhotoSelectActivity(activity, bundle, requestCode);
+        PhoneUtils.goToPhotoSelectActivity(activity, bundle, requestCode);
     }
 }

@@ -23,11 +23,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.base.BaseActivity;
-import com.common.business.bean.Address;
-import com.common.business.i.h;
-import com.common.business.i.m;
+import com.renmera.map.model.Address;
+import com.renmera.sdk.common.utils.DateUtils2;
+import com.common.business.utils.CityUtils;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.manager.c;
+import com.renmera.map.location.MapLocator;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.utils.fresco.ILoad;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
@@ -329,8 +329,8 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private void getTraininGoods() {
         TrainingGoodsListRequestBean par = new TrainingGoodsListRequestBean();
         TrainingGoodsListRequestBean.FilterBean filter = new TrainingGoodsListRequestBean.FilterBean();
-        filter.setCity_id(m.getCityId() + "");
-        Address address = c.getInstance().getAddress();
+        filter.setCity_id(CityUtils.getCityId() + "");
+        Address address = MapLocator.getInstance().getAddress();
         if (address != null) {
             filter.setLat(address.lat + "");
             filter.setLng(address.lng + "");
@@ -743,7 +743,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                     inflater = LayoutInflater.from(this);
                     TextView timeTagRoot1 = (TextView) inflater.inflate(R.layout.coach_tag_store, null);
                     TextView timeTag1 = timeTagRoot1.findViewById(R.id.tag_text);
-                    timeTag1.setText(h.getStrTime(String.valueOf(scheduleList.get(i)), "HH:mm"));
+                    timeTag1.setText(DateUtils2.getStrTime(String.valueOf(scheduleList.get(i)), "HH:mm"));
                     time_flow_layout.addView(timeTag1, timeParams);
                 }
             } else {
@@ -751,7 +751,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                     inflater = LayoutInflater.from(this);
                     TextView timeTagRoot1 = (TextView) inflater.inflate(R.layout.coach_tag_store, null);
                     TextView timeTag1 = timeTagRoot1.findViewById(R.id.tag_text);
-                    timeTag1.setText(h.getStrTime(String.valueOf(scheduleList.get(i)), "HH:mm"));
+                    timeTag1.setText(DateUtils2.getStrTime(String.valueOf(scheduleList.get(i)), "HH:mm"));
                     time_flow_layout.addView(timeTag1, timeParams);
                 }
             }
@@ -1291,6 +1291,6 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             params.put("coach_name", "");
         }
         // Posts the page-enter analytics event with coach_id and coach_name.
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("coach_detail_enter", params));
+        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.model.EventData("coach_detail_enter", params));
     }
 }

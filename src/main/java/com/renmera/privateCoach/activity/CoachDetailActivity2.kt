@@ -23,7 +23,7 @@ import com.common.business.model.UserEvents
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.common.business.utils.CityUtils
-import com.common.business.utils.CodecUtils
+import com.renmera.storedetail.util.UrlEncoder as CodecUtils
 import com.renmera.commonui.utils.ListItem
 import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.log.LeoLog

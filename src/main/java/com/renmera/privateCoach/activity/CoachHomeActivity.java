@@ -22,8 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.common.business.base.BaseActivity;
 import com.common.business.bean.common.SceneAdvertisementResult;
-import com.common.business.c.j;
-import com.common.business.g.s;
+import com.common.business.model.CityHolder;
+import com.common.business.utils.SpUtils;
 import com.common.business.router.UrlRouter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -91,12 +91,12 @@ public class CoachHomeActivity extends BaseActivity {
     int city_id = -1;
 
     private void setCity() {
-        city_id = com.common.business.g.m.getCityId();
+        city_id = com.common.business.utils.CityUtils.getCityId();
         // -1 means no city is known; 2 is the fallback id sent in its place.
         if (city_id == -1) {
             city_id = 2;
         }
-        String city_name = com.common.business.g.m.getCityName();
+        String city_name = com.common.business.utils.CityUtils.getCityName();
         // With an empty name the city label and region labels keep their current text.
         if (!TextUtils.isEmpty(city_name)) {
             tv_city.setText(city_name);
@@ -383,8 +383,8 @@ public class CoachHomeActivity extends BaseActivity {
             if (requestCode == 0) {
                 // 刷新城市
                 LogUtils.e(TAG, "刷新了城市");
-                if (!TextUtils.isEmpty(com.common.business.g.m.getCityName())) {
-                    tv_city.setText(com.common.business.g.m.getCityName());
+                if (!TextUtils.isEmpty(com.common.business.utils.CityUtils.getCityName())) {
+                    tv_city.setText(com.common.business.utils.CityUtils.getCityName());
                 }
             }
             if (requestCode == 1312) {
@@ -449,7 +449,7 @@ public class CoachHomeActivity extends BaseActivity {
                 if (bean == null) {
                     return;
                 }
-                s.put(mContext, "coachcitylist", com.alibaba.fastjson.JSON.toJSONString(bean));
+                SpUtils.put(mContext, "coachcitylist", com.alibaba.fastjson.JSON.toJSONString(bean));
             }
         }));
     }
@@ -899,8 +899,8 @@ public class CoachHomeActivity extends BaseActivity {
         bundle.putString("origin_type", "2");
         bundle.putString("sceneType", "4");
         bundle.putString("toolbar_title", "选择门店");
-        bundle.putString("storeCityId", com.common.business.g.m.getCityId() + "");
-        com.common.business.router.c.goRouter(this, "/platform/storeListAndMap", bundle);
+        bundle.putString("storeCityId", com.common.business.utils.CityUtils.getCityId() + "");
+        com.common.business.router.RouterHelper.goRouter(this, "/platform/storeListAndMap", bundle);
     }
 
     private void hidePriceView() {
@@ -1306,7 +1306,7 @@ public class CoachHomeActivity extends BaseActivity {
     }
 
     private void showDialogSendRecommendedSuccess(String data) {
-        final com.common.business.dialog.a_2 tipDarItemDialog = new com.common.business.dialog.a_2(mContext, 0);
+        final com.common.business.dialog.CommonDialog tipDarItemDialog = new com.common.business.dialog.CommonDialog(mContext, 0);
         tipDarItemDialog.show();
         tipDarItemDialog.setTitle("发送成功");
         tipDarItemDialog.setContent(data);
@@ -1330,9 +1330,9 @@ public class CoachHomeActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(Object object) {
-        if (object instanceof j.a_2) {
+        if (object instanceof CityHolder.CityInfo) {
             LogUtils.e(TAG, "onEvent,event == UpdateCity");
-            j.a_2 updateCity = (j.a_2) object;
+            CityHolder.CityInfo updateCity = (CityHolder.CityInfo) object;
             // A city of -1 falls back to 2, the same default used everywhere city_id is read. The
             // store and all filters are reset before reloading.
             city_id = updateCity.getCityId();
@@ -1460,6 +1460,6 @@ public class CoachHomeActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Tells other subscribers the coach home has been entered, once the views are set up.
-        com.renmera.sdk.common.b.b.a_2.getInstance().post(new com.common.business.c.a_2("coach_home_enter", null));
+        com.renmera.sdk.common.b.b.a_2.getInstance().post(new com.common.business.model.EventData("coach_home_enter", null));
     }
 }

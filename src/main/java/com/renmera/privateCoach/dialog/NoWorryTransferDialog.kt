@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import com.common.business.dialog2.BaseSuspendDialog
+import com.common.business.dialog.BaseDialog
 import com.common.business.utils.ViewUtils
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.customer.service.CustomServiceLauncher
@@ -19,7 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 /**
  * 无忧换教dialog
  */
-class NoWorryTransferDialog : BaseSuspendDialog{
+class NoWorryTransferDialog : BaseDialog{
     var bgUrl = ""
     var coachName: String = ""
     var type = 0//0课程激活激励表达 1私教首页主动引流表达

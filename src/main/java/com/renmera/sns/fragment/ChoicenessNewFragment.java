@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.base.AbsFragment;
 import com.common.business.bean.common.BannerResult;
 import com.common.business.bean.common.SceneAdvertisementResult;
-import com.common.business.d.c;
-import com.common.business.g.i;
+import com.common.business.permission.PermissionManager;
+import com.common.business.utils.AppExecutor;
 import com.common.business.router.UrlRouter;
 import com.google.gson.JsonSyntaxException;
 import com.renmera.circle.R;
@@ -165,7 +165,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
             pageList.setSelection(0);
             presenter.requestAll();
 
-            final com.common.business.dialog.a_2 customDialog = new com.common.business.dialog.a_2(mContext, 0);
+            final com.common.business.dialog.CommonDialog customDialog = new com.common.business.dialog.CommonDialog(mContext, 0);
             customDialog.show();
             customDialog.setTitle("提示");
             customDialog.setContent("投票成功");
@@ -177,9 +177,9 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
                     customDialog.dismiss();
                 }
             });
-            customDialog.setConfirmListener(new com.common.business.dialog.a.b_2() {
+            customDialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                 @Override
-                public void onDialogConfirmClick(View v, com.common.business.dialog.a_2 dialog) {
+                public void onDialogConfirmClick(View v, com.common.business.dialog.CommonDialog dialog) {
 
                     String url = ((u) event).url;
                     if (!TextUtils.isEmpty(url)) {
@@ -339,7 +339,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
         choicenessListAdapter.setList(feedResult);
         showContentView();
         // The cache is written only while storage permission is granted.
-        if (c.checkHasPermission(mContext, com.common.business.d.b_2.STORAGE)) {
+        if (PermissionManager.checkHasPermission(mContext, com.common.business.permission.PermissionConstants.STORAGE)) {
             writeChoicenessCache();
         }
     }
@@ -453,7 +453,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
         }
         // The cache write runs on the shared executor, off the main thread. hasWriteCache is set
         // only after the write returns.
-        i.getInstance().executorService().execute(new Runnable() {
+        AppExecutor.getInstance().executorService().execute(new Runnable() {
             @Override
             public void run() {
                 com.renmera.sns.cache.a_2.writeCacheContent(mContext, bannerResult,

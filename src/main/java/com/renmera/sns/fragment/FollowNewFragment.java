@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.common.business.base.AbsFragment;
-import com.common.business.d.f;
-import com.common.business.e.c;
-import com.common.business.i.i;
+import com.common.business.model.UserEvents;
+import com.common.business.permission.PermissionManager;
+import com.common.business.utils.AppExecutor;
 import com.google.gson.JsonSyntaxException;
 import com.renmera.business.utils.HeaderAndFooterWrapper;
 import com.renmera.commonui.view.CustomTextView;
@@ -85,7 +85,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
         if (isVisible && o instanceof x) {
 
             refreshData();
-        } else if (o instanceof f.c) {
+        } else if (o instanceof UserEvents.UserInfoEvent) {
             // After an account switch the refresh waits until onResume.
             needRefresh = true;
         } else if (o instanceof n) {
@@ -547,7 +547,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
         showContentView();
 
         // The cache is written only with storage permission.
-        if (c.checkHasPermission(mContext, com.common.business.e.b_2.STORAGE)) {
+        if (PermissionManager.checkHasPermission(mContext, com.common.business.permission.PermissionConstants.STORAGE)) {
             writeFollowCache();
         }
     }
@@ -559,7 +559,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
      */
     private void writeFollowCache() {
         if (!hasWriteCache && feedResult != null && imageResult != null) {
-            i.getInstance().executorService().execute(new Runnable() {
+            AppExecutor.getInstance().executorService().execute(new Runnable() {
                 @Override
                 public void run() {
                     com.renmera.sns.cache.b_2.writeCacheContent(mContext,

@@ -2,6 +2,7 @@ package com.common.business.imageload.okhttp;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.util.ContentLengthInputStream;
@@ -42,10 +43,16 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
       response = client.newCall(request).execute();
     } catch (IOException e) {
       e.printStackTrace();
+      callback.onLoadFailed(e);
+      return;
     }
     responseBody = response.body();
-    response.isSuccessful();
+    if (!response.isSuccessful() || responseBody == null) {
+      callback.onLoadFailed(new HttpException(response.message(), response.code()));
+      return;
+    }
     stream = ContentLengthInputStream.obtain(responseBody.byteStream(), responseBody.contentLength());
+    callback.onDataReady(stream);
   }
 
   @Override
@@ -70,11 +77,11 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
   @Override
   public Class<InputStream> getDataClass() {
-    return null;
+    return InputStream.class;
   }
 
   @Override
   public DataSource getDataSource() {
-    return null;
+    return DataSource.REMOTE;
   }
 }

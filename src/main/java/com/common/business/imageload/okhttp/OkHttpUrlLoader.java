@@ -20,12 +20,12 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
   @Override
   public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
-    return null;
+    return new LoadData<>(model, new OkHttpStreamFetcher(okHttpClient, model));
   }
 
   @Override
   public boolean handles(GlideUrl model) {
-    return false;
+    return true;
   }
 
   public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
@@ -58,7 +58,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
     @Override
     public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
-      return null;
+      return new OkHttpUrlLoader(getOkHttpClient());
     }
   }
 }

@@ -7,6 +7,13 @@ import com.renmera.commonui.utils.glide.GlideImageLoader;
  */
 public class ImageLoadFactory {
 
+    private static int loadType;
+
+    /** The loader kind the app chose at its start (ImageLoadManager.initialize). */
+    public static void setLoadType(int type) {
+        loadType = type;
+    }
+
     public static ILoad getLoad() {
         return GlideImageLoader.get();
     }

@@ -19,9 +19,9 @@ import com.common.business.bean.CityStoreResult;
 import com.common.business.bean.common.BannerResult;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.bean.common.SmallPicEntrance;
-import com.common.business.g.m;
+import com.common.business.utils.CityUtils;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.router.c;
+import com.common.business.router.RouterHelper;
 import com.renmera.business.main.e;
 import com.renmera.commonui.utils.b_2;
 import com.renmera.commonui.view.BetterRecycleView;
@@ -149,8 +149,8 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 bundle.putString("origin_name", "3");
                 bundle.putString("sceneType", "6");
                 bundle.putString("toolbar_title", "选择门店");
-                bundle.putString("storeCityId", String.valueOf(m.getCityId()));
-                c.goRouter(this, "/platform/storeListAndMap", bundle);
+                bundle.putString("storeCityId", String.valueOf(CityUtils.getCityId()));
+                RouterHelper.goRouter(this, "/platform/storeListAndMap", bundle);
                 LeoLog.logElementClick("SelectStore", "Camp");
 
             });
@@ -175,7 +175,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
     private void loadCampData() {
 
         pend(
-            com.common.business.api.a_2.getBanner(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
+            com.common.business.api.CommonApi.getBanner(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
                                                                  new com.renmera.net.a_2<BannerResult>() {
                 @Override
                 public void onSuccess(BannerResult result) {
@@ -202,7 +202,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
         pend(
             com.renmera.business.a.a_2.getSceneAd(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
-                                                                   com.common.business.a.a_2.AD_TRAINING_PAGE, new com.renmera.net.a_2<SceneAdvertisementResult>() {
+                                                                   com.common.business.config.AppConfig.AD_TRAINING_PAGE, new com.renmera.net.a_2<SceneAdvertisementResult>() {
 
                 @Override
                 public void onSuccess(SceneAdvertisementResult result) {
@@ -229,7 +229,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
 
         pend(
-            com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
+            com.common.business.api.CommonApi.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
                                                                                      com.renmera.business.b.b_2.EXHIBITIONBOOTH_TRAINING_CAMP_ENTER,
                                                                                      new com.renmera.net.a_2<SmallPicEntrance>() {
                 @Override

@@ -418,7 +418,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                             }
                             pendDisposable(com.renmera.fitness.model.a.c.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(),
                                     mCurrentPosition, true), scheduleId.toString())
-                                    .subscribeWith(new com.common.business.http.a_2<GroupCourseStatusBean>() {
+                                    .subscribeWith(new com.common.business.http.SuccessObserver<GroupCourseStatusBean>() {
                                         @Override
                                         protected void onSuccess(GroupCourseStatusBean response) {
 
@@ -479,7 +479,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             case 2:
             case 11:
             case 13:
-                pend(com.common.business.api.a_2.getBanner(sceneCode, new com.renmera.net.a_2<BannerResult>() {
+                pend(com.common.business.api.CommonApi.getBanner(sceneCode, new com.renmera.net.a_2<BannerResult>() {
                     @Override
                     public void onSuccess(BannerResult response) {
                         mBannerResult = response;
@@ -504,7 +504,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                     }
                 }));
 
-                pend(com.common.business.api.a_2.getExhibitionBoothByScene(sceneCode, exhibitionBoothCode, new com.renmera.net.a_2<SmallPicEntrance>() {
+                pend(com.common.business.api.CommonApi.getExhibitionBoothByScene(sceneCode, exhibitionBoothCode, new com.renmera.net.a_2<SmallPicEntrance>() {
                     @Override
                     public void onSuccess(SmallPicEntrance response) {
                         // The entrance grid is shown only when the first booth has at least one
@@ -813,7 +813,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                             }
                             pendDisposable(com.renmera.fitness.model.a.c.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet
                                     (new Date(), mCurrentPosition, true), scheduleId
-                                    .toString()).subscribeWith(new com.common.business.http.a_2<GroupCourseStatusBean>() {
+                                    .toString()).subscribeWith(new com.common.business.http.SuccessObserver<GroupCourseStatusBean>() {
                                 @Override
                                 protected void onSuccess(GroupCourseStatusBean response) {
 
@@ -1012,8 +1012,8 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             bundle.putString("origin_name", mThemeName);
             bundle.putString("sceneType", "8");
             bundle.putString("toolbar_title", "选择门店");
-            bundle.putString("storeCityId", String.valueOf(com.common.business.g.m.getCityId()));
-            com.common.business.router.c.goRouter(this, "/platform/storeListAndMap", bundle);
+            bundle.putString("storeCityId", String.valueOf(com.common.business.utils.CityUtils.getCityId()));
+            com.common.business.router.RouterHelper.goRouter(this, "/platform/storeListAndMap", bundle);
         } else {
             z.showShort("没有门店可选..");
         }

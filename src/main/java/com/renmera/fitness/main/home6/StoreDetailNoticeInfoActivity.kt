@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.common.business.api.RpcApiInfo
 import com.common.business.base.AbsActivity
-import com.common.business.utils.WxUtils
+import com.common.business.utils.ToastUtils as WxUtils
 import com.renmera.commonui.utils.image.ImageLoader
 import com.renmera.fitness.R
 import com.renmera.log.ThirdLog

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.text.TextUtils
 import android.widget.Toast
-import com.common.business.utils.WechatLauncher
+import com.common.business.utils.WechatUtils as WechatLauncher
 import com.google.gson.Gson
 import com.renmera.fitness.R
 import com.renmera.net.ApiCallback

@@ -29,13 +29,12 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ccb.ccbnetpay.platform.Platform;
 import com.common.business.base.AbsActivity;
-import com.common.business.dialog.ConfirmDialog;
+import com.common.business.dialog.CommonDialog;
 import com.common.business.dialog.listener.DialogCancelListener;
 import com.common.business.dialog.listener.DialogConfirmListener;
-import com.common.business.event.pay.PaySuccessEvent;
+import com.common.business.model.ResultEvents;
 import com.common.business.router.UrlRouter;
-import com.common.business.utils.AnalyticsEventWriter;
-import com.common.business.utils.HtmlTextUtils;
+import com.common.business.utils.HtmlUtils;
 import com.renmera.business.bean.orderpay.PayModeBean;
 import com.renmera.business.bean.orderpay.PayRequest;
 import com.renmera.business.utils.PriceFormatUtils;
@@ -132,7 +131,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
     private ImageView balanceCheckIv;
     private boolean balanceChecked;
 
-    private ConfirmDialog customDialog;
+    private CommonDialog customDialog;
 
     private com.dranodor.paysdk.b.a_2 smkPayApi;
 
@@ -350,7 +349,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         String timeTipPre = getResources().getString(R.string.cashier_time_tip, 15);
 
         // 选择支付方式的html标签字段
-        String tipStr = HtmlTextUtils.setHtmlText("#FF6040", "￥" + needPay);
+        String tipStr = HtmlUtils.setHtmlText("#FF6040", "￥" + needPay);
         tvTimeTip.setText(Html.fromHtml(timeTipPre + tipStr));
 
 
@@ -658,7 +657,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
     }
 
     private void showTipDialog() {
-        customDialog = new ConfirmDialog(this, 0);
+        customDialog = new CommonDialog(this, 0);
         customDialog.show();
         customDialog.setTitle("确认要放弃付款？");
         customDialog.setContent("订单会保留一段时间，请尽快支付");
@@ -666,14 +665,14 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         customDialog.setConfirmText("继续支付");
         customDialog.setConfirmListener(new DialogConfirmListener() {
             @Override
-            public void onDialogConfirmClick(View v, ConfirmDialog dialog) {
+            public void onDialogConfirmClick(View v, CommonDialog dialog) {
                 // "继续支付" only closes the dialog and keeps the user on this page.
                 customDialog.dismiss();
             }
         });
         customDialog.setCancleListener(new DialogCancelListener() {
             @Override
-            public void onDialogCancleClick(View v, ConfirmDialog dialog) {
+            public void onDialogCancleClick(View v, CommonDialog dialog) {
 
                 // Leaving closes this page and any open order detail, then opens the order list.
                 finish();
@@ -776,7 +775,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             if (0 <= position && position < paylist.size()) {
                 String channel = paylist.get(position).getValue();
                 mapExt.put("channel", channel);
-                AnalyticsEventWriter.writeEvent("AndroidPay", mapExt);
+                AnalyticsHelper.onEvent("AndroidPay", mapExt);
             }
         }
     }
@@ -1114,7 +1113,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
      */
     private void dealPaySuccess() {
         // 发送支付成功事件
-        EventBusManager.getInstance().post(new PaySuccessEvent());
+        EventBusManager.getInstance().post(new ResultEvents.ResultError());
 
         if (!TextUtils.isEmpty(payOkToH5url)) {
             new UrlRouter(SelectPayTypeActivity.this).router(payOkToH5url);

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.bytedance.applog.tracker.Tracker
-import com.common.business.utils.photo.PhotoUtils
+import com.common.business.utils.phone.PhoneUtils as PhotoUtils
 import com.renmera.commonui.utils.ImageUrlUtils
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.CustomPopupWindow

@@ -22,7 +22,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.common.business.dialog.CommonDialog
 import com.common.business.dialog.listener.DialogConfirmListener
-import com.common.business.utils.AppSettingUtils
+import com.common.business.utils.AppSettingsUtils
 import com.renmera.business.view.UserIconFontTextView
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.LKNavigationBar
@@ -380,7 +380,7 @@ class NewbieFragment : KtBaseFragment() {
         dialog.setConfirmListener(object: DialogConfirmListener {
             override fun onDialogConfirmClick(view: View?, dialog: CommonDialog) {
                 dialog.dismiss()
-                AppSettingUtils.gotoAppDetailSettingIntent(activity)
+                AppSettingsUtils.gotoAppDetailSettingIntent(activity)
             }
         })
         dialog.show()

@@ -23,9 +23,9 @@ import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide
 import com.common.business.base.AbsFragment
 import com.common.business.bean.common.SceneAdvertisementResult
-import com.common.business.event.AccountEvent
-import com.common.business.event.CityEvent
-import com.common.business.event.PageEnterEvent
+import com.common.business.model.UserEvents
+import com.common.business.model.CityHolder
+import com.common.business.model.EventData
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.common.business.utils.CityUtils
@@ -1342,9 +1342,9 @@ class LemobileCoachChannelFragment : AbsFragment() {
                 setFilterViewStore("", mLocationSelectEvent?.distance ?: 0, "", "",mLocationSelectEvent?.storeCount?:0)
                 loadData()
             }
-        } else if (event is CityEvent.CitySyncEvent) {
+        } else if (event is CityHolder.CityInfo) {
             LogUtils.e("xieshangyi-event-city", "CoachChannelFragment, 私教页面, 城市事件延迟刷新数据")
-            val italySyncEvent: CityEvent.CitySyncEvent = event
+            val italySyncEvent: CityHolder.CityInfo = event
             mReloadWhileCitySync = true
             mCityId = italySyncEvent.cityId
             if (mCityId == -1) {
@@ -1423,10 +1423,10 @@ class LemobileCoachChannelFragment : AbsFragment() {
             )
             loadData()
             logLocationSelected(locationSelectEvent)
-        } else if (event is AccountEvent.ResetQueryEvent) {
+        } else if (event is UserEvents.UserInfoEvent) {
             resetQueryParams()
             loadData()
-        } else if (event is AccountEvent.LoginEvent || event is AccountEvent.LogoutEvent) {
+        } else if (event is UserEvents.ReLoginOptions || event is UserEvents.ReLoginFlag) {
             resetQueryParams()
             mIsDataInit = false
             LogUtils.e("xieshangyi-event-login", "CoachChannelFragment, 登录态刷新")
@@ -1532,7 +1532,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
     }
 
     private fun onPostCreate() {
-        EventBusManager.getInstance().post(PageEnterEvent("coach_home_enter", null))
+        EventBusManager.getInstance().post(EventData("coach_home_enter", null))
     }
 
     override fun onStart() {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import com.common.business.api.BusinessApiInfo
+import com.common.business.api.RpcUrlApiInfo
 import com.renmera.template.filemanager.LoadError as FileLoadError
 import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.manager.UserInfoManager
@@ -144,7 +144,7 @@ class LemobileCoachContract{
          * mobile-api端数据请求
          */
         private fun mobileApiPost(map: MutableMap<String, Any>? = HashMap(), strUrl: String?, requestResultData: ApiCallback<String?>?): Call {
-            val apiInfo: ApiInfo = BusinessApiInfo("" + strUrl, true)
+            val apiInfo: ApiInfo = RpcUrlApiInfo("" + strUrl, true)
             return ApiFactory.getInstance().post(apiInfo, map, requestResultData)
         }
 

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alibaba.fastjson.JSON
-import com.common.business.api.QiNiuApi
+import com.common.business.api.CommonApi
 import com.common.business.bean.QiTokenResult
 import com.common.business.bean.UploadImageInfo
 import com.common.business.bean.user.UserMessageResult
-import com.common.business.file.util.FileNames
+import com.common.business.media.image.ImageSaver as FileNames
 import com.common.business.manager.UserInfoManager
 import com.renmera.business.utils.DateUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
@@ -199,7 +199,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
     }
 
     private fun getQiToken() {
-        pend(QiNiuApi.getQiNiuToken(object : ApiCallback<QiTokenResult>() {
+        pend(CommonApi.getQiNiuToken(object : ApiCallback<QiTokenResult>() {
             override fun onSuccess(qiTokenResult: QiTokenResult) {
                 // Token and host come from the same response; the host is later used to build the
                 // avatar URL.

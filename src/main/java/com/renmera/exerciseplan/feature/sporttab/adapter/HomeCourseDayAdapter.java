@@ -272,7 +272,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                         // URL. Only after that succeeds is the record reloaded by id and put back
                         // at this row's position.
                         if (1 == sportDataItem.getAction_type()) {
-                            com.common.business.b.a_2 dailog = new com.common.business.b.a_2(activity, 0);
+                            com.common.business.dialog.CommonDialog dailog = new com.common.business.dialog.CommonDialog(activity, 0);
                             dailog.show();
                             dailog.setContent("确定要" + action_name + "？");
 
@@ -286,16 +286,16 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                             dailog.setCanceledOnTouchOutside(false);
 
                             final String finalAppAction = appAction;
-                            dailog.setCancleListener(new com.common.business.b.a.a_2() {
+                            dailog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
                                 @Override
-                                public void onDialogCancleClick(View view, com.common.business.b.a_2 dialog) {
+                                public void onDialogCancleClick(View view, com.common.business.dialog.CommonDialog dialog) {
                                     dialog.dismiss();
                                 }
                             });
 
-                            dailog.setConfirmListener(new com.common.business.b.a.b_2() {
+                            dailog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                                 @Override
-                                public void onDialogConfirmClick(View view, com.common.business.b.a_2 dialog) {
+                                public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog dialog) {
                                     ApiInfo apiInfo = new ApiInfo();
                                     apiInfo.setUrl(finalAppAction);
                                     com.renmera.net.b.a_2.getInstance().post(apiInfo, actionParams, new com.renmera.net.a_2() {
@@ -359,7 +359,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
 
 
                             LogUtils.i(TAG, "==============2 appointId = " + appointId);
-                            String hybridUrl = com.common.business.a.a_2.getRouterUrl("/privateCoach/hasBuyCourseDetail");
+                            String hybridUrl = com.common.business.config.AppConfig.getRouterUrl("/privateCoach/hasBuyCourseDetail");
 
                             hybridUrl = UrlUtils.appendParams(hybridUrl, "appointId", appointId + "");
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.business.i.n;
+import com.common.business.utils.HtmlUtils;
 import com.common.business.router.UrlRouter;
 import com.renmera.business.config.UserWebViewUrl;
 import com.renmera.business.log.GroupClassLogState;
@@ -167,7 +167,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                             rl_red_view.setVisibility(View.GONE);
                             ll_view_grey.setVisibility(View.VISIBLE);
                         }
-                        n.a_2 htmlBuilder = new n.a_2();
+                        HtmlUtils.HtmlTextBuilder htmlBuilder = new HtmlUtils.HtmlTextBuilder();
                         htmlBuilder.setHtmlText("#FF6040", calenderData.getUserNum())
                                 .setHtmlText("#666666", "人参与");
                         tv_people_num.setText(htmlBuilder.build());
@@ -226,11 +226,11 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                             });
                         }
                         tv_training_name.setText(calenderData.getLessonName());
-                        n.a_2 htmlBuilder = new n.a_2();
+                        HtmlUtils.HtmlTextBuilder htmlBuilder = new HtmlUtils.HtmlTextBuilder();
                         htmlBuilder.setHtmlText("#666666", "目的   ")
                                 .setHtmlText("#BBBBBB", calenderData.getTarget());
                         tv_purpose.setText(htmlBuilder.build());
-                        htmlBuilder = new n.a_2();
+                        htmlBuilder = new HtmlUtils.HtmlTextBuilder();
                         htmlBuilder.setHtmlText("#666666", "部位   ")
                                 .setHtmlText("#BBBBBB", calenderData.getLables());
                         tv_body_part.setText(htmlBuilder.build());
@@ -462,22 +462,22 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                             // other type, or an empty action, does nothing beyond the logging
                             // above.
                             if (1 == sportDataItem.getAction_type()) { // 直接请求接口
-                                com.common.business.b.a_2 dialog = new com.common.business.b.a_2(activity, 0);
+                                com.common.business.dialog.CommonDialog dialog = new com.common.business.dialog.CommonDialog(activity, 0);
                                 dialog.show();
                                 dialog.setContent("确定要" + action_name + "？");
                                 dialog.setConfirmText("确定");
                                 dialog.setCancelText("取消");
                                 dialog.setTitle("提示");
                                 dialog.setCanceledOnTouchOutside(false);
-                                dialog.setCancleListener(new com.common.business.b.a.a_2() {
+                                dialog.setCancleListener(new com.common.business.dialog.listener.DialogCancelListener() {
                                     @Override
-                                    public void onDialogCancleClick(View view, com.common.business.b.a_2 confirmDialog) {
+                                    public void onDialogCancleClick(View view, com.common.business.dialog.CommonDialog confirmDialog) {
                                         confirmDialog.dismiss();
                                     }
                                 });
-                                dialog.setConfirmListener(new com.common.business.b.a.b_2() {
+                                dialog.setConfirmListener(new com.common.business.dialog.listener.DialogConfirmListener() {
                                                               @Override
-                                                              public void onDialogConfirmClick(View view, com.common.business.b.a_2 confirmDialog) {
+                                                              public void onDialogConfirmClick(View view, com.common.business.dialog.CommonDialog confirmDialog) {
                                                                   ApiInfo apiInfo = new ApiInfo();
                                                                   apiInfo.setUrl(appAction);
                                                                   com.renmera.net.b.a_2.getInstance().post(apiInfo, actionParams, new com.renmera.net.a_2() {
@@ -557,7 +557,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                                 e.goToCourseDetailActivity(activity, idxDate, "" + schedule_id);
                                 break;
                             case 2: // 私教已购课程详情
-                                String urlString = com.common.business.a.a_2.getRouterUrl("/privateCoach/hasBuyCourseDetail");
+                                String urlString = com.common.business.config.AppConfig.getRouterUrl("/privateCoach/hasBuyCourseDetail");
                                 // Private lessons open through the router using the appointment
                                 // id, not the schedule id.
                                 String newUrlString = UrlUtils.appendParams(urlString, "appointId", "" + appointId);

@@ -1,6 +1,6 @@
 package com.renmera.exerciseplan.kotlin.dailysport.activity
 
-import com.common.business.media.photo.PhotoAssist
+import com.common.business.media.image.ImageSaver as PhotoAssist
 import com.common.business.permission.PermissionManager
 
 class SavePicPermissionCallback(private val listener: ShareItemClickListener) : PermissionManager.PermissionResultCallback {

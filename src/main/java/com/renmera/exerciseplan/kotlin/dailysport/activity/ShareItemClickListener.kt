@@ -1,7 +1,7 @@
 package com.renmera.exerciseplan.kotlin.dailysport.activity
 
 import android.text.TextUtils
-import com.common.business.media.photo.PhotoAssist
+import com.common.business.media.image.ImageSaver as PhotoAssist
 import com.common.business.permission.PermissionConstants
 import com.common.business.permission.PermissionManager
 import com.renmera.exerciseplan.kotlin.dailysport.view.share.ShareView

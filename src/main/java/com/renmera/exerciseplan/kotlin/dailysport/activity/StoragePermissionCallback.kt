@@ -1,6 +1,6 @@
 package com.renmera.exerciseplan.kotlin.dailysport.activity
 
-import com.common.business.file.image.PhotoFiles
+import com.common.business.media.image.ImageSaver as PhotoFiles
 import com.common.business.permission.PermissionManager
 
 class StoragePermissionCallback(activity: DailyExerciseShareActivity) : PermissionManager.PermissionResultCallback {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.business.button.StateButton;
-import com.common.business.dialog2.BaseSuspendDialog;
+import com.common.business.dialog.BaseDialog;
 import com.common.business.dialog2.CloseClickListener;
 import com.renmera.business.main.Bean.LegalRightResponseBean;
 import com.renmera.fitness.R;
@@ -24,7 +24,7 @@ import java.util.List;
  * Suspendable dialog showing one store activity. Call setShowDetail before showSuspend, because
  * the texts are copied into the views only once, when the dialog is shown.
  */
-public class StoreActivityDialog extends BaseSuspendDialog {
+public class StoreActivityDialog extends BaseDialog {
     /**
      * Held weakly so the dialog does not keep the context alive. A cleared reference means no
      * layout is inflated.

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.common.business.dialog.CustomDialog
+import com.common.business.dialog.CommonDialog
 import com.common.business.dialog.listener.DialogConfirmListener
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.fitness.R
@@ -115,11 +115,11 @@ class HomeUnregisterView : FrameLayout {
     }
 
     private fun showDialog() {
-        val dialog = CustomDialog(context, 0)
+        val dialog = CommonDialog(context, 0)
         dialog.show()
         dialog.setContent("确认要撤销申请吗？")
         dialog.setConfirmListener(object : DialogConfirmListener {
-            override fun onDialogConfirmClick(view: View, dialog: CustomDialog) {
+            override fun onDialogConfirmClick(view: View, dialog: CommonDialog) {
                 cancel()
             }
         })

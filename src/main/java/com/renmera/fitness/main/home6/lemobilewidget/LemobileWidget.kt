@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import com.alibaba.fastjson.TypeReference
-import com.common.business.api.BusinessApiInfo
+import com.common.business.api.RpcUrlApiInfo
 import com.renmera.template.filemanager.LoadError as FileLoadError
 import com.renmera.template.filemanager.ResourceCallback
 import com.common.business.manager.UserInfoManager
@@ -277,7 +277,7 @@ class LemobileWidget(itemView: View) {
             callback: ApiCallback<String>
         ): Call {
             // With a null apiPath, the path string becomes "null".
-            var apiInfo = BusinessApiInfo("" + apiPath, true)
+            var apiInfo = RpcUrlApiInfo("" + apiPath, true)
             return ApiFactory.getInstance()
                 .post<String>(apiInfo, jsKey, callback)
         }

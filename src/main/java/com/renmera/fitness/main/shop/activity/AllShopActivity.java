@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.base.AbsActivity;
-import com.common.business.g.m;
+import com.common.business.utils.CityUtils;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.fitness.main.shop.e.c;
 import com.renmera.fitness.main.shop.fragment.AllShopListFragment;
@@ -149,7 +149,7 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
                 bundle.putString("sceneType", scene);
                 // "storeCityId" always carries the user's current city. The city passed into this
                 // activity goes under "vipStoreCityId", and only in a VIP scene.
-                bundle.putString("storeCityId", "" + m.getCityId());
+                bundle.putString("storeCityId", "" + CityUtils.getCityId());
                 if (c.isVipScene(scene)) {
                     bundle.putString("vipStoreCityId", storeCityId);
                     // Unlike the list page, the map always gets these three keys, even when the
@@ -167,7 +167,7 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
                 fragment.setArguments(bundle);
             } else {
                 bundle.putString("sceneType", scene);
-                bundle.putString("storeCityId", "" + m.getCityId());
+                bundle.putString("storeCityId", "" + CityUtils.getCityId());
                 if (c.isVipScene(scene)) {
 
                     bundle.putString("vipStoreCityId", storeCityId);
@@ -258,7 +258,7 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
                     bundle.putString("storeCityId", "");
                 } else if ("3".equals(scene)) {
                     //使用当前城市
-                    bundle.putString("storeCityId", "" + m.getCityId());
+                    bundle.putString("storeCityId", "" + CityUtils.getCityId());
                 } else if (c.isVipScene(scene)) {
                     bundle.putString("storeCityId", storeCityId);
                 }

@@ -278,7 +278,7 @@ public class SearchShopActivity extends AbsActivity {
             // A user who is not logged in is sent to login instead, but not while the activity is
             // already closing.
             if (!isFinishing()) {
-                com.common.business.router.c.goToLogin(this, "全部门店页面");
+                com.common.business.router.RouterHelper.goToLogin(this, "全部门店页面");
             }
         }
 

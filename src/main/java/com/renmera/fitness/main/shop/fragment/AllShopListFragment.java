@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.common.business.base.AbsFragment;
-import com.common.business.g.m;
+import com.common.business.utils.CityUtils;
 import com.common.business.manager.UserInfoManager;
 import com.google.gson.Gson;
 import com.renmera.commonui.view.RoundConstraintLayout;
@@ -211,17 +211,17 @@ public class AllShopListFragment extends AbsFragment {
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             scene = bundle.getString("sceneType", "");
-            storeCityId = bundle.getString("storeCityId", m.getCityId() + "");
+            storeCityId = bundle.getString("storeCityId", CityUtils.getCityId() + "");
             if (c.isVipScene(scene)) {
                 vipStoreCityId = bundle.getString("vipStoreCityId", "");
             }
-            storeCityName = bundle.getString("storeCityName", m.getCityName());
+            storeCityName = bundle.getString("storeCityName", CityUtils.getCityName());
             cooperationTypes = bundle.getString("cooperationTypes", "");
             brandTypes = bundle.getString("brandTypes", "");
             gradeType = bundle.getString("gradeType", "");
             gradeTypes = bundle.getString("gradeTypes", "");
-            // This text uses m.getCityName(), not the storeCityName read from the bundle.
-            setFilterText("全" + m.getCityName());
+            // This text uses CityUtils.getCityName(), not the storeCityName read from the bundle.
+            setFilterText("全" + CityUtils.getCityName());
             if (c.needShowCityFilter(scene)) {
                 allCityRel.setVisibility(View.VISIBLE);
             } else {
@@ -600,7 +600,7 @@ public class AllShopListFragment extends AbsFragment {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            com.common.business.router.c.goToLogin(getActivity(), "全部门店页面");
+            com.common.business.router.RouterHelper.goToLogin(getActivity(), "全部门店页面");
         }
     }
 

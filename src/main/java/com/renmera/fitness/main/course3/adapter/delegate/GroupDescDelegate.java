@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.business.base.delegate.BaseDelegate;
+import com.common.business.base.delegate.BaseAdapterDelegate;
 import com.renmera.commonui.utils.AdapterItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.group.model.GroupDescItem;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Renders GroupDescItem entries from a shared AdapterItem list that holds mixed item types.
  */
-public class GroupDescDelegate extends BaseDelegate {
+public class GroupDescDelegate extends BaseAdapterDelegate<AdapterItem> {
 
     public GroupDescDelegate(Activity activity) {
         super(activity);

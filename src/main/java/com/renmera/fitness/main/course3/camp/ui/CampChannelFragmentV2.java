@@ -19,10 +19,10 @@ import com.common.business.api.CommonApi;
 import com.common.business.base.AbsFragment;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.bean.common.SmallPicEntrance;
-import com.common.business.event.city.CitySyncEvent;
-import com.common.business.event.login.LoginEvent;
-import com.common.business.event.login.LoginStateEvent;
-import com.common.business.event.login.LogoutEvent;
+import com.common.business.model.CityHolder.CityInfo;
+import com.common.business.model.UserEvents.UserInfoEvent;
+import com.common.business.model.UserEvents.ReLoginFlag;
+import com.common.business.model.UserEvents.ReLoginOptions;
 import com.common.business.utils.CityUtils;
 import com.common.business.utils.ConvertUtils;
 import com.lannera.selectshop.event.SelectShopEvent;
@@ -630,7 +630,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
     public void onEvent(Object event) {
         // Subscription is tied to the view lifecycle, from onCreateView to onDestroyView, so
         // events posted while the view is destroyed are not seen.
-        if (event instanceof CitySyncEvent) {
+        if (event instanceof CityInfo) {
             LogUtils.e("devlog-event-city", "CampChannelFragmentV2, 训练营页面，城市事件延迟刷新数据");
             //city变化后延时刷新数据，等isVisibleToUser变成true时重新加载数据
             mReloadWhileCitySync = true;
@@ -715,7 +715,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
                 LogUtils.e("devlog", "net error, reload course.");
                 freshCampList();
             }
-        } else if (event instanceof LoginEvent || event instanceof LogoutEvent || event instanceof LoginStateEvent) {
+        } else if (event instanceof UserInfoEvent || event instanceof ReLoginOptions || event instanceof ReLoginFlag) {
             LogUtils.e("devlog-event-login", "CampChannelFragmentV2, 登录态刷新");
             getFilterData(false);
         }

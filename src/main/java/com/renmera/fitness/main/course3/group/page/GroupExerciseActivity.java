@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.common.business.base.AbsActivity;
 import com.common.business.bean.common.BannerResult;
 import com.common.business.bean.common.SmallPicEntrance;
-import com.common.business.g.m;
+import com.common.business.utils.CityUtils;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -146,7 +146,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     private void loadBanner() {
         // The three lists are filled in the same loop, so index i in each refers to the same
         // banner entry.
-        pend(com.common.business.api.a_2.getBanner(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, new com.renmera.net.a_2<BannerResult>() {
+        pend(com.common.business.api.CommonApi.getBanner(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, new com.renmera.net.a_2<BannerResult>() {
             @Override
             public void onSuccess(BannerResult bannerResult) {
                 // The banner area is hidden for a null, empty, failed or error response.
@@ -270,7 +270,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             urlRouter.router("lekefitness://app.renmera.com/course/myCourseHistory?islist=1&type=0");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        setStoreName(tvShop, m.getCityName());
+        setStoreName(tvShop, CityUtils.getCityName());
     }
 
     /**
@@ -420,7 +420,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     }
 
     private void firstLoadData() {
-        pend(com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, com.renmera.business.b.b_2.EXHIBITIONBOOTH_GROUP_COURSE_ENTER, new com.renmera.net.a_2<com.common.business.bean.common.SmallPicEntrance>() {
+        pend(com.common.business.api.CommonApi.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, com.renmera.business.b.b_2.EXHIBITIONBOOTH_GROUP_COURSE_ENTER, new com.renmera.net.a_2<com.common.business.bean.common.SmallPicEntrance>() {
             @Override
             public void onSuccess(com.common.business.bean.common.SmallPicEntrance smallPicEntrance) {
                 // The entrance strip shows only the first entry's position list. A null or empty
@@ -536,9 +536,9 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             if (storeIdList.size() == 0) {
                 // RIGHT_BRACE carries a trailing space, so 12 stores give the city name followed
                 // by "(12) ".
-                setStoreName(tvShop, m.getCityName() + LEFT_BRACE + allStoreNumberCount + RIGHT_BRACE);
+                setStoreName(tvShop, CityUtils.getCityName() + LEFT_BRACE + allStoreNumberCount + RIGHT_BRACE);
             } else {
-                setStoreName(tvShop, m.getCityName() + LEFT_BRACE + storeIdList.size() + RIGHT_BRACE);
+                setStoreName(tvShop, CityUtils.getCityName() + LEFT_BRACE + storeIdList.size() + RIGHT_BRACE);
             }
 
             freshGroupList();
@@ -585,7 +585,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         // days ahead.
         req.queryDate = Long.toString(DateUtils2.getTimestampWithOffset(mCurrentPosition));
 
-        req.cityId = m.getCityId() + "";
+        req.cityId = CityUtils.getCityId() + "";
 
         req.countyId = countyId;
 
@@ -697,18 +697,18 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                 // response page.
                 if (hasStoreFilter) {
                     if (storeIdList.size() == 0) {
-                        setStoreName(tvShop, m.getCityName() + LEFT_BRACE + allStoreNumberCount + RIGHT_BRACE);
+                        setStoreName(tvShop, CityUtils.getCityName() + LEFT_BRACE + allStoreNumberCount + RIGHT_BRACE);
                     } else if (storeIdList.size() == 0) {
-                        setStoreName(tvShop, m.getCityName());
+                        setStoreName(tvShop, CityUtils.getCityName());
                     } else {
-                        setStoreName(tvShop, m.getCityName() + LEFT_BRACE + storeIdList.size() + RIGHT_BRACE);
+                        setStoreName(tvShop, CityUtils.getCityName() + LEFT_BRACE + storeIdList.size() + RIGHT_BRACE);
                     }
                 } else {
                     int storeCount = listBean.getPage().getCount();
                     if (storeCount == 0) {
-                        setStoreName(tvShop, m.getCityName());
+                        setStoreName(tvShop, CityUtils.getCityName());
                     } else {
-                        setStoreName(tvShop, m.getCityName() + LEFT_BRACE + storeCount + RIGHT_BRACE);
+                        setStoreName(tvShop, CityUtils.getCityName() + LEFT_BRACE + storeCount + RIGHT_BRACE);
                     }
                 }
 
@@ -826,9 +826,9 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         bundle.putString("sceneType", "5");
         bundle.putString("toolbar_title", "选择门店");
         // The store picker is opened for the current city with multi-select enabled.
-        bundle.putString("storeCityId", String.valueOf(m.getCityId()));
+        bundle.putString("storeCityId", String.valueOf(CityUtils.getCityId()));
         bundle.putBoolean("isMulti", true);
-        com.common.business.router.c.goRouter(this, "/platform/storeListAndMap", bundle);
+        com.common.business.router.RouterHelper.goRouter(this, "/platform/storeListAndMap", bundle);
     }
 
 
