@@ -22,9 +22,13 @@ class NearStoreManager {
         /**
          * Single shared instance, created on first use under a lock.
          */
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NearStoreManager()
         }
+
+        /** The same shared instance (Java callers: NearStoreManager.Companion.getInstance()). */
+        fun getInstance(): NearStoreManager = instance
     }
 
     /**

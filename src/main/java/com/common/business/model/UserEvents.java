@@ -17,6 +17,19 @@ public class UserEvents {
             this.loginUser = loginUser;
         }
     }
+    /** The user has logged in. */
+    public static class LoginEvent {
+        public UserInfoBean userInfo;
+
+        public LoginEvent(UserInfoBean userInfo) {
+            this.userInfo = userInfo;
+        }
+    }
+
+    /** The user has logged out. */
+    public static class LogoutEvent {
+    }
+
     public static class UserInfoEvent {
         public UserInfoBean userInfo;
 

@@ -6,15 +6,21 @@ import android.text.TextUtils;
 
 import com.common.business.AppKeys;
 import com.common.business.config.AppConfig;
+import com.common.business.config.WechatMiniProgramInfo;
 import com.common.business.router.RouteModel;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.List;
+
 /**
  * WeChat mini programs: recognises the urls that open one and opens it through the WeChat SDK.
  */
 public class WechatUtils {
+
+    /** The mini programs the remote config lists (set when the config is read). */
+    public static List<WechatMiniProgramInfo> wxMiniPrograme;
 
     /**
      * A native url of the mini program page (AppConfig.WECHAT_PAGEACTION) with userName and path;

@@ -305,7 +305,7 @@ class OpenDoorFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onEvent(event: UserEvents.UserInfoEvent) {
+    fun onEvent(event: UserEvents.LoginEvent) {
         Log.d(tag, "onEvent: ${event.userInfo}")
         // Starts the scan directly, without going through the permission request in scanBle.
         if (UserInfoManager.isLogin() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -754,7 +754,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
             PermissionManager.requestPermission(
                     fragment.requireActivity(),
                     LocationPermissionListener(this),
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                    *arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
             )
         }
 

@@ -27,7 +27,7 @@ import com.common.business.bean.common.SceneAdvertisementResult
 import com.common.business.bean.location.CityResult
 import com.common.business.dialog.CommonDialog
 import com.common.business.event.user.CoachTypesChanged
-import com.common.business.event.user.LoginEvent
+import com.common.business.model.UserEvents.LoginEvent
 import com.common.business.manager.CityDataManager as CityManager
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.CityUtils

@@ -1426,7 +1426,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
         } else if (event is UserEvents.UserInfoEvent) {
             resetQueryParams()
             loadData()
-        } else if (event is UserEvents.ReLoginOptions || event is UserEvents.ReLoginFlag) {
+        } else if (event is UserEvents.LoginEvent || event is UserEvents.LogoutEvent) {
             resetQueryParams()
             mIsDataInit = false
             LogUtils.e("xieshangyi-event-login", "CoachChannelFragment, 登录态刷新")

@@ -152,7 +152,7 @@ public class Home4Utils {
      * @param shopPhone 门店电话
      */
     public static void callPhone(String shopPhone, Activity activity) {
-        com.common.business.dialog.CustomDialog customDialog = new com.common.business.dialog.CustomDialog(activity, 0);
+        com.common.business.dialog.CommonDialog customDialog = new com.common.business.dialog.CommonDialog(activity, 0);
         customDialog.show();
         customDialog.setTitle(shopPhone + "");
         customDialog.setContent("  ");

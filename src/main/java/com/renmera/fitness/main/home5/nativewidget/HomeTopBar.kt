@@ -545,7 +545,7 @@ class HomeTopBar(itemView: View) {
                                         activity.startActivityForResult(intent, 10)
                                     }
                                 } else {
-                                    PermissionManager.requestPermission(activity, object : PermissionManager.PermissionCallback {
+                                    PermissionManager.requestPermission(activity, object : PermissionManager.PermissionResultCallback {
                                         override fun onGranted(permissions: List<String>) {
                                             // A granted permission starts a fresh location fetch,
                                             // tagged with this widget's name.

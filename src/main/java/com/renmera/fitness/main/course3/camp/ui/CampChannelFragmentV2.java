@@ -20,9 +20,9 @@ import com.common.business.base.AbsFragment;
 import com.common.business.bean.common.SceneAdvertisementResult;
 import com.common.business.bean.common.SmallPicEntrance;
 import com.common.business.model.CityHolder.CityInfo;
+import com.common.business.model.UserEvents.LoginEvent;
 import com.common.business.model.UserEvents.UserInfoEvent;
-import com.common.business.model.UserEvents.ReLoginFlag;
-import com.common.business.model.UserEvents.ReLoginOptions;
+import com.common.business.model.UserEvents.LogoutEvent;
 import com.common.business.utils.CityUtils;
 import com.common.business.utils.ConvertUtils;
 import com.lannera.selectshop.event.SelectShopEvent;
@@ -715,7 +715,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
                 LogUtils.e("devlog", "net error, reload course.");
                 freshCampList();
             }
-        } else if (event instanceof UserInfoEvent || event instanceof ReLoginOptions || event instanceof ReLoginFlag) {
+        } else if (event instanceof LoginEvent || event instanceof LogoutEvent || event instanceof UserInfoEvent) {
             LogUtils.e("devlog-event-login", "CampChannelFragmentV2, 登录态刷新");
             getFilterData(false);
         }
