@@ -117,7 +117,7 @@ public class HandFaceDetectActivity extends BaseActivity
      * starts at once.
      */
     private void isFristEnter() {
-        boolean isFrist = com.renmera.sdk.common.c.e.getInstance().getBoolean("isFrist");
+        boolean isFrist = com.renmera.sdk.common.storage.SharedPreferencesManager.getInstance().getBoolean("isFrist");
         if (!isFrist) {
             authDialog = new com.common.business.dialog.a_2(HandFaceDetectActivity.this);
             authDialog.show();
@@ -136,7 +136,7 @@ public class HandFaceDetectActivity extends BaseActivity
             authDialog.setConfirmListener(new com.common.business.dialog.a.b_2() {
                 @Override
                 public void onDialogConfirmClick(View view, com.common.business.dialog.a_2 dialog) {
-                    com.renmera.sdk.common.c.e.getInstance().setBoolean("isFrist", true);
+                    com.renmera.sdk.common.storage.SharedPreferencesManager.getInstance().setBoolean("isFrist", true);
                     startPreview();
                 }
             });
@@ -156,7 +156,7 @@ public class HandFaceDetectActivity extends BaseActivity
         UserInfoBean info = UserInfoManager.getInstance().getUserInfo();
         if (info != null) {
             String userId = info.getUser_id();
-            reEtry = com.renmera.sdk.common.c.e.getInstance().getBoolean("isFace" + userId);
+            reEtry = com.renmera.sdk.common.storage.SharedPreferencesManager.getInstance().getBoolean("isFace" + userId);
         }
         // The SDK is initialised and configured first, so the config read a few lines below
         // already holds these thresholds.
@@ -666,7 +666,7 @@ public class HandFaceDetectActivity extends BaseActivity
      * and the loading dialog is hidden.
      */
     public void getQiTokenAndSendPic(final String path) {
-        com.common.business.api.a_2.getQiNiuToken(new com.renmera.net.a_2<QiTokenResult>() {
+        com.common.business.api.a_2.getQiNiuToken(new com.renmera.net.ApiCallback<QiTokenResult>() {
             @Override
             public void onSuccess(QiTokenResult result) {
                 String token = result.getData().getUptoken();
@@ -682,7 +682,7 @@ public class HandFaceDetectActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request httpResponse) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request httpResponse) {
                 super.onFailure(apiRequest, callback, httpResponse);
                 hideLoadingDialog();
                 showTipLayout(getString(R.string.hand_entry_eorr));
@@ -749,7 +749,7 @@ public class HandFaceDetectActivity extends BaseActivity
      * most 2, the glasses and not-same-person retries set 2, and the failure retry resets it to 1.
      */
     public void faceDetect(final String faceImg, int time) {
-        b_2.faceDetect(faceImg, time, reEtry, new com.renmera.net.a_2<FaceBean>() {
+        b_2.faceDetect(faceImg, time, reEtry, new com.renmera.net.ApiCallback<FaceBean>() {
             @Override
             public void onSuccess(FaceBean faceBean) {
                 hideLoadingDialog();
@@ -798,7 +798,7 @@ public class HandFaceDetectActivity extends BaseActivity
                     countDownTimer.start();
                 } else {
                     // 标记是否人脸录入成功
-                    com.renmera.sdk.common.c.e instance = com.renmera.sdk.common.c.e.getInstance();
+                    com.renmera.sdk.common.storage.SharedPreferencesManager instance = com.renmera.sdk.common.storage.SharedPreferencesManager.getInstance();
                     UserInfoBean info = UserInfoManager.getInstance().getUserInfo();
                     if (info != null) {
                         String userId = info.getUser_id();
@@ -881,7 +881,7 @@ public class HandFaceDetectActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request httpResponse) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request httpResponse) {
                 super.onFailure(apiRequest, callback, httpResponse);
                 //弹框提示网络错误
                 hideLoadingDialog();

@@ -60,7 +60,7 @@ public class RenmeraSecure {
         try {
             // Looked up by reflection, so this module needs no compile-time dependency; any lookup
             // or invoke failure is only printed and the app keeps running.
-            Class<?> aClass = Class.forName("com.renmera.sdk.common.d.a");
+            Class<?> aClass = Class.forName("com.renmera.sdk.common.storage.AppManager");
             Method getAppManager = aClass.getDeclaredMethod("getAppManager");
             Object appManager = getAppManager.invoke(null);
             Method appExit = aClass.getDeclaredMethod("AppExit", Context.class);

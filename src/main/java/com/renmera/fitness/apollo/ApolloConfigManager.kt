@@ -26,7 +26,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.apihelper.ApiResponseHelper
-import com.renmera.net.model.ApiToastFilterConfig
+import com.renmera.net.model.FilterRules
 import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.core.json.JsonUtils
 import com.renmera.sdk.common.storage.BlockResponseHandler
@@ -447,7 +447,7 @@ object ApolloConfigManager {
     private fun parseApiToastFilterConfig(dataOrigin: String) {
         val jsonObject = parseTargetJsonObject(dataOrigin, API_TOAST_FILTER_CONFIG)
         if (jsonObject != null) {
-            val config = JsonUtils.deserialize<ApiToastFilterConfig>(jsonObject.toString(), ApiToastFilterConfig::class.java)
+            val config = JsonUtils.deserialize<FilterRules>(jsonObject.toString(), FilterRules::class.java)
             if (config != null) {
                 ApiResponseHelper.apiToastFilterConfig = config
             }

@@ -113,7 +113,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * 是否可以修改手机号，true表示可以修改
      */
     private void loaddata() {
-        pend(com.renmera.login.b.a_2.INSTANCE.getPhonenumberModifyMes(new com.renmera.net.a_2<LoginAccountModifyReponseBean>() {
+        pend(com.renmera.login.b.a_2.INSTANCE.getPhonenumberModifyMes(new com.renmera.net.ApiCallback<LoginAccountModifyReponseBean>() {
             @Override
             public void onSuccess(LoginAccountModifyReponseBean loginAccountModifyReponseBean) {
                 // A null response leaves the flag at its previous value.
@@ -136,7 +136,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
         // This runs on every resume, so bind and password state refresh after returning from the
         // bind, unbind and password screens.
-        com.renmera.login.b.a_2.INSTANCE.getBindInfo(new com.renmera.net.a_2<BindResult>() {
+        com.renmera.login.b.a_2.INSTANCE.getBindInfo(new com.renmera.net.ApiCallback<BindResult>() {
             @Override
             public void onSuccess(BindResult bindResult) {
                 if (bindResult != null && bindResult.getData() != null) {
@@ -175,7 +175,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 String oldCode = data.getStringExtra("capture_phone_oldcode_modify");
                 boolean isModify = data.getBooleanExtra("capture_phone_modify", false);
                 if (isModify) {
-                    com.renmera.login.b.a_2.INSTANCE.unBind(1, oldPhone, oldCode, new com.renmera.net.a_2() {
+                    com.renmera.login.b.a_2.INSTANCE.unBind(1, oldPhone, oldCode, new com.renmera.net.ApiCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             com.common.business.utils.ToastUtils.TipSuccess(AccountActivity.this, "解绑微信成功");
@@ -187,7 +187,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, Request res) {
+                        public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callBack, Request res) {
                             super.onFailure(apiRequest, callBack, res);
                         }
 
@@ -205,7 +205,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 String oldCode = data.getStringExtra("capture_phone_oldcode_modify");
                 boolean isModify = data.getBooleanExtra("capture_phone_modify", false);
                 if (isModify) {
-                    com.renmera.login.b.a_2.INSTANCE.unBind(2, oldPhone, oldCode, new com.renmera.net.a_2() {
+                    com.renmera.login.b.a_2.INSTANCE.unBind(2, oldPhone, oldCode, new com.renmera.net.ApiCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             com.common.business.utils.ToastUtils.TipSuccess(AccountActivity.this, "解绑支付宝成功");
@@ -214,7 +214,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, Request res) {
+                        public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callBack, Request res) {
                             super.onFailure(apiRequest, callBack, res);
                         }
 
@@ -294,7 +294,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 // The same clientId is sent to the server to obtain the auth string and is later
                 // put back into the result map.
                 final String clientId =mSP.getString("clientId");
-                com.renmera.login.b.a_2.INSTANCE.aliOauth(clientId, new com.renmera.net.a_2<AliOauthResult>() {
+                com.renmera.login.b.a_2.INSTANCE.aliOauth(clientId, new com.renmera.net.ApiCallback<AliOauthResult>() {
                     @Override
                     public void onSuccess(AliOauthResult aliOauthResult) {
                         final String auth_str = aliOauthResult.getData().getAuth_str();
@@ -491,7 +491,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         logoutText.setMovementMethod(LinkMovementMethod.getInstance());
         logoutText.setSelected(true);
         // The logout link is hidden in the coach app.
-        if (com.renmera.sdk.common.utils.f.isCoachApp()) {
+        if (com.renmera.sdk.common.utils.AppPackages.isCoachApp()) {
             logoutText.setVisibility(View.GONE);
         }else {
             logoutText.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                             pend(com.renmera.login.b.a_2.INSTANCE.aliBind(code,
                                     ali_openid,
                                     user_id,
-                                    target_id,new com.renmera.net.a_2<UserInfoResult>() {
+                                    target_id,new com.renmera.net.ApiCallback<UserInfoResult>() {
                                         @Override
                                         public void onSuccess(UserInfoResult result) {
                                             hideProgressDialog();
@@ -542,7 +542,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                                         }
 
                                         @Override
-                                        public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callBack, Request res) {
+                                        public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callBack, Request res) {
                                             super.onFailure(apiRequest, callBack, res);
                                             LogUtils.e("alipay---", "onfailure 了 啊啊啊");
 

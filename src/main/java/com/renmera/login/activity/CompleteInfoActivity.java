@@ -123,7 +123,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
         // is stored; setValue then stops at its null check.
         loginUser = userInfoBean;
         UserInfoManager.getInstance().setLoginUserInfo(loginUser);
-        com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(new com.renmera.net.a_2<UserMessageResult>() {
+        com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(new com.renmera.net.ApiCallback<UserMessageResult>() {
             @Override
             public void onSuccess(UserMessageResult result) {
                 userInfoDetail = result.getData().getUser_info();
@@ -145,7 +145,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         });
@@ -185,7 +185,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
         if (ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber) && ToastUtils.checkInputCaptcha(getApplicationContext(), capture)) {
             if (isWXFillInfo) {
                 WXUserInfoBean wxInfo = UserInfoManager.getInstance().getWXUserInfo();
-                pend(com.renmera.login.b.a_2.INSTANCE.wechatFillInfo(phoneNumber, capture, mSP.getString("clientId"), wxInfo, new com.renmera.net.a_2<UserInfoResult>() {
+                pend(com.renmera.login.b.a_2.INSTANCE.wechatFillInfo(phoneNumber, capture, mSP.getString("clientId"), wxInfo, new com.renmera.net.ApiCallback<UserInfoResult>() {
                     @Override
                     public void onSuccess(UserInfoResult result) {
                         ToastUtils.TipSuccess(CompleteInfoActivity.this, "完善信息成功");
@@ -202,7 +202,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
                     }
                 }));
             } else if (isAliFillInfo) {
-                pend(com.renmera.login.b.a_2.INSTANCE.aliFull(target_id, phoneNumber, capture, new com.renmera.net.a_2<UserInfoResult>() {
+                pend(com.renmera.login.b.a_2.INSTANCE.aliFull(target_id, phoneNumber, capture, new com.renmera.net.ApiCallback<UserInfoResult>() {
                     @Override
                     public void onSuccess(UserInfoResult result) {
                         ToastUtils.TipSuccess(CompleteInfoActivity.this, "完善信息成功");

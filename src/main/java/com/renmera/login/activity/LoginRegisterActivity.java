@@ -316,7 +316,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     @Override
     public void onPhoneNumberSubmit(final String phone) {
         LogUtils.d(TAG, "onPhoneNumberSubmit:");
-        pend(com.renmera.login.b.a_2.INSTANCE.isRegister(phone, new com.renmera.net.a_2<RegisterResultBean>() {
+        pend(com.renmera.login.b.a_2.INSTANCE.isRegister(phone, new com.renmera.net.ApiCallback<RegisterResultBean>() {
             @Override
             public void onSuccess(RegisterResultBean result) {
                 // A missing data payload counts as not registered and leads to registration. A
@@ -341,7 +341,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -352,7 +352,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
      * 撤销销户账户
      */
     private void reActiveAccount(String phone) {
-        pend(com.renmera.login.b.a_2.INSTANCE.reActiveAccount(phone, new com.renmera.net.a_2<String>() {
+        pend(com.renmera.login.b.a_2.INSTANCE.reActiveAccount(phone, new com.renmera.net.ApiCallback<String>() {
             @Override
             public void onError(ApiResponse res) {
                 super.onError(res);
@@ -373,7 +373,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -406,7 +406,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         mCurrentType = LogHelper.LoginType.ALIPAY;
         if (com.common.business.utils.ToastUtils.isAliPayAppInstall(this)) {
             final String clientId = mSP.getString("clientId");
-            com.renmera.login.b.a_2.INSTANCE.aliOauth(clientId, new com.renmera.net.a_2<AliOauthResult>() {
+            com.renmera.login.b.a_2.INSTANCE.aliOauth(clientId, new com.renmera.net.ApiCallback<AliOauthResult>() {
                 @Override
                 public void onSuccess(AliOauthResult result) {
                     // An empty auth_str ends the attempt silently: nothing is logged and no
@@ -480,7 +480,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                         final String targetId = authResult.getTargetId();
                         final String clientId = authResult.getClientId();
 
-                        com.renmera.login.b.a_2.INSTANCE.aliLogin(authCode, openId, userId, targetId, clientId, new com.renmera.net.a_2<String>() {
+                        com.renmera.login.b.a_2.INSTANCE.aliLogin(authCode, openId, userId, targetId, clientId, new com.renmera.net.ApiCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 loginActivity.hideProgressDialog();
@@ -514,7 +514,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                             }
 
                             @Override
-                            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+                            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                                 super.onFailure(request, callback, response);
                                 loginActivity.hideProgressDialog();
                             }
@@ -593,7 +593,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     }
 
     private void passwordLogin(final String phone, String password) {
-        pend(com.renmera.login.b.a_2.INSTANCE.passwordLogin(phone, password, new com.renmera.net.a_2<UserInfoResult>() {
+        pend(com.renmera.login.b.a_2.INSTANCE.passwordLogin(phone, password, new com.renmera.net.ApiCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult userInfoResult) {
                 UserInfoBean userInfo = userInfoResult.getData();
@@ -622,7 +622,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -636,7 +636,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     private void refreshUserInfo(UserInfoBean userInfoBean) {
         loginUser = userInfoBean;
         UserInfoManager.getInstance().setLoginUserInfo(userInfoBean);
-        com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(new com.renmera.net.a_2<UserMessageResult>() {
+        com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(new com.renmera.net.ApiCallback<UserMessageResult>() {
             @Override
             public void onSuccess(UserMessageResult result) {
                 if (result != null && result.getData() != null) {
@@ -658,7 +658,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         });
@@ -719,7 +719,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
     private void captchaLogin(final String phoneNum, String captcha, String checkToken, String checksum) {
         LogUtils.e(TAG,"========================captchaLogin afs_token = "+checkToken +" session_id = "+checksum);
-        pend(com.renmera.login.b.a_2.INSTANCE.captchaLogin(phoneNum, captcha, new com.renmera.net.a_2<UserInfoResult>() {
+        pend(com.renmera.login.b.a_2.INSTANCE.captchaLogin(phoneNum, captcha, new com.renmera.net.ApiCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
                 com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "登录成功");
@@ -762,7 +762,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));
@@ -838,7 +838,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     }
 
     private void register(final String phone, String captcha) {
-        pend(com.renmera.login.b.a_2.INSTANCE.register(phone, captcha, new com.renmera.net.a_2<UserInfoResult>() {
+        pend(com.renmera.login.b.a_2.INSTANCE.register(phone, captcha, new com.renmera.net.ApiCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
                 com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "注册成功");
@@ -859,7 +859,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
         }));

@@ -116,7 +116,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
 
 
         com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(
-                new com.renmera.net.a_2<UserMessageResult>(){
+                new com.renmera.net.ApiCallback<UserMessageResult>(){
 
                     @Override
                     public void onSuccess(UserMessageResult result) {
@@ -134,7 +134,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, com.renmera.net.a_2 api, Request e) {
+                    public void onFailure(ApiRequest request, com.renmera.net.ApiCallback api, Request e) {
                         super.onFailure(request, api, e);
 
                     }
@@ -186,7 +186,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
         pend(com.renmera.login.b.a_2.INSTANCE.findPassword(
                 mPhone,
                 newPassword,
-                new com.renmera.net.a_2<UserInfoResult>() {
+                new com.renmera.net.ApiCallback<UserInfoResult>() {
 
                     @Override
                     public void onSuccess(UserInfoResult result) {
@@ -224,7 +224,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
 
             pend(
                     com.renmera.login.b.a_2.INSTANCE.verifyPhone(mPhone,captcha,
-                            new com.renmera.net.a_2<CommonBean>() {
+                            new com.renmera.net.ApiCallback<CommonBean>() {
 
                                 @Override
                                 public void onSuccess(CommonBean result) {

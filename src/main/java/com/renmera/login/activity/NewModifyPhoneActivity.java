@@ -122,7 +122,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                 if (com.common.business.utils.ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
                     pend(com.renmera.login.b.a_2.INSTANCE.changePhone(
                             phoneNumber,
-                            new com.renmera.net.a_2() {
+                            new com.renmera.net.ApiCallback() {
 
                                 @Override
                                 public void onSuccess(Object result) {
@@ -136,7 +136,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                 if (com.common.business.utils.ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
                     pend(com.renmera.login.b.a_2.INSTANCE.isRegister(
                             phoneNumber,
-                            new com.renmera.net.a_2<RegisterResultBean>() {
+                            new com.renmera.net.ApiCallback<RegisterResultBean>() {
                                 @Override
                                 public void onSuccess(RegisterResultBean result) {
                                     // Null data counts as not registered, so the flow goes on to
@@ -158,7 +158,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                                 }
 
                                 @Override
-                                public void onFailure(ApiRequest request, com.renmera.net.a_2 api, Request e) {
+                                public void onFailure(ApiRequest request, com.renmera.net.ApiCallback api, Request e) {
                                     super.onFailure(request, api, e);
                                 }
                             }));
@@ -188,7 +188,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                             phoneNumber,  //新手机号和 新验证码
                             captcha,
 
-                            new com.renmera.net.a_2<UserInfoResult>() {
+                            new com.renmera.net.ApiCallback<UserInfoResult>() {
                                 @Override
                                 public void onSuccess(UserInfoResult result) {
                                     com.common.business.utils.ToastUtils.TipSuccess(NewModifyPhoneActivity.this, "修改手机号成功");
@@ -221,7 +221,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
         UserInfoManager.getInstance().setLoginUserInfo(loginUser);
 
         com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(
-                new com.renmera.net.a_2<UserMessageResult>() {
+                new com.renmera.net.ApiCallback<UserMessageResult>() {
 
                     @Override
                     public void onSuccess(UserMessageResult result) {
@@ -239,7 +239,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, com.renmera.net.a_2 api, Request e) {
+                    public void onFailure(ApiRequest request, com.renmera.net.ApiCallback api, Request e) {
                         super.onFailure(request, api, e);
 
                     }

@@ -56,7 +56,7 @@ public class SetPwdActivity extends BaseActivity implements InputPwdFragment.a_2
     public void onPwdSubmit(String phoneNumber, String newPassword) {
         pend(com.renmera.login.b.a_2.INSTANCE.setPassword(
                 newPassword,
-                new com.renmera.net.a_2() {
+                new com.renmera.net.ApiCallback() {
 
                     @Override
                     public void onSuccess(Object result) {

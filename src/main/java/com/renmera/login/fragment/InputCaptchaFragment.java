@@ -22,7 +22,7 @@ import com.renmera.login.econnoisseur.c;
 import com.renmera.login.model.bizenum.CheckUserTypeEnum;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonBean;
-import com.renmera.sdk.common.d.e;
+import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 
 import org.json.JSONException;
@@ -152,7 +152,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             // 之前在获取验证码，判断是否手机号一样
-            String phone = e.getInstance().getString("capture_phone_write");
+            String phone = SharedPreferencesManager.getInstance().getString("capture_phone_write");
             LogUtils.e(TAG, "在inputcaptchar中进行的手机号是否一样的判断");
             // An empty stored number counts as a match, so the running countdown is shown and
             // nothing is sent.
@@ -178,7 +178,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
     public void onResume () {
         super.onResume();
         // 之前在获取验证码 但是手机号不一样 直接跳入了这个逻辑 所以需要判断，如果之前的手机号一致才开始更新UI
-        String phone = e.getInstance().getString("capture_phone_write");
+        String phone = SharedPreferencesManager.getInstance().getString("capture_phone_write");
         // This is the same check as in onCreateView. When the stored number differs, the button
         // keeps its initial state instead of showing another number's countdown.
         if (!TextUtils.isEmpty(phone) && !phone.equals(mPhone)) {

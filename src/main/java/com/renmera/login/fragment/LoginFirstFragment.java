@@ -38,7 +38,7 @@ import com.renmera.login.utils.LogHelper;
 import com.renmera.login.viewmodel.LoginRegisterViewModel;
 import com.renmera.net.reader.AppKeyReader;
 import com.renmera.sdk.common.utils.ToastUtils;
-import com.renmera.sdk.common.utils.f;
+import com.renmera.sdk.common.utils.AppPackages;
 import com.renmera.sdk.common.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
@@ -218,7 +218,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
             }
         });
         // The coach app uses the black back icon and hides the guide pager entirely.
-        if (f.isCoachApp()) {
+        if (AppPackages.isCoachApp()) {
             img_back.setImageResource(R.drawable.navbar_icon_back_black);
             layout_guide.setVisibility(View.GONE);
         }

@@ -15,9 +15,9 @@ import com.renmera.photoselector.R;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.bridge.event.MediaResultEvent;
 import com.renmera.photoselector.bridge.result.MediaResult;
-import com.renmera.screenadaptation.utils.ImmersionUtils;
+import com.renmera.screenadaptation.util.StatusBarUtils;
 import com.renmera.sdk.common.app.AppContextHolder;
-import com.renmera.sdk.common.event.bus.AppEventBus;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -112,7 +112,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ImmersionUtils.fitImmersionAndCutoutScreen(this, false);
+        StatusBarUtils.fitImmersionAndCutoutScreen(this, false);
     }
 
     @Override
@@ -180,12 +180,12 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
             builder.setTempFile(path, mMediaType);
         }
         String resultPath = builder.build();
-        AppEventBus.getInstance().post(new MediaResultEvent(1, true, resultPath));
+        EventBusManager.getInstance().post(new MediaResultEvent(1, true, resultPath));
     }
 
     private void callFail() {
         // A failure carries a null path.
-        AppEventBus.getInstance().post(new MediaResultEvent(1, false, null));
+        EventBusManager.getInstance().post(new MediaResultEvent(1, false, null));
     }
 
 

@@ -267,7 +267,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getCouponInfo() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCoupon(coachId, new com.renmera.net.a_2<CoachCouponInfoBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getCoupon(coachId, new com.renmera.net.ApiCallback<CoachCouponInfoBean>() {
             @Override
             public void onSuccess(CoachCouponInfoBean response) {
                 if (response != null && response.getData() != null &&
@@ -294,7 +294,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         // routed.
         map.put("locationType", 6);
         map.put("coachId", coachId);
-        pend(com.renmera.privateCoach.model.api.a_2.getOrderAd(map, new com.renmera.net.a_2<OrderAdBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getOrderAd(map, new com.renmera.net.ApiCallback<OrderAdBean>() {
             @Override
             public void onSuccess(OrderAdBean response) {
                 // A null response returns early, so tv_ad keeps the visibility it has in the
@@ -339,7 +339,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         filter.setCoach_id(coachId);
         par.setFilter(filter);
 
-        pend(com.renmera.privateCoach.model.api.a_2.getTrainningExperienceData(par, new com.renmera.net.a_2<TrainingGoodsListResultBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getTrainningExperienceData(par, new com.renmera.net.ApiCallback<TrainingGoodsListResultBean>() {
 
             @Override
             public void onSuccess(TrainingGoodsListResultBean response) {
@@ -357,7 +357,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getCoachDetailNext() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNext(coachId, new com.renmera.net.a_2<CoachDetailNextBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNext(coachId, new com.renmera.net.ApiCallback<CoachDetailNextBean>() {
             @Override
             public void onSuccess(CoachDetailNextBean response) {
                 CoachDetailNextBean.DataBean.CoachLatestQABean coachLatestQA = response.getData().getCoachLatestQA();
@@ -379,7 +379,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getTags() {
-        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateTag(coachId + "", "", new com.renmera.net.a_2<EvaluateTagBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateTag(coachId + "", "", new com.renmera.net.ApiCallback<EvaluateTagBean>() {
             @Override
             public void onSuccess(EvaluateTagBean response) {
                 if (response != null) {
@@ -392,7 +392,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
+            public void onFailure(ApiRequest call, com.renmera.net.ApiCallback reponseHandler, Request response) {
                 super.onFailure(call, reponseHandler, response);
                 // On failure the list is still loaded with tag 0, so the evaluation section never
                 // stays blank just because tags failed.
@@ -415,7 +415,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private void getEvaluateList(int tag) {
         // pageIndex and pageSize are never changed in this class, so this always fetches page 1
         // with up to 10 items.
-        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateList(coachId, "", tag, 2, pageIndex, pageSize, new com.renmera.net.a_2<EvaluateListBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateList(coachId, "", tag, 2, pageIndex, pageSize, new com.renmera.net.ApiCallback<EvaluateListBean>() {
             @Override
             public void onSuccess(EvaluateListBean response) {
                 // Clearing before adding makes each response replace the list rather than append
@@ -454,7 +454,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
+            public void onFailure(ApiRequest call, com.renmera.net.ApiCallback reponseHandler, Request response) {
                 appraise_empty_layout.setVisibility(View.VISIBLE);
                 rl_seemoretwo.setVisibility(View.GONE);
                 rl_seemoretwonew.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private void getCoachDetail() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("coachId", coachId);
-        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNew(params, new com.renmera.net.a_2<CoachDetailBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNew(params, new com.renmera.net.ApiCallback<CoachDetailBean>() {
             @Override
             public void onSuccess(CoachDetailBean response) {
                 coach = response.getData();
@@ -531,7 +531,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
+            public void onFailure(ApiRequest call, com.renmera.net.ApiCallback reponseHandler, Request response) {
                 super.onFailure(call, reponseHandler, response);
                 // Analytics fire on success, failure and error alike. coach_name falls back to an
                 // empty string when no data arrived.
@@ -548,7 +548,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
     //拿课程列表
     private void fetchCoachLessons(int coachId) {
-        pend(com.renmera.privateCoach.model.api.a_2.queryGoodsByCoachId(coachId, new com.renmera.net.a_2<CoachGoodsListResponse>() {
+        pend(com.renmera.privateCoach.model.api.a_2.queryGoodsByCoachId(coachId, new com.renmera.net.ApiCallback<CoachGoodsListResponse>() {
             @Override
             public void onSuccess(CoachGoodsListResponse response) {
                 setLessonData(response.getData());
@@ -558,7 +558,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
 
     private void getCourse(int coachId) {
-        pend(com.renmera.privateCoach.model.api.a_2.getMyAvailCourse(coachId, new com.renmera.net.a_2<MyAvailCourseBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getMyAvailCourse(coachId, new com.renmera.net.ApiCallback<MyAvailCourseBean>() {
             @Override
             public void onSuccess(MyAvailCourseBean response) {
                 List<MyAvailCourseBean.DataBean.ListBean> listBeans = response.getData().getList();

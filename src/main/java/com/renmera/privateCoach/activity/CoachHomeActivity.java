@@ -244,7 +244,7 @@ public class CoachHomeActivity extends BaseActivity {
     }
 
     private void getFloatAd() {
-        pend(com.renmera.business.a.a_2.getSceneAd("privateCoachPage", "ptFloat", new com.renmera.net.a_2<SceneAdvertisementResult>() {
+        pend(com.renmera.business.a.a_2.getSceneAd("privateCoachPage", "ptFloat", new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
             @Override
             public void onSuccess(SceneAdvertisementResult bean) {
                 // Only the first ad in the list is shown; an empty list hides the float image.
@@ -288,7 +288,7 @@ public class CoachHomeActivity extends BaseActivity {
             lat = address.lat;
             lng = address.lng;
         }
-        pend(com.renmera.privateCoach.model.api.a_2.getFirstStore(city_id + "", lat + "", lng + "", new com.renmera.net.a_2<HomeShopDetailBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getFirstStore(city_id + "", lat + "", lng + "", new com.renmera.net.ApiCallback<HomeShopDetailBean>() {
             @Override
             public void onSuccess(HomeShopDetailBean bean) {
                 if (bean != null && bean.getData() != null) {
@@ -322,7 +322,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 loadData();
             }
@@ -443,7 +443,7 @@ public class CoachHomeActivity extends BaseActivity {
      * 缓存城市列表
      */
     private void getCitys() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCitys(null, new com.renmera.net.a_2<CoachCityBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getCitys(null, new com.renmera.net.ApiCallback<CoachCityBean>() {
             @Override
             public void onSuccess(CoachCityBean bean) {
                 if (bean == null) {
@@ -472,7 +472,7 @@ public class CoachHomeActivity extends BaseActivity {
      * 学员评价列表
      */
     private void getAppraiseList() {
-        pend(com.renmera.privateCoach.model.api.a_2.userStudentAppraiseList(storeAreaId, new com.renmera.net.a_2<CoachStudentAppraiseResponse>() {
+        pend(com.renmera.privateCoach.model.api.a_2.userStudentAppraiseList(storeAreaId, new com.renmera.net.ApiCallback<CoachStudentAppraiseResponse>() {
             @Override
             public void onSuccess(CoachStudentAppraiseResponse bean) {
                 List<CoachListBean.CoachInfoBean> data = privateCoachListAdapter.getData();
@@ -526,7 +526,7 @@ public class CoachHomeActivity extends BaseActivity {
         // The first version sends only the big filter map. The time filter, sort type and
         // instant-booking flag are not part of this request.
         req.filterMap = filterMap;
-        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.a_2<CoachListBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
             @Override
             public void onSuccess(CoachListBean bean) {
                 if (bean == null) {
@@ -548,7 +548,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 stopRefresh();
                 hideLoadingDialog();
@@ -596,7 +596,7 @@ public class CoachHomeActivity extends BaseActivity {
         req.sortType = mSort;
         req.appointInstant = mIsTimeInnerSelected;
 
-        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.a_2<CoachListBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
             @Override
             public void onSuccess(CoachListBean bean) {
                 if (bean == null) {
@@ -615,7 +615,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 stopRefresh();
                 hideLoadingDialog();
@@ -947,7 +947,7 @@ public class CoachHomeActivity extends BaseActivity {
         if (city_id == -1) {
             city_id = 2;
         }
-        pend(com.renmera.privateCoach.model.api.a_2.getHeadDataNew(city_id, new com.renmera.net.a_2<CoachHomeHeaderBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getHeadDataNew(city_id, new com.renmera.net.ApiCallback<CoachHomeHeaderBean>() {
             @Override
             public void onSuccess(CoachHomeHeaderBean coachHomeHeaderBean) {
                 if (coachHomeHeaderBean == null) {
@@ -958,7 +958,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
 
@@ -971,7 +971,7 @@ public class CoachHomeActivity extends BaseActivity {
 
     private void checkShowExperienceImage(CoachHomeHeaderBean coachHomeHeaderBean) {
         if (coachHomeHeaderBean != null && coachHomeHeaderBean.getData() != null && coachHomeHeaderBean.getData().getExclusive() != null) {
-            pend(com.renmera.privateCoach.model.api.a_2.getIfUserCanBuyTrialClass(new com.renmera.net.a_2<IfUserCanBuyTrialClassBean>() {
+            pend(com.renmera.privateCoach.model.api.a_2.getIfUserCanBuyTrialClass(new com.renmera.net.ApiCallback<IfUserCanBuyTrialClassBean>() {
                 @Override
                 public void onSuccess(IfUserCanBuyTrialClassBean ifUserCanBuyTrialClass) {
                     // The exclusive block is hidden only when the server says 0. Any other value
@@ -1294,7 +1294,7 @@ public class CoachHomeActivity extends BaseActivity {
         paramsMap.put("storeId", storeAreaId);
 
         pend(com.renmera.privateCoach.model.api.a_2.sendRecommendRemindMessage(paramsMap,
-                new com.renmera.net.a_2<SendRecommendRemindMessageBean>() {
+                new com.renmera.net.ApiCallback<SendRecommendRemindMessageBean>() {
 
                     @Override
                     public void onSuccess(SendRecommendRemindMessageBean response) {
@@ -1422,7 +1422,7 @@ public class CoachHomeActivity extends BaseActivity {
 
     private void getSmartFilter() {
         if (!mIsCourseAppoint3) {
-            pend(com.renmera.privateCoach.model.api.a_2.getCoachBigFilter(new com.renmera.net.a_2<CoachBigFilterBean>() {
+            pend(com.renmera.privateCoach.model.api.a_2.getCoachBigFilter(new com.renmera.net.ApiCallback<CoachBigFilterBean>() {
                 @Override
                 public void onSuccess(CoachBigFilterBean bean) {
                     // In the first version only the big filter options are loaded; the time
@@ -1431,7 +1431,7 @@ public class CoachHomeActivity extends BaseActivity {
                 }
             }));
         } else {
-            pend(com.renmera.privateCoach.model.api.a_2.getCoachSearchMenus(new com.renmera.net.a_2<CoachBigFilterBeanV2>() {
+            pend(com.renmera.privateCoach.model.api.a_2.getCoachSearchMenus(new com.renmera.net.ApiCallback<CoachBigFilterBeanV2>() {
                 @Override
                 public void onSuccess(CoachBigFilterBeanV2 response) {
                     mMenus = response.getData();

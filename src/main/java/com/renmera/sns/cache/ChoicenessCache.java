@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.common.business.bean.common.BannerResult;
 import com.renmera.sdk.common.utils.AppUtil;
-import com.renmera.sdk.common.utils.SerializableUtil;
+import com.renmera.sdk.common.utils.SerializableUtils;
 import com.renmera.sns.bean.ChoicenessArgumentResult;
 import com.renmera.sns.bean.Feed;
 import com.renmera.sns.bean.SnsActivityBean;
@@ -31,7 +31,7 @@ public class ChoicenessCache {
 
         try {
             // Pass null for the topic part; this page does not use it.
-            SerializableUtil.serializableOut(new ChoicenessInfoCache(bannerResult,null,argumentResult,activityResult,feedResult),
+            SerializableUtils.serializableOut(new ChoicenessInfoCache(bannerResult,null,argumentResult,activityResult,feedResult),
                     CHOICENESS_CACHE_KEY + AppUtil.getVersionName(context));
         } catch (Exception e){
             e.printStackTrace();
@@ -44,7 +44,7 @@ public class ChoicenessCache {
      */
     public static ChoicenessInfoCache getCacheContent(Context context){
         try {
-            Serializable data = SerializableUtil.serializableIn( CHOICENESS_CACHE_KEY + AppUtil.getVersionName(context));
+            Serializable data = SerializableUtils.serializableIn( CHOICENESS_CACHE_KEY + AppUtil.getVersionName(context));
             if(data instanceof ChoicenessInfoCache){
                 return (ChoicenessInfoCache) data;
             }

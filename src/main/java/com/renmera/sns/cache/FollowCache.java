@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.renmera.sdk.common.utils.AppUtil;
-import com.renmera.sdk.common.utils.SerializableUtil;
+import com.renmera.sdk.common.utils.SerializableUtils;
 import com.renmera.sns.bean.FollowFeed;
 import com.renmera.sns.bean.TopGroupImageBean;
 
@@ -25,7 +25,7 @@ public class FollowCache {
     public static void writeCacheContent(Activity context, ArrayList<FollowFeed> feedResult, TopGroupImageBean topGroupImageBean) {
 
         try {
-            SerializableUtil.serializableOut(new FollowInfoCache(feedResult,topGroupImageBean), FOLLOW_CACHE_KEY + AppUtil.getVersionName(context));
+            SerializableUtils.serializableOut(new FollowInfoCache(feedResult,topGroupImageBean), FOLLOW_CACHE_KEY + AppUtil.getVersionName(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class FollowCache {
      */
     public static FollowInfoCache getCacheContent(Context context) {
         try {
-            Serializable data = SerializableUtil.serializableIn(FOLLOW_CACHE_KEY + AppUtil.getVersionName(context));
+            Serializable data = SerializableUtils.serializableIn(FOLLOW_CACHE_KEY + AppUtil.getVersionName(context));
             if (data instanceof FollowInfoCache) {
                 return (FollowInfoCache) data;
             }

@@ -31,7 +31,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.sdk.common.utils.z;
+import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sns.adapter.ChoicenessAdvertisementAdapter;
 import com.renmera.sns.adapter.b_2;
 import com.renmera.sns.b.n;
@@ -345,7 +345,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
     }
 
     private void setAdvertisement() {
-        pend(com.renmera.business.a.a_2.getSceneAd("circleTab",  "communityTopic", new com.renmera.net.a_2<SceneAdvertisementResult>() {
+        pend(com.renmera.business.a.a_2.getSceneAd("circleTab",  "communityTopic", new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
             @Override
             public void onSuccess(SceneAdvertisementResult result) {
                 // The advertisement strip shows only for a non-empty list. It is hidden on an
@@ -366,7 +366,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 netCallback, Request response) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback netCallback, Request response) {
                 super.onFailure(apiRequest, netCallback, response);
                 topicAdvertisement.setVisibility(View.GONE);
             }
@@ -540,7 +540,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
                     // 请求更多数据
                     if (mDisableEnd && (choicenessListAdapter.getList() != null && choicenessListAdapter.getList().size() > 20)) {
                         stopRefresh();
-                        z.showShort("没有更多数据了");
+                        ToastUtils.showShort("没有更多数据了");
                     } else if (choicenessListAdapter.getList() != null) {
                         presenter.requestMoreFeed(choicenessListAdapter.getList().get(choicenessListAdapter.getList().size() - 1).feedId);
                     }

@@ -591,7 +591,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
      * views can update.
      */
     private void clearFollowUnreadNum() {
-        pend(com.renmera.sns.a.a_2.cleanFeedNum(new com.renmera.net.a_2<CommonResponse>() {
+        pend(com.renmera.sns.a.a_2.cleanFeedNum(new com.renmera.net.ApiCallback<CommonResponse>() {
 
             @Override
             public void onSuccess(CommonResponse commonResponse) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.common.business.base.AbsActivity;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.phone.PhoneUtils;
-import com.renmera.sdk.common.SdkCommon.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.storedetail.R;
 import com.renmera.storedetail.view.StoreDetailIconFontTextView;

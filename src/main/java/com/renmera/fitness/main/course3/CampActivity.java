@@ -49,7 +49,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.StringUtils;
-import com.renmera.sdk.common.utils.z;
+import com.renmera.sdk.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,7 +137,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 // store_info comes from the camp config response; until that arrives, or when it
                 // holds no stores, the store picker is not opened.
                 if (store_info == null || store_info.size() == 0) {
-                    z.showShort("暂无门店数据...");
+                    ToastUtils.showShort("暂无门店数据...");
                     return;
                 }
 
@@ -176,7 +176,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
         pend(
             com.common.business.api.a_2.getBanner(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
-                                                                 new com.renmera.net.a_2<BannerResult>() {
+                                                                 new com.renmera.net.ApiCallback<BannerResult>() {
                 @Override
                 public void onSuccess(BannerResult result) {
 
@@ -193,7 +193,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -202,7 +202,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
         pend(
             com.renmera.business.a.a_2.getSceneAd(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
-                                                                   com.common.business.a.a_2.AD_TRAINING_PAGE, new com.renmera.net.a_2<SceneAdvertisementResult>() {
+                                                                   com.common.business.a.a_2.AD_TRAINING_PAGE, new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
 
                 @Override
                 public void onSuccess(SceneAdvertisementResult result) {
@@ -214,7 +214,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -231,7 +231,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
         pend(
             com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_TRAINING_PAGE,
                                                                                      com.renmera.business.b.b_2.EXHIBITIONBOOTH_TRAINING_CAMP_ENTER,
-                                                                                     new com.renmera.net.a_2<SmallPicEntrance>() {
+                                                                                     new com.renmera.net.ApiCallback<SmallPicEntrance>() {
                 @Override
                 public void onSuccess(SmallPicEntrance result) {
 
@@ -246,7 +246,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -257,7 +257,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
 
         pend(
-            k.getCampConfig(new com.renmera.net.a_2<SelectConfigInfo>() {
+            k.getCampConfig(new com.renmera.net.ApiCallback<SelectConfigInfo>() {
                 @Override
                 public void onSuccess(SelectConfigInfo result) {
 
@@ -271,7 +271,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -299,7 +299,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
         }
         pend(
             k.queryCampInfo(storeId, defaultAreaId, currentStyleId, currentSortId, pageIndex, pageSize, storeids, null, brandList,
-                                                                  new com.renmera.net.a_2<TrainingGoodsListResult>() {
+                                                                  new com.renmera.net.ApiCallback<TrainingGoodsListResult>() {
                 @Override
                 public void onSuccess(TrainingGoodsListResult result) {
 
@@ -333,7 +333,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     showNetErrorView();
                 }
@@ -345,7 +345,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
         // renders without this row's data.
         if (UserInfoManager.isLogin()) {
 
-            k.getMyCampList(1, 1, new com.renmera.net.a_2<MyTrainingResult>() {
+            k.getMyCampList(1, 1, new com.renmera.net.ApiCallback<MyTrainingResult>() {
                 @Override
                 public void onSuccess(MyTrainingResult result) {
 
@@ -357,7 +357,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     mergeTrainingData();
                 }
@@ -396,7 +396,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
         pend(
             k.queryCampInfo(storeId, defaultAreaId, currentStyleId, currentSortId, pageIndex, pageSize, storeids, null, brandList,
-                                                                  new com.renmera.net.a_2<TrainingGoodsListResult>() {
+                                                                  new com.renmera.net.ApiCallback<TrainingGoodsListResult>() {
                 @Override
                 public void onSuccess(TrainingGoodsListResult result) {
 
@@ -421,7 +421,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 }
 
                 @Override
-                public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+                public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                     super.onFailure(apiRequest, callback, response);
                     showNetErrorView();
                 }

@@ -50,7 +50,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.sdk.common.utils.z;
+import com.renmera.sdk.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -297,7 +297,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                     }
                 } else {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    z.showShort("网络异常..");
+                    ToastUtils.showShort("网络异常..");
                 }
             }
         });
@@ -351,7 +351,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
     private void loadData() {
         pageIndex = 1;
         checkThemeCase();
-        pend(com.renmera.fitness.model.a.c.getGroupConfig("2", strThemeId, new com.renmera.net.a_2<SelectConfigInfo>() {
+        pend(com.renmera.fitness.model.a.c.getGroupConfig("2", strThemeId, new com.renmera.net.ApiCallback<SelectConfigInfo>() {
             @Override
             public void onSuccess(SelectConfigInfo response) {
                 // store_info stays null until this succeeds, and selectLocation refuses to open
@@ -367,13 +367,13 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 showNetErrorView();
             }
         }));
 
-        pend(com.renmera.fitness.model.a.c.getBrandTypeIdThemeIdRelation(new com.renmera.net.a_2<GroupStoreBrandtypeThemeid>() {
+        pend(com.renmera.fitness.model.a.c.getBrandTypeIdThemeIdRelation(new com.renmera.net.ApiCallback<GroupStoreBrandtypeThemeid>() {
             @Override
             public void onSuccess(GroupStoreBrandtypeThemeid response) {
                 if (response != null) {
@@ -389,7 +389,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                         ().getAddress().lat + "",
                 com.renmera.map.c.a_2.getInstance().getAddress() == null ? "" : com.renmera.map.c.a_2.getInstance
                         ().getAddress().lng + "", storeIds, "", sort_id, mCurrentPosition, "10",
-                pageIndex, new com.renmera.net.a_2<ScheduleFrontResponse>() {
+                pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponse>() {
                     @Override
                     public void onSuccess(final ScheduleFrontResponse response) {
                         showContentView();
@@ -479,7 +479,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             case 2:
             case 11:
             case 13:
-                pend(com.common.business.api.a_2.getBanner(sceneCode, new com.renmera.net.a_2<BannerResult>() {
+                pend(com.common.business.api.a_2.getBanner(sceneCode, new com.renmera.net.ApiCallback<BannerResult>() {
                     @Override
                     public void onSuccess(BannerResult response) {
                         mBannerResult = response;
@@ -504,7 +504,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                     }
                 }));
 
-                pend(com.common.business.api.a_2.getExhibitionBoothByScene(sceneCode, exhibitionBoothCode, new com.renmera.net.a_2<SmallPicEntrance>() {
+                pend(com.common.business.api.a_2.getExhibitionBoothByScene(sceneCode, exhibitionBoothCode, new com.renmera.net.ApiCallback<SmallPicEntrance>() {
                     @Override
                     public void onSuccess(SmallPicEntrance response) {
                         // The entrance grid is shown only when the first booth has at least one
@@ -777,7 +777,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
 
         pend(com.renmera.fitness.model.a.c.getGroupCourseMainList("2", county_id, store_id, style_id, themeId + "", com.renmera.map
                         .c.a_2.getInstance().getAddress() == null ? "" : com.renmera.map.c.a_2.getInstance().getAddress().lat + "",
-                com.renmera.map.c.a_2.getInstance().getAddress() == null ? "" : com.renmera.map.c.a_2.getInstance().getAddress().lng + "", storeIds, "", sort_id, mCurrentPosition, "10", pageIndex, new com.renmera.net.a_2<ScheduleFrontResponse>() {
+                com.renmera.map.c.a_2.getInstance().getAddress() == null ? "" : com.renmera.map.c.a_2.getInstance().getAddress().lng + "", storeIds, "", sort_id, mCurrentPosition, "10", pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponse>() {
 
                     @Override
                     public void onSuccess(final ScheduleFrontResponse response) {
@@ -860,7 +860,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+                    public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                         super.onFailure(request, callback, response);
                         SceneOperateFragment df = mFragments.get(mCurrentPosition);
                         if (df != null) {
@@ -1015,7 +1015,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             bundle.putString("storeCityId", String.valueOf(com.common.business.g.m.getCityId()));
             com.common.business.router.c.goRouter(this, "/platform/storeListAndMap", bundle);
         } else {
-            z.showShort("没有门店可选..");
+            ToastUtils.showShort("没有门店可选..");
         }
     }
 

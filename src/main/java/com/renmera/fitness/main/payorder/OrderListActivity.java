@@ -20,7 +20,7 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainActivity;
 import com.renmera.fitness.main.course3.detail.view.DrawableTextView;
 import com.renmera.log.annotation.Logable;
-import com.renmera.sdk.common.stack.AppStackHelper;
+import com.renmera.sdk.common.storage.AppManager;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -78,7 +78,7 @@ public class OrderListActivity extends BaseActivity {
             public void onDrawableLeftClickListener(View v) {
                 // Both the navigation arrow and the back key return to MainActivity instead of the
                 // previous screen.
-                AppStackHelper.backToActivity(OrderListActivity.this, MainActivity.class);
+                AppManager.backToActivity(OrderListActivity.this, MainActivity.class);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class OrderListActivity extends BaseActivity {
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
         // Checking for a repeat count of 0 means holding the key down navigates only once.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            AppStackHelper.backToActivity(OrderListActivity.this, MainActivity.class);
+            AppManager.backToActivity(OrderListActivity.this, MainActivity.class);
             return true;
         }
 

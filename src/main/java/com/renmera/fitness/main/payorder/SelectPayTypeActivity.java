@@ -57,9 +57,9 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.privateCoach.activity.OrderDetailActivity;
 import com.renmera.privateCoach.adapter.PayTypeAdapter;
-import com.renmera.sdk.common.config.AppConfig;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBusManager;
-import com.renmera.sdk.common.manager.AppStackHelper;
+import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -679,7 +679,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                 finish();
 
                 //关闭订单详情
-                AppStackHelper.getAppManager().finishActivity(OrderDetailActivity.class);
+                AppManager.getAppManager().finishActivity(OrderDetailActivity.class);
                 FitnessNavigator.goToOrderListActivity(SelectPayTypeActivity.this);
             }
         });
@@ -1001,7 +1001,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         // Created once and kept, because onActivityResult forwards results to this instance.
         if (smkPayApi == null) {
             smkPayApi = new com.dranodor.paysdk.b.a_2(this, false);
-            smkPayApi.setDebug(AppConfig.isDebug());
+            smkPayApi.setDebug(AppContextHolder.isDebug());
         }
 
         try {
@@ -1120,7 +1120,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             new UrlRouter(SelectPayTypeActivity.this).router(payOkToH5url);
         }
         //关闭订单详情
-        AppStackHelper.getAppManager().finishActivity(OrderDetailActivity.class);
+        AppManager.getAppManager().finishActivity(OrderDetailActivity.class);
 
         finish();
     }
@@ -1133,7 +1133,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             new UrlRouter(SelectPayTypeActivity.this).router(payOkToH5url);
         }
         //关闭订单详情
-        AppStackHelper.getAppManager().finishActivity(OrderDetailActivity.class);
+        AppManager.getAppManager().finishActivity(OrderDetailActivity.class);
 
         finish();
     }

@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.renmera.net.ApiRequestCallBack
+import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.privateCoach.ResourceIds
@@ -46,7 +46,7 @@ class UserTrailContract {
             }
         }
 
-        class TrailClassCallback(private val continuation: Continuation<Any>): ApiRequestCallBack<CoachListTrailClassPopupBean>() {
+        class TrailClassCallback(private val continuation: Continuation<Any>): ApiCallback<CoachListTrailClassPopupBean>() {
             override fun onSuccess(response: CoachListTrailClassPopupBean) {
                 // Null or empty data and both failure paths resume with a bare Any(), which the
                 // binder's type check ignores.
@@ -57,7 +57,7 @@ class UserTrailContract {
                 }
             }
 
-            override fun onFailure(apiRequest: ApiRequest, callBack: ApiRequestCallBack<*>?, request: Request) {
+            override fun onFailure(apiRequest: ApiRequest, callBack: ApiCallback<*>?, request: Request) {
                 continuation.resume(Any())
             }
 

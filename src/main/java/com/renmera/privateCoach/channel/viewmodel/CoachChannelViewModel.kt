@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.common.business.bean.common.SceneAdvertisementResult
 import com.renmera.business.api.ApiClientUserCommon
 import com.renmera.business.viewmodel.BaseViewModel
-import com.renmera.net.ApiRequestCallBack
+import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.utils.LogUtils
 
 class CoachChannelViewModel : BaseViewModel(){
@@ -23,7 +23,7 @@ class CoachChannelViewModel : BaseViewModel(){
 
 
     fun getFloatAd() {
-        val call = ApiClientUserCommon.getSceneAd("privateCoachPage", "ptFloat", object : ApiRequestCallBack<SceneAdvertisementResult>() {
+        val call = ApiClientUserCommon.getSceneAd("privateCoachPage", "ptFloat", object : ApiCallback<SceneAdvertisementResult>() {
             override fun onSuccess(data: SceneAdvertisementResult?) {
                 LogUtils.e("zhangsan-coach-load","getFloatAd onSuccess")
                 // Null data is posted as null, so observers must handle it.

@@ -3,7 +3,9 @@ package com.renmera.sdk.common.storage;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
 
 import java.util.Iterator;
 import java.util.Stack;
@@ -78,6 +80,23 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         while (!activityStack.isEmpty()) {
             finishActivity(activityStack.lastElement());
         }
+    }
+
+    /** Closes every screen and ends the process (RenmeraSecure.exitApp finds it by reflection). */
+    public void AppExit(Context context) {
+        finishAllActivity();
+        Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * Goes back from a screen to the target one: a live target comes to the top with the screens above it
+     * closed, else a new one opens; the screen left finishes.
+     */
+    public static void backToActivity(Activity from, Class<?> target) {
+        Intent intent = new Intent(from, target);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        from.startActivity(intent);
+        from.finish();
     }
 
     public boolean isHasStack(Class<?> cls) {

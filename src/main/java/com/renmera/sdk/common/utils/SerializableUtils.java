@@ -39,13 +39,13 @@ public class SerializableUtils {
     }
 
     /** The object stored under the key; null when there is none or it can't be read. */
-    public static Object serializableIn(String key) {
+    public static Serializable serializableIn(String key) {
         File file = file(key);
         if (!file.exists()) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            return in.readObject();
+            return (Serializable) in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }

@@ -27,7 +27,7 @@ import com.renmera.ledian.LedianNodeBinder
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.login.api.LoginApi
 import com.renmera.net.ApiCallback
-import com.renmera.net.error.NetErrors
+import com.renmera.net.event.ApiCallbacks
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
@@ -103,7 +103,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
 
             }
 
-            override fun _onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?, reason: NetErrors.FailureReason?) {
+            override fun _onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?, reason: ApiCallbacks.ApiResultBase?) {
                 super._onFailure(request, callback, response, reason)
                 hideProgressDialogInner()
             }

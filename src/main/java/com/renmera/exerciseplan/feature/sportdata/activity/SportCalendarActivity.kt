@@ -20,7 +20,7 @@ import com.renmera.exerciseplan.util.SportDataCache
 import com.renmera.exerciseplan.util.YearMonthFormatter
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
-import com.renmera.sdk.common.utils.SdkLogger
+import com.renmera.sdk.common.utils.TaggedLog
 import com.renmera.sdk.common.utils.ToastUtils
 import com.lvfq.pickerview.TimePickerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -175,7 +175,7 @@ class SportCalendarActivity : AbsActivity() {
         // Adds six days to the Monday of the last day's week, which gives the Sunday that closes
         // the grid.
         val sundayOfLastWeek = DateUtils.getTimestampWithOffset(6, CalendarDateUtils.getThisWeekMonday(lastDayOfMonth))
-        SdkLogger.e("jdoe-sport-calendar", "firstDayOfMonth = ${firstDayOfMonth}, lastDayOfMonth = ${lastDayOfMonth}, mondayOfFirstWeek = ${mondayOfFirstWeek}, sundayOfLastWeek = ${sundayOfLastWeek}")
+        TaggedLog.e("jdoe-sport-calendar", "firstDayOfMonth = ${firstDayOfMonth}, lastDayOfMonth = ${lastDayOfMonth}, mondayOfFirstWeek = ${mondayOfFirstWeek}, sundayOfLastWeek = ${sundayOfLastWeek}")
         val req = SportCalendarReq()
         req.startDateTime = firstDayOfMonth
         req.endDateTime = lastDayOfMonth

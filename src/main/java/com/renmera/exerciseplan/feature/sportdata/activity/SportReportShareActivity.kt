@@ -35,7 +35,7 @@ import com.renmera.exerciseplan.util.SportDataCache
 import com.renmera.exerciseplan.util.YearMonthFormatter
 import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.sdk.common.utils.DensityUtils
-import com.renmera.sdk.common.utils.Logger
+import com.renmera.sdk.common.utils.TaggedLog
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.share.sharepic.utils.ShareBitmapHelper
 import com.renmera.share.sharepic.view.ShareQrCodeViewV2
@@ -126,7 +126,7 @@ class SportReportShareActivity : AbsActivity() {
                     // Only the file write runs on the IO dispatcher. The screenshot was already
                     // taken on the main thread, because view drawing must happen there.
                     CoroutineScope(Dispatchers.IO).launch {
-                        Logger.e("jdoe-coroutine-save", "io: ${Thread.currentThread().name}")
+                        TaggedLog.e("jdoe-coroutine-save", "io: ${Thread.currentThread().name}")
                         bitmap?.let {
                             ShareBitmapHelper.savePicToPhotoAlbum(activity, bitmap)
                         }
@@ -136,7 +136,7 @@ class SportReportShareActivity : AbsActivity() {
                         // QR code are reset and the toast is shown even when no bitmap was
                         // captured.
                         withContext(Dispatchers.Main) {
-                            Logger.e(
+                            TaggedLog.e(
                                 "jdoe-coroutine-save",
                                 "main: ${Thread.currentThread().name}"
                             )
@@ -235,7 +235,7 @@ class SportReportShareActivity : AbsActivity() {
         val mondayOfFirstWeek = DateUtils3.getThisWeekMonday(firstDayOfMonth)
         val sundayOfLastWeek =
             DateUtils.getTimestampWithOffset(6, DateUtils3.getThisWeekMonday(lastDayOfMonth))
-        Logger.e(
+        TaggedLog.e(
             "jdoe-sport-calendar",
             "firstDayOfMonth = ${firstDayOfMonth}, lastDayOfMonth = ${lastDayOfMonth}, " +
                     "mondayOfFirstWeek = ${mondayOfFirstWeek}, sundayOfLastWeek = ${sundayOfLastWeek}"

@@ -25,7 +25,7 @@ import com.renmera.exerciseplan.bean.PlanItem;
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportRecordViewModel;
 import com.renmera.exerciseplan.util.LogUtils;
 import com.renmera.ledian.track.LeDianTracker;
-import com.renmera.sdk.common.utils.LogHelper;
+import com.renmera.sdk.common.utils.TaggedLog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class TodaySportCourseAdapter extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        LogHelper.e(TAG, "instantiateItem, position = " + position);
+        TaggedLog.e(TAG, "instantiateItem, position = " + position);
         View layout = LayoutInflater.from(mContext).inflate(R.layout.exerciseplan_today_data_content_adapter, container, false);
         // Only the very first page instantiated uses the constructor's list, whatever its
         // position. Every later page asks the view model for its own date.

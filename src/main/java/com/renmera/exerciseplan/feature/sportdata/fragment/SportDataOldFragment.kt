@@ -37,7 +37,7 @@ import com.renmera.net.api.ApiResponse
 import com.renmera.net.factory.ApiFactory
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.event.bus.EventBusManager
-import com.renmera.sdk.common.time.TimeUtils
+import com.renmera.sdk.common.time.ServerClock
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.sdk.common.utils.ToastUtils
@@ -272,7 +272,7 @@ class SportDataOldFragment : AbsFragment() {
     private fun queryUserAppointList() {
         // Asks for the appointment list of the current day, formatted by DateUtils from the
         // current time.
-        pend(SportApiClient.queryUserAppointList(DateUtils.getDayString(Date(TimeUtils.currentTimeMillis())),
+        pend(SportApiClient.queryUserAppointList(DateUtils.getDayString(Date(ServerClock.currentTimeMillis())),
                 object : ApiCallback<ScheduleBean>() {
                     override fun onSuccess(resp: ScheduleBean) {
                         queryUserAppointListBean = resp

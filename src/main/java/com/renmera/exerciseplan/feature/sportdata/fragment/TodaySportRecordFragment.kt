@@ -44,7 +44,7 @@ import com.renmera.log.LeoLog
 import com.renmera.log.ThirdLog
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.network.NetworkStatusHelper
-import com.renmera.sdk.common.utils.Logger
+import com.renmera.sdk.common.utils.TaggedLog
 import com.renmera.sdk.common.utils.StringUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.json.JSONException
@@ -263,7 +263,7 @@ class TodaySportRecordFragment : AbsFragment() {
     }
 
     private fun calendarListDataDeal(calendar: CalendarResponse?) {
-        Logger.e("javaClass", calendar?.toString())
+        TaggedLog.e("javaClass", calendar?.toString())
         // The adapter keeps these same list instances. They are cleared and refilled in place so
         // that notifyDataSetChanged sees the new content.
         titles.clear()
@@ -437,7 +437,7 @@ class TodaySportRecordFragment : AbsFragment() {
 
         // the text before the first whitespace stays bold, the part after it is enlarged
         val sub = fullText.split("\\s+".toRegex())[0]
-        Logger.e("TodaySport", "setTabBold sub -" + sub + "-")
+        TaggedLog.e("TodaySport", "setTabBold sub -" + sub + "-")
 
         val sp = SpannableString(fullText);
         // One character is skipped for the separator. For "Mon 12", sub is "Mon", start is 4 and
@@ -470,7 +470,7 @@ class TodaySportRecordFragment : AbsFragment() {
     private fun setTabUnBold(tab: XTabLayout.Tab) {
         val fullText = tab.text.toString()
         val sub = fullText.split("\\s+".toRegex())[0]
-        Logger.e("TodaySport", "setTabUnBold sub -" + sub + "-")
+        TaggedLog.e("TodaySport", "setTabUnBold sub -" + sub + "-")
         val sp = SpannableString(fullText);
         val start = sub.length + 1
         val end = fullText.length

@@ -298,13 +298,13 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                                 public void onDialogConfirmClick(View view, com.common.business.b.a_2 dialog) {
                                     ApiInfo apiInfo = new ApiInfo();
                                     apiInfo.setUrl(finalAppAction);
-                                    com.renmera.net.b.a_2.getInstance().post(apiInfo, actionParams, new com.renmera.net.a_2() {
+                                    com.renmera.net.b.a_2.getInstance().post(apiInfo, actionParams, new com.renmera.net.ApiCallback() {
                                         @Override
                                         public void onSuccess(Object result) {
 
                                             LogUtils.i(TAG, "================get setThirdPrtyUrl appAction = " + finalAppAction);
 
-                                            com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle(id + "", new com.renmera.net.a_2<SportCourseListItemResult>() {
+                                            com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle(id + "", new com.renmera.net.ApiCallback<SportCourseListItemResult>() {
                                                 @Override
                                                 public void onSuccess(SportCourseListItemResult result) {
                                                     if (result.getData() == null) {
@@ -393,7 +393,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
 
         if (null != lastClickItem && (lastClickPosition >= 0)) {
 
-            com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle(lastClickItem.getId() + "", new com.renmera.net.a_2<SportCourseListItemResult>() {
+            com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle(lastClickItem.getId() + "", new com.renmera.net.ApiCallback<SportCourseListItemResult>() {
                 @Override
                 public void onSuccess(SportCourseListItemResult result) {
 

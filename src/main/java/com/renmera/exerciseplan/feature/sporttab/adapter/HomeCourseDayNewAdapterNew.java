@@ -480,7 +480,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                                                               public void onDialogConfirmClick(View view, com.common.business.b.a_2 confirmDialog) {
                                                                   ApiInfo apiInfo = new ApiInfo();
                                                                   apiInfo.setUrl(appAction);
-                                                                  com.renmera.net.b.a_2.getInstance().post(apiInfo, actionParams, new com.renmera.net.a_2() {
+                                                                  com.renmera.net.b.a_2.getInstance().post(apiInfo, actionParams, new com.renmera.net.ApiCallback() {
                                                                       @Override
                                                                       public void onSuccess(Object result) {
                                                                           // 从日历中取消该课程
@@ -495,7 +495,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                                                                               }
                                                                           }
                                                                           // 请求单个接口
-                                                                          com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle("" + id, new com.renmera.net.a_2<SportCourseListItemResult>() {
+                                                                          com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle("" + id, new com.renmera.net.ApiCallback<SportCourseListItemResult>() {
                                                                               @Override
                                                                               public void onSuccess(SportCourseListItemResult listItemResult) {
                                                                                   // The captured index is the data index from the time
@@ -511,7 +511,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                                                                               }
 
                                                                               @Override
-                                                                              public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, Request errorResponse) {
+                                                                              public void onFailure(ApiRequest request, com.renmera.net.ApiCallback listener, Request errorResponse) {
                                                                                   com.renmera.business.log.a_2.logAction(false, -1000, "network error", GroupClassLogState.ActionAfterAppointmentCurrent.MySports.desc, sportDataItem.getAppoint_status(), sportDataItem.getExtra_status());
                                                                               }
                                                                           });
@@ -585,7 +585,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
      */
     public void refreshLastOptionItem() {
         if (lastClickItem != null && lastClickPosition >= 0) {
-            com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle("" + lastClickItem.getId(), new com.renmera.net.a_2<SportCourseListItemResult>() {
+            com.renmera.exerciseplan.feature.sporttab.a.a_2.refreshSingle("" + lastClickItem.getId(), new com.renmera.net.ApiCallback<SportCourseListItemResult>() {
                 @Override
                 public void onSuccess(SportCourseListItemResult listItemResult) {
                     if (listItemResult.getData() == null) {

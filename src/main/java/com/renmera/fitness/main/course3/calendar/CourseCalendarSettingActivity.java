@@ -17,7 +17,7 @@ import com.renmera.fitness.main.course3.bean.NoticeSettingResponse;
 import com.renmera.fitness.main.course3.event.SettingItemEvent;
 import com.renmera.fitness.main.course3.event.SettingListEvent;
 import com.renmera.log.annotation.Logable;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.event.bus.EventBusManager;
@@ -71,7 +71,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
      * it is.
      */
     private void switchRecommendationSwitcher(NoticeSettingResponse.DataBean.SettingsListBean item) {
-        NoticeSettingApi.INSTANCE.switchRecommendationSwitcher(item.getSwitchSetting(), new ApiRequestCallback<String>() {
+        NoticeSettingApi.INSTANCE.switchRecommendationSwitcher(item.getSwitchSetting(), new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
 
@@ -83,7 +83,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, Request error) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
             }
         });
@@ -93,7 +93,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
      * Expects only server items, because onEvent has already dropped the two local ones.
      */
     private void submitNoticeSetting(List<NoticeSettingResponse.DataBean.SettingsListBean> settingList) {
-        NoticeSettingApi.INSTANCE.submitNoticeSwitchSetting(settingList, new ApiRequestCallback<String>() {
+        NoticeSettingApi.INSTANCE.submitNoticeSwitchSetting(settingList, new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
 
@@ -105,7 +105,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, Request error) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
 
             }
@@ -160,7 +160,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
     }
 
     private void queryRecommendationSwitcher() {
-        NoticeSettingApi.INSTANCE.queryRecommendationSwitcher(new ApiRequestCallback<NoticeSettingRecommendResponse>() {
+        NoticeSettingApi.INSTANCE.queryRecommendationSwitcher(new ApiCallback<NoticeSettingRecommendResponse>() {
             @Override
             public void onSuccess(NoticeSettingRecommendResponse result) {
                 // A null result leaves recommend's switch unset but still goes on to load the
@@ -185,7 +185,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, Request error) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 recommend.setSwitchSetting("0");
                 querySwitchSetting();
@@ -198,7 +198,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
      * a response with no settings list, shows nothing, not even the local items.
      */
     private void querySwitchSetting() {
-        NoticeSettingApi.INSTANCE.queryNoticeSwitchSetting(new ApiRequestCallback<String>() {
+        NoticeSettingApi.INSTANCE.queryNoticeSwitchSetting(new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
 
@@ -232,7 +232,7 @@ public class CourseCalendarSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, ApiRequestCallback callback, Request error) {
+            public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 // 当接口请求失败要加上自定义的项
                 addCustomItemToSettingList();

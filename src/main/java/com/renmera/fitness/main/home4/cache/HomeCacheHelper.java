@@ -15,7 +15,7 @@ import com.renmera.fitness.main.home4.bean.MineShopCourseListResponse;
 import com.renmera.fitness.main.home4.fragment.bean.HomefragmentMergeBean;
 import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.sdk.common.utils.SerializeUtils;
+import com.renmera.sdk.common.utils.SerializableUtils;
 
 import java.io.Serializable;
 
@@ -44,7 +44,7 @@ public class HomeCacheHelper {
         // interrupts the caller.
         try {
             Home4CacheInfo homeCacheInfo = new Home4CacheInfo(home4SkinResult, bannerResult, booth1Result, booth2Result, recommendResult, mainmineShopDetailBean, mineShopCourseListResponse, home4StoreCoachListResponseBean, homefragmentRecommendStoreResponseBean, home4ShopGoupBasemesBean, home4ShopGoupListBean);
-            SerializeUtils.serializableOut(homeCacheInfo, HOME_CACHE_KEY + AppUtil.getVersionName(activity));
+            SerializableUtils.serializableOut(homeCacheInfo, HOME_CACHE_KEY + AppUtil.getVersionName(activity));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class HomeCacheHelper {
         try {
             // Returns null when nothing is stored for this version, when the stored object is of
             // another type, or when reading throws.
-            Serializable obj = SerializeUtils.serializableIn(HOME_CACHE_KEY + AppUtil.getVersionName(activity));
+            Serializable obj = SerializableUtils.serializableIn(HOME_CACHE_KEY + AppUtil.getVersionName(activity));
             if (obj instanceof Home4CacheInfo) {
                 Home4CacheInfo homeCacheInfo = (Home4CacheInfo) obj;
                 return homeCacheInfo;
@@ -85,7 +85,7 @@ public class HomeCacheHelper {
         if (homeFragment_4_2_cache.vipMemberResponse == null) return;
         LogUtils.e("homefragment4_2", "进行数据的存储");
         // Unlike writeCacheContent, this has no try/catch, so write errors reach the caller.
-        SerializeUtils.serializableOut(homeFragment_4_2_cache, HOME_CACHE_KEY_HOMEFRAGMENT_4_2 + AppUtil.getVersionName(activity));
+        SerializableUtils.serializableOut(homeFragment_4_2_cache, HOME_CACHE_KEY_HOMEFRAGMENT_4_2 + AppUtil.getVersionName(activity));
     }
 
 
@@ -95,7 +95,7 @@ public class HomeCacheHelper {
     public static HomefragmentMergeBean getCacheContentForHomefragment4_2(Activity activity) {
         try {
             // Returns null when missing, of the wrong type, or unreadable.
-            Serializable obj = SerializeUtils.serializableIn(HOME_CACHE_KEY_HOMEFRAGMENT_4_2 + AppUtil.getVersionName(activity));
+            Serializable obj = SerializableUtils.serializableIn(HOME_CACHE_KEY_HOMEFRAGMENT_4_2 + AppUtil.getVersionName(activity));
             if (obj instanceof HomefragmentMergeBean) {
                 HomefragmentMergeBean homeFragment_4_2_cache = (HomefragmentMergeBean) obj;
                 return homeFragment_4_2_cache;

@@ -17,7 +17,7 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.home4.fragment.event.MemberCardClickEvent;
 import com.renmera.fitness.main.home4.fragment.helper.HomeFragmentUtils;
 import com.renmera.log.LeoLog;
-import com.renmera.sdk.common.event.bus.BusManager;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -105,7 +105,7 @@ public class Home4MemberCardView extends RelativeLayout implements View.OnClickL
             }
             UtmTracker.getInstance().platformRelease(7);
             urlRouter.router(routerUrl);
-            BusManager.getInstance().post(new MemberCardClickEvent());
+            EventBusManager.getInstance().post(new MemberCardClickEvent());
             LeoLog.elementClick("MidAd")
                     .page("Home")
                     .appendArgs("name", "memberCard")

@@ -2,7 +2,7 @@ package com.renmera.fitness.main.home5.cache
 
 import android.app.Activity
 import com.renmera.sdk.common.utils.LogUtils
-import com.renmera.sdk.common.utils.SerializeUtils
+import com.renmera.sdk.common.utils.SerializableUtils
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ object HomeCacheStore {
         try {
             // Any failure while reading or deserialising is logged and treated as a miss, so
             // callers only need to handle null.
-            return SerializeUtils.serializableIn(cacheKeyName)
+            return SerializableUtils.serializableIn(cacheKeyName)
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.e("homepagefragment", "打印信息" + e.stackTrace)
@@ -42,7 +42,7 @@ object HomeCacheStore {
             //serializable 序列化保存缓存数据
             serializable?.let {
                 LogUtils.e("homepagefragment", "进行数据的存储")
-                SerializeUtils.serializableOut(it, cacheKeyName)
+                SerializableUtils.serializableOut(it, cacheKeyName)
             } ?: run {
                 LogUtils.e("homepagefragment", "进行数据的存储 - 数据为空")
             }

@@ -32,7 +32,7 @@ import com.renmera.fitness.model.bean.CardInfoResult;
 import com.renmera.fitness.model.bean.CardTypeResult;
 import com.renmera.fitness.model.bean.SellCardListReq;
 import com.renmera.log.annotation.Logable;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
@@ -124,7 +124,7 @@ public class CardActivity extends AbsActivity {
             switch (i) {
                 case 0:
                     {
-                        pend(CommonApi.getBanner(AppConstants.SCENE_MEMBERSHIP_CARD_PAGE, new ApiRequestCallback<BannerResult>() {
+                        pend(CommonApi.getBanner(AppConstants.SCENE_MEMBERSHIP_CARD_PAGE, new ApiCallback<BannerResult>() {
                             @Override
                             public void onSuccess(BannerResult result) {
                                 bannerResult = result;
@@ -144,7 +144,7 @@ public class CardActivity extends AbsActivity {
                     break;
                 case 1:
                     {
-                        pend(CardApi.getCardType(new ApiRequestCallback<CardTypeResult>() {
+                        pend(CardApi.getCardType(new ApiCallback<CardTypeResult>() {
                             @Override
                             public void onSuccess(CardTypeResult result) {
                                 cardTypeResult = result;
@@ -169,7 +169,7 @@ public class CardActivity extends AbsActivity {
                     }
                     body.put("queryCardRequest", queryCardRequest);
                     body.put("cityId", CityUtils.getCityId());
-                    pend(CardApi.getCardList(body, new ApiRequestCallback<CardInfoResult>() {
+                    pend(CardApi.getCardList(body, new ApiCallback<CardInfoResult>() {
                         @Override
                         public void onSuccess(CardInfoResult result) {
                             cardInfoResult = result;
@@ -186,7 +186,7 @@ public class CardActivity extends AbsActivity {
                         // Only the card list request shows the network error view when the request
                         // fails.
                         @Override
-                        public void onFailure(ApiRequest rawCall, ApiRequestCallback cb, Request rowResponse) {
+                        public void onFailure(ApiRequest rawCall, ApiCallback cb, Request rowResponse) {
                             super.onFailure(rawCall, cb, rowResponse);
                             showNetErrorView();
                         }
@@ -368,7 +368,7 @@ public class CardActivity extends AbsActivity {
         // updateSection changes latestIndex, so isSameSelect must be checked before this call. The
         // tags update before the list response arrives.
         updateSection(position);
-        pend(CardApi.getCardList(new SellCardListReq(CityUtils.getCityId() + "", section), new ApiRequestCallback<CardInfoResult>() {
+        pend(CardApi.getCardList(new SellCardListReq(CityUtils.getCityId() + "", section), new ApiCallback<CardInfoResult>() {
             @Override
             public void onSuccess(CardInfoResult data) {
                 cardInfoResult = data;

@@ -34,7 +34,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.sdk.common.utils.z;
+import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.storedetail.d.d;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -234,7 +234,7 @@ public class SearchShopActivity extends AbsActivity {
 
     private void collectionStore(final StoreInfoNewResult2.DataBean data, final String operateType) {
         if (UserInfoManager.isLogin()) {
-            f.setHomeCollectionStore("" + data.getId(), operateType, new com.renmera.net.a_2<CommonResponse>() {
+            f.setHomeCollectionStore("" + data.getId(), operateType, new com.renmera.net.ApiCallback<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     // A code of "0" marks success. operateType "1" collects the store and "0"
@@ -250,13 +250,13 @@ public class SearchShopActivity extends AbsActivity {
                             // The first-collection message is shown once. After that, every
                             // collection shows the regular message.
                             if (!d.isFirstCollection()) {
-                                z.showLong(getResources().getString(R.string.storedetail_store_collection_first));
+                                ToastUtils.showLong(getResources().getString(R.string.storedetail_store_collection_first));
                                 d.setFirstCollection();
                             } else {
-                                z.showLong(getResources().getString(R.string.storedetail_store_collection_collected));
+                                ToastUtils.showLong(getResources().getString(R.string.storedetail_store_collection_collected));
                             }
                         } else {
-                            z.showLong(getResources().getString(R.string.storedetail_store_collection_cancell));
+                            ToastUtils.showLong(getResources().getString(R.string.storedetail_store_collection_cancell));
                         }
                         if (allShopAdapter != null) {
                             allShopAdapter.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class SearchShopActivity extends AbsActivity {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, Request rawResponse) {
+                public void onFailure(ApiRequest request, com.renmera.net.ApiCallback listener, Request rawResponse) {
                     super.onFailure(request, listener, rawResponse);
                 }
             });
@@ -326,7 +326,7 @@ public class SearchShopActivity extends AbsActivity {
     List<StoreInfoNewResult2.DataBean> storeLists = new ArrayList<>();
 
     public void searchShop() {
-        pend(com.renmera.fitness.model.a.a_2.getStoreSearchList2(scene, gradeType, gradeTypes, cityIds, zoneId, pageIndex, pageSize, searchText, brandTypes, cooperationTypes, new com.renmera.net.a_2<StoreInfoNewResult2>() {
+        pend(com.renmera.fitness.model.a.a_2.getStoreSearchList2(scene, gradeType, gradeTypes, cityIds, zoneId, pageIndex, pageSize, searchText, brandTypes, cooperationTypes, new com.renmera.net.ApiCallback<StoreInfoNewResult2>() {
             @Override
             public void onSuccess(StoreInfoNewResult2 result) {
                 List<StoreInfoNewResult2.DataBean> storeList1 = result.getData();
@@ -353,7 +353,7 @@ public class SearchShopActivity extends AbsActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 listener, Request rawResponse) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback listener, Request rawResponse) {
                 if (storeLists.size() == 0) {
                     showNetErrorView();
                 } else {

@@ -35,10 +35,10 @@ import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
-import com.renmera.sdk.common.b.b.a_2;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.sdk.common.utils.z;
+import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.storedetail.d.d;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -109,7 +109,7 @@ public class AllShopListFragment extends AbsFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         initView();
         parseBundle();
-        a_2.getInstance().register(this);
+        EventBusManager.getInstance().register(this);
         initData();
         initListener();
         getBrandList();
@@ -166,13 +166,13 @@ public class AllShopListFragment extends AbsFragment {
             public void onCollectionClick(int position, StoreInfoNewResult2.DataBean dataBean) {
                 // The change event is posted as soon as the request starts, not after it succeeds.
                 collectionStore(dataBean, "1");
-                a_2.getInstance().post(new com.renmera.fitness.main.home4.d.c());
+                EventBusManager.getInstance().post(new com.renmera.fitness.main.home4.d.c());
             }
 
             @Override
             public void onNoCollectionClick(int position, StoreInfoNewResult2.DataBean dataBean) {
                 collectionStore(dataBean, "0");
-                a_2.getInstance().post(new com.renmera.fitness.main.home4.d.c());
+                EventBusManager.getInstance().post(new com.renmera.fitness.main.home4.d.c());
             }
         });
         rvShops.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -257,7 +257,7 @@ public class AllShopListFragment extends AbsFragment {
     }
 
     private void getFrontStoreLocation() {
-        pend(com.renmera.fitness.model.a.a_2.getFrontStoreLocation(scene, vipStoreCityId, cooperationTypes, brandTypes, gradeType, gradeTypes, new com.renmera.net.a_2<String>() {
+        pend(com.renmera.fitness.model.a.a_2.getFrontStoreLocation(scene, vipStoreCityId, cooperationTypes, brandTypes, gradeType, gradeTypes, new com.renmera.net.ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 applyStoreResponse = new Gson().fromJson(result, ApplyStoreResponse.class);
@@ -290,7 +290,7 @@ public class AllShopListFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 applyStoreResponse = new ApplyStoreResponse();
                 mergeVipApplyStoreData(applyStoreResponse, storeInfoNewResponse);
@@ -374,7 +374,7 @@ public class AllShopListFragment extends AbsFragment {
     }
 
     private void getBrandList() {
-        pend(com.renmera.fitness.model.a.a_2.getCityBrandList(storeCityId, zoneId, new com.renmera.net.a_2<CityBrandResult>() {
+        pend(com.renmera.fitness.model.a.a_2.getCityBrandList(storeCityId, zoneId, new com.renmera.net.ApiCallback<CityBrandResult>() {
             @Override
             public void onSuccess(CityBrandResult brandBeans) {
                 if (brandBeans != null && brandBeans.getData() != null) {
@@ -421,7 +421,7 @@ public class AllShopListFragment extends AbsFragment {
             }
         }
         // The page size of 10 must match the 10-row blocks used in the scroll listener.
-        pend(com.renmera.fitness.model.a.a_2.getStoreSearchList2(scene, gradeType, gradeTypes, storeCityId, zoneId, pageIndex, 10, "", brandTypes, cooperationTypes, new com.renmera.net.a_2<StoreInfoNewResult2>() {
+        pend(com.renmera.fitness.model.a.a_2.getStoreSearchList2(scene, gradeType, gradeTypes, storeCityId, zoneId, pageIndex, 10, "", brandTypes, cooperationTypes, new com.renmera.net.ApiCallback<StoreInfoNewResult2>() {
             @Override
             public void onSuccess(StoreInfoNewResult2 result) {
                 stopRefresh();
@@ -444,7 +444,7 @@ public class AllShopListFragment extends AbsFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 stopRefresh();
                 storeInfoNewResponse = new StoreInfoNewResult2();
                 mergeVipApplyStoreData(applyStoreResponse, storeInfoNewResponse);
@@ -549,7 +549,7 @@ public class AllShopListFragment extends AbsFragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in afterCreate.
-        a_2.getInstance().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     /**
@@ -559,7 +559,7 @@ public class AllShopListFragment extends AbsFragment {
      */
     private void collectionStore(StoreInfoNewResult2.DataBean dataBean, String type) {
         if (UserInfoManager.isLogin()) {
-            f.setHomeCollectionStore(dataBean.getId() + "", type, new com.renmera.net.a_2<CommonResponse>() {
+            f.setHomeCollectionStore(dataBean.getId() + "", type, new com.renmera.net.ApiCallback<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     if ("0".equals(result.getCode())) {
@@ -572,13 +572,13 @@ public class AllShopListFragment extends AbsFragment {
                             // The first successful collection shows a different message and then
                             // records that it happened.
                             if (!d.isFirstCollection()) {
-                                z.showLong(mContext.getResources().getString(R.string.storedetail_store_collection_first));
+                                ToastUtils.showLong(mContext.getResources().getString(R.string.storedetail_store_collection_first));
                                 d.setFirstCollection();
                             } else {
-                                z.showLong(mContext.getResources().getString(R.string.storedetail_store_collection_collected));
+                                ToastUtils.showLong(mContext.getResources().getString(R.string.storedetail_store_collection_collected));
                             }
                         } else {
-                            z.showLong(mContext.getResources().getString(R.string.storedetail_store_collection_cancell));
+                            ToastUtils.showLong(mContext.getResources().getString(R.string.storedetail_store_collection_cancell));
                         }
                         if (allShopAdapter != null) {
                             allShopAdapter.notifyDataSetChanged();
@@ -592,7 +592,7 @@ public class AllShopListFragment extends AbsFragment {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+                public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                     super.onFailure(request, callback, response);
                 }
             });

@@ -54,7 +54,7 @@ import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.StringUtils;
-import com.renmera.sdk.common.utils.z;
+import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.webview.page.WebviewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -146,7 +146,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     private void loadBanner() {
         // The three lists are filled in the same loop, so index i in each refers to the same
         // banner entry.
-        pend(com.common.business.api.a_2.getBanner(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, new com.renmera.net.a_2<BannerResult>() {
+        pend(com.common.business.api.a_2.getBanner(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, new com.renmera.net.ApiCallback<BannerResult>() {
             @Override
             public void onSuccess(BannerResult bannerResult) {
                 // The banner area is hidden for a null, empty, failed or error response.
@@ -197,7 +197,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 call, Request _e) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback call, Request _e) {
                 super.onFailure(request, call, _e);
                 bannerLayout.setVisibility(View.GONE);
             }
@@ -236,7 +236,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
 
                     }else{
                         refreshLayout.setRefreshing(false);
-                        z.showShort("网络异常..");
+                        ToastUtils.showShort("网络异常..");
                     }
             }
                 , 500));
@@ -420,7 +420,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     }
 
     private void firstLoadData() {
-        pend(com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, com.renmera.business.b.b_2.EXHIBITIONBOOTH_GROUP_COURSE_ENTER, new com.renmera.net.a_2<com.common.business.bean.common.SmallPicEntrance>() {
+        pend(com.common.business.api.a_2.getExhibitionBoothByScene(com.renmera.business.b.b_2.SCENE_GROUP_PAGE, com.renmera.business.b.b_2.EXHIBITIONBOOTH_GROUP_COURSE_ENTER, new com.renmera.net.ApiCallback<com.common.business.bean.common.SmallPicEntrance>() {
             @Override
             public void onSuccess(com.common.business.bean.common.SmallPicEntrance smallPicEntrance) {
                 // The entrance strip shows only the first entry's position list. A null or empty
@@ -461,7 +461,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
 
         // filterData is static, so every instance shares it. The filter page can only be opened
         // once it is set, and onDestroy clears it.
-        pend(d.scheduleListFilterV2(new com.renmera.net.a_2<ScheduleListFilterBeanV2>() {
+        pend(d.scheduleListFilterV2(new com.renmera.net.ApiCallback<ScheduleListFilterBeanV2>() {
             @Override
             public void onSuccess(final ScheduleListFilterBeanV2 scheduleListFilterBean) {
                 filterData = scheduleListFilterBean.getData();
@@ -476,7 +476,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                 // The flag is cleared before the request is sent, so a second load during the
                 // request does not fetch the often-used stores again.
                 needFreshOftenShop = false;
-                pend(com.renmera.fitness.model.a.a_2.getOftenStoreList(new com.renmera.net.a_2<OftenStoreResultNew>() {
+                pend(com.renmera.fitness.model.a.a_2.getOftenStoreList(new com.renmera.net.ApiCallback<OftenStoreResultNew>() {
                     @Override
                     public void onSuccess(OftenStoreResultNew oftenStoreResultNew) {
                         List<OftenStoreResultNew.DataBean> dataBeanList = oftenStoreResultNew.getData();
@@ -497,7 +497,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, com.renmera.net.a_2 call, Request _e) {
+                    public void onFailure(ApiRequest request, com.renmera.net.ApiCallback call, Request _e) {
                         freshGroupList();
                     }
 
@@ -656,7 +656,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             req.lat = address.lat + "";
             req.lng = address.lng + "";
         }
-        pend(d.userScheduleListV2(req, pageIndex, new com.renmera.net.a_2<ScheduleFrontResponseV2>() {
+        pend(d.userScheduleListV2(req, pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponseV2>() {
             @Override
             public void onSuccess(ScheduleFrontResponseV2 listBean) {
                 // The shared list is cleared only when a first-page response succeeds. A failed
@@ -742,7 +742,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 call, Request _e) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback call, Request _e) {
                 super.onFailure(request, call, _e);
                 refreshLayout.setRefreshing(false);
                 if (isFirstLoad) {
@@ -842,7 +842,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         scheduleIdList.add(scheduleId);
         String formatTimeOffSet = DateUtils2.getFormatTimeOffSet(new Date(), mCurrentPosition, true);
 
-        pend(com.renmera.fitness.model.a.c.getGroupStatusJsonRpcV2(formatTimeOffSet, scheduleIdList, new com.renmera.net.a_2<GroupExerciseStatusV2>() {
+        pend(com.renmera.fitness.model.a.c.getGroupStatusJsonRpcV2(formatTimeOffSet, scheduleIdList, new com.renmera.net.ApiCallback<GroupExerciseStatusV2>() {
             @Override
             public void onSuccess(GroupExerciseStatusV2 groupExerciseStatus) {
                 if (groupExerciseStatus.getData().size() > 0) {

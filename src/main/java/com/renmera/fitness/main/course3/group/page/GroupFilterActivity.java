@@ -179,7 +179,7 @@ public class GroupFilterActivity extends AbsActivity {
             // Category options depend on the chosen aims and types, so a change in either
             // re-requests them with the current aim and type ids.
             pend(e.getClassFrontCateList(getFrontAimSelectResult(),
-                    getFrontTypeSelectResult(), new com.renmera.net.a_2<FilterFrontCateListBeanV2>() {
+                    getFrontTypeSelectResult(), new com.renmera.net.ApiCallback<FilterFrontCateListBeanV2>() {
                         @Override
                         public void onSuccess(FilterFrontCateListBeanV2 response) {
 
