@@ -98,7 +98,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
         // This registration is paired with unregister in onDestroy. While registered, onEvent
         // receives the WeChat bind outcome.
-        com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         versionCode =mSP.getString("versionCode");
         // The Alipay row is shown only when needAliAuth is set; otherwise it is gone and cannot be
         // tapped.
@@ -433,13 +433,13 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      */
     public void loginOut() {
         showToast("退出登录成功");
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.f.a_2());
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.d.f.a_2());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.renmera.sdk.common.c.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
         if (wxAPI != null) {
             wxAPI.unregisterApp();
             wxAPI.detach();

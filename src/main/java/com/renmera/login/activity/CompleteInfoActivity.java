@@ -172,7 +172,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
         LogHelper.logBindResult(typeFrom, "login", true, 0, "success");
         // The event is posted before finish. sendUtm still runs afterwards, because finish only
         // schedules the close.
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new d(0, null));
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new d(0, null));
         finish();
         com.renmera.login.c.a_2.sendUtm();
     }

@@ -142,7 +142,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         }
         // Paired with unregister in onDestroy. onEvent only receives the WeChat result and
         // login-user events while this registration is active.
-        com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         LogUtils.e(TAG,"===============from = "+from+" closeRouterUrl = "+closeRouterUrl);
 
@@ -175,7 +175,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.renmera.sdk.common.c.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
         // wxAPI exists only after a WeChat login tap, so it can still be null here.
         if (wxAPI != null) {
             wxAPI.unregisterApp();
@@ -486,8 +486,8 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                                 loginActivity.hideProgressDialog();
                                 // The same response is parsed twice. UserInfoResult gives the user
                                 // bean; UserInfoResultCompat gives only the need_fill_alipay flag.
-                                UserInfoResult userInfoResult = com.renmera.sdk.common.c.a.b_2.deserialize(result, UserInfoResult.class);
-                                UserInfoResultCompat userInfoResultCompat = com.renmera.sdk.common.c.a.b_2.deserialize(result, UserInfoResultCompat.class);
+                                UserInfoResult userInfoResult = com.renmera.sdk.common.core.json.JsonUtils.deserialize(result, UserInfoResult.class);
+                                UserInfoResultCompat userInfoResultCompat = com.renmera.sdk.common.core.json.JsonUtils.deserialize(result, UserInfoResultCompat.class);
                                 UserInfoBean userInfo = userInfoResult.getData();
 
                                 // 支付宝跳转
@@ -498,7 +498,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                                     // 登录成功，刷新
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("type", "alipay");
-                                    com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("login_success", map));
+                                    com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.d.a_2("login_success", map));
                                     com.common.business.utils.ToastUtils.TipSuccess(loginActivity, "登录成功");
                                     // The activity finishes later, in setValue, once the detail
                                     // request succeeds.
@@ -608,7 +608,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                         com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "登录成功");
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "password");
-                        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("login_success", map));
+                        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.d.a_2("login_success", map));
                         refreshUserInfo(userInfoResult.getData());
                     }
                 }
@@ -731,7 +731,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                 refreshUserInfo(result.getData());
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "captcha");
-                com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("login_success", map));
+                com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.d.a_2("login_success", map));
 
 
                 // ms stays 0 when c.beingMillis is not positive. Otherwise it is the elapsed time:
@@ -844,7 +844,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                 com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "注册成功");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "register_success");
-                com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("register_success", map));
+                com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.d.a_2("register_success", map));
                 // With a null result, the success message and event still fire, but no user is
                 // stored and the activity stays open.
                 if (result != null) {

@@ -155,7 +155,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
         UserInfoManager.refreshLoginState();
 
         // The event is posted before finish so listeners receive it while this page still exists.
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new d(0, null));
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new d(0, null));
         finish();
 
 

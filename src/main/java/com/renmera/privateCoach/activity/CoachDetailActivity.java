@@ -213,7 +213,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         setContentView(R.layout.coach_act_coachdetail);
         // Registration here is paired with the unregister call in onDestroy. The @Subscribe
         // onEvent handler depends on this pairing and is only reached between the two calls.
-        com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         mContext = this;
         showLoadingDialog();
         initView();
@@ -470,7 +470,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     public void setTag(List<EvaluateTagSingleBean> labelSingleBean) {
         LinearLayout.LayoutParams evaluteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Top and right margins of 10dp space the tags in the flow layout.
-        evaluteParams.setMargins(0, com.renmera.sdk.common.utils.l.dip2px(10), com.renmera.sdk.common.utils.l.dip2px(10), 0);
+        evaluteParams.setMargins(0, com.renmera.sdk.common.utils.DensityUtils.dip2px(10), com.renmera.sdk.common.utils.DensityUtils.dip2px(10), 0);
         for (int i = 0; i < labelSingleBean.size(); i++) {
             TextView labelTextViewTowBean = (TextView) LayoutInflater.from(this).inflate(R.layout.coach_item_evaluate_tag, null);
             TextView labelTextView = labelTextViewTowBean.findViewById(R.id.tag_text);
@@ -625,7 +625,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             img_promise.setVisibility(View.VISIBLE);
             ImageLoadFactory.getLoad().loadRoundImage(img_promise,
                     j.handleUrl(IImage.OriginSize.LARGE, promise.getImg()),
-                    com.renmera.sdk.common.utils.l.dip2px(4), 0);
+                    com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
             img_promise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -641,7 +641,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             lay_coach_life.setVisibility(View.VISIBLE);
             tv_life_num.setText(coachPhotos.size() + "");
             String coachPhotoUrl = j.handleUrl(IImage.OriginSize.SMALL, coachPhotos.get(0));
-            ImageLoadFactory.getLoad().loadRoundImage(img_coach_life, coachPhotoUrl, com.renmera.sdk.common.utils.l.dip2px(4), 0);
+            ImageLoadFactory.getLoad().loadRoundImage(img_coach_life, coachPhotoUrl, com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
         } else {
             lay_coach_life.setVisibility(View.GONE);
         }
@@ -678,7 +678,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             tv_certificate_num.setText(certificates.size() + "");
             ImageLoadFactory.getLoad().loadRoundImage(img_certificate,
                     j.handleUrl(IImage.OriginSize.NORMAL, certificates.get(0).getImgUrl()),
-                    com.renmera.sdk.common.utils.l.dip2px(4), 0);
+                    com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
         } else {
             lay_certificate.setVisibility(View.GONE);
         }
@@ -729,7 +729,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             tv_canappointment.setVisibility(View.GONE);//可约则不显示
             time_flow_layout.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            timeParams.setMargins(0, com.renmera.sdk.common.utils.l.dip2px(this, 10), com.renmera.sdk.common.utils.l.dip2px(this, 10), 0);
+            timeParams.setMargins(0, com.renmera.sdk.common.utils.DensityUtils.dip2px(this, 10), com.renmera.sdk.common.utils.DensityUtils.dip2px(this, 10), 0);
             //创建第一个显示时间是什么
             inflater = LayoutInflater.from(this);
             TextView timeTagRoot = (TextView) inflater.inflate(R.layout.coach_tag_store, null);
@@ -766,7 +766,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
      */
     private static void loadPicture(ImageView image, String path) {
         String url = j.handleUrl(IImage.OriginSize.SMALL, path);
-        ImageLoadFactory.getLoad().loadRoundImage(image, url, com.renmera.sdk.common.utils.l.dip2px(4), 0);
+        ImageLoadFactory.getLoad().loadRoundImage(image, url, com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
     }
 
     /**
@@ -775,12 +775,12 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
      */
     private static void loadLeftPicture(ImageView image, String path) {
         String url = j.handleUrl(IImage.OriginSize.SMALL, path);
-        ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.LEFT, com.renmera.sdk.common.utils.l.dip2px(4), 0);
+        ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.LEFT, com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
     }
 
     private static void loadRightPicture(ImageView image, String path) {
         String url = j.handleUrl(IImage.OriginSize.SMALL, path);
-        ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.RIGHT, com.renmera.sdk.common.utils.l.dip2px(4), 0);
+        ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.RIGHT, com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
     }
 
     /**
@@ -788,7 +788,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
      */
     private void setoftenStore(List<String> storeAreaList) {
         LinearLayout.LayoutParams oftenParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        oftenParams.setMargins(0, com.renmera.sdk.common.utils.l.dip2px(this, 10), com.renmera.sdk.common.utils.l.dip2px(this, 10), 0);
+        oftenParams.setMargins(0, com.renmera.sdk.common.utils.DensityUtils.dip2px(this, 10), com.renmera.sdk.common.utils.DensityUtils.dip2px(this, 10), 0);
         // Caps the tags at three. For example, 5 store areas show the first 3.
         if (storeAreaList.size() > 3) {//最多显示三个场地
             for (int i = 0; i < 3; i++) {
@@ -1271,7 +1271,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.renmera.sdk.common.c.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
     }
 
     /**
@@ -1291,6 +1291,6 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             params.put("coach_name", "");
         }
         // Posts the page-enter analytics event with coach_id and coach_name.
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.d.a_2("coach_detail_enter", params));
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.d.a_2("coach_detail_enter", params));
     }
 }

@@ -206,7 +206,7 @@ public class CoachHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coach_act_home);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
-        com.renmera.sdk.common.b.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         initView();
         initData();
         initHeadView();
@@ -1317,7 +1317,7 @@ public class CoachHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.renmera.sdk.common.b.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
         // Clears Glide's memory cache when this screen goes away.
         Glide.get(this).clearMemory();
         if (mPopupWindow != null) {
@@ -1460,6 +1460,6 @@ public class CoachHomeActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Tells other subscribers the coach home has been entered, once the views are set up.
-        com.renmera.sdk.common.b.b.a_2.getInstance().post(new com.common.business.c.a_2("coach_home_enter", null));
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.c.a_2("coach_home_enter", null));
     }
 }

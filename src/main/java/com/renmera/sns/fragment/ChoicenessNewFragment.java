@@ -233,7 +233,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         presenter = new com.renmera.sns.d.b_2(this);
-        com.renmera.sdk.common.b.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         initFragment();
         //判断是否有网络，没有网络读缓存
         if (NetworkStatusHelper.hasNetworkAvailable()) {
@@ -248,7 +248,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
         super.onDestroy();
         presenter.destroy();
 
-        com.renmera.sdk.common.b.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
     }
 
     @Override

@@ -274,7 +274,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
 
         presenter = new e(this);
         // Registered here and unregistered in onDestroy. Keep the two paired.
-        com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         initFragment();
     }
 
@@ -282,7 +282,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        com.renmera.sdk.common.c.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
     }
 
     @Override
@@ -596,7 +596,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 reddotandpush.b.a_2.setFollowUnreadNum(0);
-                com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.renmera.sns.b.c());
+                com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.renmera.sns.b.c());
             }
 
         }));

@@ -120,7 +120,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
     protected void afterCreate(Bundle savedInstanceState) {
 
         // Paired with the unregister call in onDestroy; onEvent below is annotated @Subscribe.
-        com.renmera.sdk.common.b.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
 
         initView();
         initListener();
@@ -814,7 +814,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
     protected void onDestroy() {
         super.onDestroy();
 
-        com.renmera.sdk.common.b.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
 
     }
 }

@@ -166,13 +166,13 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.renmera.sdk.common.b.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
     }
 
     @Override
     protected void beforeSetContentView() {
         super.beforeSetContentView();
-        com.renmera.sdk.common.b.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
     }
 
     @Override

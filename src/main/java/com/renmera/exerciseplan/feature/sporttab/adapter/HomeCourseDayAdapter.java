@@ -95,12 +95,12 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
         // Each view type inflates its own layout. onBindViewHolder casts to the matching holder,
         // so the two must stay in step.
         if (viewType == footViewType) {
-            itemView = LayoutInflater.from(com.renmera.sdk.common.b.a_2.getApplicationContext())
+            itemView = LayoutInflater.from(com.renmera.sdk.common.app.AppContextHolder.getApplicationContext())
                     .inflate(com.renmera.exerciseplan.b_2.l.exercise_include_empty_view, parent, false);
 
             return new EmptyViewHolder(itemView);
         } else {
-            itemView = LayoutInflater.from(com.renmera.sdk.common.b.a_2.getApplicationContext())
+            itemView = LayoutInflater.from(com.renmera.sdk.common.app.AppContextHolder.getApplicationContext())
                     .inflate(com.renmera.exerciseplan.b_2.l.exercise_adapter_item_sport_data_item, parent, false);
 
             return new ItemViewHolder(itemView);
@@ -298,7 +298,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
                                 public void onDialogConfirmClick(View view, com.common.business.b.a_2 dialog) {
                                     ApiInfo apiInfo = new ApiInfo();
                                     apiInfo.setUrl(finalAppAction);
-                                    com.renmera.net.b.a_2.getInstance().post(apiInfo, actionParams, new com.renmera.net.ApiCallback() {
+                                    com.renmera.net.factory.ApiFactory.getInstance().post(apiInfo, actionParams, new com.renmera.net.ApiCallback() {
                                         @Override
                                         public void onSuccess(Object result) {
 

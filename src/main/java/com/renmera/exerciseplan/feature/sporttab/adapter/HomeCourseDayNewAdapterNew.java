@@ -108,11 +108,11 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == headType) {
-            return new HeadViewHolder(LayoutInflater.from(com.renmera.sdk.common.b.a_2.getApplicationContext()).inflate(R.layout.exercise_adapter_item_sport_head, parent, false));
+            return new HeadViewHolder(LayoutInflater.from(com.renmera.sdk.common.app.AppContextHolder.getApplicationContext()).inflate(R.layout.exercise_adapter_item_sport_head, parent, false));
         } else if (viewType == footViewType) {
-            return new EmptyViewHolder(LayoutInflater.from(com.renmera.sdk.common.b.a_2.getApplicationContext()).inflate(R.layout.exercise_include_empty_new_view, parent, false));
+            return new EmptyViewHolder(LayoutInflater.from(com.renmera.sdk.common.app.AppContextHolder.getApplicationContext()).inflate(R.layout.exercise_include_empty_new_view, parent, false));
         } else {
-            return new CourseViewHolder(LayoutInflater.from(com.renmera.sdk.common.b.a_2.getApplicationContext()).inflate(R.layout.exercise_adapter_item_sport_data_item_new, parent, false));
+            return new CourseViewHolder(LayoutInflater.from(com.renmera.sdk.common.app.AppContextHolder.getApplicationContext()).inflate(R.layout.exercise_adapter_item_sport_data_item_new, parent, false));
         }
 
     }
@@ -480,7 +480,7 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                                                               public void onDialogConfirmClick(View view, com.common.business.b.a_2 confirmDialog) {
                                                                   ApiInfo apiInfo = new ApiInfo();
                                                                   apiInfo.setUrl(appAction);
-                                                                  com.renmera.net.b.a_2.getInstance().post(apiInfo, actionParams, new com.renmera.net.ApiCallback() {
+                                                                  com.renmera.net.factory.ApiFactory.getInstance().post(apiInfo, actionParams, new com.renmera.net.ApiCallback() {
                                                                       @Override
                                                                       public void onSuccess(Object result) {
                                                                           // 从日历中取消该课程

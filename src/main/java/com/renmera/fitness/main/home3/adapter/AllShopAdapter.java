@@ -51,7 +51,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
 
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(com.renmera.sdk.common.a.a_2.getApplicationContext()).inflate(R.layout.rv_home_all_shop,
+        View view = LayoutInflater.from(com.renmera.sdk.common.app.AppContextHolder.getApplicationContext()).inflate(R.layout.rv_home_all_shop,
                 parent, false);
         ViewHolder vh = new ViewHolder(view);
         return vh;
@@ -156,9 +156,9 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
                     // Scene "0" posts the chosen store as an event, closes any AllShopActivity on
                     // the stack, then closes the host.
                     case "0":
-                        com.renmera.sdk.common.b.b.a_2.getInstance().post(new d(storeData));
-                        if (com.renmera.sdk.common.c.a_2.getAppManager().isHasStack(AllShopActivity.class)) {
-                            com.renmera.sdk.common.c.a_2.getAppManager().finishActivity(AllShopActivity.class);
+                        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new d(storeData));
+                        if (com.renmera.sdk.common.storage.AppManager.getAppManager().isHasStack(AllShopActivity.class)) {
+                            com.renmera.sdk.common.storage.AppManager.getAppManager().finishActivity(AllShopActivity.class);
                         }
                         mContext.finish();
                         break;
@@ -170,9 +170,9 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
                             com.renmera.fitness.main.home4.a.a_2.chooseMyStore(storeData.getId(), new com.renmera.fitness.main.home4.a.a_2.a_3() {
                                 @Override
                                 public void onSuccess() {
-                                    com.renmera.sdk.common.b.b.a_2.getInstance().post(new com.renmera.fitness.main.shop.d.b_2(storeData.getId(), storeData.getStoreName()));
-                                    if (com.renmera.sdk.common.c.a_2.getAppManager().isHasStack(AllShopActivity.class)) {
-                                        com.renmera.sdk.common.c.a_2.getAppManager().finishActivity(AllShopActivity.class);
+                                    com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.renmera.fitness.main.shop.d.b_2(storeData.getId(), storeData.getStoreName()));
+                                    if (com.renmera.sdk.common.storage.AppManager.getAppManager().isHasStack(AllShopActivity.class)) {
+                                        com.renmera.sdk.common.storage.AppManager.getAppManager().finishActivity(AllShopActivity.class);
                                     }
                                     mContext.finish();
                                 }
@@ -189,9 +189,9 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
                             });
 
                         } else {
-                            com.renmera.sdk.common.b.b.a_2.getInstance().post(new com.renmera.fitness.main.shop.d.b_2(storeData.getId(), storeData.getStoreName()));
-                            if (com.renmera.sdk.common.c.a_2.getAppManager().isHasStack(AllShopActivity.class)) {
-                                com.renmera.sdk.common.c.a_2.getAppManager().finishActivity(AllShopActivity.class);
+                            com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.renmera.fitness.main.shop.d.b_2(storeData.getId(), storeData.getStoreName()));
+                            if (com.renmera.sdk.common.storage.AppManager.getAppManager().isHasStack(AllShopActivity.class)) {
+                                com.renmera.sdk.common.storage.AppManager.getAppManager().finishActivity(AllShopActivity.class);
                             }
                             mContext.finish();
                         }

@@ -129,7 +129,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     protected void afterCreate(Bundle savedInstanceState) {
         // onEvent is a @Subscribe handler, so registration here is paired with the unregister call
         // in onDestroy.
-        com.renmera.sdk.common.b.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         initViews();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         initData();
@@ -802,7 +802,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     public void OnEnterH5(int scheduleId, int position) {
         LogUtils.e(TAG, "scheduleId == " + scheduleId);
         LogUtils.e(TAG, "position == " + position);
-        com.renmera.sdk.common.b.b.a_2.getInstance().post(new c());
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new c());
     }
 
     public void back(View v) {
@@ -874,6 +874,6 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         filterData = null;
         GroupFilterActivity.dataList = null;
         super.onDestroy();
-        com.renmera.sdk.common.b.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
     }
 }
