@@ -195,12 +195,12 @@ class ApplyStoreListActivity : AbsActivity() {
         }
 
         pend(StoreRequestApi.getFrontStoreLocation(scene, apiParamsCityId, cooperationTypes, gradeType, gradeTypes, object : ApiCallback<String?>() {
-            override fun onError(netModel: ApiResponse<out Any?>?) {
+            override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
                 showPageErrorView()
             }
 
-            override fun onFailure(apiRequest: ApiRequest<out Any?>?, callback: ApiCallback<out Any?>?, request: Request?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<out Any?>?, request: Request?) {
                 super.onFailure(apiRequest, callback, request)
                 showNetErrorView()
             }
