@@ -213,7 +213,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         setContentView(R.layout.coach_act_coachdetail);
         // Registration here is paired with the unregister call in onDestroy. The @Subscribe
         // onEvent handler depends on this pairing and is only reached between the two calls.
-        com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         mContext = this;
         showLoadingDialog();
         initView();
@@ -267,7 +267,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getCouponInfo() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCoupon(coachId, new com.renmera.net.a_2<CoachCouponInfoBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getCoupon(coachId, new com.renmera.net.ApiCallback<CoachCouponInfoBean>() {
             @Override
             public void onSuccess(CoachCouponInfoBean response) {
                 if (response != null && response.getData() != null &&
@@ -294,7 +294,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         // routed.
         map.put("locationType", 6);
         map.put("coachId", coachId);
-        pend(com.renmera.privateCoach.model.api.a_2.getOrderAd(map, new com.renmera.net.a_2<OrderAdBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getOrderAd(map, new com.renmera.net.ApiCallback<OrderAdBean>() {
             @Override
             public void onSuccess(OrderAdBean response) {
                 // A null response returns early, so tv_ad keeps the visibility it has in the
@@ -339,7 +339,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         filter.setCoach_id(coachId);
         par.setFilter(filter);
 
-        pend(com.renmera.privateCoach.model.api.a_2.getTrainningExperienceData(par, new com.renmera.net.a_2<TrainingGoodsListResultBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getTrainningExperienceData(par, new com.renmera.net.ApiCallback<TrainingGoodsListResultBean>() {
 
             @Override
             public void onSuccess(TrainingGoodsListResultBean response) {
@@ -357,7 +357,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getCoachDetailNext() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNext(coachId, new com.renmera.net.a_2<CoachDetailNextBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNext(coachId, new com.renmera.net.ApiCallback<CoachDetailNextBean>() {
             @Override
             public void onSuccess(CoachDetailNextBean response) {
                 CoachDetailNextBean.DataBean.CoachLatestQABean coachLatestQA = response.getData().getCoachLatestQA();
@@ -379,7 +379,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getTags() {
-        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateTag(coachId + "", "", new com.renmera.net.a_2<EvaluateTagBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateTag(coachId + "", "", new com.renmera.net.ApiCallback<EvaluateTagBean>() {
             @Override
             public void onSuccess(EvaluateTagBean response) {
                 if (response != null) {
@@ -392,7 +392,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
+            public void onFailure(ApiRequest call, com.renmera.net.ApiCallback reponseHandler, Request response) {
                 super.onFailure(call, reponseHandler, response);
                 // On failure the list is still loaded with tag 0, so the evaluation section never
                 // stays blank just because tags failed.
@@ -415,7 +415,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private void getEvaluateList(int tag) {
         // pageIndex and pageSize are never changed in this class, so this always fetches page 1
         // with up to 10 items.
-        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateList(coachId, "", tag, 2, pageIndex, pageSize, new com.renmera.net.a_2<EvaluateListBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateList(coachId, "", tag, 2, pageIndex, pageSize, new com.renmera.net.ApiCallback<EvaluateListBean>() {
             @Override
             public void onSuccess(EvaluateListBean response) {
                 // Clearing before adding makes each response replace the list rather than append
@@ -454,7 +454,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
+            public void onFailure(ApiRequest call, com.renmera.net.ApiCallback reponseHandler, Request response) {
                 appraise_empty_layout.setVisibility(View.VISIBLE);
                 rl_seemoretwo.setVisibility(View.GONE);
                 rl_seemoretwonew.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     public void setTag(List<EvaluateTagSingleBean> labelSingleBean) {
         LinearLayout.LayoutParams evaluteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Top and right margins of 10dp space the tags in the flow layout.
-        evaluteParams.setMargins(0, com.renmera.sdk.common.utils.l.dip2px(10), com.renmera.sdk.common.utils.l.dip2px(10), 0);
+        evaluteParams.setMargins(0, com.renmera.sdk.common.utils.DensityUtils.dip2px(10), com.renmera.sdk.common.utils.DensityUtils.dip2px(10), 0);
         for (int i = 0; i < labelSingleBean.size(); i++) {
             TextView labelTextViewTowBean = (TextView) LayoutInflater.from(this).inflate(R.layout.coach_item_evaluate_tag, null);
             TextView labelTextView = labelTextViewTowBean.findViewById(R.id.tag_text);
@@ -509,7 +509,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private void getCoachDetail() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("coachId", coachId);
-        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNew(params, new com.renmera.net.a_2<CoachDetailBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNew(params, new com.renmera.net.ApiCallback<CoachDetailBean>() {
             @Override
             public void onSuccess(CoachDetailBean response) {
                 coach = response.getData();
@@ -531,7 +531,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
 
             @Override
-            public void onFailure(ApiRequest call, com.renmera.net.a_2 reponseHandler, Request response) {
+            public void onFailure(ApiRequest call, com.renmera.net.ApiCallback reponseHandler, Request response) {
                 super.onFailure(call, reponseHandler, response);
                 // Analytics fire on success, failure and error alike. coach_name falls back to an
                 // empty string when no data arrived.
@@ -548,7 +548,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
     //拿课程列表
     private void fetchCoachLessons(int coachId) {
-        pend(com.renmera.privateCoach.model.api.a_2.queryGoodsByCoachId(coachId, new com.renmera.net.a_2<CoachGoodsListResponse>() {
+        pend(com.renmera.privateCoach.model.api.a_2.queryGoodsByCoachId(coachId, new com.renmera.net.ApiCallback<CoachGoodsListResponse>() {
             @Override
             public void onSuccess(CoachGoodsListResponse response) {
                 setLessonData(response.getData());
@@ -558,7 +558,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
 
     private void getCourse(int coachId) {
-        pend(com.renmera.privateCoach.model.api.a_2.getMyAvailCourse(coachId, new com.renmera.net.a_2<MyAvailCourseBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getMyAvailCourse(coachId, new com.renmera.net.ApiCallback<MyAvailCourseBean>() {
             @Override
             public void onSuccess(MyAvailCourseBean response) {
                 List<MyAvailCourseBean.DataBean.ListBean> listBeans = response.getData().getList();
@@ -625,7 +625,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             img_promise.setVisibility(View.VISIBLE);
             ImageLoadFactory.getLoad().loadRoundImage(img_promise,
                     ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, promise.getImg()),
-                    com.renmera.sdk.common.utils.l.dip2px(4), 0);
+                    com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
             img_promise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -641,7 +641,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             lay_coach_life.setVisibility(View.VISIBLE);
             tv_life_num.setText(coachPhotos.size() + "");
             String coachPhotoUrl = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, coachPhotos.get(0));
-            ImageLoadFactory.getLoad().loadRoundImage(img_coach_life, coachPhotoUrl, com.renmera.sdk.common.utils.l.dip2px(4), 0);
+            ImageLoadFactory.getLoad().loadRoundImage(img_coach_life, coachPhotoUrl, com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
         } else {
             lay_coach_life.setVisibility(View.GONE);
         }
@@ -678,7 +678,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             tv_certificate_num.setText(certificates.size() + "");
             ImageLoadFactory.getLoad().loadRoundImage(img_certificate,
                     ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, certificates.get(0).getImgUrl()),
-                    com.renmera.sdk.common.utils.l.dip2px(4), 0);
+                    com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
         } else {
             lay_certificate.setVisibility(View.GONE);
         }
@@ -729,7 +729,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             tv_canappointment.setVisibility(View.GONE);//可约则不显示
             time_flow_layout.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            timeParams.setMargins(0, com.renmera.sdk.common.utils.l.dip2px(this, 10), com.renmera.sdk.common.utils.l.dip2px(this, 10), 0);
+            timeParams.setMargins(0, com.renmera.sdk.common.utils.DensityUtils.dip2px(this, 10), com.renmera.sdk.common.utils.DensityUtils.dip2px(this, 10), 0);
             //创建第一个显示时间是什么
             inflater = LayoutInflater.from(this);
             TextView timeTagRoot = (TextView) inflater.inflate(R.layout.coach_tag_store, null);
@@ -766,7 +766,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
      */
     private static void loadPicture(ImageView image, String path) {
         String url = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, path);
-        ImageLoadFactory.getLoad().loadRoundImage(image, url, com.renmera.sdk.common.utils.l.dip2px(4), 0);
+        ImageLoadFactory.getLoad().loadRoundImage(image, url, com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
     }
 
     /**
@@ -775,12 +775,12 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
      */
     private static void loadLeftPicture(ImageView image, String path) {
         String url = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, path);
-        ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.LEFT, com.renmera.sdk.common.utils.l.dip2px(4), 0);
+        ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.LEFT, com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
     }
 
     private static void loadRightPicture(ImageView image, String path) {
         String url = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, path);
-        ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.RIGHT, com.renmera.sdk.common.utils.l.dip2px(4), 0);
+        ImageLoadFactory.getLoad().loadRoundImage(image, url, ILoad.CornerType.RIGHT, com.renmera.sdk.common.utils.DensityUtils.dip2px(4), 0);
     }
 
     /**
@@ -788,7 +788,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
      */
     private void setoftenStore(List<String> storeAreaList) {
         LinearLayout.LayoutParams oftenParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        oftenParams.setMargins(0, com.renmera.sdk.common.utils.l.dip2px(this, 10), com.renmera.sdk.common.utils.l.dip2px(this, 10), 0);
+        oftenParams.setMargins(0, com.renmera.sdk.common.utils.DensityUtils.dip2px(this, 10), com.renmera.sdk.common.utils.DensityUtils.dip2px(this, 10), 0);
         // Caps the tags at three. For example, 5 store areas show the first 3.
         if (storeAreaList.size() > 3) {//最多显示三个场地
             for (int i = 0; i < 3; i++) {
@@ -1271,7 +1271,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.renmera.sdk.common.c.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
     }
 
     /**
@@ -1291,6 +1291,6 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             params.put("coach_name", "");
         }
         // Posts the page-enter analytics event with coach_id and coach_name.
-        com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.common.business.model.EventData("coach_detail_enter", params));
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.model.EventData("coach_detail_enter", params));
     }
 }

@@ -274,7 +274,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
 
         presenter = new e(this);
         // Registered here and unregistered in onDestroy. Keep the two paired.
-        com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         initFragment();
     }
 
@@ -282,7 +282,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        com.renmera.sdk.common.c.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
     }
 
     @Override
@@ -591,12 +591,12 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
      * views can update.
      */
     private void clearFollowUnreadNum() {
-        pend(com.renmera.sns.a.a_2.cleanFeedNum(new com.renmera.net.a_2<CommonResponse>() {
+        pend(com.renmera.sns.a.a_2.cleanFeedNum(new com.renmera.net.ApiCallback<CommonResponse>() {
 
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 reddotandpush.b.a_2.setFollowUnreadNum(0);
-                com.renmera.sdk.common.c.b.a_2.getInstance().post(new com.renmera.sns.b.c());
+                com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.renmera.sns.b.c());
             }
 
         }));
