@@ -54,6 +54,16 @@ public class SmallPicEntrance extends CommonResponse implements Serializable {
             private String isRedHot;
             private Integer remindType;
             private List<String> remindTimeArray;
+            private String introduce;
+
+            /** The entrance's description text (a permission's purpose on the permission settings page). */
+            public String getIntroduce() {
+                return introduce;
+            }
+
+            public void setIntroduce(String introduce) {
+                this.introduce = introduce;
+            }
 
             public String getId() {
                 return id;
