@@ -8,7 +8,7 @@ import com.common.business.utils.WechatUtils
 import com.renmera.abtest.AbTestManager
 import com.renmera.business.abtest.AbTestApolloConfig
 import com.renmera.business.config2.ApolloConfigApi
-import com.renmera.business.config.SwitchersBean
+import com.renmera.business.config.Switchers
 import com.renmera.business.config.UserWebViewUrl
 import com.renmera.customer.api.UnicornManager
 import com.renmera.fitness.AppConstants
@@ -26,7 +26,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.apihelper.ApiResponseHelper
-import com.renmera.net.model.ApiToastFilterConfig
+import com.renmera.net.model.FilterRules
 import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.core.json.JsonUtils
 import com.renmera.sdk.common.storage.BlockResponseHandler
@@ -420,7 +420,7 @@ object ApolloConfigManager {
     private fun parseSwitchersConfig(dataOrigin: String) {
         val switchersJsonObject = parseTargetJsonObject(dataOrigin, SWITCHERS_CONFIG)
         if (switchersJsonObject != null) {
-            val switchers = JsonUtils.deserialize<SwitchersBean>(switchersJsonObject.toString(), SwitchersBean::class.java)
+            val switchers = JsonUtils.deserialize<Switchers>(switchersJsonObject.toString(), Switchers::class.java)
             UserWebViewUrl.switchers = switchers
         }
     }
@@ -447,7 +447,7 @@ object ApolloConfigManager {
     private fun parseApiToastFilterConfig(dataOrigin: String) {
         val jsonObject = parseTargetJsonObject(dataOrigin, API_TOAST_FILTER_CONFIG)
         if (jsonObject != null) {
-            val config = JsonUtils.deserialize<ApiToastFilterConfig>(jsonObject.toString(), ApiToastFilterConfig::class.java)
+            val config = JsonUtils.deserialize<FilterRules>(jsonObject.toString(), FilterRules::class.java)
             if (config != null) {
                 ApiResponseHelper.apiToastFilterConfig = config
             }

@@ -28,9 +28,9 @@ import com.common.business.router.UrlRouter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renmera.business.config.UserWebViewUrl;
-import com.renmera.business.config.c;
-import com.renmera.business.main.e;
-import com.renmera.commonui.utils.i;
+import com.renmera.business.config.Switchers;
+import com.renmera.business.main.AllDialogHelper;
+import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.log.LeoLog;
 import com.renmera.log.ThirdLog;
@@ -192,7 +192,7 @@ public class CoachHomeActivity extends BaseActivity {
      * paths would mix.
      */
     public CoachHomeActivity() {
-        c.a_2 coachAppointSwitcher = null;
+        Switchers.CollectScheduleIntent coachAppointSwitcher = null;
         if (UserWebViewUrl.switchers != null) {
             coachAppointSwitcher = UserWebViewUrl.switchers.getCoachAppointSwitcher();
         }
@@ -206,7 +206,7 @@ public class CoachHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coach_act_home);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
-        com.renmera.sdk.common.b.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         initView();
         initData();
         initHeadView();
@@ -228,7 +228,7 @@ public class CoachHomeActivity extends BaseActivity {
         }
         getSmartFilter();
         //首页弹窗
-        e.getAllDialog(this, "privateCoachPage");
+        AllDialogHelper.getAllDialog(this, "privateCoachPage");
         mPopupWindow = new com.renmera.privateCoach.view.homepopview.a_2(this);
         // Closing the popup in any way clears the highlighted tab on both bars.
         mPopupWindow.setOnDismissListener(() -> {
@@ -244,7 +244,7 @@ public class CoachHomeActivity extends BaseActivity {
     }
 
     private void getFloatAd() {
-        pend(com.renmera.business.a.a_2.getSceneAd("privateCoachPage", "ptFloat", new com.renmera.net.a_2<SceneAdvertisementResult>() {
+        pend(com.renmera.business.a.a_2.getSceneAd("privateCoachPage", "ptFloat", new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
             @Override
             public void onSuccess(SceneAdvertisementResult bean) {
                 // Only the first ad in the list is shown; an empty list hides the float image.
@@ -270,7 +270,7 @@ public class CoachHomeActivity extends BaseActivity {
                             }
                         }
                     });
-                    Glide.with(CoachHomeActivity.this).load(i.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl()))
+                    Glide.with(CoachHomeActivity.this).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, adBean.getPictureUrl()))
                             .into(iv_float_image_right);
                 } else {
                     iv_float_image_right.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class CoachHomeActivity extends BaseActivity {
             lat = address.lat;
             lng = address.lng;
         }
-        pend(com.renmera.privateCoach.model.api.a_2.getFirstStore(city_id + "", lat + "", lng + "", new com.renmera.net.a_2<HomeShopDetailBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getFirstStore(city_id + "", lat + "", lng + "", new com.renmera.net.ApiCallback<HomeShopDetailBean>() {
             @Override
             public void onSuccess(HomeShopDetailBean bean) {
                 if (bean != null && bean.getData() != null) {
@@ -322,7 +322,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 loadData();
             }
@@ -443,7 +443,7 @@ public class CoachHomeActivity extends BaseActivity {
      * 缓存城市列表
      */
     private void getCitys() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCitys(null, new com.renmera.net.a_2<CoachCityBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getCitys(null, new com.renmera.net.ApiCallback<CoachCityBean>() {
             @Override
             public void onSuccess(CoachCityBean bean) {
                 if (bean == null) {
@@ -472,7 +472,7 @@ public class CoachHomeActivity extends BaseActivity {
      * 学员评价列表
      */
     private void getAppraiseList() {
-        pend(com.renmera.privateCoach.model.api.a_2.userStudentAppraiseList(storeAreaId, new com.renmera.net.a_2<CoachStudentAppraiseResponse>() {
+        pend(com.renmera.privateCoach.model.api.a_2.userStudentAppraiseList(storeAreaId, new com.renmera.net.ApiCallback<CoachStudentAppraiseResponse>() {
             @Override
             public void onSuccess(CoachStudentAppraiseResponse bean) {
                 List<CoachListBean.CoachInfoBean> data = privateCoachListAdapter.getData();
@@ -526,7 +526,7 @@ public class CoachHomeActivity extends BaseActivity {
         // The first version sends only the big filter map. The time filter, sort type and
         // instant-booking flag are not part of this request.
         req.filterMap = filterMap;
-        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.a_2<CoachListBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
             @Override
             public void onSuccess(CoachListBean bean) {
                 if (bean == null) {
@@ -548,7 +548,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 stopRefresh();
                 hideLoadingDialog();
@@ -596,7 +596,7 @@ public class CoachHomeActivity extends BaseActivity {
         req.sortType = mSort;
         req.appointInstant = mIsTimeInnerSelected;
 
-        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.a_2<CoachListBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
             @Override
             public void onSuccess(CoachListBean bean) {
                 if (bean == null) {
@@ -615,7 +615,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
                 stopRefresh();
                 hideLoadingDialog();
@@ -947,7 +947,7 @@ public class CoachHomeActivity extends BaseActivity {
         if (city_id == -1) {
             city_id = 2;
         }
-        pend(com.renmera.privateCoach.model.api.a_2.getHeadDataNew(city_id, new com.renmera.net.a_2<CoachHomeHeaderBean>() {
+        pend(com.renmera.privateCoach.model.api.a_2.getHeadDataNew(city_id, new com.renmera.net.ApiCallback<CoachHomeHeaderBean>() {
             @Override
             public void onSuccess(CoachHomeHeaderBean coachHomeHeaderBean) {
                 if (coachHomeHeaderBean == null) {
@@ -958,7 +958,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest request, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
             }
 
@@ -971,7 +971,7 @@ public class CoachHomeActivity extends BaseActivity {
 
     private void checkShowExperienceImage(CoachHomeHeaderBean coachHomeHeaderBean) {
         if (coachHomeHeaderBean != null && coachHomeHeaderBean.getData() != null && coachHomeHeaderBean.getData().getExclusive() != null) {
-            pend(com.renmera.privateCoach.model.api.a_2.getIfUserCanBuyTrialClass(new com.renmera.net.a_2<IfUserCanBuyTrialClassBean>() {
+            pend(com.renmera.privateCoach.model.api.a_2.getIfUserCanBuyTrialClass(new com.renmera.net.ApiCallback<IfUserCanBuyTrialClassBean>() {
                 @Override
                 public void onSuccess(IfUserCanBuyTrialClassBean ifUserCanBuyTrialClass) {
                     // The exclusive block is hidden only when the server says 0. Any other value
@@ -1294,7 +1294,7 @@ public class CoachHomeActivity extends BaseActivity {
         paramsMap.put("storeId", storeAreaId);
 
         pend(com.renmera.privateCoach.model.api.a_2.sendRecommendRemindMessage(paramsMap,
-                new com.renmera.net.a_2<SendRecommendRemindMessageBean>() {
+                new com.renmera.net.ApiCallback<SendRecommendRemindMessageBean>() {
 
                     @Override
                     public void onSuccess(SendRecommendRemindMessageBean response) {
@@ -1317,7 +1317,7 @@ public class CoachHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.renmera.sdk.common.b.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
         // Clears Glide's memory cache when this screen goes away.
         Glide.get(this).clearMemory();
         if (mPopupWindow != null) {
@@ -1422,7 +1422,7 @@ public class CoachHomeActivity extends BaseActivity {
 
     private void getSmartFilter() {
         if (!mIsCourseAppoint3) {
-            pend(com.renmera.privateCoach.model.api.a_2.getCoachBigFilter(new com.renmera.net.a_2<CoachBigFilterBean>() {
+            pend(com.renmera.privateCoach.model.api.a_2.getCoachBigFilter(new com.renmera.net.ApiCallback<CoachBigFilterBean>() {
                 @Override
                 public void onSuccess(CoachBigFilterBean bean) {
                     // In the first version only the big filter options are loaded; the time
@@ -1431,7 +1431,7 @@ public class CoachHomeActivity extends BaseActivity {
                 }
             }));
         } else {
-            pend(com.renmera.privateCoach.model.api.a_2.getCoachSearchMenus(new com.renmera.net.a_2<CoachBigFilterBeanV2>() {
+            pend(com.renmera.privateCoach.model.api.a_2.getCoachSearchMenus(new com.renmera.net.ApiCallback<CoachBigFilterBeanV2>() {
                 @Override
                 public void onSuccess(CoachBigFilterBeanV2 response) {
                     mMenus = response.getData();
@@ -1460,6 +1460,6 @@ public class CoachHomeActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Tells other subscribers the coach home has been entered, once the views are set up.
-        com.renmera.sdk.common.b.b.a_2.getInstance().post(new com.common.business.model.EventData("coach_home_enter", null));
+        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.common.business.model.EventData("coach_home_enter", null));
     }
 }

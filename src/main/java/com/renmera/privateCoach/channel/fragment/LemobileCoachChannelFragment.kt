@@ -31,15 +31,15 @@ import com.common.business.router.UrlRouter
 import com.common.business.utils.CityUtils
 import com.lannera.selectshop.event.SelectShopEvent
 import com.renmera.analytics.AnalyticsHelper
-import com.renmera.business.event.AppForegroundEvent
+import com.renmera.business.event.ScheduleType
 import com.renmera.business.event.LocationSelectEvent
-import com.renmera.business.main.MainDialogHelper
-import com.renmera.business.main.MainTabActivity
+import com.renmera.business.main.AllDialogHelper
+import com.renmera.business.main.FragmentHiddenChecker
 import com.renmera.commonui.stickyheader.StickyHeaderHelper2
 import com.renmera.commonui.stickyheader.StickyTransferRegistry
 import com.renmera.commonui.stickyheader.VisibleChangeFrameLayout
 import com.renmera.commonui.utils.ImageUrlHelper
-import com.renmera.commonui.utils.RecyclerViewUtil
+import com.renmera.commonui.utils.RecyclerViewUtils
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view3.VpSwipeRefreshLayout
 import com.renmera.ledian.track.LeDianTracker
@@ -147,7 +147,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
     private var mSwipeRefreshLayout: VpSwipeRefreshLayout? = null
     private var mFloatAdIV: ImageView? = null
     private var mRecyclerView: RecyclerView? = null
-    var mRecyclerViewUtil: RecyclerViewUtil? = null
+    var mRecyclerViewUtil: RecyclerViewUtils? = null
 
     private var mStoreId = "0"
     private var mStoreName: String? = null
@@ -804,7 +804,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
             }
         })
 
-        mRecyclerViewUtil = RecyclerViewUtil(mRecyclerView)
+        mRecyclerViewUtil = RecyclerViewUtils(mRecyclerView)
         mRecyclerViewUtil?.setRecyclerViewLoadMoreListener {
             if (!mIsLoadNearBy) {
                 LogUtils.i("coach-dynamic-LCCF", "滑动，私教列表：开始加载加载下一页数据")
@@ -904,14 +904,14 @@ class LemobileCoachChannelFragment : AbsFragment() {
         isHappenedInSetUserVisibleHintMethod: Boolean
     ) {
         if (isVisibleToUser && !mHasShowAd) {
-            if (activity is MainTabActivity) {
-                if ((activity as MainTabActivity).isFragmentHidden(1)) {
+            if (activity is FragmentHiddenChecker) {
+                if ((activity as FragmentHiddenChecker).isFragmentHidden(1)) {
                     LogUtils.e("xieshangyi-ADialog", "不在课程tab，私教tab不请求弹框")
                     return
                 }
             }
             LogUtils.e("xieshangyi-ADialog", "私教tab请求弹框")
-            MainDialogHelper.getAllDialog(
+            AllDialogHelper.getAllDialog(
                 activity,
                 "privateCoachPage"
             )

@@ -14,7 +14,7 @@ import com.common.business.bean.UserInfoBean
 import com.common.business.permission.PermissionGroups
 import com.common.business.permission.PermissionManager
 import com.common.business.manager.UserInfoManager
-import com.renmera.business.utils.UserUtils
+import com.renmera.business.utils.UserSessionUtils
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.utils.image.ImageLoader
@@ -35,7 +35,7 @@ import com.renmera.exerciseplan.util.SportDataCache
 import com.renmera.exerciseplan.util.YearMonthFormatter
 import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.sdk.common.utils.DensityUtils
-import com.renmera.sdk.common.utils.Logger
+import com.renmera.sdk.common.utils.TaggedLog
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.share.sharepic.utils.ShareBitmapHelper
 import com.renmera.share.sharepic.view.ShareQrCodeViewV2
@@ -126,7 +126,7 @@ class SportReportShareActivity : AbsActivity() {
                     // Only the file write runs on the IO dispatcher. The screenshot was already
                     // taken on the main thread, because view drawing must happen there.
                     CoroutineScope(Dispatchers.IO).launch {
-                        Logger.e("jdoe-coroutine-save", "io: ${Thread.currentThread().name}")
+                        TaggedLog.e("jdoe-coroutine-save", "io: ${Thread.currentThread().name}")
                         bitmap?.let {
                             ShareBitmapHelper.savePicToPhotoAlbum(activity, bitmap)
                         }
@@ -136,7 +136,7 @@ class SportReportShareActivity : AbsActivity() {
                         // QR code are reset and the toast is shown even when no bitmap was
                         // captured.
                         withContext(Dispatchers.Main) {
-                            Logger.e(
+                            TaggedLog.e(
                                 "jdoe-coroutine-save",
                                 "main: ${Thread.currentThread().name}"
                             )
@@ -197,12 +197,12 @@ class SportReportShareActivity : AbsActivity() {
         showContentView()
         val data = bean?.data?.list
         mCalendarView?.setData(data)
-        val url = ImageUrlHelper.handleUrl(IImage.OriginSize.SMALL, UserUtils.getSelfHeadImg())
+        val url = ImageUrlHelper.handleUrl(IImage.OriginSize.SMALL, UserSessionUtils.getSelfHeadImg())
         ImageLoadFactory.getLoad().loadRoundImage(
             findViewById<ImageView>(R.id.iv_header),
             url, 0, R.mipmap.icon_circle_user_portrait
         )
-        findViewById<TextView>(R.id.tv_name).text = UserUtils.getUserName()
+        findViewById<TextView>(R.id.tv_name).text = UserSessionUtils.getUserName()
 
         val personImg = findViewById<ImageView>(R.id.person_img)
         val userInfo: UserInfoBean? = UserInfoManager.getInstance().getUserInfo()
@@ -235,7 +235,7 @@ class SportReportShareActivity : AbsActivity() {
         val mondayOfFirstWeek = DateUtils3.getThisWeekMonday(firstDayOfMonth)
         val sundayOfLastWeek =
             DateUtils.getTimestampWithOffset(6, DateUtils3.getThisWeekMonday(lastDayOfMonth))
-        Logger.e(
+        TaggedLog.e(
             "jdoe-sport-calendar",
             "firstDayOfMonth = ${firstDayOfMonth}, lastDayOfMonth = ${lastDayOfMonth}, " +
                     "mondayOfFirstWeek = ${mondayOfFirstWeek}, sundayOfLastWeek = ${sundayOfLastWeek}"
