@@ -101,8 +101,8 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
                 UrlRouter(context).router(btnLinkUrl)
                 val exposureJsonObject = JSONObject()
                 try {
-                    exposureJsonObject.put("store_id", SelectedStore.selectStoreId)
-                    exposureJsonObject.put("store_name", SelectedStore.selectStoreName)
+                    exposureJsonObject.put("store_id", SelectedStore.getSelectStoreId())
+                    exposureJsonObject.put("store_name", SelectedStore.getSelectStoreName())
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -159,8 +159,8 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
             try {
                 // With no bean, put with a null value leaves activityName out of the JSON.
                 object_exposure.put("activityName", if (activityDataBean != null) activityDataBean!!.activityName else null)
-                object_exposure.put("store_id", SelectedStore.selectStoreId)
-                object_exposure.put("store_name", SelectedStore.selectStoreName)
+                object_exposure.put("store_id", SelectedStore.getSelectStoreId())
+                object_exposure.put("store_name", SelectedStore.getSelectStoreName())
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
