@@ -10,6 +10,7 @@ import android.view.View;
 import com.renmera.fitness.AppConstants;
 import com.renmera.fitness.R;
 import com.renmera.fitness.app.FitnessApplication;
+import com.renmera.log.ShadowMMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The user guide's first page: sex, birthday, height and weight go on to the shape page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv", "com.umeng.commonsdk"})
 public class UserBaseActivityTest {
 
     @Before
