@@ -87,6 +87,9 @@ public class OkHttpUtils3 {
     public void postWithResponseTime(ApiRequest apiRequest, TimestampCallback callback) {
         if (apiRequest != null) {
             Request request = getOkHttpRequestHelper().buildPostRequest(apiRequest);
+            if (callback != null && callback.getNetTag() != null) {
+                request = callback.getNetTag().instrument(request);
+            }
             Call call = NetClient.newCall(okHttpClient, request);
             this.call = call;
             if (!call.isExecuted()) {

@@ -1,6 +1,7 @@
 package com.renmera.net.callbackwithtimestamp;
 
 import com.google.gson.internal.$Gson$Types;
+import com.renmera.net.NetTagSource;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.event.ApiCallbacks;
@@ -25,6 +26,7 @@ public abstract class TimestampCallback<T> {
      */
     public Type mType;
     private Function3<ApiRequest, ApiResponse, ApiCallbacks.ApiResultBase, Unit> hookCallback;
+    private NetTagSource netTag;
 
     public TimestampCallback() {
         mType = getSuperclassTypeParameter(getClass());
@@ -33,6 +35,19 @@ public abstract class TimestampCallback<T> {
     public TimestampCallback(Function3<ApiRequest, ApiResponse, ApiCallbacks.ApiResultBase, Unit> callback) {
         hookCallback = callback;
         mType = getSuperclassTypeParameter(getClass());
+    }
+
+    /**
+     * The request made for this callback carries the tag (NetTagSource.instrument), so it goes through the call
+     * factory of the registered source of that type (NetClient), e.g. a traced one.
+     */
+    public TimestampCallback(NetTagSource netTag) {
+        this.netTag = netTag;
+        mType = getSuperclassTypeParameter(getClass());
+    }
+
+    public NetTagSource getNetTag() {
+        return netTag;
     }
 
     /**
