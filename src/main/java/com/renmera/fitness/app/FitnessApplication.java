@@ -5,15 +5,20 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.business.PlatformHelper;
 import com.common.business.ResponseUiManager;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.safemode.LocalCrashHandler;
 import com.igexin.sdk.PushManager;
+import com.renmera.fitness.BuildConfig;
 import com.renmera.fitness.R;
 import com.renmera.fitness.utils.LaunchTimeUtils;
 import com.renmera.log.LeoLogSdk;
+import com.renmera.map.location.MapLocator;
 import com.renmera.map.manager.LKLocationManager;
+import com.renmera.net.api.ApiConstant;
+import com.renmera.net.api.ApiSDK;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
@@ -54,7 +59,9 @@ public class FitnessApplication extends Application {
         PreferenceHelper.appContext(this);
         UserInfoManager.appContext(this);
         LKLocationManager.appContext(this);
+        MapLocator.appContext(this);
         initHosts(System.getProperty(PROP_HOST));
+        initApiSdk(this);
 
         if (SharedPreferencesManager.getInstance().getBoolean(KEY_PRIVACY_ACCEPTED)) {
             initBusiness(this);
@@ -79,6 +86,18 @@ public class FitnessApplication extends Application {
             HostConfig.HOST_TRAINING_CAMP_COACH = HostConfig.HOST_RELEASE_TRAINING_CAMP_COACH;
             HostConfig.HOST_PRIVATE_COACH = HostConfig.HOST_RELEASE_PRIVATE_COACH;
         }
+    }
+
+    /**
+     * The network SDK: its config context (server and network messages), the default API host and
+     * the protocol values every request carries (app key, version, build).
+     */
+    static void initApiSdk(Context context) {
+        ApiConstant.PUBLIC_HOST = HostConfig.HOST_USER;
+        ApiSDK.syncInit(context);
+        ApiSDK.setAppKey(PlatformHelper.APP_KEY);
+        ApiSDK.setAppVersion(BuildConfig.VERSION_NAME);
+        ApiSDK.setAppBuild(String.valueOf(BuildConfig.VERSION_CODE));
     }
 
     /**

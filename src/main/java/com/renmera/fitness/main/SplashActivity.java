@@ -54,6 +54,7 @@ import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.share.core.ShareManager;
 import com.meituan.android.walle.WalleChannelReader;
+import com.renmera.net.api.ApiSDK;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -324,6 +325,7 @@ public class SplashActivity extends BaseActivity {
         // init ShareSDK
         String channel = WalleChannelReader.getChannel(AppContextHolder.getApplicationContext().getApplicationContext());
         ShareManager.initShareSDK(channel);
+        ApiSDK.setAppChannel(channel);
 
         PlatformHelper.setApiSdkMac(this);
         //init UnicornManager

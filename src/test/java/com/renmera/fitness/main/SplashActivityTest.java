@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -59,7 +60,10 @@ public class SplashActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(StartApp.findByText(dialog.getWindow().getDecorView(), app.getString(R.string.splash_privacy_title)));
+        View title = StartApp.findByText(dialog.getWindow().getDecorView(), app.getString(R.string.splash_privacy_title));
+        TextView message = dialog.findViewById(R.id.main_splash_content_txt);
+        assertTrue(title.isShown());
+        assertTrue(message.isShown() && message.getText().toString().startsWith("欢迎"));
 
         button(dialog, app.getString(R.string.splash_privacy_confirmtxt)).performClick();
         ShadowLooper.idleMainLooper();
