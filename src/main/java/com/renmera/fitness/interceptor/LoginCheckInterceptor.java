@@ -3,6 +3,7 @@ package com.renmera.fitness.interceptor;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
@@ -17,6 +18,7 @@ import com.renmera.sdk.common.utils.LogUtils;
  * 登录检验拦截器
  * 用于在路由时特殊的判断页面是否需要登录
  */
+@Interceptor(priority = 1, name = "登录检验拦截器")
 public class LoginCheckInterceptor implements IInterceptor {
 
     /**

@@ -1,6 +1,7 @@
 package com.renmera.fitness.interceptor
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
@@ -18,6 +19,7 @@ import android.view.View
  * Checks that GPS is on and the location permission is granted before the
  * door code and map pages are opened.
  */
+@Interceptor(priority = 6, name = "定位拦截器")
 class MapLocationInterceptor : IInterceptor {
 
     var szPage = arrayOf("/openDoorCode/openDoorCodeEnter","/map/map")

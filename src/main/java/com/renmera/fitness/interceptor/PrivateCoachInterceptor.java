@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
@@ -15,6 +16,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 /**
  * 跳转私教课
  */
+@Interceptor(priority = 5, name = "私教课拦截器")
 public class PrivateCoachInterceptor implements IInterceptor {
 
     private static final String TAG = "PrivateCoachInterceptor";

@@ -1,6 +1,7 @@
 package com.renmera.fitness.interceptor
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
@@ -11,6 +12,7 @@ import com.renmera.sdk.common.storage.AppManager
 /**
  * Requests the camera permission before the QR code scanner page is opened.
  */
+@Interceptor(priority = 7, name = "扫码拦截器")
 class QrcodeScannerInterceptor : IInterceptor {
 
     var szPage = arrayOf("/qrcode/scanner")

@@ -2,6 +2,7 @@ package com.renmera.fitness.interceptor;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
@@ -13,6 +14,7 @@ import com.renmera.sdk.common.utils.LogUtils;
  * 重定向拦截器
  * 重定向处理返回true表示通过，false表示不通过
  */
+@Interceptor(priority = 3, name = "重定向拦截器")
 public class RedirectInterceptor implements IInterceptor {
 
     public static final String TAG = "RedirectInterceptor";

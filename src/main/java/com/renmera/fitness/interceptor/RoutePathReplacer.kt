@@ -2,6 +2,7 @@ package com.renmera.fitness.interceptor
 
 import android.content.Context
 import android.net.Uri
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.PathReplaceService
 
 /**
@@ -9,6 +10,7 @@ import com.alibaba.android.arouter.facade.service.PathReplaceService
  * "/scanner/qrcode" becomes "/qrcode/scanner", which QrcodeScannerInterceptor guards with the
  * camera permission.
  */
+@Route(path = "/app/pathReplaceService")
 class RoutePathReplacer : PathReplaceService {
     /**
      * Matching is exact and case-sensitive. Several keys can share a target, e.g. both

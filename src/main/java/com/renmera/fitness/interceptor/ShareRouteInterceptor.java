@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
@@ -18,6 +19,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 /**
  * 图片分享拦截器，用于做路由跳转分享
  */
+@Interceptor(priority = 4, name = "图片分享拦截器")
 public class ShareRouteInterceptor implements IInterceptor {
 
     /**

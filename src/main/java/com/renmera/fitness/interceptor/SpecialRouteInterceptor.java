@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
@@ -33,6 +34,7 @@ import io.rong.imlib.model.Conversation;
 /**
  * 特殊路由互调拦截器
  */
+@Interceptor(priority = 2, name = "特殊路由互调拦截器")
 public class SpecialRouteInterceptor implements IInterceptor {
     /**
      * TAG is the simple name of UrlRouter, so these log lines appear under UrlRouter's tag.

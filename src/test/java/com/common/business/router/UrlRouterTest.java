@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.userlevel.activity.MyLevelActivity;
 
 import com.common.business.model.WebUrl2;
@@ -25,11 +23,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-import java.util.HashSet;
 
 /** UrlRouter hands each kind of url to its action. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,26 +86,17 @@ public class UrlRouterTest {
 
     @Test
     public void nativeRouteOpensItsScreenThroughTheGeneratedRouteTable() throws Exception {
-        // ARouter finds its tables by scanning the APK's dex files, or, on a start of the same app version,
-        // in the list it kept from that scan; on the JVM there is no dex, so the list is the one a scan gives.
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
+        // the app follows links from its screens; the interceptors run first (the login check needs a screen)
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterTestSupport.start(app);
         try {
-            assertTrue(new UrlRouter(app).router("lekefitness://app.renmera.com/userLevel/showLevelValue?from=push"));
-            Intent started = shadowOf(app).getNextStartedActivity();
+            assertTrue(new UrlRouter(screen).router("lekefitness://app.renmera.com/userLevel/showLevelValue?from=push"));
+            Intent started = RouterTestSupport.awaitStartedActivity(screen, 5000);
             assertEquals(MyLevelActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("push", started.getStringExtra("from"));
         } finally {
             // ARouter is static and outlives the test's application: its tables are dropped for the tests after
-            LogisticsCenter.suspend();
+            RouterTestSupport.stop();
         }
     }
 }

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.renmera.fitness.interceptor.RouterTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app in its host, Robolectric: the Application of the manifest, then the launcher
  * activity as the launcher starts it; prints the texts of the window (and of a dialog on it) and
  * writes a PNG of each. With -Dstart.accept=true it taps the privacy dialog's confirm button and
- * goes on to the screen the app opens next. Not one of the tests (no *Test name):
- * mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.accept=true]
+ * goes on to the screen the app opens next. With -Dstart.link=<url> it starts as the system does
+ * for a tapped link (ACTION_VIEW with the link, to the activity whose filter takes it); with the
+ * consent given it skips the guide and shows the screen the main screen opens for the link.
+ * On a device ARouter finds its generated route tables by scanning the app's dex files; the JVM has
+ * none, so the start hands it the list such a scan keeps. Not one of the tests (no *Test name):
+ * mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.accept=true] [-Dstart.link=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,9 +47,22 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
+        RouterTestSupport.seedRouteTables(app);
+        String link = System.getProperty("start.link", "");
+        Intent launch;
+        if (link.isEmpty()) {
+            launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch == null) {
+                throw new AssertionError("the manifest names no MAIN/LAUNCHER activity");
+            }
+        } else {
+            launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                    .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ResolveInfo taker = app.getPackageManager().resolveActivity(launch, 0);
+            if (taker == null) {
+                throw new AssertionError("no activity of the manifest takes the link " + link);
+            }
+            launch.setClassName(app.getPackageName(), taker.activityInfo.name);
         }
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
@@ -58,12 +79,32 @@ public class StartApp {
             confirm.performClick();
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null && !link.isEmpty()) {
+                // a first start shows the guide: skip it, as the link waits for the main screen
+                View skip = activity.findViewById(com.renmera.fitness.R.id.btn_pass);
+                if (skip != null) {
+                    skip.performClick();
+                    ShadowLooper.idleMainLooper();
+                    next = shadowOf(activity).getNextStartedActivity();
+                }
+            }
             if (next != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
                 ShadowLooper.idleMainLooper();
             }
             show(activity, "2-after-accept");
+            if (!link.isEmpty()) {
+                Intent routed = RouterTestSupport.awaitStartedActivity(activity, 10000);
+                if (routed == null) {
+                    System.out.println("== the link opened no screen: " + link);
+                } else {
+                    activity = Robolectric.buildActivity(Class.forName(routed.getComponent().getClassName())
+                            .asSubclass(Activity.class), routed).setup().get();
+                    ShadowLooper.idleMainLooper();
+                    show(activity, "3-link");
+                }
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -13,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
  * Shell screen built on plain Activity. It shows the shared layout and runs the injector on
  * itself.
  */
+@Route(path = "/dailyExercise/homePage")
 public class RouterDailyExerciseHomePageAct2 extends Activity {
 
         @Override

@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 
 /**
  * Route target with no logic of its own; it only shows the shared layout.
  */
+@Route(path = "/sportData/sportDataTypeHistory")
 public class RouterSportDataHistoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -490,7 +490,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 bundle.putString("extra", extra);
                 LogUtils.e(TAG, "showNotification111,lkMsgId == " + lkMsgId);
             }
-            intentOfActionDoRoute = RenmeraPushIntentHandleService.getIntentOfActionDoRoute(new RenmeraPushIntentHandleService.RouteMeta(pushResponse.getExt(), lkMsgId, pushResponse.getTaskid(), extra), bundle, context);
+            intentOfActionDoRoute = RenmeraPushIntentHandleService.getIntentOfActionDoRoute(new RenmeraPushIntentHandleService.RouteMeta(pushResponse.getExt(), lkMsgId, extra, pushResponse.getTaskid()), bundle, context);
             // The request code comes from the message id, so each distinct numeric id gets its own
             // PendingIntent, and FLAG_UPDATE_CURRENT lets a repeat of the same id replace the
             // earlier extras. An empty or non-numeric id gives 0, so all such messages share one
@@ -512,7 +512,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 LogUtils.e(TAG, "showNotification111,lkMsgId == " + lkMsgId);
             }
             //当前不在MainActivity界面
-            intentOfActionDoRoute = RenmeraPushIntentHandleService.getIntentOfActionDoRoute(new RenmeraPushIntentHandleService.RouteMeta(pushResponse.getExt(), lkMsgId, pushResponse.getTaskid(), extra), bundle, context);
+            intentOfActionDoRoute = RenmeraPushIntentHandleService.getIntentOfActionDoRoute(new RenmeraPushIntentHandleService.RouteMeta(pushResponse.getExt(), lkMsgId, extra, pushResponse.getTaskid()), bundle, context);
             int pushHashId = parseInt(lkMsgId);
             PushAutoTrackHelper.hookIntentGetService(context, pushHashId, intentOfActionDoRoute, PendingIntent.FLAG_UPDATE_CURRENT);
             pendingIntent = PendingIntent.getService(context, pushHashId, intentOfActionDoRoute, PendingIntent.FLAG_UPDATE_CURRENT);

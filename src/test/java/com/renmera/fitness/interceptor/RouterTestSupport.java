@@ -1,0 +1,83 @@
+package com.renmera.fitness.interceptor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.alibaba.android.arouter.core.InterceptorServiceImpl;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts ARouter on the JVM as it starts on a device. ARouter finds its generated tables by scanning the
+ * APK's dex files, or, on a later start of the same app version, in the list it kept from that scan
+ * (SP_AROUTER_CACHE); the JVM has no dex, so the list a scan gives is handed to it. ARouter keeps its
+ * state in statics that outlive a test's application, so each start begins afresh.
+ */
+public final class RouterTestSupport {
+
+    private static final String ROUTES = "com.alibaba.android.arouter.routes.";
+
+    private RouterTestSupport() {
+    }
+
+    /** Writes the table list that a scan of the app's dex keeps. */
+    public static void seedRouteTables(Context app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                .putString("LAST_VERSION_NAME", info.versionName)
+                .putInt("LAST_VERSION_CODE", info.versionCode)
+                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(ROUTES + "ARouter$$Root$$app",
+                        ROUTES + "ARouter$$Providers$$app", ROUTES + "ARouter$$Interceptors$$app",
+                        ROUTES + "ARouter$$Root$$arouterapi", ROUTES + "ARouter$$Providers$$arouterapi")))
+                .commit();
+    }
+
+    /** Seeds the table list and starts ARouter with it: routes, providers and interceptors. */
+    public static void start(Application app) throws Exception {
+        seedRouteTables(app);
+        setStatic(ARouter.class, "hasInit", false);
+        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        setStatic(InterceptorServiceImpl.class, "interceptorHasInit", false);
+        LogisticsCenter.suspend();
+        ARouter.init(app);
+    }
+
+    /** Drops the tables, so that the tests after this one see no routes. */
+    public static void stop() {
+        LogisticsCenter.suspend();
+    }
+
+    /**
+     * The interceptors run on ARouter's threads and the activity starts on the main thread: waits for
+     * the next started activity, or null after the time-out.
+     */
+    public static Intent awaitStartedActivity(Activity from, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(from.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

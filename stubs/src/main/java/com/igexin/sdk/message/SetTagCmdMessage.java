@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Getui push SDK's result of setting tags (com.igexin.sdk.message, not served by any
+ * registry here): the request's serial number and the result code ("0" on success).
+ */
+package com.igexin.sdk.message;
+
+public class SetTagCmdMessage extends GTCmdMessage {
+
+    private final String sn;
+    private final String code;
+
+    public SetTagCmdMessage(String sn, String code) {
+        super(10009);
+        this.sn = sn;
+        this.code = code;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}
