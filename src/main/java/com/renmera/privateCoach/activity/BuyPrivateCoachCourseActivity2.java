@@ -1,5 +1,6 @@
 package com.renmera.privateCoach.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -69,6 +70,7 @@ import okhttp3.Request;
 import org.greenrobot.eventbus.Subscribe;
 
 @Logable(id = "BuyPrivateCoachCourse")
+@Route(path = "/privateCoach/hasBuyCourseDetail")
 public class BuyPrivateCoachCourseActivity2 extends AbsActivity implements View.OnClickListener {
     public static String lat = "", lng = "";  // 纬度,经度
     private HackyViewPager vp_image;

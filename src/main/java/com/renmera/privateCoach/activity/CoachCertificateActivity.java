@@ -1,5 +1,6 @@
 package com.renmera.privateCoach.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -54,6 +55,7 @@ import java.util.List;
  */
 @Logable(id = "PrivateCoachCert")
 //教练证书
+@Route(path = "/privateCoach/Certificate")
 public class CoachCertificateActivity extends BaseActivity {
 
     private PullToRefreshListView lv;

@@ -1,5 +1,6 @@
 package com.renmera.privateCoach.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -97,6 +98,7 @@ import org.json.JSONObject;
  * 私教课程详情页
  */
 @Logable(id = "PtCoachGoods")
+@Route(path = "/privateCoach/lessonDetail")
 public class LessonDetailActivity extends AbsActivity {
     public static final String PAGENAME = "PtCoachGoods";
 

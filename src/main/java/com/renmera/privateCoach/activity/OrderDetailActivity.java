@@ -1,5 +1,6 @@
 package com.renmera.privateCoach.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -102,6 +103,7 @@ import org.json.JSONObject;
  */
 
 @Logable(id = "PrivateCoachOrder")
+@Route(path = "/privateCoach/orderDetail")
 public class OrderDetailActivity extends AbsActivity implements View.OnClickListener, SelectPrivateProjectDialog.ProjectSelectCallBack {
 
     /**

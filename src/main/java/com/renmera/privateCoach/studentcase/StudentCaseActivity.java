@@ -1,5 +1,6 @@
 package com.renmera.privateCoach.studentcase;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -9,6 +10,7 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.privateCoach.R;
 
 @Logable(id = "PrivateCoachStudentCase")
+@Route(path = "/lePtCoach/studentCase")
 public class StudentCaseActivity extends AbsActivity {
 
     @Autowired(name = "coachId")

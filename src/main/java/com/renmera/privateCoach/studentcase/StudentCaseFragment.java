@@ -1,5 +1,6 @@
 package com.renmera.privateCoach.studentcase;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import okhttp3.Request;
 
+@Route(path = "/privateCoach/StudentCaseFragment")
 public class StudentCaseFragment extends AbsFragment {
 
     private static final String TAG = "StudentCaseFragment";
