@@ -1,5 +1,6 @@
 package com.renmera.privateCoach.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -17,6 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * @Desc 私教频道页面
  */
 @Logable(arg = "storeAreaId", id = "PrivateTrainer")
+@Route(path = "/privateCoach/privateCoachEnter")
 class CoachChannelActivity : BaseActivity() {
 
     private var mFragment: CoachChannelFragment? = null

@@ -42,7 +42,7 @@ import com.renmera.privateCoach.adapter.model.CoachCourseAllItem
 import com.renmera.privateCoach.adapter.model.CoachInfoItem
 import com.renmera.privateCoach.adapter.model.CoachPlaceItem
 import com.renmera.privateCoach.adapter.model.OtherCoachItem
-import com.renmera.privateCoach.bean.BooleanBean
+import com.common.business.bean.BooleanBean
 import com.renmera.privateCoach.bean.CoachDetailAdBean
 import com.renmera.privateCoach.bean.CoachDetailBean2
 import com.renmera.privateCoach.bean.CoachDetailCouponBean
@@ -51,7 +51,7 @@ import com.renmera.privateCoach.bean.FmBuyInfoBean
 import com.renmera.privateCoach.bean.LessonSimpleBean
 import com.renmera.privateCoach.bean.MyAvailCourseBean
 import com.renmera.privateCoach.bean.OtherCoachListBean
-import com.renmera.privateCoach.bean.TrailClassPopResultBean
+import com.renmera.privateCoach.bean.CoachTrailClassPop
 import com.renmera.privateCoach.bean.TrainingGoodsListRequestBean
 import com.renmera.privateCoach.bean.TrainingGoodsListResultBean
 import com.renmera.privateCoach.dialog.AppointTimeDialog
@@ -782,11 +782,11 @@ class CoachDetailActivity2 : HalfFloatActivity() {
 
     private fun showTrailClassPop() {
         var cityId = if (MapLocator.getInstance().address == null) 0 else CityUtils.getCityId()
-        pend(CoachApi.showTrailClassPop(coachId, cityId, object : ApiCallback<TrailClassPopResultBean>() {
-            override fun onSuccess(t: TrailClassPopResultBean) {
+        pend(CoachApi.showTrailClassPop(coachId, cityId, object : ApiCallback<CoachTrailClassPop>() {
+            override fun onSuccess(t: CoachTrailClassPop) {
             }
 
-            override fun onFailure(apiRequest: ApiRequest, response: ApiCallback<TrailClassPopResultBean>?, okRequest: okhttp3.Request) {
+            override fun onFailure(apiRequest: ApiRequest, response: ApiCallback<CoachTrailClassPop>?, okRequest: okhttp3.Request) {
                 super.onFailure(apiRequest, response, okRequest)
             }
 

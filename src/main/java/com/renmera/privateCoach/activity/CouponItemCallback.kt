@@ -1,6 +1,6 @@
 package com.renmera.privateCoach.activity
 
-class CouponItemCallback(val activity: CoachDetailActivity2) : CoachDetailActivity2.itemCallback {
+class CouponItemCallback(val activity: CoachDetailActivity2) : CoachDetailActivity2.ItemCallback {
     /**
      * viewId, any and type are ignored, so every item tap opens the same coupon dialog.
      */
