@@ -1,0 +1,112 @@
+package com.renmera.privateCoach.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.business.router.RouterHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renmera.privateCoach.CoachTestSupport;
+import com.renmera.privateCoach.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The private-coach channel, opened from a store's page by its route: the store's coaches from loopback as cards. */
+@RunWith(RobolectricTestRunner.class)
+public class CoachChannelActivityTest {
+    private MockWebServer server;
+    private final List<String> coachListBodies = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/coachList")) {
+                    coachListBodies.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"code\":0,\"page\":{\"currentPage\":1,\"pageSize\":10,\"count\":2,\"pages\":1},"
+                            + "\"data\":[{\"coachId\":\"31\",\"stageName\":\"王教练\",\"lowestPrice\":39900,\"unit\":\"节\","
+                            + "\"coachGoodsRate\":\"98%\",\"experience\":\"国家级健身教练\",\"classTags\":[\"减脂\",\"增肌\"]},"
+                            + "{\"coachId\":\"32\",\"stageName\":\"李教练\",\"lowestPrice\":29900,\"unit\":\"节\"}]}");
+                }
+                return new MockResponse().setBody("{\"code\":0}");
+            }
+        });
+        server.start();
+        CoachTestSupport.start(server, false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CoachTestSupport.stop(server);
+    }
+
+    @Test
+    public void aStoresChannelShowsItsCoachesAsCards() throws Exception {
+        // as the store page's coach block opens the channel
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("storeId", "88");
+        bundle.putString("storeName", "望京店");
+        bundle.putString("storeImageUrl", "");
+        RouterHelper.goRouter(caller, "/privateCoach/privateCoachEnter", bundle);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("the route opens a screen", intent);
+        assertEquals(CoachChannelActivity.class.getName(), intent.getComponent().getClassName());
+
+        CoachChannelActivity activity = Robolectric.buildActivity(CoachChannelActivity.class, intent).setup().visible().get();
+        PullToRefreshListView list = activity.findViewById(R.id.listview);
+        ListView listView = list.getRefreshableView();
+        CoachTestSupport.waitFor(() -> findText(listView, "李教练") != null);
+        assertTrue(coachListBodies.toString(), coachListBodies.size() > 0);
+        JSONObject req = new JSONObject(coachListBodies.get(0));
+        assertTrue(req.toString(), req.toString().contains("\"88\""));
+
+        TextView name = findText(listView, "王教练");
+        assertNotNull("the first coach's card", name);
+        CoachTestSupport.assertShown(activity, name);
+        View card = (View) name.getParent().getParent().getParent();
+        assertEquals("399", ((TextView) card.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("好评率 98%", ((TextView) card.findViewById(R.id.tv_score)).getText().toString());
+        assertNotNull("the second coach's card", findText(listView, "李教练"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
