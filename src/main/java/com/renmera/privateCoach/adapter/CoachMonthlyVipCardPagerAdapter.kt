@@ -41,9 +41,8 @@ class CoachMonthlyVipCardPagerAdapter(
     fun setData(bean: CoachMonthlyVipBean) {
         this.coachMonthlyVipBean = bean
         list.clear()
-        // Throws if data or identitys is null. By then the bean is already replaced and the list
-        // cleared, so the pager is left empty and not notified.
-        list.addAll(bean.data!!.identitys!!)
+        // A failed load (the view model's "-1"/"-2" bean) has no data: the pager is left empty.
+        bean.data?.identitys?.let { list.addAll(it) }
         notifyDataSetChanged()
     }
 
