@@ -55,7 +55,8 @@ public class SportTabFragmentTest {
                 if (request.getPath().endsWith("/sportHomePageCount")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"totalSportDays\":\"12\","
                             + "\"lastIntoDays\":\"12\",\"sportTotalTime\":\"95\",\"lastIntoSportTime\":\"95\","
-                            + "\"bodyWeight\":\"61.5\",\"bodyFatRate\":\"18.2\",\"medalNum\":\"3\"}}");
+                            + "\"bodyWeight\":\"61.5\",\"bodyFatRate\":\"18.2\",\"medalNum\":\"3\","
+                            + "\"weekUrl\":\"/web/h5?url=weekly\",\"unread\":false,\"hasNewMedal\":true}}");
                 }
                 return new MockResponse().setBody("{\"code\":0}");
             }
@@ -97,7 +98,6 @@ public class SportTabFragmentTest {
     public void theSportTabShowsTodaysNumbersAndOpensSportData() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible().get();
         ShadowLooper.idleMainLooper();
-        main.findViewById(com.renmera.fitness.R.id.ll_main_bottom_bar).getClass();
         ((android.view.ViewGroup) main.findViewById(com.renmera.fitness.R.id.ll_main_bottom_bar)).getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -122,7 +122,8 @@ public class SportTabFragmentTest {
         assertShown(rv, window);
         assertShown(top, window);
         assertEquals("12", ((TextView) top.findViewById(R.id.tv_sport_day_value)).getText().toString());
-        assertEquals("61.5", ((TextView) top.findViewById(R.id.tv_weight_value)).getText().toString());
+        assertEquals("3 奖杯", ((TextView) top.findViewById(R.id.tv_cup)).getText().toString());
+        assertShown(top.findViewById(R.id.view_red_dot), window);
         assertShown(top.findViewById(R.id.tv_sport_day_value), window);
         assertNotNull(root.findViewById(R.id.sportfloatbanner));
 
