@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.business.base.AbsActivity;
 import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
@@ -33,6 +34,7 @@ import java.util.List;
  * Shows a store's day and night navigation images in tabs, plus the store manager's name, a call
  * button and a button that copies the manager's WeChat ID.
  */
+@Route(path = "/physicalStore/navigationtoStore")
 @Logable(id = "StoreGuide")
 public class StoreDetailNavigationtoStoreActivity extends AbsActivity implements StoreDetailFragmentAdapter.FragmentProvider {
     private XTabLayout mXtablayoutItemStoredetailNavigation;

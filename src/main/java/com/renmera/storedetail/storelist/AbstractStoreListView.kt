@@ -13,7 +13,7 @@ import com.renmera.storedetail.storelist.result.StoreListResult
 abstract class AbstractStoreListView(var activity:Activity,val storeSelectModeListener: StoreSelectCallback) {
 
     var shopListAdapter:AllStoreListAdapter?=null
-    var wrapperAdapter:HeaderAndFooterWrapper<Any>? =null
+    var wrapperAdapter:HeaderAndFooterWrapper? =null
     var allShopCount:Int = 0
 
 
@@ -27,7 +27,7 @@ abstract class AbstractStoreListView(var activity:Activity,val storeSelectModeLi
      * Keeps both adapters so subclasses can refresh rows later. They stay null until this is
      * called.
      */
-    open fun handleAdapter(adapter:AllStoreListAdapter,wrapperAdapter: HeaderAndFooterWrapper<Any>){
+    open fun handleAdapter(adapter:AllStoreListAdapter,wrapperAdapter: HeaderAndFooterWrapper){
         this.shopListAdapter = adapter
         this.wrapperAdapter = wrapperAdapter
 
@@ -37,7 +37,7 @@ abstract class AbstractStoreListView(var activity:Activity,val storeSelectModeLi
         allShopCount = totalCount
     }
 
-    open fun callBeforeShowStoreList(localList: List<StoreListResult.DataBean>) {
+    open fun callBeforeShowStoreList(localList: List<StoreListResult.DataBean>?) {
 
     }
 

@@ -370,7 +370,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
      */
     private fun initViewModel() {
         viewModel = ViewModelProvider(requireActivity()).get(StoreMapFragmentVM::class.java)
-        viewModel.getBrandList().observe(requireActivity(), Observer {
+        viewModel.brandList.observe(requireActivity(), Observer {
             // Fewer than 3 brands hides the brand filter. The open brand panel only gets refreshed
             // when the filter is shown.
             if (it.size < 3) {
@@ -383,7 +383,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
             }
         })
         // Every new result resets the banner to page 0 and rebuilds the map.
-        viewModel.getStoreListResult().observe(requireActivity(), Observer {
+        viewModel.storeListResult.observe(requireActivity(), Observer {
             this.storeListResult = it
             showBanner()
             showStoreMap()
@@ -449,9 +449,9 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
 
         if (isCity) {//展示城市与辖区
             if (filterCityZoneFragmentTemp == null) {
-                val filterCityZoneFragment = FilterCityZoneFragment(mCityId, viewModel.getCityList().value ?: mutableListOf())
+                val filterCityZoneFragment = FilterCityZoneFragment(mCityId, viewModel.cityList.value ?: mutableListOf())
                 filterCityZoneFragment.arguments = arguments
-                filterCityZoneFragment.setFromFlag(TAG)
+                filterCityZoneFragment.fromFlag = TAG
                 filterCityZoneFragment.setOnHiddenChangeListener(object : FilterCityZoneFragment.HiddenChangeCallBack {
                     override fun onHiddenChanged(hidden: Boolean) {
                         if (hidden) {
@@ -464,7 +464,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
                     }
                 })
                 filterCityZoneFragment.setOnItemClickListener(object : FilterCityZoneFragment.ZoneSelectListener {
-                    override fun onClick(businId: String?, businName: String?, areaId: String?, areaName: String?) {
+                    override fun onClick(businId: String, businName: String?, areaId: String?, areaName: String?) {
                         // A new city clears the zone and brand and reloads brands (level 1). A new
                         // zone in the same city only reloads stores (level 2). Picking the same
                         // zone again does nothing.
@@ -507,7 +507,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
             }
         } else {//展示品牌列表
             if (selectBrandFragmentTemp == null) {
-                selectBrandFragment = SelectBrandFragment(viewModel.getBrandList().value ?: mutableListOf())
+                selectBrandFragment = SelectBrandFragment(viewModel.brandList.value?.toMutableList() ?: mutableListOf())
                 selectBrandFragment!!.arguments = arguments
                 selectBrandFragment!!.setOnHiddenChangeListener(object : SelectBrandFragment.OnHiddenChangeListener {
                     override fun onHiddenChanged(hidden: Boolean) {

@@ -96,7 +96,7 @@ class AllStoreSelectHelper(activity: Activity, storeSelectModeListener: StoreSel
         bottomSelectedShopTxt?.text = btnTextFmt.replace("%1s", curStoreSelectedCount.toString())
     }
 
-    override fun handleAdapter(adapter: AllStoreListAdapter, wrapperAdapter: HeaderAndFooterWrapper<Any>) {
+    override fun handleAdapter(adapter: AllStoreListAdapter, wrapperAdapter: HeaderAndFooterWrapper) {
 
         super.handleAdapter(adapter, wrapperAdapter)
 

@@ -209,7 +209,7 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
             StoreDetailApi.setHomeCollectionStore("" + dataBean.getId(), operateType, new ApiCallback<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse response) {
-                    String code = response.getCode();
+                    String code = String.valueOf(response.getCode());
                     if ("0".equals(code)) {
                         dataBean.setHasCollection("1".equals(operateType));
                         if (!operateType.equals("0")) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.business.base.AbsActivity
 import com.common.business.router.UrlRouter
 import com.common.business.utils.CityUtils
@@ -21,6 +22,7 @@ import com.renmera.storedetail.storelist.viewmodel.SelectStoreFragmentVM
 import com.renmera.storedetail.view.NoScrollViewPager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
+@Route(path = "/platform/storeListAndMap")
 class SelectStoreActivity : AbsActivity(), DialogInterface.OnDismissListener {
     private val TAG = "SelectStoreActivity"
     /**
@@ -56,7 +58,7 @@ class SelectStoreActivity : AbsActivity(), DialogInterface.OnDismissListener {
             storeCityName = it.getString("storeCityName", "")
             toolBarTitle = it.getString("toolbar_title", "")
             toolBarRight = it.getString("toolbar_right", "")
-            SelectedStoreHolder.setStoreId(it.getString("storeId", ""))
+            SelectedStoreHolder.storeId = it.getString("storeId", "")
         }
     }
 

@@ -131,7 +131,7 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
             // the same city. If arguments is null, nothing is passed.
             arguments?.putString("mCityId", mCityId)
             arguments?.putString("cityName", mCityName)
-            SearchStoreDialogFragment.newInstance(arguments).show(childFragmentManager.beginTransaction(), "search")
+            SearchStoreDialogFragment.newInstance(arguments)?.show(childFragmentManager.beginTransaction(), "search")
         }
     }
 
@@ -148,7 +148,7 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
                     viewModel.cityList.value ?: ArrayList()).apply {
                     arguments = this@StoreListFragment.arguments
                     fromFlag = this@StoreListFragment.TAG
-                    onHiddenChangeListener = object : FilterCityZoneFragment.HiddenChangeCallBack {
+                    setOnHiddenChangeListener(object : FilterCityZoneFragment.HiddenChangeCallBack {
                         override fun onHiddenChanged(hidden: Boolean) {
 
                             if (hidden) {
@@ -163,9 +163,9 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
                                     .setImageResource(R.drawable.storedetail_arrow_down_cick)
                             }
                         }
-                    }
-                    onItemClickListener = object : FilterCityZoneFragment.ZoneSelectListener {
-                        override fun onClick(cityId: String?, cityName: String?, zoneId: String?, zoneName: String?) {
+                    })
+                    setOnItemClickListener(object : FilterCityZoneFragment.ZoneSelectListener {
+                        override fun onClick(cityId: String, cityName: String?, zoneId: String?, zoneName: String?) {
 
                             LeoLog.logElementClick("ChangeCityClick", STORELIST_PAGE)
                             // A new city resets at level 1 and reloads its tags and brands. The
@@ -192,7 +192,7 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
                             }
                         }
 
-                    }
+                    })
                 }
                 ft.add(R.id.layout_filter_city_zone, fragment, CITYZONE_FRAGMENT_TAG)
             } else {
@@ -207,12 +207,12 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
             }
         } else {
             if (fragment == null) {
-                val brandFragment = SelectBrandFragment(viewModel.brandList.value ?: ArrayList())
+                val brandFragment = SelectBrandFragment(viewModel.brandList.value?.toMutableList() ?: ArrayList())
                 // Kept so that later brandList updates can be pushed into the open panel.
                 selectBrandFragment = brandFragment
                 brandFragment.apply {
                     arguments = this@StoreListFragment.arguments
-                    onHiddenChangeListener = object : SelectBrandFragment.OnHiddenChangeListener {
+                    setOnHiddenChangeListener(object : SelectBrandFragment.OnHiddenChangeListener {
                         override fun onHiddenChanged(hidden: Boolean) {
                             if (hidden) {
                                 this@StoreListFragment.requireView().findViewById<TextView>(R.id.tv_location_brand)
@@ -226,15 +226,15 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
                                     .setImageResource(R.drawable.storedetail_arrow_down_cick)
                             }
                         }
-                    }
-                    onItemClickListener = object : SelectBrandFragment.OnBrandClickListener {
+                    })
+                    setOnItemClickListener(object : SelectBrandFragment.OnBrandClickListener {
                         override fun onClick(item: BrandBean) {
                             LeoLog.logElementClick("ChangeBrandClick", STORELIST_PAGE)
                             this@StoreListFragment.requireView().findViewById<TextView>(R.id.tv_location_brand).text = item.name
                             this@StoreListFragment.brandType = item.id
                             this@StoreListFragment.resetAction(2)
                         }
-                    }
+                    })
                 }
                 ft.add(R.id.layout_filter_city_zone, brandFragment, BRAND_FRAGMENT_TAG)
             } else {
@@ -303,7 +303,7 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
                 }
                 brandAdapter?.notifyDataSetChanged()
 
-                commonSearchTagCode = data.searchTagCode
+                commonSearchTagCode = data.searchTagCode ?: ""
                 brandName = data.searchTagName
                 resetAction(2)
             }

@@ -42,7 +42,7 @@ import com.renmera.fitness.main.shop.model.FilterParams;
 import com.renmera.fitness.main.shop.util.ShopStateHelper;
 import com.renmera.fitness.model.api.CollectionApi;
 import com.renmera.fitness.model.api.StoreRequestApi;
-import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse;
+import com.renmera.storedetail.bean.ApplyStoreResponse;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.map.location.MapLocator;
 import com.renmera.net.ApiCallback;

@@ -3,7 +3,7 @@ package com.renmera.fitness.main.selectstore
 import android.app.Activity
 import android.view.View
 import com.renmera.business.utils.HeaderAndFooterWrapper
-import com.renmera.fitness.model.bean.location.StoreInfoNewResult2
+import com.renmera.privateCoach.bean.StoreInfoNewResult2
 
 /**
  * Shared base for scene-specific store-selection behaviour. Subclasses decide what choosing a
@@ -14,12 +14,12 @@ abstract class BaseStoreSelectPresenter(
     val storeSelectModeListener: SelectStoreCallback
 )  {
 
-    var wrapperAdapter: HeaderAndFooterWrapper<Any>? = null
+    var wrapperAdapter: HeaderAndFooterWrapper? = null
     var shopListAdapter: AllStoreListAdapter? = null
 
 
     // 处理adapter，保存adapter实例供子类使用
-   open fun handleAdapter(adapter: AllStoreListAdapter, wrapperAdapter: HeaderAndFooterWrapper<Any>){
+   open fun handleAdapter(adapter: AllStoreListAdapter, wrapperAdapter: HeaderAndFooterWrapper){
         // Until this is called, shopListAdapter and wrapperAdapter stay null.
         this.shopListAdapter = adapter
         this.wrapperAdapter = wrapperAdapter

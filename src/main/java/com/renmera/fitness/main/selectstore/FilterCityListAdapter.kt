@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.renmera.business.adapter.BaseRecycleAdapter
 import com.renmera.fitness.R
-import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse
+import com.renmera.storedetail.bean.ApplyStoreResponse
 
 class FilterCityListAdapter(datas: ArrayList<ApplyStoreResponse.DataBean>) : BaseRecycleAdapter<ApplyStoreResponse.DataBean>(datas) {
 

@@ -22,7 +22,7 @@ import com.renmera.fitness.main.shop.model.CityZoneFilter
 import com.renmera.fitness.main.shop.model.FilterParams
 import com.renmera.fitness.main.shop.util.ShopStateHelper
 import com.renmera.fitness.model.api.StoreRequestApi
-import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse
+import com.renmera.storedetail.bean.ApplyStoreResponse
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse

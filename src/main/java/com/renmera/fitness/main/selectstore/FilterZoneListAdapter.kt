@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.renmera.business.adapter.BaseRecycleAdapter
 import com.renmera.fitness.R
-import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse
+import com.renmera.storedetail.bean.ApplyStoreResponse
 
 class FilterZoneListAdapter(datas: ArrayList<ApplyStoreResponse.DataBean.ZoneListBean>) : BaseRecycleAdapter<ApplyStoreResponse.DataBean.ZoneListBean>(datas) {
 

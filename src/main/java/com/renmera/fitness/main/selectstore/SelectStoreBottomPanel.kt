@@ -13,7 +13,7 @@ import com.renmera.business.utils.HeaderAndFooterWrapper
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.fitness.R
 import com.renmera.fitness.main.course3.group.filter.ShopFilterBean
-import com.renmera.fitness.model.bean.location.StoreInfoNewResult2
+import com.renmera.privateCoach.bean.StoreInfoNewResult2
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -47,10 +47,10 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
                 // here as well.
                 shopListAdapter?.allSelectOrNot(false)
                 wrapperAdapter?.notifyDataSetChanged()
-                curStoreSelectedCount = getAllShopCount()
+                curStoreSelectedCount = allShopCount
                 // Plain text replace of "%1s", not String.format, e.g. 12 gives "确认选择12家门店".
                 bottomSelectedShopTxt?.text = btnTextFmt.replace("%1s", curStoreSelectedCount.toString())
-                getStoreSelectModeListener().resetAction()
+                storeSelectModeListener.resetAction()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         })
@@ -65,12 +65,12 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
                     return
                 }
                 // Only scene "5" submits a selection; other scenes only track the click.
-                if ("5" == getStoreSelectModeListener().getScene()) {
+                if ("5" == storeSelectModeListener.getScene()) {
                     // finish() does not end this method, so the filter event below is still
                     // posted.
-                    getActivity()?.finish()
+                    activity?.finish()
                     val selectIds = ArrayList<String>()
-                    // In all-select mode selectIds stays empty, and getAllShopCount() is sent
+                    // In all-select mode selectIds stays empty, and allShopCount is sent
                     // alongside it.
                     if (!allSelectState) {
                         for (storeInfo in shopListAdapter?.mDatas!!) {
@@ -80,12 +80,12 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
                         }
                     }
                     // A null zone id is sent as an empty string.
-                    val lbsAreaId = getStoreSelectModeListener().getSelectedZoneId() ?: ""
+                    val lbsAreaId = storeSelectModeListener.getSelectedZoneId() ?: ""
                     val cityCode = CityUtils.getCityId()
                     val tabItemData = SelectShopTabItemBean.TabData.TabItem()
-                    tabItemData.id = getStoreSelectModeListener().getSelectedBrandId()
-                    tabItemData.name = getStoreSelectModeListener().getSelectedBrandName()
-                    EventBusManager.getInstance().post(ShopFilterBean(tabItemData, selectIds, cityCode, lbsAreaId, false, getAllShopCount()))
+                    tabItemData.id = storeSelectModeListener.getSelectedBrandId()
+                    tabItemData.name = storeSelectModeListener.getSelectedBrandName()
+                    EventBusManager.getInstance().post(ShopFilterBean(tabItemData, selectIds, cityCode, lbsAreaId, false, allShopCount))
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
@@ -110,14 +110,14 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
         super.setAllStoreCount(shopStoreAllCount)
         allSelectState = true
         iv_all_select?.setImageResource(R.mipmap.storedetail_icon_shop_list_select_s)
-        curStoreSelectedCount = getAllShopCount()
+        curStoreSelectedCount = allShopCount
         bottomSelectedShopTxt?.text = btnTextFmt.replace("%1s", curStoreSelectedCount.toString())
     }
 
-    override fun handleAdapter(adapter: AllStoreListAdapter, wrapperAdapter: HeaderAndFooterWrapper<Any>) {
+    override fun handleAdapter(adapter: AllStoreListAdapter, wrapperAdapter: HeaderAndFooterWrapper) {
         super.handleAdapter(adapter, wrapperAdapter)
         //通过LayoutInflater动态加载布局
-        val inflater = LayoutInflater.from(getActivity())
+        val inflater = LayoutInflater.from(activity)
         val headView = inflater.inflate(R.layout.item_fragment_all_store_head, null)
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(50))
@@ -130,7 +130,7 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
                 if (!allSelectState) {
                     allSelectState = true
                     iv_all_select?.setImageResource(R.mipmap.storedetail_icon_shop_list_select_s)
-                    curStoreSelectedCount = getAllShopCount()
+                    curStoreSelectedCount = allShopCount
                     shopListAdapter?.allSelectOrNot(false)
                     wrapperAdapter.notifyDataSetChanged()
                     bottomSelectedShopTxt?.text = btnTextFmt.replace("%1s", curStoreSelectedCount.toString())
@@ -167,7 +167,7 @@ class SelectStoreBottomPanel(activity: Activity, storeSelectModeListener: Select
             if (curStoreSelectedCount == 0) {
                 allSelectState = true
                 iv_all_select?.setImageResource(R.mipmap.storedetail_icon_shop_list_select_s)
-                curStoreSelectedCount = getAllShopCount()
+                curStoreSelectedCount = allShopCount
             }
         }
         bottomSelectedShopTxt?.text = btnTextFmt.replace("%1s", curStoreSelectedCount.toString())

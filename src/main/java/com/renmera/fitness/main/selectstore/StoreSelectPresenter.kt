@@ -15,13 +15,13 @@ import com.renmera.business.store.SelectedStore
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.fitness.R
 import com.renmera.fitness.main.MainNavigator
-import com.renmera.fitness.main.home4.api.StoreApi
+import com.renmera.storedetail.api.StoreApi
 import com.renmera.fitness.main.opencode.OpenCodeActivity
 import com.renmera.fitness.main.opencode.bean.OpenCodeStorelistResponseData
 import com.renmera.fitness.main.opencode.event.StoreListState
 import com.renmera.fitness.main.shop.model.NearbyStore
 import com.renmera.fitness.main.shop.model.StoreInfoHolder
-import com.renmera.fitness.model.bean.location.StoreInfoNewResult2
+import com.renmera.privateCoach.bean.StoreInfoNewResult2
 import com.renmera.privateCoach.bean.BusPrividerBean
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.storage.AppManager
@@ -117,7 +117,6 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                 }
                 val openCodeStorelistResponseData = OpenCodeStorelistResponseData.StoreInfo()
                 openCodeStorelistResponseData.setStoreId(storeData.id)
-                openCodeStorelistResponseData.setActiveStatus(storeData.activeStatus)
                 openCodeStorelistResponseData.setAddr(storeData.addr)
                 openCodeStorelistResponseData.setDistance(storeData.distance.toString())
                 openCodeStorelistResponseData.setDistanceTxt(storeData.distanceText)
@@ -130,9 +129,9 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                 // Tags are copied only when there is at least one. Otherwise the store info keeps
                 // no tag list.
                 if (storeData.descTag != null && storeData.descTag!!.size > 0) {
-                    val tagList = ArrayList<OpenCodeStorelistResponseData.StoreInfo.StoreTag>()
+                    val tagList = ArrayList<OpenCodeStorelistResponseData.StoreInfo.TagInfo>()
                     for (tag in storeData.descTag!!) {
-                        val storeTag = OpenCodeStorelistResponseData.StoreInfo.StoreTag()
+                        val storeTag = OpenCodeStorelistResponseData.StoreInfo.TagInfo()
                         storeTag.bgColor = tag.bgColor
                         storeTag.textColor = tag.textColor
                         storeTag.text = tag.text
@@ -159,7 +158,7 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                 // When logged in, the store is saved on the server first. The event and local save
                 // happen only on success, and the page closes on every outcome.
                 if (UserInfoManager.isLogin()) {
-                    StoreApi.chooseMyStore(storeData.id, object : StoreApi.ChooseStoreListener {
+                    StoreApi.chooseMyStore(storeData.id, object : StoreApi.StoreChooseListener {
                         override fun onSuccess() {
                             EventBusManager.getInstance().post(NearbyStore(storeData.id, storeData.storeName, storeData.brandIcon, storeData.distanceText))
                             SelectedStore.putSelectStore(true, storeData.id, storeData.storeName)

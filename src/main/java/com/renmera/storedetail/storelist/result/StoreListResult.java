@@ -61,9 +61,12 @@ public class StoreListResult extends CommonResponse implements Serializable {
         private boolean hasCollection;
         /** 1 or 2 marks the store's state on its row */
         private int storeStatusTag;
-        private List<Object> operationTags;
-        private List<Object> descTag;
+        /** Picked in the multi-store choice (kept on the device, not in the answer) */
+        private boolean isSelected;
+        private List<com.renmera.storedetail.bean.OperationTagBean> operationTags;
+        private List<com.renmera.storedetail.bean.StoreLabelTagBean> descTag;
         private List<StoreBusinessTag> storeBusinessTag;
+        private List<com.renmera.storedetail.bean.StoreActiveTag> storeActiveTag;
         private StoreContentTag storeAnnounceTitle;
         private StoreContentTag storeAnnounceContent;
 
@@ -147,6 +150,22 @@ public class StoreListResult extends CommonResponse implements Serializable {
             this.totalScore = totalScore;
         }
 
+        public List<com.renmera.storedetail.bean.StoreActiveTag> getStoreActiveTag() {
+            return storeActiveTag;
+        }
+
+        public void setStoreActiveTag(List<com.renmera.storedetail.bean.StoreActiveTag> storeActiveTag) {
+            this.storeActiveTag = storeActiveTag;
+        }
+
+        public boolean isSelected() {
+            return isSelected;
+        }
+
+        public void setSelected(boolean selected) {
+            isSelected = selected;
+        }
+
         public int getEvaluateCount() {
             return evaluateCount;
         }
@@ -183,19 +202,19 @@ public class StoreListResult extends CommonResponse implements Serializable {
             this.storeStatusTag = storeStatusTag;
         }
 
-        public List<Object> getOperationTags() {
+        public List<com.renmera.storedetail.bean.OperationTagBean> getOperationTags() {
             return operationTags;
         }
 
-        public void setOperationTags(List<Object> operationTags) {
+        public void setOperationTags(List<com.renmera.storedetail.bean.OperationTagBean> operationTags) {
             this.operationTags = operationTags;
         }
 
-        public List<Object> getDescTag() {
+        public List<com.renmera.storedetail.bean.StoreLabelTagBean> getDescTag() {
             return descTag;
         }
 
-        public void setDescTag(List<Object> descTag) {
+        public void setDescTag(List<com.renmera.storedetail.bean.StoreLabelTagBean> descTag) {
             this.descTag = descTag;
         }
 

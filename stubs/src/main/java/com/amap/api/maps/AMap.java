@@ -9,6 +9,7 @@ import android.location.Location;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -34,6 +35,16 @@ public class AMap {
         void onTouch(MotionEvent event);
     }
 
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
     /** The view that shows the map (MapView); its size frames the projection. */
     View view;
     private LocationSource locationSource;
@@ -43,6 +54,8 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private OnMarkerClickListener markerClickListener;
+    private OnMapClickListener mapClickListener;
+    private final List<OnCameraChangeListener> cameraListeners = new ArrayList<>();
     private LatLng cameraTarget;
     private float zoom = 10;
 
@@ -54,6 +67,20 @@ public class AMap {
         markerClickListener = listener;
     }
 
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void addOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraListeners.add(listener);
+    }
+
+    /** The camera as it stands: its target and zoom. */
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(cameraTarget, zoom);
+    }
+
+    /** Moves the camera at once; the camera listeners hear the move and its end. */
     public void moveCamera(CameraUpdate update) {
         if (update.target != null) {
             cameraTarget = update.target;
@@ -61,6 +88,19 @@ public class AMap {
         if (update.zoom >= 0) {
             zoom = update.zoom;
         }
+        if (update.bounds != null) {
+            cameraTarget = new LatLng((update.bounds.northeast.latitude + update.bounds.southwest.latitude) / 2,
+                    (update.bounds.northeast.longitude + update.bounds.southwest.longitude) / 2);
+        }
+        CameraPosition position = getCameraPosition();
+        for (OnCameraChangeListener listener : new ArrayList<>(cameraListeners)) {
+            listener.onCameraChange(position);
+            listener.onCameraChangeFinish(position);
+        }
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     /** No renderer to animate: the camera is at its target at once, and the callback finishes. */
@@ -104,6 +144,25 @@ public class AMap {
         if (touchListener != null) {
             touchListener.onTouch(event);
         }
+    }
+
+    /** A tap on the map at a point of its view: a marker's listener takes it first, else the map's. */
+    public void performClick(LatLng latLng, Marker tapped) {
+        if (tapped != null && markerClickListener != null && markerClickListener.onMarkerClick(tapped)) {
+            return;
+        }
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(latLng);
+        }
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** Called by Marker.remove(). */
+    public void removeMarker(Marker marker) {
+        markers.remove(marker);
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -16,7 +16,7 @@ import com.renmera.fitness.main.shop.adapter.applystorelist.ZoneListAdapter
 import com.renmera.fitness.main.shop.model.CityZoneFilter
 import com.renmera.fitness.main.shop.util.ShopStateHelper
 import com.renmera.fitness.model.api.StoreRequestApi
-import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse
+import com.renmera.storedetail.bean.ApplyStoreResponse
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -85,7 +85,7 @@ class ApplyStoreListActivity : AbsActivity() {
         }
 
         //城市列表click
-        cityListAdapter?.setOnItemClickListener(object : BaseRecycleAdapter.ItemClickListener() {
+        cityListAdapter?.setOnItemClickListener(object : BaseRecycleAdapter.ItemClickListener {
             override fun onClick(position: Int) {
                 if (cityList != null && cityList!![position] != null) {
                     cityListAdapter?.setSelectedPosition(position)
@@ -122,7 +122,7 @@ class ApplyStoreListActivity : AbsActivity() {
             }
         })
         //地区列表click
-        zoneListAdapter?.setOnItemClickListener(object : BaseRecycleAdapter.ItemClickListener() {
+        zoneListAdapter?.setOnItemClickListener(object : BaseRecycleAdapter.ItemClickListener {
             override fun onClick(position: Int) {
                 if (zoneList != null && zoneList!![position] != null) {
                     zoneListAdapter?.setSelectedPosition(position)
@@ -166,12 +166,12 @@ class ApplyStoreListActivity : AbsActivity() {
 
     private fun initView() {
 
-        cityListAdapter = CityListAdapter(cityList)
+        cityListAdapter = CityListAdapter(cityList!!)
         findViewById<RecyclerView>(R.id.rv_city).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_city).adapter = cityListAdapter
         cityListAdapter!!.notifyDataSetChanged()
 
-        zoneListAdapter = ZoneListAdapter(zoneList)
+        zoneListAdapter = ZoneListAdapter(zoneList!!)
         findViewById<RecyclerView>(R.id.rv_zone).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_zone).adapter = zoneListAdapter
         zoneListAdapter!!.notifyDataSetChanged()

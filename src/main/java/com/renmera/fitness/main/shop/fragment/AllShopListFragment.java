@@ -28,7 +28,7 @@ import com.renmera.fitness.main.shop.activity.ApplyStoreListActivity;
 import com.renmera.fitness.main.shop.e.c;
 import com.renmera.fitness.model.a.f;
 import com.renmera.fitness.model.bean.allshop.AllshopLabelGroupBean;
-import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse;
+import com.renmera.storedetail.bean.ApplyStoreResponse;
 import com.renmera.fitness.model.bean.allshop.BrandBean;
 import com.renmera.fitness.model.bean.allshop.CityBrandResult;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;

@@ -50,7 +50,7 @@ import com.renmera.fitness.main.shop.model.NearbyStore;
 import com.renmera.fitness.main.shop.model.StoreInfoHolder;
 import com.renmera.fitness.main.shop.util.ShopStateHelper;
 import com.renmera.fitness.model.api.StoreRequestApi;
-import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse;
+import com.renmera.storedetail.bean.ApplyStoreResponse;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.map.location.MapLocator;
 import com.renmera.map.model.Address;

@@ -9,9 +9,19 @@ package com.amap.api.maps.model;
 public final class BitmapDescriptor {
     final int resId;
     final float hue;
+    final android.graphics.Bitmap bitmap;
 
     BitmapDescriptor(int resId, float hue) {
+        this(resId, hue, null);
+    }
+
+    BitmapDescriptor(int resId, float hue, android.graphics.Bitmap bitmap) {
         this.resId = resId;
         this.hue = hue;
+        this.bitmap = bitmap;
+    }
+
+    public android.graphics.Bitmap getBitmap() {
+        return bitmap;
     }
 }

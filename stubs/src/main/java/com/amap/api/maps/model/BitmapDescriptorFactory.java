@@ -17,6 +17,10 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(0, hue);
     }
 
+    public static BitmapDescriptor fromBitmap(android.graphics.Bitmap bitmap) {
+        return new BitmapDescriptor(0, -1, bitmap);
+    }
+
     public static BitmapDescriptor fromResource(int resId) {
         return new BitmapDescriptor(resId, -1);
     }

@@ -13,11 +13,34 @@ public class Marker {
     private final AMap map;
     private final MarkerOptions options;
     private LatLng position;
+    private Object object;
+    private BitmapDescriptor icon;
 
     public Marker(AMap map, MarkerOptions options) {
         this.map = map;
         this.options = options;
         this.position = options.position;
+        this.icon = options.icon;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public void remove() {
+        map.removeMarker(this);
     }
 
     public LatLng getPosition() {

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.renmera.business.adapter.BaseRecycleAdapter
 import com.renmera.fitness.R
-import com.renmera.fitness.model.bean.allshop.ApplyStoreResponse
+import com.renmera.storedetail.bean.ApplyStoreResponse
 
 /**
  * Highlights one row; selection is tracked by position, so it must be reset if the list changes.

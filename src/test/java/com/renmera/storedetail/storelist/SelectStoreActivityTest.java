@@ -1,0 +1,203 @@
+package com.renmera.storedetail.storelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.business.config.HostConfig;
+import com.common.business.router.RouterHelper;
+import com.common.business.utils.CityUtils;
+import com.renmera.business.store.SelectedStore;
+import com.renmera.map.location.MapLocator;
+import com.renmera.sdk.common.call.CallRouter;
+import com.renmera.storedetail.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The store list and map (/platform/storeListAndMap): the stores of the city, and picking one. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectStoreActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    private static final String CITIES = "{\"code\":0,\"data\":[{\"cityId\":\"12\",\"cityName\":\"杭州\","
+            + "\"zoneList\":[{\"zoneId\":\"3\",\"zoneName\":\"西湖区\"}]}]}";
+    private static final String STORES = "{\"code\":0,\"page\":{\"count\":2},\"data\":["
+            + "{\"id\":\"101\",\"storeName\":\"西湖文三店\",\"addr\":\"文三路1号\",\"lat\":\"30.27\",\"lng\":\"120.15\",\"distanceText\":\"1.2km\",\"evaluateCount\":3},"
+            + "{\"id\":\"102\",\"storeName\":\"滨江星光店\",\"addr\":\"江南大道8号\",\"lat\":\"30.21\",\"lng\":\"120.21\",\"distanceText\":\"6.5km\",\"evaluateCount\":0}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MapLocator.appContext(app);
+        CityUtils.setLocation(12, "杭州", 1003);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.endsWith("/getFrontStoreLocation")) {
+                    return new MockResponse().setBody(CITIES);
+                }
+                if (path.endsWith("/searchFrontStoreList")) {
+                    return new MockResponse().setBody(STORES);
+                }
+                if (path.endsWith("/queryCityCommonSearch")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"searchTag\":[]}}");
+                }
+                return new MockResponse().setBody("{\"code\":0,\"data\":[]}");
+            }
+        });
+        server.start();
+        String url = server.url("/").toString();
+        HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
+        // ARouter finds its tables in the list a dex scan keeps (there is no dex on the JVM)
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        String routes = "com.alibaba.android.arouter.routes.";
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                .putString("LAST_VERSION_NAME", info.versionName)
+                .putInt("LAST_VERSION_CODE", info.versionCode)
+                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
+                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
+                        routes + "ARouter$$Providers$$arouterapi")))
+                .commit();
+        ARouter.init(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LogisticsCenter.suspend();
+        server.shutdown();
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View waitForText(View root, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 500 && found == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            found = findByText(root, text);
+        }
+        return found;
+    }
+
+    private static void assertShown(View view) {
+        assertTrue(view.isShown());
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        Rect visible = new Rect();
+        assertTrue("on the screen", view.getGlobalVisibleRect(visible));
+    }
+
+    /** As the store page's member card opens the list of the stores it is valid in. */
+    private Intent routeToStoreList() {
+        Bundle bundle = new Bundle();
+        bundle.putString("storeType", "0");
+        bundle.putString("storeCityId", "12");
+        bundle.putString("sceneType", "2");
+        RouterHelper.goRouter(app, "/platform/storeListAndMap", bundle);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the route opens a screen", started);
+        assertEquals(SelectStoreActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void routeOpensTheStoresOfTheCityAndTheSwitchPicksOne() throws Exception {
+        ActivityController<SelectStoreActivity> controller =
+                Robolectric.buildActivity(SelectStoreActivity.class, routeToStoreList()).setup().visible();
+        SelectStoreActivity activity = controller.get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_shops);
+        View name = waitForText(list, "西湖文三店");
+        assertNotNull("the first store of the answer", name);
+        assertNotNull(findByText(list, "滨江星光店"));
+        assertNotNull(findByText(list, "文三路1号"));
+        assertShown(name);
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("/StoreFrontInfoService/searchFrontStoreList")));
+        assertEquals("列表", ((TextView) findByText(activity.findViewById(R.id.toolbar_tab), "列表")).getText().toString());
+
+        // the choice is kept and handed to the pages that follow the selected store
+        List<JSONObject> told = new ArrayList<>();
+        LifecycleOwner page = new TestOwner();
+        CallRouter.INSTANCE.<JSONObject>answer(page, "renmera_physical_store/select_store", told::add);
+        View row = (View) name.getParent();
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rcl_right_bottom).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("101", SelectedStore.INSTANCE.getSelectStoreId());
+        assertEquals("西湖文三店", SelectedStore.INSTANCE.getSelectStoreName());
+        assertEquals(1, told.size());
+        assertEquals("101", told.get(0).getString("storeId"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A lifecycle owner that stays resumed, as a page that listens. */
+    private static final class TestOwner implements LifecycleOwner {
+        private final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+        TestOwner() {
+            registry.setCurrentState(Lifecycle.State.RESUMED);
+        }
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    }
+}
