@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.router.RouterHelper;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.storedetail.R;
@@ -55,6 +56,8 @@ public class StoreDetailNavigationtoStoreActivityTest {
                         routes + "ARouter$$Providers$$arouterapi")))
                 .commit();
         ARouter.init(app);
+        // a test before may have dropped the tables (LogisticsCenter.suspend) of the ARouter it started
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
     }
 
     @After

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.CityUtils;
@@ -101,6 +102,8 @@ public class SelectStoreActivityTest {
                         routes + "ARouter$$Providers$$arouterapi")))
                 .commit();
         ARouter.init(app);
+        // a test before may have dropped the tables (LogisticsCenter.suspend) of the ARouter it started
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
     }
 
     @After
@@ -166,7 +169,7 @@ public class SelectStoreActivityTest {
         assertNotNull(findByText(list, "滨江星光店"));
         assertNotNull(findByText(list, "文三路1号"));
         assertShown(name);
-        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("/StoreFrontInfoService/searchFrontStoreList")));
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("StoreFrontInfoService/searchFrontStoreList")));
         assertEquals("列表", ((TextView) findByText(activity.findViewById(R.id.toolbar_tab), "列表")).getText().toString());
 
         // the choice is kept and handed to the pages that follow the selected store

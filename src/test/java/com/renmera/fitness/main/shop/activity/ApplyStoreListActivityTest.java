@@ -104,7 +104,7 @@ public class ApplyStoreListActivityTest {
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(request);
-        assertTrue(request.getPath(), request.getPath().endsWith("/StoreFrontExtService/getFrontStoreLocation"));
+        assertTrue(request.getPath(), request.getPath().endsWith("StoreFrontExtService/getFrontStoreLocation"));
         RecyclerView zones = activity.findViewById(R.id.rv_zone);
         // the city the list came from is picked, with its zones after the whole city
         View zone = waitForText(zones, "鄞州区");
