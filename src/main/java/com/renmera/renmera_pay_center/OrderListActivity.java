@@ -1,5 +1,7 @@
 package com.renmera.renmera_pay_center;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -22,6 +24,7 @@ import com.renmera.log.annotation.Logable;
  * The id under which this screen is reported by the logging library.
  */
 @Logable(id = "MyOrders")
+@Route(path = "/payCenter/orderList")
 public class OrderListActivity extends BaseActivity {
 
     PagerSlidingTabStrip page_tab;

@@ -70,8 +70,8 @@ public class PayApi {
         params2.put("orderNo", orderNo);
         params2.put("version", "7");
         params2.put("cityId", "" + CityUtils.getCityId());
-        params2.put("hasAlipayApp", ToastUtils.isWXAppInstalled(AppContextHolder.getApplicationContext()));
-        params2.put("hasWxApp", ToastUtils.isAliPayAppInstall(AppContextHolder.getApplicationContext()));
+        params2.put("hasAlipayApp", ToastUtils.isAliPayAppInstall(AppContextHolder.getApplicationContext()));
+        params2.put("hasWxApp", ToastUtils.isWXAppInstalled(AppContextHolder.getApplicationContext()));
         params.put("requestData", params2);
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.consumer.api.payment.PaymentGatewayJsonrpc", "paymode", "v2");
 

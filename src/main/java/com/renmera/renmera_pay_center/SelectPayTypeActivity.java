@@ -1,5 +1,7 @@
 package com.renmera.renmera_pay_center;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -76,6 +78,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Logable(id = "PayChannel")
+@Route(path = "/payCenter/payChannel")
 public class SelectPayTypeActivity extends AbsActivity implements View.OnClickListener  {
 
     private static final double NEEDPAY_MIM_MONEY = 0.0;

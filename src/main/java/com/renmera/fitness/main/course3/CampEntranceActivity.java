@@ -1,5 +1,7 @@
 package com.renmera.fitness.main.course3;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -42,6 +44,7 @@ import okhttp3.Request;
 import org.greenrobot.eventbus.Subscribe;
 
 @Logable(id = "CampCategoryList")
+@Route(path = "/platform/trainingEnter")
 public class CampEntranceActivity extends AbsActivity {
     BetterRecycleView lvTrain;
     RelativeLayout rlSelectLocation;

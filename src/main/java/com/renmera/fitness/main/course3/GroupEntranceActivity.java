@@ -1,5 +1,7 @@
 package com.renmera.fitness.main.course3;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -54,6 +56,7 @@ import okhttp3.Request;
 /**
  * 团课
  */
+@Route(path = "/platform/groupCourseEnter")
 public class GroupEntranceActivity extends AbsActivity implements FragmentAdapter.FragmentProvider, NeedExpandLayoutListener {
 
 

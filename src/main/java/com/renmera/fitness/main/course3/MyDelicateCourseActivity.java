@@ -1,5 +1,7 @@
 package com.renmera.fitness.main.course3;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,6 +33,7 @@ import okhttp3.Request;
  * Lists the user's own camps 10 per page, with pull-to-refresh and load-more on scroll.
  */
 @Logable(id = "MyCamp")
+@Route(path = "/platform/delicateCourse")
 public class MyDelicateCourseActivity extends AbsTitleActivity {
     BetterRecycleView rvDelicateCourseMe;
     MyDelicateCourseAdapter myDelicateCourseAdapter;

@@ -1,5 +1,7 @@
 package com.renmera.fitness.main.course3;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -68,6 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
  * FragmentAdapter asks getFragment for each tab's GroupOrSceneFragment, and the fragments report
  * scroll, load-more and course-open events back here.
  */
+@Route(path = "/platform/themeCampEnter")
 public class SceneEntranceActivity extends AbsActivity implements FragmentAdapter.FragmentProvider, NeedExpandLayoutListener {
 
     /**

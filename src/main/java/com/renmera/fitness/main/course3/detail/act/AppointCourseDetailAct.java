@@ -1,5 +1,7 @@
 package com.renmera.fitness.main.course3.detail.act;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,6 +195,7 @@ import com.renmera.net.model.CommonResponse;
  * here too.
  */
 @Logable(id = "GroupClassDetail", arg = "strScheduleId")
+@Route(path = "/groupCourse/groupCourseDetail")
 public class AppointCourseDetailAct extends HalfFloatActivity implements View.OnClickListener {
 
     public static final String LOG_PAGE_NAME = "GroupClassDetail";
