@@ -11,6 +11,7 @@ import com.common.business.manager.UserInfoManager;
 import com.common.business.safemode.LocalCrashHandler;
 import com.igexin.sdk.PushManager;
 import com.renmera.fitness.R;
+import com.renmera.fitness.main.home5.template.LeMobileResPathProvider;
 import com.renmera.fitness.utils.LaunchTimeUtils;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.map.manager.LKLocationManager;
@@ -18,6 +19,7 @@ import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.StoragePaths;
+import com.renmera.template.filemanager.LMResManager;
 
 /**
  * The app's Application. At creation it hands its context to the holders and picks the server
@@ -55,6 +57,8 @@ public class FitnessApplication extends Application {
         UserInfoManager.appContext(this);
         LKLocationManager.appContext(this);
         initHosts(System.getProperty(PROP_HOST));
+        // the template engine's config and layout files: where they are fetched and kept, the preset ones from assets
+        LMResManager.Companion.install(this, "lemobile", new LeMobileResPathProvider(this));
 
         if (SharedPreferencesManager.getInstance().getBoolean(KEY_PRIVACY_ACCEPTED)) {
             initBusiness(this);

@@ -13,7 +13,7 @@ class LeMobileResPathProvider(var context: Context) : LMResManager.ResPathAdapte
 
     private val localPath: String = LMResManager.localDir(context)
 
-    override fun getRemoteUrl(resId: String, resType: LMResManager.ResType?): String {
+    override fun getRemoteUrl(resId: String, resType: LMResManager.ResType): String {
 
         var suffix = ""
         // Environment is picked by substring match in this order, so a host containing both "test"
@@ -60,7 +60,7 @@ class LeMobileResPathProvider(var context: Context) : LMResManager.ResPathAdapte
         return if (LeMobileConfigManager.isHitRule()) "gray_release" else "release"
     }
 
-    override fun getLocalPath(resId: String, resType: LMResManager.ResType?): String {
+    override fun getLocalPath(resId: String, resType: LMResManager.ResType): String {
 
         var suffix = ""
         suffix = if (HostConfig.HOST_H5.contains("test")) {

@@ -1,6 +1,7 @@
 package com.renmera.fitness.main.home6.flow
 
 import com.renmera.fitness.main.home6.bean.FeedBean
+import com.renmera.fitness.main.home6.bean.Home6LithoBean
 import com.renmera.fitness.main.home6.bean.response.HomeFloorResponse
 import com.renmera.fitness.main.home6.bean.response.HomeMessageBoxBean
 import com.renmera.fitness.main.home6.bean.response.HomeTopBannerBean
@@ -8,6 +9,7 @@ import com.renmera.fitness.main.home6.bean.response.HomeTopFloorResult
 import com.renmera.fitness.main.home6.bean.response.MineShopHomeResBean
 import com.renmera.fitness.main.home6.config.HomePageUrlConfig
 import com.renmera.fitness.main.home6.lemobilewidget.LemobileWaterfullWidget
+import com.renmera.fitness.main.home6.lemobilewidget.LemobileWidget
 import com.renmera.fitness.main.home6.nativewidget.HomeCourseDynaimc
 import com.renmera.fitness.main.home6.nativewidget.HomeFloor1D5View
 import com.renmera.fitness.main.home6.nativewidget.HomeLoadMoreRequest
@@ -39,6 +41,8 @@ class HomeWidgetToFlow {
             HomeTopBannerBean::class, HomePageUrlConfig.TOPBANNER),
         WidgetInfo(HomeFloor1D5View.UiBuilderHome::class, null, 3,
             HomeTopFloorResult::class, "Floor1D5"),
+        WidgetInfo(LemobileWidget.UiBuilderHome::class, LemobileWidget.RemoteDataLoader, 4,
+            Home6LithoBean::class, HomePageUrlConfig.DSLRENDER),
         WidgetInfo(LemobileWaterfullWidget.UiBuilderHome::class, LemobileWaterfullWidget.WaterfullDataSource, 5,
             FeedBean::class, HomePageUrlConfig.FEEDFLOW),
         WidgetInfo(HomeMessageBox.UiBuilderHome::class, HomeMessageBox.HomeMessageBoxLoader, 6,

@@ -54,7 +54,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Call
-import okhttp3.Response
+import okhttp3.Request
 import org.apache.commons.jexl3.JexlBuilder
 import org.apache.commons.jexl3.JexlEngine
 import org.json.JSONObject
@@ -138,7 +138,7 @@ class LemobileWidget(itemView: View) {
         /**
          * 埋点
          */
-        private fun trackLog(urlResult: JSONObject) {
+        private fun trackLog(urlResult: JSONObject?) {
             var clickDataJsonObject = getDestValueJsonObject(urlResult, "click-data")
             // Logs only when click-data carries a "properties" object, using its "event_name" as
             // the event name.
@@ -148,7 +148,7 @@ class LemobileWidget(itemView: View) {
             }
         }
 
-        private fun contactStoreManager(pieceUrl: String, urlResult: JSONObject) {
+        private fun contactStoreManager(pieceUrl: String, urlResult: JSONObject?) {
             // Rewrites the "contactStoreManager:" prefix into a URL ending in "?", so the
             // remainder parses as a query string. For example,
             // "contactStoreManager:phone=123&wechat=w" gets phone "123".
@@ -187,8 +187,8 @@ class LemobileWidget(itemView: View) {
                 shownPhone = ""
             }
             callString = callString.format(shownPhone)
-            popup.popup1Text = callString
-            popup.popup2Text = "加微信"
+            popup.setPopup1Text(callString)
+            popup.setPopup2Text("加微信")
 
             popup.showPopupWindow((itemView.context as Activity).window.decorView)
         }
@@ -196,7 +196,7 @@ class LemobileWidget(itemView: View) {
         /**
          * Uses the same properties gate as trackLog, but always logs under the given event name.
          */
-        private fun trackContractLog(urlResult: JSONObject, event_Name: String) {
+        private fun trackContractLog(urlResult: JSONObject?, event_Name: String) {
             var clickDataJsonObject = getDestValueJsonObject(urlResult, "click-data")
             if (clickDataJsonObject != null && getDestValueJsonObject(clickDataJsonObject, "properties") != null) {
                 ThirdLog.logTrack(
@@ -279,12 +279,12 @@ class LemobileWidget(itemView: View) {
             // With a null apiPath, the path string becomes "null".
             var apiInfo = RpcUrlApiInfo("" + apiPath, true)
             return ApiFactory.getInstance()
-                .post<String>(apiInfo, jsKey, callback)
+                .post(apiInfo, jsKey, callback)
         }
 
         override suspend fun getRemoteData(
-            activity: ComponentActivity,
-            bean: HomeConfigBean.GroupBean?,
+            activity: ComponentActivity?,
+            bean: HomeConfigBean.GroupBean2?,
             loadMore: Boolean
         ): Any? {
             // Every branch below must resume this continuation exactly once. A failure resumes
@@ -333,7 +333,7 @@ class LemobileWidget(itemView: View) {
             jsKey: Map<String, Any?>?,
             bean: HomeConfigBean.GroupBean?,
             c: Continuation<Any?>,
-            activity: ComponentActivity
+            activity: ComponentActivity?
         ) {
             val jObj = getLogJsonObject(bean)
             // Without an API, the page renders from "{}" and "{}" is cached, so later offline
@@ -368,7 +368,7 @@ class LemobileWidget(itemView: View) {
                         LithoLogger.logYogaExceptionEvent("requestBusinessDataSuccessButDataFormateError", jObj)
                     }
 
-                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Response?) {
+                    override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         ToastUtils.showLong("啊哦，网络出问题了，请检查您的网络连接~")
                         super.onFailure(request, callback, response)
                         c.resume(Any())

@@ -1,0 +1,273 @@
+package com.renmera.fitness.main.home6
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.common.business.config.HostConfig
+import com.common.business.pag.PAGImageView
+import com.renmera.fitness.R
+import com.renmera.fitness.app.FitnessApplication
+import com.renmera.fitness.main.MainActivity
+import com.renmera.fitness.main.userlevel.activity.MyLevelActivity
+import com.renmera.log.ShadowMMKV
+import com.renmera.sdk.common.storage.PreferenceHelper
+import com.renmera.sdk.common.storage.SharedPreferencesManager
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.Collections
+import java.util.HashSet
+
+/**
+ * The main screen's home tab as a user who has seen the guide finds it: the page config, then its floors,
+ * each from the loopback server (the hosts point at it as `fitness.host` does).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    shadows = [ShadowMMKV::class, ShadowPAGPlayer::class, ShadowYogaNative::class],
+    instrumentedPackages = ["com.tencent.mmkv", "com.umeng.commonsdk", "org.libpag", "com.facebook.yoga"]
+)
+class HomePageFragmentTest {
+
+    private val server = MockWebServer()
+    private val paths: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** path or body part -> answer; the first whose key the request's path and body hold answers it. */
+    private val answers = LinkedHashMap<String, String>()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path ?: ""
+                paths.add(path)
+                val key = path + " " + request.body.readUtf8()
+                val answer = synchronized(answers) { answers.entries.firstOrNull { key.contains(it.key) }?.value }
+                return if (answer != null) MockResponse().setBody(answer) else MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        val host = server.url("/").toString().removeSuffix("/")
+        HostConfig.HOST_USER = host
+        HostConfig.HOST_H5 = host
+        HostConfig.HOST_PLATFORM_API = host
+        // the privacy dialog was accepted, the guide seen
+        SharedPreferencesManager.getInstance().setBoolean("splash_privacy_dialog_show_ornot", true)
+        PreferenceHelper.getInstance().setBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, false)
+        seedRouteTables()
+        FitnessApplication.initBusiness(app)
+        FitnessApplication.initWorkBusiness(app)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        // ARouter is static and outlives the test's application
+        LogisticsCenter.suspend()
+    }
+
+    /** ARouter's route tables as a scan of the app's dex files lists them (the JVM has no dex). */
+    private fun seedRouteTables() {
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        val routes = "com.alibaba.android.arouter.routes."
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+            .putString("LAST_VERSION_NAME", info.versionName)
+            .putInt("LAST_VERSION_CODE", info.versionCode)
+            .putStringSet("ROUTER_MAP", HashSet(listOf(routes + "ARouter\$\$Root\$\$app", routes + "ARouter\$\$Providers\$\$app",
+                routes + "ARouter\$\$Root\$\$arouterapi", routes + "ARouter\$\$Providers\$\$arouterapi")))
+            .commit()
+    }
+
+    private fun answer(pathPart: String, body: String) = synchronized(answers) { answers[pathPart] = body }
+
+    private fun config(vararg modules: String) = """{"groups":[""" +
+        modules.joinToString(",") { """{"module":"$it","config":{"dsl":"home_${it.lowercase()}"}}""" } + "]}"
+
+    private fun findByText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findByText(view.getChildAt(i), text)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun openHomeTab(until: (MainActivity) -> Boolean): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        for (i in 0 until 500) {
+            ShadowLooper.idleMainLooper()
+            if (until(main)) break
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+        return main
+    }
+
+    /** The texts that Litho (template) pages draw under the view. */
+    private fun lithoTexts(view: View): List<String> {
+        val texts = ArrayList<String>()
+        if (view is com.facebook.litho.ComponentHost) view.textContent.textItems.forEach { texts.add(it.toString()) }
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts.addAll(lithoTexts(view.getChildAt(i)))
+        return texts
+    }
+
+    /** The Litho host under the view that draws the text and takes taps. */
+    private fun lithoHostOf(view: View, text: String): View? {
+        if (view is ViewGroup) for (i in 0 until view.childCount) lithoHostOf(view.getChildAt(i), text)?.let { return it }
+        if (view is com.facebook.litho.ComponentHost && view.hasOnClickListeners() && lithoTexts(view).contains(text)) return view
+        return null
+    }
+
+    private fun list(main: MainActivity): RecyclerView = main.findViewById(R.id.homepage_rv_waterfull_rv)
+
+    /** Shown, with a size, and inside the list's window. */
+    private fun assertShownInside(view: View, list: View) {
+        assertTrue("$view is shown", view.isShown)
+        assertTrue("$view has a size", view.width > 0 && view.height > 0)
+        val inList = Rect()
+        assertTrue("$view lies in the list's window", view.getGlobalVisibleRect(inList))
+        val window = Rect()
+        list.getGlobalVisibleRect(window)
+        assertTrue("$view lies in the list's window", Rect.intersects(inList, window))
+    }
+
+    @Test
+    fun theHomeTabFillsItsFloorsFromTheServerAndTheBannerOpensItsLink() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "TopBanner", "CourseDynamics", "MessageBox"))
+        answer("/getUserScheme", """{"code":0,"data":{"schemes":[{"id":"9","name":"夏日燃脂季",
+            "bannerUrl":"${server.url("/img/banner.png")}",
+            "bannerJumpUrl":"lekefitness://app.renmera.com/userLevel/showLevelValue?from=banner"}]}}""")
+        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s1","className":"燃脂单车",
+            "scheduleStatusName":"已预约","buttonText":"去上课","day":"今天","timeStr":"19:00-20:00"}}""")
+        answer("\"homeFloat\"", """{"code":0,"data":{"type":1,"list":[{"id":"a1","name":"新人礼包",
+            "pictureUrl":"${server.url("/img/float.png")}","linkUrl":"lekefitness://app.renmera.com/userLevel/showLevelValue?from=float"}]}}""")
+
+        val main = openHomeTab { list(it).adapter != null && list(it).adapter!!.itemCount >= 4 && findByText(list(it), "燃脂单车") != null }
+        val list = list(main)
+
+        // the floors in the config's order; the logged-out message box takes no room
+        assertEquals(4, list.adapter!!.itemCount)
+        assertTrue(paths.any { it.endsWith("/lemobile/prod/config/v2.2.0/release/home.json") })
+        val course = findByText(list, "燃脂单车")
+        assertNotNull("the booked course's name", course)
+        assertShownInside(course!!, list)
+        assertNotNull(findByText(list, "去上课"))
+        val banner = list.findViewById<PAGImageView>(R.id.pag_ad_activity)
+        assertShownInside(banner, list)
+        val messageRow = list.layoutManager!!.findViewByPosition(3)
+        assertTrue("a logged-out message box has no height", messageRow == null || messageRow.height == 0)
+
+        // the floating ad at the bottom right
+        val ad = main.findViewById<View>(R.id.v_home_right_bottom_ad)
+        assertTrue(ad.isShown && ad.width > 0 && ad.height > 0)
+        main.findViewById<View>(R.id.img_main_newbee_gift_img).performClick()
+        assertEquals("float", shadowOf(main).nextStartedActivity.getStringExtra("from"))
+
+        // the banner's picture is asked for, and a tap opens what its link names
+        for (i in 0 until 300) {
+            if (paths.any { it.startsWith("/img/banner.png") }) break
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertTrue("the banner's picture was fetched", paths.any { it.startsWith("/img/banner.png") })
+        banner.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
+        assertEquals("banner", next.getStringExtra("from"))
+    }
+
+    @Test
+    fun pullingDownLoadsThePageAgainAndTheSecondFloorOpensItsPage() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "CourseDynamics"))
+        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s1","className":"燃脂单车","buttonText":"去上课"}}""")
+        val main = openHomeTab { findByText(list(it), "燃脂单车") != null }
+        val configs = paths.count { it.endsWith("/home.json") }
+
+        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s2","className":"普拉提","buttonText":"去上课"}}""")
+        main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.homepage_refresh_layout).autoRefresh()
+        for (i in 0 until 500) {
+            ShadowLooper.idleMainLooper()
+            if (findByText(list(main), "普拉提") != null) break
+            Thread.sleep(10)
+        }
+        assertEquals(configs + 1, paths.count { it.endsWith("/home.json") })
+        assertShownInside(findByText(list(main), "普拉提")!!, list(main))
+
+        // the second floor: its header opens, and the floor's page follows
+        main.findViewById<com.renmera.commonui.smartrefresh.twolevel.TwoLevelHeader>(R.id.two_level_header).openTwoLevel(true)
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(HomeFloorTwoActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theNewUserRightsCallShowsTheRightsCardWhichOpensItsLink() {
+        // a store of a brand was chosen before
+        PreferenceHelper.getInstance().setString(com.renmera.business.store.SelectedStore.MMKV_GLOBAL_SELECT_BRAND_TYPE, "1")
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar"))
+        answer("/queryNewUserRightActivity", """{"code":0,"data":{"showMsg":"新人专享 首节团课0元","buttonMsg":"去领取",
+            "jumpUrl":"lekefitness://app.renmera.com/userLevel/showLevelValue?from=rights","guideType":"newUser"}}""")
+        val main = openHomeTab { list(it).adapter != null && list(it).adapter!!.itemCount >= 1 }
+
+        com.renmera.sdk.common.call.CallRouter.callForever("/home/queryNewUserRightActivity", Any())
+        val card = main.findViewById<View>(R.id.v_home_freshman)
+        for (i in 0 until 300) {
+            ShadowLooper.idleMainLooper()
+            if (findByText(card, "去领取") != null) break
+            Thread.sleep(10)
+        }
+        assertTrue(paths.any { it.endsWith("/queryNewUserRightActivity") })
+        assertTrue(card.isShown && card.height > 0)
+        assertNotNull(findByText(card, "新人专享 首节团课0元"))
+        findByText(card, "去领取")!!.performClick()
+        assertEquals("rights", shadowOf(main).nextStartedActivity.getStringExtra("from"))
+    }
+
+    @Test
+    fun theEntrancesAndTheFeedAreTemplatePagesFromTheServer() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", """{"groups":[{"module":"TopBar","config":{}},
+            {"module":"DslRender","config":{"dsl":"home_entrance","dataset":{"api":"${server.url("/entrance/list")}","requestBody":"{\"scene\":\"home\"}"}}},
+            {"module":"FeedFlow","config":{"dsl":"home_feed"}}]}""")
+        answer("/lemobile/prod/dsl/home_entrance.xml", """<View><Text text="{{dslModel.title}}" click-url="{{dslModel.click}}"/></View>""")
+        answer("/entrance/list", """{"code":0,"data":{"title":"团课预约",
+            "click":"{\"click-url\":\"lekefitness://app.renmera.com/userLevel/showLevelValue?from=entrance\"}"}}""")
+        answer("/lemobile/prod/dsl/home_feed.xml", """<View><Text text="{{dslModel.title}}"/></View>""")
+        answer("/homeGoodsList", """{"code":0,"data":{"list":[{"docId":"1","title":"跑步入门"},{"docId":"2","title":"增肌食谱"},
+            {"docId":"3","title":"瑜伽拉伸"}],"noMoreDocs":true,"nextIndex":"3","version":"v1"}}""")
+
+        val main = openHomeTab { lithoTexts(list(it)).containsAll(listOf("团课预约", "跑步入门")) }
+        val list = list(main)
+
+        // top bar, entrances, three feed cards
+        assertEquals(5, list.adapter!!.itemCount)
+        assertTrue(paths.any { it.contains("/entrance/list") })
+        assertTrue(lithoTexts(list).containsAll(listOf("团课预约", "跑步入门", "增肌食谱")))
+        val entrance = lithoHostOf(list, "团课预约")
+        assertNotNull("the entrance takes taps", entrance)
+        assertShownInside(entrance!!, list)
+        entrance.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
+        assertEquals("entrance", next.getStringExtra("from"))
+    }
+}
