@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.renmera.fitness.main.home6.config.HomePageUrlConfig
 import com.renmera.webview.page.WebviewFragment
 
-class HomePageDowngradeFragment : WebviewFragment(), IHomePage {
+class HomePageDowngradeFragment : WebviewFragment(), HomePageCallback {
     companion object FragmentFactory {
         const val KEY_SHOW_HOME_GUID = "KEY_SHOW_HOME_GUID"
 

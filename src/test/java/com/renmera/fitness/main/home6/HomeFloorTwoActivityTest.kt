@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import com.common.business.config.HostConfig
 import com.renmera.fitness.R
+import com.renmera.fitness.app.FitnessApplication
 import com.renmera.log.ShadowMMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,12 +17,14 @@ import org.robolectric.annotation.Config
 
 /** The home tab's second floor: the H5 game page under a bar that leads back to the home page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv", "com.umeng.commonsdk"])
 class HomeFloorTwoActivityTest {
 
     @Test
     fun opensTheSecondFloorPageAndItsBarClosesIt() {
         HostConfig.HOST_H5 = "http://127.0.0.1:9"
+        // the privacy dialog was accepted: the router and the other SDKs run
+        FitnessApplication.initBusiness(RuntimeEnvironment.getApplication())
         // as the home page starts it when its header opens the second floor
         val controller = Robolectric.buildActivity(HomeFloorTwoActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), HomeFloorTwoActivity::class.java)).setup()

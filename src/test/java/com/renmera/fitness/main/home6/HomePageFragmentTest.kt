@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor
+import com.common.business.bean.UserInfoBean
+import com.common.business.manager.UserInfoManager
 import com.common.business.config.HostConfig
 import com.common.business.pag.PAGImageView
 import com.renmera.fitness.R
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.Collections
 import java.util.HashSet
+import java.util.concurrent.TimeUnit
 
 /**
  * The main screen's home tab as a user who has seen the guide finds it: the page config, then its floors,
@@ -57,7 +61,7 @@ class HomePageFragmentTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
+        server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path ?: ""
                 paths.add(path)
@@ -65,7 +69,7 @@ class HomePageFragmentTest {
                 val answer = synchronized(answers) { answers.entries.firstOrNull { key.contains(it.key) }?.value }
                 return if (answer != null) MockResponse().setBody(answer) else MockResponse().setResponseCode(404)
             }
-        }
+        })
         server.start()
         val host = server.url("/").toString().removeSuffix("/")
         HostConfig.HOST_USER = host
@@ -77,11 +81,14 @@ class HomePageFragmentTest {
         seedRouteTables()
         FitnessApplication.initBusiness(app)
         FitnessApplication.initWorkBusiness(app)
+        // the tables again for a later test of this sandbox (ARouter is static; tearDown drops them)
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance())
     }
 
     @After
     fun tearDown() {
         server.shutdown()
+        UserInfoManager.getInstance().reomveUserInfo()
         // ARouter is static and outlives the test's application
         LogisticsCenter.suspend()
     }
@@ -115,12 +122,7 @@ class HomePageFragmentTest {
 
     private fun openHomeTab(until: (MainActivity) -> Boolean): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        for (i in 0 until 500) {
-            ShadowLooper.idleMainLooper()
-            if (until(main)) break
-            Thread.sleep(10)
-        }
-        ShadowLooper.idleMainLooper()
+        waitFor { until(main) }
         return main
     }
 
@@ -137,6 +139,16 @@ class HomePageFragmentTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) lithoHostOf(view.getChildAt(i), text)?.let { return it }
         if (view is com.facebook.litho.ComponentHost && view.hasOnClickListeners() && lithoTexts(view).contains(text)) return view
         return null
+    }
+
+    /** Lets the page's time pass (its looper's clock and the server's answers) until the condition holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 500) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            if (condition()) break
+            Thread.sleep(5)
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
     private fun list(main: MainActivity): RecyclerView = main.findViewById(R.id.homepage_rv_waterfull_rv)
@@ -185,11 +197,7 @@ class HomePageFragmentTest {
         assertEquals("float", shadowOf(main).nextStartedActivity.getStringExtra("from"))
 
         // the banner's picture is asked for, and a tap opens what its link names
-        for (i in 0 until 300) {
-            if (paths.any { it.startsWith("/img/banner.png") }) break
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        waitFor { paths.any { it.startsWith("/img/banner.png") } }
         assertTrue("the banner's picture was fetched", paths.any { it.startsWith("/img/banner.png") })
         banner.performClick()
         val next = shadowOf(main).nextStartedActivity
@@ -200,29 +208,26 @@ class HomePageFragmentTest {
     @Test
     fun pullingDownLoadsThePageAgainAndTheSecondFloorOpensItsPage() {
         answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "CourseDynamics"))
-        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s1","className":"燃脂单车","buttonText":"去上课"}}""")
+        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s1","className":"燃脂单车","buttonText":"去上课","day":"今天","timeStr":"19:00"}}""")
         val main = openHomeTab { findByText(list(it), "燃脂单车") != null }
         val configs = paths.count { it.endsWith("/home.json") }
 
-        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s2","className":"普拉提","buttonText":"去上课"}}""")
+        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s2","className":"普拉提","buttonText":"去上课","day":"明天","timeStr":"08:00"}}""")
         main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.homepage_refresh_layout).autoRefresh()
-        for (i in 0 until 500) {
-            ShadowLooper.idleMainLooper()
-            if (findByText(list(main), "普拉提") != null) break
-            Thread.sleep(10)
-        }
+        waitFor { findByText(list(main), "普拉提") != null }
         assertEquals(configs + 1, paths.count { it.endsWith("/home.json") })
         assertShownInside(findByText(list(main), "普拉提")!!, list(main))
 
         // the second floor: its header opens, and the floor's page follows
         main.findViewById<com.renmera.commonui.smartrefresh.twolevel.TwoLevelHeader>(R.id.two_level_header).openTwoLevel(true)
-        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         assertEquals(HomeFloorTwoActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun theNewUserRightsCallShowsTheRightsCardWhichOpensItsLink() {
-        // a store of a brand was chosen before
+        // a logged-in user, who chose a store of a brand before
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
         PreferenceHelper.getInstance().setString(com.renmera.business.store.SelectedStore.MMKV_GLOBAL_SELECT_BRAND_TYPE, "1")
         answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar"))
         answer("/queryNewUserRightActivity", """{"code":0,"data":{"showMsg":"新人专享 首节团课0元","buttonMsg":"去领取",
@@ -231,11 +236,7 @@ class HomePageFragmentTest {
 
         com.renmera.sdk.common.call.CallRouter.callForever("/home/queryNewUserRightActivity", Any())
         val card = main.findViewById<View>(R.id.v_home_freshman)
-        for (i in 0 until 300) {
-            ShadowLooper.idleMainLooper()
-            if (findByText(card, "去领取") != null) break
-            Thread.sleep(10)
-        }
+        waitFor { findByText(card, "去领取") != null }
         assertTrue(paths.any { it.endsWith("/queryNewUserRightActivity") })
         assertTrue(card.isShown && card.height > 0)
         assertNotNull(findByText(card, "新人专享 首节团课0元"))
