@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belnolix.devicelib.DeviceLib;
 import com.common.business.ResponseUiManager;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
@@ -54,6 +55,8 @@ public class FitnessApplication extends Application {
         PreferenceHelper.appContext(this);
         UserInfoManager.appContext(this);
         LKLocationManager.appContext(this);
+        // the device library's managers (scale, band, door) read its context; it asks for this at start
+        DeviceLib.getInstance().initSDK(this);
         initHosts(System.getProperty(PROP_HOST));
 
         if (SharedPreferencesManager.getInstance().getBoolean(KEY_PRIVACY_ACCEPTED)) {

@@ -1,5 +1,6 @@
 package com.renmera.login.secure
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -32,6 +33,7 @@ import com.renmera.sdk.common.utils.ToastUtils
 /**
  * 功能描述：账户信息提示界面
  */
+@Route(path = "/login/unregister")
 class AccountSecureMessageActivity : BaseActivity() {
 
     /**

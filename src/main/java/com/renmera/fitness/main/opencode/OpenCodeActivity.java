@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.opencode;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,6 +68,7 @@ import org.json.JSONObject;
  * Page shown when the door code is fetched passively from a beacon, location or store pick, rather
  * than chosen by the user up front.
  */
+@Route(path = "/openDoorCode/openDoorCodeEnter")
 @Logable(id = "DoorPassive")
 public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragment.ItemClickListener {
 

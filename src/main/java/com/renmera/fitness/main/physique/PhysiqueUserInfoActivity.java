@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.physique;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ import org.json.JSONObject;
  * Screen that collects avatar, sex, birthday and height, saving each change to the server as soon
  * as it is picked, then moves on to ConnectElectronicActivity3.
  */
+@Route(path = "/platform/physiqueUserInfo")
 public class PhysiqueUserInfoActivity extends ChangeImageActivity {
 
     CustomImageView ivUserHeader;

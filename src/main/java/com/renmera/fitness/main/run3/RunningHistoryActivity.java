@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.run3;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -36,6 +37,7 @@ import okhttp3.Request;
  * Shows the user's running history. It also acts as the adapter's selection listener, which keeps
  * the share target in step with the chosen day.
  */
+@Route(path = "/platform/runningHistory")
 public class RunningHistoryActivity extends AbsActivity implements HistoryRunningAdapter.OnSelectHistoryListener{
     private final int page = 1;
     private String date = "";

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.base.AbsActivity;
 import com.renmera.exerciseplan.feature.sporttab.bean.RunningHistoryDetailResult;
@@ -14,6 +15,7 @@ import com.renmera.sdk.common.utils.DateUtils2;
 
 import java.util.Date;
 
+@Route(path = "/running/runningscoreshare")
 public class RunningScoreActivity extends AbsActivity {
     @Override
     protected int getContentViewId() {
@@ -60,6 +62,7 @@ public class RunningScoreActivity extends AbsActivity {
      */
     private void loadData() {
         tvToday.setText(DateUtils2.getFormatTime(new Date(), "MM月dd日 mm分ss秒"));
+        showContentView();
     }
 
     /**

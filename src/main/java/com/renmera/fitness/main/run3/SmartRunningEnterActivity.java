@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.run3;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
+@Route(path = "/platform/runningEnter")
 @Logable(id = "IntelligentRunning")
 public class SmartRunningEnterActivity extends AbsActivity {
     private RunningLandingAdapter adapter;

@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.self;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import java.lang.reflect.Method;
  * Notification settings screen. The switches only toast their current state; nothing here stores
  * them.
  */
+@Route(path = "/platform/push")
 public class MessageManageActivity extends BaseActivity {
 
     SwitchView svNotice;

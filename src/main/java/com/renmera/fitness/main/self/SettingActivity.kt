@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.self
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -29,6 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import org.json.JSONException
 import org.json.JSONObject
 
+@Route(path = "/app/settings")
 @Logable(id = "Settings")
 class SettingActivity : BaseActivity() {
 
@@ -66,8 +68,8 @@ class SettingActivity : BaseActivity() {
                 }
         viewModel = ViewModelProviders.of(this).get(SettingViewModel::class.java)
         viewModel.requestExhibition().observe(this, Observer { o ->
-            if (o.getStatus() == 1) {
-                val dataList: MutableList<SmallPicEntrance.DataBean>? = o.getResponse()?.getData()
+            if (o.status == 1) {
+                val dataList: MutableList<SmallPicEntrance.DataBean>? = o.response?.getData()
                 if (dataList != null && dataList.size != 0) {
                     (findViewById<View>(R.id.ll_default) as LinearLayout).setVisibility(View.GONE)
                     (findViewById<View>(R.id.lv_settings) as ListView).setVisibility(View.VISIBLE)
@@ -104,7 +106,7 @@ class SettingActivity : BaseActivity() {
             com.bytedance.applog.tracker.Tracker.onClick(view)
             RouterHelper.goRouter(
                     this@SettingActivity,
-                    RoutePaths.newInstance().accountSettingPath
+                    RoutePaths.newInstance().getAccountSettingPath()
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -112,13 +114,13 @@ class SettingActivity : BaseActivity() {
             com.bytedance.applog.tracker.Tracker.onClick(view)
             RouterHelper.goRouter(
                     this@SettingActivity,
-                    RoutePaths.newInstance().systemSettingPath
+                    RoutePaths.newInstance().getSystemSettingPath()
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<View>(R.id.rl_suggest).setOnClickListener { view ->
             com.bytedance.applog.tracker.Tracker.onClick(view)
-            UrlRouter(this@SettingActivity).router(RoutePaths.newInstance().feedbackPath)
+            UrlRouter(this@SettingActivity).router(RoutePaths.newInstance().getFeedbackPath())
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<View>(R.id.xy).setOnClickListener { view ->
@@ -152,7 +154,7 @@ class SettingActivity : BaseActivity() {
                         ARRAY[0] = 0
                         RouterHelper.goRouter(
                                 this@SettingActivity,
-                                RoutePaths.newInstance().changeHostPath
+                                RoutePaths.newInstance().getChangeHostPath()
                         )
                     }
                 }

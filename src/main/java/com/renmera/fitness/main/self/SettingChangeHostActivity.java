@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.self;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import com.umeng.socialize.PlatformConfig;
 /**
  * 切换Environment
  */
+@Route(path = "/app/changeHost")
 public class SettingChangeHostActivity extends BaseActivity {
 
     private Spinner mSpinner1;

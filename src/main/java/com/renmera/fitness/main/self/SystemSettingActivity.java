@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.self;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * Settings screen covering cache, notification settings, about page, version check, service phone
  * and the door audio tip.
  */
+@Route(path = "/platform/systemeSttings")
 @Logable(id = "SystemSettings")
 public class SystemSettingActivity extends BaseActivity {
 

@@ -1,5 +1,6 @@
 package com.renmera.login.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -50,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Account settings screen. It shows the phone number, password state and WeChat/Alipay bindings,
  * and handles logout.
  */
+@Route(path = "/login/accountSettings")
 @Logable(id = "AccountSettings")
 class AccountActivity : BaseActivity() {
 

@@ -1,5 +1,6 @@
 package com.renmera.login.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
@@ -21,6 +22,7 @@ import com.renmera.login.utm.UtmOriginSender
 import com.renmera.login.viewmodel.CompleteInfoViewModel
 import com.renmera.sdk.common.event.bus.EventBusManager
 
+@Route(path = "/login/completeInfo")
 class CompleteInfoActivity : BaseActivity(), InputCaptchaFragment.RegisterAwareListener,
     InputPhoneFragment.PhoneNumberSubmitListener {
 

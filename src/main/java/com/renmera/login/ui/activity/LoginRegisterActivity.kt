@@ -1,5 +1,6 @@
 package com.renmera.login.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -53,6 +54,7 @@ import org.json.JSONObject
  * LoginOathActivity, and the page finishes once a LoginUserEvent and the user detail have both
  * arrived.
  */
+@Route(path = "/login/login")
 @Logable(id = LoginRegisterActivity.LOG_PAGE_NAME)
 class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.LoginFragmentListener {
 
@@ -126,6 +128,8 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.LoginFragmentLi
         // Must run before initOathGroup, which calls viewModel?. and would silently skip while
         // viewModel is still null.
         initData()
+        // The extras (router_url among them) are in before initOathGroup hands closeRouterUrl on.
+        ARouter.getInstance().inject(this)
         initOathGroup()
         checkForbidBack()
         from = intent?.getStringExtra("from") ?: ""
@@ -138,8 +142,6 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.LoginFragmentLi
 
         // Unregistered in onDestroy. LoginUserEvent arrives through onEvent.
         EventBusManager.getInstance().register(this)
-
-        ARouter.getInstance().inject(this)
 
         // On recreation the fragment manager restores the fragment, so adding it again would stack
         // a duplicate.

@@ -1,5 +1,6 @@
 package com.renmera.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.renmera.login.ui.fragment.InputPhoneFragment;
  * Hosts phone entry and then captcha entry, and returns the entered phone and code to the caller
  * as result extras.
  */
+@Route(path = "/login/NewCapture")
 public class NewCaptureFragmentContainerActivity extends BaseActivity implements InputCaptchaFragment.CaptchaSubmitListener,
         InputPhoneFragment.PhoneNumberSubmitListener {
     private String oldPhone;

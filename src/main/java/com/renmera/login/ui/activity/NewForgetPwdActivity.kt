@@ -1,5 +1,6 @@
 package com.renmera.login.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -24,6 +25,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager
  * Forgot-password flow. The captcha step comes first, then the new-password step. A successful
  * reset stores the returned user, loads its details, and then closes through setValue.
  */
+@Route(path = "/login/forgetPassword")
 class NewForgetPwdActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmitListener, InputPwdFragment.PwdSubmitListener {
 
     private lateinit var viewModel: NewForgetViewModel

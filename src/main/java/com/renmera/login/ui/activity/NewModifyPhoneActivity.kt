@@ -1,5 +1,6 @@
 package com.renmera.login.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -23,6 +24,7 @@ import com.renmera.sdk.common.utils.ToastUtils as ToastHelper
  * Phone change flow: old phone, old captcha, new phone, new captcha. resetPhone needs both phone
  * and captcha pairs.
  */
+@Route(path = "/login/ModifyPhone")
 class NewModifyPhoneActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmitListener, InputPhoneFragment.PhoneNumberSubmitListener {
 
     private lateinit var viewModel: ModifyPhoneViewModel

@@ -1,5 +1,6 @@
 package com.renmera.login.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -13,6 +14,7 @@ import com.renmera.login.viewmodel.SetPwdViewModel
  * Implements the fragment's submit callback so the password entered in InputPwdFragment is sent
  * through this activity's view model.
  */
+@Route(path = "/login/setPassword")
 class SetPwdActivity : BaseActivity(), InputPwdFragment.PwdSubmitListener {
 
     private lateinit var viewModel: SetPwdViewModel

@@ -517,7 +517,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
         super.onResume();
         // Each return to the screen restarts scanning and reloads the stored binding, so the flags
         // reflect bindings changed elsewhere.
-        if (mBluetoothAdapter.isEnabled()){
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()){
             scanEnableDevice(true);
         }
         getBlekitHistory();

@@ -440,7 +440,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        if (mBluetoothAdapter.isEnabled()) {  // 开启蓝牙
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {  // 开启蓝牙
             scanEnableDevice(true);
             LogUtils.e("leke scanstr","onresume 开始扫描设备");
         }

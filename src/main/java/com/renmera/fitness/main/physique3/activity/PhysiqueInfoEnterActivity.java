@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.physique3.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -42,6 +43,7 @@ import okhttp3.Request;
  * InBody入口页
  *
  */
+@Route(path = "/platform/physiqueInfoEnter")
 public class PhysiqueInfoEnterActivity extends AbsActivity {
     ImageView ivShadow; //阴影
     private Button mBtnStartPhysiqueMainenter; //开始检测按钮

@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.self.grapinfo
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.TargetApi
 import android.graphics.Color
 import android.os.Build
@@ -27,6 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 /**
  * 收集日志
  */
+@Route(path = "/app/grapinfo")
 class GrapInfoActivity : KtBaseActivity() {
 //本地存个开关判断下是否需要上传
 

@@ -1,6 +1,7 @@
 package com.renmera.personal.feature.messagecenter.activity
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +34,7 @@ import java.text.SimpleDateFormat
  * Paged list of message boxes. Opening or pulling to refresh loads page 1 and also asks the server
  * to mark every message as read.
  */
+@Route(path = "/myAccount/messagebox")
 class MYMessageBoxActivity : AbsTitleActivity() {
     /**
      * Pages count from 1. Page 1 replaces the adapter's list, and any later page is appended to
