@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belnolix.devicelib.DeviceLib;
 import com.common.business.PlatformHelper;
 import com.common.business.ResponseUiManager;
 import com.common.business.config.HostConfig;
@@ -62,6 +63,8 @@ public class FitnessApplication extends Application {
         UserInfoManager.appContext(this);
         LKLocationManager.appContext(this);
         MapLocator.appContext(this);
+        // the device library's managers (scale, band, door) read its context; it asks for this at start
+        DeviceLib.getInstance().initSDK(this);
         initHosts(System.getProperty(PROP_HOST));
         initApiSdk(this);
         // the template engine's config and layout files: where they are fetched and kept, the preset ones from assets
