@@ -6,13 +6,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
+import com.renmera.exerciseplan.feature.sporttab.fragment.SportTabFragment;
+import com.renmera.fitness.main.course3.CourseNavigationFragment;
 import com.renmera.fitness.main.home6.HomePageFragment;
+import com.renmera.sns.fragment.CircleNewFragment;
 import com.renmera.log.ShadowMMKV;
 
 import org.junit.Test;
@@ -100,6 +105,33 @@ public class SplashActivityTest {
         Intent main = shadowOf(again).getNextStartedActivity();
         assertEquals("com.renmera.fitness.main.MainActivity", main.getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void eachTabOfTheMainScreenShowsItsOwnPage() throws Exception {
+        Activity splash = launch();
+        Context app = RuntimeEnvironment.getApplication();
+        button(ShadowDialog.getLatestDialog(), app.getString(R.string.splash_privacy_confirmtxt)).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentActivity mainScreen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(splash, MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup bar = mainScreen.findViewById(R.id.ll_main_bottom_bar);
+        Class<?>[] pages = {HomePageFragment.class, CourseNavigationFragment.class, CircleNewFragment.class,
+                SportTabFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            bar.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(bar.getChildAt(i).isSelected());
+            Fragment page = null;
+            for (Fragment f : mainScreen.getSupportFragmentManager().getFragments()) {
+                if (pages[i].isInstance(f)) {
+                    page = f;
+                }
+            }
+            assertTrue(pages[i].getName(), pages[i].isInstance(page) && page.isVisible());
+            assertTrue(pages[i].getName(), page.getView().isShown() && page.getView().getHeight() > 0);
+        }
     }
 
     @Test
