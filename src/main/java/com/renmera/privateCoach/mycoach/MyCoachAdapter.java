@@ -57,7 +57,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
      * Card info pushed in through update(); it only changes the placeholder message and may be
      * null.
      */
-    private MyCoachCardBean.Data2.ListBean mListBean;
+    private MyCoachCardBean.Data.ListBean mListBean;
 
     /**
      * This position-taking overload does all the binding; the two-argument overload below is left
@@ -278,7 +278,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
     /**
      * Stores the card info and rebinds every row, because it changes the placeholder message.
      */
-    public void update(MyCoachCardBean.Data2.ListBean mListBean)
+    public void update(MyCoachCardBean.Data.ListBean mListBean)
     {
         this.mListBean = mListBean;
         notifyDataSetChanged();

@@ -39,10 +39,10 @@ import com.renmera.sdk.common.utils.LogUtils
  * 私教卡列表页头部私教卡的adapter
  */
 
-class MyCoachHeadViewAdapter(val mContext: Context, private var headDatas: MutableList<MyCoachCardBean.Data2.ListBean>) : PagerAdapter() {
+class MyCoachHeadViewAdapter(val mContext: Context, private var headDatas: MutableList<MyCoachCardBean.Data.ListBean>) : PagerAdapter() {
 
 
-    fun setHeadDatas(headDatas: MutableList<MyCoachCardBean.Data2.ListBean>) {
+    fun setHeadDatas(headDatas: MutableList<MyCoachCardBean.Data.ListBean>) {
         // This only swaps the list reference. Callers must call notifyDataSetChanged so ViewPager
         // re-reads getCount and the pages.
         this.headDatas = headDatas
@@ -273,7 +273,7 @@ class MyCoachHeadViewAdapter(val mContext: Context, private var headDatas: Mutab
 
 
     //找教练的底部操作区
-    private fun setActionMsg(headData: MyCoachCardBean.Data2.ListBean, viewById: CustomTextView) {
+    private fun setActionMsg(headData: MyCoachCardBean.Data.ListBean, viewById: CustomTextView) {
         // Priority is bookable lessons first, then pending appointments, then "buy again". The
         // label drives the click action below.
         if (headData.canAppointmentNum > 0) {//能約的課才顯示立即約課
@@ -310,7 +310,7 @@ class MyCoachHeadViewAdapter(val mContext: Context, private var headDatas: Mutab
     /**
      * 点击查看全部课程列表跳转 view
      */
-    private inner class LessonListClickListener (val headData: MyCoachCardBean.Data2.ListBean, private val container: ViewGroup, private val thisRun: View) : View.OnClickListener {
+    private inner class LessonListClickListener (val headData: MyCoachCardBean.Data.ListBean, private val container: ViewGroup, private val thisRun: View) : View.OnClickListener {
 
         override fun onClick(v: View) {
             val bundle: Bundle = Bundle()
@@ -326,7 +326,7 @@ class MyCoachHeadViewAdapter(val mContext: Context, private var headDatas: Mutab
     /**
      * 点击联系客服的点击事件
      */
-    private inner class CustomerServiceClickListener (val thisRun: View, val headData: MyCoachCardBean.Data2.ListBean, val position: Int, private val container: ViewGroup, private val rootView: View) : View.OnClickListener {
+    private inner class CustomerServiceClickListener (val thisRun: View, val headData: MyCoachCardBean.Data.ListBean, val position: Int, private val container: ViewGroup, private val rootView: View) : View.OnClickListener {
 
         override fun onClick(v: View) {
             // The action is picked by the button text that instantiateItem set from availStatus.

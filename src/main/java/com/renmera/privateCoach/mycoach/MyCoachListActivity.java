@@ -39,7 +39,6 @@ import com.renmera.privateCoach.bean.QueryAdMarketingBean;
 import com.renmera.privateCoach.bean.ShareInfoBean;
 import com.renmera.privateCoach.bean.UserAppraiseForCoachResult;
 import com.renmera.privateCoach.model.api.CoachApi;
-import com.renmera.privateCoach.mycoach.MyCoachCardBean.MyCoachCardData.CoachCardBean;
 import com.renmera.privateCoach.utils.CoachNavigationUtils;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.DensityUtils;
@@ -66,7 +65,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
     View iv_function;
     private TextView tv_remind;
     private MyCoachAdapter myCoachListAdapter;
-    private List<CoachCardBean> headDatas = new ArrayList<>();
+    private List<MyCoachCardBean.Data.ListBean> headDatas = new ArrayList<>();
     private List<ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp> list = new ArrayList<>();
     private Context mContext;
     private RelativeLayout rl_remind, rl_shareinfo;
@@ -84,7 +83,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
     private int userAvailId;
     private int currentPosition;
     private String mCurrentCardCoachId;
-    private CoachCardBean mListBean;
+    private MyCoachCardBean.Data.ListBean mListBean;
     private Map<String, ExercisePlanResultBean.DataBean.PlanListBean> mTrainData = new HashMap<>();
     private ImageView iv_ad;
 
@@ -265,7 +264,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
                             }
                         }
 
-                        CoachCardBean listBean = headDatas.get(currentPosition);
+                        MyCoachCardBean.Data.ListBean listBean = headDatas.get(currentPosition);
                         if (listBean != null) {
                             tv_remind.setText(listBean.getOnAppointNumAndOverNumMsg());
                             // Sharing needs a real coach and at least one finished class. The
@@ -462,7 +461,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
     private void initListener() {
         myCoachBannerView.setListener(new MyCoachListCoachView.HeadSelectListener() {
             @Override
-            public void callBack(CoachCardBean headData) {
+            public void callBack(MyCoachCardBean.Data.ListBean headData) {
                 if (headData.getCoachId() > 0 && headData.getTotalOverNum() > 0) {
                     iv_share.setVisibility(View.VISIBLE);
                 } else {

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class MyCoachListCoachView extends LinearLayout {
 
-    private List<MyCoachCardBean.Data2.ListBean> headDatas;
+    private List<MyCoachCardBean.Data.ListBean> headDatas;
     private MyCoachHeadViewAdapter pagerAdapter;
     private LinearLayout ll_point;
     public CoachViewPager viewpager;
@@ -129,7 +129,7 @@ public class MyCoachListCoachView extends LinearLayout {
                         bindView.setBackgroundResource(R.drawable.coach_oval_gray7dp);
                     }
                 }
-                MyCoachCardBean.Data2.ListBean headData = headDatas.get(position);
+                MyCoachCardBean.Data.ListBean headData = headDatas.get(position);
                 if (listener != null) {
                     listener.callBack(headData);
                 }
@@ -150,7 +150,7 @@ public class MyCoachListCoachView extends LinearLayout {
 
 
     public interface HeadSelectListener {
-        void callBack(MyCoachCardBean.Data2.ListBean head);
+        void callBack(MyCoachCardBean.Data.ListBean head);
     }
 
     public void setAppraiseData(Activity activity, final UserAppraiseForCoachResult.Data result) {
@@ -244,7 +244,7 @@ public class MyCoachListCoachView extends LinearLayout {
 
     }
 
-    public void setDatas(List<MyCoachCardBean.Data2.ListBean> headDataList, String name) {
+    public void setDatas(List<MyCoachCardBean.Data.ListBean> headDataList, String name) {
         // A null or empty list returns early and leaves the current dots, adapter and page as they
         // were.
         if (headDataList == null) {

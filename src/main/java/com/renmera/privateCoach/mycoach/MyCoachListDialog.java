@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class MyCoachListDialog extends Dialog
 {
-    private List<MyCoachCardBean.Data2.ListBean.LessonInfo> datas;
+    private List<MyCoachCardBean.Data.ListBean.LessonInfo> datas;
     private TextView tv_buy;
     private TextView tv_appoint;
     private ImageView iv_close;
     private ListView listView;
     private ButtonClickListener mOnButtonClickListener;
 
-    public MyCoachListDialog(Context context, List<MyCoachCardBean.Data2.ListBean.LessonInfo> datas)
+    public MyCoachListDialog(Context context, List<MyCoachCardBean.Data.ListBean.LessonInfo> datas)
     {
         super(context);
         this.datas = datas;
@@ -144,10 +144,10 @@ public class MyCoachListDialog extends Dialog
         );
 
 
-        CommonListAdapter<MyCoachCardBean.Data2.ListBean.LessonInfo> adapter = new CommonListAdapter<MyCoachCardBean.Data2.ListBean.LessonInfo>(getContext(), R.layout.coach_item_hasbuylist_fordialog)
+        CommonListAdapter<MyCoachCardBean.Data.ListBean.LessonInfo> adapter = new CommonListAdapter<MyCoachCardBean.Data.ListBean.LessonInfo>(getContext(), R.layout.coach_item_hasbuylist_fordialog)
         {
             @Override
-            public void convert(CommonViewHolder holder, MyCoachCardBean.Data2.ListBean.LessonInfo datasBean, int position)
+            public void convert(CommonViewHolder holder, MyCoachCardBean.Data.ListBean.LessonInfo datasBean, int position)
             {
                 TextView tv_classname = holder.getView(R.id.tv_classname);
                 TextView tv_desc = holder.getView(R.id.tv_desc);
@@ -164,7 +164,7 @@ public class MyCoachListDialog extends Dialog
 
                 // The name is read from the dialog's own list by position, so that list must stay
                 // index-aligned with the adapter's data.
-                MyCoachCardBean.Data2.ListBean.LessonInfo item = MyCoachListDialog.this.datas.get(position);
+                MyCoachCardBean.Data.ListBean.LessonInfo item = MyCoachListDialog.this.datas.get(position);
                 if (item == null)
                 {
                     return;
@@ -175,7 +175,7 @@ public class MyCoachListDialog extends Dialog
             }
 
             @Override
-            public void convert(CommonViewHolder holder, MyCoachCardBean.Data2.ListBean.LessonInfo datasBean)
+            public void convert(CommonViewHolder holder, MyCoachCardBean.Data.ListBean.LessonInfo datasBean)
             {
 
             }

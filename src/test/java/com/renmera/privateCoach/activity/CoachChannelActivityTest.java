@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.common.business.router.RouterHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renmera.log.ShadowMMKV;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,6 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The private-coach channel, opened from a store's page by its route: the store's coaches from loopback as cards. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class CoachChannelActivityTest {
     private MockWebServer server;
     private final List<String> coachListBodies = new CopyOnWriteArrayList<>();
