@@ -1,5 +1,7 @@
 package com.renmera.exerciseplan.service;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -14,6 +16,7 @@ import java.util.List;
  * Entry point that shows the medal prize dialog on the sport tab. A null or empty medal list shows
  * nothing.
  */
+@Route(path = "/exerciseplan/service")
 public class ExercisePlanServiceImpl implements ExercisePlanService {
     @Override
     public void init(Context context) {

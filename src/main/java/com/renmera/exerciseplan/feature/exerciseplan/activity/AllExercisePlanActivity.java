@@ -1,5 +1,7 @@
 package com.renmera.exerciseplan.feature.exerciseplan.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,6 +31,7 @@ import okhttp3.Request;
  * Paged list of past plans. The page counter and isLastPageIndex together decide whether load-more
  * sends another request.
  */
+@Route(path = "/trainingPlan/trainingPlanHistory")
 public class AllExercisePlanActivity extends AbsActivity {
 
     private RecyclerView recycleview;

@@ -1,5 +1,7 @@
 package com.renmera.exerciseplan.feature.exerciseplan.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,6 +36,7 @@ import okhttp3.Request;
 /**
  * Shows one plan by basicId. The list and its adapter exist only after a successful load.
  */
+@Route(path = "/trainingPlan/trainingPlanEnter")
 public class ExercisePlanDetailAct extends AbsActivity {
 
     private RecyclerView recycleview;

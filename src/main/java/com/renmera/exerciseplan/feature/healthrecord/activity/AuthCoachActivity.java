@@ -1,5 +1,7 @@
 package com.renmera.exerciseplan.feature.healthrecord.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.Gravity;
 
@@ -35,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the coach-authorization state as three rows and shows an explanation dialog from the
  * navigation bar's right button.
  */
+@Route(path = "/healthRecord/healthRecordAuthCoach")
 public class AuthCoachActivity extends AbsActivity implements LKNavigationBar.RightButtonClickListener {
 
 

@@ -1,5 +1,7 @@
 package com.renmera.exerciseplan.feature.healthrecord.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 健康档案页面
  */
 @Logable(id = "HealthFile")
+@Route(path = "/healthRecord/healthRecordEnter")
 public class HealthRecordActivity extends BaseActivity {
 
     /**

@@ -1,5 +1,7 @@
 package com.renmera.exerciseplan.feature.practicewithme.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.renmera.sdk.common.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 @Logable(id = "FollowMe")
+@Route(path = "/trainFollowMe/trainFollowMeDetailEnter")
 public class PracticeWithMeTrainingDetailAct  extends BaseActivity {
     /**
      * This stays null when the intent has no extras, and the detail request is then sent with a

@@ -1,5 +1,7 @@
 package com.renmera.exerciseplan.feature.practicewithme.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -52,6 +54,7 @@ import java.util.List;
 import okhttp3.Request;
 
 @Logable(id = "FollowMeSetting")
+@Route(path = "/trainFollowMe/trainFollowMeSettingEnter")
 public class SettingTrainingTimeActivity extends AbsActivity implements SettingTimePageAdapter.CycleSelectListener {
 
     private String planId;//为空时新建训练，不为空时修改已有训练
