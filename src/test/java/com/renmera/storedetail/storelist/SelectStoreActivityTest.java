@@ -19,8 +19,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.config.HostConfig;
@@ -188,6 +192,47 @@ public class SelectStoreActivityTest {
         assertEquals(1, told.size());
         assertEquals("101", told.get(0).getString("storeId"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mapPutsTheStoresOnTheMapAndAMarkerShowsItsCard() throws Exception {
+        Intent intent = routeToStoreList();
+        intent.putExtra("shopMapPosion", 1);
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, intent).setup().visible().get();
+
+        AMap map = ((TextureMapView) activity.findViewById(R.id.map)).getMap();
+        List<Marker> stores = new ArrayList<>();
+        for (int i = 0; i < 500 && stores.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            stores.clear();
+            for (Marker marker : map.getMapScreenMarkers()) {
+                if (marker.getObject() != null) {
+                    stores.add(marker);
+                }
+            }
+        }
+        // the two stores lie apart at the map's zoom: a marker each
+        assertEquals(2, stores.size());
+        Marker binjiang = null;
+        for (Marker marker : stores) {
+            if (Math.abs(marker.getPosition().latitude - 30.21) < 1e-6) {
+                binjiang = marker;
+            }
+        }
+        assertNotNull("the marker of the second store", binjiang);
+
+        map.performClick(binjiang.getPosition(), binjiang);
+        ShadowLooper.idleMainLooper();
+        ViewPager cards = activity.findViewById(R.id.scale_viewPage);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(1, cards.getCurrentItem());
+        View card = findByText(cards, "滨江星光店");
+        assertNotNull("the card of the tapped store", card);
+        // (the pager slides to it while drawing, which the test does not do: the card is laid out, the pager is on screen)
+        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
+        assertShown(cards);
+        assertEquals(30.21, map.getCameraPosition().target.latitude, 0.01);
     }
 
     /** A lifecycle owner that stays resumed, as a page that listens. */
