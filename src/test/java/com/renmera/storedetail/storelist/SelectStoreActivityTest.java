@@ -63,6 +63,7 @@ public class SelectStoreActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private Application app;
+    private volatile String storesAnswer = STORES;
 
     private static final String CITIES = "{\"code\":0,\"data\":[{\"cityId\":\"12\",\"cityName\":\"杭州\","
             + "\"zoneList\":[{\"zoneId\":\"3\",\"zoneName\":\"西湖区\"}]}]}";
@@ -84,7 +85,7 @@ public class SelectStoreActivityTest {
                     return new MockResponse().setBody(CITIES);
                 }
                 if (path.endsWith("/searchFrontStoreList")) {
-                    return new MockResponse().setBody(STORES);
+                    return new MockResponse().setBody(storesAnswer);
                 }
                 if (path.endsWith("/queryCityCommonSearch")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"searchTag\":[]}}");
@@ -233,6 +234,19 @@ public class SelectStoreActivityTest {
         assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
         assertShown(cards);
         assertEquals(30.21, map.getCameraPosition().target.latitude, 0.01);
+    }
+
+    @Test
+    public void noStoreInTheCityShowsTheTip() throws Exception {
+        storesAnswer = "{\"code\":0,\"page\":{\"count\":0},\"data\":[]}";
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, routeToStoreList()).setup().visible().get();
+        View tip = activity.findViewById(R.id.layout_no_store_tip);
+        for (int i = 0; i < 500 && tip.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertShown(tip);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_shops)).getAdapter().getItemCount());
     }
 
     /** A lifecycle owner that stays resumed, as a page that listens. */
