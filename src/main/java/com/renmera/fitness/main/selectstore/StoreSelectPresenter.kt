@@ -117,6 +117,7 @@ class StoreSelectPresenter(activity: Activity, storeSelectModeListener: SelectSt
                 }
                 val openCodeStorelistResponseData = OpenCodeStorelistResponseData.StoreInfo()
                 openCodeStorelistResponseData.setStoreId(storeData.id)
+                openCodeStorelistResponseData.setActiveStatus(storeData.activeStatus)
                 openCodeStorelistResponseData.setAddr(storeData.addr)
                 openCodeStorelistResponseData.setDistance(storeData.distance.toString())
                 openCodeStorelistResponseData.setDistanceTxt(storeData.distanceText)
