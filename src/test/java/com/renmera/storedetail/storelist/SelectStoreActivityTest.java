@@ -19,14 +19,19 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.CityUtils;
 import com.renmera.business.store.SelectedStore;
+import com.renmera.log.ShadowMMKV;
 import com.renmera.map.location.MapLocator;
 import com.renmera.sdk.common.call.CallRouter;
 import com.renmera.storedetail.R;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -55,10 +61,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The store list and map (/platform/storeListAndMap): the stores of the city, and picking one. */
 @RunWith(RobolectricTestRunner.class)
+// a tap logs through the log SDK, whose store is MMKV (native)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class SelectStoreActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private Application app;
+    private volatile String storesAnswer = STORES;
 
     private static final String CITIES = "{\"code\":0,\"data\":[{\"cityId\":\"12\",\"cityName\":\"杭州\","
             + "\"zoneList\":[{\"zoneId\":\"3\",\"zoneName\":\"西湖区\"}]}]}";
@@ -80,7 +89,7 @@ public class SelectStoreActivityTest {
                     return new MockResponse().setBody(CITIES);
                 }
                 if (path.endsWith("/searchFrontStoreList")) {
-                    return new MockResponse().setBody(STORES);
+                    return new MockResponse().setBody(storesAnswer);
                 }
                 if (path.endsWith("/queryCityCommonSearch")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"searchTag\":[]}}");
@@ -188,6 +197,60 @@ public class SelectStoreActivityTest {
         assertEquals(1, told.size());
         assertEquals("101", told.get(0).getString("storeId"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mapPutsTheStoresOnTheMapAndAMarkerShowsItsCard() throws Exception {
+        Intent intent = routeToStoreList();
+        intent.putExtra("shopMapPosion", 1);
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, intent).setup().visible().get();
+
+        AMap map = ((TextureMapView) activity.findViewById(R.id.map)).getMap();
+        List<Marker> stores = new ArrayList<>();
+        for (int i = 0; i < 500 && stores.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            stores.clear();
+            for (Marker marker : map.getMapScreenMarkers()) {
+                if (marker.getObject() != null) {
+                    stores.add(marker);
+                }
+            }
+        }
+        // the two stores lie apart at the map's zoom: a marker each
+        assertEquals(2, stores.size());
+        Marker binjiang = null;
+        for (Marker marker : stores) {
+            if (Math.abs(marker.getPosition().latitude - 30.21) < 1e-6) {
+                binjiang = marker;
+            }
+        }
+        assertNotNull("the marker of the second store", binjiang);
+
+        map.performClick(binjiang.getPosition(), binjiang);
+        ShadowLooper.idleMainLooper();
+        ViewPager cards = activity.findViewById(R.id.scale_viewPage);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(1, cards.getCurrentItem());
+        View card = findByText(cards, "滨江星光店");
+        assertNotNull("the card of the tapped store", card);
+        // (the pager slides to it while drawing, which the test does not do: the card is laid out, the pager is on screen)
+        assertTrue(card.isShown() && card.getWidth() > 0 && card.getHeight() > 0);
+        assertShown(cards);
+        assertEquals(30.21, map.getCameraPosition().target.latitude, 0.01);
+    }
+
+    @Test
+    public void noStoreInTheCityShowsTheTip() throws Exception {
+        storesAnswer = "{\"code\":0,\"page\":{\"count\":0},\"data\":[]}";
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, routeToStoreList()).setup().visible().get();
+        View tip = activity.findViewById(R.id.layout_no_store_tip);
+        for (int i = 0; i < 500 && tip.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertShown(tip);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_shops)).getAdapter().getItemCount());
     }
 
     /** A lifecycle owner that stays resumed, as a page that listens. */
