@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -81,5 +82,79 @@ public class OrderListActivityTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.page_tab)).getChildAt(0);
         assertEquals(3, tabs.getChildCount());
         assertEquals("待支付", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    private static boolean shown(View view) {
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] >= 0 && at[1] >= 0 && at[0] < view.getRootView().getWidth() && at[1] < view.getRootView().getHeight();
+    }
+
+    private static View rowOf(View view) {
+        while (view != null && view.getId() != R.id.lay_order_item) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A paid order shows 更多 (its bar of pay buttons hidden); an unpaid one its pay and cancel buttons; 去支付 opens the cashier. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void paidOrdersShowMoreAndPayOpensTheCashier() throws Exception {
+        String unpaid = "{\"name\":\"团课5次卡\",\"orderNo\":\"N2\",\"orderStatusDesc\":\"待支付\",\"status\":0,\"statusColor\":\"#FF6040\",\"tradeType\":1,"
+                + "\"ctime\":" + (System.currentTimeMillis() / 1000) + ",\"expires\":900,\"factPrice\":9900,\"orderPrice\":9900,\"goodsList\":[]}";
+        String paid = "{\"name\":\"月卡\",\"orderNo\":\"N3\",\"orderStatusDesc\":\"已完成\",\"status\":3,\"statusColor\":\"#999999\",\"tradeType\":1,"
+                + "\"ctime\":1700000000,\"expires\":900,\"factPrice\":19900,\"orderPrice\":19900,\"OrderMoreUrl\":\"app://x/more\","
+                + "\"goodsList\":[{\"bizType\":1,\"goodsName\":\"健身月卡\",\"buyNum\":1,\"goodsPrice\":19900}]}";
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":[" + unpaid + "," + paid + "],"
+                    + "\"page\":{\"currentPage\":1,\"pageSize\":20,\"count\":2,\"pages\":1}}"));
+        }
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().visible().get();
+        View list = activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < 300 && findByText(list, "月卡") == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        View paidRow = rowOf(findByText(list, "月卡"));
+        View more = paidRow.findViewById(R.id.btn_order_more);
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        assertTrue("更多 of the paid order: " + more.getVisibility() + " " + more.isShown() + " " + more.getWidth() + "x" + more.getHeight() + " at " + at[0] + "," + at[1]
+                + " window " + more.getRootView().getWidth() + "x" + more.getRootView().getHeight(), shown(more));
+        assertEquals(View.GONE, paidRow.findViewById(R.id.lay_btns).getVisibility());
+        View unpaidRow = rowOf(findByText(list, "团课5次卡"));
+        assertTrue(shown(unpaidRow.findViewById(R.id.btn_pay_order)));
+        assertTrue(shown(unpaidRow.findViewById(R.id.btn_cancel_order)));
+        assertEquals(View.GONE, unpaidRow.findViewById(R.id.btn_order_more).getVisibility());
+
+        unpaidRow.findViewById(R.id.btn_pay_order).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectPayTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("N2", next.getStringExtra(PayCenter.EXTRA_ORDER_NO));
+    }
+
+    /** The cashier asks for its pay channels, telling the server which pay apps are installed. */
+    @Test
+    public void cashierAsksForThePayChannelsWithTheInstalledApps() throws Exception {
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), SelectPayTypeActivity.class);
+        intent.putExtra(PayCenter.EXTRA_ORDER_NO, "N2");
+        Robolectric.buildActivity(SelectPayTypeActivity.class, intent).setup();
+
+        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertTrue(request.getPath(), request.getPath().contains("PaymentGatewayJsonrpc/paymode"));
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"hasAlipayApp\":true"));
+        assertTrue(body, body.contains("\"hasWxApp\":false"));
+        assertTrue(body, body.contains("\"orderNo\":\"N2\""));
     }
 }
