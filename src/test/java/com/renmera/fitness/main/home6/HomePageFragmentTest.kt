@@ -75,7 +75,7 @@ class HomePageFragmentTest {
         HostConfig.HOST_USER = host
         HostConfig.HOST_H5 = host
         HostConfig.HOST_PLATFORM_API = host
-        // the privacy dialog was accepted, the guide seen
+        // the privacy dialog was accepted, the home guide seen
         SharedPreferencesManager.getInstance().setBoolean("splash_privacy_dialog_show_ornot", true)
         PreferenceHelper.getInstance().setBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, false)
         seedRouteTables()
@@ -270,5 +270,22 @@ class HomePageFragmentTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
         assertEquals("entrance", next.getStringExtra("from"))
+    }
+
+    @Test
+    fun aConfigThatCannotBeLoadedShowsTheRetryViewWhichLoadsThePageAgain() {
+        // the server has no config yet
+        val main = openHomeTab { findByText(it.window.decorView, "重新加载")?.isShown == true }
+        assertTrue(paths.any { it.endsWith("/home.json") })
+        val retry = findByText(main.window.decorView, "重新加载")!!
+        assertTrue(retry.isShown && retry.width > 0 && retry.height > 0)
+        val configs = paths.count { it.endsWith("/home.json") }
+
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "CourseDynamics"))
+        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s1","className":"燃脂单车","buttonText":"去上课","day":"今天","timeStr":"19:00"}}""")
+        retry.performClick()
+        waitFor { findByText(list(main), "燃脂单车") != null }
+        assertEquals(configs + 1, paths.count { it.endsWith("/home.json") })
+        assertShownInside(findByText(list(main), "燃脂单车")!!, list(main))
     }
 }
