@@ -288,4 +288,22 @@ class HomePageFragmentTest {
         assertEquals(configs + 1, paths.count { it.endsWith("/home.json") })
         assertShownInside(findByText(list(main), "燃脂单车")!!, list(main))
     }
+
+    @Test
+    fun withoutNewUserRightsTheBottomLayerShowsTheSceneAdWhichOpensItsLink() {
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
+        PreferenceHelper.getInstance().setString(com.renmera.business.store.SelectedStore.MMKV_GLOBAL_SELECT_BRAND_TYPE, "1")
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar"))
+        answer("/queryNewUserRightActivity", """{"code":0}""")
+        answer("\"homeFloatingLayer\"", """{"code":0,"data":{"type":1,"list":[{"id":"b1","name":"燃脂营",
+            "pictureUrl":"${server.url("/img/layer.png")}","linkUrl":"lekefitness://app.renmera.com/userLevel/showLevelValue?from=layer"}]}}""")
+        val main = openHomeTab { it.findViewById<View>(R.id.iv_home_bottom_float_advertise)?.isShown == true }
+
+        val picture = main.findViewById<View>(R.id.iv_home_bottom_float_advertise)
+        assertTrue(picture.isShown && picture.width > 0 && picture.height > 0)
+        waitFor { paths.any { it.startsWith("/img/layer.png") } }
+        assertTrue("the layer's picture was fetched", paths.any { it.startsWith("/img/layer.png") })
+        picture.performClick()
+        assertEquals("layer", shadowOf(main).nextStartedActivity.getStringExtra("from"))
+    }
 }

@@ -232,6 +232,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
                 LedianNodeBinder.bindChildNodeCode("169", iv_home_bottom_float_advertise)
                 LedianNodeBinder.setSelfData("169", iv_home_bottom_float_advertise, "getAdvertiseConfigNew", bean)
                 ViewExposureLogUtils.exposureLog(iv_home_bottom_float_advertise, "广告块", "定投", "首页底部浮层", bean.advertisePlaceId, bean.name, 1, bean.linkUrl)
+                if (freshView.getParent() == null) this@HomeFreshmanView.addView(freshView)
                 visibility = VISIBLE
             } else {
                 visibility = GONE
