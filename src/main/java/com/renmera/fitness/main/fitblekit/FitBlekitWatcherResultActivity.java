@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.fitblekit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.fitblekit.fragment.FitBleKitWebviewFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+@Route(path = "/heartRate/rateResult")
 public class FitBlekitWatcherResultActivity extends AbsActivity {
     private FrameLayout mBleKitFramelayout;
     private ImageView backImage;

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmera.personal.RouteTables;
 import com.renmera.fitness.R;
 
 import org.junit.After;
@@ -24,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Locale;
 
 /** The running score page, reached through its route with the run's id: it shows the day and goes back. */
@@ -41,17 +38,7 @@ public class RunningScoreActivityTest {
     @Test
     public void routeOpensTheScoreWithTheRunsIdAndBackCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
-        LogisticsCenter.init(app, null);
+        RouteTables.load(app);
 
         ARouter.getInstance().build("/running/runningscoreshare").withString("runningId", "r42").navigation(app);
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmera.personal.RouteTables;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
@@ -38,8 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -92,17 +89,7 @@ public class AccountActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
-        LogisticsCenter.init(app, null);
+        RouteTables.load(app);
         java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);

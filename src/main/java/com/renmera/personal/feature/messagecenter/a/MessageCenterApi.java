@@ -12,7 +12,8 @@ import okhttp3.Call;
 
 /**
  * The message box's calls to the push message box service (the same service whose latest message the
- * home page shows): a page of the user's messages, and marking them all read.
+ * home page shows): a page of the user's messages, and marking them all read; and the activation a
+ * self-operated card message asks for.
  */
 public class MessageCenterApi {
     private static final String MESSAGE_BOX_SERVICE = "com.lanvivia.dubbo.api.push.PushMessageBoxService";
@@ -33,6 +34,14 @@ public class MessageCenterApi {
         requestData.put("appName", "FITNESS");
         return ApiFactory.getInstance().post(new RpcApiInfo(MESSAGE_BOX_SERVICE, "updateReadStatus", "v2"),
                 params(requestData), callback);
+    }
+
+    /** Activates the user's member identity (membership card) at the merchant a self-operated card message names. */
+    public static Call memberIdentityActive(String merchantId, ApiCallback<String> callback) {
+        Map<String, Object> requestData = new HashMap<>();
+        requestData.put("merchantId", merchantId);
+        return ApiFactory.getInstance().post(new RpcApiInfo("com.lanvivia.dubbo.member.api.front.IMemberIdentityInfo",
+                "memberIdentityActive", "v2"), params(requestData), callback);
     }
 
     private static Map<String, Object> params(Map<String, Object> requestData) {

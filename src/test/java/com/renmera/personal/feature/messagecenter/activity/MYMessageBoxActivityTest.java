@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmera.personal.RouteTables;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterHelper;
 import com.renmera.log.ShadowMMKV;
@@ -33,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -70,17 +66,7 @@ public class MYMessageBoxActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
-        LogisticsCenter.init(app, null);
+        RouteTables.load(app);
     }
 
     @After
