@@ -3,7 +3,7 @@ package com.lanvivia.renmera_bridge;
 /**
  * With the default priority of -1, Add keeps whichever method was registered first.
  */
-enum MethodType {
+public enum MethodType {
     Default,//默认
     AddOrUpdate,//第一次添加，其他的就更新
     REPLACE,//直接替换（彻底）

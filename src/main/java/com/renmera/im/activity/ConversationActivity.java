@@ -1,5 +1,6 @@
 package com.renmera.im.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ import java.util.Locale;
  * Chat screen that hosts the RongIM ConversationFragment. It owns the title, the mute icon, the
  * phone and settings buttons and the typing indicator.
  */
+@Route(path = "/im/conversation")
 public class ConversationActivity extends BaseActivity {
 
     private ConversationFragment fragment;

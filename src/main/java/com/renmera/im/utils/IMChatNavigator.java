@@ -1,5 +1,6 @@
 package com.renmera.im.utils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
 
+@Route(path = "/im/enginprivatechat")
 public class IMChatNavigator implements IMChatJumpProvider {
 
     /**

@@ -1,5 +1,6 @@
 package com.renmera.photoselector.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -72,6 +73,7 @@ import org.json.JSONObject;
  * AlbumMediaAdapter.mSelectedImage list together with an activity result. Compression, base64
  * encoding and the selection limit are read from intent extras in initIntent.
  */
+@Route(path = "/photoSelector/home")
 public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.AlbumLoadCallbacks,
         AlbumDirWindow.OnImageDirSelectedListener {
 

@@ -181,7 +181,7 @@ class PhotoSelectorCropBridge : ActivityResultHandler() {
         if (event is BridgeEvent) {
             // Events of any other type are ignored and leave the subscription in place until a
             // type-1 event arrives.
-            if (1 != event.getType()) {
+            if (1 != event.type) {
                 return
             }
             LogUtils.e(TAG, "wukon 回调，" + "isSuccess:" + event.isSuccess + "|" + "jsonOut:" + event.jsonOut)
@@ -286,7 +286,7 @@ class PhotoSelectorCropBridge : ActivityResultHandler() {
             // Every path is added with the same mMediaType.
             tempFileBuilderr.setTempFile(filePath, mMediaType)
         }
-        val jsonString: String = tempFileBuilderr.build()
+        val jsonString: String? = tempFileBuilderr.build()
         // The builder's output may not be JSON; in that case the raw string is passed on instead.
         try {
             val json = JSONObject(jsonString)

@@ -13,8 +13,8 @@ import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.commonui.view.ChoosePhotoPopupWindow;
 import com.renmera.photoselector.R;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
-import com.renmera.photoselector.bridge.event.MediaResultEvent;
-import com.renmera.photoselector.bridge.result.MediaResult;
+import com.renmera.photoselector.bridge.event.BridgeEvent;
+import com.renmera.photoselector.bridge.upload.TempFileBridge;
 import com.renmera.screenadaptation.util.StatusBarUtils;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBusManager;
@@ -175,17 +175,17 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
      * posted as a success.
      */
     private void callSuccess(List<String> dataList) {
-        MediaResult.Builder builder = new MediaResult.Builder();
+        TempFileBridge.TempFileBuilder builder = new TempFileBridge.TempFileBuilder();
         for (String path : dataList) {
             builder.setTempFile(path, mMediaType);
         }
         String resultPath = builder.build();
-        EventBusManager.getInstance().post(new MediaResultEvent(1, true, resultPath));
+        EventBusManager.getInstance().post(new BridgeEvent(BridgeEvent.TYPE_CHOOSE_MEDIA, true, resultPath));
     }
 
     private void callFail() {
         // A failure carries a null path.
-        EventBusManager.getInstance().post(new MediaResultEvent(1, false, null));
+        EventBusManager.getInstance().post(new BridgeEvent(BridgeEvent.TYPE_CHOOSE_MEDIA, false, null));
     }
 
 

@@ -1,5 +1,6 @@
 package com.renmera.sns.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -14,6 +15,7 @@ import com.renmera.sns.fragment.CircleNewFragment;
  * Hosts a single CircleNewFragment in R.id.content. The lifecycle overrides only wrap the base
  * calls in ActivityAgent begin (true) and end (false) trace marks.
  */
+@Route(path = "/platform/circle")
 public class CircleActivity extends BaseActivity {
 
     @Override

@@ -1,5 +1,6 @@
 package com.renmera.sns.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +20,7 @@ import java.util.List;
  * Pages through the image URLs passed in the intent. An "n/total" counter is shown only when there
  * is more than one image.
  */
+@Route(path = "/club/browseBigPic")
 public class CircleBrowseBigPicActivity extends BaseActivity {
 
     private HackyViewPager vp_img;

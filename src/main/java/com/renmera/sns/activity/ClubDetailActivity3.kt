@@ -1,5 +1,6 @@
 package com.renmera.sns.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -46,6 +47,7 @@ import com.renmera.sns.wrapper.PositionInfo
 import org.greenrobot.eventbus.Subscribe
 
 @Logable(id = "ClubDetail")
+@Route(path = "/club/clubDetail")
 class ClubDetailActivity3 : BaseActivity() {
 
     companion object {

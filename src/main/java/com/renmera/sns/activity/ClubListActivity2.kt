@@ -1,5 +1,6 @@
 package com.renmera.sns.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Build
 import android.os.Bundle
 import android.view.Window
@@ -15,6 +16,7 @@ import com.renmera.sns.fragment.MyClubListFragment
 import kotlinx.android.synthetic.main.circle_activity_club_list_new.*
 import org.greenrobot.eventbus.Subscribe
 
+@Route(path = "/club/popularClubList")
 class ClubListActivity2 : BaseActivity() {
 
     var currentPosition: Int = 0

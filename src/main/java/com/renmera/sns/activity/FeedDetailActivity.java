@@ -1,5 +1,6 @@
 package com.renmera.sns.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -96,6 +97,7 @@ import org.json.JSONObject;
  * @description 发帖详情
  */
 @Logable(id = "FeedDetail", arg = "feedId")
+@Route(path = "/club/feedDetail")
 public class FeedDetailActivity extends AbsActivity implements EvaluateListDelegate.DeleteReplyListener, EvaluateListDelegate.EvaluateItemClickListener {
 
     /**

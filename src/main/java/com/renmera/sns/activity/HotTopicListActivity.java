@@ -1,5 +1,6 @@
 package com.renmera.sns.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import okhttp3.Request;
  * Hot topic list. With from == 1 a tap returns the tapped topic as the result under
  * "selected_topic_list" and closes the screen. Otherwise a tap opens the topic detail.
  */
+@Route(path = "/club/topicList")
 public class HotTopicListActivity extends AbsActivity {
     private static final int TOPIC_MAX_COUNT = 3;
     private PullToRefreshListView lv_topic;

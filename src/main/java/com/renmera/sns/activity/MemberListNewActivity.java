@@ -1,5 +1,6 @@
 package com.renmera.sns.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -35,6 +36,7 @@ import okhttp3.Request;
  * and the request that getMemberList sends.
  */
 @Logable(id = "ClubMemberList")
+@Route(path = "/club/memberList")
 public class MemberListNewActivity extends BaseListActivity {
 
     private String type = "";

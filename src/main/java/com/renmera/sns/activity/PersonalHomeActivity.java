@@ -1,5 +1,6 @@
 package com.renmera.sns.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -81,6 +82,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 @Logable(id = "PersonalInfo")
+@Route(path = "/club/userPage")
 public class PersonalHomeActivity extends AbsActivity implements View.OnClickListener, CoachLessonView, PersonalView,
         TabGroup.OnCheckedChangeListener, TabGroup.OnTabBgChangeListener {
 

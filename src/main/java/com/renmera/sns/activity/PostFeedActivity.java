@@ -1,5 +1,6 @@
 package com.renmera.sns.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -121,6 +122,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Logable(id = "PostFeed")
+@Route(path = "/club/postFeed")
 public class PostFeedActivity
         extends UploadBaseActivity {
 

@@ -1,5 +1,6 @@
 package com.renmera.sns.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
  *  话题详情
  */
 @Logable(id = "ClubTopicDetail" , args = "logJsonObject")
+@Route(path = "/club/topicDetail")
 public class TopicDetailActivity extends AbsActivity implements TopicDetailView {
     /**
      * Defaults to "0" whenever the "topicId" extra is missing or empty.

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.BaseActivity;
@@ -59,6 +61,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import org.jsoup.select.Selector;
 
+@Route(path = "/web/h5")
 public class WebviewActivity extends BaseActivity {
 
     private static final String TAG = "WebviewActivity";
@@ -725,16 +728,28 @@ public class WebviewActivity extends BaseActivity {
         isFirstOnResumeEvent = false;
     }
 
+    @Autowired(name = "url")
     String detail;
     private String title;
+    @Autowired
     String backBehavior;
-    boolean supportNativePullToRefresh,
-            showProgress, prefetchLocation;
+    @Autowired(name = "pullRefresh")
+    boolean supportNativePullToRefresh;
+    @Autowired
+    boolean showProgress;
+    @Autowired
+    boolean prefetchLocation;
+    @Autowired
     String backgroundColor;
     private boolean supportJsPullToRefresh;
 
     private String mUrl;
-    boolean showOptionMenu, canPullDown, popBack = false;
+    @Autowired
+    boolean showOptionMenu;
+    @Autowired
+    boolean canPullDown;
+    boolean popBack = false;
+    @Autowired
     String showClose = "";
     private boolean forbidBack = false;
     private boolean showSetting = false;

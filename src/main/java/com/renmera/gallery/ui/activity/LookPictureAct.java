@@ -1,5 +1,6 @@
 package com.renmera.gallery.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -34,6 +35,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * 查看大图
  */
+@Route(path = "/gallery/lookPic")
 public class LookPictureAct extends BaseActivity {
     static final String TAG = "LookPictureAct";
 

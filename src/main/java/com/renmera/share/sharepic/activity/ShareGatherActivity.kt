@@ -1,5 +1,6 @@
 package com.renmera.share.sharepic.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -74,6 +75,7 @@ import okhttp3.Call
  * 1、分享当天的运动记录
  * 2、分享当次得运动记录
  */
+@Route(path = "/share/shareGather")
 class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
 
     val REQUEST_CODE_CAREMA = 0

@@ -1,5 +1,6 @@
 package com.renmera.sns.activity.toolpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import java.net.URLEncoder;
  * parameter carries a deep link to this user's own page.
  */
 @Logable(id = "PersonalQRCode")
+@Route(path = "/club/qrcode")
 public class CirclePersonalQrcodeActivity extends AbsActivity {
     private ImageView backImageview;
     private ImageView mCustomeiamgeQrcodeMainImg;

@@ -1,0 +1,108 @@
+package com.renmera.webview.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+import com.common.business.router.UrlRouter;
+import com.renmera.fitness.R;
+import com.renmera.webview.ObserveWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** An http link goes through UrlRouter to the web page screen ("/web/h5"), which loads it in its web view. */
+@RunWith(RobolectricTestRunner.class)
+public class WebviewActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        // ARouter finds its tables in the list a dex scan keeps (there is no dex on the JVM)
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        String routes = "com.alibaba.android.arouter.routes.";
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                .putString("LAST_VERSION_NAME", info.versionName)
+                .putInt("LAST_VERSION_CODE", info.versionCode)
+                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
+                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
+                        routes + "ARouter$$Providers$$arouterapi")))
+                .commit();
+        ARouter.init(app);
+        // a router started by an earlier test of this sandbox loads the tables again from that list
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LogisticsCenter.suspend();
+        server.shutdown();
+    }
+
+    @Test
+    public void httpLinkOpensTheWebPageScreenWhichLoadsThePage() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><head><title>会员权益</title></head><body>权益说明</body></html>"));
+        String url = server.url("/h5/rights.html?lk_showClose=true").toString();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(new UrlRouter(caller).router(url));
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        for (int i = 0; i < 200 && started == null; i++) {
+            // the router's interceptors run off the main thread and start the screen from it
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(caller).getNextStartedActivity();
+        }
+        assertNotNull("the route /web/h5 reaches a screen", started);
+        assertEquals(WebviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra("url"));
+
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, started).setup().get();
+        ObserveWebView webView = page.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf((android.webkit.WebView) webView.getView());
+        assertEquals(url, shadow.getLastLoadedUrl());
+        // the link's lk_showClose query shows the close button
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.iv_close).getVisibility());
+
+        // the engine fetches the page and reports its title, which the screen's bar shows
+        String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        Matcher title = Pattern.compile("<title>(.*)</title>").matcher(html);
+        assertTrue(title.find());
+        shadow.getWebChromeClient().onReceivedTitle((android.webkit.WebView) webView.getView(), title.group(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("会员权益", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("/h5/rights.html?lk_showClose=true", server.takeRequest().getPath());
+    }
+}
