@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmera.sns.RouteTables;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.bean.UserInfoBean;
@@ -71,7 +71,7 @@ public class CircleNewFragmentTest {
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         // as the app does once the privacy policy is accepted
-        ARouter.init(RuntimeEnvironment.getApplication());
+        RouteTables.load(RuntimeEnvironment.getApplication());
         UserInfoManager.appContext(RuntimeEnvironment.getApplication());
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");

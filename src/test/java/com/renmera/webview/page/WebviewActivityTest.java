@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmera.sns.RouteTables;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.router.UrlRouter;
 import com.renmera.fitness.R;
@@ -49,19 +50,7 @@ public class WebviewActivityTest {
     public void setUp() throws Exception {
         server.start();
         app = RuntimeEnvironment.getApplication();
-        // ARouter finds its tables in the list a dex scan keeps (there is no dex on the JVM)
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
-        // a router started by an earlier test of this sandbox loads the tables again from that list
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        RouteTables.load(app);
     }
 
     @After
