@@ -96,15 +96,11 @@ public class FitnessApplication extends Application {
     }
 
     /**
-     * The network SDK: its config context (server and network messages), the default API host and
-     * the protocol values every request carries (app key, version, build).
+     * The network SDK: its config context (server and network messages) and the default API host.
      */
     static void initApiSdk(Context context) {
         ApiConstant.PUBLIC_HOST = HostConfig.HOST_USER;
         ApiSDK.syncInit(context);
-        ApiSDK.setAppKey(PlatformHelper.APP_KEY);
-        ApiSDK.setAppVersion(BuildConfig.VERSION_NAME);
-        ApiSDK.setAppBuild(String.valueOf(BuildConfig.VERSION_CODE));
     }
 
     /**
@@ -117,6 +113,10 @@ public class FitnessApplication extends Application {
             return;
         }
         sBusinessInited = true;
+        // the protocol values every request carries; the log SDK starts only with the app key set
+        ApiSDK.setAppKey(PlatformHelper.APP_KEY);
+        ApiSDK.setAppVersion(BuildConfig.VERSION_NAME);
+        ApiSDK.setAppBuild(String.valueOf(BuildConfig.VERSION_CODE));
         LeoLogSdk.available();
         StoragePaths.initAppFilePath(context.getString(R.string.app_name));
         Thread.setDefaultUncaughtExceptionHandler(new LocalCrashHandler(context, StoragePaths.getCrashPath(), StoragePaths.getHprofPath()));

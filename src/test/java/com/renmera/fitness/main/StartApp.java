@@ -13,12 +13,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renmera.fitness.interceptor.RouterTestSupport;
+import com.renmera.fitness.main.home6.ShadowPAGPlayer;
+import com.renmera.fitness.main.home6.ShadowYogaNative;
+import com.renmera.log.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,11 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
  * for a tapped link (ACTION_VIEW with the link, to the activity whose filter takes it); with the
  * consent given it skips the guide and shows the screen the main screen opens for the link.
  * On a device ARouter finds its generated route tables by scanning the app's dex files; the JVM has
- * none, so the start hands it the list such a scan keeps. Not one of the tests (no *Test name):
+ * none, so the start hands it the list such a scan keeps. The JVM lacks the native libraries of MMKV (the log
+ * SDK's store), libpag and Yoga: the start runs on the tests' shadows of them. Not one of the tests (no *Test name):
  * mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.accept=true] [-Dstart.link=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowMMKV.class, ShadowPAGPlayer.class, ShadowYogaNative.class},
+        instrumentedPackages = {"com.tencent.mmkv", "com.umeng.commonsdk", "org.libpag", "com.facebook.yoga"})
 public class StartApp {
 
     @Test
