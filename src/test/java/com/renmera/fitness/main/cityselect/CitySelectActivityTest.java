@@ -15,11 +15,13 @@ import com.common.business.bean.CityStoreResult;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.CityUtils;
 import com.renmera.fitness.R;
+import com.renmera.log.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +32,7 @@ import java.util.List;
 
 /** The store picker the scene and group course pages open: the areas of the city, their stores, a tap answers the store. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv", "com.umeng.commonsdk"})
 public class CitySelectActivityTest {
 
     @Test

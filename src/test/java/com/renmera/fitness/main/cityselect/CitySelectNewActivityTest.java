@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.config.HostConfig;
 import com.common.business.utils.CityUtils;
 import com.renmera.fitness.R;
+import com.renmera.log.ShadowMMKV;
 import com.renmera.fitness.main.MainNavigator;
 import com.renmera.map.location.MapLocator;
 import com.renmera.net.api.ApiConstant;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The city picker the home's top bar opens: the open cities of the service, and a tap picks one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv", "com.umeng.commonsdk"})
 public class CitySelectNewActivityTest {
     private final MockWebServer server = new MockWebServer();
     private Application app;
