@@ -66,6 +66,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class SelectStoreActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> searches = new CopyOnWriteArrayList<>();
     private Application app;
     private volatile String storesAnswer = STORES;
 
@@ -89,6 +90,7 @@ public class SelectStoreActivityTest {
                     return new MockResponse().setBody(CITIES);
                 }
                 if (path.endsWith("/searchFrontStoreList")) {
+                    searches.add(request.getBody().readUtf8());
                     return new MockResponse().setBody(storesAnswer);
                 }
                 if (path.endsWith("/queryCityCommonSearch")) {
@@ -251,6 +253,25 @@ public class SelectStoreActivityTest {
         }
         assertShown(tip);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_shops)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchBoxSearchesTheStoresByName() throws Exception {
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, routeToStoreList()).setup().visible().get();
+        assertNotNull(waitForText(activity.findViewById(R.id.rv_shops), "西湖文三店"));
+
+        activity.findViewById(R.id.layout_search_store).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment list = activity.getSupportFragmentManager().getFragments().get(0);
+        SearchStoreDialogFragment search = (SearchStoreDialogFragment) list.getChildFragmentManager().findFragmentByTag("search");
+        assertNotNull("the search opens", search);
+        android.widget.EditText box = search.getDialog().findViewById(R.id.et_store_search);
+        box.setText("滨江");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        View found = waitForText(search.getDialog().findViewById(R.id.rv_shops), "滨江星光店");
+        assertNotNull("the stores the search answers", found);
+        assertTrue(searches.toString(), searches.get(searches.size() - 1).contains("滨江"));
     }
 
     /** A lifecycle owner that stays resumed, as a page that listens. */
