@@ -4,14 +4,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 
 /**
  * Shell screen: it shows the shared layout and runs the injector on itself, with no other logic.
  */
-@Route(path = "/healthRecord/healthRecordEnter")
 public class RouterHealthRecordActivity extends AppCompatActivity {
 
         @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -14,7 +13,6 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
  * Route target with no logic of its own beyond showing the shared layout and feeding analytics
  * hooks.
  */
-@Route(path = "/trainFollowMe/trainFollowMeDetailEnter")
 public class RouterPracticeWithMeTrainingDetailAct extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
