@@ -12,7 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.adapter.NoticeSettingAdapter;
 import com.renmera.fitness.main.course3.setting.NoticeSettingApi;
-import com.renmera.fitness.main.course3.bean.NoticeSettingRecommendResponse;
+import com.renmera.fitness.main.course3.bean.RecommendationInfoSwitcherInfo;
 import com.renmera.fitness.main.course3.bean.NoticeSettingResponse;
 import com.renmera.fitness.main.course3.event.SettingItemEvent;
 import com.renmera.fitness.main.course3.event.SettingListEvent;
@@ -160,13 +160,13 @@ public class CourseCalendarSettingActivity extends BaseActivity {
     }
 
     private void queryRecommendationSwitcher() {
-        NoticeSettingApi.INSTANCE.queryRecommendationSwitcher(new ApiCallback<NoticeSettingRecommendResponse>() {
+        NoticeSettingApi.INSTANCE.queryRecommendationSwitcher(new ApiCallback<RecommendationInfoSwitcherInfo>() {
             @Override
-            public void onSuccess(NoticeSettingRecommendResponse result) {
+            public void onSuccess(RecommendationInfoSwitcherInfo result) {
                 // A null result leaves recommend's switch unset but still goes on to load the
                 // list.
                 if (result != null) {
-                    if (result.isData()) {
+                    if (result.getData()) {
                         recommend.setSwitchSetting("1");
                     } else {
                         recommend.setSwitchSetting("0");
