@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renmera.sns.RouteTables;
+import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.bean.UserInfoBean;
@@ -49,6 +51,9 @@ public class CircleNewFragmentTest {
             + "{\"feedId\":\"f2\",\"title\":\"第二条动态\",\"nickName\":\"小李\",\"headPic\":\"h2.png\",\"praiseNum\":1},"
             + "{\"feedId\":\"f3\",\"title\":\"第三条动态\",\"nickName\":\"小张\",\"headPic\":\"h3.png\",\"praiseNum\":0}]}}";
 
+    private static final String FOLLOW_FEEDS = "{\"code\":0,\"data\":["
+            + "{\"feedId\":\"f9\",\"content\":\"关注的人发的动态\",\"nickName\":\"小赵\",\"headPic\":\"h9.png\",\"praiseNum\":2}]}";
+
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -63,6 +68,10 @@ public class CircleNewFragmentTest {
                     return new MockResponse().setBody(TOPICS);
                 } else if (path.endsWith("/homePageFeedNew")) {
                     return new MockResponse().setBody(FEEDS);
+                } else if (path.endsWith("/myFollowFeed")) {
+                    return new MockResponse().setBody(FOLLOW_FEEDS);
+                } else if (path.endsWith("/getMyRelatedGroup4Fragment")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":[]}");
                 }
                 return new MockResponse().setBody("{\"code\":0}");
             }
@@ -173,5 +182,32 @@ public class CircleNewFragmentTest {
         assertNotNull(next);
         assertEquals(PostFeedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void theFollowTabShowsTheFeedsOfFollowedPeople() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_main_bottom_bar)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        View circle = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(MainActivity.TAB_CIRCLE)).getView();
+        XTabLayout tabs = circle.findViewById(R.id.xtablayout);
+        tabs.getTabAt(1).getCustomView().performClick();
+        View followed = null;
+        for (int i = 0; i < 300 && followed == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            followed = findByText(circle, "小赵");
+        }
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        // the tab tap turned the pager to the follow page (its scroll animates on a real screen)
+        assertEquals(1, ((ViewPager) circle.findViewById(R.id.vp_circle)).getCurrentItem());
+        View list = followed;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        assertLaidOutInside(followed, list);
     }
 }
