@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renmera.sns.RouteTables;
+import com.renmera.log.ShadowMMKV;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The circle tab (third tab of the main screen): its 推荐/关注 strip, the publish button and the recommend feed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv", "com.umeng.commonsdk"})
 public class CircleNewFragmentTest {
     private final MockWebServer server = new MockWebServer();
 
