@@ -6,13 +6,11 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belnolix.devicelib.DeviceLib;
-import com.common.business.PlatformHelper;
 import com.common.business.ResponseUiManager;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.safemode.LocalCrashHandler;
 import com.igexin.sdk.PushManager;
-import com.renmera.fitness.BuildConfig;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.home5.template.LeMobileResPathProvider;
 import com.renmera.fitness.utils.LaunchTimeUtils;
@@ -113,10 +111,6 @@ public class FitnessApplication extends Application {
             return;
         }
         sBusinessInited = true;
-        // the protocol values every request carries; the log SDK starts only with the app key set
-        ApiSDK.setAppKey(PlatformHelper.APP_KEY);
-        ApiSDK.setAppVersion(BuildConfig.VERSION_NAME);
-        ApiSDK.setAppBuild(String.valueOf(BuildConfig.VERSION_CODE));
         LeoLogSdk.available();
         StoragePaths.initAppFilePath(context.getString(R.string.app_name));
         Thread.setDefaultUncaughtExceptionHandler(new LocalCrashHandler(context, StoragePaths.getCrashPath(), StoragePaths.getHprofPath()));
