@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.bean.UserInfoBean;
+import com.renmera.commonui.utils.ClickUtils;
 import com.renmera.map.location.MapLocator;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
@@ -24,6 +25,7 @@ import com.renmera.sdk.common.app.AppContextHolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
@@ -58,6 +60,10 @@ public final class CoachTestSupport {
         // ARouter is static and stays started across the tests of one sandbox: the tables are loaded again
         LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
         UserInfoManager.appContext(app);
+        // the clock starts again with each test while the last tap's time stays: a first tap would count as a double tap
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         if (login) {
             UserInfoBean user = new UserInfoBean();
             user.setUser_id("42");
