@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -101,7 +100,9 @@ public class OrderDetailActivityTest {
         JSONObject order = new JSONObject(orderBodies.get(0));
         assertTrue(order.toString(), order.toString().contains("\"G100\""));
         assertTrue(order.toString(), order.toString().contains("\"storeAreaId\":88"));
-        CoachTestSupport.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("/platform/payChannel")));
-        assertTrue("the pay channel is asked for", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("/platform/payChannel")));
+        // /platform/payChannel, which the path replacer names /payCenter/payChannel: the pay centre's channel screen
+        CoachTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.renmera.renmera_pay_center.SelectPayTypeActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
