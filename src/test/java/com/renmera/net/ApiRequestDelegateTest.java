@@ -56,6 +56,8 @@ public class ApiRequestDelegateTest {
 
     @After
     public void tearDown() throws Exception {
+        // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
+        org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
         server.shutdown();
     }
 

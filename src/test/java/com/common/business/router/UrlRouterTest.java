@@ -33,6 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 public class UrlRouterTest {
     private Application app;
 
+    @org.junit.After
+    public void forgetAppKey() {
+        // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
+        org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();

@@ -45,6 +45,8 @@ public class RouteInterceptorsTest {
 
     @After
     public void tearDown() {
+        // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
+        org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
         RouterTestSupport.stop();
         UserInfoManager.getInstance().reomveUserInfo();
     }
