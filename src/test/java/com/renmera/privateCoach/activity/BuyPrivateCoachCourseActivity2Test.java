@@ -78,6 +78,7 @@ public class BuyPrivateCoachCourseActivity2Test {
     public void tearDown() throws Exception {
         // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
         org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
+        com.renmera.sdk.common.config.ConfigManager.setValue("appKey", null);
         CoachTestSupport.stop(server);
     }
 
