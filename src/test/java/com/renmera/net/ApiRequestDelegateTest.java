@@ -56,9 +56,7 @@ public class ApiRequestDelegateTest {
 
     @After
     public void tearDown() throws Exception {
-        // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
-        org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
-        com.renmera.sdk.common.config.ConfigManager.setValue("appKey", null);
+        com.renmera.fitness.interceptor.RouterTestSupport.forgetAppKey();
         server.shutdown();
     }
 

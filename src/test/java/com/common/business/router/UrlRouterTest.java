@@ -35,9 +35,7 @@ public class UrlRouterTest {
 
     @org.junit.After
     public void forgetAppKey() {
-        // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
-        org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
-        com.renmera.sdk.common.config.ConfigManager.setValue("appKey", null);
+        com.renmera.fitness.interceptor.RouterTestSupport.forgetAppKey();
     }
 
     @Before

@@ -45,9 +45,7 @@ public class RouteInterceptorsTest {
 
     @After
     public void tearDown() {
-        // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
-        org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
-        com.renmera.sdk.common.config.ConfigManager.setValue("appKey", null);
+        RouterTestSupport.forgetAppKey();
         RouterTestSupport.stop();
         UserInfoManager.getInstance().reomveUserInfo();
     }

@@ -9,8 +9,11 @@ import android.content.pm.PackageInfo;
 import com.alibaba.android.arouter.core.InterceptorServiceImpl;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmera.net.reader.AppKeyReader;
+import com.renmera.sdk.common.config.ConfigManager;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -56,6 +59,15 @@ public final class RouterTestSupport {
     /** Drops the tables, so that the tests after this one see no routes. */
     public static void stop() {
         LogisticsCenter.suspend();
+    }
+
+    /**
+     * Drops the API app key a test set (the reader's value and the API config store): both outlive the test in its
+     * sandbox, and with the key set the log SDK would start in later tests.
+     */
+    public static void forgetAppKey() {
+        ReflectionHelpers.setField(AppKeyReader.getInstance(), "value", null);
+        ConfigManager.setValue("appKey", null);
     }
 
     /**

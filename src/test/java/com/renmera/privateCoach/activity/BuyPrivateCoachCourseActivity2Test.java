@@ -76,9 +76,7 @@ public class BuyPrivateCoachCourseActivity2Test {
 
     @After
     public void tearDown() throws Exception {
-        // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
-        org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
-        com.renmera.sdk.common.config.ConfigManager.setValue("appKey", null);
+        com.renmera.fitness.interceptor.RouterTestSupport.forgetAppKey();
         CoachTestSupport.stop(server);
     }
 

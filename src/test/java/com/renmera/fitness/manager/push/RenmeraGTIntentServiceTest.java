@@ -41,9 +41,7 @@ public class RenmeraGTIntentServiceTest {
 
     @After
     public void tearDown() {
-        // the app key is a static of the shared sandbox: with it the log SDK would start in later tests
-        org.robolectric.util.ReflectionHelpers.setField(com.renmera.net.reader.AppKeyReader.getInstance(), "value", null);
-        com.renmera.sdk.common.config.ConfigManager.setValue("appKey", null);
+        com.renmera.fitness.interceptor.RouterTestSupport.forgetAppKey();
         RouterTestSupport.stop();
     }
 
