@@ -225,6 +225,77 @@ class HomePageFragmentTest {
     }
 
     @Test
+    fun theCourseCardTheTopBarsStoreAndAFeedCardOpenWhatTheirLinksName() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "CourseDynamics", "FeedFlow"))
+        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s1","className":"燃脂单车","buttonText":"去上课",
+            "day":"今天","timeStr":"19:00","isJumpCustomPage":true,
+            "appHeadPageUrl":"lekefitness://app.renmera.com/userLevel/showLevelValue?from=course"}}""")
+        answer("/lemobile/prod/dsl/home_feedflow.xml", """<View><Text text="{{dslModel.title}}" click-url="{{dslModel.click}}"/></View>""")
+        answer("/homeGoodsList", """{"code":0,"data":{"list":[{"docId":"1","title":"跑步入门",
+            "click":"{\"click-url\":\"lekefitness://app.renmera.com/userLevel/showLevelValue?from=feed\"}"}],
+            "noMoreDocs":true,"nextIndex":"1","version":"v1"}}""")
+        val main = openHomeTab { findByText(list(it), "燃脂单车") != null && lithoTexts(list(it)).contains("跑步入门") }
+        val list = list(main)
+
+        // the booked course's card opens the page its link names
+        val course = list.findViewById<View>(R.id.layout_unfold)
+        assertShownInside(course, list)
+        course.performClick()
+        var next = shadowOf(main).nextStartedActivity
+        assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
+        assertEquals("course", next.getStringExtra("from"))
+
+        // the top bar's store opens the city and store choice
+        val store = list.findViewById<View>(R.id.layout_home_top_bar_store)
+        assertShownInside(store, list)
+        store.performClick()
+        next = shadowOf(main).nextStartedActivity
+        assertEquals(com.renmera.fitness.main.cityselect.CitySelectNewActivity::class.java.name, next.component!!.className)
+        assertEquals(109, next.getIntExtra("type", 0))
+
+        // a feed card opens its click-url
+        val card = lithoHostOf(list, "跑步入门")
+        assertNotNull("the feed card takes taps", card)
+        assertShownInside(card!!, list)
+        card.performClick()
+        next = shadowOf(main).nextStartedActivity
+        assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
+        assertEquals("feed", next.getStringExtra("from"))
+    }
+
+    @Test
+    fun aNewUserIsGuidedThroughTheTipsOneTapAtATimeAndTheLastTapEndsTheGuide() {
+        PreferenceHelper.getInstance().setBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, true)
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar"))
+        val main = openHomeTab { guideOf(it) != null }
+        val guide = guideOf(main)
+        assertNotNull("the guide covers the screen", guide)
+        val tips = listOf(R.string.home6_guide_step1, R.string.home6_guide_step2, R.string.home6_guide_step3, R.string.home6_guide_step4)
+        for ((i, tip) in tips.withIndex()) {
+            val text = main.getString(tip)
+            val shown = findByText(guide!!, text)
+            assertNotNull("tip ${i + 1} is shown", shown)
+            assertTrue("tip ${i + 1} is shown with a size", shown!!.isShown && shown.width > 0 && shown.height > 0)
+            // one tip at a time
+            tips.filter { it != tip }.forEach { assertEquals(null, findByText(guide, main.getString(it))) }
+            guide.performClick()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        // the tap after the last tip ends the guide; it does not come again
+        assertEquals(null, guideOf(main))
+        assertEquals(false, PreferenceHelper.getInstance().getBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, true))
+    }
+
+    private fun guideOf(main: MainActivity): zhy.com.highlight.view.HightLightView? {
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        for (i in 0 until content.childCount) {
+            val child = content.getChildAt(i)
+            if (child is zhy.com.highlight.view.HightLightView) return child
+        }
+        return null
+    }
+
+    @Test
     fun theNewUserRightsCallShowsTheRightsCardWhichOpensItsLink() {
         // a logged-in user, who chose a store of a brand before
         UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
