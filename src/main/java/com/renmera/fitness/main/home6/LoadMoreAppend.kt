@@ -31,5 +31,5 @@ internal suspend fun HomePageFragment.appendLoadMore(
         loadmoreDatas.size
     )
     // Clearing the flag last lets the next load-more request start.
-    setLoadMoreIsRequest(false)
+    loadMoreIsRequest = false
 }

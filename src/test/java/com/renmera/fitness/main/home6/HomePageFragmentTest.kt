@@ -54,6 +54,8 @@ class HomePageFragmentTest {
 
     private val server = MockWebServer()
     private val paths: MutableList<String> = Collections.synchronizedList(ArrayList())
+    /** path and body of each request */
+    private val requests: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val app = RuntimeEnvironment.getApplication()
 
     /** path or body part -> answer; the first whose key the request's path and body hold answers it. */
@@ -66,6 +68,7 @@ class HomePageFragmentTest {
                 val path = request.path ?: ""
                 paths.add(path)
                 val key = path + " " + request.body.readUtf8()
+                requests.add(key)
                 val answer = synchronized(answers) { answers.entries.firstOrNull { key.contains(it.key) }?.value }
                 return if (answer != null) MockResponse().setBody(answer) else MockResponse().setResponseCode(404)
             }
@@ -293,6 +296,33 @@ class HomePageFragmentTest {
             if (child is zhy.com.highlight.view.HightLightView) return child
         }
         return null
+    }
+
+    @Test
+    fun theInterestCardSendsTheInterestsChosenAndThenFolds() {
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "InterestFeedback"))
+        answer("/getUserInterests", """{"code":0,"data":{"homepageShow":true,"list":[
+            {"interest":"减脂","interestId":"1","selected":false,"sort":1},
+            {"interest":"增肌","interestId":"2","selected":false,"sort":2},
+            {"interest":"瑜伽","interestId":"3","selected":false,"sort":3}]}}""")
+        answer("/saveUserInterest", """{"code":0,"data":"ok"}""")
+        val main = openHomeTab { findByText(list(it), "瑜伽") != null }
+        val list = list(main)
+
+        val name = findByText(list, "增肌")!!
+        assertShownInside(name, list)
+        val interest = name.parent as View
+        interest.findViewById<View>(R.id.tv_interest_list_item_name_bg).performClick()
+        assertTrue("a chosen interest is checked", interest.findViewById<View>(R.id.iv_interest_checked).isShown)
+
+        val commit = list.findViewById<View>(R.id.tv_interest_commit)
+        assertShownInside(commit, list)
+        commit.performClick()
+        waitFor { requests.any { it.contains("/saveUserInterest") } }
+        assertTrue("the chosen interest is sent", requests.any { it.contains("/saveUserInterest") && it.contains("\"interestIds\":\"2\"") })
+        waitFor { commit.isShown == false || list.layoutManager!!.findViewByPosition(1)?.height == 0 }
+        assertEquals("the card folds once the choice is saved", 0, list.layoutManager!!.findViewByPosition(1)?.height ?: 0)
     }
 
     @Test

@@ -5,9 +5,9 @@ import android.content.Context
 import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
 import com.renmera.business.store.SelectedStore
-import com.renmera.fitness.main.home5.bean.request.FeedbackRequest
+import com.renmera.fitness.main.home6.bean.request.FeedbackDocRequest as FeedbackRequest
 import com.renmera.fitness.main.home5.bean.request.LatestStoreRequest
-import com.renmera.fitness.main.home5.bean.request.PraiseRequest
+import com.renmera.fitness.main.home6.bean.request.PraiseDocRequest as PraiseRequest
 import com.renmera.fitness.main.home5.bean.response.MineShopHomeResBean
 import com.renmera.fitness.main.home5.cache.HomeCacheStore
 import com.renmera.fitness.main.home5.constants.HomeModuleNames

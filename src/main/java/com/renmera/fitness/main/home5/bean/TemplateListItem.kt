@@ -1,6 +1,6 @@
 package com.renmera.fitness.main.home5.bean
 
-import com.renmera.fitness.main.home5.bean.response.WaterFullResBean
+import com.renmera.fitness.main.home6.bean.response.WaterFullResBean
 import com.renmera.template.TemplatePage
 
 /**

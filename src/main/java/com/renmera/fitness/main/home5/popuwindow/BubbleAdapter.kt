@@ -45,8 +45,8 @@ class BubbleAdapter(private val dialog: TopBarActionsDialog) : RecyclerView.Adap
             // Rows without a trackEventName navigate but log no event.
             if (!TextUtils.isEmpty(listBean.trackEventName)) {
                 val jsonObject = JSONObject()
-                jsonObject.put("spm","健行$##$首页$##$加号$##$")
-                ThirdLog.logTrack(listBean.trackEventName, jsonObject);
+                jsonObject.put("spm","健行\$##\$首页\$##\$加号\$##\$")
+                ThirdLog.logTrack(listBean.trackEventName!!, jsonObject);
             }
             // The tap routes first and then closes the dialog, so one tap both navigates and
             // dismisses.

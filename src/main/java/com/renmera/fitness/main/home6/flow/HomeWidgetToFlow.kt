@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.home6.flow
 
+import com.renmera.fitness.main.home5.bean.response.HomeInterestFeedbackBean
 import com.renmera.fitness.main.home6.bean.FeedBean
 import com.renmera.fitness.main.home6.bean.Home6LithoBean
 import com.renmera.fitness.main.home6.bean.response.HomeFloorResponse
@@ -12,6 +13,7 @@ import com.renmera.fitness.main.home6.lemobilewidget.LemobileWaterfullWidget
 import com.renmera.fitness.main.home6.lemobilewidget.LemobileWidget
 import com.renmera.fitness.main.home6.nativewidget.HomeCourseDynaimc
 import com.renmera.fitness.main.home6.nativewidget.HomeFloor1D5View
+import com.renmera.fitness.main.home6.nativewidget.HomeInterestFeedback
 import com.renmera.fitness.main.home6.nativewidget.HomeLoadMoreRequest
 import com.renmera.fitness.main.home6.nativewidget.HomeMessageBox
 import com.renmera.fitness.main.home6.nativewidget.HomeTopBar
@@ -48,7 +50,9 @@ class HomeWidgetToFlow {
         WidgetInfo(HomeMessageBox.UiBuilderHome::class, HomeMessageBox.HomeMessageBoxLoader, 6,
             HomeMessageBoxBean::class, HomePageUrlConfig.MESSAGEBOX),
         WidgetInfo(HomeCourseDynaimc.UiBuilderHome::class, HomeCourseDynaimc.HomeFloorRepository, 7,
-            HomeFloorResponse::class, HomePageUrlConfig.COURSEDYNAMIC)
+            HomeFloorResponse::class, HomePageUrlConfig.COURSEDYNAMIC),
+        WidgetInfo(HomeInterestFeedback.UiBuilderHome::class, HomeInterestFeedback.InterestRepository, 8,
+            HomeInterestFeedbackBean::class, HomePageUrlConfig.INTEREST_FEEDBACK)
     )
 
     val nameToWidget: Map<String, WidgetInfo> = widgets.associateBy { it.name }

@@ -23,10 +23,10 @@ import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.fitness.R
 import com.renmera.fitness.main.MainActivity
-import com.renmera.fitness.main.home6.api.HomeApi
+import com.renmera.fitness.main.home5.api.HomeApi
 import com.renmera.fitness.main.home6.bean.HomeConfigBean
 import com.renmera.fitness.main.home6.bean.HomePageViewModel
-import com.renmera.fitness.main.home6.bean.response.HomeInterestFeedbackBean
+import com.renmera.fitness.main.home5.bean.response.HomeInterestFeedbackBean
 import com.renmera.ledian.DynamicDataProvider
 import com.renmera.ledian.LedianNodeBinder
 import com.renmera.ledian.track.LeDianTracker
@@ -58,7 +58,7 @@ class HomeInterestFeedback(itemView: View) {
         var activity: MainActivity? = null
         var interestAdapter: InterestAdapter? = null
         var homePageViewModel: HomePageViewModel? = null
-        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (data: Any) -> Any) {
+        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (data: Any?) -> Any?) {
             val bean: HomeInterestFeedbackBean = (data as HomeInterestFeedbackBean)
             this.activity = activity as MainActivity
 
@@ -400,9 +400,9 @@ class HomeInterestFeedback(itemView: View) {
     }
 
     class InterestAdapter : RecyclerView.Adapter<InterestViewHolder>() {
-        private var datas: MutableList<HomeInterestFeedbackBean.Item>? = mutableListOf()
+        private var datas: MutableList<HomeInterestFeedbackBean.ListBean>? = mutableListOf()
 
-        fun setData(list: List<HomeInterestFeedbackBean.Item>) {
+        fun setData(list: List<HomeInterestFeedbackBean.ListBean>) {
             datas!!.clear()
             datas!!.addAll(list)
             notifyDataSetChanged()

@@ -26,7 +26,7 @@ data class CourseScheduleBean(
         val storeName: String?,
         val timeStr: String?,
         val userId: Int?,
-        val trainingLabelList: List<TrainingLabel?>?
+        val trainingLabelList: List<TrainingLabelListData?>?
 ) {
         /**
          * Labelled "Data" rather than the class name. The coach list prints through
