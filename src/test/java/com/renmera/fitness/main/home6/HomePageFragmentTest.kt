@@ -299,7 +299,7 @@ class HomePageFragmentTest {
     }
 
     @Test
-    fun theInterestCardSendsTheInterestsChosenAndThenFolds() {
+    fun theInterestCardSendsTheInterestsChosenThenFoldsAndThePageLoadsAgain() {
         UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
         answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "InterestFeedback"))
         answer("/getUserInterests", """{"code":0,"data":{"homepageShow":true,"list":[
@@ -316,13 +316,19 @@ class HomePageFragmentTest {
         interest.findViewById<View>(R.id.tv_interest_list_item_name_bg).performClick()
         assertTrue("a chosen interest is checked", interest.findViewById<View>(R.id.iv_interest_checked).isShown)
 
+        // once saved, the server answers the choice made; the page loads again
+        answer("/getUserInterests", """{"code":0,"data":{"homepageShow":true,"list":[
+            {"interest":"减脂","interestId":"1","selected":false,"sort":1},
+            {"interest":"增肌","interestId":"2","selected":true,"sort":2},
+            {"interest":"瑜伽","interestId":"3","selected":false,"sort":3}]}}""")
+        val configs = paths.count { it.endsWith("/home.json") }
         val commit = list.findViewById<View>(R.id.tv_interest_commit)
         assertShownInside(commit, list)
         commit.performClick()
-        waitFor { requests.any { it.contains("/saveUserInterest") } }
+        waitFor { paths.count { it.endsWith("/home.json") } > configs && paths.count { it.endsWith("/getUserInterests") } > 1 }
         assertTrue("the chosen interest is sent", requests.any { it.contains("/saveUserInterest") && it.contains("\"interestIds\":\"2\"") })
-        waitFor { commit.isShown == false || list.layoutManager!!.findViewByPosition(1)?.height == 0 }
-        assertEquals("the card folds once the choice is saved", 0, list.layoutManager!!.findViewByPosition(1)?.height ?: 0)
+        assertEquals("the page loads again", configs + 1, paths.count { it.endsWith("/home.json") })
+        assertEquals("the card stays folded", 0, list.layoutManager!!.findViewByPosition(1)?.height ?: 0)
     }
 
     @Test
