@@ -332,6 +332,35 @@ class HomePageFragmentTest {
     }
 
     @Test
+    fun aLoggedOutUserIsSentToLoginToChooseAndAClosedInterestCardStaysClosed() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "InterestFeedback"))
+        answer("/getInterests", """{"code":0,"data":{"homepageShow":true,"list":[
+            {"interest":"减脂","interestId":"1","selected":false,"sort":1},
+            {"interest":"增肌","interestId":"2","selected":false,"sort":2}]}}""")
+        val main = openHomeTab { findByText(list(it), "增肌") != null }
+        val list = list(main)
+
+        // choosing takes an account
+        val interest = findByText(list, "增肌")!!.parent as View
+        interest.findViewById<View>(R.id.tv_interest_list_item_name_bg).performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(main).nextStartedActivity.component!!.className.endsWith("LoginRegisterActivity"))
+        assertTrue("nothing is chosen", !interest.findViewById<View>(R.id.iv_interest_checked).isShown)
+
+        // closing folds the card; the next load keeps it folded
+        list.findViewById<View>(R.id.iv_interest_close).performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals(0, list.layoutManager!!.findViewByPosition(1)!!.height)
+        val loads = paths.count { it.endsWith("/getInterests") }
+        val refresh = main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.homepage_refresh_layout)
+        refresh.autoRefresh()
+        waitFor { paths.count { it.endsWith("/getInterests") } > loads && !refresh.isRefreshing }
+        assertTrue(paths.count { it.endsWith("/getInterests") } > loads)
+        assertEquals(0, list.layoutManager!!.findViewByPosition(1)?.height ?: 0)
+        assertTrue(requests.none { it.contains("/ignoreUserInterest") })
+    }
+
+    @Test
     fun theNewUserRightsCallShowsTheRightsCardWhichOpensItsLink() {
         // a logged-in user, who chose a store of a brand before
         UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
