@@ -267,6 +267,25 @@ class HomePageFragmentTest {
     }
 
     @Test
+    fun aLoggedInUsersLikeOfAFeedCardIsSent() {
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "FeedFlow"))
+        answer("/lemobile/prod/dsl/home_feedflow.xml", """<View><Text text="{{dslModel.title}}"/>
+            <Text text="{{dslModel.praiseCnt}}" click-url="{{dslModel.like}}"/></View>""")
+        answer("/homeGoodsList", """{"code":0,"data":{"list":[{"docId":"d7","title":"跑步入门","praiseCnt":5,"userPraise":false,
+            "like":"{\"click-url\":\"praise:d7\"}"}],"noMoreDocs":true,"nextIndex":"1","version":"v1"}}""")
+        answer("/praiseDoc", """{"code":0,"data":"ok"}""")
+        val main = openHomeTab { lithoTexts(list(it)).contains("跑步入门") }
+        val list = list(main)
+
+        val like = lithoHostOf(list, "5")
+        assertNotNull("the like takes taps", like)
+        like!!.performClick()
+        waitFor { requests.any { it.contains("/praiseDoc") } }
+        assertTrue("the like is sent for the card's doc", requests.any { it.contains("/praiseDoc") && it.contains("\"docId\":\"d7\"") })
+    }
+
+    @Test
     fun aNewUserIsGuidedThroughTheTipsOneTapAtATimeAndTheLastTapEndsTheGuide() {
         PreferenceHelper.getInstance().setBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, true)
         answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar"))

@@ -18,7 +18,7 @@ import com.renmera.fitness.main.home5.lemobilewidget.JsonUrlHelper as ClickUrlPa
 import com.renmera.fitness.main.home5.loader.TemplateLoader
 import com.renmera.business.store.SelectedStore as SelectStoreManager
 import com.renmera.fitness.R
-import com.renmera.fitness.main.home6.api.HomeDocApi
+import com.renmera.fitness.main.home5.api.HomeApi as HomeDocApi
 import com.renmera.fitness.main.home6.bean.FeedBean
 import com.renmera.fitness.main.home6.bean.HomeConfigBean
 import com.renmera.fitness.main.home6.bean.HomePageViewModel
