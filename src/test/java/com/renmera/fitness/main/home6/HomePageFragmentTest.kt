@@ -54,6 +54,8 @@ class HomePageFragmentTest {
 
     private val server = MockWebServer()
     private val paths: MutableList<String> = Collections.synchronizedList(ArrayList())
+    /** path and body of each request */
+    private val requests: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val app = RuntimeEnvironment.getApplication()
 
     /** path or body part -> answer; the first whose key the request's path and body hold answers it. */
@@ -66,6 +68,7 @@ class HomePageFragmentTest {
                 val path = request.path ?: ""
                 paths.add(path)
                 val key = path + " " + request.body.readUtf8()
+                requests.add(key)
                 val answer = synchronized(answers) { answers.entries.firstOrNull { key.contains(it.key) }?.value }
                 return if (answer != null) MockResponse().setBody(answer) else MockResponse().setResponseCode(404)
             }
@@ -222,6 +225,158 @@ class HomePageFragmentTest {
         main.findViewById<com.renmera.commonui.smartrefresh.twolevel.TwoLevelHeader>(R.id.two_level_header).openTwoLevel(true)
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         assertEquals(HomeFloorTwoActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theCourseCardTheTopBarsStoreAndAFeedCardOpenWhatTheirLinksName() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "CourseDynamics", "FeedFlow"))
+        answer("/homePageTopFloor", """{"code":0,"scheduleData":{"scheduleId":"s1","className":"燃脂单车","buttonText":"去上课",
+            "day":"今天","timeStr":"19:00","isJumpCustomPage":true,
+            "appHeadPageUrl":"lekefitness://app.renmera.com/userLevel/showLevelValue?from=course"}}""")
+        answer("/lemobile/prod/dsl/home_feedflow.xml", """<View><Text text="{{dslModel.title}}" click-url="{{dslModel.click}}"/></View>""")
+        answer("/homeGoodsList", """{"code":0,"data":{"list":[{"docId":"1","title":"跑步入门",
+            "click":"{\"click-url\":\"lekefitness://app.renmera.com/userLevel/showLevelValue?from=feed\"}"}],
+            "noMoreDocs":true,"nextIndex":"1","version":"v1"}}""")
+        val main = openHomeTab { findByText(list(it), "燃脂单车") != null && lithoTexts(list(it)).contains("跑步入门") }
+        val list = list(main)
+
+        // the booked course's card opens the page its link names
+        val course = list.findViewById<View>(R.id.layout_unfold)
+        assertShownInside(course, list)
+        course.performClick()
+        var next = shadowOf(main).nextStartedActivity
+        assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
+        assertEquals("course", next.getStringExtra("from"))
+
+        // the top bar's store opens the city and store choice
+        val store = list.findViewById<View>(R.id.layout_home_top_bar_store)
+        assertShownInside(store, list)
+        store.performClick()
+        next = shadowOf(main).nextStartedActivity
+        assertEquals(com.renmera.fitness.main.cityselect.CitySelectNewActivity::class.java.name, next.component!!.className)
+        assertEquals(109, next.getIntExtra("type", 0))
+
+        // a feed card opens its click-url
+        val card = lithoHostOf(list, "跑步入门")
+        assertNotNull("the feed card takes taps", card)
+        assertShownInside(card!!, list)
+        card.performClick()
+        next = shadowOf(main).nextStartedActivity
+        assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
+        assertEquals("feed", next.getStringExtra("from"))
+    }
+
+    @Test
+    fun aLoggedInUsersLikeOfAFeedCardIsSent() {
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "FeedFlow"))
+        answer("/lemobile/prod/dsl/home_feedflow.xml", """<View><Text text="{{dslModel.title}}"/>
+            <Text text="{{dslModel.praiseCnt}}" click-url="{{dslModel.like}}"/></View>""")
+        answer("/homeGoodsList", """{"code":0,"data":{"list":[{"docId":"d7","title":"跑步入门","praiseCnt":5,"userPraise":false,
+            "like":"{\"click-url\":\"praise:d7\"}"}],"noMoreDocs":true,"nextIndex":"1","version":"v1"}}""")
+        answer("/praiseDoc", """{"code":0,"data":"ok"}""")
+        val main = openHomeTab { lithoTexts(list(it)).contains("跑步入门") }
+        val list = list(main)
+
+        val like = lithoHostOf(list, "5")
+        assertNotNull("the like takes taps", like)
+        like!!.performClick()
+        waitFor { requests.any { it.contains("/praiseDoc") } }
+        assertTrue("the like is sent for the card's doc", requests.any { it.contains("/praiseDoc") && it.contains("\"docId\":\"d7\"") })
+    }
+
+    @Test
+    fun aNewUserIsGuidedThroughTheTipsOneTapAtATimeAndTheLastTapEndsTheGuide() {
+        PreferenceHelper.getInstance().setBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, true)
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar"))
+        val main = openHomeTab { guideOf(it) != null }
+        val guide = guideOf(main)
+        assertNotNull("the guide covers the screen", guide)
+        val tips = listOf(R.string.home6_guide_step1, R.string.home6_guide_step2, R.string.home6_guide_step3, R.string.home6_guide_step4)
+        for ((i, tip) in tips.withIndex()) {
+            val text = main.getString(tip)
+            val shown = findByText(guide!!, text)
+            assertNotNull("tip ${i + 1} is shown", shown)
+            assertTrue("tip ${i + 1} is shown with a size", shown!!.isShown && shown.width > 0 && shown.height > 0)
+            // one tip at a time
+            tips.filter { it != tip }.forEach { assertEquals(null, findByText(guide, main.getString(it))) }
+            guide.performClick()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        // the tap after the last tip ends the guide; it does not come again
+        assertEquals(null, guideOf(main))
+        assertEquals(false, PreferenceHelper.getInstance().getBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, true))
+    }
+
+    private fun guideOf(main: MainActivity): zhy.com.highlight.view.HightLightView? {
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        for (i in 0 until content.childCount) {
+            val child = content.getChildAt(i)
+            if (child is zhy.com.highlight.view.HightLightView) return child
+        }
+        return null
+    }
+
+    @Test
+    fun theInterestCardSendsTheInterestsChosenThenFoldsAndThePageLoadsAgain() {
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "InterestFeedback"))
+        answer("/getUserInterests", """{"code":0,"data":{"homepageShow":true,"list":[
+            {"interest":"减脂","interestId":"1","selected":false,"sort":1},
+            {"interest":"增肌","interestId":"2","selected":false,"sort":2},
+            {"interest":"瑜伽","interestId":"3","selected":false,"sort":3}]}}""")
+        answer("/saveUserInterest", """{"code":0,"data":"ok"}""")
+        val main = openHomeTab { findByText(list(it), "瑜伽") != null }
+        val list = list(main)
+
+        val name = findByText(list, "增肌")!!
+        assertShownInside(name, list)
+        val interest = name.parent as View
+        interest.findViewById<View>(R.id.tv_interest_list_item_name_bg).performClick()
+        assertTrue("a chosen interest is checked", interest.findViewById<View>(R.id.iv_interest_checked).isShown)
+
+        // once saved, the server answers the choice made; the page loads again
+        answer("/getUserInterests", """{"code":0,"data":{"homepageShow":true,"list":[
+            {"interest":"减脂","interestId":"1","selected":false,"sort":1},
+            {"interest":"增肌","interestId":"2","selected":true,"sort":2},
+            {"interest":"瑜伽","interestId":"3","selected":false,"sort":3}]}}""")
+        val configs = paths.count { it.endsWith("/home.json") }
+        val commit = list.findViewById<View>(R.id.tv_interest_commit)
+        assertShownInside(commit, list)
+        commit.performClick()
+        waitFor { paths.count { it.endsWith("/home.json") } > configs && paths.count { it.endsWith("/getUserInterests") } > 1 }
+        assertTrue("the chosen interest is sent", requests.any { it.contains("/saveUserInterest") && it.contains("\"interestIds\":\"2\"") })
+        assertEquals("the page loads again", configs + 1, paths.count { it.endsWith("/home.json") })
+        assertEquals("the card stays folded", 0, list.layoutManager!!.findViewByPosition(1)?.height ?: 0)
+    }
+
+    @Test
+    fun aLoggedOutUserIsSentToLoginToChooseAndAClosedInterestCardStaysClosed() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "InterestFeedback"))
+        answer("/getInterests", """{"code":0,"data":{"homepageShow":true,"list":[
+            {"interest":"减脂","interestId":"1","selected":false,"sort":1},
+            {"interest":"增肌","interestId":"2","selected":false,"sort":2}]}}""")
+        val main = openHomeTab { findByText(list(it), "增肌") != null }
+        val list = list(main)
+
+        // choosing takes an account
+        val interest = findByText(list, "增肌")!!.parent as View
+        interest.findViewById<View>(R.id.tv_interest_list_item_name_bg).performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(main).nextStartedActivity.component!!.className.endsWith("LoginRegisterActivity"))
+        assertTrue("nothing is chosen", !interest.findViewById<View>(R.id.iv_interest_checked).isShown)
+
+        // closing folds the card; the next load keeps it folded
+        list.findViewById<View>(R.id.iv_interest_close).performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertEquals(0, list.layoutManager!!.findViewByPosition(1)!!.height)
+        val loads = paths.count { it.endsWith("/getInterests") }
+        val refresh = main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.homepage_refresh_layout)
+        refresh.autoRefresh()
+        waitFor { paths.count { it.endsWith("/getInterests") } > loads && !refresh.isRefreshing }
+        assertTrue(paths.count { it.endsWith("/getInterests") } > loads)
+        assertEquals(0, list.layoutManager!!.findViewByPosition(1)?.height ?: 0)
+        assertTrue(requests.none { it.contains("/ignoreUserInterest") })
     }
 
     @Test
