@@ -9,6 +9,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.model.LoginOptions;
 import com.common.business.model.UserEvents;
+import com.common.business.router.RouterHelper;
 import com.igexin.sdk.PushManager;
 import com.renmera.business.utils.RefreshTimeTracker;
 import com.renmera.customer.CrmApi;
@@ -234,6 +235,14 @@ public class AppStatusService {
                         }
                     }
                 }
+            }
+        }
+        if (event instanceof UserEvents.ReLoginOptions || event instanceof UserEvents.ReLoginFlag) {
+            //退出登录，需要重新登录时打开登录页
+            doLogout();
+            boolean reLogin = event instanceof UserEvents.ReLoginOptions ? ((UserEvents.ReLoginOptions) event).isReLogin() : ((UserEvents.ReLoginFlag) event).isReLogin();
+            if (reLogin) {
+                RouterHelper.goToLogin(appContext, "");
             }
         }
         if (event instanceof LoginOptions.DefaultOptions){
