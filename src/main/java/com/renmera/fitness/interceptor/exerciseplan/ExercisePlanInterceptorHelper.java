@@ -29,7 +29,7 @@ import com.renmera.exerciseplan.training.ui.activity.TrainingPlanMainActivity;
 import com.renmera.exerciseplan.util.ExercisePlanNavigator;
 import com.renmera.fitness.main.MainNavigator;
 import com.renmera.fitness.main.course3.SceneChannelActivity;
-import com.renmera.fitness.main.selectstore.SelectStoreActivity;
+import com.renmera.storedetail.storelist.SelectStoreActivity;
 import com.renmera.personal.feature.messagecenter.activity.NewMessageCenteractivity;
 import com.renmera.privateCoach.actionpage.ActionLibActivity;
 import com.renmera.qrscanner.QRCodeScannerActivity;
