@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.common.business.ad.NearStoreManager
@@ -79,6 +80,7 @@ import kotlin.math.abs
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
+@Route(path = "/privateCoach/privateCoachDetail")
 @Logable(id = "PtCoach")
 class CoachDetailActivity2 : HalfFloatActivity() {
 
@@ -147,7 +149,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
             starCoach(if (coach!!.isCollected) "0" else "1")
 
             //半浮中onElementClick首页收藏  onElementClick 教练详情分享
-            if("model_half_float" == getModel()) {
+            if("model_half_float" == model) {
                 val logParamMap = JSONObject()
                 try {
                     logParamMap.put("goods_id", coachId)
@@ -201,7 +203,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
             logParamMap.put("coach_name", coach?.coachInfo?.stageName)
             ThirdLog.logTrack("share_click_coach_detailview", logParamMap)
             //半浮中onElementClick首页收藏  onElementClick 教练详情分享
-            if("model_half_float" == getModel()) {
+            if("model_half_float" == model) {
                 val logParamMap = JSONObject()
                 try {
                     logParamMap.put("goods_id", coachId)
@@ -513,6 +515,10 @@ class CoachDetailActivity2 : HalfFloatActivity() {
         getCoachDetail()
         showTrailClassPop()
         getCouponInfo()
+        if (UserInfoManager.isLogin()) {
+            getCourse(coachId)
+        }
+        getTraininGoods()
     }
 
     internal fun setData() {
@@ -719,7 +725,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, privateCoachDetailResultApiCallback: ApiCallback<CoachDetailBean2>?, okRequest: okhttp3.Request) {
+            override fun onFailure(apiRequest: ApiRequest, privateCoachDetailResultApiCallback: ApiCallback<*>?, okRequest: okhttp3.Request) {
                 super.onFailure(apiRequest, privateCoachDetailResultApiCallback, okRequest)
                 // The page view is still logged when the detail fails, with empty coach fields.
                 onAnalyticsEvent()
@@ -750,7 +756,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, response1: ApiCallback<CoachGoodsListResponse>?, okRequest: okhttp3.Request?) {
+            override fun onFailure(apiRequest: ApiRequest?, response1: ApiCallback<*>?, okRequest: okhttp3.Request?) {
                 super.onFailure(apiRequest, response1, okRequest)
                 networkComptele()
             }
@@ -786,7 +792,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
             override fun onSuccess(t: CoachTrailClassPop) {
             }
 
-            override fun onFailure(apiRequest: ApiRequest, response: ApiCallback<CoachTrailClassPop>?, okRequest: okhttp3.Request) {
+            override fun onFailure(apiRequest: ApiRequest, response: ApiCallback<*>?, okRequest: okhttp3.Request) {
                 super.onFailure(apiRequest, response, okRequest)
             }
 
@@ -819,7 +825,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest, coachAppraiseListApiCallback: ApiCallback<CoachAppraiseList>?, okRequest: okhttp3.Request) {
+            override fun onFailure(apiRequest: ApiRequest, coachAppraiseListApiCallback: ApiCallback<*>?, okRequest: okhttp3.Request) {
                 super.onFailure(apiRequest, coachAppraiseListApiCallback, okRequest)
                 networkComptele()
             }
@@ -839,7 +845,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, myAvailCourseBeanApiCallback: ApiCallback<MyAvailCourseBean>?, okRequest: okhttp3.Request?) {
+            override fun onFailure(apiRequest: ApiRequest?, myAvailCourseBeanApiCallback: ApiCallback<*>?, okRequest: okhttp3.Request?) {
                 super.onFailure(apiRequest, myAvailCourseBeanApiCallback, okRequest)
                 networkComptele()
             }
@@ -870,7 +876,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 data.list?.size
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, trainingGoodsListResultBeanApiCallback: ApiCallback<TrainingGoodsListResultBean>?, okRequest: okhttp3.Request?) {
+            override fun onFailure(apiRequest: ApiRequest?, trainingGoodsListResultBeanApiCallback: ApiCallback<*>?, okRequest: okhttp3.Request?) {
                 super.onFailure(apiRequest, trainingGoodsListResultBeanApiCallback, okRequest)
                 networkComptele()
             }
@@ -914,7 +920,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 }
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<CoachDetailAdBean>?, okRequest: okhttp3.Request?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, okRequest: okhttp3.Request?) {
                 super.onFailure(request, callback, okRequest)
                 networkComptele()
             }
@@ -938,7 +944,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<FmBuyInfoBean>?, okRequest: okhttp3.Request?) {
+            override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, okRequest: okhttp3.Request?) {
                 super.onFailure(apiRequest, callback, okRequest)
                 mFmBuyInfoBean = null
                 networkComptele()
@@ -971,7 +977,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
 
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<CoachDetailCouponBean>?, okRequest: okhttp3.Request?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, okRequest: okhttp3.Request?) {
                 super.onFailure(request, callback, okRequest)
                 networkComptele()
             }
@@ -1007,7 +1013,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 networkComptele()
             }
 
-            override fun onFailure(request: ApiRequest?, callback: ApiCallback<OtherCoachListBean>?, okRequest: okhttp3.Request?) {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, okRequest: okhttp3.Request?) {
                 super.onFailure(request, callback, okRequest)
                 networkComptele()
             }

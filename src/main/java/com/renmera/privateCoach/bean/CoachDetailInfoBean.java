@@ -19,6 +19,10 @@ public class CoachDetailInfoBean implements Serializable {
     private int totalClass;
     private String feedbackRate;
     private ShareBean share;
+    private int appriseTimes;
+    private List<ServiceStoreListItem> serviceStoreList;
+    private List<String> storeAreaList;
+    private List<CertificationTag> certificationTagsList;
 
     public int getCoachId() {
         return coachId;
@@ -130,6 +134,100 @@ public class CoachDetailInfoBean implements Serializable {
 
     public void setShare(ShareBean share) {
         this.share = share;
+    }
+
+    public int getAppriseTimes() {
+        return appriseTimes;
+    }
+
+    public void setAppriseTimes(int appriseTimes) {
+        this.appriseTimes = appriseTimes;
+    }
+
+    public List<ServiceStoreListItem> getServiceStoreList() {
+        return serviceStoreList;
+    }
+
+    public void setServiceStoreList(List<ServiceStoreListItem> serviceStoreList) {
+        this.serviceStoreList = serviceStoreList;
+    }
+
+    public List<String> getStoreAreaList() {
+        return storeAreaList;
+    }
+
+    public void setStoreAreaList(List<String> storeAreaList) {
+        this.storeAreaList = storeAreaList;
+    }
+
+    public List<CertificationTag> getCertificationTagsList() {
+        return certificationTagsList;
+    }
+
+    public void setCertificationTagsList(List<CertificationTag> certificationTagsList) {
+        this.certificationTagsList = certificationTagsList;
+    }
+
+    /** A store the coach teaches in, with its distance from the user in metres. */
+    public static class ServiceStoreListItem implements Serializable {
+        private String storeId;
+        private String storeName;
+        private int distance;
+
+        public String getStoreId() {
+            return storeId;
+        }
+
+        public void setStoreId(String storeId) {
+            this.storeId = storeId;
+        }
+
+        public String getStoreName() {
+            return storeName;
+        }
+
+        public void setStoreName(String storeName) {
+            this.storeName = storeName;
+        }
+
+        public int getDistance() {
+            return distance;
+        }
+
+        public void setDistance(int distance) {
+            this.distance = distance;
+        }
+    }
+
+    /** A certification tag: its small icon, and the text and picture its dialog shows. */
+    public static class CertificationTag implements Serializable {
+        private String url;
+        private String desc;
+        private String descUrl;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getDescUrl() {
+            return descUrl;
+        }
+
+        public void setDescUrl(String descUrl) {
+            this.descUrl = descUrl;
+        }
     }
 
     /** What the coach's business card shows: lessons, usual stores and the page the QR code opens. */

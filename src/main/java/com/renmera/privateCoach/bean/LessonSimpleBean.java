@@ -10,7 +10,12 @@ public class LessonSimpleBean implements Serializable {
     private String recruitName;
     private String picture;
     private String unit;
-    private String factPrice;
+    private long factPrice;
+    private long exhibitionPrice;
+    private String subTitle;
+    private boolean canBuy;
+    private List<String> activityLabel;
+    private List<String> goodsLabel;
     private boolean buyAvailable;
     private List<AcitvityBean> activityList;
 
@@ -54,12 +59,52 @@ public class LessonSimpleBean implements Serializable {
         this.unit = unit;
     }
 
-    public String getFactPrice() {
+    public long getFactPrice() {
         return factPrice;
     }
 
-    public void setFactPrice(String factPrice) {
+    public void setFactPrice(long factPrice) {
         this.factPrice = factPrice;
+    }
+
+    public long getExhibitionPrice() {
+        return exhibitionPrice;
+    }
+
+    public void setExhibitionPrice(long exhibitionPrice) {
+        this.exhibitionPrice = exhibitionPrice;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public boolean isCanBuy() {
+        return canBuy;
+    }
+
+    public void setCanBuy(boolean canBuy) {
+        this.canBuy = canBuy;
+    }
+
+    public List<String> getActivityLabel() {
+        return activityLabel;
+    }
+
+    public void setActivityLabel(List<String> activityLabel) {
+        this.activityLabel = activityLabel;
+    }
+
+    public List<String> getGoodsLabel() {
+        return goodsLabel;
+    }
+
+    public void setGoodsLabel(List<String> goodsLabel) {
+        this.goodsLabel = goodsLabel;
     }
 
     public boolean isBuyAvailable() {

@@ -54,7 +54,7 @@ class CoachDetailCaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             re_case_list?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             // The adapter gets its own ArrayList holding the same case elements.
             val list = ArrayList<CoachDetailBean2.StudentCaseImgBean>()
-            list.addAll(data!!.coachInfo.studentCaseImg)
+            list.addAll(data!!.coachInfo!!.studentCaseImg)
             re_case_list?.adapter = CaseAdapter(activity, list, coachId, storeId)
         } else {
             itemView.findViewById<View>(R.id.tv_total_case).visibility = View.INVISIBLE
@@ -76,8 +76,8 @@ class CoachDetailCaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         override fun onBindViewHolder(holder: CaseViewHolder, position: Int) {
             val item: View = holder.itemView
             val element = list?.get(position)
-            ImageLoadFactory.getLoad().loadRoundImage(item.findViewById(R.id.iv_case_before), ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, element?.beforeImg), 0, R.mipmap.default11)
-            ImageLoadFactory.getLoad().loadRoundImage(item.findViewById(R.id.iv_case_after), ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, element?.afterImg), 0, R.mipmap.default11)
+            ImageLoadFactory.getLoad().loadRoundImage(item.findViewById<ImageView>(R.id.iv_case_before), ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, element?.beforeImg), 0, R.mipmap.default11)
+            ImageLoadFactory.getLoad().loadRoundImage(item.findViewById<ImageView>(R.id.iv_case_after), ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, element?.afterImg), 0, R.mipmap.default11)
             item.findViewById<TextView>(R.id.tv_time_content).text = element?.fitTime
             val size = element?.dataChangList?.size
             val dataChangList = element?.dataChangList

@@ -49,7 +49,7 @@ class CoachDetailCourseAllHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 // A fresh adapter per bind ties data.listen and the list to the current item, not
                 // the one this holder showed last.
                 coachCouponAdapter = CoachCouponAdapter(activity, data.listen)
-                coachCouponAdapter?.setList(coachCouponList);
+                coachCouponAdapter?.list = coachCouponList;
                 itemView.findViewById<RecyclerView>(R.id.recycler_coupon_list)
                         .adapter = coachCouponAdapter
                 coachCouponAdapter?.notifyDataSetChanged();

@@ -33,7 +33,7 @@ class CoachDetailCourseHeadHolder(itemView: View) : RecyclerView.ViewHolder(item
             if (!coachCouponList.isEmpty()) {
                 itemView.findViewById<RecyclerView>(R.id.recycler_coupon_list).visibility = View.VISIBLE
                 coachCouponAdapter = CoachCouponAdapter(activity, data.listen)
-                coachCouponAdapter?.setList(coachCouponList);
+                coachCouponAdapter?.list = coachCouponList;
                 itemView.findViewById<RecyclerView>(R.id.recycler_coupon_list)
                         .adapter = coachCouponAdapter
                 coachCouponAdapter?.notifyDataSetChanged();

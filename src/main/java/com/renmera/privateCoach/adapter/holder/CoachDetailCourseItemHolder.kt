@@ -174,11 +174,11 @@ class CoachDetailCourseItemHolder(itemView: View) : RecyclerView.ViewHolder(item
             if (data.coachId != null) {
                 // Courses that cannot be bought open a private chat with the coach. The others
                 // open lesson detail by goodsNo.
-                if (!data.lessonSimpleBean.isCanBuy) {
+                if (!data.lessonSimpleBean!!.isCanBuy) {
                     //如果是不能购买的课，跳转IM
                     IMChatNavigator.startPrivateChat(activity, data.coachId)
                 } else {
-                    CoachNavigationUtils.goToLessonDetailActivity(activity, data.coachId, data.lessonSimpleBean.goodsNo)
+                    CoachNavigationUtils.goToLessonDetailActivity(activity, data.coachId, data.lessonSimpleBean!!.goodsNo)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -283,8 +283,8 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         if (data.fmBuyInfoBean?.data?.days != null && data.fmBuyInfoBean?.data?.price != null) {
             itemView.layout_buy.visibility = View.VISIBLE
             val resultStr = StringBuilder()
-            resultStr.append(HtmlUtils.setHtmlText("#FF5A20", "¥" + ActualPriceUtils.getActualPrice(data.fmBuyInfoBean!!.data.price.toLong())))
-            resultStr.append("/" + data.fmBuyInfoBean!!.data.days + "天")
+            resultStr.append(HtmlUtils.setHtmlText("#FF5A20", "¥" + ActualPriceUtils.getActualPrice(data.fmBuyInfoBean!!.data!!.price!!.toLong())))
+            resultStr.append("/" + data.fmBuyInfoBean!!.data!!.days + "天")
             itemView.tv_buy_info.text = Html.fromHtml(resultStr.toString())
             val layoutParams = itemView.tv_buy_info.layoutParams as RelativeLayout.LayoutParams
             layoutParams.leftMargin = mLeftMargin
@@ -357,7 +357,7 @@ class CoachDetailHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         override fun onClick(v: View?) {
             Tracker.onClick(v)
             val images = arrayListOf<String>()
-            images.add(data.coachInfo.coachInfo.appCapImgNormal)
+            images.add(data.coachInfo!!.coachInfo.appCapImgNormal)
             PhotoNavigator.goToGalleryActivity(activity, images, 0)
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
