@@ -43,7 +43,7 @@ import okhttp3.Request;
  * class details, and any other row shows time, state, an optional server-driven action button and
  * opens the class detail on tap.
  */
-public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp>
+public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean>
 {
     /**
      * An empty value, including the initial one, selects the full-height placeholder with a
@@ -64,7 +64,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
      * empty.
      */
     @Override
-    public void convert(CommonViewHolder holder, final ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp item, int position)
+    public void convert(CommonViewHolder holder, final ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean item, int position)
     {
         TextView tv_time = holder.getView(R.id.tv_time);
         CustomTextView tv_state = holder.getView(R.id.tv_state);
@@ -184,7 +184,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
      * Cancels a booking by class id and coach id; a null response ends with no toast and no
      * refresh.
      */
-    private void cancelAppointment(final ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp item)
+    private void cancelAppointment(final ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean item)
     {
         HashMap<String, Object> params = new HashMap<>();
         params.put("appointmentClassId", item.getId());
@@ -207,7 +207,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
 
     public interface OnRefreshListener
     {
-        public void refresh(ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp item);
+        public void refresh(ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean item);
     }
 
     public void setOnReFreshListener(OnRefreshListener listener)
@@ -215,7 +215,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
         this.listener = listener;
     }
 
-    public MyCoachAdapter(Context context, List<ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp> datas, int layoutId)
+    public MyCoachAdapter(Context context, List<ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean> datas, int layoutId)
     {
         super(context, datas, layoutId);
     }
@@ -289,7 +289,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
      * 5 run at once, 3 opens the evaluation page, 8 and 11 open booking, and any other code does
      * nothing.
      */
-    private void showActionDialog(final ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp item, final int buttonCode)
+    private void showActionDialog(final ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean item, final int buttonCode)
     {
         // The double-tap guard runs before any code, so a quick second tap opens no second dialog
         // or request.
@@ -413,7 +413,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
      * Sends the button code for this class to the server; userId is added only when logged in with
      * user info, while coach id, class id and code always go inside the nested requestData map.
      */
-    private void doActionCourse(final ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp item, final int buttonCode)
+    private void doActionCourse(final ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean item, final int buttonCode)
     {
         UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
         HashMap<String, Object> params = new HashMap<>();
@@ -453,7 +453,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.Exclusi
     }
 
     @Override
-    public void convert(CommonViewHolder holder, ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp item)
+    public void convert(CommonViewHolder holder, ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean item)
     {
 
     }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -55,6 +56,7 @@ import okhttp3.Request;
 /**
  * 我的私教首页
  */
+@Route(path = "/privateCoach/hasBuyCourse")
 @Logable(id = "MyPR")
 public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdapter.OnRefreshListener {
     private PullToRefreshListView listview;
@@ -66,7 +68,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
     private TextView tv_remind;
     private MyCoachAdapter myCoachListAdapter;
     private List<MyCoachCardBean.Data.ListBean> headDatas = new ArrayList<>();
-    private List<ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp> list = new ArrayList<>();
+    private List<ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean> list = new ArrayList<>();
     private Context mContext;
     private RelativeLayout rl_remind, rl_shareinfo;
     private Handler handler;
@@ -416,7 +418,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
         // are -1000, and the remind and appraise areas are hidden.
         if (coachId == 0) {
             list.clear();
-            ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp ex = new ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp();
+            ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean ex = new ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean();
             ex.setId(-1000);
             ex.setCoachId(-1000);
             list.add(ex);
@@ -442,7 +444,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
                     list.addAll(exclusiveCoachBean.getData().getQueryUserClassInfoResps());
                     // An empty first page gets the same -1000 row as the no-coach case.
                     if (pageIndex == 1 && list.size() == 0) {
-                        ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp ex = new ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp();
+                        ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean ex = new ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean();
                         ex.setId(-1000);
                         ex.setCoachId(-1000);
                         list.add(ex);
@@ -605,7 +607,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
     public static final int SHOWDIALOG = 1;
 
     @Override
-    public void refresh(ExclusiveCoachBean.ExclusiveCoachData.QueryUserClassInfoResp listBean) {
+    public void refresh(ExclusiveCoachBean.DataBean.QueryUserClassInfoRespsBean listBean) {
         // An item change inside the adapter reloads the first page for the current coach.
         loadData();
     }
