@@ -1,5 +1,6 @@
 package com.renmera.privateCoach.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.graphics.Point
 import android.os.Bundle
@@ -19,7 +20,7 @@ import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.commonui.view4.SelectorFlowLayout
 import com.renmera.im.utils.IMChatNavigator
 import com.renmera.log.annotation.Logable
-import com.renmera.map.location.LKLocationManager
+import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -37,6 +38,7 @@ import okhttp3.Request
 import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 
+@Route(path = "/privateCoach/coachDetailAppraise")
 @Logable(id = "CoachDetailAppraiseActivity")
 class CoachDetailAppraiseActivity : AbsTitleActivity() {
 
@@ -327,7 +329,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
                         activity.layout_bottom2.visibility = View.VISIBLE
                         activity.layout_bottom.visibility = View.GONE
 
-                        activity.astv_bottom.mList = bean.recommendWords as ArrayList<String>
+                        activity.astv_bottom.setMList(bean.recommendWords as ArrayList<String>)
                         activity.astv_bottom.onStart()
                         activity.layout_bottom2.setOnClickListener(RecommendClickListener(activity, bean))
                     }

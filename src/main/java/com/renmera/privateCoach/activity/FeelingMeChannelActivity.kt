@@ -2,11 +2,13 @@ package com.renmera.privateCoach.activity
 
 import android.os.Bundle
 import android.widget.FrameLayout
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.business.base.BaseActivity
 import com.renmera.commonui.view.TopLayout
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.fragment.CoachMonthlyChannelFragment
 
+@Route(path = "/coach/feelingmeEnter")
 class FeelingMeChannelActivity : BaseActivity() {
 
     var fragment_container: FrameLayout? = null
