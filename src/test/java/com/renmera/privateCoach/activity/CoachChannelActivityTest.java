@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The private-coach channel, opened from a store's page by its route: the store's coaches from loopback as cards. */
+/** The private-coach channel, opened from a store's page by its route: the store's coaches from loopback as cards, a card opening its coach. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class CoachChannelActivityTest {
@@ -95,6 +95,17 @@ public class CoachChannelActivityTest {
         assertEquals("399", ((TextView) card.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("好评率 98%", ((TextView) card.findViewById(R.id.tv_score)).getText().toString());
         assertNotNull("the second coach's card", findText(listView, "李教练"));
+
+        // a card opens its coach's page, with the store the channel shows
+        View row = name;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent coach = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a card opens its coach", coach);
+        assertEquals(CoachDetailActivity2.class.getName(), coach.getComponent().getClassName());
+        assertEquals("31", coach.getStringExtra("coachId"));
     }
 
     private static TextView findText(View view, String text) {
