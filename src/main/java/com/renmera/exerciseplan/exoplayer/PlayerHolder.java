@@ -4,7 +4,6 @@ import android.app.Application;
 import android.view.LayoutInflater;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -26,11 +25,10 @@ public class PlayerHolder {
     public PlayerHolder() {
         Application app = MeizuStatusBar.getApplication();
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(
-                app,
-                new DefaultTrackSelector(new DefaultBandwidthMeter()),
-                new DefaultLoadControl()
-        );
+        exoPlayer = new SimpleExoPlayer.Builder(app)
+                .setTrackSelector(new DefaultTrackSelector(app))
+                .setLoadControl(new DefaultLoadControl())
+                .build();
 
         playerView = (PlayerView) LayoutInflater.from(app).inflate(R.layout.layout_exo_player_view, null, false);
         controlView = (PlayerControlView) LayoutInflater.from(app).inflate(R.layout.layout_exo_player_contorller_view, null, false);

@@ -54,8 +54,8 @@ public class PlayerManager {
             }
         };
         return new LoopingMediaSource(
-                new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(factory)
-                        .createMediaSource(fileDataSource.getUri())
+                new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(factory)
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(fileDataSource.getUri()))
         );
     }
 

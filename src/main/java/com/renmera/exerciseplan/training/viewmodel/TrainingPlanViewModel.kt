@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.exerciseplan.training.model.api.TrainingApi
 import com.renmera.exerciseplan.training.model.bean.TrainingHistoryBean
-import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeResponse
-import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse
+import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeBean
+import com.renmera.exerciseplan.training.model.bean.TrainingLibraryBean
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -18,24 +18,24 @@ import okhttp3.Request
  * fields, so observers cannot tell the two apart and get no server message.
  */
 class TrainingPlanViewModel : BaseViewModel() {
-    var mTrainingLatitudeBeanDL = MutableLiveData<TrainingLatitudeResponse>()
-    var mTrainingLibraryBeanDL = MutableLiveData<TrainingLibraryResponse>()
+    var mTrainingLatitudeBeanDL = MutableLiveData<TrainingLatitudeBean>()
+    var mTrainingLibraryBeanDL = MutableLiveData<TrainingLibraryBean>()
     var mTrainingHistoryBeanDL = MutableLiveData<TrainingHistoryBean>()
 
     // 获取 训练的纬度 列表
     fun getTrainingLatitude(latitudeType: Int) {
-        pend(TrainingApi.getTrainingLatitude(latitudeType, object : ApiCallback<TrainingLatitudeResponse>() {
-            override fun onSuccess(bean: TrainingLatitudeResponse?) {
+        pend(TrainingApi.getTrainingLatitude(latitudeType, object : ApiCallback<TrainingLatitudeBean>() {
+            override fun onSuccess(bean: TrainingLatitudeBean?) {
                 mTrainingLatitudeBeanDL.value = bean
             }
 
             override fun onError(netModel: ApiResponse) {
-                mTrainingLatitudeBeanDL.value = TrainingLatitudeResponse(-1, null, null)
+                mTrainingLatitudeBeanDL.value = TrainingLatitudeBean(-1, null, null)
 
             }
 
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
-                mTrainingLatitudeBeanDL.value = TrainingLatitudeResponse(-1, null, null)
+                mTrainingLatitudeBeanDL.value = TrainingLatitudeBean(-1, null, null)
             }
         }))
     }
@@ -43,17 +43,17 @@ class TrainingPlanViewModel : BaseViewModel() {
     // 根据选择的 latitude 类型
     fun getTrainingLibraryByLatitude(latitudeId: Int?) {
         // latitudeId may be null; it is passed to the API unchanged.
-        pend(TrainingApi.getTrainingLibraryByLatitude(latitudeId, object : ApiCallback<TrainingLibraryResponse>() {
-            override fun onSuccess(bean: TrainingLibraryResponse?) {
+        pend(TrainingApi.getTrainingLibraryByLatitude(latitudeId, object : ApiCallback<TrainingLibraryBean>() {
+            override fun onSuccess(bean: TrainingLibraryBean?) {
                 mTrainingLibraryBeanDL.value = bean
             }
 
             override fun onError(netModel: ApiResponse) {
-                mTrainingLibraryBeanDL.value = TrainingLibraryResponse(-1, null, null)
+                mTrainingLibraryBeanDL.value = TrainingLibraryBean(-1, null, null)
             }
 
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
-                mTrainingLibraryBeanDL.value = TrainingLibraryResponse(-1, null, null)
+                mTrainingLibraryBeanDL.value = TrainingLibraryBean(-1, null, null)
             }
         }))
     }

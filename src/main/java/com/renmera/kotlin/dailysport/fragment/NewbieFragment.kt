@@ -34,7 +34,7 @@ import com.renmera.exerciseplan.kotlin.dailysport.bean.DailySportHomeResponse
 import com.renmera.exerciseplan.kotlin.dailysport.bean.DailySportOptionBean
 import com.renmera.exerciseplan.kotlin.dailysport.bean.DailySportSettingResponse
 import com.renmera.exerciseplan.kotlin.dailysport.constant.DataKeys
-import com.renmera.exerciseplan.kotlin.dailysport.media.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.exerciseplan.kotlin.dailysport.media.WheelPickerPopup
 import com.renmera.exerciseplan.kotlin.dailysport.view.DailySportOptionView2
 import com.renmera.kotlin.dailysport.base.KtBaseFragment
@@ -280,7 +280,7 @@ class NewbieFragment : KtBaseFragment() {
         }
         // Only the first scene is preselected. An empty or null list leaves sceneId and notifyTime
         // at their initial values, but the list is still passed to the option view.
-        sceneItemDtoList=responseData.getSceneItemDtoList();
+        sceneItemDtoList=responseData.sceneItemDtoList;
         if(sceneItemDtoList!=null){
             if(sceneItemDtoList!!.size>0){
                 val bean:DailySportOptionBean?= sceneItemDtoList?.get(0)
@@ -302,7 +302,7 @@ class NewbieFragment : KtBaseFragment() {
     private fun dealStatusbar() {
         // 仅在 Android 5.0 及以上为导航栏留出状态栏高度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val statusBarHeight: Int = StatusBarHelper.getStatusBarHeight(mContext)
+            val statusBarHeight: Int = StatusBarUtils.getStatusBarHeight(mContext)
             val params:FrameLayout.LayoutParams =
                 requireView().findViewById<LKNavigationBar>(R.id.navbar).layoutParams  as FrameLayout.LayoutParams;
             params.topMargin=statusBarHeight

@@ -193,6 +193,10 @@ public class SportDataActivity extends BaseActivity {
 
     private void getSportsPhotoAlbum() {
         UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
+        // logged out: no album (as SportDataActivity2 does); the header shows without it
+        if (userInfo == null) {
+            return;
+        }
 
         //接口请求
         Map<String, Object> params = RequestParamsHelper.builder()

@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.feature.sportdata.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -44,6 +45,7 @@ import kotlinx.android.synthetic.main.exercise_activity_sportdata2.*
 import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 
+@Route(path = "/exerciseplan/sportdata")
 class SportDataActivity2 : AbsActivity() {
     /**
      * 今日数据
@@ -401,7 +403,7 @@ class SportDataActivity2 : AbsActivity() {
         // fragment gets a full set of results at once, with nulls for failed ones.
         showContentView()
         (fragments[0] as TodaySportDataFragment).setData(getTodayExerciseInfoBean)
-        (fragments[0] as TodaySportDataFragment).setQueryUserAppointListBean(queryUserAppointListBean)
+        (fragments[0] as TodaySportDataFragment).queryUserAppointListBean = queryUserAppointListBean
         (fragments[0] as TodaySportDataFragment).setRvData()
         (fragments[1] as TotalSportDataFragment).setData(getTotalExerciseRecordBean,planQueryAlbumListEntity)
         (fragments[1] as TotalSportDataFragment).mergeData()

@@ -27,7 +27,7 @@ import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean
 import com.renmera.exerciseplan.bean.ScheduleBean
 import com.renmera.exerciseplan.bean.SportPhotosBean
-import com.renmera.exerciseplan.event.TodayDataUpdatedEvent
+import com.renmera.exerciseplan.event.TodayDataUpdateEvent
 import com.renmera.exerciseplan.feature.sporttab.api.SportApiClient
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.log.ThirdLog
@@ -374,7 +374,7 @@ class SportDataOldFragment : AbsFragment() {
 
     @Subscribe
     fun onEvent(event: Any?) {
-        if (event is TodayDataUpdatedEvent) {
+        if (event is TodayDataUpdateEvent) {
             LogUtils.d(TAG, "今日数据有更新")
         }
     }

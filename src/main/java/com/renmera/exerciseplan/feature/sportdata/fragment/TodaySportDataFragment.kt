@@ -114,7 +114,7 @@ class TodaySportDataFragment : BaseFragment() {
             }
         }
 
-        todaySportAdapter?.setDataList(dataList)
+        todaySportAdapter?.dataList = dataList
         todaySportAdapter?.notifyDataSetChanged()
 
     }

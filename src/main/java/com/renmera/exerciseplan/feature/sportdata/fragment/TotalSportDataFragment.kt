@@ -240,7 +240,7 @@ class TotalSportDataFragment : BaseFragment() {
         if (TextUtils.isEmpty(dayId)) {//第一页显示总数据
             items.clear()
             val headModel = TotalSportDataHeadViewHolder.SportDataHeadModel()
-            headModel.setGetTotalExerciseRecordBean(getTotalExerciseRecordBean)
+            headModel.getTotalExerciseRecordBean = getTotalExerciseRecordBean
 
             items.add(headModel)
 
@@ -299,7 +299,7 @@ class TotalSportDataFragment : BaseFragment() {
         // until a page listener sets it.
         if (type == 0) {
             // 周
-            WeekMonthUtil.getChartData(currentTimeMillis, type, weekBeginList!![weekBeginList.size - 1], weekEndList[weekEndList.size - 1], object : WeekMonthUtil.ChartDataCallback() {
+            WeekMonthUtil.getChartData(currentTimeMillis, type, weekBeginList!![weekBeginList.size - 1], weekEndList[weekEndList.size - 1], object : WeekMonthUtil.ChartDataCallback {
                 override fun onSuccess(data: BarChartResultBean?) {
                     // The list reloads only while the shown page is the newest one, i.e. the last
                     // index.
@@ -313,7 +313,7 @@ class TotalSportDataFragment : BaseFragment() {
 
         } else {
             // 月
-            WeekMonthUtil.getChartData(currentTimeMillis, type, monthBeginList!![monthBeginList!!.size - 1], monthEndList!![monthEndList!!.size - 1], object : WeekMonthUtil.ChartDataCallback() {
+            WeekMonthUtil.getChartData(currentTimeMillis, type, monthBeginList!![monthBeginList!!.size - 1], monthEndList!![monthEndList!!.size - 1], object : WeekMonthUtil.ChartDataCallback {
                 override fun onSuccess(data: BarChartResultBean?) {
                     if (currentPosition == monthBeginList!!.size - 1) {
                         // 当前页为最新一月时刷新列表

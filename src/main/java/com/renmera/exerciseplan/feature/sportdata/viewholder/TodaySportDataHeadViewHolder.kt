@@ -46,7 +46,7 @@ class TodaySportDataHeadViewHolder(var activity: Activity, itemView: View) : Rec
             itemView.findViewById<DinBoldTextView>(R.id.tv_today_sport_time_content).text = if (StringUtils.isEmpty(it.todayExerciseDurationMins)) "0" else it.todayExerciseDurationMins
             itemView.findViewById<DinBoldTextView>(R.id.tv_today_heat_content).text = if (StringUtils.isEmpty(it.todayExerciseKcal)) "0" else it.todayExerciseKcal
             itemView.findViewById<DinBoldTextView>(R.id.tv_today_distance_content).text = if (StringUtils.isEmpty(it.todayRunningDistance)) "0" else it.todayRunningDistance
-            itemView.findViewById<RoundLinearLayout>(R.id.rll_class_schedule).onClick {
+            itemView.findViewById<RoundLinearLayout>(R.id.rll_class_schedule).onClick { _ ->
                 // An empty weekReportUrl makes the tap do nothing, and no click is logged either.
                 if (!StringUtils.isEmpty(it.weekReportUrl)) {
                     UrlRouter(activity).router(it.weekReportUrl)

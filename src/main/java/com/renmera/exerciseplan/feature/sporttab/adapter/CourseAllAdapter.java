@@ -19,7 +19,7 @@ import com.renmera.business.log.GroupClassLogState;
 import com.renmera.business.log.GroupClassStatusLogger;
 import com.renmera.commonui.utils.CommonViewHolder;
 import com.renmera.exerciseplan.R;
-import com.renmera.exerciseplan.feature.sporttab.bean.SportCourseListDataRequestBean.Data.CourseSchedule;
+import com.renmera.exerciseplan.feature.sporttab.bean.SportCourseListDataRequestBean.ListPage.CourseSchedule;
 import com.renmera.exerciseplan.feature.sporttab.fragment.CourseAllFragment;
 import com.renmera.exerciseplan.feature.sporttab.ui.CourseStatusHelper;
 import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator;

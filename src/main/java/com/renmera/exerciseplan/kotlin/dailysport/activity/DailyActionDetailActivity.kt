@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
 import com.renmera.exerciseplan.R
-import com.renmera.exerciseplan.kotlin.dailysport.event.DailySportDataEvent
+import com.renmera.exerciseplan.kotlin.dailysport.event.DailySportRefreshEvent
 import com.renmera.exerciseplan.kotlin.dailysport.fragment.DailyActionDetailFragment
 import com.renmera.kotlin.dailysport.base.KtBaseActivity
 import com.renmera.sdk.common.event.bus.EventBusManager
@@ -50,9 +50,9 @@ class DailyActionDetailActivity :KtBaseActivity(){
     }
 
     override fun finish() {
-        // Every finish posts DailySportDataEvent before closing so listeners can reload daily
+        // Every finish posts DailySportRefreshEvent before closing so listeners can reload daily
         // sport data.
-        EventBusManager.getInstance().post(DailySportDataEvent())
+        EventBusManager.getInstance().post(DailySportRefreshEvent())
         super.finish()
     }
 }

@@ -19,8 +19,8 @@ import com.renmera.exerciseplan.kotlin.dailysport.api.DailySportApi
 import com.renmera.exerciseplan.kotlin.dailysport.adapter.DailyShareActionAdapter
 import com.renmera.exerciseplan.kotlin.dailysport.bean.ExerciseResultResponse
 import com.renmera.exerciseplan.kotlin.dailysport.constant.DataKeys
-import com.renmera.exerciseplan.kotlin.dailysport.event.DailySportDataEvent
-import com.renmera.exerciseplan.kotlin.dailysport.media.StatusBarHelper
+import com.renmera.exerciseplan.kotlin.dailysport.event.DailySportRefreshEvent
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.exerciseplan.kotlin.dailysport.media.TimeFormatter
 import com.renmera.kotlin.dailysport.base.KtBaseActivity
 import com.renmera.net.ApiCallback
@@ -102,7 +102,7 @@ class DailyExerciseCompleteActivity : KtBaseActivity() {
         // the same height fills the bar area. Both casts require the views' parents to be
         // FrameLayout.
         if (Build.VERSION.SDK_INT >= 21) {
-            val statusHeight = StatusBarHelper.getStatusBarHeight(this)
+            val statusHeight = StatusBarUtils.getStatusBarHeight(this)
             val params = findViewById<ConstraintLayout>(R.id.content).getLayoutParams() as FrameLayout.LayoutParams
             params.topMargin = statusHeight
             findViewById<ConstraintLayout>(R.id.content).setLayoutParams(params)
@@ -119,7 +119,7 @@ class DailyExerciseCompleteActivity : KtBaseActivity() {
                 val intent = Intent(this@DailyExerciseCompleteActivity, DailyActionDetailActivity::class.java)
                 val bundle = Bundle()
                 // Opens the detail of the recommended next action, then closes this page, which
-                // also posts DailySportDataEvent.
+                // also posts DailySportRefreshEvent.
                 bundle.putString(DataKeys.ACTION_ID, data?.nextActionId)
                 intent.putExtras(bundle)
                 startActivity(intent)
@@ -163,7 +163,7 @@ class DailyExerciseCompleteActivity : KtBaseActivity() {
         if (data.actionRecordDtoList != null) {
             // adapter is lateinit and assigned only here, so reading it before a non-null list
             // arrives throws.
-            adapter = DailyShareActionAdapter(data.actionRecordDtoList)
+            adapter = DailyShareActionAdapter(data.actionRecordDtoList.toMutableList())
             findViewById<RecyclerView>(R.id.rv).setAdapter(adapter)
             findViewById<RecyclerView>(R.id.rv).setLayoutManager(LinearLayoutManager(this))
             adapter.notifyDataSetChanged()
@@ -178,8 +178,8 @@ class DailyExerciseCompleteActivity : KtBaseActivity() {
     }
 
     override fun finish() {
-        // Every close path posts DailySportDataEvent, including the early close from parseBundle.
-        EventBusManager.getInstance().post(DailySportDataEvent())
+        // Every close path posts DailySportRefreshEvent, including the early close from parseBundle.
+        EventBusManager.getInstance().post(DailySportRefreshEvent())
         super.finish()
     }
 }

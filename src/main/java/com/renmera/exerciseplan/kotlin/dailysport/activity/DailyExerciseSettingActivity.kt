@@ -15,7 +15,7 @@ import com.renmera.exerciseplan.kotlin.dailysport.api.DailySportApi
 import com.renmera.exerciseplan.kotlin.dailysport.bean.DailySportHomeResponse
 import com.renmera.exerciseplan.kotlin.dailysport.bean.DailySportOptionBean
 import com.renmera.exerciseplan.kotlin.dailysport.bean.DailySportSettingResponse
-import com.renmera.exerciseplan.kotlin.dailysport.event.DailySportSettingChangedEvent
+import com.renmera.exerciseplan.kotlin.dailysport.event.DailySportReloadEvent
 import com.renmera.exerciseplan.kotlin.dailysport.media.WheelPickerPopup
 import com.renmera.kotlin.dailysport.base.KtBaseActivity
 import com.renmera.net.ApiCallback
@@ -97,7 +97,7 @@ class DailyExerciseSettingActivity : KtBaseActivity() {
                 // change nothing beyond this screen.
                 if (response != null&&response.data==true) {
                     LogUtils.d(TAG,"修改成功")
-                    EventBusManager.getInstance().post(DailySportSettingChangedEvent())
+                    EventBusManager.getInstance().post(DailySportReloadEvent())
                 }
             }
 

@@ -65,7 +65,7 @@ class DailyExerciseShareActivity:KtBaseActivity() {
     }
 
     private fun initClick() {
-        share_layout.shareView.setOnShareItemClickListener(ShareItemClickListener(this))
+        share_layout.getShareView().setOnShareItemClickListener(ShareItemClickListener(this))
         // Tapping the backdrop closes the screen.
         root.setOnClickListener {
             Tracker.onClick(it)

@@ -24,15 +24,15 @@ class ShareItemClickListener(val activity: DailyExerciseShareActivity) : ShareVi
             }
         }
         // Channels are matched by display name.
-        if ("保存图片" == shareItemBean.getChannelName()) {
+        if ("保存图片" == shareItemBean.channelName) {
             //保存到本地相册
             activity.photoFileName = PhotoAssist.getPhotoFileName()
             activity.savePic()
-        } else if ("微信" == shareItemBean.getChannelName()) {
+        } else if ("微信" == shareItemBean.channelName) {
             val shareTemp = ShareTemp()
             shareTemp.setImagePth(activity.picPath)
             ShareManager.share(activity, SHARE_MEDIA.WEIXIN, shareTemp)
-        } else if ("朋友圈" == shareItemBean.getChannelName()) {
+        } else if ("朋友圈" == shareItemBean.channelName) {
             val shareTemp = ShareTemp()
             shareTemp.setImagePth(activity.picPath)
             ShareManager.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareTemp)

@@ -18,17 +18,17 @@ import com.airbnb.lottie.LottieAnimationView
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.exerciseplan.R
-import com.renmera.exerciseplan.exoplayer.ExoPlayerManager
+import com.renmera.exerciseplan.exoplayer.PlayerManager as ExoPlayerManager
 import com.renmera.exerciseplan.exoplayer.LKExoVideoView2
 import com.renmera.exerciseplan.kotlin.dailysport.activity.DailyExerciseCompleteActivity
 import com.renmera.exerciseplan.kotlin.dailysport.api.DailySportApi
 import com.renmera.exerciseplan.kotlin.dailysport.bean.ActionDetailResponse
 import com.renmera.exerciseplan.kotlin.dailysport.bean.DailySportSettingResponse
 import com.renmera.exerciseplan.kotlin.dailysport.constant.DataKeys
-import com.renmera.exerciseplan.kotlin.dailysport.event.DailySportEvent
+import com.renmera.exerciseplan.kotlin.dailysport.event.TaskIncompleteEvent
 import com.renmera.exerciseplan.kotlin.dailysport.media.PercentCalculator
 import com.renmera.exerciseplan.kotlin.dailysport.media.PlayerManager
-import com.renmera.exerciseplan.kotlin.dailysport.media.StatusBarHelper
+import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.exerciseplan.kotlin.dailysport.media.TimeFormatter
 import com.renmera.exerciseplan.kotlin.dailysport.media.VideoCacheUtil
 import com.renmera.exerciseplan.kotlin.dailysport.view.CaloriesTextView
@@ -151,7 +151,7 @@ class DailyActionDetailFragment : KtBaseFragment() {
 
 
     private fun loadData() {
-        pend(DailySportApi.getActionDetail(actionId, object : ApiCallback<ActionDetailResponse> {
+        pend(DailySportApi.getActionDetail(actionId, object : ApiCallback<ActionDetailResponse>() {
             override fun onSuccess(response: ActionDetailResponse?) {
                 if (response == null) {
                     return;
@@ -194,9 +194,9 @@ class DailyActionDetailFragment : KtBaseFragment() {
             return
         }
         // The calorie text must parse as a float. Under 0.1 kcal nothing is uploaded: the screen
-        // posts DailySportEvent and closes.
+        // posts TaskIncompleteEvent and closes.
         if (java.lang.Float.parseFloat(tv_kcal_num?.text.toString()) < 0.1f) {
-            EventBusManager.getInstance().post(DailySportEvent())
+            EventBusManager.getInstance().post(TaskIncompleteEvent())
             hostActivity?.finish()
             return
         }else{
@@ -212,7 +212,7 @@ class DailyActionDetailFragment : KtBaseFragment() {
                 return
             }
 
-            pend(DailySportApi.addDailyExerciseRecord(responseData!!.sceneId, responseData!!.actionId, timeSpan.toString(), tv_kcal_num?.text.toString(), object : ApiCallback<DailySportSettingResponse> {
+            pend(DailySportApi.addDailyExerciseRecord(responseData!!.sceneId, responseData!!.actionId, timeSpan.toString(), tv_kcal_num?.text.toString(), object : ApiCallback<DailySportSettingResponse>() {
                 override fun onSuccess(response: DailySportSettingResponse?) {
                     // The screen moves on only when the server returns data == true. Any other
                     // reply leaves it open.
@@ -237,7 +237,7 @@ class DailyActionDetailFragment : KtBaseFragment() {
         // placeholder is sized to match. Both parents must be FrameLayouts for these casts to
         // hold.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val statusBarHeight = StatusBarHelper.getStatusBarHeight(hostActivity)
+            val statusBarHeight = StatusBarUtils.getStatusBarHeight(hostActivity)
             val layoutParam = requireView().findViewById<ConstraintLayout>(R.id.content_root).layoutParams as FrameLayout.LayoutParams
             layoutParam.topMargin = statusBarHeight
             requireView().findViewById<ConstraintLayout>(R.id.content_root).layoutParams = layoutParam
@@ -292,7 +292,7 @@ class DailyActionDetailFragment : KtBaseFragment() {
         tv_count_down?.text = "3"
         tv_time_tatal?.text = "00:00"
 
-        tv_count_down?.completeListener = CountDownCompleteHandler(this)
+        tv_count_down?.setCompleteListener(CountDownCompleteHandler(this))
 
         pb?.setOnPercentChangeListenr(object : MixHorizontalProgressBar.OnMixPercentChangeListener {
             override fun update(percent: Float) {

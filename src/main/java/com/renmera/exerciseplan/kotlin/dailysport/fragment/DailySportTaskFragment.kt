@@ -144,10 +144,10 @@ class DailySportTaskFragment : KtBaseFragment() {
      * file and redraws the preview.
      */
     private fun playVideo(videoUrl: String) {
-        VideoCacheUtil.startDownload(hostActivity, videoUrl, object : VideoCacheUtil.DownloadListener() {
+        VideoCacheUtil.startDownload(hostActivity, videoUrl, object : VideoCacheUtil.DownloadListener {
             override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 pb_loading.visibility = View.VISIBLE
-                pb_loading.percent = PercentCalculator.getPercent(soFarBytes, totalBytes)
+                pb_loading.setPercent(PercentCalculator.getPercent(soFarBytes, totalBytes))
 
                 // The button appears only once every byte is received; while bytes are still
                 // arriving it stays hidden.

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -47,10 +47,10 @@ public class PlayerManager {
     // 创建实例
     public void init(Context context){
         if(player == null){
-            player = ExoPlayerFactory.newSimpleInstance(context,
-                    new DefaultTrackSelector(),
-                    new DefaultLoadControl()
-            );
+            player = new SimpleExoPlayer.Builder(context)
+                    .setTrackSelector(new DefaultTrackSelector(context))
+                    .setLoadControl(new DefaultLoadControl())
+                    .build();
         }
     }
 
@@ -72,10 +72,11 @@ public class PlayerManager {
         dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "com.renmera.exerciseplan"), new DefaultBandwidthMeter());
         // Always builds a fresh player and replaces the one from init. Callers must fetch
         // getPlayer again after this call.
-        player = ExoPlayerFactory.newSimpleInstance(context,
-                new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter())));
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(Uri.parse(url));
+        player = new SimpleExoPlayer.Builder(context)
+                .setTrackSelector(new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory()))
+                .build();
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         player.prepare(mediaSource);
 
     }
@@ -103,8 +104,8 @@ public class PlayerManager {
                 return rawResourceDataSource;
             }
         };
-        ExtractorMediaSource audioSource = new ExtractorMediaSource(rawResourceDataSource.getUri(), factory,
-                new DefaultExtractorsFactory(), null, null);
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
+                .createMediaSource(MediaItem.fromUri(rawResourceDataSource.getUri()));
         player.prepare(audioSource);
 
 

@@ -8,8 +8,8 @@ import com.renmera.exerciseplan.training.model.bean.BaseBean2
 import com.renmera.exerciseplan.training.model.bean.Data
 import com.renmera.exerciseplan.training.model.bean.RecordSportDataBean
 import com.renmera.exerciseplan.training.model.bean.TrainingHistoryBean
-import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeResponse
-import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse
+import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeBean
+import com.renmera.exerciseplan.training.model.bean.TrainingLibraryBean
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiInfo
 import com.renmera.net.factory.ApiFactory
@@ -24,7 +24,7 @@ import okhttp3.Call
 class TrainingApi {
 
     companion object {
-        fun getTrainingLatitude(latitudeType: Int, callBack: ApiCallback<TrainingLatitudeResponse>): Call {
+        fun getTrainingLatitude(latitudeType: Int, callBack: ApiCallback<TrainingLatitudeBean>): Call {
             val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.TrainingExercisesJsonRpc", "queryExercisesLatitudeList", "v2")
             val requestBuilder = RequestParamsHelper.Builder()
             // userId is added only for logged-in users. Guests send the same request without it.
@@ -36,33 +36,33 @@ class TrainingApi {
             val testList = ArrayList<Int>()
             testList.add(latitudeType)
             val requestParams = requestBuilder.requestDataItem("latitudeTypeList", testList).build()
-            return ApiFactory.getInstance().post<TrainingLatitudeResponse>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
         }
 
         /**
          * latitudeId is nullable and is passed to requestDataItem unchanged.
          */
-        fun getTrainingLibraryByLatitude(latitudeId: Int?, callBack: ApiCallback<TrainingLibraryResponse>): Call {
+        fun getTrainingLibraryByLatitude(latitudeId: Int?, callBack: ApiCallback<TrainingLibraryBean>): Call {
             val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.TrainingExercisesJsonRpc", "queryUserExercisesList", "v2")
             val requestBuilder = RequestParamsHelper.Builder()
             if (UserInfoManager.isLogin()) {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestDataItem("latitudeId", latitudeId).build()
-            return ApiFactory.getInstance().post<TrainingLibraryResponse>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
         }
 
         /**
          * The whole Data object becomes the request data, not a single keyed item.
          */
-        fun saveUserTrainingCaseDetail(data: Data, callBack: ApiCallback<BaseBean2<String>>): Call {
+        fun saveUserTrainingCaseDetail(data: Data, callBack: ApiCallback<BaseBean2<String?>>): Call {
             val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "saveUserTrainingCaseDetail", "v2")
             val requestBuilder = RequestParamsHelper.Builder()
             if (UserInfoManager.isLogin()) {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestData(data).build()
-            return ApiFactory.getInstance().post<BaseBean2<String>>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
         }
 
         fun queryUserTrainingCaseDetail(caseId: String, callBack: ApiCallback<RecordSportDataBean>): Call {
@@ -72,20 +72,20 @@ class TrainingApi {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestDataItem("caseId", caseId).build()
-            return ApiFactory.getInstance().post<RecordSportDataBean>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
         }
 
         /**
-         * The ids list may hold nulls and is sent as is. The callback type allows a null body.
+         * The ids list is sent as is.
          */
-        fun queryUserHistoryExerciseCaseItemList(exercisesIds: ArrayList<String?>, callBack: ApiCallback<AddCaseListBean?>): Call {
+        fun queryUserHistoryExerciseCaseItemList(exercisesIds: ArrayList<String>, callBack: ApiCallback<AddCaseListBean>): Call {
             val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "queryUserHistoryExerciseCaseItemList", "v2")
             val requestBuilder = RequestParamsHelper.Builder()
             if (UserInfoManager.isLogin()) {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestDataItem("exercisesIds", exercisesIds).build()
-            return ApiFactory.getInstance().post<AddCaseListBean?>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
         }
 
         /**
@@ -98,7 +98,7 @@ class TrainingApi {
                 requestBuilder.userId("")
             }
             val requestParams = requestBuilder.requestDataItem("caseId", caseId).build()
-            return ApiFactory.getInstance().post<RecordSportDataBean>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
         }
 
         fun getTrainingHistory(page: Int, callBack: ApiCallback<TrainingHistoryBean>): Call {
@@ -109,7 +109,7 @@ class TrainingApi {
             }
             // Page size is fixed at 10. Only the page index changes between calls.
             val requestParams = requestBuilder.page(page, 10).build()
-            return ApiFactory.getInstance().post<TrainingHistoryBean>(apiInfo, requestParams, callBack)
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
         }
     }
 }

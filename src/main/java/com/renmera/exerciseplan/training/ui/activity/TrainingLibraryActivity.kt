@@ -16,8 +16,8 @@ import com.bytedance.applog.tracker.Tracker
 import com.common.business.base.AbsActivity
 import com.renmera.commonui.utils.ListItem
 import com.renmera.exerciseplan.R
-import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeResponse
-import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse
+import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeBean
+import com.renmera.exerciseplan.training.model.bean.TrainingLibraryBean
 import com.renmera.exerciseplan.training.ui.adapter.TrainingIndicatorAdapter
 import com.renmera.exerciseplan.training.ui.adapter.TrainingLatitudeAdapter
 import com.renmera.exerciseplan.training.ui.adapter.TrainingLibraryAdapter
@@ -59,7 +59,7 @@ class TrainingLibraryActivity : AbsActivity() {
     private var mIndicatorRV: RecyclerView? = null
     private var mIndicatorAdapter: TrainingIndicatorAdapter? = null
     private var mIsIndicatorClicked = false
-    private val mInstrumentList = mutableListOf<TrainingLibraryResponse.InstrumentSelection>()
+    private val mInstrumentList = mutableListOf<TrainingLibraryBean.Instrument>()
     private val mLibraryList = mutableListOf<ListItem>()
     // viewmodel
     private var mViewModel: TrainingPlanViewModel? = null
@@ -90,8 +90,8 @@ class TrainingLibraryActivity : AbsActivity() {
     private fun initViewModel() {
         mViewModel = ViewModelProvider(this).get(TrainingPlanViewModel::class.java).apply {
             // 纬度
-            mTrainingLatitudeBeanDL?.observe(this@TrainingLibraryActivity, object : Observer<TrainingLatitudeResponse> {
-                override fun onChanged(latitudeResponse: TrainingLatitudeResponse?) {
+            mTrainingLatitudeBeanDL?.observe(this@TrainingLibraryActivity, object : Observer<TrainingLatitudeBean> {
+                override fun onChanged(latitudeResponse: TrainingLatitudeBean?) {
                     showContentView()
                     // The map is keyed by the latitude type as a string, here "1". The library for
                     // the first latitude is loaded. If that list is empty, a null id is requested.
@@ -104,8 +104,8 @@ class TrainingLibraryActivity : AbsActivity() {
         }
         // 平铺数据
         mViewModel?.let {
-            it.mTrainingLibraryBeanDL?.observe(this@TrainingLibraryActivity, object : Observer<TrainingLibraryResponse> {
-                override fun onChanged(libraryResponse: TrainingLibraryResponse?) {
+            it.mTrainingLibraryBeanDL?.observe(this@TrainingLibraryActivity, object : Observer<TrainingLibraryBean> {
+                override fun onChanged(libraryResponse: TrainingLibraryBean?) {
                     // 数据处理
                     mIsLoadingLibrary = false
                     // Both lists are rebuilt from scratch for every response, so items from the
@@ -121,8 +121,8 @@ class TrainingLibraryActivity : AbsActivity() {
                         // mLibraryList. mInstrumentList holds only the headers. For example,
                         // groups with 3 and 0 exercises give 5 library items and 2 indicators.
                         // Only the first header starts selected.
-                        for (item in libraryResponse!!.data) {
-                            val instrument = TrainingLibraryResponse.InstrumentSelection(item.instrumentTypeId, item.instrumentTypeName)
+                        for (item in libraryResponse!!.data!!) {
+                            val instrument = TrainingLibraryBean.Instrument(item.instrumentTypeId, item.instrumentTypeName)
                             if (mInstrumentList.isEmpty()) {
                                 instrument.isSelected = true
                             }
@@ -230,7 +230,7 @@ class TrainingLibraryActivity : AbsActivity() {
         findViewById<TextView>(R.id.tv_exercise_add).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Tracker.onClick(v)
-                val allSelectedIds = mLibraryAdapter?.allSelectedIds
+                val allSelectedIds = mLibraryAdapter?.getAllSelectedIds()
                 LogUtils.e(TAG, "allSelectedIds$allSelectedIds")
                 if (allSelectedIds == null || allSelectedIds.size != 0) {
                     val intent = Intent()
@@ -271,7 +271,7 @@ class TrainingLibraryActivity : AbsActivity() {
         return !mIsLoadingLibrary
     }
 
-    fun scrollTo(instrument: TrainingLibraryResponse.InstrumentSelection?) {
+    fun scrollTo(instrument: TrainingLibraryBean.Instrument?) {
         // A null instrument or a null id returns before the flag is set, so later scroll syncing
         // is not suppressed.
         if (instrument?.instrumentTypeId == null) {

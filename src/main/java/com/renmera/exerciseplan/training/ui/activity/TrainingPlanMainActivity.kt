@@ -201,8 +201,8 @@ class TrainingPlanMainActivity : AbsActivity() {
                     return
                 }
             }
-            TrainingApi.saveUserTrainingCaseDetail(mRecordBean!!, object : ApiCallback<BaseBean2<String>>() {
-                override fun onSuccess(result: BaseBean2<String>?) {
+            TrainingApi.saveUserTrainingCaseDetail(mRecordBean!!, object : ApiCallback<BaseBean2<String?>>() {
+                override fun onSuccess(result: BaseBean2<String?>?) {
                     var msg = "saveUserTrainingCaseDetail onSuccess msg:"
                     LogUtils.i(LOG_TAG, msg + result?.data)
                     if (result?.data != null) {
@@ -278,7 +278,7 @@ class TrainingPlanMainActivity : AbsActivity() {
         }
         mRecordBean?.totalTime = countTime
         mRecordBean?.status = status
-        mRecordBean?.caseItemList = mAdapter?.listItem
+        mRecordBean?.caseItemList = mAdapter?.getListItem()
         if (!com.renmera.sdk.common.utils.StringUtils.isEmpty(tempSaveCaseId)) {
             mRecordBean?.caseId = tempSaveCaseId
         }
@@ -410,8 +410,8 @@ class TrainingPlanMainActivity : AbsActivity() {
 
     private fun initViewModel() {
         mViewmodel = ViewModelProvider(this).get<TrainingPlanMainViewModel>(TrainingPlanMainViewModel::class.java)
-        mViewmodel?.mSaveUserTrainingCaseDetailDL?.observe(this as LifecycleOwner, object : Observer<BaseBean2<String>> {
-            override fun onChanged(result: BaseBean2<String>?) {
+        mViewmodel?.mSaveUserTrainingCaseDetailDL?.observe(this as LifecycleOwner, object : Observer<BaseBean2<String?>> {
+            override fun onChanged(result: BaseBean2<String?>?) {
                 ToastUtils.showLong("保存信息成功")
             }
         })
@@ -827,7 +827,7 @@ class TrainingPlanMainActivity : AbsActivity() {
             var lbsWeight = kgWeight.toFloat() / 0.454F
             val df = DecimalFormat("#.##")
             df.setRoundingMode(RoundingMode.HALF_UP)
-            val format = df?.format(lbsWeight)
+            val format = df.format(lbsWeight)
             return format.toFloat().toString()
         } catch (e: Exception) {
         }
@@ -844,7 +844,7 @@ class TrainingPlanMainActivity : AbsActivity() {
             val kgWeight = float.toDouble() * 0.454
             val df = DecimalFormat("#.##")
             df.setRoundingMode(RoundingMode.HALF_UP)
-            val format = df?.format(kgWeight)
+            val format = df.format(kgWeight)
             return format.toFloat().toString()
         } catch (e: Exception) {
         }

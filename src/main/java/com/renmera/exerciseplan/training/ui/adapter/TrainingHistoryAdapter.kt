@@ -24,7 +24,7 @@ open class TrainingHistoryAdapter(val activity: TrainingHistoryActivity) :
      * Copies the given items rather than keeping the caller's list; a null list leaves the adapter
      * empty.
      */
-    fun setData(list: MutableList<TrainingHistoryBean.CaseSummary>?) {
+    fun setData(list: List<TrainingHistoryBean.CaseSummary>?) {
         mDataList.clear()
         if (list != null) {
             mDataList.addAll(list)
@@ -36,7 +36,7 @@ open class TrainingHistoryAdapter(val activity: TrainingHistoryActivity) :
      * Appends after the current items and notifies only the new range. With 10 items and 5 added,
      * this inserts at positions 10 to 14. A null list changes nothing.
      */
-    fun addData(list: MutableList<TrainingHistoryBean.CaseSummary>?) {
+    fun addData(list: List<TrainingHistoryBean.CaseSummary>?) {
         list?.apply {
             val totalCount: Int = mDataList.size
             mDataList.addAll(this)

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renmera.exerciseplan.R
-import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse
+import com.renmera.exerciseplan.training.model.bean.TrainingLibraryBean
 import com.renmera.exerciseplan.training.ui.activity.TrainingLibraryActivity
 
 open class TrainingIndicatorAdapter(val activity: TrainingLibraryActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var mDataList: MutableList<TrainingLibraryResponse.InstrumentSelection>? = null
-    internal var mLastSelectedInstrument: TrainingLibraryResponse.InstrumentSelection? = null
+    private var mDataList: MutableList<TrainingLibraryBean.Instrument>? = null
+    internal var mLastSelectedInstrument: TrainingLibraryBean.Instrument? = null
 
     /**
      * Marks the first item whose instrumentTypeId matches and returns its position. It clears the
@@ -21,11 +21,11 @@ open class TrainingIndicatorAdapter(val activity: TrainingLibraryActivity) :
      * nothing matches. mLastSelectedInstrument is not changed here; it is set again when the rows
      * rebind.
      */
-    fun getPositionAndSelect(instrument: TrainingLibraryResponse.InstrumentSelection): Int {
+    fun getPositionAndSelect(instrument: TrainingLibraryBean.Instrument): Int {
         if (mDataList.isNullOrEmpty()) return -1
         mDataList?.let {
             for (position in 0 until it.size) {
-                val item: TrainingLibraryResponse.InstrumentSelection? = mDataList?.get(position)
+                val item: TrainingLibraryBean.Instrument? = mDataList?.get(position)
                 if (item?.instrumentTypeId == instrument.instrumentTypeId) {
                     item?.isSelected = true
                     if (mLastSelectedInstrument != null
@@ -44,7 +44,7 @@ open class TrainingIndicatorAdapter(val activity: TrainingLibraryActivity) :
     /**
      * Keeps a reference to the caller's list, not a copy, and forgets the last selection.
      */
-    fun setData(list: MutableList<TrainingLibraryResponse.InstrumentSelection>?) {
+    fun setData(list: MutableList<TrainingLibraryBean.Instrument>?) {
         mLastSelectedInstrument = null
         mDataList = list
         notifyDataSetChanged()
@@ -62,7 +62,7 @@ open class TrainingIndicatorAdapter(val activity: TrainingLibraryActivity) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item: TrainingLibraryResponse.InstrumentSelection? = mDataList?.get(position)
+        val item: TrainingLibraryBean.Instrument? = mDataList?.get(position)
 
         if (holder is IndicatorHolder) {
             holder.onBindView(this, item)
@@ -71,7 +71,7 @@ open class TrainingIndicatorAdapter(val activity: TrainingLibraryActivity) :
 
     class IndicatorClickListener(
         private val adapter: TrainingIndicatorAdapter,
-        private val instrument: TrainingLibraryResponse.InstrumentSelection?
+        private val instrument: TrainingLibraryBean.Instrument?
     ) : View.OnClickListener {
 
         /**
@@ -97,7 +97,7 @@ open class TrainingIndicatorAdapter(val activity: TrainingLibraryActivity) :
 
         fun onBindView(
             adapter: TrainingIndicatorAdapter,
-            item: TrainingLibraryResponse.InstrumentSelection?
+            item: TrainingLibraryBean.Instrument?
         ) {
             val tvTitle = itemView.findViewById<TextView>(R.id.training_indicator)
             // Names longer than one character are shown as their first character only.
@@ -117,7 +117,7 @@ open class TrainingIndicatorAdapter(val activity: TrainingLibraryActivity) :
         }
     }
 
-    internal fun scrollTo(item: TrainingLibraryResponse.InstrumentSelection?) {
+    internal fun scrollTo(item: TrainingLibraryBean.Instrument?) {
         activity.scrollTo(item)
     }
 }

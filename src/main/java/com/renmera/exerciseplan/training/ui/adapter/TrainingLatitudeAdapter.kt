@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.view.RoundRelativeLayout
 import com.renmera.exerciseplan.R
-import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeResponse.LatitudeItem
+import com.renmera.exerciseplan.training.model.bean.TrainingLatitudeBean.Latitude
 import com.renmera.exerciseplan.training.ui.activity.TrainingLibraryActivity
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 class TrainingLatitudeAdapter(val activity: TrainingLibraryActivity) : RecyclerView.Adapter<TrainingLatitudeAdapter.MHolder>() {
 
-    private var list: ArrayList<LatitudeItem> = ArrayList()
+    private var list: ArrayList<Latitude> = ArrayList()
 
     private var curPosition: Int = 0
 
@@ -95,7 +95,7 @@ class TrainingLatitudeAdapter(val activity: TrainingLibraryActivity) : RecyclerV
         activity.getTLByLatitude(latitudeId)
     }
 
-    private fun styleContentWithStatus(holder: MHolder, item: LatitudeItem) {
+    private fun styleContentWithStatus(holder: MHolder, item: Latitude) {
         if (item.isMenuSelected) {
             // 加粗
             holder.tv_content1.getPaint().setFakeBoldText(true)
@@ -111,7 +111,7 @@ class TrainingLatitudeAdapter(val activity: TrainingLibraryActivity) : RecyclerV
         holder.tv_content1.text = item.latitudeName
     }
 
-    fun setData(srcList: List<LatitudeItem>?) {
+    fun setData(srcList: List<Latitude>?) {
         // Null or empty input keeps the previous list and selection.
         if (srcList == null || srcList.isEmpty()) {
             return

@@ -12,8 +12,8 @@ import com.bytedance.applog.tracker.Tracker
 import com.renmera.commonui.utils.ListItem
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.exerciseplan.R
-import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse.Exercise
-import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse.InstrumentSelection
+import com.renmera.exerciseplan.training.model.bean.TrainingLibraryBean.Exercises
+import com.renmera.exerciseplan.training.model.bean.TrainingLibraryBean.Instrument
 import com.renmera.exerciseplan.training.ui.activity.TrainingLibraryActivity
 import com.renmera.exerciseplan.training.ui.dialog.ExerciseDialog
 import com.renmera.log.ThirdLog
@@ -55,17 +55,17 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
         }
     }
 
-    public fun getInstrumentChecked(position: Int): InstrumentSelection? {
+    public fun getInstrumentChecked(position: Int): Instrument? {
         var list = mDataList
         if (list == null || list.isEmpty()) {
             return null
         }
 
         // Returns null for an out-of-range position or for a row that is not an
-        // InstrumentSelection.
+        // Instrument.
         if (position in 0..(list.size - 1)) {
             val listItem = list?.get(position)
-            if (listItem is InstrumentSelection) {
+            if (listItem is Instrument) {
                 return listItem
             }
         }
@@ -75,14 +75,14 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
     /**
      * 获取选中器械对象在列表中位置
      */
-    public fun getPosition(instrument: InstrumentSelection): Int {
+    public fun getPosition(instrument: Instrument): Int {
         var list = mDataList
         if (list == null || list.isEmpty()) {
             return -1
         }
         for (i in list.indices) {
             val listItem = list?.get(i)
-            if (listItem is InstrumentSelection) {
+            if (listItem is Instrument) {
                 // Matching is by instrumentTypeId, not identity, and the first match wins. -1
                 // means not found or an empty list.
                 if (listItem.instrumentTypeId == instrument.instrumentTypeId) {
@@ -129,10 +129,10 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
         val list = mDataList
         // Any other ListItem subtype, or an out-of-range position, maps to TYPE_NONE.
         if (list != null && !list.isEmpty() && position < list.size) {
-            if (list[position] is InstrumentSelection) {
+            if (list[position] is Instrument) {
                 return TYPE_INSTRUMENT
             }
-            if (list[position] is Exercise) {
+            if (list[position] is Exercises) {
                 return TYPE_EXERCISE
             }
         }
@@ -152,9 +152,9 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
         val listItem = list?.get(position)
 
         if (holder is InstrumentHolder) {
-            holder.onBindView(listItem as InstrumentSelection)
+            holder.onBindView(listItem as Instrument)
         } else if (holder is ExerciseHolder) {
-            holder.onBindView(this, listItem as Exercise, position)
+            holder.onBindView(this, listItem as Exercises, position)
         }
     }
 
@@ -169,7 +169,7 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
             }
         }
 
-        fun onBindView(instrument: InstrumentSelection) {
+        fun onBindView(instrument: Instrument) {
             itemView.findViewById<TextView>(R.id.tv_instrument_name).text = instrument.instrumentTypeName
         }
     }
@@ -185,7 +185,7 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
             }
         }
 
-        fun onBindView(adapter: TrainingLibraryAdapter, exercise: Exercise, position: Int) {
+        fun onBindView(adapter: TrainingLibraryAdapter, exercise: Exercises, position: Int) {
             var iv_exercise_gif = itemView.findViewById<ImageView>(R.id.iv_exercise_gif)
             ImageLoadFactory.getLoad().loadGifImage(iv_exercise_gif, exercise.gifUrl)
             var resource = itemView.context.resources
@@ -207,13 +207,13 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
             // The selected flag is rewritten from the per-latitude map on every bind, so the map
             // is the source of truth and the flag only mirrors it for the current latitude.
             if (adapter.isSelected(exercise.id)) {
-                exercise.selected = true
+                exercise.isSelected = true
                 itemView.setBackgroundResource(R.color.exercise_FF5A20)
                 tv_exercise_name.setTextColor(resource.getColor(R.color.exercise_text_color_white))
                 tv_exercise_count.setTextColor(resource.getColor(R.color.exercise_text_color_white))
                 tv_exercise_body.setTextColor(resource.getColor(R.color.exercise_text_color_white))
             } else {
-                exercise.selected = false
+                exercise.isSelected = false
                 itemView.setBackgroundResource(R.color.exercise_F5F6FA)
                 tv_exercise_name.setTextColor(resource.getColor(R.color.exercise_090909))
                 tv_exercise_count.setTextColor(resource.getColor(R.color.exercise_ABA7B6))
@@ -238,7 +238,7 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
                 if (!adapter.isSelected(exercise.id)) {
                     //设置为选中
                     adapter.setSelected(exercise.id)
-                    exercise.selected = true
+                    exercise.isSelected = true
                     itemView.setBackgroundResource(R.color.exercise_FF5A20)
                     tv_exercise_name.setTextColor(resource.getColor(R.color.exercise_text_color_white))
                     tv_exercise_count.setTextColor(resource.getColor(R.color.exercise_text_color_white))
@@ -256,7 +256,7 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
                 } else {
                     //设置为未选择
                     adapter.setUnselected(exercise.id)
-                    exercise.selected = false
+                    exercise.isSelected = false
                     itemView.setBackgroundResource(R.color.exercise_F5F6FA)
                     tv_exercise_name.setTextColor(resource.getColor(R.color.exercise_090909))
                     tv_exercise_count.setTextColor(resource.getColor(R.color.exercise_ABA7B6))
@@ -408,7 +408,7 @@ class TrainingLibraryAdapter constructor(val activity: TrainingLibraryActivity) 
     /**
      * 显示动作弹窗
      */
-    public fun showGifDialog(exercise: Exercise, position: Int) {
+    public fun showGifDialog(exercise: Exercises, position: Int) {
         // One dialog is created lazily and reused. While it is showing, another request is ignored
         // and keeps the exercise already shown.
         if (mDialog == null) {

@@ -10,7 +10,7 @@ import com.renmera.commonui.view.LKRoundImageView
 import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.training.model.bean.CaseItem
-import com.renmera.exerciseplan.training.model.bean.TrainingLibraryResponse
+import com.renmera.exerciseplan.training.model.bean.TrainingLibraryBean
 import com.renmera.exerciseplan.training.ui.adapter.TrainingLibraryAdapter
 import com.renmera.log.ThirdLog
 import com.renmera.sdk.common.utils.DensityUtils
@@ -31,7 +31,7 @@ class ExerciseDialog(val adapter: TrainingLibraryAdapter?, context: Context) : B
         return R.layout.exercise_dialog_training_exercise
     }
 
-    fun setData(exercise: TrainingLibraryResponse.Exercise, position: Int) {
+    fun setData(exercise: TrainingLibraryBean.Exercises, position: Int) {
         ImageLoadFactory.getLoad().loadGifImage(findViewById<LKRoundImageView>(R.id.iv_dlg_exercise_gif), exercise.gifUrl)
         var tvDlgExerciseName = findViewById<TextView>(R.id.tv_dlg_exercise_name)
         tvDlgExerciseName.text = exercise.name

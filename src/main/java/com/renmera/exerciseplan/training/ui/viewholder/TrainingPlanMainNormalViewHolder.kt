@@ -43,7 +43,7 @@ class TrainingPlanMainNormalViewHolder(
     itemView: View
 ) : SwipeRecyclerView.SwipeViewHolder(itemView) {
 
-    fun bind(holder: TrainingPlanMainNormalViewHolder, item: ListItem, position: Int, parentAdapter: TrainingPlanMainAdapter) {
+    fun bind(holder: TrainingPlanMainNormalViewHolder, item: CaseItemHolder, position: Int, parentAdapter: TrainingPlanMainAdapter) {
 
         itemView.run {
 
@@ -353,7 +353,7 @@ class TrainingPlanMainNormalViewHolder(
 
     }
 
-    internal fun showGifDialog(item: CaseItem?) {
+    internal fun showGifDialog(item: CaseItem) {
 
         val dialog = ExerciseDialog(null, activity)
         dialog.setDataDetail(item)
