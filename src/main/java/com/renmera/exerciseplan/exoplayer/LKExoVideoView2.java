@@ -148,7 +148,7 @@ public class LKExoVideoView2 extends FrameLayout implements Player.EventListener
                     // Pauses rather than stops, so the next onActive with the same URL resumes
                     // without preparing again.
                     playerHolder.exoPlayer.setPlayWhenReady(false);
-                    playerHolder.controlView.setVisibilityListener(null);
+                    playerHolder.controlView.removeVisibilityListener(this);
                     playerHolder.exoPlayer.removeListener(this);
                     cover.setVisibility(View.VISIBLE);
                 }

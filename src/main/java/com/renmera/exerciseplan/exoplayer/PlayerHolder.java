@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.exoplayer;
 
+import com.renmera.sdk.common.app.AppContextHolder;
 import android.app.Application;
 import android.view.LayoutInflater;
 
@@ -23,7 +24,7 @@ public class PlayerHolder {
     public String playUrl;
 
     public PlayerHolder() {
-        Application app = MeizuStatusBar.getApplication();
+        Application app = (Application) AppContextHolder.getApplicationContext();
 
         exoPlayer = new SimpleExoPlayer.Builder(app)
                 .setTrackSelector(new DefaultTrackSelector(app))
@@ -52,7 +53,6 @@ public class PlayerHolder {
         }
         if (controlView != null) {
             controlView.setPlayer(null);
-            controlView.setVisibilityListener(null);
             controlView = null;
         }
     }

@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.exoplayer;
 
+import com.renmera.sdk.common.app.AppContextHolder;
 import android.app.Application;
 import android.net.Uri;
 
@@ -25,7 +26,7 @@ public class PlayerManager {
     private static HashMap<String, PlayerHolder> sPageListPlayHashMap = new HashMap<>();
 
     static {
-        Application app = MeizuStatusBar.getApplication();
+        Application app = (Application) AppContextHolder.getApplicationContext();
         new DefaultHttpDataSourceFactory(Util.getUserAgent(app, app.getPackageName()));
         // Evicts least recently used entries beyond 1024 * 1024 * 200 = 209,715,200 bytes (200
         // MiB) in the app's cache directory.

@@ -10,7 +10,7 @@ import com.renmera.net.factory.ApiFactory
 import okhttp3.Call
 
 object TrainingPosterApi {
-    fun shareUserSportsData(caseId: String, callBack: ApiCallback<TrainingPlanShareBean?>): Call {
+    fun shareUserSportsData(caseId: String, callBack: ApiCallback<TrainingPlanShareBean>): Call {
         val apiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.TrainingPosterJsonRpc", "shareUserSportsData", "v2")
         // caseId is set before the login check. This order is harmless because build() runs last.
         val requestBuilder = RequestParamsHelper.builder()
@@ -20,6 +20,6 @@ object TrainingPosterApi {
         }
         // build() runs after the optional userId call, so a logged-in user's id is included.
         val requestParams = requestBuilder.build()
-        return ApiFactory.getInstance().post<TrainingPlanShareBean?>(apiInfo, requestParams, callBack)
+        return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
     }
 }

@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.training.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
@@ -34,6 +35,7 @@ import com.renmera.share.sharepic.activity.ShareSingleActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import okhttp3.Request
 
+@Route(path = "/training/planShare")
 class TrainingPlanShareActivity : AbsActivity() {
     var mPlanShareBean: TrainingPlanShareBean? = null
     var trainingShareContentAdapter: TrainingShareContentAdapter? = null

@@ -1,0 +1,151 @@
+package com.renmera.exerciseplan.kotlin.dailysport.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.common.business.bean.UserInfoBean;
+import com.common.business.config.HostConfig;
+import com.common.business.manager.UserInfoManager;
+import com.renmera.exerciseplan.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
+import com.renmera.log.ShadowMMKV;
+import com.renmera.net.api.ApiConstant;
+import com.renmera.net.api.ApiSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Daily exercise (/dailyExercise/homePage): today's action from the server, a tap starts it, "换一个" switches it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
+public class DailyExerciseEntryActivityTest {
+    private MockWebServer server;
+    private Application app;
+    private final List<String> bodies = new CopyOnWriteArrayList<>();
+    private volatile boolean open = true;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                bodies.add(path + " " + request.getBody().readUtf8());
+                if (path.endsWith("/homePage")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"open\":" + open + ",\"actionId\":\"a1\","
+                            + "\"actionName\":\"深蹲\",\"actionPicUrl\":\"\",\"actionVideoUrl\":\"\",\"continousExerciseDays\":\"3\","
+                            + "\"numOfExercisingPerson\":\"12\",\"sceneItemDtoList\":[],\"todayExerciseDuration\":\"60\","
+                            + "\"totalExerciseDuration\":\"600\",\"bestActionDuration\":\"60\",\"tipsContent\":\"保持呼吸\",\"coachUrl\":\"\","
+                            + "\"sceneSetting\":{\"sceneId\":\"s1\",\"sceneName\":\"起床后\",\"notifyTimeStr\":\"08:00\",\"notify\":true}}}");
+                }
+                if (path.endsWith("/switchAction")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"actionId\":\"a2\",\"actionName\":\"开合跳\","
+                            + "\"actionPicUrl\":\"\",\"actionVideoUrl\":\"\",\"coachUrl\":\"\"}}");
+                }
+                return new MockResponse().setBody("{\"code\":0}");
+            }
+        });
+        server.start();
+        String url = server.url("/").toString();
+        HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
+        ApiConstant.PUBLIC_HOST = HostConfig.HOST_PLATFORM_API;
+        app = RuntimeEnvironment.getApplication();
+        ApiSDK.syncInit(app);
+        UserInfoManager.appContext(app);
+        UserInfoBean user = new UserInfoBean();
+        user.setUser_id("u7");
+        UserInfoManager.getInstance().setLoginUserInfo(user);
+        RouterTestSupport.start(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RouterTestSupport.stop();
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertShown(Activity activity, View view) {
+        assertTrue(view.isShown());
+        assertTrue("has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        Rect r = new Rect();
+        assertTrue("on the screen", view.getGlobalVisibleRect(r));
+        View root = activity.getWindow().getDecorView();
+        assertTrue("inside the window", r.top < root.getHeight() && r.left < root.getWidth());
+    }
+
+    /** As the route interceptor's helper opens it for /dailyExercise/homePage: an intent with the route's extras. */
+    private DailyExerciseEntryActivity open() {
+        Intent intent = new Intent(app, DailyExerciseEntryActivity.class).putExtras(new Bundle());
+        return Robolectric.buildActivity(DailyExerciseEntryActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void todaysActionIsShownStartedAndSwitched() throws Exception {
+        DailyExerciseEntryActivity entry = open();
+        waitFor(() -> {
+            TextView action = entry.findViewById(R.id.tv_action);
+            return action != null && "深蹲".equals(action.getText().toString());
+        });
+        TextView action = entry.findViewById(R.id.tv_action);
+        assertEquals("深蹲", action.getText().toString());
+        assertShown(entry, action);
+        assertEquals(" 12人正在训练", ((TextView) entry.findViewById(R.id.tv_people_num)).getText().toString());
+
+        entry.findViewById(R.id.iv_start_train).performClick();
+        Intent start = shadowOf(entry).getNextStartedActivity();
+        assertNotNull(start);
+        assertEquals(DailyActionDetailActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("a1", start.getStringExtra("actionId"));
+
+        entry.findViewById(R.id.tv_exchange).performClick();
+        waitFor(() -> "开合跳".equals(action.getText().toString()));
+        assertEquals("开合跳", action.getText().toString());
+        assertTrue(bodies.stream().anyMatch(b -> b.contains("/switchAction") && b.contains("a1")));
+    }
+
+    @Test
+    public void aNewcomerGetsTheIntroduction() throws Exception {
+        open = false;
+        DailyExerciseEntryActivity entry = open();
+        waitFor(() -> entry.findViewById(R.id.tv_start) != null);
+        View start = entry.findViewById(R.id.tv_start);
+        assertNotNull(start);
+        assertShown(entry, start);
+    }
+}
