@@ -125,25 +125,6 @@ public class SportDataActivity2Test {
             TextView minutes = activity.findViewById(R.id.tv_today_sport_time_content);
             return minutes != null && "45".equals(minutes.getText().toString());
         });
-        TextView minutes = activity.findViewById(R.id.tv_today_sport_time_content);
-        if (minutes == null) {
-            StringBuilder state = new StringBuilder("requests " + paths);
-            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                View v = f.getView();
-                state.append(" | ").append(f.getClass().getSimpleName()).append(" added=").append(f.isAdded());
-                if (v != null) {
-                    RecyclerView rv = v.findViewById(R.id.rv_content);
-                    state.append(" view ").append(v.getWidth()).append('x').append(v.getHeight());
-                    if (rv != null) {
-                        state.append(" rv ").append(rv.getHeight()).append(" items ")
-                                .append(rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()).append(" children ").append(rv.getChildCount());
-                    }
-                }
-            }
-            View pager = activity.findViewById(R.id.vp_content);
-            state.append(" | pager ").append(pager.getWidth()).append('x').append(pager.getHeight());
-            throw new AssertionError(state.toString());
-        }
         return activity;
     }
 
