@@ -1,10 +1,10 @@
 package com.renmera.exerciseplan.exoplayer;
 
+import com.renmera.sdk.common.app.AppContextHolder;
 import android.app.Application;
 import android.view.LayoutInflater;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -24,13 +24,12 @@ public class PlayerHolder {
     public String playUrl;
 
     public PlayerHolder() {
-        Application app = MeizuStatusBar.getApplication();
+        Application app = (Application) AppContextHolder.getApplicationContext();
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(
-                app,
-                new DefaultTrackSelector(new DefaultBandwidthMeter()),
-                new DefaultLoadControl()
-        );
+        exoPlayer = new SimpleExoPlayer.Builder(app)
+                .setTrackSelector(new DefaultTrackSelector(app))
+                .setLoadControl(new DefaultLoadControl())
+                .build();
 
         playerView = (PlayerView) LayoutInflater.from(app).inflate(R.layout.layout_exo_player_view, null, false);
         controlView = (PlayerControlView) LayoutInflater.from(app).inflate(R.layout.layout_exo_player_contorller_view, null, false);
@@ -54,7 +53,6 @@ public class PlayerHolder {
         }
         if (controlView != null) {
             controlView.setPlayer(null);
-            controlView.setVisibilityListener(null);
             controlView = null;
         }
     }
