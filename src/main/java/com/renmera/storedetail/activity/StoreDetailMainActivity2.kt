@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.common.business.api.RpcApiInfo
@@ -65,8 +66,8 @@ import com.renmera.storedetail.bean.StoreDetailCardBean
 import com.renmera.storedetail.bean.StoreDetailGroupCourseListResponse
 import com.renmera.storedetail.bean.StoreDetailPrivateCoachListResponse
 import com.renmera.storedetail.bean.StoreDetailResponse
-import com.renmera.storedetail.bean.StoreDetailResponse.MenuDto
-import com.renmera.storedetail.bean.StoreDetailResponse.StoreData
+import com.renmera.storedetail.bean.StoreDetailBean2.MenuDto
+import com.renmera.storedetail.bean.StoreDetailBean2.Data as StoreData
 import com.renmera.storedetail.bean.StoreDetailTrainingBean
 import com.renmera.storedetail.bean.StoreSpecialBean
 import com.renmera.storedetail.bean.StoreUserCaseBean
@@ -83,6 +84,7 @@ import org.json.JSONObject
 /**
  * 门店详情
  */
+@Route(path = "/physicalStore/physicalStoreEnter")
 @Logable(id = "StoreDetail")
 class StoreDetailMainActivity2 : AbsActivity() {
 
@@ -94,7 +96,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
     private  val BEFORE_MODEL_HOLDER_COUNT: Int = 1
 
     var storeId: String? = null
-    private var storeDetailHeaderBean: StoreDetailHeaderHolder.HeaderData? = null
+    var storeDetailHeaderBean: StoreDetailHeaderHolder.HeaderData? = null
     private var storeDetailVip: StoreDetailVipHolder.InnerDataBean? = null
     private var specialBean: StoreSpecialBean? = null
     private var storeDetailAppraise: StoreAppraiseModelResponse? = null
@@ -116,12 +118,12 @@ class StoreDetailMainActivity2 : AbsActivity() {
     /**
      * 顶部更多
      */
-    private var layout_topbar_more: View? = null
+    var layout_topbar_more: View? = null
     private var recyclerview_top_bar_more: RecyclerView? = null
     /**
      * 顶部更多 弹窗灰色背景
      */
-    private var layout_float_dialog: View? = null
+    var layout_float_dialog: View? = null
     /**
      * 发布动态
      */
@@ -137,7 +139,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
     /**
      * 自动回复
      */
-    private var replayBean: AutoReplyMsgResponse.AutoReplyMsg? = null
+    private var replayBean: AutoReplyMsgResponse.AutoReplyItem? = null
     /**
      * Adapter positions of each module row, filled in setData; -1 means no row.
      */
@@ -1234,15 +1236,15 @@ class StoreDetailMainActivity2 : AbsActivity() {
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
                 specialBean = StoreSpecialBean()
-                // A failed call is marked with code "8" on an otherwise empty bean.
-                specialBean!!.code = "8"
+                // A failed call is marked with code 8 on an otherwise empty bean.
+                specialBean!!.code = 8
                 networkComplete()
             }
 
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpRequest: Request?) {
                 super.onFailure(request, callback, httpRequest)
                 specialBean = StoreSpecialBean()
-                specialBean!!.code = "8"
+                specialBean!!.code = 8
                 networkComplete()
             }
         }))
@@ -1257,8 +1259,8 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 override fun onSuccess(commonResponse: CommonResponse) {
                     if (this@StoreDetailMainActivity2.getResources() == null) return
 
-                    // "0" is the success code. operateType 1 collects and 0 cancels.
-                    if ("0" == commonResponse.code) {
+                    // 0 is the success code. operateType 1 collects and 0 cancels.
+                    if (0 == commonResponse.code) {
                         if (operateType != 0) {
                             storeDetailHeaderBean!!.storeDetailBean!!.data!!.isCollection = 1
                             setStoreCollection()

@@ -20,7 +20,7 @@ import com.common.business.utils.phone.PhoneUtils;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.storedetail.R;
-import com.renmera.storedetail.view.StoreDetailIconFontTextView;
+import com.renmera.business.view.UserIconFontTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -36,8 +36,8 @@ public class StoreDetailStoreMasterDescriptionActivity extends AbsActivity {
     public RelativeLayout mRlStoredetailActivityStoreMasterNavigation;
     public LinearLayout mLlStoredetailActivityStoreMasterTop;
     public TextView mTxtStoredetailActivityStoreMasterStoremastername;
-    public StoreDetailIconFontTextView mIconfontStoredetailActivityStoreMasterPhone;
-    public StoreDetailIconFontTextView mIconfontStoredetailActivityStoreMasterWechat;
+    public UserIconFontTextView mIconfontStoredetailActivityStoreMasterPhone;
+    public UserIconFontTextView mIconfontStoredetailActivityStoreMasterWechat;
     public TextView mTxtStoredetailActivityStoreMasterQuestion;
     public TextView mTxtStoreDesc;
     public TextView mTxtWorkTime;
@@ -76,8 +76,8 @@ public class StoreDetailStoreMasterDescriptionActivity extends AbsActivity {
         mRlStoredetailActivityStoreMasterNavigation = (RelativeLayout) findViewById(R.id.rl_storedetail_activity_store_master_navigation);
         mLlStoredetailActivityStoreMasterTop = (LinearLayout) findViewById(R.id.ll_storedetail_activity_store_master_top);
         mTxtStoredetailActivityStoreMasterStoremastername = (TextView) findViewById(R.id.txt_storedetail_activity_store_master_storemastername);
-        mIconfontStoredetailActivityStoreMasterPhone = (StoreDetailIconFontTextView) findViewById(R.id.iconfont_storedetail_activity_store_master_phone);
-        mIconfontStoredetailActivityStoreMasterWechat = (StoreDetailIconFontTextView) findViewById(R.id.iconfont_storedetail_activity_store_master_wechat);
+        mIconfontStoredetailActivityStoreMasterPhone = (UserIconFontTextView) findViewById(R.id.iconfont_storedetail_activity_store_master_phone);
+        mIconfontStoredetailActivityStoreMasterWechat = (UserIconFontTextView) findViewById(R.id.iconfont_storedetail_activity_store_master_wechat);
         mTxtStoredetailActivityStoreMasterQuestion = (TextView) findViewById(R.id.txt_storedetail_activity_store_master_question);
         mTxtStoreDesc = (TextView) findViewById(R.id.txt_storedetail_activity_store_master_storedesc);
         mTxtWorkTime = (TextView) findViewById(R.id.txt_storedetail_activity_store_master_worktime);

@@ -58,6 +58,7 @@ import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.storedetail.R;
 import com.renmera.storedetail.api.StoreDetailApi;
+import com.renmera.storedetail.bean.StoreDetailBean2;
 import com.renmera.storedetail.bean.StoreDetailResponse;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -103,7 +104,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
     private TextView tv_night_navigation;
     private LinearLayout layout_store_navigation;
     private Activity mContext;
-    StoreDetailResponse.StoreData storeDetail;
+    StoreDetailBean2.Data storeDetail;
 
     private Bundle extras;
 
@@ -211,7 +212,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
                 ArrayList<String> light_imageurls = new ArrayList<>();
                 if (storeDetail.getImgGuide() != null) {
                     for (int i = 0; i < storeDetail.getImgGuide().size(); i++) {
-                        StoreDetailResponse.ImgGuide imgGuide = storeDetail.getImgGuide().get(i);
+                        StoreDetailBean2.ImgGuide imgGuide = storeDetail.getImgGuide().get(i);
                         if (7 == imgGuide.getImgType()) {
                             light_imageurls.add(imgGuide.getImgUrl());
                         }

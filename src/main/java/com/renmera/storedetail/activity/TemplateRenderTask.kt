@@ -15,7 +15,7 @@ import com.renmera.template.TemplatePage
  */
 internal class TemplateRenderTask(private val activity: StoreDetailMainActivity2, private val data:String) : Runnable {
     override fun run() {
-        val input = activity.getInput()
+        val input = activity.input
         var compiler: TemplateNode? = null
         if (input != null) {
             compiler = DefaultTemplateParser.compiler(input)

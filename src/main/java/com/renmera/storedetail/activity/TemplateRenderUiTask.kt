@@ -8,6 +8,6 @@ internal class TemplateRenderUiTask(
 ) : Runnable {
     override fun run() {
         // A null adapter drops the built page silently.
-        activity.getListAdapter()?.setContent(content)
+        activity.listAdapter?.content = content
     }
 }

@@ -34,7 +34,7 @@ internal class TopBarMoreClickListener(
             // closes.
             val headerHolder = activity.storeDetailHeaderBean
             if (headerHolder != null) {
-                val storeDetailBean = headerHolder.getStoreDetailBean()
+                val storeDetailBean = headerHolder.storeDetailBean
                 if (storeDetailBean != null) {
                     val data = storeDetailBean.data
                     if (data != null) {

@@ -11,14 +11,15 @@ import com.google.gson.Gson
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.storedetail.R
+import com.renmera.storedetail.bean.StoreDetailBean2
 import com.renmera.storedetail.bean.StoreDetailResponse
 import com.renmera.storedetail.bean.StoreWeChatInfo
 import com.renmera.storedetail.util.UrlEncoder
 
 internal class WechatCopyCallback(
-    private val dataBean: StoreDetailResponse.StoreData,
+    private val dataBean: StoreDetailBean2.Data,
     private val context: Activity,
-    private val wechat: String
+    private val wechat: String?
 ) : ApiCallback<StoreWeChatInfo>() {
 
 

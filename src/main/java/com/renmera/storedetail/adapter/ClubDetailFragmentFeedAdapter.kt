@@ -49,7 +49,7 @@ class ClubDetailFragmentFeedAdapter(ctx: Activity, var groupId: String, var posi
             // The callback is replaced on every bind, so a recycled container never keeps a
             // listener from an earlier row.
             item?.store_detail_feed_container?.setFeedViewClickCallback(object : StoreDetailFeedContainerView.FeedContainerCallback {
-                override fun toFeedDetail(feedId: String) {
+                override fun toFeedDetail(feedId: String?) {
 
                     // Clicks are dropped until setClickListener has been called.
                     mListener?.onClick(feedId)
@@ -74,7 +74,7 @@ class ClubDetailFragmentFeedAdapter(ctx: Activity, var groupId: String, var posi
     }
 
     interface FeedClickListener {
-        fun onClick(feedId: String)
+        fun onClick(feedId: String?)
     }
 
     class ClubDetailFeedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -21,7 +21,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.storedetail.R;
 import com.renmera.storedetail.api.StoreDetailApi;
 import com.renmera.storedetail.bean.StoreDetailGroupCourseListResponse;
-import com.renmera.storedetail.bean.StoreDetailGroupCourseListStatesResponse;
+import com.renmera.fitness.main.home4.fragment.bean.HomefragmentGroupCourseListStatesResponse;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -137,19 +137,19 @@ public class GroupCourseAdapterPagerAdapter extends LKWrapPagerAdapter {
             StoreDetailGroupCourseListResponse.DataBean dataBean = tempCourselistBean.get(i);
             sheduleIds.add(dataBean.getScheduleId());
         }
-        StoreDetailApi.getIndexOnlineShopOneDayScheduleOtherInfo(storeId, sheduleIds, new ApiCallback<StoreDetailGroupCourseListStatesResponse>() {
+        StoreDetailApi.getIndexOnlineShopOneDayScheduleOtherInfo(storeId, sheduleIds, new ApiCallback<HomefragmentGroupCourseListStatesResponse>() {
             @Override
-            public void onSuccess(StoreDetailGroupCourseListStatesResponse storesResponse) {
+            public void onSuccess(HomefragmentGroupCourseListStatesResponse storesResponse) {
                 // The flag is cleared on success, failure and error alike, so a later getItem can
                 // retry while states are still null.
                 tempCourselistBean.get(0).setLoadingGroupCourseStates(false);
-                List<StoreDetailGroupCourseListStatesResponse.DataBean> stateList = storesResponse.getData();
+                List<HomefragmentGroupCourseListStatesResponse.DataBean> stateList = storesResponse.getData();
                 if (tempCourselistBean != null && tempCourselistBean.size() > 0 && stateList != null && stateList.size() > 0) {
                     // Each course takes the state with an equal schedule id, the last match
                     // winning; unmatched courses keep a null state. State schedule ids must be
                     // non-null, as equals is called on them.
                     for (StoreDetailGroupCourseListResponse.DataBean courdBean : tempCourselistBean) {
-                        for (StoreDetailGroupCourseListStatesResponse.DataBean stateBean : stateList) {
+                        for (HomefragmentGroupCourseListStatesResponse.DataBean stateBean : stateList) {
                             if (stateBean.getScheduleId().equals(courdBean.getScheduleId())) {
                                 courdBean.setStatesResponse(stateBean);
                             }

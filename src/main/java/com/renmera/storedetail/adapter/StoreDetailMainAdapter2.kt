@@ -34,7 +34,7 @@ class StoreDetailMainAdapter2(
     var activity: Activity,
     val storeId: String?
 ) : RecyclerView.Adapter<ViewHolder>() {
-    var dataList: ArrayList<ListItem>? = null
+    var dataList: ArrayList<ListItem?>? = null
     private var mListener: StoreDetailMainAdapter2.OnEquipmentClickListener? = null
     var storeDetailTrainingLithoHolder: StoreDetailTrainingLithoHolder? = null
     lateinit var content: TemplatePage
@@ -43,7 +43,7 @@ class StoreDetailMainAdapter2(
      * This only swaps the reference and does not notify the adapter. Callers must trigger a
      * refresh themselves.
      */
-    fun setList(list: ArrayList<ListItem>) {
+    fun setList(list: ArrayList<ListItem?>) {
         dataList = list
     }
 
@@ -207,8 +207,8 @@ class StoreDetailMainAdapter2(
             is StoreDetailTrainingLithoHolder -> {
                 // The Litho view is emptied and its template page cleared on recycle. The default
                 // super call is skipped for this holder only.
-                holder.getHostingView().unmountAllItems()
-                holder.getHostingView().setTemplatePage(null)
+                holder.hostingView.unmountAllItems()
+                holder.hostingView.setTemplatePage(null)
             }
             else -> {
                 super.onViewRecycled(holder)

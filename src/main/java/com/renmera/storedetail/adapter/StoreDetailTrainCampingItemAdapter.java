@@ -28,7 +28,7 @@ import java.util.List;
 public class StoreDetailTrainCampingItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private Activity activity;
-    List<StoreDetailTrainingBean.TrainingItem> datas;
+    List<StoreDetailTrainingBean.Data> datas;
 
     private final int width, height;
 
@@ -49,7 +49,7 @@ public class StoreDetailTrainCampingItemAdapter extends RecyclerView.Adapter<Bas
 
     private View rootView;
 
-    public StoreDetailTrainCampingItemAdapter(Activity activity, List<StoreDetailTrainingBean.TrainingItem> datas, ItemClickListener listener) {
+    public StoreDetailTrainCampingItemAdapter(Activity activity, List<StoreDetailTrainingBean.Data> datas, ItemClickListener listener) {
         this.activity = activity;
         this.datas = datas;
         width = DensityUtils.getDisplayWidth() - DensityUtils.dip2px(83);
@@ -71,7 +71,7 @@ public class StoreDetailTrainCampingItemAdapter extends RecyclerView.Adapter<Bas
         rootView.getLayoutParams().width = this.width;
         rootView.getLayoutParams().height = this.height;
 
-        final StoreDetailTrainingBean.TrainingItem item = datas.get(position);
+        final StoreDetailTrainingBean.Data item = datas.get(position);
         // A null item returns without setting text, image or click listener. A recycled holder
         // keeps what it showed before.
         if (item == null) {
@@ -124,6 +124,6 @@ public class StoreDetailTrainCampingItemAdapter extends RecyclerView.Adapter<Bas
     }
 
     public interface ItemClickListener {
-        void onItemClick(StoreDetailTrainingBean.TrainingItem bean);
+        void onItemClick(StoreDetailTrainingBean.Data bean);
     }
 }

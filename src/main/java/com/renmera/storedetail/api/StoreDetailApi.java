@@ -10,7 +10,7 @@ import com.common.business.api.RpcApiInfo;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.CityUtils;
-import com.renmera.fitness.main.home4.fragment.bean.HomefragmentGroupCourseListResponse;
+import com.renmera.storedetail.bean.StoreDetailGroupCourseListResponse;
 import com.renmera.fitness.main.home4.fragment.bean.HomefragmentGroupCourseListStatesResponse;
 import com.renmera.business.groupcourse.GroupCourseStatusResult;
 import com.renmera.business.utils.UserSessionUtils;
@@ -357,7 +357,7 @@ public class StoreDetailApi {
     /**
      * 获取本门店近五天的约课课程
      */
-    public static Call getIndexOnlineShopOneDaySchedules(String id, ApiCallback<HomefragmentGroupCourseListResponse> callback) {
+    public static Call getIndexOnlineShopOneDaySchedules(String id, ApiCallback<StoreDetailGroupCourseListResponse> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.consumer.api.education.schedule.ScheduleJsonRpc", "getShopSchedules", "v2");
         Map<String, Object> params_userId = new HashMap<>();
         if (UserInfoManager.isLogin()) {

@@ -13,6 +13,16 @@ public class StoreDetailCardBean extends CommonResponse implements Serializable,
     // Set by the page from its own calls: the buy-card support and the user's member identity.
     private StoreDetailShowBuyCardBean storeDetailShowBuyCardBean;
     private StoreDetailRightPersonDetailBean rightPersonDetailBean;
+    // Set by the page once the card list has answered.
+    private boolean hasDetail;
+
+    public boolean getHasDetail() {
+        return hasDetail;
+    }
+
+    public void setHasDetail(boolean hasDetail) {
+        this.hasDetail = hasDetail;
+    }
 
     public DataBean getData() {
         return data;
@@ -50,6 +60,51 @@ public class StoreDetailCardBean extends CommonResponse implements Serializable,
         }
 
         public static class ListBean implements Serializable {
+            private String goodsNo;
+            private String goodsName;
+            private String goodsDesc;
+            private String cardUrl;
+            private Long sellPrice;
+
+            public String getGoodsNo() {
+                return goodsNo;
+            }
+
+            public void setGoodsNo(String goodsNo) {
+                this.goodsNo = goodsNo;
+            }
+
+            public String getGoodsName() {
+                return goodsName;
+            }
+
+            public void setGoodsName(String goodsName) {
+                this.goodsName = goodsName;
+            }
+
+            public String getGoodsDesc() {
+                return goodsDesc;
+            }
+
+            public void setGoodsDesc(String goodsDesc) {
+                this.goodsDesc = goodsDesc;
+            }
+
+            public String getCardUrl() {
+                return cardUrl;
+            }
+
+            public void setCardUrl(String cardUrl) {
+                this.cardUrl = cardUrl;
+            }
+
+            public Long getSellPrice() {
+                return sellPrice;
+            }
+
+            public void setSellPrice(Long sellPrice) {
+                this.sellPrice = sellPrice;
+            }
         }
     }
 }

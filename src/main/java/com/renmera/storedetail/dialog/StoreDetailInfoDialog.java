@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.base.BaseActivity;
 import com.renmera.storedetail.R;
 import com.renmera.storedetail.adapter.viewholder.StoreDetailHeaderHolder;
+import com.renmera.storedetail.bean.StoreDetailBean2;
 import com.renmera.storedetail.bean.StoreDetailResponse;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -30,13 +31,13 @@ public class StoreDetailInfoDialog extends Dialog{
 
     private Context mContext;
     private BaseActivity activity;
-    StoreDetailResponse.StoreData dataBean;
+    StoreDetailBean2.Data dataBean;
 
     /**
      * The context must be an Activity, because initView casts it. The activity field stays null
      * unless the context is a BaseActivity.
      */
-    public StoreDetailInfoDialog(Context context, StoreDetailResponse.StoreData detailDataResponse) {
+    public StoreDetailInfoDialog(Context context, StoreDetailBean2.Data detailDataResponse) {
         super(context, R.style.commonui_dialog);
         this.mContext = context;
         this.dataBean = detailDataResponse;

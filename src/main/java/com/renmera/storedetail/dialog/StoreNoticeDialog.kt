@@ -26,6 +26,7 @@ import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import com.renmera.storedetail.R
+import com.renmera.storedetail.bean.StoreDetailBean2
 import com.renmera.storedetail.bean.StoreDetailResponse
 import com.renmera.storedetail.bean.StoreWeChatInfo
 import com.renmera.storedetail.util.UrlEncoder
@@ -38,7 +39,7 @@ import org.json.JSONObject
  */
 class StoreNoticeDialog : Dialog {
     private lateinit var mContext: Context
-    private var storeDetail: StoreDetailResponse.StoreData? = null
+    private var storeDetail: StoreDetailBean2.Data? = null
     private var activity: Activity? = null
     private var isFirstShow = true // 判断是不是第一次显示
 
@@ -71,7 +72,7 @@ class StoreNoticeDialog : Dialog {
      * onCreate, so call this after show(). The click handlers read storeDetail with !!, so it must
      * be set before they run.
      */
-    fun setData(storeDetail: StoreDetailResponse.StoreData?) {
+    fun setData(storeDetail: StoreDetailBean2.Data?) {
         if (storeDetail == null) {
             dismiss()
             return
@@ -173,7 +174,7 @@ class StoreNoticeDialog : Dialog {
         }
     }
 
-    fun checkIsQiyeWeixin(mContext: Activity, dataBean: StoreDetailResponse.StoreData, storeId: String, wechat: String?) {
+    fun checkIsQiyeWeixin(mContext: Activity, dataBean: StoreDetailBean2.Data, storeId: String, wechat: String?) {
         // Reads the dialog's activity field, not the mContext parameter.
         val isInstallWechat = AppInstallUtils.isWXAppInstalled(activity)
         if (!isInstallWechat) {
@@ -223,7 +224,7 @@ class StoreNoticeDialog : Dialog {
     /**
      * If response data is null, nothing happens and the user gets no feedback.
      */
-    class WeChatCallback(private val dataBean: StoreDetailResponse.StoreData, private val mContext: Activity, private val wechat: String?) : ApiCallback<StoreWeChatInfo>() {
+    class WeChatCallback(private val dataBean: StoreDetailBean2.Data, private val mContext: Activity, private val wechat: String?) : ApiCallback<StoreWeChatInfo>() {
         override fun onSuccess(response: StoreWeChatInfo) {
             response.data?.let {
                 if (it.weChatStore) {

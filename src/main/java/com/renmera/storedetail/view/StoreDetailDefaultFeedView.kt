@@ -141,18 +141,18 @@ class StoreDetailDefaultFeedView @JvmOverloads constructor(
         tvLikeCount.text = numShow(item.praiseNum)
         if (item.isPraise == AppConstants.YES) {
             tvLikeCount.setTextColor(ContextCompat.getColor(context, R.color.color_main))
-            findViewById<LKLikeView>(R.id.iv_like).isLiked = true
+            findViewById<LKLikeView>(R.id.iv_like).setLiked(true)
         } else {
             tvLikeCount.setTextColor(Color.parseColor("#999999"))
-            findViewById<LKLikeView>(R.id.iv_like).isLiked = false
+            findViewById<LKLikeView>(R.id.iv_like).setLiked(false)
         }
         // When the user is logged out, the toggle the tap just made is reverted before the login
         // page opens, so the heart never shows an unsent like.
         findViewById<LKLikeView>(R.id.iv_like).setOnLikeListener(object : LKLikeView.LikeListener {
             override fun liked(likeButton: LKLikeView) {
                 if (!UserInfoManager.isLogin()) {
-                    if (findViewById<LKLikeView>(R.id.iv_like).isLiked) {
-                        findViewById<LKLikeView>(R.id.iv_like).isLiked = false
+                    if (findViewById<LKLikeView>(R.id.iv_like).isLiked()) {
+                        findViewById<LKLikeView>(R.id.iv_like).setLiked(false)
                     }
                     RouterHelper.goToLogin(context, "门店详情")
                 } else {
@@ -163,8 +163,8 @@ class StoreDetailDefaultFeedView @JvmOverloads constructor(
             override fun unLiked(likeButton: LKLikeView) {
                 if (!UserInfoManager.isLogin()) {
                     RouterHelper.goToLogin(context, "门店详情")
-                    if (!findViewById<LKLikeView>(R.id.iv_like).isLiked) {
-                        findViewById<LKLikeView>(R.id.iv_like).isLiked = true
+                    if (!findViewById<LKLikeView>(R.id.iv_like).isLiked()) {
+                        findViewById<LKLikeView>(R.id.iv_like).setLiked(true)
                     }
                 } else {
                     doLike(false, item, tvLikeCount)

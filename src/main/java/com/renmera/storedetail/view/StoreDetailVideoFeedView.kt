@@ -92,10 +92,10 @@ class StoreDetailVideoFeedView @JvmOverloads constructor(context: Context, attrs
         // shows this feed's state.
         if (item.isPraise == AppConstants.YES) {
             tvLikeCount.setTextColor(ContextCompat.getColor(context, R.color.color_main))
-            findViewById<LKLikeView>(R.id.iv_like).isLiked = true
+            findViewById<LKLikeView>(R.id.iv_like).setLiked(true)
         } else {
             tvLikeCount.setTextColor(Color.parseColor("#999999"))
-            findViewById<LKLikeView>(R.id.iv_like).isLiked = false
+            findViewById<LKLikeView>(R.id.iv_like).setLiked(false)
         }
 
         findViewById<LKLikeView>(R.id.iv_like).setOnLikeListener(object : LKLikeView.LikeListener {
@@ -103,8 +103,8 @@ class StoreDetailVideoFeedView @JvmOverloads constructor(context: Context, attrs
                 // When logged out, the toggle the like view already made is reverted before going
                 // to login, so no like appears.
                 if (!UserInfoManager.isLogin()) {
-                    if (findViewById<LKLikeView>(R.id.iv_like).isLiked) {
-                        findViewById<LKLikeView>(R.id.iv_like).isLiked = false
+                    if (findViewById<LKLikeView>(R.id.iv_like).isLiked()) {
+                        findViewById<LKLikeView>(R.id.iv_like).setLiked(false)
                     }
                     RouterHelper.goToLogin(context, "门店详情")
                 } else {
@@ -116,9 +116,9 @@ class StoreDetailVideoFeedView @JvmOverloads constructor(context: Context, attrs
                 if (!UserInfoManager.isLogin()) {
                     RouterHelper.goToLogin(context, "门店详情")
                     // When logged out, the liked state is restored after an unlike tap.
-                    if (findViewById<LKLikeView>(R.id.iv_like).isLiked) {
+                    if (findViewById<LKLikeView>(R.id.iv_like).isLiked()) {
                     } else {
-                        findViewById<LKLikeView>(R.id.iv_like).isLiked = true
+                        findViewById<LKLikeView>(R.id.iv_like).setLiked(true)
                     }
                 } else {
                     doLike(false, item, tvLikeCount)

@@ -81,7 +81,7 @@ class StoreDetailCaseHolder : RecyclerView.ViewHolder {
     }
 
     class CaseAdapter constructor(
-        var activity: Activity, var list: MutableList<StudentCaseListEntity.CaseListItem>?,
+        var activity: Activity, var list: List<StudentCaseListEntity.CaseListItem>?,
         val storeId: String?
     ) :
         RecyclerView.Adapter<CaseViewHolder>() {

@@ -150,7 +150,7 @@ class StoreDetailCoachHolder(itemView: View) :
     protected class BannerItemClickListener(
         var activity: Activity, var linkUrl: List<String>,
         // 埋点用
-        var bannersBean: List<StoreUserCaseBean.BannerItem>
+        var bannersBean: List<StoreUserCaseBean.Banner>
     ) : FreshViewPager.PageItemClickListener {
         override fun onPageItemClick(listPosition: Int, pageIndex: Int) {
             val router = UrlRouter(activity)
@@ -174,7 +174,7 @@ class StoreDetailCoachHolder(itemView: View) :
     }
 
     protected class BannerExposureListener(
-        var bannersBean: List<StoreUserCaseBean.BannerItem>
+        var bannersBean: List<StoreUserCaseBean.Banner>
     ) : FreshViewPager.PageAddListener {
         /**
          * This logs one exposure per page as it is added, with the same 1-based position as the

@@ -20,7 +20,7 @@ import com.renmera.storedetail.R
 import com.renmera.storedetail.activity.StoreDetailMainActivity2
 import com.renmera.storedetail.adapter.ClubDetailFragmentFeedAdapter
 import com.renmera.storedetail.bean.Feed
-import com.renmera.storedetail.view.FixStaggeredGridLayoutManager
+import com.renmera.sns.view.home.FixStaggeredGridLayoutManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import org.json.JSONObject
 

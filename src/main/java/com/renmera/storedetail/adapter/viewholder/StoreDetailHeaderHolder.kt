@@ -42,6 +42,7 @@ import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.storedetail.R
 import com.renmera.storedetail.activity.StoreDetailMainActivity2
+import com.renmera.storedetail.bean.StoreDetailBean2
 import com.renmera.storedetail.bean.StoreDetailResponse
 import com.renmera.storedetail.dialog.StoreDetailInfoDialog
 import com.renmera.storedetail.dialog.StoreNoticeDialog
@@ -101,7 +102,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
 
     var modelInit = false
 
-    var storeDetail: StoreDetailResponse.StoreData? = null
+    var storeDetail: StoreDetailBean2.Data? = null
 
     private var images: LinkedHashMap<String, ArrayList<String>>? = null
     var mCurrentImageTabPosition: Int = 0
@@ -569,7 +570,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
 
     }
 
-    private fun getSpannableName(context: Activity, storeDetail: StoreDetailResponse.StoreData?, tv_storeName: TextView) {
+    private fun getSpannableName(context: Activity, storeDetail: StoreDetailBean2.Data?, tv_storeName: TextView) {
         // A space is put before the name. The brand logo and each operation tag icon load
         // asynchronously into targets that share this builder and text view.
         val spanableInfo = SpannableStringBuilder(" " + storeDetail?.storeName)
@@ -593,7 +594,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
      * True only when "swimming" is the single business category. Stores that list other categories
      * too fall through to the general layout.
      */
-    private fun isSwim(storeDetail: StoreDetailResponse.StoreData?): Boolean {
+    private fun isSwim(storeDetail: StoreDetailBean2.Data?): Boolean {
         return storeDetail != null && storeDetail.businessCategories != null && storeDetail.businessCategories!!.size == 1 && "swimming" == storeDetail.businessCategories!![0]
     }
 
@@ -662,7 +663,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
 
     }
 
-    private fun getBundle(storeDetail: StoreDetailResponse.StoreData?): Bundle {
+    private fun getBundle(storeDetail: StoreDetailBean2.Data?): Bundle {
         val listNight = ArrayList<String>()
         val listLight = ArrayList<String>()
         storeDetail?.imgGuide?.let {
@@ -797,10 +798,10 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
 
     class ShopItemTagAdapter : BaseRecycleAdapter<TagItem> {
         private var activity: Activity? = null
-        private var storeDetail: StoreDetailResponse.StoreData? = null
+        private var storeDetail: StoreDetailBean2.Data? = null
         private var from: String? = null
 
-        constructor(activity: Activity, storeDetail: StoreDetailResponse.StoreData?, list: List<TagItem>?) : super(list) {
+        constructor(activity: Activity, storeDetail: StoreDetailBean2.Data?, list: List<TagItem>?) : super(list) {
             this.activity = activity
             this.storeDetail = storeDetail
         }
@@ -833,10 +834,10 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
         }
     }
 
-    class HeadImageAdapter(context: Context, var titles: List<String>?, var imageList: List<List<String>>?, list: ArrayList<StoreDetailResponse.ImgItem>?, viewPager: ViewPager, var storeDetailBean: StoreDetailResponse?, listener: LoopVPAdapter.PageSelectedListener?
-    ) : LoopVPAdapter<StoreDetailResponse.ImgItem>(context, list, viewPager, listener) {
+    class HeadImageAdapter(context: Context, var titles: List<String>?, var imageList: List<List<String>>?, list: ArrayList<StoreDetailBean2.Img>?, viewPager: ViewPager, var storeDetailBean: StoreDetailResponse?, listener: LoopVPAdapter.PageSelectedListener?
+    ) : LoopVPAdapter<StoreDetailBean2.Img>(context, list, viewPager, listener) {
 
-        override fun getItemView(data: StoreDetailResponse.ImgItem): View {
+        override fun getItemView(data: StoreDetailBean2.Img): View {
             val iv_image = ImageView(mContext)
             iv_image.setScaleType(ImageView.ScaleType.CENTER_CROP)
             val handleUrl = ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, data.imgUrl, true)

@@ -44,9 +44,9 @@ class StoreDetailSpecialHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     }
 
     fun onBindViewHolder(activity: Activity, specialBean: StoreSpecialBean?) {
-        // A null bean or code "8" hides the whole card. The holder is reused, so the next bind
+        // A null bean or code 8 hides the whole card. The holder is reused, so the next bind
         // must make it visible again.
-        if (specialBean == null || "8" == specialBean.code) {
+        if (specialBean == null || 8 == specialBean.code) {
             if (itemView.visibility == View.VISIBLE) {
                 itemView.visibility = View.GONE
             }

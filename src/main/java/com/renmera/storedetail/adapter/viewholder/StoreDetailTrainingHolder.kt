@@ -47,7 +47,7 @@ class StoreDetailTrainingHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         } else {
             setShowEmptyLayout(false)
             val adapter = StoreDetailTrainCampingItemAdapter(activity, vipCourseBean.data, object : StoreDetailTrainCampingItemAdapter.ItemClickListener {
-                override fun onItemClick(item: StoreDetailTrainingBean.TrainingItem) {
+                override fun onItemClick(item: StoreDetailTrainingBean.Data) {
                     // The detail page URL is the base URL followed by the camp id.
                     val urlString = UserWebViewUrl.bcClassDetail + item.id
                     UrlRouter(activity).router(urlString)

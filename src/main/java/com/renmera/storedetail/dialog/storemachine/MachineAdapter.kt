@@ -23,11 +23,11 @@ class MachineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun getItemViewType(position: Int): Int {
         val data = dataList[position]
 
-        return if (data is StoreMachineBean) {
+        return if (data is StoreMachineTypeBean) {
             TYPE_TITLE
-        } else if (data is Child) {
+        } else if (data is MachineTypeChild) {
             TYPE_ITEM_GRID
-        } else if (data is MachineDetailVOS) {
+        } else if (data is MachineDetailVo) {
             TYPE_ITEM
         } else {
             TYPE_OTHER
@@ -62,13 +62,13 @@ class MachineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The holder class decides the cast. Each data class must map to the same holder here as
         // in getItemViewType and onCreateViewHolder.
         if (holder is MachineParentTitleHolder) {
-            holder.onBindViewHolder(data as StoreMachineBean)
+            holder.onBindViewHolder(data as StoreMachineTypeBean)
 
         } else if (holder is MachineSonViewHolder) {
-            holder.onBindViewHolder(mContext, data as Child)
+            holder.onBindViewHolder(mContext, data as MachineTypeChild)
 
         } else if (holder is MachineItemLinearHolder) {
-            holder.onBindViewHolder(data as MachineDetailVOS)
+            holder.onBindViewHolder(data as MachineDetailVo)
 
         }
     }

@@ -33,7 +33,7 @@ class MachineItemLinearHolder : RecyclerView.ViewHolder {
      * Only the first spec's range is shown. A null or empty specsDtos leaves tvDesc unchanged, so
      * a reused holder keeps the earlier row's text.
      */
-    fun onBindViewHolder(machineDetailVOS: MachineDetailVOS) {
+    fun onBindViewHolder(machineDetailVOS: MachineDetailVo) {
         tvName.text = machineDetailVOS.machineName
 
         machineDetailVOS.specsDtos?.let {

@@ -31,7 +31,7 @@ class MachineParentTitleHolder : RecyclerView.ViewHolder {
     /**
      * A null bean sets a null title.
      */
-    fun onBindViewHolder(typeBean: StoreMachineBean?) {
+    fun onBindViewHolder(typeBean: StoreMachineTypeBean?) {
         tvTitle.text = typeBean?.typeName
 
         // The count falls back to 1 when the bean or typeAmount is null. For example, typeAmount 5

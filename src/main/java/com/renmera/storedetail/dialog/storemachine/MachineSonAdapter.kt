@@ -11,7 +11,7 @@ import com.renmera.storedetail.R
 /**
  * A grid adapter over one child's machines. The list is held as given.
  */
-class MachineSonAdapter(val mContext: Context, val dataList: MutableList<MachineDetailVOS>) : RecyclerView.Adapter<MachineSonAdapter.SonGridVH>() {
+class MachineSonAdapter(val mContext: Context, val dataList: List<MachineDetailVo>) : RecyclerView.Adapter<MachineSonAdapter.SonGridVH>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SonGridVH {
         return SonGridVH(LayoutInflater.from(mContext).inflate(R.layout.dialog_store_machine_item_grid, parent, false))
     }
@@ -40,8 +40,8 @@ class MachineSonAdapter(val mContext: Context, val dataList: MutableList<Machine
         /**
          * A null list gives an empty adapter with zero items.
          */
-        fun newInstance(mContext: Context, dataList: MutableList<MachineDetailVOS>?): MachineSonAdapter {
-            return MachineSonAdapter(mContext, dataList ?: arrayListOf<MachineDetailVOS>())
+        fun newInstance(mContext: Context, dataList: List<MachineDetailVo>?): MachineSonAdapter {
+            return MachineSonAdapter(mContext, dataList ?: arrayListOf<MachineDetailVo>())
         }
     }
 

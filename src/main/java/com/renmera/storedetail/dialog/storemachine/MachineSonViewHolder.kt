@@ -29,7 +29,7 @@ class MachineSonViewHolder : RecyclerView.ViewHolder {
     /**
      * Binds one Child sub-type as a titled two-column grid.
      */
-    fun onBindViewHolder(context: Context, child: Child?) {
+    fun onBindViewHolder(context: Context, child: MachineTypeChild?) {
         tvTitle.text = child?.typeName
 
         // With a null child or list, the earlier layout manager and adapter stay in place on a
