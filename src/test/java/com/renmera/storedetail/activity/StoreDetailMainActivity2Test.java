@@ -1,0 +1,211 @@
+package com.renmera.storedetail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.business.config.HostConfig;
+import com.renmera.fitness.interceptor.RouterTestSupport;
+import com.renmera.fitness.main.MainNavigator;
+import com.renmera.log.ShadowMMKV;
+import com.renmera.map.location.MapLocator;
+import com.renmera.storedetail.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okio.Buffer;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The store page (/physicalStore/physicalStoreEnter): the store's info, its modules, its group classes. */
+@RunWith(RobolectricTestRunner.class)
+// a tap logs through the log SDK, whose store is MMKV (native)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class StoreDetailMainActivity2Test {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    private static final String LOGO = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR4nGP4n+DwHxkzkC4AAJFPKeFJteBMAAAAAElFTkSuQmCC";
+    private volatile boolean storeMissing;
+
+    private String store() {
+        if (storeMissing) {
+            return "{\"code\":60001,\"msg\":\"门店不存在\"}";
+        }
+        return "{\"code\":0,\"data\":{\"storeId\":101,\"storeName\":\"西湖文三店\",\"addr\":\"文三路1号\",\"equipmentCount\":12,"
+            + "\"brandIcon\":\"" + server.url("/img/brand.png") + "\","
+            + "\"distanceText\":\"1.2km\",\"brandType\":1,\"activeStatus\":1,\"note\":\"周一闭馆检修\",\"nextGroupId\":\"7\","
+            + "\"menuDtoList\":[{\"id\":3,\"name\":\"团课\"}]}}";
+    }
+    private static final String CLASSES = "{\"code\":0,\"data\":[[{\"scheduleId\":\"5001\",\"idxDateStr\":\"20261215\","
+            + "\"className\":\"燃脂搏击\",\"timeStr\":\"19:00-20:00\",\"coachName\":\"李教练\",\"classTags\":[]}],[],[],[],[]]}";
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MapLocator.appContext(app);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.endsWith("UserStoreService/storeDetail")) {
+                    return new MockResponse().setBody(store());
+                }
+                if (path.startsWith("/img/")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png")
+                            .setBody(new Buffer().write(Base64.getDecoder().decode(LOGO)));
+                }
+                if (path.endsWith("ScheduleJsonRpc/getShopSchedules")) {
+                    return new MockResponse().setBody(CLASSES);
+                }
+                return new MockResponse().setBody("{\"code\":0,\"data\":[]}");
+            }
+        });
+        server.start();
+        String url = server.url("/").toString();
+        HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
+        RouterTestSupport.start(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RouterTestSupport.stop();
+        server.shutdown();
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View waitForText(View root, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 500 && found == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            found = findByText(root, text);
+        }
+        return found;
+    }
+
+    private static void assertShown(View view) {
+        assertTrue(view.isShown());
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("on the screen", view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The route runs through the interceptors on ARouter's threads: waits for the screen it starts. */
+    private Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** As the store lists and the home page open a store, from their screen: its id as text. */
+    private Intent routeToStore() throws InterruptedException {
+        // the interceptors run first (the login check needs a screen)
+        MainNavigator.goStoreDetail(Robolectric.buildActivity(Activity.class).setup().get(), 101);
+        Intent started = awaitStarted();
+        assertNotNull("the route opens a screen", started);
+        assertEquals(StoreDetailMainActivity2.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void routeOpensTheStoreWithItsGroupClassesAndAClassOpensItsDetail() throws Exception {
+        StoreDetailMainActivity2 activity = Robolectric.buildActivity(StoreDetailMainActivity2.class, routeToStore()).setup().visible().get();
+        assertEquals("101", activity.getStoreId());
+
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        View name = waitForText(list, "西湖文三店");
+        assertNotNull("the store's name", name);
+        assertShown(name);
+        assertShown(findByText(list, "文三路1号"));
+        assertNotNull(findByText(list, "周一闭馆检修"));
+        assertNotNull(findByText(list, "12种器械"));
+        // the group classes follow the header: scrolled to, the title bar shows the store's name
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        View course = waitForText(list, "燃脂搏击");
+        assertShown(activity.findViewById(R.id.tv_title_name));
+        assertEquals("西湖文三店", ((TextView) activity.findViewById(R.id.tv_title_name)).getText().toString());
+        assertNotNull("the group class of today", course);
+        assertShown(course);
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("UserStoreService/storeDetail")));
+
+        // a class opens the group class page with its schedule and day
+        View row = course;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = awaitStarted();
+        assertNotNull("the class opens its page", next);
+        assertEquals("5001", next.getStringExtra("scheduleId"));
+        assertEquals("20261215", next.getStringExtra("date"));
+    }
+
+    @Test
+    public void storeTheServerRefusesShowsTheErrorPageWhoseButtonAsksAgain() throws Exception {
+        storeMissing = true;
+        StoreDetailMainActivity2 activity = Robolectric.buildActivity(StoreDetailMainActivity2.class, routeToStore()).setup().visible().get();
+        View decor = activity.getWindow().getDecorView();
+        View retry = null;
+        for (int i = 0; i < 500 && retry == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            retry = decor.findViewById(com.renmera.commonui.R.id.btn_action);
+        }
+        assertNotNull("the error page", retry);
+        assertShown(retry);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+
+        storeMissing = false;
+        retry.performClick();
+        assertNotNull("asked again, the store shows", waitForText(activity.findViewById(R.id.rv_list), "文三路1号"));
+        assertEquals(2, paths.stream().filter(p -> p.endsWith("UserStoreService/storeDetail")).count());
+    }
+}
