@@ -1,5 +1,6 @@
 package com.renmera.storedetail.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Point;
 import android.os.Bundle;
 
@@ -24,6 +25,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 
+@Route(path = "/physicalStore/storeAllAppraise")
 @Logable(id = "StoreAllAppraise")
 public class StoreAppraiseActivity extends AbsTitleActivity {
 

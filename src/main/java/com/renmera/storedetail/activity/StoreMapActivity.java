@@ -1,5 +1,6 @@
 package com.renmera.storedetail.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -74,6 +75,7 @@ import org.json.JSONObject;
  * extras. The activity registers itself as route listener, but showMap(MapInfo, LatLonPoint) swaps
  * in its own listener right after starting the queries.
  */
+@Route(path = "/map/map")
 public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener {
     public static final String TAG = "StoreMapActivity";
 

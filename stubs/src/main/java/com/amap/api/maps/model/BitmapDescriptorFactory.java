@@ -8,6 +8,7 @@ package com.amap.api.maps.model;
 public final class BitmapDescriptorFactory {
     public static final float HUE_RED = 0.0F;
     public static final float HUE_YELLOW = 60.0F;
+    public static final float HUE_AZURE = 210.0F;
     public static final float HUE_BLUE = 240.0F;
 
     private BitmapDescriptorFactory() {
