@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +63,7 @@ public class StoreDetailMainActivity2Test {
             return "{\"code\":60001,\"msg\":\"门店不存在\"}";
         }
         return "{\"code\":0,\"data\":{\"storeId\":101,\"storeName\":\"西湖文三店\",\"addr\":\"文三路1号\",\"equipmentCount\":12,"
-            + "\"brandIcon\":\"" + server.url("/img/brand.png") + "\","
+            + "\"brandIcon\":\"" + server.url("/img/brand.png") + "\",\"adminName\":\"王店长\",\"lat\":\"30.27\",\"lng\":\"120.15\","
             + "\"distanceText\":\"1.2km\",\"brandType\":1,\"activeStatus\":1,\"note\":\"周一闭馆检修\",\"nextGroupId\":\"7\","
             + "\"menuDtoList\":[{\"id\":3,\"name\":\"团课\"}]}}";
     }
@@ -207,5 +210,35 @@ public class StoreDetailMainActivity2Test {
         retry.performClick();
         assertNotNull("asked again, the store shows", waitForText(activity.findViewById(R.id.rv_list), "文三路1号"));
         assertEquals(2, paths.stream().filter(p -> p.endsWith("UserStoreService/storeDetail")).count());
+    }
+
+    @Test
+    public void navigationOpensTheStoreMapWhoseGuideOpensTheRoutePictures() throws Exception {
+        // the map page asks for the location first: GPS on, permission held
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        StoreDetailMainActivity2 store = Robolectric.buildActivity(StoreDetailMainActivity2.class, routeToStore()).setup().visible().get();
+        View navigation = waitForText(store.findViewById(R.id.rv_list), "导航");
+        assertNotNull(navigation);
+        navigation.performClick();
+        Intent toMap = awaitStarted();
+        assertNotNull("the store's map opens", toMap);
+        assertEquals(StoreMapActivity.class.getName(), toMap.getComponent().getClassName());
+        assertEquals("101", toMap.getStringExtra("storeId"));
+
+        StoreMapActivity map = Robolectric.buildActivity(StoreMapActivity.class, toMap).setup().visible().get();
+        View name = waitForText(map.findViewById(R.id.layout_store_info), "西湖文三店");
+        assertNotNull("the store's card on the map", name);
+        assertShown(name);
+        assertShown(findByText(map.findViewById(R.id.layout_store_info), "距离1.2km"));
+
+        // the day route opens the guide with the store's manager and pictures
+        map.findViewById(R.id.layout_day_navigation).performClick();
+        Intent guide = awaitStarted();
+        assertNotNull("the guide opens", guide);
+        assertEquals(StoreDetailNavigationtoStoreActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("0", guide.getStringExtra("tabIndex"));
+        assertEquals("王店长", guide.getStringExtra("storeMasterName"));
+        assertEquals("101", guide.getStringExtra("storeId"));
     }
 }

@@ -105,7 +105,7 @@ class StoreDetailAppraiseHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         override fun onClick(v: View) {
             Tracker.onClick(v)
             LeoLog.logElementClick("AllAppraiseClick", "StoreDetail")
-            UrlRouter(activity).router("storeapp://app.store.example/physicalStore/storeAllAppraise?storeId=" + appraiseModelResponse.storeId)
+            UrlRouter(activity).router("lekefitness://app.renmera.com/physicalStore/storeAllAppraise?storeId=" + appraiseModelResponse.storeId)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
     }
@@ -116,7 +116,7 @@ class StoreDetailAppraiseHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     private class MoreAppraiseClickListener(private val activity: Activity, private val appraiseModelResponse: StoreAppraiseModelResponse) : View.OnClickListener {
         override fun onClick(v: View) {
             Tracker.onClick(v)
-            UrlRouter(activity).router("storeapp://app.store.example/physicalStore/storeAllAppraise?storeId=" + appraiseModelResponse.storeId)
+            UrlRouter(activity).router("lekefitness://app.renmera.com/physicalStore/storeAllAppraise?storeId=" + appraiseModelResponse.storeId)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
     }

@@ -141,7 +141,7 @@ class StoreDetailCoursePackageHolder(itemView: View) : RecyclerView.ViewHolder(i
             view.text = "" + userInfoData.statusButtonShowMsg
             view.setOnClickListener { clickedView ->
                 Tracker.onClick(clickedView)
-                val activateCardUrl: String = "demoapp://app.example/myAccount/selfOperateVipCard?isOpen=true&merchantId=%s"
+                val activateCardUrl: String = "lekefitness://app.renmera.com/myAccount/selfOperateVipCard?isOpen=true&merchantId=%s"
                 // The single %s is filled with merchantId; a null id is formatted as "null".
                 var url: String = String.format(activateCardUrl, userInfoData.merchantId)
                 UrlRouter(activity).router(url)

@@ -369,7 +369,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                UrlRouter(activity).router("storeapp://app.example/physicalStore/storeAllAppraise?storeId=${storeDetail!!.storeId}")
+                UrlRouter(activity).router("lekefitness://app.renmera.com/physicalStore/storeAllAppraise?storeId=${storeDetail!!.storeId}")
             }
         } else {
             tv_facilty_score.visibility = View.GONE
@@ -501,7 +501,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
             tv_distance_from_you.text = "距离" + storeDetail!!.distanceText
         }
         tv_navigation.setOnClickListener {
-            UrlRouter(activity).router("storeapp://app.example/map/map?storeId=${storeDetail!!.storeId.toString()}")
+            UrlRouter(activity).router("lekefitness://app.renmera.com/map/map?storeId=${storeDetail!!.storeId.toString()}")
         }
 
         // 门店公告
