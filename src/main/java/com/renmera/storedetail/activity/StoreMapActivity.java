@@ -1,5 +1,6 @@
 package com.renmera.storedetail.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -58,6 +59,7 @@ import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.storedetail.R;
 import com.renmera.storedetail.api.StoreDetailApi;
+import com.renmera.storedetail.bean.StoreDetailBean2;
 import com.renmera.storedetail.bean.StoreDetailResponse;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -73,6 +75,7 @@ import org.json.JSONObject;
  * extras. The activity registers itself as route listener, but showMap(MapInfo, LatLonPoint) swaps
  * in its own listener right after starting the queries.
  */
+@Route(path = "/map/map")
 public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener {
     public static final String TAG = "StoreMapActivity";
 
@@ -103,7 +106,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
     private TextView tv_night_navigation;
     private LinearLayout layout_store_navigation;
     private Activity mContext;
-    StoreDetailResponse.StoreData storeDetail;
+    StoreDetailBean2.Data storeDetail;
 
     private Bundle extras;
 
@@ -211,7 +214,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
                 ArrayList<String> light_imageurls = new ArrayList<>();
                 if (storeDetail.getImgGuide() != null) {
                     for (int i = 0; i < storeDetail.getImgGuide().size(); i++) {
-                        StoreDetailResponse.ImgGuide imgGuide = storeDetail.getImgGuide().get(i);
+                        StoreDetailBean2.ImgGuide imgGuide = storeDetail.getImgGuide().get(i);
                         if (7 == imgGuide.getImgType()) {
                             light_imageurls.add(imgGuide.getImgUrl());
                         }
