@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.common.business.api.RequestParamsHelper;
 import com.common.business.api.RpcApiInfo;
 import com.common.business.bean.UserInfoBean;
@@ -38,6 +40,7 @@ import org.json.JSONObject;
 /**
  * Description: 我的团课运动相册
  */
+@Route(path = "/groupCourse/sportsPhotoAlbum")
 public class SportsPhotoAlbumAct extends RvBaseListActivity {
     /**
      * Set once the first page has loaded and the page-enter event has been logged. Later loads,
