@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.course3;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ import com.renmera.fitness.main.course3.bean.TrainingBannerInfo;
 import com.renmera.fitness.main.course3.bean.TrainingEntranceInfo;
 import com.renmera.fitness.main.course3.bean.TrainingIrregularImageInfo;
 import com.renmera.fitness.main.utils.StyleActivity;
-import com.renmera.fitness.model.a.k;
+import com.renmera.fitness.model.api.CampConfigApi;
 import com.renmera.fitness.model.bean.training.MyTrainingResult;
 import com.renmera.fitness.model.bean.training.SelectConfigInfo;
 import com.renmera.fitness.model.bean.training.TrainingGoodsListResult;
@@ -60,7 +61,8 @@ import okhttp3.Request;
 import org.greenrobot.eventbus.Subscribe;
 
 @Logable(id = "Camp")
-public class CampActivity extends AbsTitleActivity implements CampConfigDelegate.a_2 {
+@Route(path = "/platform/trainingList")
+public class CampActivity extends AbsTitleActivity implements CampConfigDelegate.SelectListener {
 
     private CampScrollListener mCampOnScrollBetterListener;
     VpSwipeRefreshLayout srl;
@@ -201,7 +203,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
 
         pend(
-            com.renmera.business.a.a_2.getSceneAd(com.renmera.business.constants.AppConstants.SCENE_TRAINING_PAGE,
+            com.renmera.business.api.AppApi.getSceneAd(com.renmera.business.constants.AppConstants.SCENE_TRAINING_PAGE,
                                                                    com.common.business.config.AppConfig.AD_TRAINING_PAGE, new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
 
                 @Override
@@ -257,7 +259,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
 
         pend(
-            k.getCampConfig(new com.renmera.net.ApiCallback<SelectConfigInfo>() {
+            CampConfigApi.getCampConfig(new com.renmera.net.ApiCallback<SelectConfigInfo>() {
                 @Override
                 public void onSuccess(SelectConfigInfo result) {
 
@@ -298,7 +300,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
         }
         pend(
-            k.queryCampInfo(storeId, defaultAreaId, currentStyleId, currentSortId, pageIndex, pageSize, storeids, null, brandList,
+            CampConfigApi.queryCampInfo(storeId, defaultAreaId, currentStyleId, currentSortId, pageIndex, pageSize, storeids, null, brandList,
                                                                   new com.renmera.net.ApiCallback<TrainingGoodsListResult>() {
                 @Override
                 public void onSuccess(TrainingGoodsListResult result) {
@@ -345,7 +347,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
         // renders without this row's data.
         if (UserInfoManager.isLogin()) {
 
-            k.getMyCampList(1, 1, new com.renmera.net.ApiCallback<MyTrainingResult>() {
+            CampConfigApi.getMyCampList(1, 1, new com.renmera.net.ApiCallback<MyTrainingResult>() {
                 @Override
                 public void onSuccess(MyTrainingResult result) {
 
@@ -395,7 +397,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
 
 
         pend(
-            k.queryCampInfo(storeId, defaultAreaId, currentStyleId, currentSortId, pageIndex, pageSize, storeids, null, brandList,
+            CampConfigApi.queryCampInfo(storeId, defaultAreaId, currentStyleId, currentSortId, pageIndex, pageSize, storeids, null, brandList,
                                                                   new com.renmera.net.ApiCallback<TrainingGoodsListResult>() {
                 @Override
                 public void onSuccess(TrainingGoodsListResult result) {
@@ -729,8 +731,8 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
      */
     @Subscribe
     public void onEvent(Object event) {
-        if (event instanceof com.lannera.selectshop.b.a_2) {
-            com.lannera.selectshop.b.a_2 event1 = (com.lannera.selectshop.b.a_2)event;
+        if (event instanceof com.lannera.selectshop.model.StoreItem) {
+            com.lannera.selectshop.model.StoreItem event1 = (com.lannera.selectshop.model.StoreItem)event;
 
             tv_shop.setTextColor(ContextCompat.getColor(this, R.color.color_main));
 

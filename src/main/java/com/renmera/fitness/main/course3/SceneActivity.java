@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.course3;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -73,6 +74,7 @@ import okhttp3.Request;
  * <p>
  * 场景馆
  */
+@Route(path = "/platform/themeCampList")
 public class SceneActivity extends AbsActivity implements FragmentAdapter.FragmentProvider, NeedExpandLayoutListener {
 
     TextView tv_top_title;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.business.base.AbsTitleActivity;
 import com.renmera.business.appraise.CommonAppraiseItemAdapter;
 import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper;
@@ -23,12 +24,14 @@ import com.renmera.sdk.common.utils.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.Request;
 
 /**
  * Shows appraisals for a class and coach under two tabs (精选 and 全部), with pull-to-refresh and
  * load-more paging.
  */
+@Route(path = "/groupCourse/CourseDetailAppraise")
 @Logable(id = "CourseDetailAppraiseActivity")
 public class CourseDetailAppraiseActivity extends AbsTitleActivity {
 
@@ -209,7 +212,7 @@ public class CourseDetailAppraiseActivity extends AbsTitleActivity {
         };
         // If the coachId extra was absent, this produces the text "null".
         String coachIdNew = String.valueOf(coachId);
-        ApiRequest apiRequest = CourseRequests.querCourseAppraiseList(coachIdNew, classId, isSelectFeature, pageIndex, pageSize, callback);
-        pend(apiRequest);
+        Call call = CourseRequests.querCourseAppraiseList(coachIdNew, classId, isSelectFeature, pageIndex, pageSize, callback);
+        pend(call);
     }
 }

@@ -25,6 +25,7 @@ public class RecommendCourseBean extends CommonResponse {
             private String idxDateString;
             private String timeDesc;
             private String storeName;
+            private String intentionString;
             private long startTime;
             private long endTime;
             private List<ClassTagsItem> classTags;
@@ -223,6 +224,10 @@ public class RecommendCourseBean extends CommonResponse {
 
             public String getStoreName() {
                 return storeName;
+            }
+
+            public String getIntentionString() {
+                return intentionString;
             }
 
             public void setStoreName(String storeName) {
