@@ -94,7 +94,7 @@ class CourseDetailAppraiseDelegate(activity: Activity) : BaseActivityDelegate(ac
                 } catch (e: Exception) {
                 }
                 val builder = StringBuilder()
-                builder.append("examplefitness://app.example/groupCourse/CourseDetailAppraise")
+                builder.append("lekefitness://app.renmera.com/groupCourse/CourseDetailAppraise")
                 builder.append("?").append("coachId=").append(data.coachId)
                 builder.append("&").append("classId=").append(data.classId)
                 UrlRouter(activity).router(builder.toString())
@@ -123,7 +123,7 @@ class CourseDetailAppraiseDelegate(activity: Activity) : BaseActivityDelegate(ac
                 }
 
                 val builder = StringBuilder()
-                builder.append("examplefitness://app.example/groupCourse/CourseDetailAppraise")
+                builder.append("lekefitness://app.renmera.com/groupCourse/CourseDetailAppraise")
                 builder.append("?").append("coachId=").append(data.coachId)
                 builder.append("&").append("classId=").append(data.classId)
                 UrlRouter(activity).router(builder.toString())
