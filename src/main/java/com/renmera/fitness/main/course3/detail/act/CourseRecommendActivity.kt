@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.course3.detail.act
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
@@ -30,7 +31,7 @@ import com.renmera.fitness.model.api.CourseRequests
 import com.renmera.fitness.model.api.GroupCourseApi
 import com.renmera.im.R
 import com.renmera.log.annotation.Logable
-import com.renmera.map.location.LKLocationManager
+import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -50,6 +51,7 @@ import okhttp3.Request
  * and the same n is sent as the query-date offset.
  */
 @Logable(id = "CourseRecommend")
+@Route(path = "/groupCourse/groupCourseRecommend")
 class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider, CourseRecommendFragment.RecommendCallback {
 
 
@@ -175,7 +177,7 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
                 freshCourseList(false)
                 // Restores the new page's own enabled state on the shared refresh layout.
                 mFragments.get(mCurrentPosition)?.apply {
-                    setEnabled(isEnabled, mCurrentPosition)
+                    setEnabled(isEnabled(), mCurrentPosition)
                 }
             }
         })

@@ -99,8 +99,8 @@ class CourseRecommendFragment : AbsFragment() {
         mCourseRV = `$`(mRootView, R.id.lv_course) as RecyclerView?
         val linearLayoutManager = LinearLayoutManager(activity)
         mCourseRV?.layoutManager = linearLayoutManager
-        mAdapter = com.renmera.fitness.main.course3.detail.adapter.CourseRecommendAdapter(activity)
-        mAdapter?.titleDelegate?.listener = object : AppointRecommendCourseDelegateTitle.FavClickListener {
+        mAdapter = com.renmera.fitness.main.course3.detail.adapter.CourseRecommendAdapter(requireActivity())
+        mAdapter?.getTitleDelegate()?.setListener(object : AppointRecommendCourseDelegateTitle.FavClickListener {
 
             override fun onFavClick(item: RecommendCourseBean.CourseItem, pos: Int) {
                 if (item.isUserStar == true) {
@@ -109,7 +109,7 @@ class CourseRecommendFragment : AbsFragment() {
                     collectionStore(item = item, operateType = "1", position = pos)
                 }
             }
-        }
+        })
 
         mCourseRV?.adapter = mAdapter
         mRecyclerViewUtil = com.renmera.commonui.utils.RecyclerViewUtils(mCourseRV)
@@ -136,7 +136,7 @@ class CourseRecommendFragment : AbsFragment() {
         if (UserInfoManager.isLogin()) {
             CollectionApi.setHomeCollectionStore("" + item.storeId.toString(), operateType, object : com.renmera.net.ApiCallback<com.renmera.net.model.CommonResponse>() {
                 override fun onSuccess(response: com.renmera.net.model.CommonResponse) {
-                    if ("0" == response.code) {
+                    if (0 == response.code) {
                         item.isUserStar = "1" == operateType
                         if ("0" != operateType) {
                             com.renmera.sdk.common.utils.ToastUtils.showShort("已收藏，将置顶显示")
@@ -144,7 +144,7 @@ class CourseRecommendFragment : AbsFragment() {
                             com.renmera.sdk.common.utils.ToastUtils.showShort(requireActivity().resources.getString(R.string.storedetail_store_collection_cancell))
                         }
                         mAdapter?.notifyItemChanged(position)
-                        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(StoreCollectionEvent(item.isUserStar, item.storeId))
+                        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(StoreCollectionEvent(item.isUserStar, item.storeId.toLong()))
                     }
                 }
 
