@@ -7,7 +7,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The log upload screen: the first tap hands the diagnostic report to WorkManager and shows it sent, the second closes. */
+/** The log upload screen (WorkManager started by the manifest's startup provider): the first tap hands the diagnostic report to WorkManager and shows it sent, the second closes. */
 @RunWith(RobolectricTestRunner.class)
 public class GrapInfoActivityTest {
 
@@ -30,11 +30,8 @@ public class GrapInfoActivityTest {
     public void firstTapQueuesTheUploadSecondCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
+        // Android creates the manifest's providers as the process starts; Robolectric only on a lookup.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.renmera.fitness.androidx-startup");
         GrapInfoActivity activity = Robolectric.buildActivity(GrapInfoActivity.class).setup().get();
         View button = activity.findViewById(R.id.self_setting_grapinfo_btn_id);
 

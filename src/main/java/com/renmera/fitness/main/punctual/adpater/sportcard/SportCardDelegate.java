@@ -55,7 +55,7 @@ public class SportCardDelegate extends BaseActivityDelegate {
     }
 
     private void bind(SportCardViewHolder sportCardItemViewHolder, SportCardItem item, int position) {
-        PunctualSportHomeInfo.DataBean.SportCardActItem sportCardActListBean = item.getSportCardActListBean();
+        PunctualSportHomeInfo.SportHomeData.SportCardActItem sportCardActListBean = item.getSportCardActListBean();
         // A row with no card data is hidden, not removed, so adapter positions stay the same.
         // TopDelegate also hides its title when the next card has no data.
         if(sportCardActListBean == null){
@@ -147,7 +147,7 @@ public class SportCardDelegate extends BaseActivityDelegate {
      * A card counts as a group schedule when either the place or the time text is non-empty. A
      * null card is never one.
      */
-    private boolean isGroupSchedule(PunctualSportHomeInfo.DataBean.SportCardActItem sportCardActItem) {
+    private boolean isGroupSchedule(PunctualSportHomeInfo.SportHomeData.SportCardActItem sportCardActItem) {
         if (sportCardActItem == null) {
             return false;
         }

@@ -80,7 +80,7 @@ public class TopDelegate extends BaseActivityDelegate {
      * @param viewHolder
      */
     private void bind(TopViewHolder viewHolder, SigningCountItem item) {
-        PunctualSportHomeInfo.DataBean.SigningCount signingCount = item.getSigningCount();
+        PunctualSportHomeInfo.SportHomeData.SigningCount signingCount = item.getSigningCount();
         if (signingCount == null) {
             // With no count, the ring starts at 0 and the target reads 0Kcal. In this branch only
             // tv_update gets the click listener.
