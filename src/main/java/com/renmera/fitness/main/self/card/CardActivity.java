@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.api.CommonApi;
 import com.common.business.base.AbsActivity;
@@ -47,6 +48,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 
+@Route(path = "/platform/buycard")
 @Logable(id = CardActivity.PAGE_ID)
 public class CardActivity extends AbsActivity {
 
