@@ -118,6 +118,14 @@ public class OpenCodeActivityTest {
         assertEquals(CodeExpandShowActivity.class.getName(), enlarged.getComponent().getClassName());
         assertEquals("KEY-77", enlarged.getStringExtra("qrcode_str"));
         controller.pause().stop().destroy();
+
+        CodeExpandShowActivity big = Robolectric.buildActivity(CodeExpandShowActivity.class, enlarged).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        ImageView bigCode = big.findViewById(R.id.customeiamge_qrcode_main_img);
+        assertTrue(bigCode.getDrawable() instanceof BitmapDrawable);
+        assertShown(bigCode);
+        bigCode.performClick();
+        assertTrue(big.isFinishing());
     }
 
     private static void assertShown(View view) {
