@@ -1,5 +1,6 @@
 package com.renmera.photoselector.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -33,6 +34,7 @@ import org.json.JSONObject
  * Shows the photo passed in as "photoPath" and lets the user crop it or add stickers. "Done"
  * either posts the result as a bridge event or returns it to the caller.
  */
+@Route(path = "/photoSelector/editPhotoActivity")
 class EditPhotoActivity : BaseActivity() {
     /**
      * Holds the latest edited file. Comparing it with the launch extra tells whether anything was

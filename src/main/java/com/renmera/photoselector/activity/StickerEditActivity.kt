@@ -35,7 +35,7 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.factory.ApiFactory
 import com.renmera.photoselector.R
 import com.renmera.photoselector.bean.StickerBean
-import com.renmera.photoselector.bean.StickerDrawCache
+import com.renmera.photoselector.bean.StickerGroupHolder
 import com.renmera.photoselector.bean.StickerResponse
 import com.renmera.photoselector.util.ImageUtils
 import com.renmera.photoselector.view.LKStickerPlayView
@@ -110,7 +110,7 @@ class StickerEditActivity : BaseActivity() {
                         // empty list is still cached so the next edit restores nothing.
                         if (sticker_play_view.stickerImageGroupList.size == 0) {
                             localPath = photoPath
-                            StickerDrawCache.getInstance().stickerImageGroupList = sticker_play_view.stickerImageGroupList
+                            StickerGroupHolder.getInstance().stickerImageGroupList = sticker_play_view.stickerImageGroupList
                             var intent = Intent();
                             intent.putExtra("result", localPath);
                             setResult(RESULT_CODE_STICKER, intent);
@@ -139,7 +139,7 @@ class StickerEditActivity : BaseActivity() {
                                         hideLoadingDialog()
                                         // Caching the current groups lets the next editor session
                                         // restore these stickers.
-                                        StickerDrawCache.getInstance().stickerImageGroupList = sticker_play_view.stickerImageGroupList
+                                        StickerGroupHolder.getInstance().stickerImageGroupList = sticker_play_view.stickerImageGroupList
                                         var intent = Intent();
                                         intent.putExtra("result", localPath);
                                         setResult(RESULT_CODE_STICKER, intent);
@@ -197,10 +197,10 @@ class StickerEditActivity : BaseActivity() {
         getClassPasterList()
 
         // 恢复上次编辑的贴纸，位图已回收的重新加载
-        if (StickerDrawCache.getInstance().stickerImageGroupList.size > 0) {
+        if (StickerGroupHolder.getInstance().stickerImageGroupList.size > 0) {
             // Each cached group is copied before adding, so edits in this session move the copy's
             // own Matrix and leave the cached one intact.
-            for (element in StickerDrawCache.getInstance().stickerImageGroupList) {
+            for (element in StickerGroupHolder.getInstance().stickerImageGroupList) {
                 if (element.bitmap !=null && !element.bitmap!!.isRecycled) {
                     var newStickerImageGroup = StickerImageGroup()
                     copyImageGroup(element, newStickerImageGroup)
@@ -368,7 +368,7 @@ class StickerEditActivity : BaseActivity() {
         }
 
         val params: Map<String, Any> = HashMap()
-        pend(ApiFactory.getInstance().post<StickerResponse>(
+        pend(ApiFactory.getInstance().post(
                 RpcApiInfo("com.lanvivia.motiondata.api.front.MotionAlbumApi", "getClassPasterList"),
                 params,
                 object : ApiCallback<StickerResponse>() {

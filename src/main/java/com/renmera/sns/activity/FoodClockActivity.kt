@@ -102,7 +102,7 @@ class FoodClockActivity : AbsActivity() {
     private lateinit var viewModel: FoodClockViewModel
 
     private fun updateUI() {
-        viewModel.liveData.observe(this, Observer { response: FeedPageState? ->
+        viewModel.getLiveData().observe(this, Observer { response: FeedPageState? ->
             mergeResponse = response
             if (mergeResponse != null) {
                 // toString() on a null value gives the text "null", so topicId and topicName are
@@ -251,7 +251,7 @@ class FoodClockActivity : AbsActivity() {
                 // On the last page, load more is switched off instead of requesting. Otherwise the
                 // next feed page for topicId is fetched.
                 if (mergeResponse != null && mergeResponse?.isLastPage!!) {
-                    delegateAdapter?.getLoadMoreWrapper()?.setLoadMoreEnabled(false)
+                    delegateAdapter?.loadMoreWrapper?.setLoadMoreEnabled(false)
                     delegateAdapter?.notifyDataSetChanged()
                     return@postDelayed
                 }
@@ -290,7 +290,7 @@ class FoodClockActivity : AbsActivity() {
         mergeResponse = null
         // Each full refresh turns load more back on, since an empty feed or the last page may have
         // turned it off.
-        delegateAdapter?.getLoadMoreWrapper()?.setLoadMoreEnabled(true)
+        delegateAdapter?.loadMoreWrapper?.setLoadMoreEnabled(true)
         viewModel.fetchData()
     }
     /**
@@ -309,14 +309,14 @@ class FoodClockActivity : AbsActivity() {
                 rv.setLayoutManager(null)
                 rv.setAdapter(delegateAdapter)
                 rv.setLayoutManager(layoutManager)
-                delegateAdapter?.getLoadMoreWrapper()?.setLoadMoreEnabled(true)
-                delegateAdapter?.getLoadMoreWrapper()?.setNoMoreView(R.layout.business_rv_footer_bottom_loadmore_nodata_layout)
+                delegateAdapter?.loadMoreWrapper?.setLoadMoreEnabled(true)
+                delegateAdapter?.loadMoreWrapper?.setNoMoreView(R.layout.business_rv_footer_bottom_loadmore_nodata_layout)
             }
             lastRefreshFeedIsEmpty = false
         } else {
             // A null or empty feed turns off load more and shows the alternate no-data footer.
-            delegateAdapter?.getLoadMoreWrapper()?.setLoadMoreEnabled(false)
-            delegateAdapter?.getLoadMoreWrapper()?.setNoMoreView(R.layout.business_rv_footer_bottom_loadmore_nodata_layout2)
+            delegateAdapter?.loadMoreWrapper?.setLoadMoreEnabled(false)
+            delegateAdapter?.loadMoreWrapper?.setNoMoreView(R.layout.business_rv_footer_bottom_loadmore_nodata_layout2)
             lastRefreshFeedIsEmpty = true
         }
     }

@@ -61,7 +61,7 @@ import com.renmera.sns.view.ad.CommodityAdBinder
 import com.renmera.sns.view.ad.CoachAdBinder
 import com.renmera.sns.view.ad.StoreAdView
 import com.renmera.sns.view.ad.TrainingCampAdViews
-import com.renmera.sns.view.video.gsyplayer.EmptyControlVideo
+import com.renmera.personal.feature.self.view.EmptyControlVideo
 import com.renmera.sns.viewmodel.VideoFeedViewModel
 import com.renmera.sns.wrapper.EmptyBeanW
 import com.renmera.sns.wrapper.RefreshEvent
@@ -121,12 +121,12 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
             viewModel?.feedShareSuccessEvent?.observe(viewLifecycleOwner) {
                 if (feedId == it) {
                     detailBean?.apply { shareCnt++ }
-                    requireView().findViewById<TextView>(R.id.tv_share_cnt).text = detailBean!!.getShareCntString()
+                    requireView().findViewById<TextView>(R.id.tv_share_cnt).text = detailBean!!.shareCntString
                 }
             }
             viewModel?.feedCommentCntChangeEvent?.observe(viewLifecycleOwner) {
                 if (feedId == it) {
-                    requireView().findViewById<TextView>(R.id.tv_comment_cnt).text = detailBean!!.getCommentCntString()
+                    requireView().findViewById<TextView>(R.id.tv_comment_cnt).text = detailBean!!.commentCntString
                 }
             }
             viewModel?.currentTargetLiveData?.observe(viewLifecycleOwner) {
@@ -269,9 +269,9 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
                 LeoLog.logElementClick("VideoFeedDetailAvatarClick", null)
             }
 
-            requireView().findViewById<TextView>(R.id.tv_praise_cnt).text = detailBean!!.getPraiseCntString()
-            requireView().findViewById<TextView>(R.id.tv_comment_cnt).text = detailBean!!.getCommentCntString()
-            requireView().findViewById<TextView>(R.id.tv_share_cnt).text = detailBean!!.getShareCntString()
+            requireView().findViewById<TextView>(R.id.tv_praise_cnt).text = detailBean!!.praiseCntString
+            requireView().findViewById<TextView>(R.id.tv_comment_cnt).text = detailBean!!.commentCntString
+            requireView().findViewById<TextView>(R.id.tv_share_cnt).text = detailBean!!.shareCntString
 
             requireView().findViewById<RoundRelativeLayout>(R.id.layout_follow).radius = DensityUtils.dip2px(14)
             // Any value other than 0 (1, 2 or -1) shows the followed icon.
@@ -283,7 +283,7 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
                 requireView().findViewById<ImageView>(R.id.v_follow_yes).visibility = View.VISIBLE
             }
 
-            val imgUrl = detailBean?.getImgUrls()?.firstOrNull()
+            val imgUrl = detailBean?.imgUrls?.firstOrNull()
             if (imgUrl != null) {
                 requireView().findViewById<EmptyControlVideo>(R.id.videoView)?.apply {
                     loadCoverImage(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, imgUrl), R.mipmap.default_big)
@@ -316,7 +316,7 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
                 }
 
                 requireView().findViewById<LinearLayout>(R.id.layout_praise).isEnabled = false
-                if (!detailBean!!.getUserPraise()) {
+                if (!detailBean!!.userPraise) {
                     praiseOrCancleFeed(true)
 
                 } else {
@@ -324,7 +324,7 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
                 }
             }
 
-            setLikeState(detailBean!!.getUserPraise(), false)
+            setLikeState(detailBean!!.userPraise, false)
 
             requireView().findViewById<LinearLayout>(R.id.layout_comment)?.apply {
                 ViewUtils.onClick(this) {
@@ -704,15 +704,15 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
 
             override fun onError(apiResponse: ApiResponse?) {
                 requireView().findViewById<LinearLayout>(R.id.layout_praise).isEnabled = true
-                detailBean!!.setUserPraise(!detailBean!!.getUserPraise())
-                setLikeState(detailBean!!.getUserPraise(), true)
+                detailBean!!.userPraise = !detailBean!!.userPraise
+                setLikeState(detailBean!!.userPraise, true)
             }
 
             override fun onFailure(api: ApiRequest?, task: ApiCallback<*>?, request: Request?) {
                 super.onFailure(api, task, request)
                 requireView().findViewById<LinearLayout>(R.id.layout_praise).isEnabled = true
-                detailBean!!.setUserPraise(!detailBean!!.getUserPraise())
-                setLikeState(detailBean!!.getUserPraise(), true)
+                detailBean!!.userPraise = !detailBean!!.userPraise
+                setLikeState(detailBean!!.userPraise, true)
             }
         }))
     }
@@ -727,14 +727,14 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.iv_like_icon).setImageResource(R.mipmap.circle_ic_video_detail_like)
             if (changeNum) {
                 detailBean!!.praiseCnt = detailBean!!.praiseCnt + 1
-                requireView().findViewById<TextView>(R.id.tv_praise_cnt).text = detailBean!!.getPraiseCntString()
+                requireView().findViewById<TextView>(R.id.tv_praise_cnt).text = detailBean!!.praiseCntString
             }
         } else {
             detailBean?.setUserPraise(false)
             requireView().findViewById<ImageView>(R.id.iv_like_icon).setImageResource(R.mipmap.circle_ic_video_detail_unlike)
             if (changeNum) {
                 detailBean!!.praiseCnt = detailBean!!.praiseCnt - 1
-                requireView().findViewById<TextView>(R.id.tv_praise_cnt).text = detailBean!!.getPraiseCntString()
+                requireView().findViewById<TextView>(R.id.tv_praise_cnt).text = detailBean!!.praiseCntString
             }
         }
     }

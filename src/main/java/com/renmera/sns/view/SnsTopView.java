@@ -43,8 +43,10 @@ public class SnsTopView extends LinearLayout {
         View space = new View(context);
         addView(space, new LayoutParams(0, height, 1));
         share = button(context, "分享");
+        share.setId(com.renmera.circle.R.id.iv_share);
         addView(share, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
         more = button(context, "更多");
+        more.setId(com.renmera.circle.R.id.iv_more);
         addView(more, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
         back.setOnClickListener(v -> {
             if (getContext() instanceof Activity) {

@@ -20,7 +20,7 @@ import com.renmera.gallery.model.bean.CollectBean
 import com.renmera.gallery.model.bean.GalleryBean
 import com.renmera.gallery.ui.adapter.GalleryFragmentAdapter
 import com.renmera.gallery.ui.fragment.BrowseGSYFragment
-import com.renmera.gallery.view.GalleryNoScrollViewPager
+import com.renmera.storedetail.view.NoScrollViewPager as GalleryNoScrollViewPager
 import com.renmera.gallery.viewmodel.GalleryViewModel
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.event.bus.EventBusManager

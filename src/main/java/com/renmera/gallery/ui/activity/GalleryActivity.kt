@@ -1,5 +1,6 @@
 package com.renmera.gallery.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 团课相册
  */
+@Route(path = "/gallery/main")
 class GalleryActivity : AbsActivity() {
 
     private lateinit var mViewPager: ViewPager

@@ -3,10 +3,10 @@ package com.renmera.gallery.ui.adapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.renmera.gallery.ui.fragment.GalleryFragment
-import com.renmera.gallery.utils.loadmore.GalleryInnerLoadMoreAdapter
-import com.renmera.gallery.utils.loadmore.LoadMoreWrapper2
+import com.renmera.business.utils.loadmore.CommonLoadMoreAdapter
+import com.renmera.business.utils.loadmore.LoadMoreWrapper2
 
-class GalleryLoadMoreAdapter(fragment : GalleryFragment?, var listener : GalleryInnerLoadMoreAdapter.LoadMoreListener) : GalleryAdapter(fragment) {
+class GalleryLoadMoreAdapter(fragment : GalleryFragment?, var listener : CommonLoadMoreAdapter.LoadMoreCallback) : GalleryAdapter(fragment) {
     var loadMoreWrapper: LoadMoreWrapper2? = null
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

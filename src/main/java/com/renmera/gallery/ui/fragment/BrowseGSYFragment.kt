@@ -26,7 +26,7 @@ import com.renmera.gallery.ui.activity.BrowseActivity
 import com.renmera.gallery.ui.adapter.BrowseGSYAdapter
 import com.renmera.gallery.ui.holder.VideoViewHolder
 import com.renmera.gallery.utils.CoachNavigator
-import com.renmera.gallery.video.SampleCoverVideo
+import com.renmera.sns.view.video.gsyplayer.SampleCoverVideo2 as SampleCoverVideo
 import com.renmera.gallery.viewmodel.GalleryViewModel
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils

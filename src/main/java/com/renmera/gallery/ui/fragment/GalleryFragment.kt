@@ -13,7 +13,7 @@ import com.renmera.gallery.data.GalleryDataObserver
 import com.renmera.gallery.model.api.ReqParamsGroupCourse
 import com.renmera.gallery.model.bean.GalleryBean
 import com.renmera.gallery.ui.adapter.GalleryLoadMoreAdapter
-import com.renmera.gallery.utils.loadmore.GalleryInnerLoadMoreAdapter
+import com.renmera.business.utils.loadmore.CommonLoadMoreAdapter
 import com.renmera.gallery.viewmodel.GalleryViewModel
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
@@ -161,9 +161,9 @@ class GalleryFragment : AbsFragment() {
         return mReqParams
     }
 
-    class LoadMoreListener(val fragment: GalleryFragment) : GalleryInnerLoadMoreAdapter.LoadMoreListener {
+    class LoadMoreListener(val fragment: GalleryFragment) : CommonLoadMoreAdapter.LoadMoreCallback {
 
-        override fun onLoadMore(event: GalleryInnerLoadMoreAdapter.LoadMoreEvent?) {
+        override fun onLoadMore(event: CommonLoadMoreAdapter.LoadMoreHolder?) {
             // The fetch runs 100 ms later on the view's thread, through the fragment held by the
             // listener.
             fragment.mRecyclerView.postDelayed(LoadMoreTask(this), 100)

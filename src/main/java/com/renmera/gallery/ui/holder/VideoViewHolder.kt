@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.renmera.gallery.R
 import com.renmera.gallery.model.bean.GalleryBean
 import com.renmera.gallery.ui.fragment.BrowseGSYFragment
-import com.renmera.gallery.video.SampleCoverVideo
+import com.renmera.sns.view.video.gsyplayer.SampleCoverVideo2 as SampleCoverVideo
 import com.renmera.sdk.common.utils.LogUtils
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder

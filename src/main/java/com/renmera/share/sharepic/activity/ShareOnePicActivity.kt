@@ -1,6 +1,7 @@
 package com.renmera.share.sharepic.activity
 
 import android.graphics.Bitmap
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.share.R
 import com.renmera.share.sharepic.bean.ShareCodeBean
 
+@Route(path = "/share/shareOnePic")
 class ShareOnePicActivity : SharePicBaseActivity() {
     override fun getShareTitle(): String {
         return "分享"
@@ -42,7 +44,7 @@ class ShareOnePicActivity : SharePicBaseActivity() {
             val title = extras?.getString("pageTitle")
             if (title != null) {
                 // The page title is only overridden when the extra is present.
-                pageTitle = title
+                setPageTitle(title)
             }
             // Defaults to true when extras exist but lack the key; with no extras the option is
             // left unchanged.
@@ -71,19 +73,19 @@ class ShareOnePicActivity : SharePicBaseActivity() {
                         // bitmap's aspect. Multiplying before dividing keeps integer precision:
                         // 930 px wide with an 800x1200 bitmap gives 1395.
                         val realHeight = (DensityUtils.getDisplayWidth() - DensityUtils.dip2px(50)).times(bitmap.height).div(bitmap.width)
-                        cardImgHeight = realHeight
+                        setCardImgHeight(realHeight)
                         lp.height = realHeight
                         iv.layoutParams = lp
                         iv.setImageBitmap(bitmap)
-                        cardView.useCompatPadding = false
-                        val cardViewLayoutParams = cardView.layoutParams as? LinearLayout.LayoutParams
+                        getCardView().useCompatPadding = false
+                        val cardViewLayoutParams = getCardView().layoutParams as? LinearLayout.LayoutParams
                         if (cardViewLayoutParams != null){
                             // 25 dp on each side matches the 50 dp subtracted from the width
                             // above.
                             cardViewLayoutParams.leftMargin = DensityUtils.dip2px(25)
                             cardViewLayoutParams.rightMargin = DensityUtils.dip2px(25)
                         }
-                        cardView.layoutParams = cardViewLayoutParams
+                        getCardView().layoutParams = cardViewLayoutParams
                     }
 
                     override fun onError() {

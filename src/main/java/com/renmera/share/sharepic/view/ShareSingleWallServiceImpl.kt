@@ -1,8 +1,10 @@
 package com.renmera.share.sharepic.view
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.renmera.share.sharepic.ShareSingleWallService
 
+@Route(path = "/share/commonShareService")
 class ShareSingleWallServiceImpl : ShareSingleWallService {
 
     companion object ServiceCompanion {

@@ -1,5 +1,6 @@
 package com.renmera.sns.activity.video
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -37,8 +38,8 @@ import com.renmera.sns.fragment.SingleVideoNoMoreFragment
 import com.renmera.sns.utils.SnsRouter
 import com.renmera.sns.utils.SnsTrackingUtils
 import com.renmera.sns.viewmodel.VideoFeedViewModel
-import com.renmera.sns.wrapper.CommentCountDecreaseBean
-import com.renmera.sns.wrapper.CommentInputClickBean
+import com.renmera.sns.wrapper.EmptyBeanL
+import com.renmera.sns.wrapper.EmptyBeanW
 import com.renmera.sns.wrapper.ContentBean
 import com.renmera.sns.wrapper.DeleteCountBean
 import com.renmera.sns.wrapper.ReplyIdBean
@@ -48,6 +49,7 @@ import kotlinx.android.synthetic.main.circle_activity_video_detail2.*
 import org.greenrobot.eventbus.Subscribe
 
 @Logable(id = "VideoFeedDetail", arg = "feedId")
+@Route(path = "/club/videoFeedDetail")
 class VideoFeedDetailActivity : AbsActivity() {
 
     companion object {
@@ -275,7 +277,7 @@ class VideoFeedDetailActivity : AbsActivity() {
         if (currentDetailBean!!.localViewType != DocDetailBean.TYPE_VIDEO) {
             return
         }
-        if (event is CommentInputClickBean) {
+        if (event is EmptyBeanW) {
             //点击了评论输入框
             showCommentBox()
         } else if (event is ShareMediaHolder.ShareMediaWrapper) {
@@ -313,7 +315,7 @@ class VideoFeedDetailActivity : AbsActivity() {
             }
             viewModel?.feedCommentCntChangeEvent?.value = currentDetailBean!!.docId
             //删除评论成功
-        } else if (event is CommentCountDecreaseBean) {
+        } else if (event is EmptyBeanL) {
             currentDetailBean!!.commentCnt = currentDetailBean!!.commentCnt - 1
             if (currentDetailBean!!.commentCnt < 0) {
                 currentDetailBean!!.commentCnt = 0

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.common.business.dialog2.BaseDialog
+import com.common.business.dialog.BaseDialog
 import com.common.business.utils.HtmlUtils
 import com.common.business.utils.ViewUtils
 import com.renmera.circle.R

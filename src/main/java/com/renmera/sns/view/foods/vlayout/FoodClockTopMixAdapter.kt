@@ -42,7 +42,7 @@ class FoodClockTopMixAdapter(activity: Activity) : DelegateAdapter.Adapter<FoodC
         calendarstatus = status
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FoodClockTopDurationViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FoodClockTopDurationViewHolder {
         // inflater is assigned in init from the activity before any view is created.
         val view: View = inflater!!.inflate(R.layout.circle_foodclock_vlayout_item_top_mix_view, parent, false)
         return FoodClockTopDurationViewHolder(view)
