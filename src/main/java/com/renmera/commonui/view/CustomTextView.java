@@ -44,6 +44,12 @@ public class CustomTextView extends AppCompatTextView {
         setBackground(drawable);
     }
 
+    /** Rounds the given background shape's corners (top left, top right, bottom right, bottom left) and shows it. */
+    public void setRadius(GradientDrawable drawable, int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        drawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
+        setSolidColor(drawable);
+    }
+
     @Override
     public int getSolidColor() {
         return shaped ? solidColor : super.getSolidColor();

@@ -16,16 +16,15 @@ object GalleryDataManager {
     var mCoachCollected = false
     var mCoachPopBean: CoachTrailClassPop.TrailClassPopData? = null
 
-    fun getData(): GalleryBean? {
-        return mGalleryBean
-    }
+    val data: GalleryBean?
+        get() = mGalleryBean
 
     //分页加载时更新数据
     fun updateData(pTabId: Int?, bean: GalleryBean) {
         // This does nothing before create or after destroy.
         mGalleryBean?.let { _ ->
             //新的数据
-            var newList: GalleryBean.TabContent? = null
+            var newList: GalleryBean.GalleryData? = null
             for (tabContent in bean.data.dataList) {
                 if (pTabId != null && pTabId == tabContent.tabId) {
                     newList = tabContent
@@ -63,7 +62,7 @@ object GalleryDataManager {
     }
 
     //加载某一个类型
-    fun getGalleryData(position: Int): GalleryBean.TabContent? {
+    fun getGalleryData(position: Int): GalleryBean.GalleryData? {
         // The position is compared with tabId, not used as a list index.
         mGalleryBean?.data?.dataList?.forEach {
             if (position == it.tabId) {

@@ -61,7 +61,7 @@ import com.renmera.sns.view.ad.CommodityAdBinder
 import com.renmera.sns.view.ad.CoachAdBinder
 import com.renmera.sns.view.ad.StoreAdView
 import com.renmera.sns.view.ad.TrainingCampAdViews
-import com.renmera.personal.feature.self.view.EmptyControlVideo
+import com.renmera.sns.view.video.gsyplayer.EmptyControlVideo
 import com.renmera.sns.viewmodel.VideoFeedViewModel
 import com.renmera.sns.wrapper.EmptyBeanW
 import com.renmera.sns.wrapper.RefreshEvent
@@ -695,7 +695,7 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
      */
     fun praiseOrCancleFeed(like: Boolean) {
         val method = if (like) 1 else 2
-        detailBean!!.setUserPraise(like)
+        detailBean!!.userPraise = like
         setLikeState(like, true)
         pend(SnsApi.docPraiseOrCancleFeed(method, feedId, object : ApiCallback<CommonResponse?>() {
             override fun onSuccess(response: CommonResponse?) {
@@ -723,14 +723,14 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
      */
     fun setLikeState(isLike: Boolean, changeNum: Boolean) {
         if (isLike) {
-            detailBean?.setUserPraise(true)
+            detailBean?.userPraise = true
             requireView().findViewById<ImageView>(R.id.iv_like_icon).setImageResource(R.mipmap.circle_ic_video_detail_like)
             if (changeNum) {
                 detailBean!!.praiseCnt = detailBean!!.praiseCnt + 1
                 requireView().findViewById<TextView>(R.id.tv_praise_cnt).text = detailBean!!.praiseCntString
             }
         } else {
-            detailBean?.setUserPraise(false)
+            detailBean?.userPraise = false
             requireView().findViewById<ImageView>(R.id.iv_like_icon).setImageResource(R.mipmap.circle_ic_video_detail_unlike)
             if (changeNum) {
                 detailBean!!.praiseCnt = detailBean!!.praiseCnt - 1

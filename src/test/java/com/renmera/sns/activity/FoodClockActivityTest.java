@@ -45,6 +45,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class FoodClockActivityTest {
     private final MockWebServer server = new MockWebServer();
+    private final java.util.List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
     private String meals = "{\"feedIdl\":\"m2\",\"days\":\"2\",\"dateMills\":\"1765843200000\",\"content\":\"\",\"picList\":[\"http://127.0.0.1:9/m2.jpg\"]},"
             + "{\"feedIdl\":\"m1\",\"days\":\"1\",\"dateMills\":\"1765756800000\",\"content\":\"一碗沙拉\",\"picList\":[]}";
 
@@ -54,6 +55,7 @@ public class FoodClockActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                paths.add(path);
                 if (path.endsWith("/getDietSignList")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"isSignToday\":\"0\",\"hasNewMedal\":\"1\","
                             + "\"nowSignDays\":\"12\",\"topicId\":\"t7\",\"topicName\":\"饮食打卡\",\"dietSignDtoList\":[" + meals + "]}}");
@@ -124,7 +126,20 @@ public class FoodClockActivityTest {
             layOut(activity);
             Thread.sleep(10);
         }
-        assertTrue("in time", done.call());
+        assertTrue(tree(activity.getWindow().getDecorView(), ""), done.call());
+    }
+
+    static String tree(View view, String indent) {
+        StringBuilder out = new StringBuilder(indent).append(view.getClass().getSimpleName())
+                .append(view.getId() > 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "")
+                .append(" v=").append(view.getVisibility()).append(' ').append(view.getWidth()).append('x').append(view.getHeight())
+                .append(view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "").append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(tree(((ViewGroup) view).getChildAt(i), indent + "  "));
+            }
+        }
+        return out.toString();
     }
 
     /** Shown, with a size, and inside the window. */
@@ -141,7 +156,14 @@ public class FoodClockActivityTest {
     private FoodClockActivity openPage() throws Exception {
         FoodClockActivity page = Robolectric.buildActivity(FoodClockActivity.class).setup().get();
         View root = page.getWindow().getDecorView();
-        await(page, () -> findByText(root, "鸡胸肉午餐") != null && findByText(root, "第2天") != null);
+        try {
+            await(page, () -> findByText(root, "鸡胸肉午餐") != null && findByText(root, "第2天") != null);
+        } catch (AssertionError e) {
+            com.renmera.sns.viewmodel.FeedPageState state = page.getMergeResponse();
+            throw new AssertionError("requests " + paths + " top " + (state == null ? null : state.topResponse)
+                    + " data " + (state == null || state.topResponse == null ? null : state.topResponse.data)
+                    + " topic " + (state == null ? null : state.topicId) + "\n" + e.getMessage());
+        }
         return page;
     }
 
@@ -186,9 +208,8 @@ public class FoodClockActivityTest {
         assertLaidOut(findByText(root, "12"), picture);
         assertLaidOut(findByText(root, "小李"), picture);
         assertLaidOut(findByText(root, "第2天"), picture);
-        // the QR strip is kept for the saved picture (drawn when the picture is made)
-        assertEquals("送你5元美食红包，要好好吃饭哦~",
-                ((TextView) picture.findViewById(com.renmera.fitness.R.id.tv_share_title)).getText().toString());
+        // the QR strip the shared picture gets (drawn at share time)
+        assertEquals("送你5元美食红包，要好好吃饭哦~", picture.getShareCodeBean().getTitle());
     }
 
     @Test

@@ -50,6 +50,16 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         return listener;
     }
 
+    /** The list position of the player that plays now, -22 while none plays. */
+    public int getPlayPosition() {
+        return listener != null ? listener.getPlayPosition() : -22;
+    }
+
+    /** The tag of the player that plays now, empty while none plays. */
+    public String getPlayTag() {
+        return listener != null ? listener.getPlayTag() : "";
+    }
+
     /** Pauses the player that plays now (a page going to the background). */
     public static void onPause() {
         if (instance().listener != null) {

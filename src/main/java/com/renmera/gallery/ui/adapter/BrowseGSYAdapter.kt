@@ -49,12 +49,12 @@ class BrowseGSYAdapter(private var fragment: BrowseGSYFragment) : RecyclerView.A
             (holder as VideoViewHolder).run {
                 // The adapter reference is set on every bind, before onBind, because holders are
                 // reused across positions.
-                setRecyclerBaseAdapter(this@BrowseGSYAdapter)
+                recyclerBaseAdapter = this@BrowseGSYAdapter
                 onBind(position, mAlbumElementList[position])
             }
         } else {
             (holder as PhotoViewHolder).run {
-                setRecyclerBaseAdapter(this@BrowseGSYAdapter)
+                recyclerBaseAdapter = this@BrowseGSYAdapter
                 onBind(position, mAlbumElementList[position])
             }
         }

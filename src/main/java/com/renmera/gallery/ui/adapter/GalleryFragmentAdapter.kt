@@ -39,7 +39,7 @@ class GalleryFragmentAdapter<T : AbsFragment?> : FragmentPagerAdapter {
     /**
      * clazz needs a no-argument constructor. It is made accessible so a private one also works.
      */
-    fun setData(reqParams: ReqParamsGroupCourse, tabs: ArrayList<GalleryBean.Tab>, clazz: Class<T?>) {
+    fun setData(reqParams: ReqParamsGroupCourse, tabs: ArrayList<GalleryBean.Tab>, clazz: Class<T>) {
         this.mTabs = tabs
         tabs.forEach {
             val absFragment = clazz.getDeclaredConstructor().apply { isAccessible = true }.newInstance() as AbsFragment

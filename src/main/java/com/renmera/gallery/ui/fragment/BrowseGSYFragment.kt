@@ -125,17 +125,17 @@ class BrowseGSYFragment : AbsFragment() {
     private fun initViewModel() {
         // Scoped to this fragment, so each tab page fetches through its own view model.
         mViewModel = ViewModelProvider(this)[GalleryViewModel::class.java]
-        mViewModel.getGalleryBeanLiveData().observe(this, Observer { this.updateData(it) })
+        mViewModel.galleryBeanLiveData.observe(this, Observer { this.updateData(it) })
     }
 
     private fun initData() {
         initActionLay()
         initBottomLay()
-        mGalleyBean = GalleryDataManager.getData()
+        mGalleyBean = GalleryDataManager.data
         // mReqParams must be set before afterCreate runs; without it, or without a matching tab,
         // no count is shown and setData never runs.
         val reqParams = mReqParams?:return
-        val tab = GalleryDataManager.getData()?.data?.getCurrentTab(reqParams.tabId)
+        val tab = GalleryDataManager.data?.data?.getCurrentTab(reqParams.tabId)
         mTab = tab ?: return
         updateCount(reqParams.position, tab.num)
         setData()
@@ -272,7 +272,7 @@ class BrowseGSYFragment : AbsFragment() {
             override fun onPageSelected(position: Int) {
                 mPosition = position
                 // Assumes the selected page index is within the adapter data.
-                val element = mAdapter.data[position]
+                val element = mAdapter.getData()[position]
                 if (element.type == 2) {// 视频类型
                     val instance = GSYVideoManager.instance()
                     val playPosition = instance.playPosition
@@ -305,8 +305,8 @@ class BrowseGSYFragment : AbsFragment() {
                 // 0 is ViewPager2.SCROLL_STATE_IDLE; checking mState != state makes this run once
                 // per settle, not on every repeated idle report.
                 if (mState != state && state == 0
-                        && mPosition < mAdapter.data.size// 必须满足下标不越界
-                        && mAdapter.data[mPosition].type == 2 // 必须是视频
+                        && mPosition < mAdapter.getData().size// 必须满足下标不越界
+                        && mAdapter.getData()[mPosition].type == 2 // 必须是视频
                 ) {
                     val instance = GSYVideoManager.instance()
                     val playPosition = instance.playPosition
@@ -352,10 +352,10 @@ class BrowseGSYFragment : AbsFragment() {
         mViewPager?.let {
             // There is nothing to play with no data, an out-of-range current item, or a non-video
             // page.
-            if (mAdapter.data.isNullOrEmpty()) {
+            if (mAdapter.getData().isNullOrEmpty()) {
                 return
             }
-            val data = mAdapter.data
+            val data = mAdapter.getData()
             val position = it.currentItem
             if (position >= data.size) {
                 return

@@ -113,8 +113,8 @@ class GalleryFragment : AbsFragment() {
 
         // Cached data for this tab is shown without a request; a request is made only when no
         // entry has elements.
-        mGalleyBean = GalleryDataManager.getData()
-        mGalleyBean?.getData()?.getDataList()?.let {
+        mGalleyBean = GalleryDataManager.data
+        mGalleyBean?.data?.dataList?.let {
             if (it.isNotEmpty()) {
                 var hasData = false
                 for (item in mGalleyBean!!.data.dataList) {
@@ -182,8 +182,8 @@ class GalleryFragment : AbsFragment() {
 
                 // A tab missing from the cached data counts as 0 items, so load-more is disabled
                 // rather than requested.
-                val count = GalleryDataManager.getData()?.data?.getCurrentTab(it.tabId)?.getNum() ?: 0
-                val currentPage = GalleryDataManager.getGalleryData(it.tabId)?.getCurrentPage() ?: 0
+                val count = GalleryDataManager.data?.data?.getCurrentTab(it.tabId)?.num ?: 0
+                val currentPage = GalleryDataManager.getGalleryData(it.tabId)?.currentPage ?: 0
                 LogUtils.e("devtester", "onLoadMore,  tabId=${it.tabId}" +
                         " | count=${count} | pageIndex=${currentPage}")
                 // Request the next page while the loaded pages do not cover the total count

@@ -67,7 +67,7 @@ class VideoViewHolder(fragment: BrowseGSYFragment, itemView: View) : BaseViewHol
                     LogUtils.e("wangfang-gsy-play", "onPrepared(), url=" + url)
                     // Mute is read from the fragment at prepare time, so each newly prepared video
                     // follows the current flag.
-                    GSYVideoManager.instance().setNeedMute(mFragment.isNeedMute)
+                    GSYVideoManager.instance().setNeedMute(mFragment.isNeedMute())
                 }
 
                 override fun onQuitFullscreen(url: String, vararg objects: Any?) {

@@ -73,7 +73,7 @@ class VideoFeedDetailActivity : AbsActivity() {
 
     override fun defaultPageCallbackList(): MutableList<Callback> {
         return mutableListOf(
-                LoadingCallback().also { it.type = 1 }
+                LoadingCallback().also { it.setType(1) }
         )
     }
 

@@ -2,6 +2,7 @@ package com.renmera.share.sharepic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,21 +68,22 @@ public class ShareOnePicActivityTest {
     }
 
     @Test
-    public void showsThePictureCardUnderThePagesTitleWithTheQrStripKeptForTheSavedPicture() throws Exception {
+    public void showsThePictureCardUnderThePagesTitleAndKeepsTheQrStripForTheSharedPicture() throws Exception {
         ShareOnePicActivity screen = open(true);
         TextView title = screen.findViewById(R.id.navbar).findViewById(R.id.tv_title);
         assertEquals("我的成绩单", title.getText().toString());
         View picture = screen.findViewById(R.id.ll_content).findViewById(R.id.iv);
         assertTrue(picture.isShown());
         assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0 && picture.getTop() < 1920);
-        assertEquals("扫码一起练", ((TextView) screen.findViewById(R.id.tv_share_title)).getText().toString());
-        assertEquals("新人有礼", ((TextView) screen.findViewById(R.id.tv_share_subtitle)).getText().toString());
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.ll_qrcode).getVisibility());
+        // the QR strip the shared picture gets (drawn at share time)
+        assertEquals("扫码一起练", screen.getShareCodeBean().getTitle());
+        assertEquals("新人有礼", screen.getShareCodeBean().getSubtitle());
+        assertEquals("https://h5.example/invite", screen.getShareCodeBean().getQrcode());
     }
 
     @Test
     public void withoutTheDefaultQrAreaThereIsNoQrStrip() throws Exception {
         ShareOnePicActivity screen = open(false);
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_qrcode).getVisibility());
+        assertNull(screen.getShareCodeBean());
     }
 }

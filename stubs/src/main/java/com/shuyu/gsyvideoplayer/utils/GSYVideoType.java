@@ -5,6 +5,9 @@ package com.shuyu.gsyvideoplayer.utils;
 
 /** Global render and scaling settings of the players. */
 public class GSYVideoType {
+    /** The video fitted into the view (its aspect ratio kept). */
+    public static final int SCREEN_TYPE_DEFAULT = 0;
+
     private static int showType;
     private static int renderType;
 

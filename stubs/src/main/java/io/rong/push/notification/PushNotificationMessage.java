@@ -4,10 +4,12 @@
  */
 package io.rong.push.notification;
 
+import java.io.Serializable;
+
 import io.rong.imlib.model.Conversation;
 
 /** An offline message delivered by push. */
-public class PushNotificationMessage {
+public class PushNotificationMessage implements Serializable {
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String senderId;

@@ -95,6 +95,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         mPlayTag = playTag;
     }
 
+    public String getPlayTag() {
+        return mPlayTag;
+    }
+
     public int getCurrentState() {
         return mCurrentState;
     }
