@@ -349,7 +349,7 @@ class BrowseGSYFragment : AbsFragment() {
     }
 
     fun playIfNeed() {
-        mViewPager?.let {
+        mViewPager?.also {
             // There is nothing to play with no data, an out-of-range current item, or a non-video
             // page.
             if (mAdapter.getData().isNullOrEmpty()) {
