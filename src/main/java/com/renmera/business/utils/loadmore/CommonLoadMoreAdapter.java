@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import com.renmera.business.R;
 
 /**
@@ -126,6 +128,17 @@ public class CommonLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((LoadMoreHolder) holder).text.setText(R.string.business_load_more_loading);
         } else if (!(holder instanceof NoMoreHolder)) {
             innerAdapter.onBindViewHolder(holder, position);
+        }
+    }
+
+    /** Hands the payloads on too: an inner adapter may bind only there (vlayout's DelegateAdapter does). */
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (holder instanceof LoadMoreHolder || holder instanceof NoMoreHolder) {
+            onBindViewHolder(holder, position);
+        } else {
+            innerAdapter.onBindViewHolder(holder, position, payloads);
         }
     }
 
