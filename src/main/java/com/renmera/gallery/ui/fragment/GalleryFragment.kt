@@ -13,7 +13,7 @@ import com.renmera.gallery.data.GalleryDataObserver
 import com.renmera.gallery.model.api.ReqParamsGroupCourse
 import com.renmera.gallery.model.bean.GalleryBean
 import com.renmera.gallery.ui.adapter.GalleryLoadMoreAdapter
-import com.renmera.gallery.utils.loadmore.GalleryInnerLoadMoreAdapter
+import com.renmera.business.utils.loadmore.CommonLoadMoreAdapter
 import com.renmera.gallery.viewmodel.GalleryViewModel
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
@@ -113,8 +113,8 @@ class GalleryFragment : AbsFragment() {
 
         // Cached data for this tab is shown without a request; a request is made only when no
         // entry has elements.
-        mGalleyBean = GalleryDataManager.getData()
-        mGalleyBean?.getData()?.getDataList()?.let {
+        mGalleyBean = GalleryDataManager.data
+        mGalleyBean?.data?.dataList?.let {
             if (it.isNotEmpty()) {
                 var hasData = false
                 for (item in mGalleyBean!!.data.dataList) {
@@ -161,9 +161,9 @@ class GalleryFragment : AbsFragment() {
         return mReqParams
     }
 
-    class LoadMoreListener(val fragment: GalleryFragment) : GalleryInnerLoadMoreAdapter.LoadMoreListener {
+    class LoadMoreListener(val fragment: GalleryFragment) : CommonLoadMoreAdapter.LoadMoreCallback {
 
-        override fun onLoadMore(event: GalleryInnerLoadMoreAdapter.LoadMoreEvent?) {
+        override fun onLoadMore(event: CommonLoadMoreAdapter.LoadMoreHolder?) {
             // The fetch runs 100 ms later on the view's thread, through the fragment held by the
             // listener.
             fragment.mRecyclerView.postDelayed(LoadMoreTask(this), 100)
@@ -182,8 +182,8 @@ class GalleryFragment : AbsFragment() {
 
                 // A tab missing from the cached data counts as 0 items, so load-more is disabled
                 // rather than requested.
-                val count = GalleryDataManager.getData()?.data?.getCurrentTab(it.tabId)?.getNum() ?: 0
-                val currentPage = GalleryDataManager.getGalleryData(it.tabId)?.getCurrentPage() ?: 0
+                val count = GalleryDataManager.data?.data?.getCurrentTab(it.tabId)?.num ?: 0
+                val currentPage = GalleryDataManager.getGalleryData(it.tabId)?.currentPage ?: 0
                 LogUtils.e("devtester", "onLoadMore,  tabId=${it.tabId}" +
                         " | count=${count} | pageIndex=${currentPage}")
                 // Request the next page while the loaded pages do not cover the total count
