@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -32,7 +33,8 @@ public final class RouteTables {
                         routes + "ARouter$$Providers$$arouterapi")))
                 .commit();
         ARouter.init(app);
-        LogisticsCenter.init(app, null);
+        // the executor the interceptor service starts on (a start without tables left it unset)
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
         Class<?> inner = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         Field interceptors = inner.getDeclaredField("interceptorService");
         interceptors.setAccessible(true);

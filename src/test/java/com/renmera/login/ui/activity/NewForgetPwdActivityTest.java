@@ -71,6 +71,10 @@ public class NewForgetPwdActivityTest {
         java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // the page's buttons ignore a tap within a second of the last one, which an earlier test's tap may have set
+        java.lang.reflect.Field lastClickV2 = ClickUtils.class.getDeclaredField("lastClickV2");
+        lastClickV2.setAccessible(true);
+        lastClickV2.setLong(null, 0L);
     }
 
     @After
