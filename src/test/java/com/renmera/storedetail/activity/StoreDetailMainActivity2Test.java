@@ -57,6 +57,9 @@ public class StoreDetailMainActivity2Test {
 
     private static final String LOGO = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR4nGP4n+DwHxkzkC4AAJFPKeFJteBMAAAAAElFTkSuQmCC";
     private volatile boolean storeMissing;
+    private volatile String menus = "[{\"id\":3,\"name\":\"团课\"}]";
+    private static final String CARDS = "{\"code\":0,\"data\":{\"list\":[{\"goodsNo\":\"G77\",\"goodsName\":\"季卡\","
+            + "\"goodsDesc\":\"90天不限次\",\"sellPrice\":99900}]}}";
 
     private String store() {
         if (storeMissing) {
@@ -65,7 +68,7 @@ public class StoreDetailMainActivity2Test {
         return "{\"code\":0,\"data\":{\"storeId\":101,\"storeName\":\"西湖文三店\",\"addr\":\"文三路1号\",\"equipmentCount\":12,"
             + "\"brandIcon\":\"" + server.url("/img/brand.png") + "\",\"adminName\":\"王店长\",\"lat\":\"30.27\",\"lng\":\"120.15\","
             + "\"distanceText\":\"1.2km\",\"brandType\":1,\"activeStatus\":1,\"note\":\"周一闭馆检修\",\"nextGroupId\":\"7\","
-            + "\"menuDtoList\":[{\"id\":3,\"name\":\"团课\"}]}}";
+            + "\"menuDtoList\":" + menus + "}}";
     }
     private static final String CLASSES = "{\"code\":0,\"data\":[[{\"scheduleId\":\"5001\",\"idxDateStr\":\"20261215\","
             + "\"className\":\"燃脂搏击\",\"timeStr\":\"19:00-20:00\",\"coachName\":\"李教练\",\"classTags\":[]}],[],[],[],[]]}";
@@ -85,6 +88,9 @@ public class StoreDetailMainActivity2Test {
                 if (path.startsWith("/img/")) {
                     return new MockResponse().setHeader("Content-Type", "image/png")
                             .setBody(new Buffer().write(Base64.getDecoder().decode(LOGO)));
+                }
+                if (path.endsWith("memberCard/queryStoreCard")) {
+                    return new MockResponse().setBody(CARDS);
                 }
                 if (path.endsWith("ScheduleJsonRpc/getShopSchedules")) {
                     return new MockResponse().setBody(CLASSES);
@@ -240,5 +246,28 @@ public class StoreDetailMainActivity2Test {
         assertEquals("0", guide.getStringExtra("tabIndex"));
         assertEquals("王店长", guide.getStringExtra("storeMasterName"));
         assertEquals("101", guide.getStringExtra("storeId"));
+    }
+
+    @Test
+    public void cardModuleShowsTheStoresCardsAndACardOpensItsPage() throws Exception {
+        menus = "[{\"id\":11,\"name\":\"卡\"}]";
+        StoreDetailMainActivity2 activity = Robolectric.buildActivity(StoreDetailMainActivity2.class, routeToStore()).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertNotNull(waitForText(list, "西湖文三店"));
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        View card = waitForText(list, "季卡");
+        assertNotNull("the store's card", card);
+        assertShown(card);
+        assertShown(findByText(list, "90天不限次"));
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("memberCard/queryStoreCard")));
+
+        View row = card;
+        while (!(row.getParent() instanceof RecyclerView) || row.getParent() == list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent page = awaitStarted();
+        assertNotNull("the card opens its page", page);
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("/mc/detail/G77"));
     }
 }
