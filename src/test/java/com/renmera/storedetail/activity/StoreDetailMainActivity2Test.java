@@ -58,6 +58,10 @@ public class StoreDetailMainActivity2Test {
     private static final String LOGO = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR4nGP4n+DwHxkzkC4AAJFPKeFJteBMAAAAAElFTkSuQmCC";
     private volatile boolean storeMissing;
     private volatile String menus = "[{\"id\":3,\"name\":\"团课\"}]";
+    private static final String COACHES = "{\"code\":\"0\",\"data\":{\"coachList\":[{\"coachId\":9,\"nick\":\"张教练\","
+            + "\"classTags\":[\"减脂\"]}]}}";
+    private static final String CASES = "{\"code\":0,\"data\":{\"count\":1,\"list\":[{\"id\":1,\"fitTime\":\"训练90天\","
+            + "\"dataChangList\":[{\"key\":\"体重\",\"changeValue\":\"-5kg\"}]}]}}";
     private static final String CARDS = "{\"code\":0,\"data\":{\"list\":[{\"goodsNo\":\"G77\",\"goodsName\":\"季卡\","
             + "\"goodsDesc\":\"90天不限次\",\"sellPrice\":99900}]}}";
 
@@ -88,6 +92,15 @@ public class StoreDetailMainActivity2Test {
                 if (path.startsWith("/img/")) {
                     return new MockResponse().setHeader("Content-Type", "image/png")
                             .setBody(new Buffer().write(Base64.getDecoder().decode(LOGO)));
+                }
+                if (path.endsWith("HomePageJsonRpc/queryPersonalTrainers")) {
+                    return new MockResponse().setBody(COACHES);
+                }
+                if (path.endsWith("StudentCaseJsonRpc/bannerList")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"banners\":[]}}");
+                }
+                if (path.endsWith("HomePageJsonRpc/queryCoachStudentCase")) {
+                    return new MockResponse().setBody(CASES);
                 }
                 if (path.endsWith("memberCard/queryStoreCard")) {
                     return new MockResponse().setBody(CARDS);
@@ -269,5 +282,22 @@ public class StoreDetailMainActivity2Test {
         Intent page = awaitStarted();
         assertNotNull("the card opens its page", page);
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("/mc/detail/G77"));
+    }
+
+    @Test
+    public void coachModuleShowsTheStoresCoachesWithTheCasesOfItsMembers() throws Exception {
+        menus = "[{\"id\":4,\"name\":\"教练\"},{\"id\":5,\"name\":\"案例\"}]";
+        StoreDetailMainActivity2 activity = Robolectric.buildActivity(StoreDetailMainActivity2.class, routeToStore()).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertNotNull(waitForText(list, "西湖文三店"));
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        View coach = waitForText(list, "张教练");
+        assertNotNull("the store's coach", coach);
+        assertShown(coach);
+        View cases = findByText(list, "全部1条");
+        assertNotNull("the cases of the store's members", cases);
+        assertTrue(cases.isShown() && cases.getWidth() > 0 && cases.getHeight() > 0);
+        assertNotNull(findByText(list, "训练90天"));
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("HomePageJsonRpc/queryPersonalTrainers")));
     }
 }
