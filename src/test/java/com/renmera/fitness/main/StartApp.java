@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.home6.ShadowPAGPlayer;
 import com.renmera.fitness.main.home6.ShadowYogaNative;
@@ -55,6 +57,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         RouterTestSupport.seedRouteTables(app);
+        // a process start creates the manifest's providers: androidx.startup's starts WorkManager
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         String link = System.getProperty("start.link", "");
         Intent launch;
         if (link.isEmpty()) {
