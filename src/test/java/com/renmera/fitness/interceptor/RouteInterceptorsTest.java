@@ -9,7 +9,9 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
-import com.renmera.fitness.interceptor.empty.RouterMessageCenterActivity;
+import com.renmera.exerciseplan.feature.sportdata.activity.SportDataActivity2;
+import com.renmera.fitness.main.MainActivity;
+import com.renmera.personal.feature.messagecenter.activity.NewMessageCenteractivity;
 import com.renmera.login.ui.activity.LoginRegisterActivity;
 import com.renmera.net.reader.AppKeyReader;
 
@@ -75,8 +77,36 @@ public class RouteInterceptorsTest {
         assertTrue(new UrlRouter(screen).router("lekefitness://app.renmera.com/messageCenter/messageCenter?tab=notice"));
 
         Intent started = RouterTestSupport.awaitStartedActivity(screen, 5000);
-        assertEquals(RouterMessageCenterActivity.class.getName(), started.getComponent().getClassName());
+        // the redirect interceptor opens the message centre in place of the path's shell
+        assertEquals(NewMessageCenteractivity.class.getName(), started.getComponent().getClassName());
         assertEquals("notice", started.getStringExtra("tab"));
+    }
+
+    @Test
+    public void shellPathOpensTheScreenTheRedirectNames() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setUser_id("42");
+        UserInfoManager.getInstance().setLoginUserInfo(user);
+
+        assertTrue(new UrlRouter(screen).router("lekefitness://app.renmera.com/sportData/sportDataEnter?id=3"));
+
+        Intent started = RouterTestSupport.awaitStartedActivity(screen, 5000);
+        assertEquals(SportDataActivity2.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", started.getStringExtra("id"));
+        // the shell of the path is not opened besides
+        assertNull(RouterTestSupport.awaitStartedActivity(screen, 300));
+    }
+
+    @Test
+    public void mainPathWithTheFindClassTabOpensMainOnThatTab() throws Exception {
+        assertTrue(new UrlRouter(screen).router(
+                "lekefitness://app.renmera.com/platform/main?tab_name=tab_findclass&sub_tab_name=js_cjsx"));
+
+        Intent started = RouterTestSupport.awaitStartedActivity(screen, 5000);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("5", started.getStringExtra("tab_index"));
+        assertEquals("js_cjsx", started.getStringExtra("sub_tab_name"));
+        assertNull(RouterTestSupport.awaitStartedActivity(screen, 300));
     }
 
     @SuppressWarnings("unchecked")
