@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.bean.UserInfoBean;
 import com.renmera.commonui.utils.ClickUtils;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.map.location.MapLocator;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
@@ -26,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -46,19 +40,7 @@ public final class CoachTestSupport {
         AppContextHolder.setAppContext(app);
         MapLocator.appContext(app);
         ApiSDK.syncInit(app);
-        // ARouter finds its generated tables by scanning the dex files, or in the list a scan kept (none on the JVM)
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
-        // ARouter is static and stays started across the tests of one sandbox: the tables are loaded again
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        RouterTestSupport.start(app, false);
         UserInfoManager.appContext(app);
         // the clock starts again with each test while the last tap's time stays: a first tap would count as a double tap
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
@@ -74,7 +56,7 @@ public final class CoachTestSupport {
 
     /** ARouter is static and outlives the test's application: its tables are dropped for the tests after. */
     public static void stop(MockWebServer server) throws Exception {
-        LogisticsCenter.suspend();
+        RouterTestSupport.stop();
         server.shutdown();
     }
 

@@ -13,6 +13,7 @@ import com.common.business.safemode.LocalCrashHandler;
 import com.igexin.sdk.PushManager;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.home5.template.LeMobileResPathProvider;
+import com.renmera.fitness.manager.AppStatusService;
 import com.renmera.fitness.utils.LaunchTimeUtils;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.map.location.MapLocator;
@@ -104,7 +105,8 @@ public class FitnessApplication extends Application {
     /**
      * SDKs that may collect data: the app's own log SDK, the crash handler (it writes crash files
      * and posts them for upload), the API events' upgrade and error dialogs and the router (ARouter
-     * loads its generated route tables; every ARouter.getInstance() call needs it). Runs once per process.
+     * loads its generated route tables; every ARouter.getInstance() call needs it), and the app-status
+     * service (front/back switches, logout). Runs once per process.
      */
     public static synchronized void initBusiness(Context context) {
         if (sBusinessInited) {
@@ -115,6 +117,8 @@ public class FitnessApplication extends Application {
         StoragePaths.initAppFilePath(context.getString(R.string.app_name));
         Thread.setDefaultUncaughtExceptionHandler(new LocalCrashHandler(context, StoragePaths.getCrashPath(), StoragePaths.getHprofPath()));
         ResponseUiManager.getInstance(context).init();
+        AppStatusService.appContext(context);
+        AppStatusService.getInstance().init();
         ARouter.init((Application) context.getApplicationContext());
     }
 

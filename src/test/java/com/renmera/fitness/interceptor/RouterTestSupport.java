@@ -36,19 +36,35 @@ public final class RouterTestSupport {
 
     /** Writes the table list that a scan of the app's dex keeps. */
     public static void seedRouteTables(Context app) throws Exception {
+        seedRouteTables(app, true);
+    }
+
+    private static void seedRouteTables(Context app, boolean interceptors) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        HashSet<String> tables = new HashSet<>(Arrays.asList(ROUTES + "ARouter$$Root$$app",
+                ROUTES + "ARouter$$Providers$$app", ROUTES + "ARouter$$Root$$arouterapi",
+                ROUTES + "ARouter$$Providers$$arouterapi"));
+        if (interceptors) {
+            tables.add(ROUTES + "ARouter$$Interceptors$$app");
+        }
         app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
                 .putString("LAST_VERSION_NAME", info.versionName)
                 .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(ROUTES + "ARouter$$Root$$app",
-                        ROUTES + "ARouter$$Providers$$app", ROUTES + "ARouter$$Interceptors$$app",
-                        ROUTES + "ARouter$$Root$$arouterapi", ROUTES + "ARouter$$Providers$$arouterapi")))
+                .putStringSet("ROUTER_MAP", tables)
                 .commit();
     }
 
     /** Seeds the table list and starts ARouter with it: routes, providers and interceptors. */
     public static void start(Application app) throws Exception {
-        seedRouteTables(app);
+        start(app, true);
+    }
+
+    /**
+     * The same, with or without the interceptors' table: a screen's test that opens routes without the login
+     * check and the redirects leaves it out.
+     */
+    public static void start(Application app, boolean interceptors) throws Exception {
+        seedRouteTables(app, interceptors);
         setStatic(ARouter.class, "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         setStatic(InterceptorServiceImpl.class, "interceptorHasInit", false);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renmera.personal.RouteTables;
 import com.common.business.config.HostConfig;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.physique3.activity.ConnectElectronicActivity3;
 import com.renmera.log.ShadowMMKV;
 
@@ -59,7 +59,7 @@ public class PhysiqueUserInfoActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
     }
 
     @After

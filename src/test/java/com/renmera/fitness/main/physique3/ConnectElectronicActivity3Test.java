@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.kitnew.ble.QNApiManager;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.physique3.activity.ConnectElectronicActivity3;
 import com.renmera.log.ShadowMMKV;
-import com.renmera.personal.RouteTables;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.renmera.sdk.common.app.AppContextHolder;
 
@@ -48,7 +48,7 @@ public class ConnectElectronicActivity3Test {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         // as the app starts ARouter once the privacy policy is accepted
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
     }
 
     @After

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renmera.personal.RouteTables;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class RunningScoreActivityTest {
     @Test
     public void routeOpensTheScoreWithTheRunsIdAndBackCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
 
         ARouter.getInstance().build("/running/runningscoreshare").withString("runningId", "r42").navigation(app);
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -16,9 +16,9 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.MainNavigator;
 import com.renmera.log.ShadowMMKV;
-import com.renmera.personal.RouteTables;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.sdk.common.app.AppContextHolder;
@@ -54,7 +54,7 @@ public class SmartRunningEnterActivityTest {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         // as the app starts ARouter once the privacy policy is accepted
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
         UserInfoManager.appContext(app);
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renmera.personal.RouteTables;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.view.SwitchView;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.login.manager.RoutePaths;
@@ -41,7 +41,7 @@ public class MessageManageActivityTest {
     @Test
     public void aTapTurnsASwitchOverAndSaysSo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
 
         ARouter.getInstance().build(RoutePaths.Companion.newInstance().getMessageSetting()).navigation(app);
         Intent started = shadowOf(app).getNextStartedActivity();

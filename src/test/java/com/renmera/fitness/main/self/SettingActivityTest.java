@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renmera.personal.RouteTables;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterPaths;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.login.ui.activity.AccountActivity;
 
@@ -64,7 +64,7 @@ public class SettingActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
     }
 
     @After

@@ -16,8 +16,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.router.UrlRouter;
 import com.renmera.commonui.view.SwitchButton;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
-import com.renmera.personal.RouteTables;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
@@ -42,7 +42,7 @@ public class SystemSettingActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
     }
 
     @After

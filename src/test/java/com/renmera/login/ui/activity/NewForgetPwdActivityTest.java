@@ -14,12 +14,12 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.HostConfig;
 import com.common.business.utils.ClickUtils;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
 import com.renmera.login.api.LoginNavigator;
 import com.renmera.login.ui.fragment.InputCaptchaFragment;
 import com.renmera.login.ui.fragment.InputPwdFragment;
-import com.renmera.personal.RouteTables;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,7 +67,7 @@ public class NewForgetPwdActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
         java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);

@@ -17,9 +17,9 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.HostConfig;
 import com.common.business.router.UrlRouter;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.net.api.ApiConstant;
-import com.renmera.personal.RouteTables;
 import com.renmera.sdk.common.app.AppContextHolder;
 
 import org.json.JSONArray;
@@ -77,7 +77,7 @@ public class CardActivityTest {
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         ApiConstant.PUBLIC_HOST = HostConfig.HOST_PLATFORM_API;
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
     }
 
     @After

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.renmera.personal.RouteTables;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterHelper;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.myaccount.R;
 
@@ -66,7 +66,7 @@ public class MYMessageBoxActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
     }
 
     @After
