@@ -1,6 +1,7 @@
 package com.renmera.gallery.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,5 +158,24 @@ public class GalleryActivityTest {
         ReqParamsGroupCourse params = (ReqParamsGroupCourse) viewer.getSerializableExtra(BrowseActivity.EXTRA_KEY_PARAMS);
         assertEquals(1, params.getPosition());
         assertEquals(11, params.getTabId());
+
+        // the viewer opens on the tapped video: the counter, its player and the mute button
+        BrowseActivity browse = Robolectric.buildActivity(BrowseActivity.class, viewer).setup().get();
+        for (int i = 0; i < 100 && browse.findViewById(R.id.video_item_player) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            layOut(browse);
+            Thread.sleep(10);
+        }
+        layOut(browse);
+        TextView count = browse.findViewById(R.id.count_tv);
+        assertEquals("2/2", count.getText().toString());
+        assertLaidOut(count);
+        assertLaidOut(browse.findViewById(R.id.video_item_player));
+        View mute = browse.findViewById(R.id.iv_volume);
+        assertLaidOut(mute);
+        // the viewer starts muted; the button turns the sound on
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true);
+        mute.performClick();
+        assertFalse(com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isNeedMute());
     }
 }
