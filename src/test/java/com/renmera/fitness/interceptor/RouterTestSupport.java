@@ -39,7 +39,7 @@ public final class RouterTestSupport {
         seedRouteTables(app, true);
     }
 
-    private static void seedRouteTables(Context app, boolean interceptors) throws Exception {
+    public static void seedRouteTables(Context app, boolean interceptors) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         HashSet<String> tables = new HashSet<>(Arrays.asList(ROUTES + "ARouter$$Root$$app",
                 ROUTES + "ARouter$$Providers$$app", ROUTES + "ARouter$$Root$$arouterapi",

@@ -18,8 +18,8 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.im.config.ImConfig;
-import com.renmera.sns.RouteTables;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +51,7 @@ public class ConversationActivityTest {
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         Application app = RuntimeEnvironment.getApplication();
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
         UserInfoManager.appContext(app);
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");

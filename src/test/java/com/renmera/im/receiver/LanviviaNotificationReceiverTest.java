@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.im.activity.ConversationActivity;
-import com.renmera.sns.RouteTables;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class LanviviaNotificationReceiverTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
     }
 
     @After

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.AppConfig;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
-import com.renmera.sns.RouteTables;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class ChangeImageActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.load(RuntimeEnvironment.getApplication());
+        RouterTestSupport.start(RuntimeEnvironment.getApplication(), false);
     }
 
     @After

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.HostConfig;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
 import com.renmera.photoselector.util.CropConfig;
 import com.renmera.photoselector.util.PhotoNavigator;
 import com.renmera.sdk.common.app.AppContextHolder;
-import com.renmera.sns.RouteTables;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +62,7 @@ public class EditPhotoActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         ApiSDK.syncInit(app);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo = new File(app.getCacheDir(), "meal.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -14,11 +14,11 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renmera.sns.RouteTables;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.config.AppConfig;
 import com.lanvivia.renmera_bridge.BridgeCallback;
 import com.lanvivia.renmera_bridge.BridgeManager;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.photoselector.activity.PhotoSelectHelper;
 import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.bridge.constants.MediaFileUtils;
@@ -48,7 +48,7 @@ public class PhotoSelectorCropBridgeTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
         BridgeManager.attachContext(app);
         BridgeManager.geInstance().init();
     }

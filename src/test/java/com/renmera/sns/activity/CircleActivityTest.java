@@ -18,8 +18,8 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
-import com.renmera.sns.RouteTables;
 import com.renmera.sns.fragment.CircleNewFragment;
 
 import org.junit.After;
@@ -58,7 +58,7 @@ public class CircleActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        RouteTables.load(RuntimeEnvironment.getApplication());
+        RouterTestSupport.start(RuntimeEnvironment.getApplication(), false);
         UserInfoManager.appContext(RuntimeEnvironment.getApplication());
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");

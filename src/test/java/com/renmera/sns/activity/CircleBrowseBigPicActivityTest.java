@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.renmera.fitness.R;
-import com.renmera.sns.RouteTables;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.sns.utils.SnsRouter;
 
 import org.junit.After;
@@ -37,7 +37,7 @@ public class CircleBrowseBigPicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.load(RuntimeEnvironment.getApplication());
+        RouterTestSupport.start(RuntimeEnvironment.getApplication(), false);
     }
 
     @After

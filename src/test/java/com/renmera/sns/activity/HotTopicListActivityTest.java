@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renmera.sns.RouteTables;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +55,7 @@ public class HotTopicListActivityTest {
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         app = RuntimeEnvironment.getApplication();
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
         UserInfoManager.appContext(app);
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");

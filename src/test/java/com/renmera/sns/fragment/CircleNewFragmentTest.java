@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.renmera.sns.RouteTables;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.common.business.config.HostConfig;
@@ -83,7 +83,7 @@ public class CircleNewFragmentTest {
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         // as the app does once the privacy policy is accepted
-        RouteTables.load(RuntimeEnvironment.getApplication());
+        RouterTestSupport.start(RuntimeEnvironment.getApplication(), false);
         UserInfoManager.appContext(RuntimeEnvironment.getApplication());
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");

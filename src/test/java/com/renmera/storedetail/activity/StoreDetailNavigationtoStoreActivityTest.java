@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -17,11 +16,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.router.RouterHelper;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.storedetail.R;
 
 import org.junit.After;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 
 /** The guide to the store that the map's store marker opens: day and night route pictures, the manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,24 +41,12 @@ public class StoreDetailNavigationtoStoreActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // ARouter finds its tables in the list a dex scan keeps (there is no dex on the JVM)
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
-        // a test before may have dropped the tables (LogisticsCenter.suspend) of the ARouter it started
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        RouterTestSupport.start(app, false);
     }
 
     @After
     public void tearDown() {
-        LogisticsCenter.suspend();
+        RouterTestSupport.stop();
     }
 
     /** The extras the map's destination marker hands on. */

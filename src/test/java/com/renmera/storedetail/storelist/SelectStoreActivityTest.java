@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -21,16 +19,14 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.CityUtils;
 import com.renmera.business.store.SelectedStore;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.map.location.MapLocator;
 import com.renmera.sdk.common.call.CallRouter;
@@ -49,8 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -102,24 +96,12 @@ public class SelectStoreActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        // ARouter finds its tables in the list a dex scan keeps (there is no dex on the JVM)
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
-        // a test before may have dropped the tables (LogisticsCenter.suspend) of the ARouter it started
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        RouterTestSupport.start(app, false);
     }
 
     @After
     public void tearDown() throws Exception {
-        LogisticsCenter.suspend();
+        RouterTestSupport.stop();
         server.shutdown();
     }
 

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renmera.sns.RouteTables;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.router.UrlRouter;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.webview.ObserveWebView;
 
 import org.junit.After;
@@ -50,7 +50,7 @@ public class WebviewActivityTest {
     public void setUp() throws Exception {
         server.start();
         app = RuntimeEnvironment.getApplication();
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.renmera.fitness.main.home6
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
@@ -15,6 +14,7 @@ import com.common.business.config.HostConfig
 import com.common.business.pag.PAGImageView
 import com.renmera.fitness.R
 import com.renmera.fitness.app.FitnessApplication
+import com.renmera.fitness.interceptor.RouterTestSupport
 import com.renmera.fitness.main.MainActivity
 import com.renmera.fitness.main.userlevel.activity.MyLevelActivity
 import com.renmera.log.ShadowMMKV
@@ -38,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.Collections
-import java.util.HashSet
 import java.util.concurrent.TimeUnit
 
 /**
@@ -81,7 +80,8 @@ class HomePageFragmentTest {
         // the privacy dialog was accepted, the home guide seen
         SharedPreferencesManager.getInstance().setBoolean("splash_privacy_dialog_show_ornot", true)
         PreferenceHelper.getInstance().setBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, false)
-        seedRouteTables()
+        // the route tables without the interceptors' table
+        RouterTestSupport.seedRouteTables(app, false)
         FitnessApplication.initBusiness(app)
         FitnessApplication.initWorkBusiness(app)
         // the tables again for a later test of this sandbox (ARouter is static; tearDown drops them)
@@ -94,18 +94,6 @@ class HomePageFragmentTest {
         UserInfoManager.getInstance().reomveUserInfo()
         // ARouter is static and outlives the test's application
         LogisticsCenter.suspend()
-    }
-
-    /** ARouter's route tables as a scan of the app's dex files lists them (the JVM has no dex). */
-    private fun seedRouteTables() {
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        val routes = "com.alibaba.android.arouter.routes."
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-            .putString("LAST_VERSION_NAME", info.versionName)
-            .putInt("LAST_VERSION_CODE", info.versionCode)
-            .putStringSet("ROUTER_MAP", HashSet(listOf(routes + "ARouter\$\$Root\$\$app", routes + "ARouter\$\$Providers\$\$app",
-                routes + "ARouter\$\$Root\$\$arouterapi", routes + "ARouter\$\$Providers\$\$arouterapi")))
-            .commit()
     }
 
     private fun answer(pathPart: String, body: String) = synchronized(answers) { answers[pathPart] = body }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.router.RouterHelper;
 import com.renmera.fitness.R;
-import com.renmera.sns.RouteTables;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +37,7 @@ public class LookPictureActTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.load(RuntimeEnvironment.getApplication());
+        RouterTestSupport.start(RuntimeEnvironment.getApplication(), false);
     }
 
     @After

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.router.RouterHelper;
 import com.renmera.fitness.R;
-import com.renmera.sns.RouteTables;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class ShareOnePicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.load(RuntimeEnvironment.getApplication());
+        RouterTestSupport.start(RuntimeEnvironment.getApplication(), false);
     }
 
     @After

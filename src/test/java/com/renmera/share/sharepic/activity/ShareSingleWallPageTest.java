@@ -19,12 +19,12 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.share.bean.ShareTemp;
 import com.renmera.share.sharepic.ShareActionHelper;
-import com.renmera.sns.RouteTables;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +60,7 @@ public class ShareSingleWallPageTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         ApiSDK.syncInit(app);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
         UserInfoManager.appContext(app);
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");

@@ -18,10 +18,10 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
 import com.renmera.sdk.common.app.AppContextHolder;
-import com.renmera.sns.RouteTables;
 import com.renmera.sns.utils.SnsRouter;
 
 import org.junit.After;
@@ -54,7 +54,7 @@ public class VideoFeedDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         ApiSDK.syncInit(app);
-        RouteTables.load(app);
+        RouterTestSupport.start(app, false);
         UserInfoManager.appContext(app);
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");
