@@ -34,7 +34,7 @@ class NewWelfareActivity : AbsActivity() {
 
     private fun initData() {
         if (data != null) {
-            val adapter = NewWelfareAdapter(data?.data?.goodsDtoList)
+            val adapter = NewWelfareAdapter(data?.data?.goodsDtoList?.toMutableList<NewWelfareResponse.GoodsDtoListBean?>())
             val rv: RecyclerView = findViewById(R.id.rv)
             rv.layoutManager = GridLayoutManager(this, 2)
             rv.adapter = adapter
