@@ -15,7 +15,7 @@ import com.renmera.sns.fragment.CircleNewFragment;
  * Hosts a single CircleNewFragment in R.id.content. The lifecycle overrides only wrap the base
  * calls in ActivityAgent begin (true) and end (false) trace marks.
  */
-@Route(path = "/platform/circle")
+@Route(path = "/circle/circle")
 public class CircleActivity extends BaseActivity {
 
     @Override

@@ -9,18 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.renmera.business.bean.MedalBean;
 import com.renmera.business.provider.ExercisePlanService;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.feature.sporttab.activity.SportPrizeShareActivity;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 
 /** The "/exerciseplan/service" provider as FoodClockActivity reaches it: the medal dialog and its share button. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,23 +38,12 @@ public class ExercisePlanServiceImplTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        String routes = "com.alibaba.android.arouter.routes.";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", info.versionName)
-                .putInt("LAST_VERSION_CODE", info.versionCode)
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
-                        routes + "ARouter$$Providers$$app", routes + "ARouter$$Root$$arouterapi",
-                        routes + "ARouter$$Providers$$arouterapi")))
-                .commit();
-        ARouter.init(app);
-        // a test before this one in the same sandbox may have started ARouter without the tables
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        RouterTestSupport.start(app, false);
     }
 
     @After
     public void tearDown() {
-        LogisticsCenter.suspend();
+        RouterTestSupport.stop();
     }
 
     @Test

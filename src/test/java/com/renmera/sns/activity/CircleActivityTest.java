@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The circle on a screen of its own ("/platform/circle"): the circle tab's page with its recommend feed. */
+/** The circle on a screen of its own ("/platform/circle", redirected to "/circle/circle"): the circle tab's page with its recommend feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv", "com.umeng.commonsdk"})
 public class CircleActivityTest {
@@ -58,7 +58,7 @@ public class CircleActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        RouterTestSupport.start(RuntimeEnvironment.getApplication(), false);
+        RouterTestSupport.start(RuntimeEnvironment.getApplication());
         UserInfoManager.appContext(RuntimeEnvironment.getApplication());
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("42");
@@ -67,7 +67,7 @@ public class CircleActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        LogisticsCenter.suspend();
+        RouterTestSupport.stop();
         server.shutdown();
     }
 
@@ -93,12 +93,8 @@ public class CircleActivityTest {
     public void theRouteOpensTheCircleWithItsFeed() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/platform/circle").navigation(caller);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        for (int i = 0; i < 200 && started == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(caller).getNextStartedActivity();
-        }
+        // the redirect interceptor sends the old path on to the circle's own
+        Intent started = RouterTestSupport.awaitStartedActivity(caller, 5000);
         assertNotNull("the route reaches the screen", started);
         assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
 
