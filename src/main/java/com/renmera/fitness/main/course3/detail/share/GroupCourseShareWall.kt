@@ -56,9 +56,9 @@ class GroupCourseShareWall : SingleWallPageBase() {
     private fun initView(activity: Activity, intent: Intent) {
         mScrollView = mRootView.findViewById(R.id.sv_content)
         mContentRootLay = mRootView.findViewById(R.id.content_root_lay)
-        mContentRootLay.radius = DensityUtils.dip2px(12)
+        mContentRootLay.setRadius(DensityUtils.dip2px(12))
 
-        mRootView.findViewById<RoundConstraintLayout>(R.id.cl_group_lay).radius = DensityUtils.dip2px(12)
+        mRootView.findViewById<RoundConstraintLayout>(R.id.cl_group_lay).setRadius(DensityUtils.dip2px(12))
         mGroupRV = mRootView.findViewById(R.id.rv_group_data)
         mQrCodeArea = mRootView.findViewById(R.id.qr_code_area)
         parseData(intent)
@@ -89,7 +89,7 @@ class GroupCourseShareWall : SingleWallPageBase() {
         getQrCode()
         // 课程图片
         val bgItem = mRootView.findViewById<ImageView>(R.id.iv_bg)
-        val classBgUrl = ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, mShareData?.classCoverUrl)
+        val classBgUrl = ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, mShareData?.getClassCoverUrl())
         Glide.with(mRootView.context).load(classBgUrl).into(bgItem)
 
         // 用户头像
@@ -98,37 +98,37 @@ class GroupCourseShareWall : SingleWallPageBase() {
             .loadRoundImage(mRootView.findViewById<View>(R.id.iv_user_avatar) as RoundedImageView, userUrl, 0, R.mipmap.icon_circle_user_portrait)
         // 文案
         mRootView.findViewById<TextView>(R.id.tv_name).text =
-            mRootView.context.resources.getString(R.string.group_course_share_msg, UserSessionUtils.getUserName(), mShareData?.className)
+            mRootView.context.resources.getString(R.string.group_course_share_msg, UserSessionUtils.getUserName(), mShareData?.getClassName())
 
         val courseNameItem = mRootView.findViewById<TextView>(R.id.tv_course_name)
-        courseNameItem.text = mShareData?.className
+        courseNameItem.text = mShareData?.getClassName()
 
         // The coach block is hidden only when both the avatar and the nickname are empty. Either
         // one alone keeps it shown.
-        if (mShareData?.coach1Header.isNullOrEmpty() && mShareData?.coach1NickName.isNullOrEmpty()) {
+        if (mShareData?.getCoach1Header().isNullOrEmpty() && mShareData?.getCoach1NickName().isNullOrEmpty()) {
             mRootView.findViewById<View>(R.id.coach_lay_1).visibility = View.GONE
         } else {
             mRootView.findViewById<View>(R.id.coach_lay_1).visibility = View.VISIBLE
             // 教练信息
-            val coachHeader1 = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, mShareData?.coach1Header)
+            val coachHeader1 = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, mShareData?.getCoach1Header())
             ImageLoadFactory.getLoad().loadRoundImage(
-                mRootView.findViewById(R.id.coach_header_1), coachHeader1, 0,
+                mRootView.findViewById<RoundedImageView>(R.id.coach_header_1), coachHeader1, 0,
                 R.mipmap.icon_circle_user_portrait
             )
-            mRootView.findViewById<TextView>(R.id.tv_coach_name_1).text = mShareData?.coach1NickName
+            mRootView.findViewById<TextView>(R.id.tv_coach_name_1).text = mShareData?.getCoach1NickName()
         }
 
-        if (mShareData?.coach2Header.isNullOrEmpty() && mShareData?.coach2NickName.isNullOrEmpty()) {
+        if (mShareData?.getCoach2Header().isNullOrEmpty() && mShareData?.getCoach2NickName().isNullOrEmpty()) {
             mRootView.findViewById<View>(R.id.coach_lay_2).visibility = View.GONE
         } else {
             mRootView.findViewById<View>(R.id.coach_lay_2).visibility = View.VISIBLE
             // 教练信息
-            val coachHeader2 = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, mShareData?.coach2Header)
+            val coachHeader2 = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, mShareData?.getCoach2Header())
             ImageLoadFactory.getLoad().loadRoundImage(
-                mRootView.findViewById(R.id.coach_header_2), coachHeader2, 0,
+                mRootView.findViewById<RoundedImageView>(R.id.coach_header_2), coachHeader2, 0,
                 R.mipmap.icon_circle_user_portrait
             )
-            mRootView.findViewById<TextView>(R.id.tv_coach_name_2).text = mShareData?.coach2NickName
+            mRootView.findViewById<TextView>(R.id.tv_coach_name_2).text = mShareData?.getCoach2NickName()
         }
     }
 
@@ -136,9 +136,9 @@ class GroupCourseShareWall : SingleWallPageBase() {
         // 二维码
         val item = StringBuilder("tcDetail").apply {
             append("#")
-            append(mShareData?.scheduleId)
+            append(mShareData?.getScheduleId())
             append("#")
-            append(mShareData?.scheduleDate)
+            append(mShareData?.getScheduleDate())
         }
         val str = item.toString()
         val call = CommonApi.findWeChatMiniProgramCode(
@@ -167,13 +167,13 @@ class GroupCourseShareWall : SingleWallPageBase() {
         adapter.clear()
         // 时长
         val timeItem =
-            GroupDataAdapter.GroupDataItem(title = "时长", content = ((mShareData?.classDuration ?: 0L) / 60).toString(), unit = "min", textSizeSP = 19f)
+            GroupDataAdapter.GroupDataItem(title = "时长", content = ((mShareData?.getClassDuration() ?: 0L) / 60).toString(), unit = "min", textSizeSP = 19f)
         // 功效
-        val classTypeItem = GroupDataAdapter.GroupDataItem(title = "作用", content = mShareData?.classIntention ?: "-", unit = "")
+        val classTypeItem = GroupDataAdapter.GroupDataItem(title = "作用", content = mShareData?.getClassIntention() ?: "-", unit = "")
         // 难度
-        val difficultyItem = GroupDataAdapter.GroupDataItem(title = "难度", content = mShareData?.classDifficulty ?: "-", unit = "")
+        val difficultyItem = GroupDataAdapter.GroupDataItem(title = "难度", content = mShareData?.getClassDifficulty() ?: "-", unit = "")
         // 热量
-        val kcalItem = GroupDataAdapter.GroupDataItem(title = "热量", content = mShareData?.classKcal ?: "-", unit = "kcal", textSizeSP = 19f)
+        val kcalItem = GroupDataAdapter.GroupDataItem(title = "热量", content = mShareData?.getClassKcal() ?: "-", unit = "kcal", textSizeSP = 19f)
         adapter.addItem(timeItem).addItem(classTypeItem).addItem(difficultyItem).addItem(kcalItem)
         return adapter
     }
@@ -226,7 +226,7 @@ class GroupCourseShareWall : SingleWallPageBase() {
     override fun appointShareView(): ViewGroup {
         // The corner radius is set to 0 so the captured image has square corners. The QR area is
         // shown so it appears in the capture.
-        mContentRootLay.radius = 0
+        mContentRootLay.setRadius(0)
         appointShareGoneView().visibility = View.VISIBLE
         return mScrollView
     }
@@ -261,7 +261,7 @@ class GroupCourseShareWall : SingleWallPageBase() {
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "团课分享"
     }
 

@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.course3.detail.share
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import com.renmera.share.sharepic.ShareSingleWallService
 import com.renmera.share.sharepic.view.SingleWallPageBase
@@ -7,6 +8,7 @@ import com.renmera.share.sharepic.view.SingleWallPageBase
 /**
  * 团课邀请分享页数据
  */
+@Route(path = "/groupCourse/inviteShareService")
 class InviteShareService : ShareSingleWallService {
 
     companion object {

@@ -171,7 +171,7 @@ class InviteShareView : SingleWallPageBase() {
         return emptyList()
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "团课邀请分享页"
     }
 
@@ -185,7 +185,7 @@ class InviteShareView : SingleWallPageBase() {
         }
     }
 
-    override fun appointShareGoneView(): ViewGroup? {
+    override fun appointShareGoneView(): ViewGroup {
         return vg_qrcode_group
     }
 
