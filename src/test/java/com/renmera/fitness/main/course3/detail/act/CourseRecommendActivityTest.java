@@ -50,7 +50,8 @@ public class CourseRecommendActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 asked.add(request.getPath() + " " + request.getBody().readUtf8());
                 if (request.getPath().endsWith("/scheduleDetailToScheduleList")) {
-                    return new MockResponse().setBody("{\"code\":0,\"data\":[{\"storeId\":3,\"storeName\":\"示例门店\",\"distance\":\"1.2km\","
+                    // answered after the pager has laid out its first day (the screen hands the answer to the current day's page)
+                    return new MockResponse().setBodyDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS).setBody("{\"code\":0,\"data\":[{\"storeId\":3,\"storeName\":\"示例门店\",\"distance\":\"1.2km\","
                             + "\"recommendType\":1,\"list\":[{\"scheduleId\":501,\"classId\":9,\"className\":\"动感单车\","
                             + "\"timeDesc\":\"19:00-20:00\",\"storeName\":\"示例门店\",\"classTags\":[{\"tagName\":\"燃脂\",\"tagType\":1}],\"scheduleCoachInfoList\":[]}]}]}");
                 }
