@@ -23,6 +23,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.common.business.config.HostConfig;
+import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.CityUtils;
 import com.renmera.business.store.SelectedStore;
@@ -97,6 +98,8 @@ public class SelectStoreActivityTest {
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         RouterTestSupport.start(app, false);
+        // a guest: the choice is kept at once (a logged-in user's goes to the server first); an earlier test may have logged in
+        UserInfoManager.getInstance().reomveUserInfo();
     }
 
     @After
