@@ -65,6 +65,7 @@ public class StoreDetailCardBean extends CommonResponse implements Serializable,
             private String goodsDesc;
             private String cardUrl;
             private Long sellPrice;
+            private long originalPrice;
 
             public String getGoodsNo() {
                 return goodsNo;
@@ -104,6 +105,10 @@ public class StoreDetailCardBean extends CommonResponse implements Serializable,
 
             public void setSellPrice(Long sellPrice) {
                 this.sellPrice = sellPrice;
+            }
+
+            public long getOriginalPrice() {
+                return originalPrice;
             }
         }
     }
