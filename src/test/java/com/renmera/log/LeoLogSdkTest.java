@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.common.business.config.HostConfig;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.storage.LogStorage;
 import com.renmera.log.upload.XlogConstants;
 import com.renmera.net.api.ApiConstant;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -68,17 +70,21 @@ public class LeoLogSdkTest {
         ApiSDK.syncInit(app);
         AppKeyReader.getInstance().setValue("fitness");
 
+        // a consented start earlier in this sandbox may have set the SDK up with the app's options: begin afresh
+        LeoLogSdk.stop();
+        ReflectionHelpers.setStaticField(LeoLogSdk.class, "sHasSetUp", false);
         LeoLogSdk.LeoLogOption option = new LeoLogSdk.LeoLogOption();
         option.setProjectName("test-project");
         option.setStorageName("dev");
         option.setUploadIntervalSeconds(3600);
         LeoLogSdk.init(app, option);
         LeoLogSdk.start();
+        LogStorage.removeLogs(LogStorage.pullLog().keySet().toArray(new String[0]));
     }
 
     @After
     public void tearDown() throws Exception {
-        LeoLogSdk.stop();
+        RouterTestSupport.forgetAppKey();
         server.shutdown();
     }
 

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.common.business.PlatformHelper;
 import com.common.business.bean.BooleanBean;
+import com.renmera.fitness.app.FitnessApplication;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiInfo;
 import com.renmera.net.api.ApiRequest;
@@ -17,6 +20,7 @@ import com.renmera.net.api.ContentTypeEnum;
 import com.renmera.net.event.ApiCallbacks;
 import com.renmera.net.factory.ApiFactory;
 import com.renmera.sdk.common.app.AppContextHolder;
+import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -51,12 +55,13 @@ public class ApiRequestDelegateTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         ApiSDK.syncInit(app);
-        ApiSDK.setAppKey("key-test");
+        // the privacy dialog was accepted: the app key joins the headers
+        FitnessApplication.initBusiness(app);
     }
 
     @After
     public void tearDown() throws Exception {
-        com.renmera.fitness.interceptor.RouterTestSupport.forgetAppKey();
+        RouterTestSupport.forgetAppKey();
         server.shutdown();
     }
 
@@ -87,7 +92,11 @@ public class ApiRequestDelegateTest {
         assertNotNull(request);
         assertEquals("POST", request.getMethod());
         assertEquals("/store/follow", request.getPath());
-        assertEquals("key-test", request.getHeader("lk-appkey"));
+        // the app's key, version and build, as the Application hands them to the network SDK
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(PlatformHelper.APP_KEY, request.getHeader("lk-appkey"));
+        assertEquals(AppUtil.getVersionName(app), request.getHeader("lk-appv"));
+        assertEquals(String.valueOf(AppUtil.getVersionCode(app)), request.getHeader("lk-appb"));
         assertEquals("1.0", request.getHeader("lk-pv"));
         assertNotNull(request.getHeader("lk-timestamp"));
         assertNotNull(request.getHeader("lk-sign"));

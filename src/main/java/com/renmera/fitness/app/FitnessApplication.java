@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belnolix.devicelib.DeviceLib;
+import com.common.business.PlatformHelper;
 import com.common.business.ResponseUiManager;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
@@ -23,6 +24,7 @@ import com.renmera.net.api.ApiSDK;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
+import com.renmera.sdk.common.utils.AppUtil;
 import com.renmera.sdk.common.utils.StoragePaths;
 import com.renmera.template.filemanager.LMResManager;
 
@@ -95,15 +97,18 @@ public class FitnessApplication extends Application {
     }
 
     /**
-     * The network SDK: its config context (server and network messages) and the default API host.
+     * The network SDK: its config context (server and network messages), the default API host and
+     * the app's version and build headers.
      */
     static void initApiSdk(Context context) {
         ApiConstant.PUBLIC_HOST = HostConfig.HOST_USER;
         ApiSDK.syncInit(context);
+        ApiSDK.setAppVersion(AppUtil.getVersionName(context));
+        ApiSDK.setAppBuild(String.valueOf(AppUtil.getVersionCode(context)));
     }
 
     /**
-     * SDKs that may collect data: the app's own log SDK, the crash handler (it writes crash files
+     * SDKs that may collect data: the app key header and the app's own log SDK, the crash handler (it writes crash files
      * and posts them for upload), the API events' upgrade and error dialogs and the router (ARouter
      * loads its generated route tables; every ARouter.getInstance() call needs it), and the app-status
      * service (front/back switches, logout). Runs once per process.
@@ -113,6 +118,8 @@ public class FitnessApplication extends Application {
             return;
         }
         sBusinessInited = true;
+        // the app key header; with it the log SDK starts
+        ApiSDK.setAppKey(PlatformHelper.APP_KEY);
         LeoLogSdk.available();
         StoragePaths.initAppFilePath(context.getString(R.string.app_name));
         Thread.setDefaultUncaughtExceptionHandler(new LocalCrashHandler(context, StoragePaths.getCrashPath(), StoragePaths.getHprofPath()));

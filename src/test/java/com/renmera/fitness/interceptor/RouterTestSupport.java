@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import com.alibaba.android.arouter.core.InterceptorServiceImpl;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmera.fitness.app.FitnessApplication;
+import com.renmera.log.LeoLogSdk;
 import com.renmera.net.reader.AppKeyReader;
 import com.renmera.sdk.common.config.ConfigManager;
 
@@ -78,12 +80,15 @@ public final class RouterTestSupport {
     }
 
     /**
-     * Drops the API app key a test set (the reader's value and the API config store): both outlive the test in its
-     * sandbox, and with the key set the log SDK would start in later tests.
+     * Drops the API app key that a consented start (FitnessApplication.initBusiness) or a test set, and stops
+     * the log SDK the key started: the key, the SDK's upload thread and the start's once-per-process flag
+     * outlive the test in its sandbox, where later tests would begin already consented.
      */
     public static void forgetAppKey() {
         ReflectionHelpers.setField(AppKeyReader.getInstance(), "value", null);
         ConfigManager.setValue("appKey", null);
+        LeoLogSdk.stop();
+        ReflectionHelpers.setStaticField(FitnessApplication.class, "sBusinessInited", false);
     }
 
     /**

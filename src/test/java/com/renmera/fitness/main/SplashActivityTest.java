@@ -15,11 +15,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 import com.renmera.exerciseplan.feature.sporttab.fragment.SportTabFragment;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.course3.CourseNavigationFragment;
 import com.renmera.fitness.main.home6.HomePageFragment;
 import com.renmera.sns.fragment.CircleNewFragment;
 import com.renmera.log.ShadowMMKV;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv", "com.umeng.commonsdk"})
 public class SplashActivityTest {
+
+    @After
+    public void forgetConsent() {
+        RouterTestSupport.forgetAppKey();
+    }
 
     private Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -5,9 +5,11 @@ import android.widget.TextView
 import com.common.business.config.HostConfig
 import com.renmera.fitness.R
 import com.renmera.fitness.app.FitnessApplication
+import com.renmera.fitness.interceptor.RouterTestSupport
 import com.renmera.log.ShadowMMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv", "com.umeng.commonsdk"])
 class HomeFloorTwoActivityTest {
+
+    @After
+    fun forgetConsent() {
+        RouterTestSupport.forgetAppKey()
+    }
 
     @Test
     fun opensTheSecondFloorPageAndItsBarClosesIt() {

@@ -94,6 +94,7 @@ class HomePageFragmentTest {
         UserInfoManager.getInstance().reomveUserInfo()
         // ARouter is static and outlives the test's application
         LogisticsCenter.suspend()
+        RouterTestSupport.forgetAppKey()
     }
 
     private fun answer(pathPart: String, body: String) = synchronized(answers) { answers[pathPart] = body }

@@ -10,9 +10,11 @@ import android.view.View;
 import com.renmera.fitness.AppConstants;
 import com.renmera.fitness.R;
 import com.renmera.fitness.app.FitnessApplication;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ public class UserBaseActivityTest {
     public void consentGiven() {
         // what SplashActivity starts once the privacy dialog is accepted (the router among it)
         FitnessApplication.initBusiness(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void forgetConsent() {
+        RouterTestSupport.forgetAppKey();
     }
 
     @Test

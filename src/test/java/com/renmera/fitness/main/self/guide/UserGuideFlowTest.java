@@ -16,9 +16,11 @@ import com.common.business.bean.user.UserSportDataResult;
 import com.google.gson.Gson;
 import com.renmera.fitness.R;
 import com.renmera.fitness.app.FitnessApplication;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ public class UserGuideFlowTest {
     @Before
     public void consentGiven() {
         FitnessApplication.initBusiness(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void forgetConsent() {
+        RouterTestSupport.forgetAppKey();
     }
 
     private static void assertShown(View view) {
