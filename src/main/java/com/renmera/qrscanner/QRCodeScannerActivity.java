@@ -1,5 +1,6 @@
 package com.renmera.qrscanner;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -64,6 +65,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/qrcode/scanner")
 @Logable(id = "QRScanner")
 public class QRCodeScannerActivity extends BaseScannerActivity implements RiskControlCallback {
 	public static final int KEY_QRCODE_REQUEST_CODE = 60000;

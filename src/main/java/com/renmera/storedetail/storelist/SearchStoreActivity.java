@@ -1,5 +1,6 @@
 package com.renmera.storedetail.storelist;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -44,6 +45,7 @@ import java.util.List;
 
 import okhttp3.Request;
 
+@Route(path = "/platform/storeSearch")
 @Logable(id = "SearchStore")
 @Deprecated
 public class SearchStoreActivity extends AbsActivity implements StoreSelectCallback {

@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.opencode;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,6 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Landing page shown after a door-open scan. The result card renders only once the open result and
  * both ad-slot responses are in hand, whichever of them arrives last.
  */
+@Route(path = "/openDoorCode/scanDoorQRCodeEnter")
 @Logable(id = "ScanOpenDoorResult")
 public class OpenDoorLandingPageActivity extends AbsActivity implements OpenLandingView {
 

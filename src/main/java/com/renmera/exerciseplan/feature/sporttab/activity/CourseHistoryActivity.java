@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.feature.sporttab.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
  * Screen showing the user's booked classes; islist picks a plain list or a calendar view, and type
  * is passed to the list fragment.
  */
+@Route(path = "/course/myCourseHistory")
 @Logable(id = "MyAppointment")
 public class CourseHistoryActivity extends BaseActivity implements View.OnClickListener {
 

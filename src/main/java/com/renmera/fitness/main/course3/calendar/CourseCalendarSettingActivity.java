@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.course3.calendar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the server's notice switches followed by two local items: the system calendar item (-1000)
  * and personalized recommendation (-2000). Both are always appended after the server items.
  */
+@Route(path = "/platform/notificationSetting")
 @Logable(id = "NotificationSettings")
 public class CourseCalendarSettingActivity extends BaseActivity {
 

@@ -1,5 +1,6 @@
 package com.renmera.personal.feature.messagecenter.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -16,6 +17,7 @@ import com.renmera.personal.feature.messagecenter.a.MessageCenterApi
 import com.renmera.sdk.common.utils.ToastUtils
 import okhttp3.Request
 
+@Route(path = "/myAccount/selfOperateVipCard")
 class SelfOperateVipCardActivity : AbsActivity() {
     var isOpen = true
     var merchantId: String = ""
