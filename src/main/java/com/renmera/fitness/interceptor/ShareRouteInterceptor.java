@@ -53,7 +53,10 @@ public class ShareRouteInterceptor implements IInterceptor {
                 // passed on as a string.
                 long timeStamp = DateUtils2.getTimeStamp(idxDate, "yyyy-MM-dd");
                 LogUtils.e("lihua-share-group", "scheduleId = " + scheduleId + ", idxDate = " + idxDate);
-                SportTabNavigator.gotoGroupPhotoShare(metui, scheduleId, String.valueOf(timeStamp));
+                // The app's own share buttons (SportTabNavigator.goToGroupShareAct) hand the day
+                // already as that timestamp, under "date".
+                String queryDate = idxDate == null ? bundle.getString("date") : String.valueOf(timeStamp);
+                SportTabNavigator.gotoGroupPhotoShare(metui, scheduleId, queryDate);
             }
             // The route is interrupted even with no foreground Activity, in which case nothing
             // opens.

@@ -13,13 +13,17 @@ import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.renmera.exerciseplan.feature.sporttab.activity.CourseHistoryActivity;
+import com.renmera.exerciseplan.feature.sporttab.bean.ActivityShareInfo;
+import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.calendar.CourseCalendarSettingActivity;
 import com.renmera.fitness.main.opencode.OpenDoorLandingPageActivity;
 import com.renmera.net.reader.AppKeyReader;
 import com.renmera.personal.feature.messagecenter.activity.SelfOperateVipCardActivity;
 import com.renmera.qrscanner.QRCodeScannerActivity;
+import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.share.sharepic.activity.ShareGatherActivity;
+import com.renmera.share.sharepic.activity.ShareSingleActivity;
 import com.renmera.storedetail.storelist.SearchStoreActivity;
 import com.renmera.webview.ObserveWebView;
 import com.renmera.webview.page.WebviewActivity;
@@ -132,6 +136,23 @@ public class NamedPathRoutesTest {
         assertEquals("1765843200000", started.getStringExtra("date"));
         assertEquals("4", started.getStringExtra("businessType"));
         // the path's own shell does not open besides
+        assertNull(RouterTestSupport.awaitStartedActivity(screen, 300));
+    }
+
+    @Test
+    public void groupCourseShareButtonOpensThePhotoShareOfThatDay() throws Exception {
+        ActivityShareInfo share = new ActivityShareInfo();
+        share.setScheduleId(77);
+        share.setIdxDate("2026-12-15");
+        // a booked class's share button; the share interceptor takes the route over
+        SportTabNavigator.goToGroupShareAct(screen, share);
+
+        Intent started = RouterTestSupport.awaitStartedActivity(screen, 5000);
+        assertNotNull(started);
+        assertEquals(ShareSingleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("77", started.getStringExtra("share_extra_group_scheduleId"));
+        assertEquals(String.valueOf(DateUtils2.getTimeStamp("2026-12-15", "yyyy-MM-dd")),
+                started.getStringExtra("share_extra_group_query_date"));
         assertNull(RouterTestSupport.awaitStartedActivity(screen, 300));
     }
 
