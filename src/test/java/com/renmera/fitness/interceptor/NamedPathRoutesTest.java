@@ -18,6 +18,7 @@ import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.calendar.CourseCalendarSettingActivity;
 import com.renmera.fitness.main.opencode.OpenDoorLandingPageActivity;
+import com.renmera.fitness.main.physique3.activity.ConnectElectronicActivity3;
 import com.renmera.net.reader.AppKeyReader;
 import com.renmera.personal.feature.messagecenter.activity.SelfOperateVipCardActivity;
 import com.renmera.qrscanner.QRCodeScannerActivity;
@@ -108,6 +109,13 @@ public class NamedPathRoutesTest {
         assertEquals("望京店", started.getStringExtra("storeName"));
         assertEquals("s9", started.getStringExtra("storeId"));
         assertEquals("210008", started.getStringExtra("openFailCode"));
+    }
+
+    @Test
+    public void bodyTestLinkOpensTheScaleConnection() throws Exception {
+        // the body test note's link for a user whose profile is complete
+        Intent started = open("lekefitness://app.renmera.com/platform/connectdevice");
+        assertEquals(ConnectElectronicActivity3.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

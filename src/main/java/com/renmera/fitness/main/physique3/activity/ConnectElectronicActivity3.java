@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.physique3.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ import java.util.List;
  * Checks Bluetooth, scans for a scale, connects with the user's profile, uploads the readings,
  * then routes to the health record screen.
  */
+@Route(path = "/platform/connectdevice")
 public class ConnectElectronicActivity3 extends BaseActivity {
 
     // 蓝牙
