@@ -17,6 +17,7 @@ import com.renmera.exerciseplan.feature.sporttab.bean.ActivityShareInfo;
 import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.calendar.CourseCalendarSettingActivity;
+import com.renmera.fitness.main.fitblekit.FitBlekitHomeActivity;
 import com.renmera.fitness.main.opencode.OpenDoorLandingPageActivity;
 import com.renmera.fitness.main.physique3.activity.ConnectElectronicActivity3;
 import com.renmera.net.reader.AppKeyReader;
@@ -116,6 +117,12 @@ public class NamedPathRoutesTest {
         // the body test note's link for a user whose profile is complete
         Intent started = open("lekefitness://app.renmera.com/platform/connectdevice");
         assertEquals(ConnectElectronicActivity3.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void heartRateLinkOfTheSportTabOpensTheVestHome() throws Exception {
+        Intent started = open("lekefitness://app.renmera.com/heartRate/rateHome");
+        assertEquals(FitBlekitHomeActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renmera.fitness.main.fitblekit;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,6 +35,7 @@ import okhttp3.Request;
 /**
  * 功能描述   马甲条首页分Fragment显示
  */
+@Route(path = "/heartRate/rateHome")
 public class FitBlekitHomeActivity extends AbsActivity {
     private FrameLayout mBleKitFramelayout;
 
