@@ -16,7 +16,8 @@ import com.renmera.sdk.common.utils.DateUtils2
 import com.renmera.commonui.view.viewpager.LKWrapPagerAdapter
 import com.renmera.fitness.R
 import com.renmera.sdk.common.utils.DensityUtils
-import com.renmera.share.utils.ImageCompressUtil
+import com.renmera.share.core.ImageCompressor
+import com.renmera.share.sharepic.view.ShareWall
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -278,7 +279,7 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
             if (showPath.startsWith("http")) {
                 val future = Glide.with(groupView).asFile().load(showPath).submit()
                 try {
-                    val pair = ImageCompressUtil.previewSize(future.get().path)   // 获取原图的尺寸
+                    val pair = ImageCompressor.previewSize(future.get().path)   // 获取原图的尺寸
                     it.onNext("${pair[0]}#${pair[1]}")  // 宽度 * 高度
                 } catch (ex: Exception) {
                     // On failure nothing is emitted, so no image is set for this page.
@@ -286,7 +287,7 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                 }
             } else {
                 try {
-                    val pair = ImageCompressUtil.previewSize(showPath)   // 获取原图的尺寸
+                    val pair = ImageCompressor.previewSize(showPath)   // 获取原图的尺寸
                     it.onNext("${pair[0]}#${pair[1]}")  // 宽度 * 高度
                 } catch (ex: Exception) {
                     ex.printStackTrace()

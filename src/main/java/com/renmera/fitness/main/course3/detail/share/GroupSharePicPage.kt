@@ -62,7 +62,7 @@ class GroupSharePicPage : SingleWallPageBase() {
     private var mScheduleId: String = ""    // 日程Id
     private var mQueryDate: Long = 0L       // 查询天
 
-    var mOutCallBack: SingleWallPageBase.RegistrattionCallBack? = null
+    var mOutCallBack: SingleWallPageBase.RequireRegistrar? = null
     private var mCallSet: HashSet<Call> = HashSet()
 
     var mActivity: Activity? = null
@@ -76,7 +76,7 @@ class GroupSharePicPage : SingleWallPageBase() {
         activity: Activity,
         parent: ViewGroup?,
         intent: Intent
-    ): View? {
+    ): View {
         // Inflated without a parent; the returned root is handed back to the base class.
         mRootView = LayoutInflater.from(activity).inflate(
             R.layout.group_share_photo_view, null) as ViewGroup
@@ -395,7 +395,7 @@ class GroupSharePicPage : SingleWallPageBase() {
     /**
      * 指定展示生成图片的ViewGroup
      */
-    override fun appointShareView(): ViewGroup? {
+    override fun appointShareView(): ViewGroup {
         // Prepares the layout for capture. Corners become square, the facade and QR code are
         // shown, and the date line, time/store line and the three control buttons are removed.
         // Nothing here restores them.
@@ -411,10 +411,10 @@ class GroupSharePicPage : SingleWallPageBase() {
     }
 
     /**
-     * 指定隐藏生成图片的View，可返回Null
+     * 指定隐藏生成图片的View：二维码区域
      */
-    override fun appointShareGoneView(): ViewGroup? {
-        return null
+    override fun appointShareGoneView(): ViewGroup {
+        return mRootView.findViewById(R.id.qr_code_lay)
     }
 
     /**
@@ -448,14 +448,14 @@ class GroupSharePicPage : SingleWallPageBase() {
     /**
      * 页面标题
      */
-    override fun getTitle(): String {
+    override val title: String get() {
         return "团课照片分享"
     }
 
     override fun initData() {
     }
 
-    override fun setOutCallBack(outCallBack: SingleWallPageBase.RegistrattionCallBack) {
+    override fun setOutCallBack(outCallBack: SingleWallPageBase.RequireRegistrar) {
         super.setOutCallBack(outCallBack)
         this.mOutCallBack = outCallBack
     }
@@ -471,7 +471,7 @@ class GroupSharePicPage : SingleWallPageBase() {
             mOutCallBack?.registRequire(
                 2,
                 object : SingleWallPageBase.ResultCallback {
-                    override fun result(vararg args: Any?) {
+                    override fun result(vararg args: Any) {
                         // Two results arrive as (path, bitmap) and the bitmap is shown directly.
                         // One result is a path only, loaded through ImageFactory. Any other count
                         // is ignored.
@@ -521,7 +521,7 @@ class GroupSharePicPage : SingleWallPageBase() {
                         // Ratio of bitmap pixels to on-screen pixels, stored on the first album
                         // entry. With the numbers above it is 1080 / 720 = 1.5.
                         val ratio = 1.0f * resource.width / imageViewWidth
-                        mSharePicPage?.albumList?.get(0)?.setBitmapScaleFactor(ratio)
+                        mSharePicPage?.albumList?.get(0)?.bitmapScaleFactor = ratio
                         ivPhoto.setImageBitmap(resource)
                     }
 
