@@ -3,14 +3,20 @@ package com.renmera.fitness.main.course3.detail.share;
 import static com.renmera.fitness.main.course3.CourseTabTestSupport.findByText;
 import static com.renmera.fitness.main.course3.CourseTabTestSupport.isShown;
 import static com.renmera.fitness.main.course3.CourseTabTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
+import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.course3.CourseTabTestSupport;
@@ -24,7 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,6 +48,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CourseShareWallsTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,7 +56,8 @@ public class CourseShareWallsTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 asked.add(request.getPath() + " " + request.getBody().readUtf8());
-                return new MockResponse().setBody("{\"code\":0}");
+                String answer = answers.get(request.getPath().substring(request.getPath().lastIndexOf('/') + 1));
+                return new MockResponse().setBody(answer != null ? answer : "{\"code\":0}");
             }
         });
         server.start();
@@ -110,5 +123,36 @@ public class CourseShareWallsTest {
         ShareSingleActivity share = Robolectric.buildActivity(ShareSingleActivity.class, intent).setup().visible().get();
         assertTrue(waitFor(() -> isShown(share.findViewById(R.id.iv_content))));
         assertTrue(waitFor(() -> askedWith("invite#501")));
+    }
+
+    @Test
+    public void albumPhotoShareShowsTheClassPhotoCardAndHidesItsData() throws Exception {
+        long day = System.currentTimeMillis();
+        String dayText = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(day));
+        answers.put("queryAlbumByDay", "{\"code\":0,\"data\":[{\"albumList\":[{\"coachUpdate\":false,"
+                + "\"picUrl\":\"http://127.0.0.1:1/p.jpg\",\"picId\":7}],\"businessId\":\"9001\",\"businessDate\":" + day
+                + ",\"id\":1,\"itemDuration\":45,\"itemKcal\":300,\"itemName\":\"搏击\",\"itemNum\":1,\"itemUnit\":\"节\","
+                + "\"outerId\":3,\"outerType\":1,\"photoCount\":1,\"userId\":42}]}");
+        answers.put("getScheduleSharePageInfo", "{\"code\":0,\"data\":{\"className\":\"燃脂搏击\",\"startTime\":1765872000,"
+                + "\"endTime\":1765874700,\"storeName\":\"望京店\",\"sharePoster\":{\"logo\":\"\"}}}");
+        // as the album's photo tap puts it
+        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
+        SportTabNavigator.gotoGroupPhotoShare(album, "9001", String.valueOf(day));
+        Intent intent = shadowOf(album).getNextStartedActivity();
+
+        ShareSingleActivity share = Robolectric.buildActivity(ShareSingleActivity.class, intent).setup().visible().get();
+        View root = share.getWindow().getDecorView();
+        assertTrue(waitFor(() -> isShown(findByText(root, "燃脂搏击"))));
+        assertTrue(isShown(findByText(root, "45")));
+        assertTrue(isShown(findByText(root, "300")));
+        assertTrue(isShown(findByText(root, dayText)));
+        assertTrue(isShown(share.findViewById(R.id.tv_time_store)));
+        assertTrue(askedWith("\"scheduleId\":\"9001\""));
+        assertTrue(askedWith("tcDetail#9001#" + dayText));
+
+        share.findViewById(R.id.tv_show_data).performClick();
+        assertEquals("展示数据", ((TextView) share.findViewById(R.id.tv_show_data)).getText().toString());
+        assertFalse(share.findViewById(R.id.tv_kcal).isShown());
+        assertEquals(dayText, ((TextView) share.findViewById(R.id.tv_date_mark)).getText().toString());
     }
 }
