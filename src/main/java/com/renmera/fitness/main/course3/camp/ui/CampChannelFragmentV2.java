@@ -25,13 +25,13 @@ import com.common.business.model.UserEvents.UserInfoEvent;
 import com.common.business.model.UserEvents.LogoutEvent;
 import com.common.business.utils.CityUtils;
 import com.common.business.utils.ConvertUtils;
-import com.lannera.selectshop.event.SelectShopEvent;
+import com.lannera.selectshop.model.StoreItem;
 import com.google.android.material.appbar.AppBarLayout;
 import com.common.business.api.BusinessApi;
 import com.renmera.business.event.LocationSelectEvent;
 import com.renmera.business.main.FragmentHiddenChecker;
 import com.renmera.business.utils.RefreshTimeTracker;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.utils.appbar.AppBarStateChangeListener;
 import com.renmera.commonui.view3.VpSwipeRefreshLayout;
 import com.renmera.fitness.R;
@@ -50,7 +50,7 @@ import com.renmera.fitness.main.course3.camp.view.CampTileView;
 import com.renmera.fitness.main.course3.event.CourseReloadEvent;
 import com.renmera.fitness.main.course3.fragment.LoadMoreListener;
 import com.renmera.ledian.track.LeDianTracker;
-import com.renmera.map.bean.LocationAddress;
+import com.renmera.map.model.LocationAddress;
 import com.renmera.map.manager.LKLocationManager;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
@@ -59,7 +59,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 训练营的主页面
  */
-public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapter.Listener, CampFilterView.FilterListener, LoadMoreListener {
+public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapter.FragmentProvider, CampFilterView.FilterListener, LoadMoreListener {
 
     private final String TAG = "CampChannelFragmentV2-devlog";
 
@@ -116,7 +116,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
     private String brand;
     private int mCurrentPosition;
     private List<CampClassifyModels.CampClassifyItem> mLeftMenuList;
-    private List<AdapterItem> mCampList = new ArrayList<>();
+    private List<ListItem> mCampList = new ArrayList<>();
 
     private View mSearchCampTV;
 
@@ -681,8 +681,8 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
                 mCampFilterView.setStoreName(filterCount);
             }
             freshCampList();
-        } else if (event instanceof SelectShopEvent) {
-            SelectShopEvent selectShopEvent = (SelectShopEvent) event;
+        } else if (event instanceof StoreItem) {
+            StoreItem selectShopEvent = (StoreItem) event;
             if (!"6".equals(selectShopEvent.getOrgin())) {
                 LogUtils.e("devlog-event-store", "CampChannelFragmentV2, 不是训练营门店搜索事件");
                 return;
@@ -901,7 +901,6 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
         item.updateData(mCampList, isLoadMore);
     }
 
-    @Override
     public void OnEnterH5(int MenuType, int from) {
 
     }

@@ -14,14 +14,14 @@ import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.renmera.commonui.stickyheader.StickyHeaderHelper2;
 import com.renmera.commonui.stickyheader.StickyTransferRegistry;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.utils.RecyclerViewUtils;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainActivity;
 import com.renmera.fitness.main.course3.CourseNavigationFragment;
 import com.renmera.fitness.main.course3.event.CourseReloadEvent;
 import com.renmera.fitness.main.course3.camp.data.model.CampClassifyModels;
-import com.renmera.fitness.main.course3.camp.data.model.CampListModels;
+import com.renmera.fitness.main.course3.camp.data.model.CampItem;
 import com.renmera.fitness.main.course3.camp.data.model.CampStoreItemTransfer;
 import com.renmera.fitness.main.course3.camp.ui.adapter.CampClassifyAdapter;
 import com.renmera.fitness.main.course3.camp.ui.adapter.CampListAdapter;
@@ -63,7 +63,7 @@ public class CampFragmentV2 extends AbsFragment {
      * The fragment owns this list. getInstance and updateData copy entries into it, so caller
      * lists are never held.
      */
-    private List<AdapterItem> items = new ArrayList<>();
+    private List<ListItem> items = new ArrayList<>();
     private LoadMoreListener mNeedExpandLayoutListener;
 
     public void setOnNeedExpandLayoutListener(LoadMoreListener loadMoreListener){
@@ -73,7 +73,7 @@ public class CampFragmentV2 extends AbsFragment {
     /**
      * A null list gives an empty fragment. The copied items are only shown once afterCreate runs.
      */
-    public static CampFragmentV2 getInstance(List<AdapterItem> list) {
+    public static CampFragmentV2 getInstance(List<ListItem> list) {
         CampFragmentV2 fragment = new CampFragmentV2();
         if (list != null) {
             fragment.items.addAll(list);
@@ -91,8 +91,9 @@ public class CampFragmentV2 extends AbsFragment {
         if(null != activity){
             if(activity instanceof MainActivity){
                 CourseNavigationFragment courseNavigationFragment = ((MainActivity) activity).courseNavigationFragment;
-                if(courseNavigationFragment != null){
-                    mCampChannelFragment = courseNavigationFragment.getCampFragment();
+                // the course tab's camp page is CampChannelFragment; a V2 list page sits in its V2 channel
+                if(courseNavigationFragment != null && getParentFragment() instanceof CampChannelFragmentV2){
+                    mCampChannelFragment = (CampChannelFragmentV2) getParentFragment();
                 }
             }else if(activity instanceof CampChannelActivityV2){
                  mCampChannelFragment = ((CampChannelActivityV2) activity).getFragment();
@@ -139,7 +140,7 @@ public class CampFragmentV2 extends AbsFragment {
      * Call this only after afterCreate. headerLayout and mRecyclerViewUtil are used without null
      * checks.
      */
-    public void updateData(List<AdapterItem> data, boolean keepPosition) {
+    public void updateData(List<ListItem> data, boolean keepPosition) {
         // Drops the sticky header copied from the previous data.
         headerLayout.removeAllViews();
         // items is cleared before addAll, so passing this fragment's own list would leave it
@@ -232,14 +233,14 @@ public class CampFragmentV2 extends AbsFragment {
         StickyHeaderHelper2.init(lvCourse, headerLayout, 0);
 
         //设置粘性头部滚动信息传递的支持
-        StickyTransferRegistry.registerTransfer(CampListModels.CampStoreItem.class,
+        StickyTransferRegistry.registerTransfer(CampItem.CampStoreItem.class,
                 CampStoreItemTransfer.class);
     }
 
     /**
      * Without a login, this only routes to the login page and sends no request.
      */
-    private void collectionStore(CampListModels.CampStoreItem dataBean, String operateType, int position) {
+    private void collectionStore(CampItem.CampStoreItem dataBean, String operateType, int position) {
         if (UserInfoManager.isLogin()) {
             StoreCollectionApi.setHomeCollectionStore(dataBean.getStoreId() + "", operateType, new ApiCallback<CommonResponse>() {
                 @Override

@@ -21,7 +21,7 @@ import com.renmera.fitness.main.course3.camp.view.popview.CampPopFilterViewFlipp
 import com.renmera.fitness.main.course3.camp.view.popview.CampPopFilterWindow;
 import com.renmera.ledian.track.LeDianTracker;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.renmera.fitness.R
 import com.renmera.fitness.main.course3.camp.track.CampLogger
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.sdk.common.utils.DensityUtils
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
  * 训练营首页的金刚位入口

@@ -18,7 +18,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.ToastUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import okhttp3.Request;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.base.delegate.BaseAdapterDelegate;
 import com.common.business.router.UrlRouter;
 import com.renmera.business.config.UserWebViewUrl;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.utils.image.ImageLoader;
@@ -19,10 +19,10 @@ import com.renmera.commonui.view.CustomImageView;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampItem.CourseItem;
 import com.renmera.fitness.main.course3.camp.track.CampLogger;
-import com.renmera.fitness.main.course3.util.CourseStatusStyler;
+import com.renmera.fitness.main.course3.helper.CourseCalendarHelper;
 import com.renmera.ledian.track.LeDianTracker;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Renders a CourseItem row with cover, status badge, coach avatar, name, subhead, price and
  * schedule count. Tapping the cover opens the camp detail page.
  */
-public class CampAdapterDelegate extends BaseAdapterDelegate {
+public class CampAdapterDelegate extends BaseAdapterDelegate<ListItem> {
 
     /**
      * Kept for the status styler and for building the UrlRouter when the cover is clicked.
@@ -45,7 +45,7 @@ public class CampAdapterDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected boolean isForViewType(final List<AdapterItem> items, int position) {
+    protected boolean isForViewType(final List<ListItem> items, int position) {
         return items.get(position) instanceof CourseItem;
     }
 
@@ -55,7 +55,7 @@ public class CampAdapterDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(final List<AdapterItem> items, int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
+    protected void onBindViewHolder(final List<ListItem> items, int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
         CampCourseViewHolder campCourseViewHolder = (CampCourseViewHolder) holder;
         final CourseItem courseItem = (CourseItem) items.get(position);
         this.bind(courseItem, campCourseViewHolder, position);
@@ -87,7 +87,7 @@ public class CampAdapterDelegate extends BaseAdapterDelegate {
      */
     private void bind(final CourseItem listBeen, CampCourseViewHolder viewHolder, int position) {
         ImageLoadFactory.getLoad().loadRoundImage(viewHolder.courseCoverIV, listBeen.getCoverImg());
-        CourseStatusStyler.setStyleNew2(viewHolder.missDistanceTV, listBeen.getOpenClassStatus(), listBeen.getOpenClassStatusDesc(), activity);
+        CourseCalendarHelper.setStyle(viewHolder.missDistanceTV, listBeen.getOpenClassStatus(), listBeen.getOpenClassStatusDesc(), activity);
         ImageLoader.start().imageview(viewHolder.coachHeadIV).fromUrl(listBeen.getAvatarUrl()).originSize(IImage.OriginSize.SMALL).load();
         viewHolder.courseNameTV.setText(listBeen.getCampName());
         viewHolder.courseTimeTV.setText(listBeen.getSubhead());

@@ -20,7 +20,7 @@ import com.renmera.fitness.main.course3.camp.ui.CampFragmentV2
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.sdk.common.storage.PreferenceHelper
 import com.renmera.sdk.common.utils.DensityUtils
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import org.json.JSONObject
 
 /**

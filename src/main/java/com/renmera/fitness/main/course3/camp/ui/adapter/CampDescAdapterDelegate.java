@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.delegate.BaseAdapterDelegate;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampDescriptionItem;
 
@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Shows the text of a CampDescriptionItem in a single TextView.
  */
-public class CampDescAdapterDelegate extends BaseAdapterDelegate {
+public class CampDescAdapterDelegate extends BaseAdapterDelegate<ListItem> {
 
     public CampDescAdapterDelegate(Activity activity) {
         super(activity);
     }
 
     @Override
-    protected boolean isForViewType(final List<AdapterItem> items, int position) {
+    protected boolean isForViewType(final List<ListItem> items, int position) {
         return items.get(position) instanceof CampDescriptionItem;
     }
 
@@ -34,7 +34,7 @@ public class CampDescAdapterDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(final List<AdapterItem> items, int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
+    protected void onBindViewHolder(final List<ListItem> items, int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
         final CampDescriptionItem item = (CampDescriptionItem) items.get(position);
         // The holder caches no views, so the TextView is looked up on every bind.
         TextView textView = holder.itemView.findViewById(R.id.grou_desc);

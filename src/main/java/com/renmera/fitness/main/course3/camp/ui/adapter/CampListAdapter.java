@@ -7,7 +7,7 @@ import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 import com.renmera.commonui.stickyheader.StickyHeaderAdapter;
 import com.renmera.commonui.stickyheader.StickyHeaderHelper;
 import com.renmera.commonui.stickyheader.StickyHeaderModel;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.main.course3.camp.data.model.CampItem.CampStoreItem;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class CampListAdapter extends BaseDelegateAdapter implements StickyHeader
 
     private CampAdapterDelegate mCampDelegate;
     private CampStoreAdapterDelegate mCampStoreDelegate;
-    private List<AdapterItem> items = new ArrayList<>();
+    private List<ListItem> items = new ArrayList<>();
 
     public CampListAdapter(Activity activity) {
         super(activity);
@@ -32,7 +32,7 @@ public class CampListAdapter extends BaseDelegateAdapter implements StickyHeader
      * which one binds a row.
      */
     @Override
-    public void initDelegatesManager(AdapterDelegatesManager<List<AdapterItem>> emptyAdapterDelegate, Activity activity) {
+    public void initDelegatesManager(AdapterDelegatesManager<List<ListItem>> emptyAdapterDelegate, Activity activity) {
         mCampDelegate = new CampAdapterDelegate(activity);
         mCampStoreDelegate = new CampStoreAdapterDelegate(activity);
         emptyAdapterDelegate.addDelegate(mCampDelegate);
@@ -50,7 +50,7 @@ public class CampListAdapter extends BaseDelegateAdapter implements StickyHeader
      * sticky-header lookups.
      */
     @Override
-    public void update(Collection<? extends AdapterItem> items) {
+    public void update(Collection<? extends ListItem> items) {
         super.update(items);
         this.items.clear();
         this.items.addAll(items);

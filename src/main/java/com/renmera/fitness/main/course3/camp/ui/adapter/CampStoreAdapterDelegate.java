@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.delegate.BaseAdapterDelegate;
-import com.renmera.commonui.utils.AdapterItem;
+import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampItem.CampStoreItem;
-import com.renmera.fitness.main.StoreRouter;
+import com.renmera.fitness.main.MainNavigator;
 import com.renmera.ledian.track.LeDianTracker;
 import com.renmera.sdk.common.utils.DensityUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Binds a CampStoreItem header row with store name, distance and favourite state. Tapping the row
  * opens the store detail page.
  */
-public class CampStoreAdapterDelegate extends BaseAdapterDelegate {
+public class CampStoreAdapterDelegate extends BaseAdapterDelegate<ListItem> {
 
     /**
      * Pixel sizes are computed once per delegate instead of on every bind.
@@ -42,7 +42,7 @@ public class CampStoreAdapterDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected boolean isForViewType(final List<AdapterItem> items, int position) {
+    protected boolean isForViewType(final List<ListItem> items, int position) {
         return items.get(position) instanceof CampStoreItem;
     }
 
@@ -52,7 +52,7 @@ public class CampStoreAdapterDelegate extends BaseAdapterDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(final List<AdapterItem> items, int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
+    protected void onBindViewHolder(final List<ListItem> items, int position, final RecyclerView.ViewHolder holder, final List<Object> payloads) {
         CampStoreHolder campStoreHolder = (CampStoreHolder) holder;
         final CampStoreItem storeItem = (CampStoreItem) items.get(position);
         if (storeItem.getStoreName() != null) {
@@ -100,7 +100,7 @@ public class CampStoreAdapterDelegate extends BaseAdapterDelegate {
         holder.itemView.setOnClickListener(v -> {
             com.bytedance.applog.tracker.Tracker.onClick(v);
             // The store id must be non-null when the row is tapped.
-            StoreRouter.goStoreDetail(activity, storeItem.getStoreId().intValue());
+            MainNavigator.goStoreDetail(activity, storeItem.getStoreId().intValue());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             LeDianTracker.trackViewOnClick(v);
         });

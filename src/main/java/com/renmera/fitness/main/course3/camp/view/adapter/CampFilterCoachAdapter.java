@@ -13,7 +13,7 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampCoachGroup;
 import com.renmera.fitness.main.course3.camp.listener.CampPicClickListener;
 import com.renmera.ledian.track.LeDianTracker;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.renmera.fitness.main.course3.camp.data.model.CampClassifyModels;
 import com.renmera.fitness.main.course3.camp.listener.CampTextClickListener;
 import com.renmera.fitness.main.course3.camp.track.CampLogger;
 import com.renmera.ledian.track.LeDianTracker;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

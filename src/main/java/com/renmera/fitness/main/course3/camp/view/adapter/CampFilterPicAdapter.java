@@ -12,7 +12,7 @@ import com.renmera.fitness.main.course3.camp.data.model.CampCoachGroup;
 import com.renmera.fitness.main.course3.camp.listener.CampPicClickListener;
 import com.renmera.ledian.track.LeDianTracker;
 import com.renmera.sdk.common.utils.DensityUtils;
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
 

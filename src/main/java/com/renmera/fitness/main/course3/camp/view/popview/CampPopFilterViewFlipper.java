@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.ViewFlipper;
 
 import com.renmera.fitness.main.course3.camp.data.api.CampApi;
-import com.renmera.fitness.main.course3.camp.data.bean.CampClassifyModels;
-import com.renmera.fitness.main.course3.camp.data.bean.CampCoachGroup;
+import com.renmera.fitness.main.course3.camp.data.model.CampClassifyModels;
+import com.renmera.fitness.main.course3.camp.data.model.CampCoachGroup;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
