@@ -15,6 +15,7 @@ public class CoachDetailInfoBean implements Serializable {
     private String coachLevelIcon;
     private String experience;
     private String famous;
+    private String introduction;
     private int totalUserNum;
     private int totalClass;
     private String feedbackRate;
@@ -46,6 +47,14 @@ public class CoachDetailInfoBean implements Serializable {
 
     public void setCoachName(String coachName) {
         this.coachName = coachName;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 
     public String getStageName() {

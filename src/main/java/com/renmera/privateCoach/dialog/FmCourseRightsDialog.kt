@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.NonNull
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.business.dialog.BaseDialog
+import com.common.business.dialog2.BaseDialog
 import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage

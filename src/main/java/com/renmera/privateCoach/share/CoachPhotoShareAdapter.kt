@@ -12,12 +12,13 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.renmera.business.share.CoachPhotoShareData
 import com.renmera.commonui.view.viewpager.LKWrapPagerAdapter
-import com.renmera.privateCoach.ResourceIds
+import com.renmera.privateCoach.R
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.common.business.router.RouterHelper
 import com.renmera.ledian.track.LeDianTracker
-import com.renmera.share.utils.ImageCompressUtil
+import com.renmera.share.core.ImageCompressor
+import com.renmera.share.sharepic.view.ShareWall
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import io.reactivex.Observable
@@ -103,10 +104,10 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
         // A cached view can be added again because destroyItem only detaches it.
         if (null == viewGroup) {
             viewGroup = LayoutInflater.from(container.context)
-                .inflate(ResourceIds.layout.coach_share_photo_item, container, false) as ViewGroup
+                .inflate(R.layout.coach_share_photo_item, container, false) as ViewGroup
             mViewMap[position] = viewGroup
         }
-        val tvPageIndex = viewGroup.findViewById<TextView>(ResourceIds.id.tv_page_index)
+        val tvPageIndex = viewGroup.findViewById<TextView>(R.id.tv_page_index)
         // For example, the second of five items shows "2/5". A single item shows no index.
         if (mDataList.size > 1) {
             tvPageIndex.visibility = View.VISIBLE
@@ -122,7 +123,7 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
         if (null == shareViewGroup) {
             // With a null parent the share view is never attached. It is only bound here for later
             // sharing.
-            shareViewGroup = LayoutInflater.from(container.context).inflate(ResourceIds.layout.coach_share_photo_item_share, null) as ViewGroup
+            shareViewGroup = LayoutInflater.from(container.context).inflate(R.layout.coach_share_photo_item_share, null) as ViewGroup
             mShareViewMap[position] = shareViewGroup
         }
         updateView(shareViewGroup, mDataList[position])
@@ -145,7 +146,7 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
     }
 
     private fun playIfNeed(rootView: ViewGroup, shareData: CoachPhotoShareData) {
-        val ivPlay = rootView.findViewById<ImageView>(ResourceIds.id.iv_play)
+        val ivPlay = rootView.findViewById<ImageView>(R.id.iv_play)
         // Non-picture items get a play button. It opens the player only when videoUrl is
         // non-empty, but click tracking runs on every tap.
         if (!shareData.isPic) {
@@ -168,16 +169,16 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
     private fun updateGroupView(rootView: ViewGroup, shareData: CoachPhotoShareData) {
         shareData.qrcodeBitmap?.let {
             LogUtils.e("zhangsan-photo-adapter", "二维码不为空")
-            rootView.findViewById<ImageView>(ResourceIds.id.iv_qr_code).setImageBitmap(it)
+            rootView.findViewById<ImageView>(R.id.iv_qr_code).setImageBitmap(it)
         }
 
-        val tvClassName = rootView.findViewById<TextView>(ResourceIds.id.tv_class_name)
+        val tvClassName = rootView.findViewById<TextView>(R.id.tv_class_name)
         tvClassName?.text = shareData.itemName
         // Videos never show the watermark, whatever the flag says.
         if (mShowWatermark && shareData.isPic) {
-            rootView.findViewById<ImageView>(ResourceIds.id.iv_watermark).visibility = View.VISIBLE
+            rootView.findViewById<ImageView>(R.id.iv_watermark).visibility = View.VISIBLE
         } else {
-            rootView.findViewById<ImageView>(ResourceIds.id.iv_watermark).visibility = View.GONE
+            rootView.findViewById<ImageView>(R.id.iv_watermark).visibility = View.GONE
         }
     }
 
@@ -189,8 +190,8 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
             shareWall.showView()
             return
         }
-        val ivGroupPhoto = rootView.findViewById<ImageView>(ResourceIds.id.iv_group_photo)
-        val scrollView: ScrollView? = rootView.findViewById(ResourceIds.id.sv_content)
+        val ivGroupPhoto = rootView.findViewById<ImageView>(R.id.iv_group_photo)
+        val scrollView: ScrollView? = rootView.findViewById(R.id.sv_content)
 
         // 在后台线程取得图片尺寸，格式为 "宽#高"
         val disposable = Observable.create<String> { emitter ->
@@ -203,14 +204,14 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                     .load(photoUrl)
                     .submit()
                 try {
-                    val imageSize = ImageCompressUtil.previewSize(future.get().path)
+                    val imageSize = ImageCompressor.previewSize(future.get().path)
                     emitter.onNext("${imageSize[0]}#${imageSize[1]}")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else {
                 try {
-                    val imageSize = ImageCompressUtil.previewSize(photoUrl)
+                    val imageSize = ImageCompressor.previewSize(photoUrl)
                     emitter.onNext("${imageSize[0]}#${imageSize[1]}")
                 } catch (e: Exception) {
                     e.printStackTrace()

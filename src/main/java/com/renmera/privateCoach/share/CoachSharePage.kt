@@ -326,13 +326,12 @@ class CoachSharePage : SingleWallPageBase() {
         mCallSet.add(codePicApi)
     }
 
-    override fun operationList(): List<View?>? {
+    override fun operationList(): List<View> {
         return emptyList()
     }
 
-    override fun getTitle(): String {
-        return "私教分享页"
-    }
+    override val title: String
+        get() = "私教分享页"
 
     override fun appointShareView(): ViewGroup {
         // The shared capture is taken without rounded corners, and the QR area is made visible

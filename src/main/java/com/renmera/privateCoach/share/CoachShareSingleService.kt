@@ -1,9 +1,11 @@
 package com.renmera.privateCoach.share
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.renmera.share.sharepic.ShareSingleWallService
 import com.renmera.share.sharepic.view.SingleWallPageBase
 
+@Route(path = CoachShareSingleService.ROUTER_URL)
 class CoachShareSingleService : ShareSingleWallService {
     override fun init(context: Context?) {
     }

@@ -51,7 +51,7 @@ class PhotoSizeTarget(
         }
 
         // A zero screen width falls back to a factor of 1 instead of dividing.
-        val factor = if (adapter.mScreenWidth > 0) resource.width / adapter.mScreenWidth else 1f
+        val factor = if (adapter.mScreenWidth > 0) resource.width.toFloat() / adapter.mScreenWidth else 1f
         shareData.bitmapScaleFactor = factor
         LogUtils.e("zhangsan-photo-adapter", "bitmapScaleFactor=${factor},mScreenWidth=${adapter.mScreenWidth}")
     }
