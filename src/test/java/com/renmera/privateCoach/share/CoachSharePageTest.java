@@ -20,6 +20,7 @@ import com.renmera.log.ShadowMMKV;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.activity.CoachDetailActivity2;
+import com.renmera.privateCoach.activity.LessonDetailActivity;
 import com.renmera.share.sharepic.activity.ShareSingleActivity;
 
 import org.junit.After;
@@ -62,6 +63,11 @@ public class CoachSharePageTest {
                             + "\"stageName\":\"王教练\",\"introduction\":\"十年减脂塑形经验\",\"totalClass\":120,\"feedbackRate\":\"100.00\","
                             + "\"appriseTimes\":12,\"totalUserNum\":8,\"share\":{\"shareurl\":\"https://h5.example/coach\"}},"
                             + "\"totalCertificateNum\":3,\"totalImageNum\":0,\"isCollected\":false}}");
+                }
+                if (path.contains("goodsDetail")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"name\":\"减脂塑形10节\",\"factPrice\":39900,"
+                            + "\"coachStageName\":\"王教练\",\"unit\":\"节\",\"isExpLesson\":0,"
+                            + "\"shareUrlBean\":{\"shareurl\":\"https://h5.example/class\"}}}");
                 }
                 if (body.contains("getWXACodeUnlimit") || path.contains("getWXACodeUnlimit")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":\"" + PNG + "\"}");
@@ -119,6 +125,31 @@ public class CoachSharePageTest {
         assertNotNull("the code is drawn", qr.getDrawable());
         // the capture shows the QR strip
         assertEquals(View.VISIBLE, share.getMShareSingleWall().appointShareView().findViewById(R.id.qr_code_area).getVisibility());
+    }
+
+    @Test
+    public void aCoursesShareNamesTheCourseInsteadOfTheCasesAndAsksForTheCoursesCode() throws Exception {
+        CoachTestSupport.start(server, true);
+        Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), LessonDetailActivity.class);
+        intent.putExtra("coachId", "31");
+        intent.putExtra("goodsNo", "G100");
+        LessonDetailActivity lesson = Robolectric.buildActivity(LessonDetailActivity.class, intent).setup().visible().get();
+        View shareButton = lesson.findViewById(R.id.top_layout).findViewById(R.id.iv_right);
+        CoachTestSupport.waitFor(() -> shareButton.getVisibility() == View.VISIBLE
+                && bodies.stream().anyMatch(b -> b.contains("goodsDetail")));
+        ShadowLooper.idleMainLooper();
+
+        shareButton.performClick();
+        Intent shareIntent = shadowOf(lesson).getNextStartedActivity();
+        assertNotNull("the course's share button opens the share screen", shareIntent);
+        ShareSingleActivity share = Robolectric.buildActivity(ShareSingleActivity.class, shareIntent).setup().visible().get();
+        TextView course = share.findViewById(R.id.tv_class_name);
+        assertEquals("减脂塑形10节", course.getText().toString());
+        showOnScreen(course);
+        CoachTestSupport.assertShown(share, course);
+        assertEquals(View.GONE, share.findViewById(R.id.tv_success_case_num).getVisibility());
+        CoachTestSupport.waitFor(() -> bodies.stream().anyMatch(b -> b.contains("ptCDetail#G100#31")));
+        assertTrue(bodies.toString(), bodies.stream().anyMatch(b -> b.contains("ptCDetail#G100#31")));
     }
 
     /** The card runs below the window over the share bar: it is scrolled to, as the user does. */
