@@ -158,15 +158,14 @@ class RunningResultShareWall : BitmapSharePageBase() {
         })
     }
 
-    override fun appointShareView(): ViewGroup? {
-        // The view shared is the page currently in front; null until the adapter has set a primary
-        // item.
-        return vpAdapter?.getPrimaryItem() as? ViewGroup
+    override fun appointShareView(): ViewGroup {
+        // The view shared is the page currently in front; the empty pager until the adapter has
+        // set a primary item.
+        return vpAdapter?.getPrimaryItem() as? ViewGroup ?: vp!!
     }
 
-    override fun getTitle(): String {
-        return "跑步"
-    }
+    override val title: String
+        get() = "跑步"
 
     var buttonList: ArrayList<OperationButton>? = null
 
@@ -176,9 +175,9 @@ class RunningResultShareWall : BitmapSharePageBase() {
      * Buttons are built once and then reused; index 0 uploads a photo, index 1 resets, and other
      * methods reach the reset button by index 1.
      */
-    override fun operationList(): MutableList<OperationButton>? {
+    override fun operationList(): MutableList<OperationButton> {
         if (buttonList != null && !buttonList!!.isEmpty()) {
-            return buttonList
+            return buttonList!!
         } else {
             if (buttonList == null) {
                 buttonList = ArrayList<OperationButton>()
@@ -200,7 +199,7 @@ class RunningResultShareWall : BitmapSharePageBase() {
                 }
             }, false)
             buttonList?.add(buttonRecover)
-            return buttonList
+            return buttonList!!
         }
     }
 
@@ -234,7 +233,7 @@ class RunningResultShareWall : BitmapSharePageBase() {
         }
 
         inner class RefreshResultCallback : BitmapSharePageBase.ResultCallback {
-            override fun result(vararg args: Any?) {
+            override fun result(vararg args: Any) {
                 // args arrive as [path] or [path, bitmap]; any other count is ignored.
                 if (args.size == 2) {
                     refreshBg(args[1] as Bitmap, args[0] as String)

@@ -1,9 +1,11 @@
 package com.renmera.exerciseplan.feature.share
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import com.renmera.share.sharepic.ShareSingleWallService
 import com.renmera.share.sharepic.view.SingleWallPageBase
 
+@Route(path = "/sportshare/totalSportShareService")
 class SportShareServiceImpl : ShareSingleWallService {
 
     companion object {

@@ -173,7 +173,7 @@ class TodayMovementSharePage : BitmapSharePageBase() {
         // Scoped to the activity, so the same ViewModel instance is returned for that activity.
         // The observer follows the activity's lifecycle.
         viewModel = ViewModelProviders.of(activity!!).get(TodayMovementShareViewModel::class.java)
-        val liveData = viewModel?.liveData
+        val liveData = viewModel?.getLiveData()
         liveData?.observe(activity!!, object : Observer<SportShareData> {
             override fun onChanged(response: SportShareData?) {
                 // Null emissions are ignored. Binding happens only when sport info is present, and
@@ -328,7 +328,7 @@ class TodayMovementSharePage : BitmapSharePageBase() {
         // The background loads only when cardConfDto exists. Its drawable is kept as the
         // placeholder for later swaps.
         if (tSportInfoResult.data?.cardConfDto != null) {
-            ImageUrlUtils.loadImgWithListener(iv_bg, ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, tSportInfoResult.data?.cardConfDto?.imgUrl), object : ImageUrlUtils.ImageLoadListener {
+            ImageUrlUtils.loadImgWithListenerAndHolder(iv_bg, ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, tSportInfoResult.data?.cardConfDto?.imgUrl), null, object : ImageUrlUtils.ImageLoadListener {
                 override fun success(drawable: Drawable?) {
                     setCurrentBgDrawable(drawable)
                 }
@@ -424,15 +424,14 @@ class TodayMovementSharePage : BitmapSharePageBase() {
         currentDrawable = drawable
     }
 
-    override fun getTitle(): String {
-        return "今日运动"
-    }
+    override val title: String
+        get() = "今日运动"
 
     /**
      * The scrollview is the view the base class shares.
      */
-    override fun appointShareView(): ViewGroup? {
-        return scrollview
+    override fun appointShareView(): ViewGroup {
+        return scrollview!!
     }
 
     public override fun showFeedOptionShareButton(): Boolean {

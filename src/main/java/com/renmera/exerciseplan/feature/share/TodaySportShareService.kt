@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.feature.share
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Context
 import com.renmera.share.sharepic.ShareSingleWallService
 import com.renmera.share.sharepic.view.SingleWallPageBase
@@ -7,6 +8,7 @@ import com.renmera.share.sharepic.view.SingleWallPageBase
 /**
  * Each getShareSingleWall call returns a new TodaySportShareView; init does nothing.
  */
+@Route(path = "/sportshare/todaySportShareService")
 class TodaySportShareService : ShareSingleWallService {
     override fun init(context: Context?) {
 

@@ -122,7 +122,7 @@ class TodaySportShareView : SingleWallPageBase() {
                 // Runs only once a registrar has been set through setOutCallBack. Results arrive
                 // as path first, bitmap second.
                 mOutCallBack!!.registRequire(1, object : SingleWallPageBase.ResultCallback {
-                    override fun result(vararg args: Any?) {
+                    override fun result(vararg args: Any) {
                         // Three values put the block image over the background. One or two values
                         // clear it with resource 0.
                         if (args.size == 3) {
@@ -239,23 +239,23 @@ class TodaySportShareView : SingleWallPageBase() {
 
     var mOutCallBack: SingleWallPageBase.RequireRegistrar? = null
 
-    override fun appointShareView(): ViewGroup? {
+    override fun appointShareView(): ViewGroup {
         // Drops the root's corner radius and makes the QR area visible before the scroll view is
         // handed over.
         cl_root.setRadius(0)
 
         val appointShareGoneView1 = appointShareGoneView()
-        appointShareGoneView1?.visibility = View.VISIBLE
+        appointShareGoneView1.visibility = View.VISIBLE
 
         return scrollview_today
     }
 
-    override fun appointShareGoneView(): ViewGroup? {
+    override fun appointShareGoneView(): ViewGroup {
         return qr_code_area
     }
 
-    override fun operationList(): List<View?> = listOf()
+    override fun operationList(): List<View> = listOf()
 
-    override fun getTitle(): String = "今日运动"
+    override val title: String get() = "今日运动"
 
 }

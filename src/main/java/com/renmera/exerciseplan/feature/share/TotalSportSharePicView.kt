@@ -37,7 +37,7 @@ class TotalSportSharePicView : SingleWallPageBase() {
     private lateinit var cl_total_data: RoundLinearLayout
     private lateinit var cl_root: RoundConstraintLayout
 
-    override fun initContentView(activity: Activity, parent: ViewGroup?, intent: Intent): View? {
+    override fun initContentView(activity: Activity, parent: ViewGroup?, intent: Intent): View {
         rootView = LayoutInflater.from(activity)
                 .inflate(R.layout.exercise_share_totalsport, null) as ViewGroup
         sv_content = rootView.findViewById(R.id.sv_content)
@@ -90,7 +90,7 @@ class TotalSportSharePicView : SingleWallPageBase() {
 
     private fun initSportData(intent: Intent) {
         val totalBean = intent.getSerializableExtra("getTotalExerciseRecordBean") as GetTotalExerciseRecordBean
-        val data = totalBean.getData()
+        val data = totalBean.data
         // With no data the day count keeps whatever the layout sets.
         if (data != null) {
             rootView!!.findViewById<TextView>(R.id.exercise_total_sport_days).setText(filterNullValue(data.totalExerciseDays, "0"))
@@ -119,8 +119,8 @@ class TotalSportSharePicView : SingleWallPageBase() {
         // Both branches fill the same six cards in the same order: duration, calories, running
         // distance, group class, private coach, camp. Missing data shows zeros with the default
         // units. The three count cards always use the unit "节".
-        if (totalBean != null && totalBean.getData() != null) {
-            val data = totalBean.getData()
+        if (totalBean != null && totalBean.data != null) {
+            val data = totalBean.data
             if (data != null) {
                 sportDataHeadItemAdapter.clear()
                 val timeItem = TotalSportDataHeadViewHolder.SportDataHeadRvItem("运动时长", filterNullValue(data.totalExerciseDuration, "0"), filterNullValue(data.totalExerciseDurationUnit, "Min"))
@@ -166,25 +166,24 @@ class TotalSportSharePicView : SingleWallPageBase() {
      * Prepares the view for capture. It squares cl_root's corners, shows the QR code area, and
      * returns the scroll content as the view to share.
      */
-    override fun appointShareView(): ViewGroup? {
+    override fun appointShareView(): ViewGroup {
         cl_root.setRadius(0)
         // This is qr_code_area, made visible so the QR code appears in the shared image.
-        appointShareGoneView()?.visibility = View.VISIBLE
+        appointShareGoneView().visibility = View.VISIBLE
         return sv_content
     }
 
-    override fun appointShareGoneView(): ViewGroup? {
+    override fun appointShareGoneView(): ViewGroup {
         return qr_code_area
     }
 
     /**
      * This page adds no extra operation views.
      */
-    override fun operationList(): List<View>? {
+    override fun operationList(): List<View> {
         return emptyList()
     }
 
-    override fun getTitle(): String? {
-        return "累计运动"
-    }
+    override val title: String
+        get() = "累计运动"
 }

@@ -194,8 +194,8 @@ class TrainingPlanSharePicView: SingleWallPageBase() {
             for (b in caseItemList) {
                 mDataList?.add(b)
                 // E.g. a case with groups of 2 and 3 records adds 1 + 2 + 3 = 6 entries.
-                for (g in b.groupList) {
-                    mDataList?.addAll(g.exercisesRecordList)
+                for (g in b.groupList!!) {
+                    mDataList?.addAll(g?.exercisesRecordList!!)
                 }
             }
         }
@@ -302,7 +302,7 @@ class TrainingPlanSharePicView: SingleWallPageBase() {
      */
     override fun appointShareView(): ViewGroup {
         rcl_content.setRadius(0)
-        appointShareGoneView()?.visibility = View.VISIBLE
+        appointShareGoneView().visibility = View.VISIBLE
         return exercise_training_plan_share_allcontent_layout
     }
 
@@ -310,10 +310,14 @@ class TrainingPlanSharePicView: SingleWallPageBase() {
         return emptyList()
     }
 
-    override fun appointShareGoneView(): ViewGroup? {
-        return null
+    /**
+     * The page hides nothing while on screen: the shared content itself stands here.
+     */
+    override fun appointShareGoneView(): ViewGroup {
+        return exercise_training_plan_share_allcontent_layout
     }
 
-    override fun getTitle() = "运动记录"
+    override val title: String
+        get() = "运动记录"
 
 }

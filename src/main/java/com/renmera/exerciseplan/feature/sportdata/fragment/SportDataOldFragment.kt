@@ -25,10 +25,10 @@ import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean
-import com.renmera.exerciseplan.bean.ScheduleBean
-import com.renmera.exerciseplan.bean.SportPhotosBean
+import com.renmera.exerciseplan.bean.QueryUserAppointListBean
+import com.renmera.exerciseplan.bean.PlanQueryAlbumListEntity
 import com.renmera.exerciseplan.event.TodayDataUpdateEvent
-import com.renmera.exerciseplan.feature.sporttab.api.SportApiClient
+import com.renmera.exerciseplan.feature.sporttab.api.SportTabApi
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.log.ThirdLog
 import com.renmera.net.ApiCallback
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe
 class SportDataOldFragment : AbsFragment() {
     var getTodayExerciseInfoBean: GetTodayExerciseInfoBean? = null
     var getTotalExerciseRecordBean: GetTotalExerciseRecordBean? = null
-    var queryUserAppointListBean: ScheduleBean? = null
+    var queryUserAppointListBean: QueryUserAppointListBean? = null
     var fragments: ArrayList<Fragment> = ArrayList()
     val titles = listOf("今日运动", "累计运动")
     /**
@@ -60,7 +60,7 @@ class SportDataOldFragment : AbsFragment() {
      */
     private val networkCompleteTagNum = 4
     private var networkCompleteNum = 0
-    private var planQueryAlbumListEntity: SportPhotosBean? = null
+    private var planQueryAlbumListEntity: PlanQueryAlbumListEntity? = null
 
     override fun afterCreate(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy, so events arrive for the fragment's whole
@@ -223,7 +223,7 @@ class SportDataOldFragment : AbsFragment() {
 
     @SuppressLint("CheckResult")
     private fun getTodayExerciseInfo() {
-        pend(SportApiClient.getTodayExerciseInfo(object : ApiCallback<GetTodayExerciseInfoBean>() {
+        pend(SportTabApi.getTodayExerciseInfo(object : ApiCallback<GetTodayExerciseInfoBean>() {
             override fun onSuccess(resp: GetTodayExerciseInfoBean) {
                 getTodayExerciseInfoBean = resp
                 // The share button appears only after today's info has loaded successfully; the
@@ -250,7 +250,7 @@ class SportDataOldFragment : AbsFragment() {
 
     @SuppressLint("CheckResult")
     private fun getTotalExerciseRecord() {
-        pend(SportApiClient.getTotalExerciseRecord(object : ApiCallback<GetTotalExerciseRecordBean>() {
+        pend(SportTabApi.getTotalExerciseRecord(object : ApiCallback<GetTotalExerciseRecordBean>() {
             override fun onSuccess(resp: GetTotalExerciseRecordBean) {
                 getTotalExerciseRecordBean = resp
                 networkComplete()
@@ -272,9 +272,9 @@ class SportDataOldFragment : AbsFragment() {
     private fun queryUserAppointList() {
         // Asks for the appointment list of the current day, formatted by DateUtils from the
         // current time.
-        pend(SportApiClient.queryUserAppointList(DateUtils.getDayString(Date(ServerClock.currentTimeMillis())),
-                object : ApiCallback<ScheduleBean>() {
-                    override fun onSuccess(resp: ScheduleBean) {
+        pend(SportTabApi.queryUserAppointList(DateUtils.getDayString(Date(ServerClock.currentTimeMillis())),
+                object : ApiCallback<QueryUserAppointListBean>() {
+                    override fun onSuccess(resp: QueryUserAppointListBean) {
                         queryUserAppointListBean = resp
                         networkComplete()
                     }
@@ -306,8 +306,8 @@ class SportDataOldFragment : AbsFragment() {
                     .page(1, 5)
                     .build()
             val api = RpcApiInfo("com.lanvivia.motiondata.api.front.MotionAlbumApi", "queryAlbumList", "v2")
-            pend(ApiFactory.getInstance().post(api, params, object : ApiCallback<SportPhotosBean>() {
-                override fun onSuccess(resp: SportPhotosBean) {
+            pend(ApiFactory.getInstance().post(api, params, object : ApiCallback<PlanQueryAlbumListEntity>() {
+                override fun onSuccess(resp: PlanQueryAlbumListEntity) {
                     planQueryAlbumListEntity = resp
                     networkComplete()
                 }
@@ -331,7 +331,7 @@ class SportDataOldFragment : AbsFragment() {
         // is the total page.
         val todaySportDataFragment = fragments[0] as TodaySportDataFragment
         todaySportDataFragment.setData(getTodayExerciseInfoBean)
-        todaySportDataFragment.setQueryUserAppointListBean(queryUserAppointListBean)
+        todaySportDataFragment.queryUserAppointListBean = queryUserAppointListBean
         todaySportDataFragment.setRvData()
         val totalSportDataFragment = fragments[1] as TotalSportDataFragment
         totalSportDataFragment.setData(getTotalExerciseRecordBean, planQueryAlbumListEntity)

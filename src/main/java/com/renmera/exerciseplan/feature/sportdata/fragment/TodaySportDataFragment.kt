@@ -23,7 +23,7 @@ import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean
 import com.renmera.exerciseplan.bean.QueryUserAppointListBean
 import com.renmera.exerciseplan.bean.QueryUserExpIntentionData
-import com.renmera.exerciseplan.feature.sportdata.activity.SportDataActivity2
+import androidx.fragment.app.FragmentActivity
 import com.renmera.exerciseplan.feature.sportdata.adapter.TodaySportDataRvAdapter
 import com.renmera.exerciseplan.feature.sportdata.viewholder.TodaySportDataExhibitionViewHolder
 import com.renmera.exerciseplan.feature.sportdata.viewholder.TodaySportDataHeadViewHolder
@@ -39,7 +39,8 @@ import okhttp3.Request
 
 class TodaySportDataFragment : BaseFragment() {
 
-    lateinit var activity: SportDataActivity2//父类activity
+    @get:JvmName("getSportActivity")
+    lateinit var activity: FragmentActivity//父类activity
     var getTodayExerciseInfoBean: GetTodayExerciseInfoBean? = null
     var queryUserAppointListBean: QueryUserAppointListBean? = null
 
@@ -56,7 +57,7 @@ class TodaySportDataFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         //直接获取父类activity
-        activity = context as SportDataActivity2
+        activity = context as FragmentActivity
     }
 
     /**

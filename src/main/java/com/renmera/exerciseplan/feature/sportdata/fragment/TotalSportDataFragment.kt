@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.business.base.BaseFragment
@@ -41,6 +42,13 @@ class TotalSportDataFragment : BaseFragment() {
         fun getInstance(): TotalSportDataFragment {
             return TotalSportDataFragment()
         }
+
+        /**
+         * For the second floor's page, which hosts the pages in a fragment of its own.
+         */
+        fun getInstance(host: SportDataOldFragment): TotalSportDataFragment {
+            return TotalSportDataFragment().apply { oldHost = host }
+        }
     }
 
     /**
@@ -48,7 +56,8 @@ class TotalSportDataFragment : BaseFragment() {
      * avoid a signature clash. Kotlin code still reads it as activity.
      */
     @get:JvmName("getSportActivity")
-    lateinit var activity: SportDataActivity2
+    lateinit var activity: FragmentActivity
+    private var oldHost: SportDataOldFragment? = null
     var totalSportAdapter: SportDataMainAdapter2? = null
     var items = ArrayList<ListItem>()
     var getTotalExerciseRecordBean: GetTotalExerciseRecordBean? = null
@@ -75,8 +84,7 @@ class TotalSportDataFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host must be SportDataActivity2, or this cast throws ClassCastException.
-        activity = context as SportDataActivity2
+        activity = context as FragmentActivity
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -173,7 +181,7 @@ class TotalSportDataFragment : BaseFragment() {
                 // The swipe is enabled only when the first attached child is adapter position 0
                 // and its top is not scrolled above the list edge.
                 isSwEnable = firstPosition == 0 && (firstChild!!.top >= 0)
-                activity.setSwEnable(isSwEnable)
+                setHostSwEnable(isSwEnable)
             }
         })
 
@@ -186,10 +194,19 @@ class TotalSportDataFragment : BaseFragment() {
         totalSportAdapter?.update(items)
     }
 
+    /**
+     * The pull-to-refresh of whichever page hosts this one: SportDataActivity2 or the second
+     * floor's SportDataOldFragment.
+     */
+    private fun setHostSwEnable(enable: Boolean) {
+        (activity as? SportDataActivity2)?.setSwEnable(enable)
+        oldHost?.setSwEnable(enable)
+    }
+
     fun switchToTotalFragment() {
         // Exceptions are swallowed, e.g. reading activity before onAttach has initialised it.
         try {
-            activity.setSwEnable(isSwEnable)
+            setHostSwEnable(isSwEnable)
         } catch (e: Exception) {
         }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,5 +135,13 @@ public class TrainingPlanShareActivityTest {
         assertEquals(ShareSingleActivity.class.getName(), next.getComponent().getClassName());
         TrainingPlanShareBean bean = (TrainingPlanShareBean) next.getSerializableExtra(TrainingPlanShareActivity.GET_TRAINING_PLAN_SHARE_BEAN);
         assertEquals("小明", bean.getData().getUserName());
+
+        // the share page shows the record's card (/sportshare/trainHistoryShareService)
+        ShareSingleActivity wall = Robolectric.buildActivity(ShareSingleActivity.class, next).setup().visible().get();
+        ViewGroup content = wall.findViewById(R.id.ll_content);
+        TextView wallUser = content.findViewById(R.id.exercise_training_plan_share_headtxt);
+        assertEquals("小明", wallUser.getText().toString());
+        assertEquals("1200", ((TextView) content.findViewById(R.id.exercise_training_plan_share_title_trainweight_value_txt)).getText().toString());
+        assertShown(wall, wallUser);
     }
 }
