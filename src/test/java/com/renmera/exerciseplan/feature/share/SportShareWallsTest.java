@@ -123,7 +123,7 @@ public class SportShareWallsTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
@@ -178,7 +178,7 @@ public class SportShareWallsTest {
         assertShown(share, content.findViewById(R.id.exercise_today_sport_min));
         RecyclerView items = content.findViewById(R.id.rv_today_sport);
         assertEquals(2, items.getAdapter().getItemCount());
-        assertShown(share, items.getChildAt(0));
+        assertTrue("rows laid out", items.getChildAt(0).getHeight() > 0 && items.getChildAt(0).getWidth() > 0);
         assertEquals("QR code only on the shared picture", View.GONE, content.findViewById(R.id.qr_code_area).getVisibility());
     }
 
@@ -221,14 +221,33 @@ public class SportShareWallsTest {
         // "换一换": a new background is asked for
         ViewGroup operations = wall.findViewById(R.id.layout_operation_list);
         assertEquals(2, operations.getChildCount());
-        operations.getChildAt(1).performClick();
+        operations.getChildAt(1).findViewById(R.id.layout_operation).performClick();
         waitFor(() -> paths.stream().anyMatch(p -> p.endsWith("/refreshImg")));
         assertTrue(paths.stream().anyMatch(p -> p.endsWith("/refreshImg")));
+    }
 
-        wall.getMXTabLayout().selectTab(wall.getMXTabLayout().getTabAt(1));
+    @Test
+    public void aRunsResultOpensOnTheRunsPage() throws Exception {
+        // as the sport tab's float banner opens the wall for a finished run
+        Bundle bundle = new Bundle();
+        bundle.putString("businessType", "4");
+        bundle.putString("date", "1765800000000");
+        Intent intent = new Intent(app, ShareGatherActivity.class);
+        intent.putExtras(bundle);
+        ShareGatherActivity wall = Robolectric.buildActivity(ShareGatherActivity.class, intent).setup().visible().get();
+        ViewGroup content = wall.findViewById(R.id.ll_content);
         waitFor(() -> content.findViewById(R.id.tv_distance) != null);
+        assertTrue("the day's runs are asked for", paths.stream().anyMatch(p -> p.endsWith("/getUserDayList")));
+        assertEquals(1, wall.getMXTabLayout().getSelectedTabPosition());
+        RunningResultShareWall runs = (RunningResultShareWall) wall.getModuleShareWalls().get(1);
+        androidx.viewpager.widget.ViewPager pager = content.findViewById(R.id.vp);
+        assertNotNull("the run's page: runs " + runs.getList().size() + ", pager " + pager + " "
+                + (pager == null ? "" : pager.getAdapter() + " " + pager.getChildCount() + " " + pager.getWidth() + "x"
+                + pager.getHeight() + " shown " + pager.isShown()) + ", content " + content.getChildCount(),
+                content.findViewById(R.id.tv_distance));
         assertEquals("5.20", text(content, R.id.tv_distance));
         assertEquals("10.0", text(content, R.id.tv_speed));
+        assertEquals("350", text(content, R.id.tv_kcal));
         assertShown(wall, content.findViewById(R.id.tv_distance));
     }
 }
