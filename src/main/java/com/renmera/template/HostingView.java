@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.facebook.litho.LithoView;
 import com.renmera.lithoengine.eventsystem.EventBus;
 import com.renmera.lithoengine.eventsystem.EventDispatcher2;
+import com.renmera.lithoengine.eventsystem.event.RefreshPageEvent;
 import com.renmera.lithoengine.eventsystem.event.TemplateEvent;
 
 /**
@@ -50,6 +51,10 @@ public class HostingView extends LithoView implements EventDispatcher2 {
 
     @Override
     public boolean dispatchEvent(TemplateEvent<?> e) {
+        // the page's data changed: it is shown built again from it
+        if (e instanceof RefreshPageEvent && templatePage != null && templatePage.refresh() != null) {
+            setComponent(templatePage.getComponent());
+        }
         return eventBus.dispatchEvent(e);
     }
 }

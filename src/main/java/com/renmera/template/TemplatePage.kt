@@ -17,11 +17,20 @@ import java.io.Serializable
  * go to the view it is shown in (eventTarget).
  */
 class TemplatePage private constructor(
-    @Transient val component: Component?,
+    @Transient private val build: (() -> Component?)?,
     @Transient val eventTarget: WeakEventTarget,
     /** What the page's expressions read and write (its data and pageContext). */
     @Transient val dataContext: PropsContext?
 ) : Serializable {
+
+    @Transient var component: Component? = build?.invoke()
+        private set
+
+    /** Builds the page again from its template and its data as they are now (a script of its pageContext changed them). */
+    fun refresh(): Component? {
+        build?.let { component = it() }
+        return component
+    }
 
     class Builder(private val context: Context, private val buildTool: BuildTool) {
         private var template: TemplateNode? = null
@@ -45,9 +54,12 @@ class TemplatePage private constructor(
             val target = WeakEventTarget()
             val c = ComponentContext(context)
             val dataContext = PropsContext(data, target, engine)
-            val built = template?.let { buildTool.build("", it, engine, dataContext, target, c, true) }
-                ?.filterIsInstance<Component>() ?: emptyList()
-            val root = if (built.size == 1) built[0] else if (built.isEmpty()) null else Column.create(c).apply { built.forEach { child(it) } }.build()
+            val template = template
+            val root = {
+                val built = template?.let { buildTool.build("", it, engine, dataContext, target, c, true) }
+                    ?.filterIsInstance<Component>() ?: emptyList()
+                if (built.size == 1) built[0] else if (built.isEmpty()) null else Column.create(c).apply { built.forEach { child(it) } }.build()
+            }
             return TemplatePage(root, target, dataContext)
         }
     }

@@ -1,6 +1,7 @@
 package com.renmera.lithoengine.context
 
 import com.renmera.lithoengine.eventsystem.EventDispatcher2
+import com.renmera.lithoengine.eventsystem.event.RefreshPageEvent
 import com.renmera.lithoengine.eventsystem.event.SendObjectsEvent
 import org.apache.commons.jexl3.JexlScript
 
@@ -19,7 +20,7 @@ class EventBuilder(private val context: PropsContext, private val target: EventD
 
     /**
      * A script that changes the page's data (such as "()->{liked=true}"); commit runs it on this
-     * page's context, a lambda's body included, before the values are sent.
+     * page's context, a lambda's body included, has the page built again, then sends the values.
      */
     fun with(script: JexlScript?): EventBuilder {
         script?.let { scripts.add(it) }
@@ -32,6 +33,9 @@ class EventBuilder(private val context: PropsContext, private val target: EventD
             if (result is JexlScript) {
                 result.execute(context)
             }
+        }
+        if (scripts.isNotEmpty()) {
+            target.dispatchEvent(RefreshPageEvent())
         }
         return target.dispatchEvent(SendObjectsEvent(values.toTypedArray()))
     }

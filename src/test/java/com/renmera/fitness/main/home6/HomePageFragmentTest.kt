@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
@@ -52,9 +52,9 @@ import java.util.concurrent.TimeUnit
 class HomePageFragmentTest {
 
     private val server = MockWebServer()
-    private val paths: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val paths: MutableList<String> = CopyOnWriteArrayList()
     /** path and body of each request */
-    private val requests: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val requests: MutableList<String> = CopyOnWriteArrayList()
     private val app = RuntimeEnvironment.getApplication()
 
     /** path or body part -> answer; the first whose key the request's path and body hold answers it. */
@@ -255,7 +255,7 @@ class HomePageFragmentTest {
     }
 
     @Test
-    fun aLoggedInUsersLikeOfAFeedCardIsSent() {
+    fun aLoggedInUsersLikeOfAFeedCardIsSentAndItsCountRedrawn() {
         UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
         answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "FeedFlow"))
         answer("/lemobile/prod/dsl/home_feedflow.xml", """<View><Text text="{{dslModel.title}}"/>
@@ -271,6 +271,10 @@ class HomePageFragmentTest {
         like!!.performClick()
         waitFor { requests.any { it.contains("/praiseDoc") } }
         assertTrue("the like is sent for the card's doc", requests.any { it.contains("/praiseDoc") && it.contains("\"docId\":\"d7\"") })
+        // once the server took it, the card shows the count with the like
+        waitFor { lithoTexts(list).contains("6") }
+        assertTrue("the card's count shows the like", lithoTexts(list).contains("6") && !lithoTexts(list).contains("5"))
+        assertShownInside(lithoHostOf(list, "6")!!, list)
     }
 
     @Test
