@@ -278,6 +278,23 @@ class HomePageFragmentTest {
     }
 
     @Test
+    fun aLoggedInUsersMessageBoxShowsTheLatestMessageAndOpensTheMessageCenter() {
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "MessageBox"))
+        answer("/queryLatestPushBoxMessage", """{"code":0,"data":{"isHasNoReadMessage":true,"latestMessage":{"id":"m1",
+            "boxName":"课程提醒","title":"明天19:00 燃脂单车","ctime":1765800000,"cicon":"${server.url("/img/msg.png")}"}}}""")
+        val main = openHomeTab { findByText(list(it), "明天19:00 燃脂单车") != null }
+        val list = list(main)
+
+        val title = findByText(list, "明天19:00 燃脂单车")!!
+        assertShownInside(title, list)
+        assertShownInside(list.findViewById(R.id.v_red_unread), list)
+        list.findViewById<View>(R.id.layout_message_container).performClick()
+        assertEquals(com.renmera.personal.feature.messagecenter.activity.MYMessageBoxActivity::class.java.name,
+            shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aNewUserIsGuidedThroughTheTipsOneTapAtATimeAndTheLastTapEndsTheGuide() {
         PreferenceHelper.getInstance().setBoolean(HomePageFragment.KEY_SHOW_HOME_GUID_V6, true)
         answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar"))
