@@ -2,6 +2,24 @@ package com.renmera.fitness.main.home6
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.common.business.api.RpcApiInfo
+import com.common.business.manager.UserInfoManager
+import com.common.business.utils.CityUtils
+import com.renmera.business.store.SelectedStore
+import com.renmera.fitness.main.home5.bean.request.LatestStoreRequest
+import com.renmera.fitness.main.home5.el.ElContext
+import com.renmera.fitness.main.home6.bean.HomePageViewModel
+import com.renmera.fitness.main.home6.bean.response.MineShopHomeResBean
+import com.renmera.map.manager.LKLocationManager
+import com.renmera.net.ApiCallback
+import com.renmera.net.api.ApiRequest
+import com.renmera.net.api.ApiResponse
+import com.renmera.net.factory.ApiFactory
+import com.renmera.net.model.CommonRequest
+import okhttp3.Request
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import com.renmera.fitness.R
 import com.renmera.fitness.main.home6.bean.HomeConfigBean
 import com.renmera.fitness.main.home6.bean.HomeWaterTemplatePage
@@ -23,6 +41,14 @@ import kotlinx.coroutines.withContext
  * load-more request, and its first page is handed to the callback as a lazy request started right away.
  */
 suspend fun loadConfigFloors(homeConfig: HomeConfigBean?, fragment: HomePageFragment, callback: HomeFloorCallback) = coroutineScope {
+    // the config's pre-action, before the floors: the store that the floors' requests and expressions name
+    val activity = fragment.activity
+    if (homeConfig?.global?.preaction?.storeid == true && activity is ComponentActivity) {
+        val viewModel = ViewModelProvider(activity).get(HomePageViewModel::class.java)
+        val store = loadLatestStore(viewModel.selfSelectStoreId)
+        withContext(Dispatchers.Main) { viewModel.mineShopHomeLiveData.value = store }
+        store?.data?.let { ElContext.userBean.storeId = it.storeId }
+    }
     val floors = ArrayList<Deferred<Any?>>()
     homeConfig?.groups?.forEach { group ->
         val activity = fragment.activity ?: return@forEach
@@ -93,4 +119,42 @@ fun loadMoreItem(lastBean: HomeWaterTemplatePage?, fragment: HomePageFragment, l
     fragment.datas.addAll(result)
     fragment.adapter.notifyItemRangeInserted(start, result.size)
     fragment.loadMoreIsRequest = false
+}
+
+/**
+ * The store the home page is about: the user's latest store near where they are, or the store a guest chose
+ * (null when it cannot be had); it becomes the selected store.
+ */
+private suspend fun loadLatestStore(selfSelectStoreId: String?): MineShopHomeResBean? = suspendCoroutine { c ->
+    val bean = LatestStoreRequest()
+    if (!UserInfoManager.isLogin()) {
+        bean.storeId = selfSelectStoreId
+    }
+    bean.cityId = CityUtils.getCityId().toString()
+    LKLocationManager.getInstance().address?.let {
+        bean.lat = it.lat.toString()
+        bean.lng = it.lng.toString()
+    }
+    val request = CommonRequest<LatestStoreRequest>()
+    request.requestData = bean
+    if (UserInfoManager.isLogin()) {
+        request.userId = ""
+    }
+    val api = RpcApiInfo("com.lanvivia.ground.api.front.user.UserStoreService", "homePageLatestStore", "v2")
+    ApiFactory.getInstance().post(api, request, object : ApiCallback<MineShopHomeResBean>() {
+        override fun onSuccess(response: MineShopHomeResBean) {
+            response.data?.let { SelectedStore.putSelectStore(false, it.storeId, it.storeName) }
+            c.resume(response)
+        }
+
+        override fun onError(netModel: ApiResponse?) {
+            super.onError(netModel)
+            c.resume(null)
+        }
+
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
+            super.onFailure(request, callback, response)
+            c.resume(null)
+        }
+    })
 }

@@ -437,6 +437,38 @@ class HomePageFragmentTest {
     }
 
     @Test
+    fun theConfigsPreActionAsksForTheStoreFirstAndTheFloorsNameIt() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", """{"global":{"preaction":{"storeid":true}},"groups":[
+            {"module":"TopBar","config":{}},
+            {"module":"DslRender","config":{"dsl":"home_store","dataset":{"api":"${server.url("/store/card")}","requestBody":"{\"storeId\":\"{{user.storeId}}\"}"}}},
+            {"module":"FeedFlow","config":{"dsl":"home_feed"}}]}""")
+        answer("/homePageLatestStore", """{"code":0,"data":{"storeId":"s9","storeName":"星跃·望京店","regionCityId":"12"}}""")
+        answer("/lemobile/prod/dsl/home_store.xml", """<View><Text text="{{dslModel.storeName}}"/></View>""")
+        answer("/store/card", """{"code":0,"data":{"storeName":"星跃·望京店"}}""")
+        answer("/lemobile/prod/dsl/home_feed.xml", """<View><Text text="{{dslModel.title}}"/></View>""")
+        answer("/homeGoodsList", """{"code":0,"data":{"list":[{"docId":"1","title":"跑步入门"}],"noMoreDocs":true,"nextIndex":"1","version":"v1"}}""")
+
+        val main = openHomeTab { lithoTexts(list(it)).containsAll(listOf("星跃·望京店", "跑步入门")) }
+        val list = list(main)
+
+        // the store is asked before the floors, which name it
+        val store = requests.indexOfFirst { it.contains("/homePageLatestStore") }
+        assertTrue("the store is asked", store >= 0)
+        val card = requests.indexOfFirst { it.contains("/store/card") }
+        assertTrue("the store's floor asks for the store", card > store && requests[card].contains("\"storeId\":\"s9\""))
+        assertTrue("the feed is of the store's city", requests.any { it.contains("/homeGoodsList") && it.contains("\"cityId\":\"12\"") })
+        assertEquals("s9", com.renmera.business.store.SelectedStore.getSelectStoreId().toString())
+        assertShownInside(findLithoView(list, "星跃·望京店")!!, list)
+    }
+
+    /** The Litho view under the view that draws the text. */
+    private fun findLithoView(view: View, text: String): View? {
+        if (view is ViewGroup) for (i in 0 until view.childCount) findLithoView(view.getChildAt(i), text)?.let { return it }
+        if (view is com.facebook.litho.ComponentHost && lithoTexts(view).contains(text)) return view
+        return null
+    }
+
+    @Test
     fun aConfigThatCannotBeLoadedShowsTheRetryViewWhichLoadsThePageAgain() {
         // the server has no config yet
         val main = openHomeTab { findByText(it.window.decorView, "重新加载")?.isShown == true }

@@ -16,7 +16,13 @@ class HomeConfigBean {
     var groups: MutableList<GroupBean2>? = null
 
     class GlobalBean {
-        var preaction: String? = null
+        /** What the page asks before its floors. */
+        var preaction: PreactionBean? = null
+    }
+
+    class PreactionBean {
+        /** The store the page is about (the user's latest, or a guest's own choice) is asked first. */
+        var storeid: Boolean? = null
     }
 
     /**
