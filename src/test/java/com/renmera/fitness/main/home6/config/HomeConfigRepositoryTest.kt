@@ -51,7 +51,7 @@ class HomeConfigRepositoryTest {
     @Test
     fun loadsTheHomeConfigIntoItsFloorGroups() {
         server.enqueue(MockResponse().setBody(
-            """{"global":{"preaction":"locate"},"groups":[""" +
+            """{"global":{"preaction":{"storeid":true}},"groups":[""" +
                 """{"module":"topbar","config":{"dsl":"home_topbar"}},""" +
                 """{"module":"feedflow","config":{"dsl":"home_feed","dataset":{"api":"/feed/list","requestBody":"{\"page\":1}"}}}]}"""))
 
@@ -61,7 +61,7 @@ class HomeConfigRepositoryTest {
         val config = JSON.parseObject(content, HomeConfigBean::class.java)
 
         assertEquals("/page/home", server.takeRequest().path)
-        assertEquals("locate", config.global?.preaction)
+        assertEquals(true, config.global?.preaction?.storeid)
         assertEquals(listOf("topbar", "feedflow"), config.groups!!.map { it.module })
         assertEquals("home_feed", config.groups!![1].config?.dsl)
         assertEquals("{\"page\":1}", config.groups!![1].config?.dataset?.requestBody)
