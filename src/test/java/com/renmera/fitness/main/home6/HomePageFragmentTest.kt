@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
@@ -52,9 +52,9 @@ import java.util.concurrent.TimeUnit
 class HomePageFragmentTest {
 
     private val server = MockWebServer()
-    private val paths: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val paths: MutableList<String> = CopyOnWriteArrayList()
     /** path and body of each request */
-    private val requests: MutableList<String> = Collections.synchronizedList(ArrayList())
+    private val requests: MutableList<String> = CopyOnWriteArrayList()
     private val app = RuntimeEnvironment.getApplication()
 
     /** path or body part -> answer; the first whose key the request's path and body hold answers it. */
@@ -256,7 +256,7 @@ class HomePageFragmentTest {
     }
 
     @Test
-    fun aLoggedInUsersLikeOfAFeedCardIsSent() {
+    fun aLoggedInUsersLikeOfAFeedCardIsSentAndItsCountRedrawn() {
         UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
         answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "FeedFlow"))
         answer("/lemobile/prod/dsl/home_feedflow.xml", """<View><Text text="{{dslModel.title}}"/>
@@ -272,6 +272,27 @@ class HomePageFragmentTest {
         like!!.performClick()
         waitFor { requests.any { it.contains("/praiseDoc") } }
         assertTrue("the like is sent for the card's doc", requests.any { it.contains("/praiseDoc") && it.contains("\"docId\":\"d7\"") })
+        // once the server took it, the card shows the count with the like
+        waitFor { lithoTexts(list).contains("6") }
+        assertTrue("the card's count shows the like", lithoTexts(list).contains("6") && !lithoTexts(list).contains("5"))
+        assertShownInside(lithoHostOf(list, "6")!!, list)
+    }
+
+    @Test
+    fun aLoggedInUsersMessageBoxShowsTheLatestMessageAndOpensTheMessageCenter() {
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar", "MessageBox"))
+        answer("/queryLatestPushBoxMessage", """{"code":0,"data":{"isHasNoReadMessage":true,"latestMessage":{"id":"m1",
+            "boxName":"课程提醒","title":"明天19:00 燃脂单车","ctime":1765800000,"cicon":"${server.url("/img/msg.png")}"}}}""")
+        val main = openHomeTab { findByText(list(it), "明天19:00 燃脂单车") != null }
+        val list = list(main)
+
+        val title = findByText(list, "明天19:00 燃脂单车")!!
+        assertShownInside(title, list)
+        assertShownInside(list.findViewById(R.id.v_red_unread), list)
+        list.findViewById<View>(R.id.layout_message_container).performClick()
+        assertEquals(com.renmera.personal.feature.messagecenter.activity.MYMessageBoxActivity::class.java.name,
+            shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -414,6 +435,38 @@ class HomePageFragmentTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
         assertEquals("entrance", next.getStringExtra("from"))
+    }
+
+    @Test
+    fun theConfigsPreActionAsksForTheStoreFirstAndTheFloorsNameIt() {
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", """{"global":{"preaction":{"storeid":true}},"groups":[
+            {"module":"TopBar","config":{}},
+            {"module":"DslRender","config":{"dsl":"home_store","dataset":{"api":"${server.url("/store/card")}","requestBody":"{\"storeId\":\"{{user.storeId}}\"}"}}},
+            {"module":"FeedFlow","config":{"dsl":"home_feed"}}]}""")
+        answer("/homePageLatestStore", """{"code":0,"data":{"storeId":"s9","storeName":"星跃·望京店","regionCityId":"12"}}""")
+        answer("/lemobile/prod/dsl/home_store.xml", """<View><Text text="{{dslModel.storeName}}"/></View>""")
+        answer("/store/card", """{"code":0,"data":{"storeName":"星跃·望京店"}}""")
+        answer("/lemobile/prod/dsl/home_feed.xml", """<View><Text text="{{dslModel.title}}"/></View>""")
+        answer("/homeGoodsList", """{"code":0,"data":{"list":[{"docId":"1","title":"跑步入门"}],"noMoreDocs":true,"nextIndex":"1","version":"v1"}}""")
+
+        val main = openHomeTab { lithoTexts(list(it)).containsAll(listOf("星跃·望京店", "跑步入门")) }
+        val list = list(main)
+
+        // the store is asked before the floors, which name it
+        val store = requests.indexOfFirst { it.contains("/homePageLatestStore") }
+        assertTrue("the store is asked", store >= 0)
+        val card = requests.indexOfFirst { it.contains("/store/card") }
+        assertTrue("the store's floor asks for the store", card > store && requests[card].contains("\"storeId\":\"s9\""))
+        assertTrue("the feed is of the store's city", requests.any { it.contains("/homeGoodsList") && it.contains("\"cityId\":\"12\"") })
+        assertEquals("s9", com.renmera.business.store.SelectedStore.getSelectStoreId().toString())
+        assertShownInside(findLithoView(list, "星跃·望京店")!!, list)
+    }
+
+    /** The Litho view under the view that draws the text. */
+    private fun findLithoView(view: View, text: String): View? {
+        if (view is ViewGroup) for (i in 0 until view.childCount) findLithoView(view.getChildAt(i), text)?.let { return it }
+        if (view is com.facebook.litho.ComponentHost && lithoTexts(view).contains(text)) return view
+        return null
     }
 
     @Test
