@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.business.base.AbsActivity;
 import com.common.business.base.BaseActivity;
 import com.common.business.router.UrlRouter;
@@ -58,6 +59,7 @@ import java.util.TimerTask;
 
 import okhttp3.Request;
 
+@Route(path = "/signIn/signInEnter")
 public class PunctualHomeActivity extends AbsActivity {
     BetterMaterialCalendarView calendarView;
 

@@ -27,7 +27,7 @@ import com.renmera.business.db.SearchTextManager;
 import com.renmera.business.view.EmptyLinearLayout;
 import com.renmera.commonui.view.TopLayout;
 import com.renmera.fitness.R;
-import com.renmera.fitness.adapter.BaseRecyclerFooterAdapter;
+import com.renmera.exerciseplan.common.BaseRecyclerFooterAdapter;
 import com.renmera.fitness.main.punctual.adpater.PunctualProjectAdapter;
 import com.renmera.fitness.main.punctual.bean.PunctualProjectResult;
 import com.renmera.fitness.main.punctual.bean.PunctualSearchResult;

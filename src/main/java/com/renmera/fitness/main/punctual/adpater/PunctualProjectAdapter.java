@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.fitness.R;
-import com.renmera.fitness.adapter.BaseRecyclerFooterAdapter;
+import com.renmera.exerciseplan.common.BaseRecyclerFooterAdapter;
 import com.renmera.fitness.main.punctual.bean.PunctualProjectResult;
 import com.renmera.sdk.common.app.AppContextHolder;
 

@@ -32,24 +32,24 @@ public class PunctualSignHomeInfo extends CommonBean {
         public List<SignRecord> getSinglist() {
             return singlist;
         }
-    }
 
-    /** One day: its mood card status (1 clocked) and the number of sport projects clocked. */
-    public static class SignRecord {
-        int happyStatus;
-        int sportItemNum;
-        long createTime;
+        /** One day: its mood card status (1 clocked) and the number of sport projects clocked. */
+        public static class SignRecord {
+            int happyStatus;
+            int sportItemNum;
+            long createTime;
 
-        public int getHappyStatus() {
-            return happyStatus;
-        }
+            public int getHappyStatus() {
+                return happyStatus;
+            }
 
-        public int getSportItemNum() {
-            return sportItemNum;
-        }
+            public int getSportItemNum() {
+                return sportItemNum;
+            }
 
-        public long getCreateTime() {
-            return createTime;
+            public long getCreateTime() {
+                return createTime;
+            }
         }
     }
 }

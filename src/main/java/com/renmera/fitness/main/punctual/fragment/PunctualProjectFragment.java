@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.base.AbsFragment;
 import com.common.business.utils.ToastUtils;
 import com.renmera.fitness.R;
-import com.renmera.fitness.adapter.BaseRecyclerFooterAdapter;
+import com.renmera.exerciseplan.common.BaseRecyclerFooterAdapter;
 import com.renmera.fitness.main.punctual.adpater.PunctualProjectAdapter;
 import com.renmera.fitness.main.punctual.bean.PunctualProjectResult;
 import com.renmera.fitness.main.punctual.progress.PunctualViewUtils;
