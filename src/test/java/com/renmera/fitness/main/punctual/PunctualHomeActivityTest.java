@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.bean.UserInfoBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
@@ -82,6 +86,20 @@ public class PunctualHomeActivityTest {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"signingCount\":{\"sportKcal\":150,\"sportTargetKcal\":300},"
                             + "\"sportCardActList\":[{\"strId\":\"9\",\"itemName\":\"跑步\",\"totalNum\":30,\"unitTxt\":\"分钟\","
                             + "\"totalKcal\":150,\"canDel\":true}]}}");
+                }
+                if (path.endsWith("/signingCountKcal")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"actNum\":\"8\",\"daysKcal\":\"1200\","
+                            + "\"signingList\":[{\"createDate\":" + today + ",\"id\":\"1\",\"sportKcal\":150}]}}");
+                }
+                if (path.endsWith("/signingCountByPage")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":[{\"createDate\":" + today + ",\"sportKcal\":\"150\","
+                            + "\"sportTargetKcal\":\"300\",\"spItems\":[{\"itemName\":\"跑步\",\"unitTxt\":\"分钟\","
+                            + "\"totalNum\":\"30\",\"totalKcal\":\"150\"}]}]}");
+                }
+                if (path.endsWith("/getListGroupItem")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":[{\"name\":\"有氧\",\"items\":[{\"id\":3,"
+                            + "\"itemName\":\"跑步\",\"unitTxt\":\"分钟\",\"unitUnm\":10}]},{\"name\":\"力量\",\"items\":[]},"
+                            + "{\"name\":\"球类\",\"items\":[]}]}");
                 }
                 if (path.endsWith("/getHappyCardConfAct")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"happyCardConf\":{\"id\":\"c5\",\"imgUrl\":\"\","
@@ -209,6 +227,57 @@ public class PunctualHomeActivityTest {
         add.performClick();
         assertEquals(PunctualAddProjectActivity.class.getName(),
                 shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHistoryShowsTheTotalsAndTheDays() throws Exception {
+        // as the sport card's history button opens it
+        PunctualHistoryActivity history = Robolectric.buildActivity(PunctualHistoryActivity.class,
+                new Intent(app, PunctualHistoryActivity.class)).setup().visible().get();
+        ListView days = ((PullToRefreshListView) history.findViewById(R.id.list_history)).getRefreshableView();
+        waitFor(() -> days.getChildCount() >= 2);
+
+        assertEquals("8", ((TextView) history.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("1200", ((TextView) history.findViewById(R.id.tv_scale)).getText().toString());
+        assertEquals("150", ((TextView) history.findViewById(R.id.tv_scale_now)).getText().toString());
+        assertShown(history, history.findViewById(R.id.tv_count));
+        View day = days.getChildAt(1);
+        TextView desc = day.findViewById(R.id.tv_desc);
+        assertEquals("消耗 150Kcal / 目标 300Kcal", desc.getText().toString());
+        assertShown(history, desc);
+        LinearLayout projects = day.findViewById(R.id.ll_day_info);
+        assertEquals("跑步30分钟", ((TextView) projects.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aProjectIsClockedWithTheCountTypedOnTheKeypad() throws Exception {
+        PunctualAddProjectActivity add = Robolectric.buildActivity(PunctualAddProjectActivity.class).setup().visible().get();
+        waitFor(() -> {
+            RecyclerView projects = add.findViewById(R.id.rv_project);
+            return projects != null && projects.getChildCount() > 0;
+        });
+        RecyclerView projects = add.findViewById(R.id.rv_project);
+        View row = projects.getChildAt(0);
+        TextView name = row.findViewById(R.id.tv_project_name);
+        assertEquals("跑步", name.getText().toString());
+        assertShown(add, name);
+
+        row.performClick();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
+                && ((GridView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gv_num)).getChildCount() == 9);
+        View pad = shadowOf(app).getLatestPopupWindow().getContentView();
+        GridView keys = pad.findViewById(R.id.gv_num);
+        // the keypad reads 7 8 9 / 4 5 6 / 1 2 3: "1" then "0" is 10 minutes, 10 kcal a minute
+        keys.getChildAt(6).performClick();
+        pad.findViewById(R.id.tv_num_zero).performClick();
+        assertEquals("10", ((TextView) pad.findViewById(R.id.tv_sport_num)).getText().toString());
+        assertEquals("100", ((TextView) pad.findViewById(R.id.tv_calorie_num)).getText().toString());
+
+        pad.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> requests.toString().contains("SportCardActService/save") && add.isFinishing());
+        String saved = requests.stream().filter(r -> r.contains("SportCardActService/save")).findFirst().orElse("").replace(" ", "");
+        assertTrue(saved, saved.contains("\"cardId\":\"3\"") && saved.contains("\"totalNum\":\"10\"") && saved.contains("\"totalKcal\":\"100\""));
+        assertTrue(add.isFinishing());
     }
 
     @Test
