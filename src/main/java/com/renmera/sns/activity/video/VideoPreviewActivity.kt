@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import com.common.business.base.BaseActivity
 import com.common.business.dialog.CommonDialog
 import com.renmera.circle.R
@@ -14,6 +16,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 /**
  * Full-screen looping playback of one video passed as an extra.
  */
+@Route(path = "/video/singleVideoPlayer")
 class VideoPreviewActivity : BaseActivity() {
     var customDialog: CommonDialog? = null
 
