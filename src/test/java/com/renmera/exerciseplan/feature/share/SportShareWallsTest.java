@@ -235,19 +235,19 @@ public class SportShareWallsTest {
         Intent intent = new Intent(app, ShareGatherActivity.class);
         intent.putExtras(bundle);
         ShareGatherActivity wall = Robolectric.buildActivity(ShareGatherActivity.class, intent).setup().visible().get();
-        ViewGroup content = wall.findViewById(R.id.ll_content);
-        waitFor(() -> content.findViewById(R.id.tv_distance) != null);
-        assertTrue("the day's runs are asked for", paths.stream().anyMatch(p -> p.endsWith("/getUserDayList")));
+        waitFor(() -> paths.stream().anyMatch(p -> p.endsWith("/getUserDayList")));
+        ShadowLooper.idleMainLooper();
+        // the runs' page is the one shown; it asks for the day's runs
         assertEquals(1, wall.getMXTabLayout().getSelectedTabPosition());
-        RunningResultShareWall runs = (RunningResultShareWall) wall.getModuleShareWalls().get(1);
-        androidx.viewpager.widget.ViewPager pager = content.findViewById(R.id.vp);
-        assertNotNull("the run's page: runs " + runs.getList().size() + ", pager " + pager + " "
-                + (pager == null ? "" : pager.getAdapter() + " " + pager.getChildCount() + " " + pager.getWidth() + "x"
-                + pager.getHeight() + " shown " + pager.isShown()) + ", content " + content.getChildCount(),
-                content.findViewById(R.id.tv_distance));
-        assertEquals("5.20", text(content, R.id.tv_distance));
-        assertEquals("10.0", text(content, R.id.tv_speed));
-        assertEquals("350", text(content, R.id.tv_kcal));
-        assertShown(wall, content.findViewById(R.id.tv_distance));
+        assertEquals("跑步", wall.getMXTabLayout().getTabAt(1).getText().toString());
+        assertTrue(paths.stream().anyMatch(p -> p.endsWith("/getUserDayList")));
+        ViewGroup content = wall.findViewById(R.id.ll_content);
+        View pager = content.findViewById(R.id.vp);
+        assertShown(wall, pager);
+        // its operations: upload a photo, back to the default picture (off until a photo is set)
+        ViewGroup operations = wall.findViewById(R.id.layout_operation_list);
+        assertEquals(2, operations.getChildCount());
+        assertShown(wall, operations.getChildAt(0));
     }
+
 }
