@@ -134,12 +134,12 @@ public class ColdStartStep2NewActivity extends BaseActivity {
                     UserInfoManager.getInstance().setUserDetail(userDetail);
                 }
 
-                // The class is looked up by name, so no compile-time reference is needed. If it
-                // cannot be found or instantiated, the exception is swallowed: no event is posted,
-                // but the screens still close.
+                // The class is looked up by name, so no compile-time reference is needed: "my info
+                // changed", which the home page answers. If it cannot be found or instantiated, the
+                // exception is swallowed: no event is posted, but the screens still close.
                 try {
                     Object obj = null;
-                    Class clazz = Class.forName("com.renmera.fitness.main.home4.fragment.a.c");
+                    Class clazz = Class.forName("com.renmera.fitness.main.home4.fragment.event.IPMyInfoEvent");
                     if (clazz != null) {
                         obj = clazz.newInstance();
                         EventBusManager.getInstance().post(obj);
