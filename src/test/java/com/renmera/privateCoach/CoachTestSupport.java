@@ -11,7 +11,6 @@ import android.view.View;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.bean.UserInfoBean;
-import com.renmera.commonui.utils.ClickUtils;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.map.location.MapLocator;
 import com.renmera.net.api.ApiConstant;
@@ -21,7 +20,6 @@ import com.renmera.sdk.common.app.AppContextHolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -42,10 +40,7 @@ public final class CoachTestSupport {
         ApiSDK.syncInit(app);
         RouterTestSupport.start(app, false);
         UserInfoManager.appContext(app);
-        // the clock starts again with each test while the last tap's time stays: a first tap would count as a double tap
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        RouterTestSupport.resetTapGuards();
         if (login) {
             UserInfoBean user = new UserInfoBean();
             user.setUser_id("42");

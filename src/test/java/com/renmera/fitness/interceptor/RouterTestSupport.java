@@ -92,6 +92,16 @@ public final class RouterTestSupport {
     }
 
     /**
+     * The double-tap guards (the two ClickUtils) keep the last tap's time in statics that outlive the test that
+     * tapped, while each test's clock starts anew: a first tap would count as a second one.
+     */
+    public static void resetTapGuards() {
+        ReflectionHelpers.setStaticField(com.common.business.utils.ClickUtils.class, "lastClick", 0L);
+        ReflectionHelpers.setStaticField(com.common.business.utils.ClickUtils.class, "lastClickV2", 0L);
+        ReflectionHelpers.setStaticField(com.renmera.commonui.utils.ClickUtils.class, "lastClickTime", 0L);
+    }
+
+    /**
      * The interceptors run on ARouter's threads and the activity starts on the main thread: waits for
      * the next started activity, or null after the time-out.
      */

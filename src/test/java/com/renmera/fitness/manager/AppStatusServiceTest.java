@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.utils.ClickUtils;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -98,9 +96,7 @@ public class AppStatusServiceTest {
         AccountActivity page = Robolectric.buildActivity(AccountActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         shadowOf(app).clearNextStartedActivities();
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        RouterTestSupport.resetTapGuards();
 
         page.findViewById(R.id.btn_login_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -17,7 +17,6 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.model.UserEvents;
-import com.common.business.utils.ClickUtils;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
@@ -90,9 +89,7 @@ public class AccountActivityTest {
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         RouterTestSupport.start(app, false);
-        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        RouterTestSupport.resetTapGuards();
         UserInfoBean user = new UserInfoBean();
         user.setUser_id("u9");
         user.setPhone("13800138000");
@@ -132,7 +129,7 @@ public class AccountActivityTest {
         NewModifyPhoneActivity modify = Robolectric.buildActivity(NewModifyPhoneActivity.class, next).setup().get();
         assertNotNull(modify.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container));
 
-        lastClickReset();
+        RouterTestSupport.resetTapGuards();
         page.findViewById(R.id.btn_login_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_confirm).performClick();
@@ -159,12 +156,6 @@ public class AccountActivityTest {
         assertEquals(AccountSecureInputCaptureActivity.class.getName(), next.getComponent().getClassName());
         AccountSecureInputCaptureActivity code = Robolectric.buildActivity(AccountSecureInputCaptureActivity.class, next).setup().get();
         assertNotNull(code.getSupportFragmentManager().findFragmentById(R.id.fl_account_secure_input));
-    }
-
-    private static void lastClickReset() throws Exception {
-        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
     }
 
     private static MockResponse json(String body) {

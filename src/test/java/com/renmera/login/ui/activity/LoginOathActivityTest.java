@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.config.HostConfig;
 import com.common.business.model.UserEvents;
-import com.common.business.utils.ClickUtils;
+import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
 import com.renmera.sdk.common.event.bus.EventBusManager;
@@ -75,12 +75,7 @@ public class LoginOathActivityTest {
         server.start();
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        // the double-tap guards' last taps outlive the test that made them, while each test's clock starts anew
-        for (String guard : new String[]{"lastClick", "lastClickV2"}) {
-            java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField(guard);
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-        }
+        RouterTestSupport.resetTapGuards();
         EventBusManager.getInstance().register(this);
     }
 

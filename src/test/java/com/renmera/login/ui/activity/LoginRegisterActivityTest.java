@@ -18,7 +18,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterHelper;
-import com.common.business.utils.ClickUtils;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
@@ -76,10 +75,7 @@ public class LoginRegisterActivityTest {
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         // ARouter's tables as a dex scan lists them (UrlRouterTest)
         RouterTestSupport.start(app, false);
-        // the double-tap guard's last tap outlives the test that made it, while each test's clock starts anew
-        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        RouterTestSupport.resetTapGuards();
     }
 
     @After

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.HostConfig;
-import com.common.business.utils.ClickUtils;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
@@ -68,13 +67,7 @@ public class NewForgetPwdActivityTest {
         String url = server.url("/").toString();
         HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
         RouterTestSupport.start(app, false);
-        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-        // the page's buttons ignore a tap within a second of the last one, which an earlier test's tap may have set
-        java.lang.reflect.Field lastClickV2 = ClickUtils.class.getDeclaredField("lastClickV2");
-        lastClickV2.setAccessible(true);
-        lastClickV2.setLong(null, 0L);
+        RouterTestSupport.resetTapGuards();
     }
 
     @After
