@@ -1,5 +1,8 @@
 package com.renmera.exerciseplan.feature.sportdata.fragment;
 
+import static com.renmera.exerciseplan.ExercisePlanTestSupport.waitFor;
+import static com.renmera.exerciseplan.ExercisePlanTestSupport.assertShown;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,24 +10,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.common.business.bean.UserInfoBean;
-import com.common.business.config.HostConfig;
-import com.common.business.manager.UserInfoManager;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.exerciseplan.R;
+import com.renmera.exerciseplan.ExercisePlanTestSupport;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.ShadowMMKV;
-import com.renmera.net.api.ApiConstant;
-import com.renmera.net.api.ApiSDK;
 import com.renmera.share.sharepic.activity.ShareSingleActivity;
 
 import org.junit.After;
@@ -33,13 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -81,40 +76,13 @@ public class SportDataOldFragmentTest {
             }
         });
         server.start();
-        String url = server.url("/").toString();
-        HostConfig.HOST_PLATFORM_API = url.substring(0, url.length() - 1);
-        ApiConstant.PUBLIC_HOST = HostConfig.HOST_PLATFORM_API;
-        app = RuntimeEnvironment.getApplication();
-        ApiSDK.syncInit(app);
-        UserInfoManager.appContext(app);
-        UserInfoBean user = new UserInfoBean();
-        user.setUser_id("u7");
-        UserInfoManager.getInstance().setLoginUserInfo(user);
-        RouterTestSupport.start(app);
+        app = ExercisePlanTestSupport.start(server, "u7");
     }
 
     @After
     public void tearDown() throws Exception {
         RouterTestSupport.stop();
         server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void assertShown(Activity activity, View view) {
-        assertTrue(view.isShown());
-        assertTrue("has a size", view.getWidth() > 0 && view.getHeight() > 0);
-        Rect r = new Rect();
-        assertTrue("on the screen", view.getGlobalVisibleRect(r));
-        View root = activity.getWindow().getDecorView();
-        assertTrue("inside the window", r.top < root.getHeight() && r.left < root.getWidth());
     }
 
     /** Adds the page as the second floor does, and waits for its four requests. */
