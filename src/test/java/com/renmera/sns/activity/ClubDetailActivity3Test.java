@@ -1,6 +1,7 @@
 package com.renmera.sns.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class ClubDetailActivity3Test {
                 paths.add(request.getPath());
                 if (request.getPath().endsWith("/getGroupDetail")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"id\":\"g1\",\"name\":\"晨跑俱乐部\","
-                            + "\"memberNum\":12,\"isJoin\":0,\"memberList\":[{\"showName\":\"队长\"}]}}");
+                            + "\"memberNum\":12,\"isJoin\":0,\"introduce\":\"每周六早上七点集合\",\"memberList\":[{\"showName\":\"队长\"}]}}");
                 }
                 return new MockResponse().setBody("{\"code\":0}");
             }
@@ -124,5 +125,28 @@ public class ClubDetailActivity3Test {
         assertNotNull(post[0]);
         assertEquals(PostFeedActivity.class.getName(), post[0].getComponent().getClassName());
         assertEquals("2", post[0].getStringExtra("type"));
+    }
+
+    @Test
+    public void tappingTheIntroductionShowsTheNoticeWhichCloses() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity3.class);
+        open.putExtra("groupId", "g1");
+        ClubDetailActivity3 activity = Robolectric.buildActivity(ClubDetailActivity3.class, open).setup().get();
+        TextView intro = activity.findViewById(R.id.tv_introduce);
+        idleUntil(() -> "每周六早上七点集合".contentEquals(intro.getText()));
+        intro.performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        TextView content = notice.findViewById(R.id.tv_content);
+        assertEquals("每周六早上七点集合", content.getText().toString());
+        View close = notice.findViewById(R.id.iv_close);
+        View root = notice.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        assertTrue(content.isShown() && content.getWidth() > 0 && content.getHeight() > 0);
+        assertTrue(close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        assertFalse(notice.isShowing());
     }
 }
