@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.HostConfig;
-import com.common.business.utils.ClickUtils;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.net.api.ApiConstant;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +55,7 @@ public class EditPhotoActivityTest {
     @Before
     public void setUp() throws Exception {
         // the editors ignore a tap within the interval of the last one, which an earlier test's tap may have set
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", 0L);
+        RouterTestSupport.resetTapGuards();
         server.start();
         String url = server.url("/").toString();
         String host = url.substring(0, url.length() - 1);
