@@ -89,6 +89,7 @@ public class PhotoSelectorCropBridgeTest {
         }
         assertNotNull(answer.get() + "\n" + log, bridgePage);
         assertEquals(WukonMediaBridgeActivity.class.getName(), bridgePage.getComponent().getClassName());
+        assertNotNull("the manifest names the bridge page", app.getPackageManager().resolveActivity(bridgePage, 0));
         assertEquals(3, bridgePage.getIntExtra("wukon_count", 0));
         assertEquals(1, bridgePage.getIntExtra("wukon_sourceType", 0));
         assertEquals(1, bridgePage.getIntExtra("wukon_sizeType", -1));
