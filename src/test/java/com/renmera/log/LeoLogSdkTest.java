@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,7 +37,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The log SDK: an event is recorded, stored, and handed with a fresh STS token to the log server (here on loopback). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class LeoLogSdkTest {
     private MockWebServer server;
     private final BlockingQueue<RecordedRequest> logPosts = new LinkedBlockingQueue<>();

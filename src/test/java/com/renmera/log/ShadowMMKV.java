@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Test shadow: MMKV's native store as maps in memory (its .so can't load on the test JVM). */
+/** Test shadow: MMKV's native store as maps in memory (its .so can't load on the test JVM); every test has it (robolectric.properties). */
 @Implements(MMKV.class)
 public class ShadowMMKV {
     private static final Map<String, MMKV> INSTANCES = new HashMap<>();

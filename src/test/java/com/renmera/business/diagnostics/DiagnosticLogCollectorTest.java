@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.renmera.log.LeoLogSdk;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.update.hybrid.offline.FileHelper;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 
 /** The diagnostic report the log upload sends: the offline packages (files with sizes, their config) and the web view's cached pages, once per process. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class DiagnosticLogCollectorTest {
 
     @Test

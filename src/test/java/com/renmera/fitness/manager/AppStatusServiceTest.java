@@ -10,7 +10,6 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
 import com.renmera.login.ui.activity.AccountActivity;
 import com.renmera.login.ui.activity.LoginRegisterActivity;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app-status service acts on the log-out events: the user is logged out, and sent to login where the event asks for it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class AppStatusServiceTest {
 
     private final MockWebServer server = new MockWebServer();

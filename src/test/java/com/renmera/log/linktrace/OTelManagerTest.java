@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.common.business.config.HostConfig;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.log.upload.TokenManager;
 import com.renmera.log.upload.XlogConstants;
 import com.renmera.net.NetClient;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
@@ -44,7 +42,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * a loopback server).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class OTelManagerTest {
     private MockWebServer server;
     private final BlockingQueue<RecordedRequest> spanPosts = new LinkedBlockingQueue<>();

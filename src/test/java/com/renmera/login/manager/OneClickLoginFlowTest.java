@@ -21,7 +21,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.sso.sdk.activity.LoginAuthActivity;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.config.HostConfig;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
 import com.rich.oauth.impl.RichAuthManager;
 
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +51,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * a local server (rich.auth.host and the app's hosts point at it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class OneClickLoginFlowTest {
     private MockWebServer server;
     private final Map<String, String> bodies = new ConcurrentHashMap<>();

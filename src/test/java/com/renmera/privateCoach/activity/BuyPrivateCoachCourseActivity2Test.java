@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.common.business.dialog.CommonDialog;
 import com.common.business.router.UrlRouter;
 import com.renmera.net.reader.AppKeyReader;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -42,7 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** A bought lesson, opened by the sport tab's native link: the lesson from loopback and its actions (evaluate, cancel). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class BuyPrivateCoachCourseActivity2Test {
     private MockWebServer server;
     private Application app;

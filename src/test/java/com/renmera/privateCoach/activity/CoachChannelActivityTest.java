@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.common.business.router.RouterHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,7 +35,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The private-coach channel, opened from a store's page by its route: the store's coaches from loopback as cards, a card opening its coach. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class CoachChannelActivityTest {
     private MockWebServer server;
     private final List<String> coachListBodies = new CopyOnWriteArrayList<>();

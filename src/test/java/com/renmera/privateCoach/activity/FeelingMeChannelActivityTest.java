@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.router.UrlRouter;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.net.reader.AppKeyReader;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,7 +33,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** FeelingMe's monthly coaching, opened by the old link that RoutePathReplacer sends to /coach/feelingmeEnter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class FeelingMeChannelActivityTest {
     private MockWebServer server;
     private Application app;

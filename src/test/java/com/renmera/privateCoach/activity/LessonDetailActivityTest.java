@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renmera.log.ShadowMMKV;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.utils.CoachNavigationUtils;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.List;
@@ -35,7 +33,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** A coach's course, opened by its route as the coach's page opens it: the course from loopback, and buying it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class LessonDetailActivityTest {
     private MockWebServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.activity.CoachDetailActivity2;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -35,7 +33,6 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** The monthly coaching cards on sale: price in yuan (the activity price first, the regular one struck through), a tap follows the card's buy link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class CoachFmCardAdapterTest {
     private MockWebServer server;
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.router.UrlRouter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.net.reader.AppKeyReader;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -41,7 +39,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** My coach (/privateCoach/hasBuyCourse), opened by its link: the coach's card and bookings, and the bought courses behind the card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class MyCoachListActivityTest {
     private MockWebServer server;
     private Application app;

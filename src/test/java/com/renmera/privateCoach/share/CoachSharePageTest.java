@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.router.RouterHelper;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.activity.CoachDetailActivity2;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -42,7 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** A coach's share card, as the coach page's share button opens it: ShareSingleActivity draws CoachSharePage by /privateCoach/coachShareSingleService. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class CoachSharePageTest {
     /** A 1x1 PNG, as the mini program code's answer carries it (Base64). */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renmera.business.bean.NewUserRightsResult;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.activity.CoachDetailActivity2;
@@ -22,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import okhttp3.mockwebserver.MockWebServer;
 
 /** The FM experience card at the bottom: shows the offer, its button follows the link, closing it hides it for a day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class FMBottomFloatViewTest {
     private MockWebServer server;
 

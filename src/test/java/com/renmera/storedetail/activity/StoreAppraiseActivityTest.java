@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.config.HostConfig;
 import com.common.business.router.UrlRouter;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.map.location.MapLocator;
 import com.renmera.storedetail.R;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -42,7 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** All appraisals of a store (/physicalStore/storeAllAppraise), as the store page's appraisal card opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class StoreAppraiseActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> asked = new CopyOnWriteArrayList<>();

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.storedetail.R;
 import com.renmera.storedetail.bean.StoreDetailCardBean;
 
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ import java.util.ArrayList;
 /** The store's card list (its cards come with the intent) and the store's activation page. */
 @RunWith(RobolectricTestRunner.class)
 // a tap logs through the log SDK, whose store is MMKV (native)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class StoreDetailCardActivityTest {
     private static final String CARDS = "{\"code\":0,\"data\":{\"list\":["
             + "{\"goodsNo\":\"G77\",\"goodsName\":\"季卡\",\"goodsDesc\":\"90天不限次\",\"sellPrice\":99900,\"originalPrice\":129900},"

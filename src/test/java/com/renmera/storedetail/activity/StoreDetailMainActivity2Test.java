@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.config.HostConfig;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.MainNavigator;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.map.location.MapLocator;
 import com.renmera.storedetail.R;
 
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Base64;
@@ -49,7 +47,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** The store page (/physicalStore/physicalStoreEnter): the store's info, its modules, its group classes. */
 @RunWith(RobolectricTestRunner.class)
 // a tap logs through the log SDK, whose store is MMKV (native)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class StoreDetailMainActivity2Test {
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();

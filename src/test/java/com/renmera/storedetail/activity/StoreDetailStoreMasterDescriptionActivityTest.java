@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renmera.log.ShadowMMKV;
 import com.renmera.storedetail.R;
 import com.renmera.storedetail.util.StoreDetailNavigator;
 
@@ -19,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The store manager's page, opened as StoreDetailNavigator opens it: the greeting, and a call to the manager. */
 @RunWith(RobolectricTestRunner.class)
 // a tap logs through the log SDK, whose store is MMKV (native)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class StoreDetailStoreMasterDescriptionActivityTest {
 
     private static void assertShown(View view) {

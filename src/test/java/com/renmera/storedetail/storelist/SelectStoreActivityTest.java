@@ -28,7 +28,6 @@ import com.common.business.router.RouterHelper;
 import com.common.business.utils.CityUtils;
 import com.renmera.business.store.SelectedStore;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.map.location.MapLocator;
 import com.renmera.sdk.common.call.CallRouter;
 import com.renmera.storedetail.R;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -57,7 +55,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** The store list and map (/platform/storeListAndMap): the stores of the city, and picking one. */
 @RunWith(RobolectricTestRunner.class)
 // a tap logs through the log SDK, whose store is MMKV (native)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class SelectStoreActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();

@@ -24,7 +24,6 @@ import com.renmera.exerciseplan.ExercisePlanTestSupport;
 import com.renmera.exerciseplan.feature.sportdata.activity.SportDataActivity2;
 import com.renmera.exerciseplan.util.ExercisePlanNavigator;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.share.sharepic.activity.ShareGatherActivity;
 import com.renmera.share.sharepic.activity.ShareSingleActivity;
 
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -51,7 +49,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the page's router url), today's movement and the day's runs on the share wall of a day (ShareGatherActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class SportShareWallsTest {
     private MockWebServer server;
     private Application app;

@@ -14,18 +14,15 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainNavigator;
 import com.renmera.fitness.main.fitblekit.activity.FitBlekitConnectDeviceStep2Activity;
 import com.renmera.fitness.main.fitblekit.fragment.FitBleKitWebviewFragment;
-import com.renmera.log.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The band's result page and the device search step, opened the way MainNavigator opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class FitBlekitScreensTest {
 
     @Test

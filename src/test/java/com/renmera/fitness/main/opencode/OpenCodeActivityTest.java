@@ -20,7 +20,6 @@ import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainNavigator;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.map.location.MapLocator;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.sdk.common.app.AppContextHolder;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -48,7 +46,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The door code, opened for the store picked in the store list: the store's code serial, the code drawn from it, its enlarged view. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class OpenCodeActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();

@@ -16,7 +16,6 @@ import com.common.business.config.HostConfig;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.physique3.activity.ConnectElectronicActivity3;
-import com.renmera.log.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +36,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The body test's user info step (/platform/physiqueUserInfo): the user's sex, birthday and height, then the scale. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class PhysiqueUserInfoActivityTest {
     private final MockWebServer server = new MockWebServer();
     private volatile String userAnswer;

@@ -19,7 +19,6 @@ import com.kitnew.ble.QNApiManager;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.physique3.activity.ConnectElectronicActivity3;
-import com.renmera.log.ShadowMMKV;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.renmera.sdk.common.app.AppContextHolder;
 
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Connecting the body scale (after the physique user info): Bluetooth first, then the scan, which the scale stand-in never answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class ConnectElectronicActivity3Test {
     private Application app;
 

@@ -18,7 +18,6 @@ import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.main.MainNavigator;
-import com.renmera.log.ShadowMMKV;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.sdk.common.app.AppContextHolder;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -42,7 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The treadmill landing the scan of a treadmill's code opens: starting the run with that code, and its state. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class SmartRunningEnterActivityTest {
     private final MockWebServer server = new MockWebServer();
     private volatile String startAnswer;

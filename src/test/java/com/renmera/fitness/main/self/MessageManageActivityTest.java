@@ -14,7 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.fitness.view.SwitchView;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.login.manager.RoutePaths;
 
 import org.junit.After;
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
 /** The push settings (the settings' message route): each switch turns over on a tap and says so. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class MessageManageActivityTest {
 
     @After

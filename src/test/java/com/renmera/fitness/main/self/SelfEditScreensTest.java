@@ -9,17 +9,14 @@ import android.view.View;
 import com.common.business.bean.user.UserSportDataResult;
 import com.google.gson.Gson;
 import com.renmera.fitness.R;
-import com.renmera.log.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The profile's edit screens open with the extras their callers put, show their back button, and close on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class SelfEditScreensTest {
 
     private static void backCloses(android.app.Activity page) {

@@ -18,7 +18,6 @@ import com.common.business.config.HostConfig;
 import com.common.business.router.RouterPaths;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.login.ui.activity.AccountActivity;
 
 import org.json.JSONObject;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -43,7 +41,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The settings page (/app/settings): its entries from the exhibition booth, or the fixed ones when there are none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class SettingActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();

@@ -17,7 +17,6 @@ import com.common.business.router.UrlRouter;
 import com.renmera.commonui.view.SwitchButton;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.PreferenceHelper;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
@@ -29,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The system settings (the settings page's link /platform/systemeSttings): version, service phone, push settings, the door's voice tip. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class SystemSettingActivityTest {
     private Application app;
 

@@ -13,7 +13,6 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.fitness.R;
-import com.renmera.log.ShadowMMKV;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -33,7 +31,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Editing the nickname from the profile: the new name is saved on the server, kept locally and handed back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class UserInfoEditActivityTest {
     private final MockWebServer server = new MockWebServer();
 

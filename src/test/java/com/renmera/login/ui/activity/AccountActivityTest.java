@@ -18,7 +18,6 @@ import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.model.UserEvents;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
 import com.renmera.login.secure.AccountSecureInputCaptureActivity;
 import com.renmera.login.secure.AccountSecureMessageActivity;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,7 +50,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the phone, logging out, and the account cancellation page it links to (/login/unregister).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class AccountActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();

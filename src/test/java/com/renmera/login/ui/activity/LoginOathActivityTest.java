@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.common.business.config.HostConfig;
 import com.common.business.model.UserEvents;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -48,7 +46,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the password, and a refused password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class LoginOathActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<String> logins = new LinkedBlockingQueue<>();

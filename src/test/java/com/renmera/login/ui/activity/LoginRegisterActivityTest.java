@@ -19,7 +19,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterHelper;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
 import com.renmera.login.manager.OneClickLoginManager;
 
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
@@ -49,7 +47,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * number entered, and the registration check that picks the login or the register page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class LoginRegisterActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<String> registerChecks = new LinkedBlockingQueue<>();

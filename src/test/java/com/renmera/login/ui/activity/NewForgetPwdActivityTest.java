@@ -14,7 +14,6 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.HostConfig;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.login.R;
 import com.renmera.login.api.LoginNavigator;
 import com.renmera.login.ui.fragment.InputCaptchaFragment;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -42,7 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Finding the password (the password page's "forgot" link): the code sent to the phone, checked, then the new password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class NewForgetPwdActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();

@@ -24,7 +24,6 @@ import com.common.business.router.RouterHelper;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.ExercisePlanTestSupport;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.share.sharepic.activity.ShareSingleActivity;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -46,7 +44,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Sport data (the "my" tab's card, /exerciseplan/sportdata): today's numbers from the server, the share of them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class SportDataActivity2Test {
     private MockWebServer server;
     private Application app;

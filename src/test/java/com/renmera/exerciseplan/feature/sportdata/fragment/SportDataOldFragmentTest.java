@@ -21,7 +21,6 @@ import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.ExercisePlanTestSupport;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.share.sharepic.activity.ShareSingleActivity;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -47,7 +45,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * share of today's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class SportDataOldFragmentTest {
     private MockWebServer server;
     private Application app;

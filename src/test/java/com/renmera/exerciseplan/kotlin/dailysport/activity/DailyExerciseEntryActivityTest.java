@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.ExercisePlanTestSupport;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,7 +35,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Daily exercise (/dailyExercise/homePage): today's action from the server, a tap starts it, "换一个" switches it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class DailyExerciseEntryActivityTest {
     private MockWebServer server;
     private Application app;

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.ExercisePlanTestSupport;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +41,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Free training record (/healthRecord/recordSport*Enter): the plan home, a saved case continued, the action library. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class TrainingPlanFlowTest {
     private MockWebServer server;
     private Application app;

@@ -22,7 +22,6 @@ import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.ExercisePlanTestSupport;
 import com.renmera.exerciseplan.training.model.bean.TrainingPlanShareBean;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.share.sharepic.activity.ShareSingleActivity;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,7 +41,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The plan share (/training/planShare, opened when a record ends): the finished case's poster, its share. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = {"com.tencent.mmkv"})
 public class TrainingPlanShareActivityTest {
     private MockWebServer server;
     private Application app;

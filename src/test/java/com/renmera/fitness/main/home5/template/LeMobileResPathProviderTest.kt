@@ -1,7 +1,6 @@
 package com.renmera.fitness.main.home5.template
 
 import com.common.business.config.HostConfig
-import com.renmera.log.ShadowMMKV
 import com.renmera.template.filemanager.LMResManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,11 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Where the app's template engine fetches and keeps the home config and the floors' templates. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class LeMobileResPathProviderTest {
 
     private val h5 = HostConfig.HOST_H5

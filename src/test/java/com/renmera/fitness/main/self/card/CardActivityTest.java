@@ -18,7 +18,6 @@ import com.common.business.config.HostConfig;
 import com.common.business.router.UrlRouter;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.sdk.common.app.AppContextHolder;
 
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -45,7 +43,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The buy-card page (/platform/buycard), opened by a link with the card type to show: its tags and the cards on sale. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class CardActivityTest {
     private static final String TYPES = "{\"code\":0,\"data\":[{\"cardId\":\"1\",\"cardType\":\"theme\",\"cardName\":\"主题卡\"},"
             + "{\"cardId\":\"2\",\"cardType\":\"time\",\"cardName\":\"时间卡\"}]}";

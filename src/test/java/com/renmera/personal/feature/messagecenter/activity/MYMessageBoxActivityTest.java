@@ -17,7 +17,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.HostConfig;
 import com.common.business.router.RouterHelper;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.log.ShadowMMKV;
 import com.renmera.myaccount.R;
 
 import org.json.JSONObject;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -42,7 +40,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The message box as the home page's message bar opens it: the route, a page of messages, marking them read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class MYMessageBoxActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();

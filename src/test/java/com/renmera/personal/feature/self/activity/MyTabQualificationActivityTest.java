@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.renmera.log.ShadowMMKV;
 import com.renmera.myaccount.R;
 import com.renmera.personal.feature.self.helper.SelfRouter;
 
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The company's licence page, as the personal centre's router opens it: the picture in its scroller, and back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class MyTabQualificationActivityTest {
 
     @Test

@@ -12,18 +12,15 @@ import android.widget.TextView;
 
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.home4.fragment.bean.HomefragmentMainMineShopResponse;
-import com.renmera.log.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The store manager's card, opened with the store's "master_bean" as the store card does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class HomefragmentStoreMasterActivityTest {
 
     @Test
