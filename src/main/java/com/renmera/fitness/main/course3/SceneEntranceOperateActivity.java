@@ -37,13 +37,13 @@ import com.renmera.fitness.growingio.AnalyticsHelper;
 import com.renmera.fitness.main.course3.adapter.SceneEntranceFragmentAdapter;
 import com.renmera.fitness.main.course3.bean.GroupStoreBrandtypeThemeid;
 import com.renmera.fitness.main.course3.bean.ScheduleFrontResponse;
-import com.renmera.fitness.main.course3.detail.adapter.c;
+import com.renmera.fitness.main.course3.detail.adapter.HomeSceneProductAdapter;
 import com.renmera.fitness.main.course3.fragment.SceneOperateFragment;
 import com.renmera.fitness.main.sport.AppBarStateChangeListener;
 import com.renmera.fitness.main.utils.StyleActivity;
 import com.renmera.fitness.model.bean.training.SelectConfigInfo;
 import com.renmera.fitness.model.bizenum.SelectTypeEnum;
-import com.renmera.fitness.utils.m;
+import com.renmera.fitness.utils.UiHelper;
 import com.renmera.log.LeoLog;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SceneEntranceOperateActivity extends AbsActivity implements SceneEntranceFragmentAdapter.a_2,
-        com.renmera.fitness.main.course3.fragment.a_2 {
+public class SceneEntranceOperateActivity extends AbsActivity implements SceneEntranceFragmentAdapter.FragmentProvider,
+        com.renmera.fitness.main.course3.fragment.NeedExpandLayoutListener {
 
     /**
      * The page name used in enter, exit and click logs. initExtras may replace it.
@@ -83,7 +83,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
      */
     private SparseArray<SceneOperateFragment> mFragments = new SparseArray<>();
 
-    private XTabLayout.c latestTab;
+    private XTabLayout.Tab latestTab;
     List<String> titles = new ArrayList<>();
 
     // 课程列表相关变量
@@ -221,7 +221,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         }
         setTitle();
         //场景进入弹框
-        AllDialogHelper.getAllDialog(this, com.renmera.fitness.main.course3.d.a_2.getSceneCodeByThemeid(themeId));
+        AllDialogHelper.getAllDialog(this, com.renmera.fitness.main.course3.helper.GroupCourseUtils.getSceneCodeByThemeid(themeId));
     }
 
     private void setTitle() {
@@ -229,7 +229,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         if (!TextUtils.isEmpty(mThemeName)) {
             tvTitle.setText(mThemeName);
         } else {
-            tvTitle.setText(com.renmera.fitness.main.course3.d.a_2.getThemeNameById(themeId));
+            tvTitle.setText(com.renmera.fitness.main.course3.helper.GroupCourseUtils.getThemeNameById(themeId));
         }
     }
 
@@ -269,7 +269,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                 exhibitionBoothCode = "lovefittIndexEnter";
                 break;
         }
-        mSceneProductAdapter = new c(this, sceneCode);
+        mSceneProductAdapter = new HomeSceneProductAdapter(this, sceneCode);
         mSceneProductAdapter.setCurrentLogPage(LOG_PAGE_NAME);
         gvEnter.setAdapter(mSceneProductAdapter);
         // Ten day tabs: today, tomorrow, then labels for offsets 2 to 9. A tab's index is the day
@@ -312,7 +312,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                 handleRefreshEvent(offset);
             }
         });
-        banner.setOnPageItemClickListener(new FreshViewPager.e() {
+        banner.setOnPageItemClickListener(new FreshViewPager.PageItemClickListener() {
             @Override
             public void onPageItemClick(int index, int position) {
                 UrlRouter router = new UrlRouter(SceneEntranceOperateActivity.this);
@@ -351,7 +351,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
     private void loadData() {
         pageIndex = 1;
         checkThemeCase();
-        pend(com.renmera.fitness.model.a.c.getGroupConfig("2", strThemeId, new com.renmera.net.ApiCallback<SelectConfigInfo>() {
+        pend(com.renmera.fitness.model.api.GroupCourseApi.getGroupConfig("2", strThemeId, new com.renmera.net.ApiCallback<SelectConfigInfo>() {
             @Override
             public void onSuccess(SelectConfigInfo response) {
                 // store_info stays null until this succeeds, and selectLocation refuses to open
@@ -373,7 +373,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             }
         }));
 
-        pend(com.renmera.fitness.model.a.c.getBrandTypeIdThemeIdRelation(new com.renmera.net.ApiCallback<GroupStoreBrandtypeThemeid>() {
+        pend(com.renmera.fitness.model.api.GroupCourseApi.getBrandTypeIdThemeIdRelation(new com.renmera.net.ApiCallback<GroupStoreBrandtypeThemeid>() {
             @Override
             public void onSuccess(GroupStoreBrandtypeThemeid response) {
                 if (response != null) {
@@ -384,10 +384,10 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
 
         // Latitude and longitude are sent as empty strings when no address is known. The tab index
         // doubles as the day offset, and "10" is the page size.
-        pend(com.renmera.fitness.model.a.c.getGroupCourseMainList("2", county_id, store_id, style_id, themeId + "",
-                com.renmera.map.c.a_2.getInstance().getAddress() == null ? "" : com.renmera.map.c.a_2.getInstance
+        pend(com.renmera.fitness.model.api.GroupCourseApi.getGroupCourseMainList("2", county_id, store_id, style_id, themeId + "",
+                com.renmera.map.location.MapLocator.getInstance().getAddress() == null ? "" : com.renmera.map.location.MapLocator.getInstance
                         ().getAddress().lat + "",
-                com.renmera.map.c.a_2.getInstance().getAddress() == null ? "" : com.renmera.map.c.a_2.getInstance
+                com.renmera.map.location.MapLocator.getInstance().getAddress() == null ? "" : com.renmera.map.location.MapLocator.getInstance
                         ().getAddress().lng + "", storeIds, "", sort_id, mCurrentPosition, "10",
                 pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponse>() {
                     @Override
@@ -416,7 +416,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                     scheduleId.append(dataBeans.get(i).getScheduleId());
                                 }
                             }
-                            pendDisposable(com.renmera.fitness.model.a.c.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(),
+                            pendDisposable(com.renmera.fitness.model.api.GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(),
                                     mCurrentPosition, true), scheduleId.toString())
                                     .subscribeWith(new com.common.business.http.SuccessObserver<GroupCourseStatusBean>() {
                                         @Override
@@ -456,7 +456,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                                                 LogUtils.e(TAG, fragmentByPosition == null ? "果然是空的" : "不是空的");
                                                                 if (fragmentByPosition != null) {
                                                                     LogUtils.e(TAG, "7777777777到这里了么");
-                                                                    fragmentByPosition.updateData(com.renmera.fitness.main.course3.d.a_2.fillItem(mCurrentStatuslist, mCurrentCourselist));
+                                                                    fragmentByPosition.updateData(com.renmera.fitness.main.course3.helper.GroupCourseUtils.fillItem(mCurrentStatuslist, mCurrentCourselist));
                                                                 }
                                                             }
                                                         }
@@ -512,7 +512,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                         if (response != null && response.getData().size() != 0 && response.getData().get
                                 (0).getPositionList().size() != 0) {
                             fl_entrance.setVisibility(View.VISIBLE);
-                            m.coordinateEntrance(gvEnter, response, line_two, 20);
+                            UiHelper.coordinateEntrance(gvEnter, response, line_two, 20);
                             mSceneProductAdapter.update(response.getData().get(0).getPositionList(),response);
                         } else {
                             fl_entrance.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
     /**
      * 设置选项卡文字为加粗状态
      */
-    private void setTabBold(XTabLayout.c tab) {
+    private void setTabBold(XTabLayout.Tab tab) {
         if (latestTab != null) {
             setTabUnBold(latestTab);
         }
@@ -615,7 +615,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
     /**
      * 反向处理文字加粗的方法
      */
-    private void setTabUnBold(XTabLayout.c tab) {
+    private void setTabUnBold(XTabLayout.Tab tab) {
         String tabText = tab.getText().toString();
         String day = tabText.split("\\s+")[0];
         SpannableString stringSpanText = new SpannableString(tabText);
@@ -674,8 +674,8 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
      */
     @Subscribe
     public void onEvent(Object object) {
-        if (object instanceof com.lannera.selectshop.b.a_2) {
-            com.lannera.selectshop.b.a_2 selectCityStoreEvent = (com.lannera.selectshop.b.a_2) object;
+        if (object instanceof com.lannera.selectshop.model.StoreItem) {
+            com.lannera.selectshop.model.StoreItem selectCityStoreEvent = (com.lannera.selectshop.model.StoreItem) object;
             // city_name and county_name both take the zone's name, so the area label and filter
             // share one value.
             city_name = selectCityStoreEvent.getZoneids().getName();
@@ -689,13 +689,13 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                 makeHighLight(tvShop, store_name);
             }
             freshSinglePage();
-        } else if (object instanceof com.renmera.fitness.main.course3.c.b_2) {
+        } else if (object instanceof com.renmera.fitness.main.course3.event.ScheduleSyncEvent) {
             freshSinglePage();
         }
     }
 
     //==========================课程列表相关变量及方法========================================
-    private c mSceneProductAdapter;
+    private HomeSceneProductAdapter mSceneProductAdapter;
     VpSwipeRefreshLayout mSwipeRefreshLayout;
     TextView tvTitle;
     FreshViewPager banner;
@@ -724,7 +724,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         if (fragment == null) {
             if (position == 0) {
                 LogUtils.e(TAG, "loadFragment,mCurrentStatuslist == " + (mCurrentStatuslist == null ? 0 : mCurrentStatuslist.size()));
-                fragment = SceneOperateFragment.getInstance(position, com.renmera.fitness.main.course3.d.a_2.fillItem(mCurrentStatuslist, filterDate()));
+                fragment = SceneOperateFragment.getInstance(position, com.renmera.fitness.main.course3.helper.GroupCourseUtils.fillItem(mCurrentStatuslist, filterDate()));
                 mFragments.put(position, fragment);
                 fragment.setOnNeedExpandLayoutListener(this);
                 // The Timer started after the status request waits on this flag before pushing
@@ -732,7 +732,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                 isFragmentHasInit = true;
                 fragment.setCurrentLogPage(LOG_PAGE_NAME);
             } else {
-                fragment = SceneOperateFragment.getInstance(position, com.renmera.fitness.main.course3.d.a_2.fillItem(null, filterDate()));
+                fragment = SceneOperateFragment.getInstance(position, com.renmera.fitness.main.course3.helper.GroupCourseUtils.fillItem(null, filterDate()));
                 mFragments.put(position, fragment);
                 fragment.setOnNeedExpandLayoutListener(this);
                 fragment.setCurrentLogPage(LOG_PAGE_NAME);
@@ -775,9 +775,9 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
             pageIndex = 1;
         }
 
-        pend(com.renmera.fitness.model.a.c.getGroupCourseMainList("2", county_id, store_id, style_id, themeId + "", com.renmera.map
-                        .c.a_2.getInstance().getAddress() == null ? "" : com.renmera.map.c.a_2.getInstance().getAddress().lat + "",
-                com.renmera.map.c.a_2.getInstance().getAddress() == null ? "" : com.renmera.map.c.a_2.getInstance().getAddress().lng + "", storeIds, "", sort_id, mCurrentPosition, "10", pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponse>() {
+        pend(com.renmera.fitness.model.api.GroupCourseApi.getGroupCourseMainList("2", county_id, store_id, style_id, themeId + "", com.renmera.map
+                        .location.MapLocator.getInstance().getAddress() == null ? "" : com.renmera.map.location.MapLocator.getInstance().getAddress().lat + "",
+                com.renmera.map.location.MapLocator.getInstance().getAddress() == null ? "" : com.renmera.map.location.MapLocator.getInstance().getAddress().lng + "", storeIds, "", sort_id, mCurrentPosition, "10", pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponse>() {
 
                     @Override
                     public void onSuccess(final ScheduleFrontResponse response) {
@@ -811,7 +811,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                     scheduleId.append(dataBeans.get(i).getScheduleId());
                                 }
                             }
-                            pendDisposable(com.renmera.fitness.model.a.c.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet
+                            pendDisposable(com.renmera.fitness.model.api.GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet
                                     (new Date(), mCurrentPosition, true), scheduleId
                                     .toString()).subscribeWith(new com.common.business.http.SuccessObserver<GroupCourseStatusBean>() {
                                 @Override
@@ -828,13 +828,13 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                                 mCurrentStatuslist = response;
                                             }
                                             if (df != null) {
-                                                df.updateData(com.renmera.fitness.main.course3.d.a_2.fillItem
+                                                df.updateData(com.renmera.fitness.main.course3.helper.GroupCourseUtils.fillItem
                                                         (mCurrentStatuslist, mCurrentCourselist));
                                             }
                                         } else {
                                             mCurrentStatuslist = response;
                                             if (df != null) {
-                                                df.updateData(com.renmera.fitness.main.course3.d.a_2.fillItem
+                                                df.updateData(com.renmera.fitness.main.course3.helper.GroupCourseUtils.fillItem
                                                         (mCurrentStatuslist, mCurrentCourselist));
                                             }
                                         }
