@@ -14,7 +14,7 @@ import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.utils.image.ImageLoader;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampResponseModels;
-import com.renmera.fitness.main.course3.util.CourseStatusStyler;
+import com.renmera.fitness.main.course3.helper.CourseCalendarHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class CampSearchResultAdapter extends RecyclerView.Adapter {
         final CampResponseModels.CampItem campBean = mCampList.get(position);
         ImageLoader.start().imageview(holder.coachHeadIV).fromUrl(campBean.getAvatarUrl()).originSize(IImage.OriginSize.SMALL).load();
         holder.courseNameTV.setText(campBean.getCampName());
-        CourseStatusStyler.setStyleNew(holder.missDistanceTV, campBean.getOpenClassStatus(), campBean.getOpenClassStatusDesc(), mActivity);
+        CourseCalendarHelper.setStyle(holder.missDistanceTV, campBean.getOpenClassStatus(), campBean.getOpenClassStatusDesc(), mActivity);
         holder.courseTimeTV.setText(campBean.getSubhead());
         // An empty price is cleared explicitly so a recycled row does not keep the previous row's
         // price.

@@ -18,6 +18,8 @@ public class CourseListBean extends CommonResponse {
             private String distanceText;
             private String lat;
             private String lng;
+            /** 1 for a store of the user's preferred-store region */
+            private int isPrefer;
 
             public int getId() {
                 return id;
@@ -74,6 +76,10 @@ public class CourseListBean extends CommonResponse {
             public void setLng(String lng) {
                 this.lng = lng;
             }
+
+            public void setIsPrefer(int isPrefer) {
+                this.isPrefer = isPrefer;
+            }
         }
 
         public List<ListBean> getList() {
@@ -112,5 +118,9 @@ public class CourseListBean extends CommonResponse {
     public void setPage(Page page) {
         this.page = page;
     }
-}
 
+    /** A page that holds its store list (the list may be empty). */
+    public static boolean isValid(CourseListBean bean) {
+        return bean != null && bean.getData() != null && bean.getData().getList() != null;
+    }
+}

@@ -42,9 +42,9 @@ import com.renmera.fitness.main.course3.bean.GroupExerciseStatusV2;
 import com.renmera.fitness.main.course3.bean.ScheduleFrontResponseV2;
 import com.renmera.fitness.main.course3.bean.ScheduleListFilterBeanV2;
 import com.renmera.fitness.main.course3.bean.req.UserScheduleListReqV2;
-import com.renmera.fitness.main.course3.fragment.b_2;
+import com.renmera.fitness.main.course3.fragment.ExpandLayoutListener;
 import com.renmera.fitness.main.sport.AppBarStateChangeListener;
-import com.renmera.fitness.model.a.d;
+import com.renmera.fitness.model.api.ScheduleApi;
 import com.renmera.fitness.model.bean.OftenStoreResultNew;
 import com.renmera.log.LeoLog;
 import com.renmera.log.annotation.Logable;
@@ -70,7 +70,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Logable(id = "GroupClass")
-public class GroupExerciseActivity extends AbsActivity implements FragmentAdapter.a_2, b_2 {
+public class GroupExerciseActivity extends AbsActivity implements FragmentAdapter.FragmentProvider, ExpandLayoutListener {
     public static final String PAGE_ID = "GroupClass";
 
 
@@ -108,10 +108,10 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
     private int city_id;
     private int allStoreNumberCount = 0;
     private int mCurrentItemCount;
-    private XTabLayout.c latestTab;
+    private XTabLayout.Tab latestTab;
     public static ScheduleListFilterBeanV2.DataBean filterData;
 
-    private List<com.renmera.commonui.utils.b_2> mGroupList = new ArrayList<>();
+    private List<com.renmera.commonui.utils.ListItem> mGroupList = new ArrayList<>();
 
     private boolean hasStoreFilter = false;
     private AppBarStateChangeListener.State appBarStatus = AppBarStateChangeListener.State.EXPANDED;
@@ -164,7 +164,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                         concernments.add(dataBean.getConcernment());
                     }
                     banner.setArrayList(photoList, 0);
-                    banner.setOnPageItemClickListener(new FreshViewPager.e() {
+                    banner.setOnPageItemClickListener(new FreshViewPager.PageItemClickListener() {
                         @Override
                         public void onPageItemClick(int position, int selectPosition) {
                             // A click routes to the URL taken from getBannerPhotoUrl at the
@@ -312,15 +312,15 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
      */
     private void initTimeTab() {
         titles.add("今天");
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 1));
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 2));
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 3));
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 4));
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 5));
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 6));
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 7));
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 8));
-        titles.add(k.getWeekOffsetGroupClassList(new Date(), 9));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 1));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 2));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 3));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 4));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 5));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 6));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 7));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 8));
+        titles.add(DateUtils2.getWeekOffset(new Date(), 9));
 
         initTabLayout(mCurrentPosition);
 
@@ -389,7 +389,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
 
     }
 
-    private void setTabBold(XTabLayout.c tab) {
+    private void setTabBold(XTabLayout.Tab tab) {
         // Only one tab is bold at a time. The previous tab is restyled before the new one is
         // styled, and latestTab then points at the new one.
         if (latestTab != null) {
@@ -407,7 +407,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         latestTab = tab;
     }
 
-    private void setTabUnBold(XTabLayout.c tab) {
+    private void setTabUnBold(XTabLayout.Tab tab) {
 
         // This mirrors setTabBold so the smaller trailing part keeps its size. Only the first
         // word's style changes to NORMAL.
@@ -461,7 +461,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
 
         // filterData is static, so every instance shares it. The filter page can only be opened
         // once it is set, and onDestroy clears it.
-        pend(d.scheduleListFilterV2(new com.renmera.net.ApiCallback<ScheduleListFilterBeanV2>() {
+        pend(ScheduleApi.scheduleListFilterV2(new com.renmera.net.ApiCallback<ScheduleListFilterBeanV2>() {
             @Override
             public void onSuccess(final ScheduleListFilterBeanV2 scheduleListFilterBean) {
                 filterData = scheduleListFilterBean.getData();
@@ -476,7 +476,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                 // The flag is cleared before the request is sent, so a second load during the
                 // request does not fetch the often-used stores again.
                 needFreshOftenShop = false;
-                pend(com.renmera.fitness.model.a.a_2.getOftenStoreList(new com.renmera.net.ApiCallback<OftenStoreResultNew>() {
+                pend(com.renmera.fitness.model.api.StoreRequestApi.getOftenStoreList(new com.renmera.net.ApiCallback<OftenStoreResultNew>() {
                     @Override
                     public void onSuccess(OftenStoreResultNew oftenStoreResultNew) {
                         List<OftenStoreResultNew.DataBean> dataBeanList = oftenStoreResultNew.getData();
@@ -522,8 +522,8 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
 
         // A store change replaces the whole store selection with the event's values. The label
         // shows the city's store total when no single store is picked.
-        if (object instanceof com.renmera.fitness.main.course3.group.c.b_2) {
-            com.renmera.fitness.main.course3.group.c.b_2 storeChangeEvent = (com.renmera.fitness.main.course3.group.c.b_2) object;
+        if (object instanceof com.renmera.fitness.main.course3.group.filter.ShopFilterBean) {
+            com.renmera.fitness.main.course3.group.filter.ShopFilterBean storeChangeEvent = (com.renmera.fitness.main.course3.group.filter.ShopFilterBean) object;
             hasStoreFilter = true;
             city_id = storeChangeEvent.getCityId();
             countyId = storeChangeEvent.getCountryId();
@@ -542,7 +542,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             }
 
             freshGroupList();
-        } else if (object instanceof com.renmera.fitness.main.course3.c.a_2) {
+        } else if (object instanceof com.renmera.fitness.main.course3.event.ScheduleRefreshEvent) {
             freshGroupList();
         }
     }
@@ -651,12 +651,12 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             tvFilter.setTextColor(ContextCompat.getColor(this, R.color.color_6666666));
         }
 
-        com.renmera.map.a.a_2 address = com.renmera.map.c.a_2.getInstance().getAddress();
+        com.renmera.map.model.Address address = com.renmera.map.location.MapLocator.getInstance().getAddress();
         if (address != null) {
             req.lat = address.lat + "";
             req.lng = address.lng + "";
         }
-        pend(d.userScheduleListV2(req, pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponseV2>() {
+        pend(ScheduleApi.userScheduleListV2(req, pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponseV2>() {
             @Override
             public void onSuccess(ScheduleFrontResponseV2 listBean) {
                 // The shared list is cleared only when a first-page response succeeds. A failed
@@ -667,7 +667,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                 }
                 if (isFirstLoad) {
                     isFirstLoad = false;
-                    com.renmera.business.log.a_2.logEnterList(true,0,"success");
+                    com.renmera.business.log.GroupClassStatusLogger.logEnterList(true,0,"success");
                 }
 
                 // The fragment is looked up by mCurrentPosition when the response arrives, not
@@ -716,7 +716,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                 // the fragment on a fresh load; on load-more the fragment is left as it is.
                 if (listIds.size() > 0) {
                     if (mFragment2 != null) {
-                        mFragment2.updateData(com.renmera.fitness.main.course3.group.d.a_2.fillItemForGroupCourseV2Split(mGroupList), loadMore);
+                        mFragment2.updateData(com.renmera.fitness.main.course3.group.util.GroupExerciseDataUtils.fillItemForGroupCourseV2Split(mGroupList), loadMore);
                     }
 
                 } else {
@@ -733,7 +733,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                 refreshLayout.setRefreshing(false);
                 if (isFirstLoad) {
                     isFirstLoad = false;
-                    com.renmera.business.log.a_2.logEnterList(false,apiResponse.getCode(),apiResponse.getResultmessage());
+                    com.renmera.business.log.GroupClassStatusLogger.logEnterList(false,apiResponse.getCode(),apiResponse.getResultmessage());
                 }
                 GroupExerciseFragment mFragment = mFragments.get(mCurrentPosition);
                 if (mFragment != null) {
@@ -747,7 +747,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                 refreshLayout.setRefreshing(false);
                 if (isFirstLoad) {
                     isFirstLoad = false;
-                    com.renmera.business.log.a_2.logEnterList(false,-1000,"network exception");
+                    com.renmera.business.log.GroupClassStatusLogger.logEnterList(false,-1000,"network exception");
                 }
                 GroupExerciseFragment mFragment = mFragments.get(mCurrentPosition);
                 if (mFragment != null) {
@@ -775,11 +775,11 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         if (summaryFragmentItem == null) {
             if (position == 0) {
 
-                summaryFragmentItem = GroupExerciseFragment.getInstance(position, com.renmera.fitness.main.course3.group.d.a_2.fillItemForGroupCourseV2Split(mGroupList));
+                summaryFragmentItem = GroupExerciseFragment.getInstance(com.renmera.fitness.main.course3.group.util.GroupExerciseDataUtils.fillItemForGroupCourseV2Split(mGroupList));
                 mFragments.put(position, summaryFragmentItem);
                 summaryFragmentItem.setOnNeedExpandLayoutListener(this);
             } else {
-                summaryFragmentItem = GroupExerciseFragment.getInstance(position, null);
+                summaryFragmentItem = GroupExerciseFragment.getInstance(null);
                 mFragments.put(position, summaryFragmentItem);
                 summaryFragmentItem.setOnNeedExpandLayoutListener(this);
             }
@@ -842,13 +842,13 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         scheduleIdList.add(scheduleId);
         String formatTimeOffSet = DateUtils2.getFormatTimeOffSet(new Date(), mCurrentPosition, true);
 
-        pend(com.renmera.fitness.model.a.c.getGroupStatusJsonRpcV2(formatTimeOffSet, scheduleIdList, new com.renmera.net.ApiCallback<GroupExerciseStatusV2>() {
+        pend(com.renmera.fitness.model.api.GroupCourseApi.getGroupStatusJsonRpcV2(formatTimeOffSet, scheduleIdList, new com.renmera.net.ApiCallback<GroupExerciseStatusV2>() {
             @Override
             public void onSuccess(GroupExerciseStatusV2 groupExerciseStatus) {
                 if (groupExerciseStatus.getData().size() > 0) {
                     GroupExerciseFragment mFragment2 = mFragments.get(mCurrentPosition);
                     if (mFragment2 != null) {
-                        mFragment2.updateData(com.renmera.fitness.main.course3.group.d.a_2.fillItemForGroupCourseV2(groupExerciseStatus.getData(), mGroupList), true);
+                        mFragment2.updateData(com.renmera.fitness.main.course3.group.util.GroupExerciseDataUtils.fillItemForGroupCourseV2(groupExerciseStatus.getData(), mGroupList), true);
                     }
                 }
             }

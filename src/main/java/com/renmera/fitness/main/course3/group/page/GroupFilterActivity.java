@@ -13,7 +13,7 @@ import com.renmera.fitness.main.course3.bean.FilterFrontCateListBeanV2;
 import com.renmera.fitness.main.course3.bean.GroupFilterMedBeanV2;
 import com.renmera.fitness.main.course3.bean.ScheduleListFilterBeanV2;
 import com.renmera.fitness.main.course3.group.adpater.GroupFilterMainAdapter;
-import com.renmera.fitness.model.a.e;
+import com.renmera.fitness.model.api.ClassCategoryApi;
 import com.renmera.log.LeoLog;
 import com.renmera.log.annotation.Logable;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -178,7 +178,7 @@ public class GroupFilterActivity extends AbsActivity {
                 || baseData instanceof ScheduleListFilterBeanV2.DataBean.ClassFrontTypeListBean) {
             // Category options depend on the chosen aims and types, so a change in either
             // re-requests them with the current aim and type ids.
-            pend(e.getClassFrontCateList(getFrontAimSelectResult(),
+            pend(ClassCategoryApi.getClassFrontCateList(getFrontAimSelectResult(),
                     getFrontTypeSelectResult(), new com.renmera.net.ApiCallback<FilterFrontCateListBeanV2>() {
                         @Override
                         public void onSuccess(FilterFrontCateListBeanV2 response) {

@@ -13,10 +13,10 @@ import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.fitness.R
-import com.renmera.fitness.main.course3.group.track.GroupTrack
+import com.renmera.fitness.main.course3.group.util.GroupLoggerUtil
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.sdk.common.utils.DensityUtils
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class GroupGoldView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -74,16 +74,16 @@ class GroupGoldView @JvmOverloads constructor(
             // so slot 1 logs position_1 through slot 4 logging position_4.
             when (iv) {
                 mIv1 -> {
-                    GroupTrack.logTrack("Group_class_Diamond_position_1")
+                    GroupLoggerUtil.logTrack("Group_class_Diamond_position_1")
                 }
                 mIv2 -> {
-                    GroupTrack.logTrack("Group_class_Diamond_position_2")
+                    GroupLoggerUtil.logTrack("Group_class_Diamond_position_2")
                 }
                 mIv3 -> {
-                    GroupTrack.logTrack("Group_class_Diamond_position_3")
+                    GroupLoggerUtil.logTrack("Group_class_Diamond_position_3")
                 }
                 mIv4 -> {
-                    GroupTrack.logTrack("Group_class_Diamond_position_4")
+                    GroupLoggerUtil.logTrack("Group_class_Diamond_position_4")
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

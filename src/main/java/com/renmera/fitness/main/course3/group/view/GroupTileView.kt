@@ -13,10 +13,10 @@ import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.fitness.R
-import com.renmera.fitness.main.course3.group.track.GroupTrack
+import com.renmera.fitness.main.course3.group.util.GroupLoggerUtil
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.sdk.common.utils.DensityUtils
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class GroupTileView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -63,10 +63,10 @@ class GroupTileView @JvmOverloads constructor(
             // Advertising_1 and the second Advertising_2.
             when (iv) {
                 mIv1 -> {
-                    GroupTrack.logTrack("Group_class_Advertising_1")
+                    GroupLoggerUtil.logTrack("Group_class_Advertising_1")
                 }
                 mIv2 -> {
-                    GroupTrack.logTrack("Group_class_Advertising_2")
+                    GroupLoggerUtil.logTrack("Group_class_Advertising_2")
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -49,12 +49,11 @@ public class GroupTitleView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                // Before setData is called, a click only runs the tracking below. A null userStar
-                // counts as not starred, so the click sends "1" to collect; a starred store sends
-                // "0" to remove.
+                // Before setData is called, a click only runs the tracking below. A store not
+                // starred sends "1" to collect; a starred store sends "0" to remove.
                 if (null != data) {
 
-                    if (data.getUserStar() != null && data.getUserStar()) {
+                    if (data.getUserStar()) {
                         collectionStore(data, "0", mFavIcon);
                     } else {
                         collectionStore(data, "1", mFavIcon);
@@ -90,7 +89,7 @@ public class GroupTitleView extends FrameLayout {
             locationDivider.setVisibility(View.GONE);
             location.setVisibility(View.GONE);
         }
-        if (data.getUserStar() != null && data.getUserStar()) {
+        if (data.getUserStar()) {
             mFavIcon.setSelected(true);
         } else {
             mFavIcon.setSelected(false);

@@ -13,11 +13,11 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.fitness.R
 import com.renmera.fitness.main.course3.detail.bean.item.SceneAdItem
-import com.renmera.fitness.main.course3.finder.track.FinderTrack
-import com.renmera.fitness.main.course3.group.track.GroupTrack
+import com.renmera.fitness.main.course3.finder.track.FinderLogger
+import com.renmera.fitness.main.course3.group.util.GroupLoggerUtil
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.sdk.common.utils.DensityUtils
-import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
  * Shows a SceneAdItem as one rounded image built from the first entry of its list.
@@ -59,12 +59,12 @@ class AppointSceneAdDelegate(activity: Activity) : BaseAdapterDelegate<AdapterIt
                 // Reads list[0] again at click time, so the route follows the list as it is when
                 // tapped.
                 UrlRouter(activity).router(sceneAdInfo.data.list[0].linkUrl)
-                GroupTrack.clickLog("广告块", "定投", "团课详情页广告位", sceneAdInfo.data.list[0].advertisePlaceId, sceneAdInfo.data.list[0].name, 1, sceneAdInfo.data.list[0].linkUrl)
+                GroupLoggerUtil.clickLog("广告块", "定投", "团课详情页广告位", sceneAdInfo.data.list[0].advertisePlaceId, sceneAdInfo.data.list[0].name, 1, sceneAdInfo.data.list[0].linkUrl)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 LeDianTracker.trackViewOnClick(view)
             }
             // Runs on every bind, so a rebound row sends the exposure again.
-            FinderTrack.exposureLog(
+            FinderLogger.exposureLog(
                 mSceneAdTV, "广告块", "定投", "团课详情页广告位", sceneAdInfo.data.list[0].advertisePlaceId, sceneAdInfo.data.list[0].name, 1,
                 sceneAdInfo.data.list[0].linkUrl
             )
