@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.renmera.sns.activity
 
 import kotlinx.coroutines.flow.Flow

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.renmera.sns.activity
 
 import android.content.Intent
@@ -305,7 +307,7 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
             mLoadMoreAdapter?.showLoadMore()
         }
 
-        val datas = ArrayList<Any>()
+        val datas = ArrayList<java.io.Serializable>()
 
         if ((response.data?.itemList?.size?:0) > 0) {
             response.data?.itemList?.forEach {

@@ -76,14 +76,14 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
         // Any type other than "course" or "camp", including the default "coach", gets the
         // group-class title and hint.
         if ("course" == mType) {
-            findViewById<TopLayout>(R.id.top_layout).title = "搜索团课"
+            findViewById<TopLayout>(R.id.top_layout).setTitle("搜索团课")
             findViewById<EditText>(R.id.edit_search_word).hint = "搜索团课名称"
         } else if ("camp" == mType) {
-            findViewById<TopLayout>(R.id.top_layout).title = "搜索训练营"
+            findViewById<TopLayout>(R.id.top_layout).setTitle("搜索训练营")
             findViewById<EditText>(R.id.edit_search_word).hint = "搜索训练营名称"
         } else {
             // 默认搜索团课
-            findViewById<TopLayout>(R.id.top_layout).title = "搜索团课"
+            findViewById<TopLayout>(R.id.top_layout).setTitle("搜索团课")
             findViewById<EditText>(R.id.edit_search_word).hint = "搜索团课名称"
         }
 

@@ -119,7 +119,7 @@ class RelatedGoodsFragment : AbsFragment() {
                 return
             }
         }
-        val dataList: ArrayList<Any> = ArrayList()
+        val dataList: ArrayList<java.io.Serializable> = ArrayList()
         response?.data?.itemList?.forEach {
             when (mType) {
                 "course" -> {

@@ -33,8 +33,9 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
 
-    private static Context sContext;
+    static Context sContext;
     private static String sAppKey;
+    static String sToken;
     private static ConversationClickListener sConversationClickListener;
     private static ConversationListBehaviorListener sConversationListBehaviorListener;
     private static RongIMClient.ConnectionStatusListener sConnectionStatusListener;
@@ -63,6 +64,7 @@ public class RongIM {
 
     /** No IM server here: the connection fails as without a network, and the status says so. */
     public static void connect(String token, int timeLimit, RongIMClient.ConnectCallback callback) {
+        sToken = token;
         setStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
         if (callback != null) {
             callback.onError(RongIMClient.ConnectionErrorCode.RC_NET_UNAVAILABLE);
@@ -149,6 +151,19 @@ public class RongIM {
     }
 
     /** A conversation this device knows of (one that was pinned or had a message), else null. */
+    /** The conversations this device knows of (pinned or with a message), pinned first. */
+    public List<Conversation> getLocalConversations() {
+        List<Conversation> list = new ArrayList<>();
+        for (Map.Entry<String, Boolean> entry : mTop.entrySet()) {
+            String key = entry.getKey();
+            int split = key.indexOf('/');
+            Conversation.ConversationType type = Conversation.ConversationType.valueOf(key.substring(0, split));
+            Conversation conversation = new Conversation(type, key.substring(split + 1), entry.getValue());
+            list.add(entry.getValue() ? 0 : list.size(), conversation);
+        }
+        return list;
+    }
+
     public void getConversation(Conversation.ConversationType type, String targetId,
                                 RongIMClient.ResultCallback<Conversation> callback) {
         Boolean top = mTop.get(key(type, targetId));

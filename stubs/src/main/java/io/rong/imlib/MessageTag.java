@@ -14,4 +14,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface MessageTag {
     String value();
+
+    /** How the message is kept and counted (stored, counted as unread ...); 0 neither. */
+    int flag() default 0;
 }

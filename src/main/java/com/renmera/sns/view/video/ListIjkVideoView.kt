@@ -90,7 +90,7 @@ class ListIjkVideoView @JvmOverloads constructor(
     override fun onActive() {
         val controller = PagePlayerRegistry.get(mCategory)
         val playerView = controller.playerView
-        val ijkMediaPlayer: IjkMediaPlayer? = controller.getIjkMediaPlayer()
+        val ijkMediaPlayer: IjkMediaPlayer? = controller.ijkMediaPlayer
         // Without a player view or a URL, nothing is attached and nothing plays.
         if(playerView == null || TextUtils.isEmpty(mVideoUrl)) return
         val parent = playerView.parent
@@ -174,7 +174,7 @@ class ListIjkVideoView @JvmOverloads constructor(
         var coverImageView : ImageView =  findViewById<ImageView>(R.id.cover)
         coverImageView.visibility = View.VISIBLE
         val controller = PagePlayerRegistry.get(mCategory)
-        val ijkMediaPlayer: IjkMediaPlayer? = controller.getIjkMediaPlayer()
+        val ijkMediaPlayer: IjkMediaPlayer? = controller.ijkMediaPlayer
         // Pausing keeps the data source, so activating the same URL again resumes without
         // preparing.
         ijkMediaPlayer?.pause()

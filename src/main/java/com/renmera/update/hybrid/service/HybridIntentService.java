@@ -346,7 +346,7 @@ public class HybridIntentService extends IntentService {
                 /**
                  * 下载到本地的离线包同时放一份到mod目录下
                  */
-                boolean result = FileHelper.simpleCopyFile(zipFile, new File(modBaseDir.getAbsolutePath() + File.separator + ModulePackageResolver.getDownloadModBaseDirFileName(item)));
+                int result = FileHelper.simpleCopyFile(zipFile, new File(modBaseDir.getAbsolutePath() + File.separator + ModulePackageResolver.getDownloadModBaseDirFileName(item)));
                 LogUtils.d(TAG, "result:" + result);
             } else {
                 LogUtils.d(TAG, FileHelper.getModBaseDir(item.getDomainName(), item.getName()) + "目录有离线包");

@@ -6,10 +6,15 @@
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
+import android.view.ViewGroup;
+
+import com.qiyukf.unicorn.ui.fragment.ServiceMessageFragment;
 
 public final class Unicorn {
 
     private static YSFUserInfo sUserInfo;
+    private static String sLanguage;
+    private static String sCountry;
 
     private Unicorn() {
     }
@@ -27,5 +32,19 @@ public final class Unicorn {
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         throw new IllegalStateException("customer service not available");
+    }
+
+    /** The language of the chat's own texts. */
+    public static void setLocalLanguage(String language, String country) {
+        sLanguage = language;
+        sCountry = country;
+    }
+
+    /** No chat page while the service is not available. */
+    public static ServiceMessageFragment newServiceFragment(String title, ConsultSource source, ViewGroup topView) {
+        if (!isServiceAvailable()) {
+            return null;
+        }
+        return new ServiceMessageFragment();
     }
 }

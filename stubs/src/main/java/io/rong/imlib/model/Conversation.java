@@ -16,6 +16,14 @@ public class Conversation {
         this.top = top;
     }
 
+    public ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
     public boolean isTop() {
         return top;
     }

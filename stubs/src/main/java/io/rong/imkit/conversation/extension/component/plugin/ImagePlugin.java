@@ -4,6 +4,11 @@
  */
 package io.rong.imkit.conversation.extension.component.plugin;
 
-/** The stock "send a picture" button. */
+import io.rong.imlib.model.Conversation;
+
+/** The stock "send a picture" button; it keeps the conversation it sends to. */
 public class ImagePlugin implements IPluginModule {
+
+    private Conversation.ConversationType conversationType;
+    private String targetId;
 }
