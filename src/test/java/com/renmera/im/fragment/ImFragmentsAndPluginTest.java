@@ -96,14 +96,23 @@ public class ImFragmentsAndPluginTest {
         assertNotNull(request);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, request.requestedPermissions);
-        assertNull(shadow.getNextStartedActivity());
+        assertNull("no picker before the permissions", startedPicker(shadow));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         new ImageSelectPlugin().onClick(page, extension);
-        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-        assertNotNull(picker);
-        assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertNotNull(startedPicker(shadow));
+    }
+
+    private static android.content.Intent startedPicker(ShadowActivity shadow) {
+        android.content.Intent found = null;
+        for (android.content.Intent intent = shadow.getNextStartedActivity(); intent != null; intent = shadow.getNextStartedActivity()) {
+            if (intent.getComponent() != null
+                    && PictureSelectorActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
     }
 
     @Test

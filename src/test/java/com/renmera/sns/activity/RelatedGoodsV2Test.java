@@ -162,7 +162,6 @@ public class RelatedGoodsV2Test {
             View name = await(activity, "王教练");
             assertShown(name);
             assertShown(findByText(activity.getWindow().getDecorView(), "好评率 98%"));
-            assertShown(findByText(activity.getWindow().getDecorView(), "推荐"));
             assertShown(findByText(activity.getWindow().getDecorView(), "关联你的私教"));
             synchronized (bodies) {
                 assertTrue(bodies.toString(), bodies.get(0).contains("FeedGoodsAppService/getRelatedGoods"));
@@ -177,6 +176,12 @@ public class RelatedGoodsV2Test {
             while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
                 row = (View) row.getParent();
             }
+            // the row's button says what a tap does
+            View button = findByText(row, "推荐");
+            assertNotNull(button);
+            assertTrue(button.isShown());
+            assertTrue(button.getLeft() + "," + button.getRight() + " of " + ((View) button.getParent()).getWidth(),
+                    button.getWidth() > 0 && button.getRight() <= ((View) button.getParent()).getWidth());
             row.performClick();
             assertNotNull(picked.event);
             assertEquals("coach", picked.event.getIntent().getStringExtra("search_type"));

@@ -69,7 +69,7 @@ public class HybridIntentServiceTest {
         service.onHandleIntent(started);
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(request);
-        assertTrue(request.getPath(), request.getPath().endsWith("/OfflinePackageFrontService/getOfflinePackageInfoNew"));
+        assertTrue(request.getPath(), request.getPath().endsWith(".OfflinePackageFrontService/getOfflinePackageInfoNew"));
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("applicationMap"));
         assertTrue(body, body.contains("clientCode"));
