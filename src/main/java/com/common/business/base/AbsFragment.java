@@ -136,6 +136,13 @@ public abstract class AbsFragment extends BaseFragment {
     }
 
     /**
+     * 加载中
+     */
+    protected void showLoadingView() {
+        LoadSirHelper.showLoadingView(mBaseLoadService);
+    }
+
+    /**
      * 网络错误的回调，一般是接口请求失败的回调
      */
     protected void showNetErrorView() {

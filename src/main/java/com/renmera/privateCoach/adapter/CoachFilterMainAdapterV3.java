@@ -16,7 +16,7 @@ import com.common.business.router.UrlRouter;
 import com.renmera.commonui.view.CustomGridView;
 import com.renmera.ledian.track.LeDianTracker;
 import com.renmera.privateCoach.R;
-import com.renmera.privateCoach.listener.FilterTextClickListener;
+import com.renmera.privateCoach.listener.OnTextClickListener;
 import com.renmera.privateCoach.base.BaseAdapterForRecycler;
 import com.renmera.privateCoach.bean.CoachBigFilterBeanV3;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -96,9 +96,9 @@ public class CoachFilterMainAdapterV3 extends BaseAdapterForRecycler<CoachBigFil
 
     }
 
-    private FilterTextClickListener mOnTextItemClickListener;
+    private OnTextClickListener mOnTextItemClickListener;
 
-    public void setOnTextItemClickListener(FilterTextClickListener onTextItemClickListener) {
+    public void setOnTextItemClickListener(OnTextClickListener onTextItemClickListener) {
         this.mOnTextItemClickListener = onTextItemClickListener;
     }
 

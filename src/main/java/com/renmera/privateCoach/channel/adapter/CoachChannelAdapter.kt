@@ -33,7 +33,7 @@ open class CoachChannelAdapter(
      * 接口类型widget的映射
      */
     private val widgetToFlow: WidgetFlow,
-    val removeData: (Any) -> Any
+    val removeData: (Any?) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderAdapter<Any> {
 
     /**
@@ -208,7 +208,7 @@ open class CoachChannelAdapter(
     /**
      * 替换全部数据
      */
-    fun bindData(res: List<Any>) {
+    fun bindData(res: List<Any?>) {
         mDataList.clear()
         mDataList.addAll(res)
         // Full refresh, so there are no per-item change animations.
@@ -227,7 +227,7 @@ open class CoachChannelAdapter(
     /**
      * 在列表底部添加数据
      */
-    fun appendList(res: List<Any>) {
+    fun appendList(res: List<Any?>) {
         val start = mDataList.size
         mDataList.addAll(res)
         com.renmera.sdk.common.utils.LogUtils.e("coach-dynamic-adapter", "start : ${start}" + "   res.size: " + res.size + " mDataList.size ： " + mDataList.size)
@@ -237,7 +237,7 @@ open class CoachChannelAdapter(
     /**
      * 在指定位置添加数据，位置超出时添加到末尾
      */
-    fun appendList(res: List<Any>, position: Int): Int {
+    fun appendList(res: List<Any?>, position: Int): Int {
         val start = mDataList.size
         // Example: with size 5, position 2 and 3 items, they land at 2..4 and (2, 3) is notified.
         // With position 7 they are appended at 5..7 and (5, 3) is notified.

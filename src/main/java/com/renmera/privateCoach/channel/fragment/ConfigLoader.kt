@@ -68,7 +68,7 @@ internal class ConfigLoader(
 
                 else -> {
                     apiResults.add(networkScope.async {
-                        val params = HashMap<String, Any>()
+                        val params = HashMap<Any, Any?>()
                         if ("UserTrailClass" == tmpModBean.module) {
                             params["cityId"] = fragment.mCityId
                         }

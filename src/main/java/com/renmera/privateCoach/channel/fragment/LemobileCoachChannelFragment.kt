@@ -29,8 +29,8 @@ import com.common.business.model.EventData
 import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.common.business.utils.CityUtils
-import com.lannera.selectshop.event.SelectShopEvent
-import com.renmera.analytics.AnalyticsHelper
+import com.lannera.selectshop.model.StoreItem as SelectShopEvent
+import com.renmera.fitness.growingio.AnalyticsHelper
 import com.renmera.business.event.ScheduleType
 import com.renmera.business.event.LocationSelectEvent
 import com.renmera.business.main.AllDialogHelper
@@ -47,7 +47,7 @@ import com.renmera.log.LeoLog
 import com.renmera.log.ThirdLog
 import com.renmera.log.ViewExposureLogUtils
 import com.renmera.map.event.LocationChangeEvent
-import com.renmera.privateCoach.ResourceIds
+import com.renmera.privateCoach.R as ResourceIds
 import com.renmera.privateCoach.activity.CoachFilterActivity
 import com.renmera.privateCoach.bean.CoachBigFilterBean
 import com.renmera.privateCoach.bean.CoachBigFilterBeanV3
@@ -57,15 +57,15 @@ import com.renmera.privateCoach.channel.base.ChannelWidget
 import com.renmera.privateCoach.channel.flow.WidgetFlow
 import com.renmera.privateCoach.channel.model.api.ModuleConfigApi
 import com.renmera.privateCoach.channel.model.bean.CoachChannelBean
+import com.renmera.privateCoach.channel.model.bean.CoachChannelPageData
 import com.renmera.privateCoach.channel.model.bean.CoachChannelConfigBean
-import com.renmera.privateCoach.channel.model.bean.CoachListTemplatePage
 import com.renmera.privateCoach.channel.model.bean.NearByBean
 import com.renmera.privateCoach.channel.model.bean.StickySearchModel
 import com.renmera.privateCoach.channel.nativewidget.FilterHeaderContract
 import com.renmera.privateCoach.channel.nativewidget.NearbyHeaderContract
 import com.renmera.privateCoach.channel.viewmodel.CoachChannelViewModel
 import com.renmera.privateCoach.utils.CoachTrackUtils
-import com.renmera.privateCoach.view.homeheadview.FilterHeaderCallback
+import com.renmera.privateCoach.view.homeheadview.IFilterHeaderView
 import com.renmera.privateCoach.view.homeheadview.FilterHeaderView
 import com.renmera.privateCoach.view.homeheadview.FilterHeaderViewV4
 import com.renmera.privateCoach.view.homepopview.FilterPopupWindow
@@ -90,6 +90,7 @@ import java.io.Serializable
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 
 class LemobileCoachChannelFragment : AbsFragment() {
     private var brands: String? = null
@@ -112,8 +113,8 @@ class LemobileCoachChannelFragment : AbsFragment() {
     var mViewModel:CoachChannelViewModel?=null
     private var mIsLoadingByFilter = false
     private var mIsLoadingByLocation = false
-    var groupFilterView: FilterHeaderCallback? = null
-    var head_groupFilterView: FilterHeaderCallback? = null
+    var groupFilterView: IFilterHeaderView? = null
+    var head_groupFilterView: IFilterHeaderView? = null
     private var mIsScroll = false
     private var mHasScrolledTopBefore = false
 
@@ -253,35 +254,20 @@ class LemobileCoachChannelFragment : AbsFragment() {
     }
 
     /**
-     * Fetches filter data only when it is not cached. Sections named "topFilter" are left out of
-     * mSectionListV3 because configLogic puts them in the list header item instead. The list and
-     * nearby groups are excluded from mAfterCoachApi, and groups with no child api are skipped.
-     * Ends by requesting the first coach page.
+     * Fetches filter data only when it is not cached, then puts the filter header in the list
+     * (loadFilterHeader), which requests the first coach page. The list, nearby and after-coach
+     * apis are set by ConfigLoader from the config groups.
      */
     fun loadFilter() {
         CoroutineScope(Dispatchers.IO).launch {
             if (mFilterData==null) {
                 mFilterData = (mWidgetToFlow.nameToWidget["FILTER_DATA"] as ChannelWidget?)
-                    ?.widgetApi?.getRemoteData(activity, null, null, false) as CoachBigFilterBeanV3
+                    ?.widgetApi?.getRemoteData(activity, null, null, false) as CoachBigFilterBeanV3?
             }
             withContext(Dispatchers.Main) {
-                mFilterData?.let { filterData ->
-                    mSectionListV3 = filterData.data.filter { "topFilter" != it.name }
-                }
                 LogUtils.e("coach-dynamic-LCCF", "loadFilter , 加载数据!")
-                mCoachListAPi = mCoachListConfigBean?.apiClass?.getChildApi(activity)
-                LogUtils.i("coach-dynamic-LCCF","configLogic 开始加载附近推荐："+ Calendar.getInstance().timeInMillis)
-                mNearbyApi = mNearbyConfigBean?.apiClass?.getChildApi(activity)
-                mAfterCoachApi.clear()
-                mModuleConfig?.groups?.forEach {
-                    it.apiClass?.getChildApi(context)?.let { api ->
-                        if (it != mCoachListConfigBean && it != mNearbyConfigBean){
-                            mAfterCoachApi.add(ApiGroupHolder().apply { this.api = api;groupBean = it })
-                        }
-                    }
-                }
                 mRecyclerViewUtil?.setLoadMoreEnable(true)
-                loadCoachList()
+                loadFilterHeader()
             }
 
         }
@@ -312,72 +298,27 @@ class LemobileCoachChannelFragment : AbsFragment() {
             showLoadingDialog()
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val requestMore = async {
-                mCoachListAPi!!.requestMore()
-            }
-            var hasError = false
-            var loadMoreDatas:MutableList<Any?> = ArrayList()
-            val result = requestMore.await()
-            if (result is List<*>) {
-                loadMoreDatas=result.toMutableList()
-                LogUtils.e("coach-dynamic-LCCF", "loadCoachList, 返回List")
-            } else {
-                // A CoachChannelBean result counts as an error. It suppresses the load-error
-                // footer on pages after the first.
-                if (result is CoachChannelBean){
-                    hasError = true
-                }
-                LogUtils.e("coach-dynamic-LCCF", "loadCoachList, 返回非List！！！")
-            }
-
-            LogUtils.e("coach-dynamic-LCCF", "loadCoachList, loadMoreDatas.size: ${loadMoreDatas.size}")
-            // A successful page always ends with a CoachListTemplatePage marker. If there is no
-            // marker, this code treats the request as failed, even when other rows came back.
-            val templatePage = if (
-                loadMoreDatas.isNotEmpty() && loadMoreDatas.last() is CoachListTemplatePage
-            ) loadMoreDatas.last() as CoachListTemplatePage else null
-
+            val result = requestMoreCoaches()
             withContext(Dispatchers.Main) {
-                if (templatePage != null) {
-                    // 去掉末尾的分页信息
-                    loadMoreDatas.removeAt(loadMoreDatas.size - 1)
-                    if (mNeedClearCoach) {
-                        LogUtils.e("coach-dynamic-LCCF", "loadCoachList, mNeedClearCoach")
-                        mNeedClearCoach = false
-                    }
-                    mAdapter?.mLastItem = templatePage
-                    mAdapter?.addAll(loadMoreDatas, mCoachAddedIndex)
-                    // The offset advances by the number of rows actually inserted. A null size
-                    // adds nothing.
-                    addCoachIndex(loadMoreDatas.size)
-                    mRecyclerViewUtil?.loadCompleteMore()
-                    showContentView()
-                    // An empty page with a marker means the coach list is exhausted. mIsLoading is
-                    // cleared before loadAfterCoach, because an empty mAfterCoachApi falls
-                    // straight through to loadNearby, which refuses to run while the flag is set.
-                    // The early return skips the trailing reset on purpose.
-                    if (loadMoreDatas.isEmpty()) {
-                        // 私教列表已加载完，继续加载后续模块
-                        LogUtils.e("coach-dynamic-LCCF", "loadCoachList, 私教列表加载完成")
-                        mIsLoading = false
-                        mIsLoadNearBy = true
-                        loadAfterCoach()
-                        return@withContext
-                    }
+                if (result is List<*> && result.isNotEmpty()) {
+                    LogUtils.e("coach-dynamic-LCCF", "loadCoachList, 返回List")
+                    handleCoachListResult(false, result.filterNotNull(), result.last() as? CoachChannelPageData)
+                } else if (result is CoachChannelBean) {
+                    // 第一页没有私教：空数据行
+                    handleCoachListResult(true, ArrayList(), null)
                 } else {
                     // A failed first page replaces the whole list with the error view. A failed
                     // later page only shows the footer error.
+                    hideLoadingDialog()
                     if (pageIndex == 1) {
-                        LogUtils.e("coach-dynamic-LCCF", "loadCoachList pageIndex == 1, templatePage NULL!!!")
+                        LogUtils.e("coach-dynamic-LCCF", "loadCoachList pageIndex == 1, 返回非List！！！")
                         showNetErrorView()
-                    } else{
-                        LogUtils.e("coach-dynamic-LCCF", "loadCoachList pageIndex ≠ 1, templatePage NULL!!!")
-                        if (!hasError) {
-                            mRecyclerViewUtil?.showLoadError()
-                        }
+                    } else {
+                        LogUtils.e("coach-dynamic-LCCF", "loadCoachList pageIndex ≠ 1, 返回非List！！！")
+                        mRecyclerViewUtil?.showLoadError()
                     }
+                    mIsLoading = false
                 }
-                mIsLoading = false
             }
 
         }
@@ -402,7 +343,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
             // other result is appended as one element.
             val deferredList = mAfterCoachApi.map {
                 async {
-                    it.api?.requestFirst(it.groupBean, this@LemobileCoachChannelFragment)
+                    LoadAfterCoachFetcher(it, this@LemobileCoachChannelFragment)()
                 }
             }
             mDataList.clear()
@@ -417,15 +358,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
             LogUtils.e("coach-dynamic-LCCF", "loadAfterCoach, mDataList.size:${mDataList.size}")
 
             withContext(Dispatchers.Main) {
-                if (mDataList.size!=0){
-                    // This uses the same offset the first nearby page uses, and these items do not
-                    // advance mNearbyAddedIndex. If coach rows reach 21 and nearby has added 0,
-                    // both batches are inserted at 21.
-                    mAdapter?.addAll(mDataList, mCoachAddedIndex + mNearbyAddedIndex)
-                }
-                mIsLoading = false
-                LogUtils.i("coach-dynamic-LCCF","mDataList,数据加载成功："+Calendar.getInstance().timeInMillis)
-                loadNearby()
+                LoadAfterCoachAppender(this@LemobileCoachChannelFragment)()
             }
         }
     }
@@ -444,42 +377,15 @@ class LemobileCoachChannelFragment : AbsFragment() {
         mIsLoading = true
         recommendPageIndex++
         CoroutineScope(Dispatchers.IO).launch {
-            val requestMore = async {
-                mNearbyApi!!.requestMore()
-            }
-            var loadMoreDatas:MutableList<Any?> = ArrayList()
-            val result = requestMore.await()
-            if (result is List<*>) {
-                LogUtils.e("coach-dynamic-LCCF", "loadNearby, 返回List")
-                loadMoreDatas=result.toMutableList()
-            } else {
-                LogUtils.e("coach-dynamic-LCCF", "loadNearby, 返回非List！！！")
-            }
-            LogUtils.e("coach-dynamic-LCCF", "loadNearby, loadMoreDatas.size: ${loadMoreDatas.size}")
+            val result = requestMoreData()
+            val loadMoreDatas = Ref.ObjectRef<List<Any?>>()
+            loadMoreDatas.element = if (result is List<*>) result else ArrayList()
+            LogUtils.e("coach-dynamic-LCCF", "loadNearby, loadMoreDatas.size: ${loadMoreDatas.element.size}")
             withContext(Dispatchers.Main) {
-                // The first nearby page is placed right after the coach rows. Later pages are
-                // appended at the end of the adapter.
-                if (recommendPageIndex == 1) {
-                    mAdapter?.addAll(loadMoreDatas, mCoachAddedIndex + mNearbyAddedIndex)
-                }else{
-                    mAdapter?.addAll(loadMoreDatas, mAdapter?.itemCount ?: 0)
-                }
-                addNearbyIndex(loadMoreDatas.size)
-                mIsLoading = false
-                // From now on, load-more events are routed to loadNearby. An empty page ends
-                // paging with the no-more-data footer.
-                mIsLoadNearBy = true
-
-                if (loadMoreDatas.isEmpty()) {
-                    mRecyclerViewUtil?.loadCompleteWithNoMoreData()
-                } else {
-                    mRecyclerViewUtil?.loadCompleteMore()
-                }
+                applyNearbyData(loadMoreDatas)
             }
         }
     }
-
-
     private fun getFloatAd() {
         mViewModel?.getFloatAd()
     }
@@ -735,8 +641,8 @@ class LemobileCoachChannelFragment : AbsFragment() {
 
         // Registers transfers so the sticky header can render the filter and nearby header beans.
         StickyHeaderHelper2.init(mRecyclerView, mHeaderView, 0)
-        StickyTransferRegistry.registerTransfer(CoachBigFilterBeanV3::class.java, FilterHeaderContract.HeaderTransfer::class.java)
-        StickyTransferRegistry.registerTransfer(NearByBean::class.java, NearbyHeaderContract.HeaderTransfer::class.java)
+        StickyTransferRegistry.registerTransfer(CoachBigFilterBeanV3::class.java, FilterHeaderContract.FilterStickyHeaderModel::class.java)
+        StickyTransferRegistry.registerTransfer(NearByBean::class.java, NearbyHeaderContract.NearbyStickyHeaderModel::class.java)
 
         mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -956,39 +862,10 @@ class LemobileCoachChannelFragment : AbsFragment() {
             var items: MutableList<Any?> = ArrayList()
             if(mShowSearch ) items.add(StickySearchModel(mStoreId))
 
+            val tempDatas = Ref.ObjectRef<MutableList<Any?>>()
+            tempDatas.element = items
             withContext(Dispatchers.IO) {
-                mModuleConfig?.groups?.forEach { group ->
-                    when (group) {
-                        CoachChannelConfigBean.GroupsBean.COACH_NEARBY -> {
-                            mNearbyConfigBean = group
-                            items.add(NearByBean(group.key))
-                        }
-                        CoachChannelConfigBean.GroupsBean.COACT_LIST -> {
-                            mCoachListConfigBean = group
-                            val filterSuspend = (mWidgetToFlow.nameToWidget["FILTER_DATA"] as ChannelWidget?)
-                                ?.widgetApi?.getRemoteData(activity, null, null, false)
-                            // If filter data cannot be fetched, the filter header row is omitted,
-                            // and mFilterData stays as it was.
-                            if (filterSuspend != null) {
-                                mFilterData = filterSuspend as CoachBigFilterBeanV3
-                                items.add(
-                                    CoachBigFilterBeanV3(
-                                        key = group.key,
-                                        data = mFilterData!!.data.filter{
-                                            it.name == "topFilter"
-                                        }.toMutableList()
-                                    )
-                                )
-                            }
-                        }
-                        else -> {
-                        }
-                    }
-                }
-                withContext(Dispatchers.Main) {
-                    mAdapter?.setData(items)
-                    loadFilter()
-                }
+                ConfigLoader(this@LemobileCoachChannelFragment, tempDatas)(this)
             }
 
         }
@@ -1430,7 +1307,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
             resetQueryParams()
             mIsDataInit = false
             LogUtils.e("xieshangyi-event-login", "CoachChannelFragment, 登录态刷新")
-        } else if (event is AppForegroundEvent) {
+        } else if (event is ScheduleType) {
             val changeEvent = event
             // Only foreground types 1 and 3 refresh, and only while this page is the current pager
             // page.

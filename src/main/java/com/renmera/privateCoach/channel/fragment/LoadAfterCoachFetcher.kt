@@ -11,7 +11,7 @@ internal class LoadAfterCoachFetcher(
      * Loads one deferred group with empty params, returning null when the holder has no API.
      */
     suspend operator fun invoke(): Any? {
-        val params = HashMap<String, Any>()
+        val params = HashMap<Any, Any?>()
         return holder.api?.getRemoteData(fragment.activity as ComponentActivity?, holder.groupBean, params, false)
     }
 }

@@ -11,7 +11,7 @@ internal fun LemobileCoachChannelFragment.loadFilterHeader() {
     mSectionListV3 = mFilterData?.data?.filters
     // The callback delivers either the floating header (isHeader true) or the in-list filter view.
     // Null views are ignored.
-    mFilterData?.setCallback { view: Any?, isHeader: Boolean ->
+    mFilterData?.callback = { view: Any?, isHeader: Boolean ->
         if (view != null) {
             LogUtils.e("coach-dynamic-LCCF", "isHeader：$isHeader")
             if (isHeader) {

@@ -7,7 +7,7 @@ import com.renmera.map.manager.LKLocationManager
  * 私教频道 - 请求其他页私教数据
  */
 internal suspend fun LemobileCoachChannelFragment.requestMoreCoaches(): Any? {
-    val map: HashMap<String, Any> = HashMap()
+    val map: HashMap<Any, Any?> = HashMap()
     map["pageIndex"] = pageIndex
     // A selected location overrides the defaults. A missing zone or distance is sent as -1.
     if (mLocationSelectEvent != null) {

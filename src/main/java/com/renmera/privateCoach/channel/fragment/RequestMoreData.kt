@@ -26,7 +26,7 @@ internal suspend fun LemobileCoachChannelFragment.requestMoreData(): Any? {
     // The last argument is true only for the first page.
     return mNearbyApi!!.getRemoteData(
         activity,
-        mCoachListConfigBean,
+        mNearbyConfigBean,
         params,
         recommendPageIndex == 1
     )

@@ -64,7 +64,7 @@ class LemobileCoachContract{
         override suspend fun getRemoteData(
             activity: ComponentActivity?,
             groupBean:GroupsBean?,
-            map: Map<Any,Any>?,
+            map: Map<Any, Any?>?,
             useDefaultData: Boolean
         ): Any? {
             // Suspends until one callback resumes the continuation. Every path below must resume
@@ -328,13 +328,13 @@ class LemobileCoachContract{
                     /**
                      * 处理点击事件
                      */
-                    if(event.getUrl().isNotBlank() && !"null".equals(event.getUrl()))  {
-                        var dealedUrl = ClickUrlParser.dealClickUrl(event.getUrl().toString())
+                    if(event.url.isNotBlank() && !"null".equals(event.url))  {
+                        var dealedUrl = ClickUrlParser.dealClickUrl(event.url.toString())
                         // The route comes from the "click-url" field of the parsed URL, not from
                         // the raw event URL.
                         var router: String  = ClickUrlParser.getDestValue(dealedUrl,"click-url").toString()
                         UrlRouter(itemView.context).router(router)
-                        com.renmera.sdk.common.utils.LogUtils.e("template","LemobileWidget   --- 点击路由 --- :  "+event.getUrl() +"  \n "+ ClickUrlParser.getDestValue(dealedUrl,"click-data"))
+                        com.renmera.sdk.common.utils.LogUtils.e("template","LemobileWidget   --- 点击路由 --- :  "+event.url +"  \n "+ ClickUrlParser.getDestValue(dealedUrl,"click-data"))
                         trackLog(dealedUrl)
                     }
                     return true
@@ -362,21 +362,21 @@ class LemobileCoachContract{
                 /**
                  * 处理曝光事件
                  */
-                Log.e("template","LemobileWidget   --- 曝光路由 ---  "+e.getUrl())
-                if ((e.getUrl().isNotBlank() && !"null".equals(e.getUrl())) ) {
+                Log.e("template","LemobileWidget   --- 曝光路由 ---  "+e.url)
+                if ((e.url.isNotBlank() && !"null".equals(e.url)) ) {
 
 
                     // Exposure from banner views is not tracked by this listener.
-                    if(e.getSource() is BannerContainerSpec.BannerLithoView){
+                    if(e.source is BannerContainerSpec.BannerLithoView){
                         com.renmera.sdk.common.utils.LogUtils.e("template","LemobileWidget   --- 曝光路由 ---  命中了bannerview ")
                         return true
                     }
 
                     // The exposure URL is parsed directly as JSON, unlike click URLs, which go
                     // through dealClickUrl first.
-                    var jsonResult: JSONObject? = ClickUrlParser.dealStringToJson(e.getUrl())
+                    var jsonResult: JSONObject? = ClickUrlParser.dealStringToJson(e.url)
 
-                    ExposureTracker.viewExposureTrack(e.getSource(), null, ClickUrlParser.getDestValue(jsonResult,"event_name").toString(), ClickUrlParser.getDestValueJsonObject(jsonResult,"properties") ,null,2000f )
+                    ExposureTracker.viewExposureTrack(e.source, null, ClickUrlParser.getDestValue(jsonResult,"event_name").toString(), ClickUrlParser.getDestValueJsonObject(jsonResult,"properties") ,null,2000f )
 
                     com.renmera.sdk.common.utils.LogUtils.e("template","LemobileWidget  曝光的回调  e.source " + e.source + " " + e.url +" \n :${ClickUrlParser.getDestValue(jsonResult,"event_name")}" + " \n " +  ClickUrlParser.getDestValueJsonObject(jsonResult,"properties"))
 

@@ -23,7 +23,7 @@ import com.renmera.log.linktrace.LKLinkTrace
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.privateCoach.ResourceIds
+import com.renmera.privateCoach.R as ResourceIds
 import com.renmera.privateCoach.bean.CoachListBeanV6
 import com.renmera.privateCoach.bean.req.QueryCoachListReqV6
 import com.renmera.privateCoach.channel.base.AbsViewHolder
@@ -128,7 +128,7 @@ class LemobileCoachListContract {
 
     object CoachListRepository : ChannelListApi {
         var jsonObject: JSONObject? = null
-        override suspend fun getRemoteData(activity: ComponentActivity, groupsBean: GroupsBean?, map: Map<Any?, Any?>?, refresh: Boolean): Any = suspendCoroutine { continuation ->
+        override suspend fun getRemoteData(activity: ComponentActivity?, groupsBean: GroupsBean?, map: Map<Any, Any?>?, refresh: Boolean): Any = suspendCoroutine { continuation ->
 
             if (map == null) {
                 // With no query map, the caller gets a bean with code -1, the same result as a

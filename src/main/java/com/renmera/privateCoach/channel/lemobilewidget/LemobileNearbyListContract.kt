@@ -93,7 +93,7 @@ class LemobileNearbyListContract {
             litho?.eventBus?.subscribe(ViewVisibleHandler())
         }
 
-        private fun trackLog(clickUrl: JSONObject) {
+        private fun trackLog(clickUrl: JSONObject?) {
             val clickData = ClickUrlParser.getDestValueJsonObject(clickUrl, "click-data")
             // Tracking is sent only when both click-data and its properties object are present.
             if (clickData != null) {
@@ -133,9 +133,9 @@ class LemobileNearbyListContract {
         override suspend fun getRemoteData(
             activity: ComponentActivity?,
             groupBean: CoachChannelConfigBean.GroupsBean?,
-            queryMap: Map<Any?, Any?>?,
+            queryMap: Map<Any, Any?>?,
             isRefresh: Boolean
-        ): Any = suspendCoroutine { continuation ->
+        ): Any? = suspendCoroutine { continuation ->
             if (queryMap == null) {
                 // Without a query map no request is sent; the caller gets the -1 sentinel at once.
                 continuation.resume(CoachListBeanV6(-1, null, null, null))

@@ -24,7 +24,7 @@ import com.renmera.privateCoach.R
 import com.renmera.privateCoach.channel.base.AbsViewHolder
 import com.renmera.privateCoach.channel.base.ChannelListApi
 import com.renmera.privateCoach.channel.model.bean.CoachChannelConfigBean
-import com.renmera.privateCoach.utils.CoachLogUtils
+import com.renmera.log.ViewExposureLogUtils as CoachLogUtils
 import com.renmera.sdk.common.utils.DensityUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlin.coroutines.resume
@@ -36,7 +36,7 @@ class ResourceAdContract {
     object AdDataSource : ChannelListApi {
 
         // Resumes with the ad result, or with a plain Any() when there is no ad to show
-        override suspend fun getRemoteData(activity: ComponentActivity?, bean: CoachChannelConfigBean.GroupsBean?, params: Map<Any, Any>?, useCache: Boolean): Any {
+        override suspend fun getRemoteData(activity: ComponentActivity?, bean: CoachChannelConfigBean.GroupsBean?, params: Map<Any, Any?>?, useCache: Boolean): Any {
             // Each callback path resumes exactly once, so the coroutine returns on success,
             // failure and error alike, and callers never receive an exception from this call.
             return suspendCoroutine<Any> { continuation ->
@@ -79,7 +79,7 @@ class ResourceAdContract {
          */
         private val mWidth = DensityUtils.getDisplayWidth() - DensityUtils.dip2px(12) * 2
 
-        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any) -> Any) {
+        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any?) -> Any?) {
             val adIV: ImageView = itemView.findViewById(R.id.resAdIV)
 
             if (data is SceneAdvertisementResult) {

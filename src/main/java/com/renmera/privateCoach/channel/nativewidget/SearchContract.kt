@@ -35,7 +35,7 @@ class SearchContract {
         /**
          * This fetches nothing. The row is driven only by the data passed to onBindViewHolder.
          */
-        override suspend fun getRemoteData(activity: ComponentActivity?, bean: CoachChannelConfigBean.GroupsBean?, params: Map<Any, Any>?, useCache: Boolean): Unit {
+        override suspend fun getRemoteData(activity: ComponentActivity?, bean: CoachChannelConfigBean.GroupsBean?, params: Map<Any, Any?>?, useCache: Boolean): Unit {
 
             return Unit
         }
@@ -97,7 +97,7 @@ class SearchContract {
             })
         }
 
-        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any) -> Any) {
+        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any?) -> Any?) {
 
             val logoIV: ImageView = itemView.findViewById(R.id.coach_brand_logo)
             setLogo(logoIV)

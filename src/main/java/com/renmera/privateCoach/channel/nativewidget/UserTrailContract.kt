@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.privateCoach.ResourceIds
+import com.renmera.privateCoach.R as ResourceIds
 import com.renmera.privateCoach.adapter.CoachHomeTrailClassPopupAdapter
 import com.renmera.privateCoach.bean.CoachListTrailClassPopupBean
 import com.renmera.privateCoach.channel.base.AbsViewHolder
 import com.renmera.privateCoach.channel.base.ChannelListApi
 import com.renmera.privateCoach.channel.model.bean.CoachChannelConfigBean
 import com.renmera.privateCoach.channel.viewmodel.CoachChannelViewModel
-import com.renmera.privateCoach.dialog.CoachTrailClassDialog
+import com.renmera.privateCoach.dialog.PrivateCoachOrderDialog as CoachTrailClassDialog
 import com.renmera.privateCoach.model.api.CoachApi
 import com.renmera.privateCoach.view.homeheadview.CoachHomeHeaderView
 import com.renmera.sdk.common.storage.PreferenceHelper
@@ -35,7 +35,7 @@ import kotlin.coroutines.suspendCoroutine
 @Deprecated(message = "废弃")
 class UserTrailContract {
     object TrailRemoteSource : ChannelListApi {
-        override suspend fun getRemoteData(activity: ComponentActivity?, groupsBean: CoachChannelConfigBean.GroupsBean?, param: Map<Any, Any>?, loadMore: Boolean): Any {
+        override suspend fun getRemoteData(activity: ComponentActivity?, groupsBean: CoachChannelConfigBean.GroupsBean?, param: Map<Any, Any?>?, loadMore: Boolean): Any {
             // The coroutine resumes only from TrailClassCallback, so every callback path must
             // resume exactly once; a second resume throws.
             return suspendCoroutine<Any> { cont ->
@@ -110,12 +110,12 @@ class UserTrailContract {
                 mUserTrailRV.visibility = View.GONE
             }else{
                 mUserTrailRV.visibility = View.VISIBLE
-                mAdapter.setNewData(tempDataList)
-                mAdapter.setClickListener(TrailClassClickListener(activity,this))
+                mAdapter.setNewData(tempDataList.toMutableList())
+                mAdapter.clickListener = TrailClassClickListener(activity,this)
             }
         }
 
-        class TrailClassClickListener(private val activity: Activity, private val builder:UiBuilder):CoachHomeHeaderView.OnTrailClassPopListener{
+        class TrailClassClickListener(private val activity: Activity, private val builder:UiBuilder):CoachHomeHeaderView.TrailClassPopListener{
             override fun showTrailClassPopDialog(dataBean: CoachListTrailClassPopupBean.DataItem, tabId:Int) {
                 // Activity-scoped ViewModel, so the dialog sees the store chosen on the channel
                 // page.

@@ -31,6 +31,8 @@ import com.common.business.bean.BooleanBean;
 import com.renmera.privateCoach.bean.CalculateCoachGoodsPriceBean;
 import com.renmera.privateCoach.bean.CertificateListBean;
 import com.renmera.privateCoach.bean.CoachAddrBean;
+import com.renmera.privateCoach.bean.req.SearchCoachListReq;
+import com.renmera.privateCoach.bean.CoachListBeanV6;
 import com.renmera.privateCoach.bean.CoachAppointTimeResult;
 import com.renmera.privateCoach.bean.CoachBigFilterBean;
 import com.renmera.privateCoach.bean.CoachBigFilterBeanV2;
@@ -156,6 +158,28 @@ public class CoachApi {
         // response bean. Keep the two in step if the request shape changes.
         String serviceName = "com.lanvivia.coach.biz.api.coach.CoachChannelJsonRpc";
         String method = "coachList";
+        String versionNum = "v2";
+        RpcApiInfo apiInfo = new RpcApiInfo(serviceName, method, versionNum);
+
+        HashMap<String, Object> hashMap = new HashMap<>();
+        if (UserInfoManager.isLogin())
+            hashMap.put("userId", "");
+        hashMap.put("requestData", req);
+        HashMap<String, Object> pageHashMap = new HashMap();
+        pageHashMap.put("pageSize", 10);
+        pageHashMap.put("currentPage", pageCode);
+        hashMap.put("page",pageHashMap);
+        return ApiFactory.getInstance().post(apiInfo, hashMap, callback);
+    }
+
+    /**
+     * 按关键字搜索私教
+     */
+    public static Call searchPrivateTrainersByKeyWord(int pageCode, SearchCoachListReq req, ApiCallback<CoachListBeanV6> callback) {
+
+        // The channel's coach service, with the same body and paging as getV5CoachList.
+        String serviceName = "com.lanvivia.coach.biz.api.coach.CoachChannelJsonRpc";
+        String method = "searchPrivateTrainersByKeyWord";
         String versionNum = "v2";
         RpcApiInfo apiInfo = new RpcApiInfo(serviceName, method, versionNum);
 

@@ -55,6 +55,15 @@ public class FilterHeaderView extends ConstraintLayout implements FilterHeaderCa
         void onFilterCLickV2(View v);
     }
 
+    /**
+     * 私教频道筛选头部事件回调：另有筛选V3和排序的点击
+     */
+    public interface FilterHeaderClickListener extends FilterHeaderListener {
+        void onFilterClickV3(View v);
+
+        void onFilterSortClick(View v);
+    }
+
     public FilterHeaderView(Context context) {
         super(context);
         mContext = context;

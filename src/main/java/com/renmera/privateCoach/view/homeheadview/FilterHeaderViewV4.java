@@ -41,7 +41,7 @@ public class FilterHeaderViewV4 extends ConstraintLayout implements View.OnClick
     private TextView mFilterTV;
 
 
-    private FilterHeaderView.OnClickHeaderListener mOnClickHeaderListener;
+    private FilterHeaderView.FilterHeaderClickListener mOnClickHeaderListener;
 
     public FilterHeaderViewV4(Context context) {
         super(context);
@@ -62,7 +62,7 @@ public class FilterHeaderViewV4 extends ConstraintLayout implements View.OnClick
     }
 
     @Override
-    public void setOnClickHeaderListener(FilterHeaderView.OnClickHeaderListener onClickHeaderListener) {
+    public void setOnClickHeaderListener(FilterHeaderView.FilterHeaderClickListener onClickHeaderListener) {
         this.mOnClickHeaderListener = onClickHeaderListener;
     }
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.renmera.commonui.view.BetterRecycleView;
 import com.renmera.ledian.tracker.LeDianTracker;
 import com.renmera.log.LeoLog;
-import com.renmera.privateCoach.ResourceIds;
-import com.renmera.privateCoach.listener.FilterTextClickListener;
+import com.renmera.privateCoach.R;
+import com.renmera.privateCoach.listener.OnTextClickListener;
 import com.renmera.privateCoach.adapter.CoachFilterMainAdapterV3;
 import com.renmera.privateCoach.bean.CoachBigFilterBeanV3;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Same confirm and reset flow as the V2 panel, built on Filter/Option beans. There are no tips and
  * no folding.
  */
-public class CoachFilterViewV3 extends RelativeLayout implements View.OnClickListener, FilterTextClickListener {
+public class CoachFilterViewV3 extends RelativeLayout implements View.OnClickListener, OnTextClickListener {
 
     private static final String TAG = "CoachFilterViewV3";
     public static final String LOG_PAGE_NAME = "Filter";
@@ -59,14 +59,14 @@ public class CoachFilterViewV3 extends RelativeLayout implements View.OnClickLis
 
 
     private void init() {
-        inflate(getContext(), ResourceIds.layout.coach_filter_view_v3, this);
+        inflate(getContext(), R.layout.coach_filter_view_v3, this);
         initView();
     }
 
     private void initView() {
-        lv = (BetterRecycleView) findViewById(ResourceIds.id.lv);
-        findViewById(ResourceIds.id.tv_reset).setOnClickListener(this);
-        findViewById(ResourceIds.id.tv_yes).setOnClickListener(this);
+        lv = (BetterRecycleView) findViewById(R.id.lv);
+        findViewById(R.id.tv_reset).setOnClickListener(this);
+        findViewById(R.id.tv_yes).setOnClickListener(this);
     }
 
 
@@ -125,9 +125,9 @@ public class CoachFilterViewV3 extends RelativeLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
-        if (v.getId() == ResourceIds.id.tv_reset) {
+        if (v.getId() == R.id.tv_reset) {
             loadData(true);
-        } else if (v.getId() == ResourceIds.id.tv_yes) {
+        } else if (v.getId() == R.id.tv_yes) {
             // With no data, confirm still records the click for analytics but sends nothing.
             if (mSectionList == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -7,13 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
 import com.renmera.privateCoach.bean.CoachBigFilterBean;
+import com.renmera.privateCoach.bean.CoachBigFilterBeanV3;
 
 import java.util.List;
 
 /**
  * Children are added in constructor order, so child index equals INDEX_FILTER_DEFAULT (0),
- * INDEX_FILTER_TIME (1) and INDEX_FILTER (2). No child exists for index 3 or -1, and ViewFlipper
- * wraps such indexes to the first or last child.
+ * INDEX_FILTER_TIME (1), INDEX_FILTER (2) and INDEX_FILTER_V3 (3, the coach channel's filter). No
+ * child exists for -1, and ViewFlipper wraps it to the last child.
  */
 public class FilterViewFlipper extends ViewFlipper {
 
@@ -24,11 +25,13 @@ public class FilterViewFlipper extends ViewFlipper {
     public static final int INDEX_FILTER_TIME = 1;
     public static final int INDEX_FILTER = 2;
     public static final int INDEX_FILTER_TIME_INNER = 3;
+    public static final int INDEX_FILTER_V3 = 3;
 
 
     private CoachFilterDefaultView mFilterDefault;
     private CoachFilterViewV2 mCoachFilterViewV2;
     private CoachFilterViewV2 mCoachTimeFilterViewV2;
+    private CoachFilterViewV3 mCoachFilterViewV3;
     private OnSureClickListener mClickListener;
 
 
@@ -46,6 +49,10 @@ public class FilterViewFlipper extends ViewFlipper {
         mCoachFilterViewV2 = new CoachFilterViewV2(context);
         mCoachFilterViewV2.setIndex(INDEX_FILTER);
         addView(mCoachFilterViewV2, new FrameLayout.LayoutParams(-1, -1));
+
+        mCoachFilterViewV3 = new CoachFilterViewV3(context);
+        mCoachFilterViewV3.setIndex(INDEX_FILTER_V3);
+        addView(mCoachFilterViewV3, new FrameLayout.LayoutParams(-1, -1));
     }
 
     /**
@@ -73,6 +80,12 @@ public class FilterViewFlipper extends ViewFlipper {
         mCoachFilterViewV2.setData(data);
         mCoachFilterViewV2.setClickListener(mClickListener);
         showFilterByIndex(INDEX_FILTER, null);
+    }
+
+    public void showFilterV3(List<CoachBigFilterBeanV3.Filter> data) {
+        mCoachFilterViewV3.setData(data);
+        mCoachFilterViewV3.setClickListener(mClickListener);
+        showFilterByIndex(INDEX_FILTER_V3, null);
     }
 
     /**
