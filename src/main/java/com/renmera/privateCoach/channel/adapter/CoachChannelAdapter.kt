@@ -375,7 +375,7 @@ open class CoachChannelAdapter(
         return position.toLong()
     }
 
-    override fun transferToStickyHeaderModel(position: Int): StickyHeaderModel<Any> {
+    override fun transferToStickyHeaderModel(position: Int): StickyHeaderModel<Any>? {
         return StickyHeaderHelper.transferToStickyHeaderModel(this, position)
     }
 }
