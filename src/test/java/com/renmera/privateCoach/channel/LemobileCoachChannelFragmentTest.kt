@@ -2,6 +2,7 @@ package com.renmera.privateCoach.channel
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.litho.ClickEvent
@@ -14,7 +15,7 @@ import com.renmera.privateCoach.CoachTestSupport
 import com.renmera.privateCoach.R
 import com.renmera.privateCoach.activity.CoachDetailActivity2
 import com.renmera.privateCoach.channel.fragment.LemobileCoachChannelFragment
-import com.renmera.privateCoach.channel.model.bean.CoachChannelPageData
+import com.renmera.privateCoach.view.homeheadview.FilterHeaderViewV4
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 import com.renmera.template.HostingView
 import com.renmera.template.filemanager.LMResManager
@@ -107,14 +108,12 @@ class LemobileCoachChannelFragmentTest {
             .commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
         CoachTestSupport.waitFor { coachRows(list).size == 2 && paths.any { it.endsWith("/nearbyCoachListNew") } }
-        println(paths)
         val rows = coachRows(list)
         assertEquals(paths.toString(), 2, rows.size)
         assertTrue(coachListBodies[0], coachListBodies[0].contains("\"currentPage\":1"))
 
         // the cards carry their coaches, drawn on the config's template
         val first = rows[0]
-        println("texts " + texts(first.templatePage!!.component))
         assertEquals(listOf("王教练", "399"), texts(first.templatePage!!.component))
         assertEquals(listOf("李教练", "299"), texts(rows[1].templatePage!!.component))
         CoachTestSupport.assertShown(activity, first)
@@ -127,6 +126,35 @@ class LemobileCoachChannelFragmentTest {
         assertNotNull("a card opens its coach", next)
         assertEquals(CoachDetailActivity2::class.java.name, next.component!!.className)
         assertEquals("31", next.getStringExtra("coachId"))
+    }
+
+    @Test
+    fun aSortChipOfTheFilterHeaderReloadsTheCoachesSorted() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, LemobileCoachChannelFragment.getInstance())
+            .commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        // the first load has settled once the nearby coach is in the list
+        CoachTestSupport.waitFor { coachRows(list).size == 2 && nearbyRows(list).isNotEmpty() }
+
+        // the filter header shows the options' sorts and the filter button
+        val header = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it is FilterHeaderViewV4 } as FilterHeaderViewV4
+        val sorts = header.findViewById<ViewGroup>(R.id.sort_filter)
+        assertEquals(2, sorts.childCount)
+        val nearest = sorts.getChildAt(0) as TextView
+        assertEquals("距离最近", nearest.text.toString())
+        assertEquals("筛选", header.findViewById<TextView>(R.id.tv_filter).text.toString())
+        CoachTestSupport.assertShown(activity, nearest)
+
+        // a sort asks for the coaches again, sorted, from the first page
+        val before = coachListBodies.size
+        nearest.performClick()
+        CoachTestSupport.waitFor { coachListBodies.size > before && coachRows(list).size == 2 && nearbyRows(list).isNotEmpty() }
+        val body = coachListBodies[before]
+        assertTrue(body, body.contains("\"sortId\":1"))
+        assertTrue(body, body.contains("\"currentPage\":1"))
     }
 
     private fun children(component: Component): List<Component> {
@@ -158,6 +186,9 @@ class LemobileCoachChannelFragmentTest {
         component.commonProps?.nullableNodeInfo?.clickHandler?.let { return it }
         return children(component).firstNotNullOfOrNull { clickHandler(it) }
     }
+
+    private fun nearbyRows(list: RecyclerView): List<HostingView> =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<HostingView>(R.id.nearbyLitho) }
 
     private fun coachRows(list: RecyclerView): List<HostingView> {
         val rows = ArrayList<HostingView>()
