@@ -37,6 +37,9 @@ public class UserWebViewUrl {
     //门店详情
     public static String storeDetails = AppConfig.getH5Host() + "/mStation/?#/sd/";
     //我的权益页面
+    // 身体数据首页（运动数据的"身体数据"页）
+    public static String userBodyDataIndex = AppConfig.getH5Host() + "/mStation/?#/userBodyData/index";
+
     public static String ucrights = AppConfig.getH5Host() + "/mStation/?#/ucrights";
     /**
      * Ends with "rightsId="; callers append the id, e.g. rightsId=42.

@@ -38,6 +38,11 @@ public class RoundConstraintLayout extends ConstraintLayout {
         mRoundViewDelegate.setRectAdius(radius);
     }
 
+    /** Rounds each corner by its own radius (pixels). */
+    public void setRadius(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        mRoundViewDelegate.setRadii(topLeft, topRight, bottomRight, bottomLeft);
+    }
+
     public int getRadius() {
         return mRoundViewDelegate.getRadius();
     }

@@ -17,6 +17,8 @@ public class RoundViewDelegate {
     private final RectF rect = new RectF();
     private final Path path = new Path();
     private int radius;
+    /** Per-corner radii (x and y of top left, top right, bottom right, bottom left), or null. */
+    private float[] radii;
 
     public RoundViewDelegate(View view, Context context) {
         this.view = view;
@@ -25,6 +27,14 @@ public class RoundViewDelegate {
 
     public void setRectAdius(int radius) {
         this.radius = Math.max(radius, 0);
+        this.radii = null;
+        rebuild();
+        view.invalidate();
+    }
+
+    /** Rounds each corner by its own radius (pixels). */
+    public void setRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
         rebuild();
         view.invalidate();
     }
@@ -40,13 +50,17 @@ public class RoundViewDelegate {
 
     private void rebuild() {
         path.reset();
-        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        if (radii != null) {
+            path.addRoundRect(rect, radii, Path.Direction.CW);
+        } else {
+            path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        }
     }
 
     /** Saves the canvas and clips it to the rounded rectangle; the caller restores it. */
     public void canvasSetLayer(Canvas canvas) {
         canvas.save();
-        if (radius > 0 && !rect.isEmpty()) {
+        if ((radius > 0 || radii != null) && !rect.isEmpty()) {
             canvas.clipPath(path);
         }
     }

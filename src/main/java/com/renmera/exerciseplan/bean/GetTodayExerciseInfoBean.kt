@@ -84,6 +84,24 @@ data class GetTodayExerciseInfoBean(
             @SerializedName("todayCourseNum")
             var todayCourseNum: String? = "",
 
+            // 今日运动时长及单位
+            @SerializedName("totalSportTime")
+            var totalSportTime: String? = "",
+            @SerializedName("totalSportTimeUnit")
+            var totalSportTimeUnit: String? = "",
+
+            // 今日消耗热量及单位
+            @SerializedName("totalSportCal")
+            var totalSportCal: String? = "",
+            @SerializedName("totalSportCalUnit")
+            var totalSportCalUnit: String? = "",
+
+            // 今日自由训练重量及单位
+            @SerializedName("todayUserFreeTrainingWeight")
+            var todayUserFreeTrainingWeight: String? = "",
+            @SerializedName("todayUserFreeTrainingWeightUnit")
+            var todayUserFreeTrainingWeightUnit: String? = "",
+
             // 今日训练数据项
             @SerializedName("exerciseItems")
             var exerciseItems: List<ExerciseItem>? = emptyList()

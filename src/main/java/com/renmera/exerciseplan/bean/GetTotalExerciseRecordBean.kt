@@ -1,6 +1,7 @@
 package com.renmera.exerciseplan.bean
 
 import com.google.gson.annotations.SerializedName
+import com.renmera.commonui.utils.AdapterItem
 import com.renmera.net.model.CommonResponse
 import java.io.Serializable
 
@@ -26,6 +27,17 @@ data class GetTotalExerciseRecordBean(
             @SerializedName("totalExerciseKcal") var totalExerciseKcal: String? = "",//累计消耗的kcal
             @SerializedName("totalExerciseKcalUnit") var totalExerciseKcalUnit: String? = "",//总kcal单位
             @SerializedName("totalRunningDistance") var totalRunningDistance: String? = "",//累计跑过的距离
-            @SerializedName("totalRunningDistanceUnit") var totalRunningDistanceUnit: String? = ""//总跑过距离单位
+            @SerializedName("totalRunningDistanceUnit") var totalRunningDistanceUnit: String? = "",//总跑过距离单位
+            @SerializedName("totalRunningDays") var totalRunningDays: String? = "",//累计跑步天数
+            @SerializedName("list") var list: List<SportDetail> = emptyList()//各项运动的累计数据
+    ) : Serializable, AdapterItem
+
+    /**
+     * One sport's total ("自由训练", "私教", "团课", "跑步" ...) with its unit.
+     */
+    data class SportDetail(
+            @SerializedName("name") var name: String = "",
+            @SerializedName("value") var value: String? = "",
+            @SerializedName("unit") var unit: String? = ""
     ) : Serializable
 }

@@ -218,6 +218,51 @@ public class PickerUtils {
         timePickerView.show();
     }
 
+    /**
+     * A date picker starting at the given time (milliseconds); years run from 1900 through next year.
+     */
+    public static void alertTimerPicker(Context context, long timeInMillis, TimePickerView.Type type, String title, final OnTimeSelectListener onTimeSelectListener) {
+        final TimePickerView timePickerView = new TimePickerView(context, type);
+        timePickerView.setRange(1900, Calendar.getInstance().get(Calendar.YEAR) + 1);
+        timePickerView.setTime(new Date(timeInMillis));
+        timePickerView.setCyclic(false);
+        timePickerView.setCancelable(true);
+        timePickerView.setTitle(title);
+        timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date) {
+                onTimeSelectListener.onTimeSelect(date);
+            }
+        });
+        timePickerView.setTextSize(16.0f);
+        timePickerView.show();
+    }
+
+    /**
+     * A duration picker (hours and minutes of a day) starting at hour:minute:second; returns the
+     * shown picker so the caller can close it.
+     */
+    public static TimePickerView alertHMSTimerPicker(Context context, String title, int hour, int minute, int second, final OnTimeSelectListener onTimeSelectListener) {
+        final TimePickerView timePickerView = new TimePickerView(context, TimePickerView.Type.HOURS_MINS);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, hour);
+        start.set(Calendar.MINUTE, minute);
+        start.set(Calendar.SECOND, second);
+        timePickerView.setTime(start.getTime());
+        timePickerView.setCyclic(true);
+        timePickerView.setCancelable(true);
+        timePickerView.setTitle(title);
+        timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date) {
+                onTimeSelectListener.onTimeSelect(date);
+            }
+        });
+        timePickerView.setTextSize(16.0f);
+        timePickerView.show();
+        return timePickerView;
+    }
+
     public static void alertTimerPicker(Context context, String date, TimePickerView.Type type, String title, final OnTimeSelectListener onTimeSelectListener) {
         long time;
         // Null, empty and the all-zero date string all count as "no date".

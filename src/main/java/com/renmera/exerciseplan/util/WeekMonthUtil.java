@@ -449,4 +449,43 @@ public class WeekMonthUtil {
         return (int) diff;
     }
 
+    /**
+     * The first day (00:00:00.000 local time) of the month holding the given time.
+     */
+    public static long getThisMonthFirstDay(long currentTimeStamp) {
+        return getMonthFirstDay(currentTimeStamp, 0);
+    }
+
+    /**
+     * The first day (00:00:00.000 local time) of the month monthOffset months from the month holding
+     * the given time; -1 is the month before.
+     */
+    public static long getMonthFirstDay(long currentTimeStamp, int monthOffset) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(currentTimeStamp);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.add(Calendar.MONTH, monthOffset);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
+    /**
+     * The first of January (00:00:00.000 local time) of the year yearOffset years from the year
+     * holding the given time.
+     */
+    public static long getYearFirstDay(long currentTimeStamp, int yearOffset) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(currentTimeStamp);
+        cal.set(Calendar.DAY_OF_YEAR, 1);
+        cal.add(Calendar.YEAR, yearOffset);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
 }

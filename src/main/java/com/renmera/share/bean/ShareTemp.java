@@ -31,6 +31,7 @@ public class ShareTemp {
     public String webUrl;   // 转发页面连接
     public String ruleUrl;  // 转发页面弹框文本
     public String source;   // 转发页面页面来源
+    public XHSProgramParamsBean xHSProgramParamsBean = new XHSProgramParamsBean(); // 小红书分享参数
 
     public ShareTemp() {
     }
@@ -84,5 +85,15 @@ public class ShareTemp {
     public boolean isValidShare(){
         // Only title and link are checked; a missing image or content still counts as valid.
         return !TextUtils.isEmpty(shareTitle) && !TextUtils.isEmpty(shareUrl);
+    }
+
+    /**
+     * 小红书分享参数：是否展示小红书入口、场景码与两个展示参数
+     */
+    public static class XHSProgramParamsBean implements Serializable {
+        public boolean isShowXhs;
+        public String xhsSceneCode;
+        public String paramStart;
+        public String paramEnd;
     }
 }

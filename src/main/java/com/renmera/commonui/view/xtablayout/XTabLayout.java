@@ -46,6 +46,13 @@ public class XTabLayout extends TabLayout {
             return this;
         }
 
+        @NonNull
+        @Override
+        public Tab setCustomView(@Nullable View view) {
+            super.setCustomView(view);
+            return this;
+        }
+
         /** The label of the tab's own view (null while a custom view replaces it). */
         @Nullable
         public TextView getCustomTextView() {
@@ -121,6 +128,14 @@ public class XTabLayout extends TabLayout {
     public void setTabPaddingEnd(int px) {
         tabPaddingEndPx = px;
         applyPaddings();
+    }
+
+    /** Without the default gap the tabs lose their start and end padding. */
+    public void setHasDefaultGap(boolean hasDefaultGap) {
+        if (!hasDefaultGap) {
+            setTabPaddingStart(0);
+            setTabPaddingEnd(0);
+        }
     }
 
     @Override

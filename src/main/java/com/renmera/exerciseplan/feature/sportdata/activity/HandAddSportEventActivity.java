@@ -26,7 +26,7 @@ import com.renmera.exerciseplan.bean.HandSportResult;
 import com.renmera.exerciseplan.bean.Result;
 import com.renmera.exerciseplan.util.SportItemApi;
 import com.renmera.exerciseplan.view.DecimalFormatUtil;
-import com.renmera.exerciseplan.view.DinMiddleBoldTextView;
+import com.renmera.commonui.view.DinMiddleBoldTextView;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;

@@ -13,9 +13,9 @@ import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.model.api.req.SportCalendarReq
 import com.renmera.exerciseplan.feature.sportdata.view.SportCalendarView
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportCalendarViewModel
-import com.renmera.exerciseplan.util.CalendarDateUtils
-import com.renmera.exerciseplan.util.LogUtils
-import com.renmera.exerciseplan.util.PickerDialogs
+import com.renmera.exerciseplan.util.WeekMonthUtil
+import com.renmera.log.ThirdLog as LogUtils
+import com.renmera.exerciseplan.util.PickerUtils
 import com.renmera.exerciseplan.util.SportDataCache
 import com.renmera.exerciseplan.util.YearMonthFormatter
 import com.renmera.ledian.track.LeDianTracker
@@ -90,7 +90,7 @@ class SportCalendarActivity : AbsActivity() {
         mFilterTV?.setOnClickListener {
             // Picking a month replaces the selected time, updates the label and fetches that
             // month's calendar.
-            PickerDialogs.alertTimerPicker(this, mSelectedTimeInMills, TimePickerView.Type.YEAR_MONTH, "选择日期") { date ->
+            PickerUtils.alertTimerPicker(this, mSelectedTimeInMills, TimePickerView.Type.YEAR_MONTH, "选择日期") { date ->
                 val calendar = Calendar.getInstance()
                 calendar.time = date
                 mSelectedTimeInMills = calendar.timeInMillis
@@ -169,12 +169,12 @@ class SportCalendarActivity : AbsActivity() {
         findViewById<CustomTextView>(R.id.shareReportBtn).isEnabled = false
         // The month's range is widened to whole Monday–Sunday weeks. For example, if the 1st falls
         // on a Wednesday, the fill start is the Monday two days earlier.
-        val firstDayOfMonth = CalendarDateUtils.getThisMonthFirstDay(timeInMills)
-        val lastDayOfMonth = CalendarDateUtils.getThisMonthLastDayTimeStamp(timeInMills)
-        val mondayOfFirstWeek = CalendarDateUtils.getThisWeekMonday(firstDayOfMonth)
+        val firstDayOfMonth = WeekMonthUtil.getThisMonthFirstDay(timeInMills)
+        val lastDayOfMonth = WeekMonthUtil.getThisMonthLastDayTimeStamp(timeInMills)
+        val mondayOfFirstWeek = WeekMonthUtil.getThisWeekMonday(firstDayOfMonth)
         // Adds six days to the Monday of the last day's week, which gives the Sunday that closes
         // the grid.
-        val sundayOfLastWeek = DateUtils.getTimestampWithOffset(6, CalendarDateUtils.getThisWeekMonday(lastDayOfMonth))
+        val sundayOfLastWeek = DateUtils.getTimestampWithOffset(6, WeekMonthUtil.getThisWeekMonday(lastDayOfMonth))
         TaggedLog.e("jdoe-sport-calendar", "firstDayOfMonth = ${firstDayOfMonth}, lastDayOfMonth = ${lastDayOfMonth}, mondayOfFirstWeek = ${mondayOfFirstWeek}, sundayOfLastWeek = ${sundayOfLastWeek}")
         val req = SportCalendarReq()
         req.startDateTime = firstDayOfMonth

@@ -23,7 +23,7 @@ import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.model.bean.SportsTodayEllipticalBean
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportEllipticalViewModel
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportRecordViewModel
-import com.renmera.exerciseplan.util.PickerDialogs
+import com.renmera.exerciseplan.util.PickerUtils
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.log.ThirdLog
 import com.renmera.screenadaptation.util.StatusBarUtils
@@ -122,7 +122,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
 
         findViewById<ConstraintLayout>(R.id.exercise_elliptical_add_time_layout).setOnClickListener { view ->
             KeyboardUtils.hideSoftInput(activity);
-            pickerView = PickerDialogs.alertHMSTimerPicker(this, "运动时长",
+            pickerView = PickerUtils.alertHMSTimerPicker(this, "运动时长",
                 mSelectedHour, mSelectedMinute, mSelectedSecond) {
                 val calendar = Calendar.getInstance()
                 calendar.time = it
@@ -195,7 +195,7 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
         viewModel = ViewModelProvider(this).get(SportEllipticalViewModel::class.java)
         viewModel?.adBean?.observe(this, Observer { dta ->
             ImageLoadFactory.getLoad().loadRoundImage(
-                findViewById(R.id.exercise_elliptical_top_img),
+                findViewById<ImageView>(R.id.exercise_elliptical_top_img),
                 dta?.data?.list?.get(0)?.pictureUrl,
                 DensityUtils.dip2px(12),
                 R.drawable.default11

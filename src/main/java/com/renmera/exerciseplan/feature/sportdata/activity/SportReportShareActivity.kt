@@ -29,15 +29,15 @@ import com.renmera.exerciseplan.feature.sportdata.model.bean.SportCalendarBean
 import com.renmera.exerciseplan.feature.sportdata.view.SportCalendarView
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportCalendarViewModel
 import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator
-import com.renmera.exerciseplan.util.DateUtils3
-import com.renmera.exerciseplan.util.LogUtils
+import com.renmera.exerciseplan.util.WeekMonthUtil
+import com.renmera.log.ThirdLog as LogUtils
 import com.renmera.exerciseplan.util.SportDataCache
 import com.renmera.exerciseplan.util.YearMonthFormatter
 import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.TaggedLog
 import com.renmera.sdk.common.utils.ToastUtils
-import com.renmera.share.sharepic.utils.ShareBitmapHelper
+import com.renmera.share.sharepic.util.PhotoSaver
 import com.renmera.share.sharepic.view.ShareQrCodeViewV2
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +67,7 @@ class SportReportShareActivity : AbsActivity() {
         )
 
         mCalendarView = findViewById(R.id.sport_calendar_view)
-        val radius = DensityUtils.dip2px(12f)
+        val radius = DensityUtils.dip2px(12f).toFloat()
         mCalendarView?.setRadius(radius, radius, 0f, 0f)
         mCalendarView?.showAll(true)
         mCalendarView?.canClick(false)
@@ -98,7 +98,7 @@ class SportReportShareActivity : AbsActivity() {
             val rootLayout = findViewById<ScrollView>(R.id.root_lay)
             // The bitmap goes through SportDataCache rather than intent extras, since a full-page
             // bitmap can exceed the Binder transaction size limit.
-            val bitmap = ShareBitmapHelper.getBitmapByshotScrollView(rootLayout, 1f)
+            val bitmap = PhotoSaver.getBitmapByshotScrollView(rootLayout, 1f)
 
             SportDataCache.setSportBitmap(bitmap)
             SportTabNavigator.gotoSportReportShare(this@SportReportShareActivity)
@@ -122,13 +122,13 @@ class SportReportShareActivity : AbsActivity() {
                 // out, so it appears in the saved image. Capturing right away would leave it out.
                 post {
                     val rootLayout = activity.findViewById<ScrollView>(R.id.root_lay)
-                    val bitmap = ShareBitmapHelper.getBitmapByshotScrollView(rootLayout, 1f)
+                    val bitmap = PhotoSaver.getBitmapByshotScrollView(rootLayout, 1f)
                     // Only the file write runs on the IO dispatcher. The screenshot was already
                     // taken on the main thread, because view drawing must happen there.
                     CoroutineScope(Dispatchers.IO).launch {
                         TaggedLog.e("jdoe-coroutine-save", "io: ${Thread.currentThread().name}")
                         bitmap?.let {
-                            ShareBitmapHelper.savePicToPhotoAlbum(activity, bitmap)
+                            PhotoSaver.savePicToPhotoAlbum(activity, bitmap)
                         }
 
 
@@ -226,15 +226,15 @@ class SportReportShareActivity : AbsActivity() {
     }
 
     private fun getSportCalendar(timeInMills: Long) {
-        val firstDayOfMonth = DateUtils3.getThisMonthFirstDay(timeInMills)
-        val lastDayOfMonth = DateUtils3.getThisMonthLastDayTimeStamp(timeInMills)
+        val firstDayOfMonth = WeekMonthUtil.getThisMonthFirstDay(timeInMills)
+        val lastDayOfMonth = WeekMonthUtil.getThisMonthLastDayTimeStamp(timeInMills)
 
         // Example: if the 1st is a Thursday, the Monday three days earlier becomes
         // fillStartDateTime. Adding 6 days to the Monday of the last week gives that week's
         // Sunday.
-        val mondayOfFirstWeek = DateUtils3.getThisWeekMonday(firstDayOfMonth)
+        val mondayOfFirstWeek = WeekMonthUtil.getThisWeekMonday(firstDayOfMonth)
         val sundayOfLastWeek =
-            DateUtils.getTimestampWithOffset(6, DateUtils3.getThisWeekMonday(lastDayOfMonth))
+            DateUtils.getTimestampWithOffset(6, WeekMonthUtil.getThisWeekMonday(lastDayOfMonth))
         TaggedLog.e(
             "jdoe-sport-calendar",
             "firstDayOfMonth = ${firstDayOfMonth}, lastDayOfMonth = ${lastDayOfMonth}, " +

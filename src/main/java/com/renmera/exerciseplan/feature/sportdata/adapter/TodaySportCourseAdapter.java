@@ -23,7 +23,7 @@ import com.common.business.router.UrlRouter;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.bean.PlanItem;
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportRecordViewModel;
-import com.renmera.exerciseplan.util.LogUtils;
+import com.renmera.log.ThirdLog;
 import com.renmera.ledian.track.LeDianTracker;
 import com.renmera.sdk.common.utils.TaggedLog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -133,7 +133,7 @@ public class TodaySportCourseAdapter extends PagerAdapter {
                         new UrlRouter(mContext)
                                 .router("sportsapp://app.example/platform/main?tab_name=tab_findclass&sub_tab_name=FindClass");
                         // 添加埋点
-                        LogUtils.logTrack("today_my_sportdata_appoint_class_click");
+                        ThirdLog.logTrack("today_my_sportdata_appoint_class_click");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         LeDianTracker.trackViewOnClick(v);
                     }

@@ -18,7 +18,7 @@ import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.CustomPopupWindow
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.PlanItem
-import com.renmera.exerciseplan.feature.sporttab.bean.GroupPhotoShareParams
+import com.renmera.exerciseplan.feature.sporttab.bean.ActivityShareInfo
 import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator
 import com.renmera.log.ThirdLog
 import com.renmera.sdk.common.call.CallRouter as ObserverRegistry
@@ -192,7 +192,7 @@ class TodaySportItemAdapter(var activity: Activity, var pageLocation: String, va
             if (item.isCanClickSubImg) {
                 subImg?.setOnClickListener {
 
-                    val info = GroupPhotoShareParams()
+                    val info = ActivityShareInfo()
                     // A scheduleId that cannot be converted falls back to 0.
                     info.scheduleId = ConvertUtils.convert(item.scheduleId, 0)
                     info.idxDate = item.idxDate

@@ -22,7 +22,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.renmera.exerciseplan.R
-import com.renmera.exerciseplan.util.DateUtils3
+import com.renmera.exerciseplan.util.WeekMonthUtil
 import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
 
 /**
@@ -299,7 +299,7 @@ class SportBarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView), O
                         }
                     }
                     "week" -> {
-                        val nowWeekDayMS = DateUtils3.getThisWeekMonday(nowTimeMS!!)
+                        val nowWeekDayMS = WeekMonthUtil.getThisWeekMonday(nowTimeMS!!)
                         if (data.date == nowWeekDayMS) {
                             if (data.rawValue > 0) {
                                 targetHighlight = Highlight(i.toFloat(), data.rawValue.toFloat(), 0)
@@ -308,7 +308,7 @@ class SportBarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView), O
                         }
                     }
                     "month" -> {
-                        val nowMonthDayMS = DateUtils3.getMonthFirstDay(nowTimeMS!!, 0)
+                        val nowMonthDayMS = WeekMonthUtil.getMonthFirstDay(nowTimeMS!!, 0)
                         if (data.date == nowMonthDayMS) {
                             if (data.rawValue > 0) {
                                 targetHighlight = Highlight(i.toFloat(), data.rawValue.toFloat(), 0)
@@ -317,7 +317,7 @@ class SportBarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView), O
                         }
                     }
                     "year" -> {
-                        val nowYearDayMS = DateUtils3.getYearFirstDay(nowTimeMS!!, 0)
+                        val nowYearDayMS = WeekMonthUtil.getYearFirstDay(nowTimeMS!!, 0)
                         if (data.date == nowYearDayMS) {
                             if (data.rawValue > 0) {
                                 targetHighlight = Highlight(i.toFloat(), data.rawValue.toFloat(), 0)

@@ -9,9 +9,9 @@ import com.renmera.log.ThirdLog
 import com.renmera.screenadaptation.util.StatusBarUtils
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.share.bean.ShareTemp
-import com.renmera.webview.bean.OperateMenuData
-import com.renmera.webview.bean.PageBarConfig
-import com.renmera.webview.bean.RightOptionInfo
+import com.renmera.webview.bridge.MenuInfo
+import com.renmera.webview.bridge.NavMenuInfo
+import com.renmera.webview.bridge.NavigationStyleInfo
 import com.renmera.webview.core.WebviewCore
 import com.tencent.smtt.sdk.WebView
 import me.jingbin.progress.WebProgress
@@ -62,7 +62,7 @@ class BodyDataFragment: AbsFragment() {
         mWebView?.setBackgroundColor(Color.parseColor("#1C1D22"))
         // Empty overrides ignore these web callbacks on this page. Overrides that only call super
         // keep WebviewCore's own handling.
-        val mWebviewCallback = object : WebviewCore.WebviewCallback() {
+        val mWebviewCallback = object : WebviewCore.WebviewCoreCallBack() {
             override fun onWebviewTitle(title: String) {
 
             }
@@ -82,7 +82,7 @@ class BodyDataFragment: AbsFragment() {
 
             }
 
-            override fun showPopMenu(info: OperateMenuData) {
+            override fun showPopMenu(info: MenuInfo) {
                 super.showPopMenu(info)
             }
 
@@ -95,10 +95,10 @@ class BodyDataFragment: AbsFragment() {
                 super.showRightOptionButton(show)
             }
 
-            override fun onShowTopbarButton(topbarIconInfo: WebviewCore.TopbarIconInfo) {
+            override fun onShowTopbarButton(topbarIconInfo: WebviewCore.TopbarButton) {
             }
 
-            override fun onSetNavigationBar(info: PageBarConfig) {
+            override fun onSetNavigationBar(info: NavigationStyleInfo) {
             }
 
             override fun onPageBack() {
@@ -128,7 +128,7 @@ class BodyDataFragment: AbsFragment() {
                 super.setPullDownRefresh(enable, reset)
             }
 
-            override fun onSetRightOptionButton(info: RightOptionInfo) {
+            override fun onSetRightOptionButton(info: NavMenuInfo) {
 
             }
 

@@ -25,7 +25,7 @@ import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean
 import com.renmera.exerciseplan.bean.PlanItem
-import com.renmera.exerciseplan.bean.ScheduleBean
+import com.renmera.exerciseplan.bean.QueryUserAppointListBean
 import com.renmera.exerciseplan.event.ExerciseDataEvent
 import com.renmera.log.ThirdLog
 import com.renmera.sdk.common.event.bus.EventBusManager
@@ -43,7 +43,7 @@ class SportRecordFragment @JvmOverloads constructor(var tabIndex: Int = 0) : Abs
     var getTodayExerciseInfoBean: GetTodayExerciseInfoBean? = null
     private var getTotalExerciseRecordBean: GetTotalExerciseRecordBean? = null
     var getTodayExerciseInfoList: List<PlanItem>? = null
-    private var queryUserAppointListBean: ScheduleBean? = null
+    private var queryUserAppointListBean: QueryUserAppointListBean? = null
     private val titles = ArrayList<String>()
     private var fragments: ArrayList<Fragment> = ArrayList()
     var pageLocation: String = ""
@@ -319,7 +319,7 @@ class SportRecordFragment @JvmOverloads constructor(var tabIndex: Int = 0) : Abs
         showContentView()
         val todaySportFragment = fragments[0] as TodaySportRecordFragment
         getTodayExerciseInfoBean = getTodayExerciseInfoBean
-        todaySportFragment.setQueryUserAppointListBean(queryUserAppointListBean)
+        todaySportFragment.queryUserAppointListBean = queryUserAppointListBean
         todaySportFragment.setRvData()
     }
 

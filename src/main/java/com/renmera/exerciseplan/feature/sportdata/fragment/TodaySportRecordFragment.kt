@@ -30,15 +30,15 @@ import com.renmera.commonui.view3.VpSwipeRefreshLayout
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.bean.CalendarResponse
 import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean
-import com.renmera.exerciseplan.bean.ScheduleBean
+import com.renmera.exerciseplan.bean.QueryUserAppointListBean
 import com.renmera.exerciseplan.bean.TimeLineItem
 import com.renmera.exerciseplan.feature.sportdata.activity.SportEllipticalMachineRecordActivity
 import com.renmera.exerciseplan.feature.sportdata.adapter.TodaySportCourseAdapter
 import com.renmera.exerciseplan.feature.sportdata.viewholder.TodaySportRecordHeadViewHolder
 import com.renmera.exerciseplan.feature.sportdata.viewholder.TodaySportRecordScheduleViewHolder
 import com.renmera.exerciseplan.feature.sportdata.viewmodel.SportRecordViewModel
-import com.renmera.exerciseplan.util.DateUtils
-import com.renmera.exerciseplan.util.LogUtils
+import com.renmera.sdk.common.utils.DateUtils2 as DateUtils
+import com.renmera.log.ThirdLog as LogUtils
 import com.renmera.ledian.track.ViewClickTracker
 import com.renmera.log.LeoLog
 import com.renmera.log.ThirdLog
@@ -68,7 +68,7 @@ class TodaySportRecordFragment : AbsFragment() {
     private var mAdapter: TodaySportCourseAdapter? = null
 
     var getTodayExerciseInfoBean: GetTodayExerciseInfoBean? = null
-    var queryUserAppointListBean: ScheduleBean? = null
+    var queryUserAppointListBean: QueryUserAppointListBean? = null
     private var mIsFirstLoad = false
     var dataList = ArrayList<AdapterItem>()
 
@@ -221,7 +221,7 @@ class TodaySportRecordFragment : AbsFragment() {
                 // SportRecordFragment.
                 var parentFragment = parentFragment
                 if (parentFragment is SportRecordFragment) {
-                    (parentFragment as SportRecordFragment).setGetTodayExerciseInfoBean(bean)
+                    (parentFragment as SportRecordFragment).getTodayExerciseInfoBean = bean
                 }
             })
         }
@@ -241,7 +241,7 @@ class TodaySportRecordFragment : AbsFragment() {
                     // The parent only gets a non-null plan list, so it keeps its previous list
                     // otherwise.
                     if (null != calendar?.data?.planList) {
-                        (parentFragment as SportRecordFragment).setGetTodayExerciseInfoList(calendar?.data?.planList)
+                        (parentFragment as SportRecordFragment).getTodayExerciseInfoList = (calendar?.data?.planList)
                     }
                 }
             })
@@ -563,7 +563,7 @@ class TodaySportRecordFragment : AbsFragment() {
             TodaySportRecordFragment.pageLocation = pageLocation
             // A null, empty or blank date falls back to today's date, using an offset of 0 days.
             TodaySportRecordFragment.dateYmd = if (StringUtils.isEmpty(dateYmd) || StringUtils.isBlank(dateYmd)) {
-                DateUtils.getTodayOffsetTime(Date(), 0)
+                DateUtils.getFormatTimeOffSet(Date(), 0)
             } else {
                 dateYmd
             }

@@ -45,14 +45,14 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         mContentTitle.text = itemView.resources.getString(R.string.exercise_total_days, data.totalExerciseDays)
 
         val mDurationView = itemView.findViewById<TextView>(R.id.tv_duration_value)
-        mDurationView.text = data.totalSportTime
+        mDurationView.text = data.totalExerciseDuration
         val mDurationUnitView = itemView.findViewById<TextView>(R.id.tv_duration_unit)
-        mDurationUnitView.text = data.totalSportTimeUnit
+        mDurationUnitView.text = data.totalExerciseDurationUnit
 
         val mKcalView = itemView.findViewById<TextView>(R.id.tv_kcal_value)
-        mKcalView.text = data.totalSportCal
+        mKcalView.text = data.totalExerciseKcal
         val mKcalUnitView = itemView.findViewById<TextView>(R.id.tv_kcal_unit)
-        mKcalUnitView.text = data.totalSportCalUnit
+        mKcalUnitView.text = data.totalExerciseKcalUnit
 
         // The first entry fills the free-train slot. On an empty list these views are not touched,
         // so a reused holder keeps its previous text.

@@ -125,8 +125,8 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
         // Slices are measured against the overall total, not the sum of the slices kept.
-        findViewById<LKFitChart>(R.id.data_chart).setMaxValue(chartBean.statisRawValue!!.toFloat())
-        findViewById<LKFitChart>(R.id.data_chart).values = chartDataList
+        findViewById<LKFitChart>(R.id.data_chart).maxValue = chartBean.statisRawValue!!.toFloat()
+        findViewById<LKFitChart>(R.id.data_chart).setValues(chartDataList)
     }
 
     fun setData(storeStatsBean: SportFitChartsBean.SportStore?) {
@@ -157,7 +157,7 @@ class SportFitChartView @JvmOverloads constructor(context: Context, attrs: Attri
         values.add(FitValue(25.0f, resources.getColor(R.color.exercise_FFA93B), "次"))
         values.add(FitValue(15.0f, resources.getColor(R.color.exercise_25C59B), "次"))
         values.add(FitValue(15.0f, resources.getColor(R.color.exercise_30ADFF), "次"))
-        findViewById<LKFitChart>(R.id.data_chart).values = values
+        findViewById<LKFitChart>(R.id.data_chart).setValues(values)
     }
 
 }

@@ -22,7 +22,7 @@ import com.renmera.commonui.view.CustomImageView
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.commonui.view.RoundLinearLayout
 import com.renmera.exerciseplan.R
-import com.renmera.exerciseplan.bean.ScheduleBean.AppointItem
+import com.renmera.exerciseplan.bean.QueryUserAppointListBean.UserAppoint as AppointItem
 import com.renmera.exerciseplan.feature.sporttab.util.SportTabNavigator
 import com.renmera.log.LeoLog
 import com.renmera.log.ThirdLog
@@ -61,53 +61,53 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
         // A null appoint item leaves the row in its reset state: everything optional hidden and no
         // click action.
         val queryUserAppointListItem = item.queryUserAppointListItem ?: return
-        view.findViewById<TextView>(R.id.tv_today_sport_schedule_title).text = queryUserAppointListItem.getClassTypeValue()
+        view.findViewById<TextView>(R.id.tv_today_sport_schedule_title).text = queryUserAppointListItem.classTypeValue
         view.onClick {
 
             // Class type 2 routes by schedule id alone, sent as appointId. Every other type also
             // needs a non-empty idxDate. A zero or null schedule id makes the tap do nothing.
-            if (queryUserAppointListItem.getClassTypeId() != null && queryUserAppointListItem.getClassTypeId() == 2) {
-                if (queryUserAppointListItem.getScheduleId() != null && queryUserAppointListItem.getScheduleId() != 0) {
+            if (queryUserAppointListItem.classTypeId != null && queryUserAppointListItem.classTypeId == 2) {
+                if (queryUserAppointListItem.scheduleId != null && queryUserAppointListItem.scheduleId != 0) {
                     UrlRouter(mActivity).router(
-                            "fitapp://app.example/privateCoach/hasBuyCourseDetail?" + "appointId=" + queryUserAppointListItem.getScheduleId() + "&actionId=0")
+                            "fitapp://app.example/privateCoach/hasBuyCourseDetail?" + "appointId=" + queryUserAppointListItem.scheduleId + "&actionId=0")
                 }
             } else {
 
-                if (queryUserAppointListItem.getScheduleId() != null && queryUserAppointListItem.getScheduleId() != 0 && !StringUtils.isEmpty(queryUserAppointListItem.getIdxDate())) {
-                    SportTabNavigator.goToCourseDetailActivity(mActivity, queryUserAppointListItem.getIdxDate(),
-                            queryUserAppointListItem.getScheduleId().toString())
+                if (queryUserAppointListItem.scheduleId != null && queryUserAppointListItem.scheduleId != 0 && !StringUtils.isEmpty(queryUserAppointListItem.idxDate)) {
+                    SportTabNavigator.goToCourseDetailActivity(mActivity, queryUserAppointListItem.idxDate,
+                            queryUserAppointListItem.scheduleId.toString())
                 }
             }
 
         }
 
-        if (queryUserAppointListItem.getButton() != null) {
+        if (queryUserAppointListItem.button != null) {
             view.findViewById<RoundLinearLayout>(R.id.rll_today_sport_schedule_do_action).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.tv_today_sport_schedule_action).text = queryUserAppointListItem.getButton()?.btnText
+            view.findViewById<TextView>(R.id.tv_today_sport_schedule_action).text = queryUserAppointListItem.button?.btnText
             view.findViewById<RoundLinearLayout>(R.id.rll_today_sport_schedule_do_action).setRadius(
                     DensityUtils.dip2px(15))
 
             // Color.parseColor throws on a malformed color string, and the exception is swallowed
             // so binding goes on. A bad bgColor also skips fontColor, because both share this try.
             try {
-                if (!StringUtils.isEmpty(queryUserAppointListItem.getButton()?.bgColor)) {
+                if (!StringUtils.isEmpty(queryUserAppointListItem.button?.bgColor)) {
                     view.findViewById<RoundLinearLayout>(R.id.rll_today_sport_schedule_do_action).setBackgroundColor(
-                            Color.parseColor(queryUserAppointListItem.getButton()?.bgColor))
+                            Color.parseColor(queryUserAppointListItem.button?.bgColor))
                 }
-                if (!StringUtils.isEmpty(queryUserAppointListItem.getButton()?.fontColor)) {
-                    view.findViewById<TextView>(R.id.tv_today_sport_schedule_action).setTextColor(Color.parseColor(queryUserAppointListItem.getButton()?.fontColor))
+                if (!StringUtils.isEmpty(queryUserAppointListItem.button?.fontColor)) {
+                    view.findViewById<TextView>(R.id.tv_today_sport_schedule_action).setTextColor(Color.parseColor(queryUserAppointListItem.button?.fontColor))
                 }
             } catch (e: Exception) {
             }
-            if (!StringUtils.isEmpty(queryUserAppointListItem.getButton()?.linkUrl)) {
+            if (!StringUtils.isEmpty(queryUserAppointListItem.button?.linkUrl)) {
                 view.findViewById<RoundLinearLayout>(R.id.rll_today_sport_schedule_do_action).onClick {
                     // linkUrl is checked again when tapped, reading the same item captured at bind
                     // time.
-                    if (!StringUtils.isEmpty(queryUserAppointListItem.getButton()?.linkUrl)) {
-                        UrlRouter(mActivity).router(queryUserAppointListItem.getButton()?.linkUrl)
+                    if (!StringUtils.isEmpty(queryUserAppointListItem.button?.linkUrl)) {
+                        UrlRouter(mActivity).router(queryUserAppointListItem.button?.linkUrl)
 
                         LeoLog.elementClick("ScheduleActionBtn").page("TodaySport")
-                                .arg(queryUserAppointListItem.getButton()?.btnText).log()
+                                .arg(queryUserAppointListItem.button?.btnText).log()
                     }
                 }
             }
@@ -117,66 +117,66 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
         // reset.
         ImageLoader.start().customImageview(view.findViewById<CustomImageView>(R.id.iv_today_sport_schedule_icon))
                 .fromUrl(ImageUrlHelper.handleUrl(IImage.OriginSize.NORMAL,
-                        queryUserAppointListItem.getClassTypeIcon())).load()
-        if (!StringUtils.isEmpty(queryUserAppointListItem.getCoachPortrait())) {
+                        queryUserAppointListItem.classTypeIcon)).load()
+        if (!StringUtils.isEmpty(queryUserAppointListItem.coachPortrait)) {
             view.findViewById<RoundedImageView>(R.id.tv_today_sport_schedule_coach_image).visibility =
                     View.VISIBLE
             ImageLoader.start().imageview(
                     view.findViewById<ImageView>(R.id.tv_today_sport_schedule_coach_image)).fromUrl(
-                    ImageUrlHelper.handleUrl(IImage.OriginSize.NORMAL, queryUserAppointListItem.getCoachPortrait()))
+                    ImageUrlHelper.handleUrl(IImage.OriginSize.NORMAL, queryUserAppointListItem.coachPortrait))
                     .load()
         }
 
-        if (!StringUtils.isEmpty(queryUserAppointListItem.getRemarks())) {
+        if (!StringUtils.isEmpty(queryUserAppointListItem.remarks)) {
             view.findViewById<LinearLayout>(R.id.ll_today_sport_schedule_empty_area).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.tv_today_sport_schedule_empty_text).text = queryUserAppointListItem.getRemarks()
+            view.findViewById<TextView>(R.id.tv_today_sport_schedule_empty_text).text = queryUserAppointListItem.remarks
 
             // This must run after the portrait block. For class type 1 with remarks, it hides the
             // coach image even when a portrait URL was given.
-            if (queryUserAppointListItem.getClassTypeId() != null && queryUserAppointListItem.getClassTypeId() == 1) {
+            if (queryUserAppointListItem.classTypeId != null && queryUserAppointListItem.classTypeId == 1) {
                 view.findViewById<RoundedImageView>(R.id.tv_today_sport_schedule_coach_image).visibility = View.GONE
             }
         }
 
-        if (!StringUtils.isEmpty(queryUserAppointListItem.getClassName())) {
+        if (!StringUtils.isEmpty(queryUserAppointListItem.className)) {
             view.findViewById<TextView>(R.id.tv_today_sport_schedule_content).visibility = View.VISIBLE
-            if (!StringUtils.isEmpty(queryUserAppointListItem.getBeginTime())) {
+            if (!StringUtils.isEmpty(queryUserAppointListItem.beginTime)) {
                 // When a begin time exists it is put before the class name, as "18:00 Yoga".
                 // Otherwise only the name shows.
-                view.findViewById<TextView>(R.id.tv_today_sport_schedule_content).text = queryUserAppointListItem.getBeginTime() + " " + queryUserAppointListItem.getClassName()
+                view.findViewById<TextView>(R.id.tv_today_sport_schedule_content).text = queryUserAppointListItem.beginTime + " " + queryUserAppointListItem.className
             } else {
-                view.findViewById<TextView>(R.id.tv_today_sport_schedule_content).text = queryUserAppointListItem.getClassName()
+                view.findViewById<TextView>(R.id.tv_today_sport_schedule_content).text = queryUserAppointListItem.className
             }
         }
 
-        if (!StringUtils.isEmpty(queryUserAppointListItem.getCoachName())) {
+        if (!StringUtils.isEmpty(queryUserAppointListItem.coachName)) {
             view.findViewById<TextView>(R.id.tv_today_sport_schedule_sub_content).visibility = View.VISIBLE
-            view.findViewById<TextView>(R.id.tv_today_sport_schedule_sub_content).text = queryUserAppointListItem.getCoachName()
+            view.findViewById<TextView>(R.id.tv_today_sport_schedule_sub_content).text = queryUserAppointListItem.coachName
             // For class type 1 the subtitle shows the store name instead of the coach name. It
             // does so only when a coach name exists, since the whole block depends on it.
-            if (queryUserAppointListItem.getClassTypeId() != null && queryUserAppointListItem.getClassTypeId() == 1) {
-                view.findViewById<TextView>(R.id.tv_today_sport_schedule_sub_content).text = queryUserAppointListItem.getStoreName()
+            if (queryUserAppointListItem.classTypeId != null && queryUserAppointListItem.classTypeId == 1) {
+                view.findViewById<TextView>(R.id.tv_today_sport_schedule_sub_content).text = queryUserAppointListItem.storeName
             }
         }
 
 
-        if (!StringUtils.isEmpty(queryUserAppointListItem.getScheduleImg())) {
+        if (!StringUtils.isEmpty(queryUserAppointListItem.scheduleImg)) {
             view.findViewById<CustomImageView>(R.id.iv_today_sport_schedule_class_image).visibility =
                     View.VISIBLE
             ImageLoader.start()
                     .customImageview(view.findViewById<CustomImageView>(R.id.iv_today_sport_schedule_class_image))
                     .fromUrl(
-                            ImageUrlHelper.handleUrl(IImage.OriginSize.NORMAL, queryUserAppointListItem.getScheduleImg()))
+                            ImageUrlHelper.handleUrl(IImage.OriginSize.NORMAL, queryUserAppointListItem.scheduleImg))
                     .radius(DensityUtils.dip2px(12)).load()
 
-            if (queryUserAppointListItem.isUploadImg() == true) {
+            if (queryUserAppointListItem.isUploadImg == true) {
                 view.findViewById<CustomImageView>(R.id.iv_today_sport_schedule_class_image).onClick {
-                    if (queryUserAppointListItem.getScheduleId() != null && queryUserAppointListItem.getScheduleId() != 0 && !queryUserAppointListItem.getIdxDate().isNullOrEmpty()
+                    if (queryUserAppointListItem.scheduleId != null && queryUserAppointListItem.scheduleId != 0 && !queryUserAppointListItem.idxDate.isNullOrEmpty()
                     ) {
                         // idxDate is parsed with the yyyy-MM-dd pattern, and the resulting
                         // timestamp is passed on as a string.
-                        val timeStamp = DateUtils2.getTimeStamp(queryUserAppointListItem.getIdxDate(), "yyyy-MM-dd")
-                        SportTabNavigator.gotoGroupPhotoShare(mActivity, queryUserAppointListItem.getScheduleId().toString(),
+                        val timeStamp = DateUtils2.getTimeStamp(queryUserAppointListItem.idxDate, "yyyy-MM-dd")
+                        SportTabNavigator.gotoGroupPhotoShare(mActivity, queryUserAppointListItem.scheduleId.toString(),
                                 timeStamp.toString())
 
                         logShareClicked(queryUserAppointListItem)
@@ -191,10 +191,10 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
             }
         }
 
-        if (!StringUtils.isEmpty(queryUserAppointListItem.getAppraiseUrl())) {
+        if (!StringUtils.isEmpty(queryUserAppointListItem.appraiseUrl)) {
             view.findViewById<LinearLayout>(R.id.ll_today_sport_schedule_right_text2_area).visibility = View.VISIBLE
             view.findViewById<LinearLayout>(R.id.ll_today_sport_schedule_right_text2_area).onClick {
-                UrlRouter(mActivity).router(queryUserAppointListItem.getAppraiseUrl())
+                UrlRouter(mActivity).router(queryUserAppointListItem.appraiseUrl)
                 LeoLog.elementClick("EvaluateBtn").page("TodaySport").log()
             }
         }
@@ -209,16 +209,16 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
         // navigation that already ran.
         try {
             val jsonObject = JSONObject()
-            jsonObject.put("coach_id", queryUserAppointListItem.getCoachId())
-            jsonObject.put("coach_name", queryUserAppointListItem.getCoachName())
-            jsonObject.put("course_id", queryUserAppointListItem.getScheduleId())
-            jsonObject.put("course_name", queryUserAppointListItem.getClassName())
+            jsonObject.put("coach_id", queryUserAppointListItem.coachId)
+            jsonObject.put("coach_name", queryUserAppointListItem.coachName)
+            jsonObject.put("course_id", queryUserAppointListItem.scheduleId)
+            jsonObject.put("course_name", queryUserAppointListItem.className)
 
             // Start and end times are in seconds and scaled to milliseconds for formatting. For
             // example, 3600 s becomes 3,600,000 ms. The time fields are added only when both
             // values are positive.
-            val startTime = if (queryUserAppointListItem.getStartTime() == null) 0L else queryUserAppointListItem.getStartTime()!!.toLong() * 1000
-            val endTime = if (queryUserAppointListItem.getEndTime() == null) 0L else queryUserAppointListItem.getEndTime()!!.toLong() * 1000
+            val startTime = if (queryUserAppointListItem.startTime == null) 0L else queryUserAppointListItem.startTime!!.toLong() * 1000
+            val endTime = if (queryUserAppointListItem.endTime == null) 0L else queryUserAppointListItem.endTime!!.toLong() * 1000
             if (startTime > 0 && endTime > 0) {
                 val startTimeStr = DateUtils2.getTime(startTime, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
                 val endTimeStr = DateUtils2.getTime(endTime, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
@@ -229,7 +229,7 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
                 jsonObject.put("course_duration", (endTime - startTime) / 1000)
             }
 
-            jsonObject.put("course_store", queryUserAppointListItem.getStoreName())
+            jsonObject.put("course_store", queryUserAppointListItem.storeName)
 
             ThirdLog.logTrack("click_group_course_picture_sport_today", jsonObject)
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package com.renmera.exerciseplan.feature.sportdata.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean
-import com.renmera.exerciseplan.feature.sporttab.api.SportApiClient
+import com.renmera.exerciseplan.feature.sporttab.api.SportTabApi
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -18,7 +18,7 @@ val mTotalRecordMLD = MutableLiveData<GetTotalExerciseRecordBean>()
  * but a null success body is posted as null.
  */
 fun getTotalExerciseRecord() {
-    val req = SportApiClient.getTotalExerciseRecord(object : ApiCallback<GetTotalExerciseRecordBean>() {
+    val req = SportTabApi.getTotalExerciseRecord(object : ApiCallback<GetTotalExerciseRecordBean>() {
         override fun onSuccess(response: GetTotalExerciseRecordBean?) {
             mTotalRecordMLD.value = response
         }

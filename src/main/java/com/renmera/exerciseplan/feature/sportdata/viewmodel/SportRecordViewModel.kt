@@ -21,7 +21,7 @@ import com.renmera.exerciseplan.feature.sportdata.model.bean.SportFitChartsBean
 import com.renmera.exerciseplan.feature.sportdata.model.bean.SportRecordBean
 import com.renmera.exerciseplan.feature.sportdata.model.bean.SportRecordBean.SportMergeBean
 import com.renmera.exerciseplan.feature.sportdata.model.bean.SportsTodayEllipticalBean
-import com.renmera.exerciseplan.feature.sporttab.api.SportApiClient
+import com.renmera.exerciseplan.feature.sporttab.api.SportTabApi
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -132,7 +132,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 获取总共的运动记录
      */
     fun getTotalSportRecord() {
-        var task = SportApiClient.getTotalExerciseRecord(object : ApiCallback<GetTotalExerciseRecordBean>() {
+        var task = SportTabApi.getTotalExerciseRecord(object : ApiCallback<GetTotalExerciseRecordBean>() {
             override fun onSuccess(response: GetTotalExerciseRecordBean?) {
                 mTotalSportMerge?.mTotalSportRecordBean = response
                 notifyMergeBean()
@@ -190,7 +190,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 获取今日运动信息
      */
     fun getTodayExerciseInfo() {
-        var task = SportApiClient.getTodayExerciseInfo(object : ApiCallback<GetTodayExerciseInfoBean>() {
+        var task = SportTabApi.getTodayExerciseInfo(object : ApiCallback<GetTodayExerciseInfoBean>() {
             override fun onSuccess(bean: GetTodayExerciseInfoBean?) {
                 mTodayExerciseInfo.value = bean
             }
@@ -214,7 +214,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 初始化查询运动计划
      */
     fun initQuerySportsPlan(dateYmd: String?) {
-        var task = SportApiClient.initQuerySportsPlan(dateYmd, object : ApiCallback<CalendarResponse>() {
+        var task = SportTabApi.initQuerySportsPlan(dateYmd, object : ApiCallback<CalendarResponse>() {
             override fun onSuccess(response: CalendarResponse?) {
                 mTodayDateInfo.value = response
             }
@@ -239,7 +239,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 获取某天所有的运动计划
      */
     fun getAllSportsPlanByDay(queryDate: String, callBack: OnLoadedListener) {
-        var task = SportApiClient.getAllSportsPlanByDay(queryDate, PlanListLoadCallback(callBack))
+        var task = SportTabApi.getAllSportsPlanByDay(queryDate, PlanListLoadCallback(callBack))
         pend(task)
     }
 
@@ -247,7 +247,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 获取首次扫码时间
      */
     fun getFirstSweep(dateTime: String, sportDayDialog: SportDayDialog) {
-        var task = SportApiClient.getFirstSweep(dateTime, FirstSweepCallback(sportDayDialog))
+        var task = SportTabApi.getFirstSweep(dateTime, FirstSweepCallback(sportDayDialog))
         pend(task)
     }
 
@@ -255,7 +255,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 记录椭圆机运动数据
      */
     fun recordEllipticalTrainer(costTime: String, costKcal: String, callBack: ResultCallback) {
-        var task = SportApiClient.recordEllipticalTrainer(costTime, costKcal, RecordEllipticalCallback(callBack))
+        var task = SportTabApi.recordEllipticalTrainer(costTime, costKcal, RecordEllipticalCallback(callBack))
         pend(task)
     }
 
@@ -263,7 +263,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 查询椭圆机记录
      */
     fun queryEllipticalTrainer(dateTime: String, callBack: EllipticalRecordCallback) {
-        var task = SportApiClient.queryEllipticalTrainer(dateTime, QueryEllipticalCallback(callBack))
+        var task = SportTabApi.queryEllipticalTrainer(dateTime, QueryEllipticalCallback(callBack))
         pend(task)
     }
 
@@ -271,7 +271,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 根据id删除椭圆机记录
      */
     fun deleteEllipticalTrainer(recordId: String, callBack: EllipticalRecordCallback) {
-        var task = SportApiClient.deleteEllipticalTrainer(recordId, DeleteEllipticalCallback(callBack))
+        var task = SportTabApi.deleteEllipticalTrainer(recordId, DeleteEllipticalCallback(callBack))
         pend(task)
     }
 
@@ -279,7 +279,7 @@ class SportRecordViewModel : BaseViewModel() {
      * 修改椭圆机数据
      */
     fun updateEllipticalTrainer(recordId: String, startTime: String, costTime: String, costKcal: String, callBack: ResultCallback) {
-        var task = SportApiClient.updateEllipticalTrainer(recordId, startTime, costTime, costKcal, UpdateEllipticalCallback(callBack))
+        var task = SportTabApi.updateEllipticalTrainer(recordId, startTime, costTime, costKcal, UpdateEllipticalCallback(callBack))
         pend(task)
     }
 

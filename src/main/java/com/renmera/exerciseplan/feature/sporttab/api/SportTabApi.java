@@ -14,6 +14,11 @@ import com.renmera.business.constants.AppConstants;
 import com.renmera.business.utils.UserSessionUtils;
 import com.renmera.exerciseplan.bean.BaseQueryRequest;
 import com.renmera.exerciseplan.bean.BaseRequestBean;
+import com.renmera.exerciseplan.bean.CalendarResponse;
+import com.renmera.exerciseplan.bean.TodayExercisePlanBean;
+import com.renmera.exerciseplan.bean.UserFirstSweepBean;
+import com.renmera.exerciseplan.feature.sportdata.model.bean.EllipticalRecordListBean;
+import com.renmera.exerciseplan.feature.sportdata.model.bean.SportsTodayEllipticalBean;
 import com.renmera.exerciseplan.bean.GetTodayExerciseInfoBean;
 import com.renmera.exerciseplan.bean.GetTotalExerciseRecordBean;
 import com.renmera.exerciseplan.bean.QueryUserExpIntentionData;
@@ -575,5 +580,95 @@ public class SportTabApi {
         // 空的请求数据占位
         requestParam.put("requestData",new Object());
         return ApiFactory.getInstance().post(apiInfo, requestParam, callback);
+    }
+    private static final String SPORT_HOMEPAGE_API = "com.lanvivia.motiondata.api.front.SportHomepageApi";
+    private static final String SPORT_ITEM_EDITOR_API = "com.lanvivia.motiondata.api.front.SportItemEditorApi";
+
+    /**
+     * 今日运动页：一周的日期条与 dateYmd（yyyy-MM-dd）当天的运动计划
+     */
+    public static Call initQuerySportsPlan(String dateYmd, ApiCallback<CalendarResponse> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo(SPORT_HOMEPAGE_API, "initQuerySportsPlan", "v2");
+        Map<String, Object> map = RequestParamsHelper.builder()
+                .requestDataItem("dateYmd", dateYmd)
+                .userId("")
+                .build();
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
+
+    /**
+     * 某天（yyyy-MM-dd）所有的运动计划
+     */
+    public static Call getAllSportsPlanByDay(String queryDate, ApiCallback<TodayExercisePlanBean> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo(SPORT_HOMEPAGE_API, "getAllSportsPlanByDay", "v2");
+        Map<String, Object> map = RequestParamsHelper.builder()
+                .requestDataItem("queryDate", queryDate)
+                .userId("")
+                .build();
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
+
+    /**
+     * 某天首次扫码（入场）时间
+     */
+    public static Call getFirstSweep(String dateTime, ApiCallback<UserFirstSweepBean> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo(SPORT_HOMEPAGE_API, "getFirstSweep", "v2");
+        Map<String, Object> map = RequestParamsHelper.builder()
+                .requestDataItem("dateTime", dateTime)
+                .userId("")
+                .build();
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
+
+    /**
+     * 记录椭圆机运动：时长（秒）与消耗（kcal）
+     */
+    public static Call recordEllipticalTrainer(String costTime, String costKcal, ApiCallback<SportsTodayEllipticalBean> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo(SPORT_ITEM_EDITOR_API, "recordEllipticalTrainer", "v2");
+        Map<String, Object> map = RequestParamsHelper.builder()
+                .requestDataItem("costTime", costTime)
+                .requestDataItem("costKcal", costKcal)
+                .userId("")
+                .build();
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
+
+    /**
+     * 查询某天的椭圆机记录
+     */
+    public static Call queryEllipticalTrainer(String dateTime, ApiCallback<EllipticalRecordListBean> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo(SPORT_ITEM_EDITOR_API, "queryEllipticalTrainer", "v2");
+        Map<String, Object> map = RequestParamsHelper.builder()
+                .requestDataItem("dateTime", dateTime)
+                .userId("")
+                .build();
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
+
+    /**
+     * 根据id删除椭圆机记录
+     */
+    public static Call deleteEllipticalTrainer(String recordId, ApiCallback<EllipticalRecordListBean> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo(SPORT_ITEM_EDITOR_API, "deleteEllipticalTrainer", "v2");
+        Map<String, Object> map = RequestParamsHelper.builder()
+                .requestDataItem("recordId", recordId)
+                .userId("")
+                .build();
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
+
+    /**
+     * 修改椭圆机记录
+     */
+    public static Call updateEllipticalTrainer(String recordId, String startTime, String costTime, String costKcal, ApiCallback<SportsTodayEllipticalBean> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo(SPORT_ITEM_EDITOR_API, "updateEllipticalTrainer", "v2");
+        Map<String, Object> map = RequestParamsHelper.builder()
+                .requestDataItem("recordId", recordId)
+                .requestDataItem("startTime", startTime)
+                .requestDataItem("costTime", costTime)
+                .requestDataItem("costKcal", costKcal)
+                .userId("")
+                .build();
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
     }
 }

@@ -129,6 +129,27 @@ public class SportTabNavigator {
 
 
     /**
+     * 运动月报分享：分享页展示运动日历月报截图（截图经 SportDataCache 传递）
+     * @param context
+     */
+    public static void gotoSportReportShare(Context context) {
+        if (context == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("shareRouterUrl", "/sportshare/sportReportShareService");
+        ShareTemp shareTemp = new ShareTemp();
+        shareTemp.shareStyle = 1;
+        shareTemp.shareAPIVersionCode = 1;
+        shareTemp.source = "sport_calendar_monthly";
+        bundle.putString("shareData", JSON.toJSONString(shareTemp));
+
+        Intent intent = new Intent(context, ShareSingleActivity.class);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    /**
      * 跳转到 课程历史记录
      *
      * @param activity

@@ -1,10 +1,12 @@
 package com.renmera.exerciseplan.feature.sportdata.model.bean
 
-import com.renmera.net.model.CommonResponse
-
 /**
- * 椭圆数据
+ * 椭圆数据. code is read as text ("0" is success), as the record screen and its view model compare
+ * and set it.
  */
 data class SportsTodayEllipticalBean(
         val data: Any?
-) : CommonResponse()
+) {
+    var code: String? = null
+    var msg: String? = null
+}

@@ -15,6 +15,6 @@ class BarChartReq : Serializable {
     /**
      * Defaults to an empty list, so it is never null.
      */
-    var motionTypes: List<String> = ArrayList()
+    var motionTypes: MutableList<String> = ArrayList()
 
 }
