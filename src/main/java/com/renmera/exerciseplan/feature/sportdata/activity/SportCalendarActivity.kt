@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.feature.sportdata.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,6 +27,7 @@ import com.lvfq.pickerview.TimePickerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.Calendar
 
+@Route(path = "/exerciseplan/sportCalendarEnter")
 class SportCalendarActivity : AbsActivity() {
 
     private var mFilterTV: TextView? = null

@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.feature.sportdata.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@Route(path = "/exerciseplan/sportReportShare")
 class SportReportShareActivity : AbsActivity() {
 
     private var mViewModel: SportCalendarViewModel? = null
