@@ -1,5 +1,6 @@
 package com.renmera.exerciseplan.feature.sportdata.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -23,6 +24,7 @@ import java.util.Calendar
 /**
  * 运动数据汇总界面
  */
+@Route(path = "/exerciseplan/sportDataDetail")
 class SportDataDetailActivity : BaseActivity() {
 
     /**

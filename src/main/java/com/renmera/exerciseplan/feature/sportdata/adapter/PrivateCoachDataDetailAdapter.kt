@@ -29,7 +29,7 @@ class PrivateCoachDataDetailAdapter(var context: Context) : RecyclerView.Adapter
         fun onExerciseChanged(latitudeId: Int?)
 
 
-        fun onExerciseRankItem(exerciseId: String)
+        fun onExerciseRankItem(exerciseId: String?)
     }
 
 

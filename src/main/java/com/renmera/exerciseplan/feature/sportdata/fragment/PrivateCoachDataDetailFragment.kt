@@ -288,7 +288,7 @@ class PrivateCoachDataDetailFragment : BaseFragment() {
             set1.color = Color.parseColor("#FF5A20")
             set1.setCircleColor(Color.parseColor("#FF5A20"))
             set1.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
-            set1.circleColorHole = Color.WHITE
+            set1.setCircleColorHole(Color.WHITE)
             set1.highLightColor = Color.parseColor("#FF5A20")
             set1.setDrawFilled(false)
             set1.setDrawValues(false)

@@ -83,7 +83,7 @@ class PtCoachDetailHeader(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // This branch knows data is non-null and non-empty. A new adapter and layout manager
             // are created on every bind that has photos.
-            val adapter = PtCoachDetailPhotoAdapter(itemView.context, bean.data)
+            val adapter = PtCoachDetailPhotoAdapter(itemView.context, bean!!.data!!)
             recyclePhoto.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
             recyclePhoto.adapter = adapter
         }

@@ -95,7 +95,7 @@ class RunDetailHeadHolder (itemView: View):RecyclerView.ViewHolder(itemView) {
     /**
      * Hands the fragment to the chart view together with the entry.
      */
-    private fun updateBarChart(fragment: RunDetailDataFragment, barChartEntry: BarChartEntry?){
+    private fun updateBarChart(fragment: RunDetailDataFragment, barChartEntry: BarChartEntry){
         val view = itemView.findViewById<SportBarChartView>(R.id.bar_chart_lay)
         view.bindData(fragment, barChartEntry)
     }

@@ -13,7 +13,7 @@ import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.feature.sportdata.adapter.RunDetailDataAdapter
 import com.renmera.exerciseplan.feature.sportdata.fragment.RunDetailDataFragment
 import com.renmera.exerciseplan.feature.sportdata.model.bean.RunDetailListBean
-import com.renmera.exerciseplan.util.PickerDialogs
+import com.renmera.exerciseplan.util.PickerUtils
 import com.renmera.exerciseplan.util.YearMonthFormatter
 import com.renmera.ledian.track.LeDianTracker
 import com.lvfq.pickerview.TimePickerView
@@ -62,7 +62,7 @@ class RunDetailListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // bound again.
         var fetchSelectedTimeInMill = Calendar.getInstance().timeInMillis
         clRunDetailData?.setOnClickListener {
-            PickerDialogs.alertTimerPicker(fragment.context, fetchSelectedTimeInMill, TimePickerView.Type.YEAR_MONTH, "选择日期") { date ->
+            PickerUtils.alertTimerPicker(fragment.context, fetchSelectedTimeInMill, TimePickerView.Type.YEAR_MONTH, "选择日期") { date ->
                 fetchSelectedTimeInMill = Calendar.getInstance().apply {
                     time = date
                 }.timeInMillis

@@ -1,5 +1,7 @@
 package com.renmera.exerciseplan.training.model.api
 
+import com.renmera.exerciseplan.training.model.bean.ExerciseRankBean
+import com.renmera.exerciseplan.training.model.bean.ExerciseRankDetailBean
 import com.common.business.api.RequestParamsHelper
 import com.common.business.api.RpcApiInfo
 import com.common.business.manager.UserInfoManager
@@ -109,6 +111,24 @@ class TrainingApi {
             }
             // Page size is fixed at 10. Only the page index changes between calls.
             val requestParams = requestBuilder.page(page, 10).build()
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
+        }
+            /**
+         * The user's ranking of private-class exercises of one body part (latitude), heaviest
+         * capacity first.
+         */
+        fun queryPtUserExerciseRank(latitudeId: Int, callBack: ApiCallback<ExerciseRankBean>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "queryPtUserExerciseRank", "v2")
+            val requestParams = RequestParamsHelper.Builder().userId("").requestDataItem("latitudeId", latitudeId).build()
+            return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
+        }
+
+        /**
+         * One exercise's history: totals, best weight and the weight and capacity trends.
+         */
+        fun queryUserExerciseHistoryDetail(exerciseId: String, callBack: ApiCallback<ExerciseRankDetailBean>): Call {
+            val apiInfo: ApiInfo = RpcApiInfo("com.renmera.training.center.api.jsonrpc.user.UserTrainingCaseJsonRpc", "queryUserExerciseHistoryDetail", "v2")
+            val requestParams = RequestParamsHelper.Builder().userId("").requestDataItem("exerciseId", exerciseId).build()
             return ApiFactory.getInstance().post(apiInfo, requestParams, callBack)
         }
     }

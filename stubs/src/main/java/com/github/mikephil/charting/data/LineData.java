@@ -9,6 +9,10 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineData extends ChartData<ILineDataSet> {
+    public LineData(ILineDataSet... dataSets) {
+        this(java.util.Arrays.asList(dataSets));
+    }
+
     public LineData(List<ILineDataSet> dataSets) {
         super(dataSets);
     }
