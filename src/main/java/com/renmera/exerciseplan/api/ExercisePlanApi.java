@@ -19,6 +19,7 @@ import com.renmera.net.factory.ApiFactory;
 import com.renmera.net.model.CommonResponse;
 
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -282,5 +283,75 @@ public class ExercisePlanApi {
         return ApiFactory.getInstance().post(apiInfo, map, callback);
     }
 
+
+    /**
+     * 冷启动：生成昵称和头像。Null values are left out of requestData.
+     */
+    public static Call generateNickAndHead(String userName, String type, String qiniuAvatar, ApiCallback callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.user.client.core.UserApi", "generateNickAndHead");
+        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        if (userName != null) {
+            hashMap.put("userName", userName);
+        }
+        if (type != null) {
+            hashMap.put("type", type);
+        }
+        if (qiniuAvatar != null) {
+            hashMap.put("qiniuAvatar", qiniuAvatar);
+        }
+        map.put("requestData", hashMap);
+        UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
+        if (userInfo != null) {
+            map.put("userId", userInfo.getUser_id());
+        }
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
+
+    /**
+     * 冷启动：运动问卷的问题和选项
+     */
+    public static Call listFitnessQuestion(ApiCallback callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.user.client.core.UserApi", "listFitnessQuestion");
+        HashMap<String, Object> map = new HashMap<>();
+        UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
+        if (userInfo != null) {
+            map.put("userId", userInfo.getUser_id());
+        }
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
+
+    /**
+     * 冷启动第4步：the form of coldStartPostUserinfo that also sends the name, the avatar and the
+     * survey's answers.
+     */
+    public static Call coldStartPostUserinfo(String canGenerateInfo, String sex, String birth, boolean btnState, String userName, String avatar, String qiniuAvatar, List<Integer> fitnessFundamentalAnswerList, List<Integer> fitnessObjectiveAnswerList, final ApiCallback<CommonResponse> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.user.client.core.UserApi", "saveUserInfoValidateWithCacheNoCheckSexAndBirthday");
+        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("canGenerateInfo", canGenerateInfo);
+        hashMap.put("sex", sex);
+        if (!"0".equals(birth)) {
+            hashMap.put("birthday", birth);
+        }
+        hashMap.put("needsPtguide", btnState);
+        hashMap.put("userName", userName);
+        if (avatar != null) {
+            hashMap.put("avatar", avatar);
+        }
+        hashMap.put("qiniuAvatar", qiniuAvatar);
+        if (fitnessFundamentalAnswerList != null) {
+            hashMap.put("fitnessFundamentalAnswerList", fitnessFundamentalAnswerList);
+        }
+        if (fitnessObjectiveAnswerList != null) {
+            hashMap.put("fitnessObjectiveAnswerList", fitnessObjectiveAnswerList);
+        }
+        map.put("requestData", hashMap);
+        UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
+        if (userInfo != null) {
+            map.put("userId", userInfo.getUser_id());
+        }
+        return ApiFactory.getInstance().post(apiInfo, map, callback);
+    }
 
 }

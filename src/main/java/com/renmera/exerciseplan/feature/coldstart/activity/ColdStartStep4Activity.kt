@@ -20,7 +20,7 @@ import com.renmera.commonui.view.CustomTextView
 import com.renmera.exerciseplan.R
 import com.renmera.exerciseplan.api.ExercisePlanApi
 import com.renmera.exerciseplan.feature.coldstart.bean.ExerciseColdStartGenerateBean
-import com.renmera.exerciseplan.util.PickerDialogs
+import com.renmera.exerciseplan.util.PickerUtils
 import com.renmera.exerciseplan.view.RoundRectImageView
 import com.renmera.ledian.DynamicDataProvider
 import com.renmera.ledian.LedianNodeBinder
@@ -285,7 +285,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
             if (userDetail != null) {
                 val birthday = DateUtils2.DateFormat3(postBirthday!!.toLong(), "yyyy-MM-dd")
                 userDetail.sex = sex
-                userDetail.sex_name = PickerDialogs.SEX_MAP[sex]
+                userDetail.sex_name = PickerUtils.SEX_MAP[sex]
                 userDetail.birthday = birthday
                 userDetail.user_name = activity.userName
                 userDetail.qiniu_avatar = activity.qiniuAvatar

@@ -13,7 +13,7 @@ import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.feature.sporttab.activity.RunResultShareActivity;
 import com.renmera.exerciseplan.feature.sporttab.bean.RunningHistoryDetailResult;
 import com.renmera.exerciseplan.feature.sporttab.bean.RunningInfo;
-import com.renmera.exerciseplan.feature.sporttab.util.TimeUtils;
+import com.renmera.exerciseplan.feature.sporttab.util.TimeDescUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -65,7 +65,7 @@ public class RunResultDialog extends BaseDialog {
         }
         RunningInfo runningInfo = dataBean.getRunning_info();
         tv_subtitle.setText(String.format("%s 完成跑步", runningInfo.getRunning_year()));
-        tv_duration.setText(TimeUtils.getTimeDesc(runningInfo.getMinutes()));
+        tv_duration.setText(TimeDescUtils.getTimeDesc(runningInfo.getMinutes()));
         tv_mileage.setText(runningInfo.getDistance());
         if (!TextUtils.isEmpty(runningInfo.getCal())) {
             try {

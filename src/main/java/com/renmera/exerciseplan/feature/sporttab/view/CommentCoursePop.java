@@ -15,7 +15,7 @@ import com.common.business.dialog2.SuspendListener;
 import com.common.business.router.UrlRouter;
 import com.common.business.utils.ContextUtils;
 import com.renmera.exerciseplan.R;
-import com.renmera.exerciseplan.feature.sporttab.api.CommentApi;
+import com.renmera.exerciseplan.feature.sporttab.ui.AppointCancelHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -82,11 +82,11 @@ public class CommentCoursePop extends PopupWindow implements View.OnClickListene
         int i = v.getId();
         if (i == R.id.sport_pop_comment) {
             // The comment button and the close button both make the same call before dismissing.
-            CommentApi.cancleUserUncommentAppointList(null);
+            AppointCancelHelper.cancleUserUncommentAppointList(null);
             new UrlRouter(mContext).router(appAction);
             dismiss();
         } else if (i == R.id.iv_close) {
-            CommentApi.cancleUserUncommentAppointList(null);
+            AppointCancelHelper.cancleUserUncommentAppointList(null);
             dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
