@@ -21,9 +21,9 @@ import com.renmera.net.model.CommonRequest
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.sdk.common.utils.ToastUtils
-import com.renmera.storedetail.api.FeedApi
+import com.renmera.storedetail.api.StoreDetailApi
 import com.renmera.storedetail.bean.StoreDetailResponse
-import com.renmera.storedetail.bean.StoreDetailResponse.StoreDetail
+import com.renmera.storedetail.bean.StoreDetailBean2.Data as StoreDetail
 import kotlinx.android.synthetic.main.activity_store_owener_info.*
 import org.json.JSONObject
 import okhttp3.Request
@@ -201,7 +201,7 @@ class StoreDetailNoticeInfoActivity  : AbsActivity() {
      * 获取门店详情
      */
     private fun queryStoreDetail() {
-        val observable = FeedApi.getStoreDetail3(storeId,
+        val observable = StoreDetailApi.getStoreDetail3(storeId,
             object : ApiCallback<StoreDetailResponse>() {
                 override fun onSuccess(result: StoreDetailResponse) {
                     showContentView()

@@ -12,19 +12,19 @@ import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.sdk.common.utils.ToastUtils
-import com.renmera.storedetail.bean.StoreDetailResponse
-import com.renmera.storedetail.bean.StoreExperienceResponse
-import com.renmera.storedetail.utils.UrlUtils
+import com.renmera.storedetail.bean.StoreDetailBean2
+import com.renmera.storedetail.bean.StoreWeChatInfo
+import com.renmera.storedetail.util.UrlEncoder
 import okhttp3.Request
 
 /**
  * Gets the isExperienceWeChatStore result. WeChat stores open the mini program; other stores copy
  * the manager's WeChat id.
  */
-class WeChatCheckCallback(val dataBean: StoreDetailResponse.StoreDetail,val mContext: Activity,val wechat: String?
-) : ApiCallback<StoreExperienceResponse>() {
+class WeChatCheckCallback(val dataBean: StoreDetailBean2.Data,val mContext: Activity,val wechat: String?
+) : ApiCallback<StoreWeChatInfo>() {
 
-    override fun onSuccess(result: StoreExperienceResponse) {
+    override fun onSuccess(result: StoreWeChatInfo) {
         // Null data does nothing: no launch and no toast.
         if (result.data != null) {
             if (result.data!!.weChatStore) {
@@ -39,7 +39,7 @@ class WeChatCheckCallback(val dataBean: StoreDetailResponse.StoreDetail,val mCon
                 // null values by default, so a store 12 with no name or avatar sends
                 // {"storeId":"12","typeId":"3"}, and key order is not fixed.
                 val url =
-                    "/pages/index/index?extMsg=" + UrlUtils.encodeURIComponent(Gson().toJson(params))
+                    "/pages/index/index?extMsg=" + UrlEncoder.encodeURIComponent(Gson().toJson(params))
                 WechatLauncher.gotoWechat(mContext, path, url)
             } else {
                 // The id is copied only when non-empty. Otherwise the user is asked to phone

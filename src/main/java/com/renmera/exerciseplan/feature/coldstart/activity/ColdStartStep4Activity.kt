@@ -294,10 +294,10 @@ class ColdStartStep4Activity : ChangeImageActivity() {
 
             // 通过反射创建事件并发送
             try {
-                // The event class is loaded by name, so there is no compile-time reference to it;
-                // if it cannot be found or instantiated, the exception is swallowed and no event
-                // is posted.
-                var fireEventCls = Class.forName("com.renmera.fitness.main.home4.fragment.a.c")
+                // The event class is loaded by name, so there is no compile-time reference to it:
+                // "my info changed", which the home page answers. If it cannot be found or
+                // instantiated, the exception is swallowed and no event is posted.
+                var fireEventCls = Class.forName("com.renmera.fitness.main.home4.fragment.event.IPMyInfoEvent")
                 var fireEvent = fireEventCls.newInstance()
                 EventBusManager.getInstance().post(fireEvent)
             } catch (e: Exception) {
