@@ -470,6 +470,49 @@ class HomePageFragmentTest {
     }
 
     @Test
+    fun theConfigsBlocksEachShowTheirDataAndACoachOpensItsLink() {
+        // member card, group courses, recommendations, coaches, student appraisals: each a template page over its own
+        // data API, as the config serves them (the store info block is the pre-action test's)
+        val blocks = listOf("member", "groupcourse", "recommend", "coach", "appraise")
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", """{"groups":[{"module":"TopBar","config":{}},""" +
+            blocks.joinToString(",") { """{"module":"DslRender","config":{"dsl":"home_$it","dataset":{"api":"${server.url("/block/$it")}","requestBody":"{}"}}}""" } +
+            "]}")
+        answer("/lemobile/prod/dsl/home_member.xml", """<View><Text text="{{dslModel.cardName}}"/></View>""")
+        answer("/block/member", """{"code":0,"data":{"cardName":"月卡会员 剩余12天"}}""")
+        val listTemplate = """<View><For var="{{dslModel.list}}"><Text text="{{item.name}}"/></For></View>"""
+        answer("/lemobile/prod/dsl/home_groupcourse.xml", listTemplate)
+        answer("/block/groupcourse", """{"code":0,"data":{"list":[{"name":"燃脂单车 19:00"}]}}""")
+        answer("/lemobile/prod/dsl/home_recommend.xml", listTemplate)
+        answer("/block/recommend", """{"code":0,"data":{"list":[{"name":"新人体验课"}]}}""")
+        answer("/lemobile/prod/dsl/home_coach.xml", """<View><For var="{{dslModel.list}}"><Text text="{{item.name}}" click-url="{{item.click}}"/></For></View>""")
+        answer("/block/coach", """{"code":0,"data":{"list":[{"name":"李教练",
+            "click":"{\"click-url\":\"lekefitness://app.renmera.com/userLevel/showLevelValue?from=coach\"}"}]}}""")
+        answer("/lemobile/prod/dsl/home_appraise.xml", listTemplate)
+        answer("/block/appraise", """{"code":0,"data":{"list":[{"name":"王同学：三个月瘦了8斤"}]}}""")
+
+        val texts = listOf("月卡会员 剩余12天", "燃脂单车 19:00", "新人体验课", "李教练", "王同学：三个月瘦了8斤")
+        val main = openHomeTab { list(it).adapter?.itemCount == 6 && lithoTexts(list(it)).containsAll(texts) }
+        val list = list(main)
+
+        // the top bar and the five blocks, in the config's order, each asking its own API
+        assertEquals(6, list.adapter!!.itemCount)
+        blocks.forEach { block -> assertTrue("$block asks its data", paths.any { it.startsWith("/block/$block") }) }
+        assertTrue("$texts in ${lithoTexts(list)}", lithoTexts(list).containsAll(texts))
+        texts.forEachIndexed { index, text ->
+            val block = findLithoView(list, text)!!
+            assertShownInside(block, list)
+            assertEquals("block ${index + 1} is the config's", index + 1, list.getChildAdapterPosition(list.findContainingItemView(block)!!))
+        }
+
+        val coach = lithoHostOf(list, "李教练")
+        assertNotNull("the coach takes taps", coach)
+        coach!!.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MyLevelActivity::class.java.name, next.component!!.className)
+        assertEquals("coach", next.getStringExtra("from"))
+    }
+
+    @Test
     fun aConfigThatCannotBeLoadedShowsTheRetryViewWhichLoadsThePageAgain() {
         // the server has no config yet
         val main = openHomeTab { findByText(it.window.decorView, "重新加载")?.isShown == true }
