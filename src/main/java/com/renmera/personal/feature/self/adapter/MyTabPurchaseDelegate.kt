@@ -18,7 +18,7 @@ import com.renmera.commonui.view.DinMiddleBoldTextView
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.personal.R
 import com.renmera.personal.feature.purchase.data.bean.PurchasedCourseBean.ClassRight
-import com.renmera.personal.feature.purchase.util.PurchaseTracker
+import com.renmera.personal.feature.purchase.track.PurchaseTracker
 import com.renmera.personal.feature.self.bean.PurchaseEntranceBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.json.JSONObject

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.renmera.personal.feature.purchase.ui.adapter.HistoryCourseWrapperAdap
 import com.renmera.personal.feature.purchase.viewmodel.PurchasedCourseViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
+@Route(path = "/myAccount/historyCourse")
 class HistoryCourseActivity : AbsActivity() {
 
     override fun getContentViewId(): Int {
@@ -96,7 +98,7 @@ class HistoryCourseActivity : AbsActivity() {
 
             // Page 1 replaces the list; later pages are appended.
             if (mPageIndex == 1) {
-                mLoadMoreAdapter?.data = it?.data
+                mLoadMoreAdapter?.setData(it?.data)
             } else {
                 mLoadMoreAdapter?.addData(it?.data)
 

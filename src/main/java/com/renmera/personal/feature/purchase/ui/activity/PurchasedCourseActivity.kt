@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -18,7 +19,7 @@ import com.common.business.base.AbsActivity
 import com.renmera.commonui.view.ViewPagerFixed
 import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.ledian.track.LeDianTracker
-import com.renmera.personal.feature.purchase.model.bean.PurchasedCourseBean
+import com.renmera.personal.feature.purchase.data.bean.PurchasedCourseBean
 import com.renmera.personal.feature.purchase.ui.fragment.PurchasedCampFragment
 import com.renmera.personal.feature.purchase.ui.fragment.PurchasedCoachFragment
 import com.renmera.personal.feature.purchase.ui.fragment.PurchasedFMFragment
@@ -29,6 +30,7 @@ import com.renmera.sdk.common.utils.LogUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlinx.android.synthetic.main.myaccount_activity_purchased_course.*
 
+@Route(path = "/myAccount/purchasedCourse")
 class PurchasedCourseActivity : AbsActivity() {
 
     private val titles = ArrayList<PurchasedCourseBean.ClassRight>()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.business.base.BaseFragment
 import com.renmera.res.R
 import com.renmera.personal.feature.purchase.event.FMActionEvent
-import com.renmera.personal.feature.purchase.model.bean.FmBean
+import com.renmera.personal.feature.purchase.data.bean.FmBean
 import com.renmera.personal.feature.purchase.track.PurchaseTracker
 import com.renmera.personal.feature.purchase.ui.adapter.PurchasedFMAdapter
 import com.renmera.personal.feature.purchase.viewmodel.PurchasedCourseViewModel

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.business.base.BaseFragment
 import com.renmera.res.R
-import com.renmera.personal.feature.purchase.model.bean.GroupBean2
+import com.renmera.personal.feature.purchase.data.bean.GroupBean2
 import com.renmera.personal.feature.purchase.track.PurchaseTracker
 import com.renmera.personal.feature.purchase.ui.adapter.PurchasedGroupAdapter
 import com.renmera.personal.feature.purchase.viewmodel.PurchasedCourseViewModel

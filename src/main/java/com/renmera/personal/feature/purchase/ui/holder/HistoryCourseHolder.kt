@@ -18,7 +18,7 @@ import com.renmera.commonui.utils.ImageUrlHelper
 import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.fitness.main.userlevel.view.CircleCropTransform
-import com.renmera.im.utils.ChatUtils
+import com.renmera.im.utils.IMChatNavigator as ChatUtils
 import com.renmera.ledian.aop.LeDianTracker
 import com.renmera.myaccount.R
 import com.renmera.personal.feature.purchase.data.bean.HistoryCourseBean.HistoryCourseItem

@@ -12,7 +12,7 @@ import com.renmera.commonui.view.CustomTextView
 import com.renmera.ledian.aop.LeDianTracker
 import com.renmera.myaccount.R
 import com.renmera.personal.feature.purchase.data.bean.CampBean.CampItem
-import com.renmera.personal.feature.purchase.util.PurchaseTracker
+import com.renmera.personal.feature.purchase.track.PurchaseTracker
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.json.JSONObject
 

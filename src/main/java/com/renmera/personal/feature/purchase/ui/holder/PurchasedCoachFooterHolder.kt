@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.ledian.aop.LeDianTracker
 import com.renmera.myaccount.R
-import com.renmera.personal.feature.purchase.util.PurchaseTracker
+import com.renmera.personal.feature.purchase.track.PurchaseTracker
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.json.JSONObject
 

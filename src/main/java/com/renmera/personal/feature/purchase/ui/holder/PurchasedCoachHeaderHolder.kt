@@ -9,7 +9,7 @@ import com.common.business.router.UrlRouter
 import com.renmera.ledian.aop.LeDianTracker
 import com.renmera.myaccount.R
 import com.renmera.personal.feature.purchase.data.bean.CoachBean.CoachNoWorryTip
-import com.renmera.personal.feature.purchase.util.PurchaseTracker
+import com.renmera.personal.feature.purchase.track.PurchaseTracker
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class PurchasedCoachHeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -20,7 +20,7 @@ import com.renmera.commonui.utils.image.IImage
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.fitness.main.userlevel.view.CircleCropTransform
 import com.renmera.personal.R
-import com.renmera.im.utils.ChatUtil
+import com.renmera.im.utils.IMChatNavigator as ChatUtil
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.personal.feature.purchase.data.bean.CoachBean.CoachRight
 import com.renmera.personal.feature.purchase.track.PurchaseTracker
