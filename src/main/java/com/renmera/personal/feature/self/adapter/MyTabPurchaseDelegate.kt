@@ -33,7 +33,7 @@ class MyTabPurchaseDelegate(activity: Activity) : BaseAdapterDelegate<AdapterIte
         return items[position] is PurchaseEntranceBean
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(activity).inflate(R.layout.mytab_purchase_delelegate_layout, parent, false)
         return MyTabPurchaseViewHolder(itemView)
     }

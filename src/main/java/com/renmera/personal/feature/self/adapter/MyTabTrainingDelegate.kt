@@ -25,7 +25,7 @@ class MyTabTrainingDelegate(activity: Activity) : BaseAdapterDelegate<AdapterIte
         return items[position] is TrainingEntranceBean
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(activity).inflate(R.layout.mytab_training_delelegate_layout, parent, false)
         return MyTabTrainingViewHolder(itemView)
     }

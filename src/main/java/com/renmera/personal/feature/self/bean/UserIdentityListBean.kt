@@ -8,9 +8,9 @@ import com.renmera.net.model.CommonResponse
  */
 data class UserIdentityListBean(
         @SerializedName("data")
-        var data: List<Data>? = emptyList()
+        var data: List<IdentityData>? = emptyList()
 ): CommonResponse(){
-    data class Data(
+    data class IdentityData(
             @SerializedName("button")
             var button: Button? = Button(),
             @SerializedName("cardImage")
