@@ -18,7 +18,7 @@ import com.renmera.commonui.view.DinMiddleBoldTextView
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.personal.R
 import com.renmera.personal.feature.purchase.data.bean.PurchasedCourseBean.ClassRight
-import com.renmera.personal.feature.purchase.util.PurchaseTracker
+import com.renmera.personal.feature.purchase.track.PurchaseTracker
 import com.renmera.personal.feature.self.bean.PurchaseEntranceBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class MyTabPurchaseDelegate(activity: Activity) : BaseAdapterDelegate<AdapterIte
         return items[position] is PurchaseEntranceBean
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(activity).inflate(R.layout.mytab_purchase_delelegate_layout, parent, false)
         return MyTabPurchaseViewHolder(itemView)
     }
