@@ -36,6 +36,7 @@ import com.baidu.idl.face.platform.IDetectStrategy;
 import com.baidu.idl.face.platform.ui.utils.VolumeUtils;
 import com.baidu.idl.face.platform.ui.widget.FaceDetectRoundView;
 import com.common.business.base.BaseActivity;
+import com.renmera.fitness.R;
 import com.common.business.bean.QiTokenResult;
 import com.common.business.bean.UploadImageInfo;
 import com.common.business.bean.UserInfoBean;
@@ -545,7 +546,7 @@ public class HandFaceDetectActivity extends BaseActivity
             // ignored by the guard above.
             mIsCompletion = true;
             //获取图片
-            final String path = f.buildShareBitMap(base64ToBitmap(base64ImageCropMap.get("bestImage0")));
+            final String path = com.common.business.media.image.ImageSaver.saveBitmap(base64ToBitmap(base64ImageCropMap.get("bestImage0")));
             // 成功后进入下一步，拿到服务器结果
             runOnUiThread(new Runnable() {
                 @Override
@@ -715,7 +716,7 @@ public class HandFaceDetectActivity extends BaseActivity
             UploadManager uploadManager = new UploadManager(config);
             // The object key is the current time in milliseconds plus ".png". The width and height
             // arguments do not affect it.
-            uploadManager.put(path, getPhotoFileName(f.getBitmapOption(path).outWidth, f.getBitmapOption(path)
+            uploadManager.put(path, getPhotoFileName(com.renmera.business.utils.PhotoFileUtils.getBitmapOption(path).outWidth, com.renmera.business.utils.PhotoFileUtils.getBitmapOption(path)
                     .outHeight), token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -749,7 +750,7 @@ public class HandFaceDetectActivity extends BaseActivity
      * most 2, the glasses and not-same-person retries set 2, and the failure retry resets it to 1.
      */
     public void faceDetect(final String faceImg, int time) {
-        b_2.faceDetect(faceImg, time, reEtry, new com.renmera.net.ApiCallback<FaceBean>() {
+        FaceApi.faceDetect(faceImg, time, reEtry, new com.renmera.net.ApiCallback<FaceBean>() {
             @Override
             public void onSuccess(FaceBean faceBean) {
                 hideLoadingDialog();
@@ -824,7 +825,7 @@ public class HandFaceDetectActivity extends BaseActivity
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                c.showToast(HandFaceDetectActivity.this, getResources().getString(R.string.hand_enter_cg), R.mipmap.hand_icon_setting_success);
+                                FaceToast.showToast(HandFaceDetectActivity.this, getResources().getString(R.string.hand_enter_cg), R.mipmap.hand_icon_setting_success);
                                 finish();
                             }
 

@@ -85,7 +85,7 @@ class OpenDoorFragment : BaseFragment() {
         // below is also tied to the activity's lifecycle, not the fragment view's.
         viewModel = ViewModelProvider(requireActivity()).get(OpenDoorVM::class.java)
         // Reacts to the open-door status codes posted by the view model
-        viewModel?.getOpenDoorData()?.observe(requireActivity(), Observer {
+        viewModel?.openDoorData?.observe(requireActivity(), Observer {
             // Status 1 shows the connecting layout. Every other status shows the result layout,
             // and the lambda passed decides what the data buttons do.
             when (it.status) {

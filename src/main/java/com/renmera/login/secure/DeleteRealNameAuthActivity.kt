@@ -1,5 +1,6 @@
 package com.renmera.login.secure
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -16,7 +17,8 @@ import com.renmera.net.ApiCallback
 /**
  * 删除授权-短信验证
  */
-class DeleteRealNameAuthActivity : AbsActivity(), InputCaptchaFragment.OnCaptchaSubmitListener {
+@Route(path = "/login/deleteRealNameAuth")
+class DeleteRealNameAuthActivity : AbsActivity(), InputCaptchaFragment.CaptchaSubmitListener {
     var phone: String? = null
     override fun getContentViewId(): Int {
         return R.layout.login_activity_delete_real_name_auth

@@ -21,7 +21,7 @@ import com.common.business.permission.PermissionGroups
 import com.common.business.permission.PermissionManager
 import com.common.business.utils.ClickUtils
 import com.renmera.commonui.view.CustomTextView
-import com.renmera.fileuploader.upload.FileUploader
+import com.renmera.fileuploader.video.PhotoUploadManager
 import com.renmera.ledian.track.ClickTracker
 import com.renmera.net.ApiCallback
 import com.renmera.res.R
@@ -137,7 +137,7 @@ class IdCardAuthFragment : BaseFragment() {
             frontImagePath = intent.getStringExtra("frontal_pic_path")
         }
         if (!TextUtils.isEmpty(backImagePath)) {
-            uploadImage(backImagePath!!, object : FileUploader.OnUploadCompleteListener {
+            uploadImage(backImagePath!!, object : PhotoUploadManager.UploadCompleteListener {
                 override fun onUploadComplete(urls: List<String>?, succeed: Boolean) {
                     // If the upload fails, nothing changes: the earlier URL and button state stay
                     // as they were.
@@ -155,7 +155,7 @@ class IdCardAuthFragment : BaseFragment() {
             })
         }
         if (!TextUtils.isEmpty(frontImagePath)) {
-            uploadImage(frontImagePath!!, object : FileUploader.OnUploadCompleteListener {
+            uploadImage(frontImagePath!!, object : PhotoUploadManager.UploadCompleteListener {
                 override fun onUploadComplete(urls: List<String>?, succeed: Boolean) {
                     if (succeed) {
                         frontNetUrl = urls!![0]
@@ -228,11 +228,11 @@ class IdCardAuthFragment : BaseFragment() {
     /**
      * 上传图片到服务端
      **/
-    private fun uploadImage(filePath: String, completeListener: FileUploader.OnUploadCompleteListener) {
+    private fun uploadImage(filePath: String, completeListener: PhotoUploadManager.UploadCompleteListener) {
         val filePathList: MutableList<String> = ArrayList()
         // uploadPics takes a list, so the single path is wrapped in one.
         filePathList.add(filePath)
-        FileUploader.getInstance().uploadPics(filePathList, completeListener)
+        PhotoUploadManager.getInstance().uploadPics(filePathList, completeListener)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.renmera.renmera_secure_business.realnameauth
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
@@ -35,6 +36,7 @@ import okhttp3.Request
 /**
  * 统一认证界面
  */
+@Route(path = "/platform/realNameAuth")
 class RealNameAuthActivity : AbsTitleActivity() {
     /**
      * 页面配置数据

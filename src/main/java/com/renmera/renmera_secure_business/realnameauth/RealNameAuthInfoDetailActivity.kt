@@ -12,6 +12,7 @@ import com.common.business.router.RouterHelper
 import com.common.business.router.UrlRouter
 import com.renmera.abconfig.AbConfigManager
 import com.renmera.commonui.view.CustomTextView
+import com.renmera.secure.R
 import com.renmera.commonui.view.RoundRelativeLayout
 import com.renmera.ledian.track.LeDianTracker
 import com.renmera.renmera_secure_business.realnameauth.model.RealNameInfoResponse

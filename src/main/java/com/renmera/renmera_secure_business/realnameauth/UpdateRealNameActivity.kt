@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.common.business.base.AbsTitleActivity
 import com.renmera.commonui.view.CustomTextView
+import com.renmera.secure.R
 import com.renmera.renmera_secure_business.realnameauth.model.UpdateRealNameResponse
 import com.renmera.net.ApiCallback
 import com.renmera.sdk.common.utils.ToastUtils

@@ -11,7 +11,7 @@ import com.common.business.router.UrlRouter
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.ledian.tracker.LeDianTracker
 import com.renmera.renmera_secure_business.realnameauth.RealNameAuthRepository
-import com.renmera.renmera_secure_business.realnameauth.bean.RealNameInfoResponse
+import com.renmera.renmera_secure_business.realnameauth.model.RealNameInfoResponse
 import com.renmera.login.R
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
@@ -100,7 +100,7 @@ class CheckRealNameBeforeModifyPhoneFragment : AbsTitleFragment() {
     }
 
     private fun getRealNameInfo() {
-        pend(RealNameAuthRepository.getRealNameInfo(object : ApiCallback<RealNameInfoResponse>() {
+        pend(RealNameAuthRepository.getRealNameAuthInfo(object : ApiCallback<RealNameInfoResponse>() {
             override fun onSuccess(netBeanResponse: RealNameInfoResponse) {
                 showContentView()
                 showUi(netBeanResponse.data)
