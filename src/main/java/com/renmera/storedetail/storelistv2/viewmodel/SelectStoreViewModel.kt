@@ -10,14 +10,14 @@ import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
-import com.renmera.storedetail.api.FeedApi
+import com.renmera.storedetail.api.StoreDetailApi
 import com.renmera.storedetail.bean.ApplyStoreResponse
 import com.renmera.storedetail.bean.BrandBean
 import com.renmera.storedetail.bean.CityBrandResult
 import com.renmera.storedetail.storelist.result.CityCommonSearchBean
 import com.renmera.storedetail.storelist.result.StoreListResult
 import com.renmera.storedetail.storelistv2.data.api.ApiStoreList
-import com.renmera.storedetail.storelistv2.data.bean.DistanceTypeBean
+import com.renmera.storedetail.storelistv2.model.result.DistanceListResult
 
 import okhttp3.Request
 
@@ -27,13 +27,13 @@ import okhttp3.Request
  */
 class SelectStoreViewModel : BaseViewModel() {
     val mCityListMLD = MutableLiveData<List<ApplyStoreResponse.DataBean>>()
-    val mDistanceTypeMLD = MutableLiveData<DistanceTypeBean>()
+    val mDistanceTypeMLD = MutableLiveData<DistanceListResult>()
     val mStoreListMLD = MutableLiveData<StoreListResult?>()
     val brandList = MutableLiveData<List<BrandBean>?>()
     val commonSearchList = MutableLiveData<List<CityCommonSearchBean.Data.CommonSearchBean?>>()
 
     fun getCityList() {
-        val disposable = FeedApi.getFrontStoreLocation(object : ApiCallback<String>() {
+        val disposable = StoreDetailApi.getFrontStoreLocation(object : ApiCallback<String>() {
             override fun onSuccess(response: String) {
                 // An empty body returns without posting, and observers keep the previous city
                 // list.
@@ -67,8 +67,8 @@ class SelectStoreViewModel : BaseViewModel() {
     }
 
     fun getDistanceList() {
-        val disposable = ApiStoreList.getDistanceList(object : ApiCallback<DistanceTypeBean>() {
-            override fun onSuccess(response: DistanceTypeBean) {
+        val disposable = ApiStoreList.getDistanceList(object : ApiCallback<DistanceListResult>() {
+            override fun onSuccess(response: DistanceListResult) {
                 mDistanceTypeMLD.setValue(response)
             }
 
@@ -84,7 +84,7 @@ class SelectStoreViewModel : BaseViewModel() {
     }
 
     fun getBrandList(cityId: String) {
-        val disposable = FeedApi.getCityBrandList(cityId, false, object : ApiCallback<CityBrandResult?>() {
+        val disposable = StoreDetailApi.getCityBrandList(cityId, false, object : ApiCallback<CityBrandResult?>() {
             override fun onSuccess(result: CityBrandResult?) {
                 val list = ArrayList<BrandBean>()
                 // An "all brands" entry with an empty id is prepended only when the result has
@@ -109,7 +109,7 @@ class SelectStoreViewModel : BaseViewModel() {
      * @param cityId
      */
     fun queryCityCommonSearch(cityId: String) {
-        val disposable = FeedApi.queryCityCommonSearch(cityId, object : ApiCallback<CityCommonSearchBean?>() {
+        val disposable = StoreDetailApi.queryCityCommonSearch(cityId, object : ApiCallback<CityCommonSearchBean?>() {
             override fun onSuccess(response: CityCommonSearchBean?) {
                 val searchBeans = response?.data?.searchTag
                 // A null response, data or searchTag becomes an empty list. Success, failure and
@@ -138,8 +138,8 @@ class SelectStoreViewModel : BaseViewModel() {
         commonSearchTagCode: String = "",
         excludeFictionStore: Boolean
     ) {
-        // The arguments are positional, so their order must match FeedApi.searchFrontStoreList.
-        val disposable = FeedApi.searchFrontStoreList(
+        // The arguments are positional, so their order must match StoreDetailApi.searchFrontStoreList.
+        val disposable = StoreDetailApi.searchFrontStoreList(
             cityId,
             zoneId,
             page,

@@ -7,10 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.business.base.AbsActivity
 import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.ledian.tracker.ClickTracker
-import com.renmera.storedetail.StoreDetailR
+import com.renmera.storedetail.R
 import com.renmera.storedetail.storelist.AllStoreMapFragment
 import com.renmera.storedetail.storelistv2.ui.fragment.StoreListFragmentV2
 import com.renmera.storedetail.view.NoScrollViewPager
@@ -20,6 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * Single-screen store picker. Pages come from mTitles, and the intent extras are handed to each
  * page fragment as its arguments.
  */
+@Route(path = "/storeSelect/storeListAndMapV2")
 class SelectStoreActivityV2 : AbsActivity() {
 
     private var mTitles: MutableList<String> = ArrayList()
@@ -27,7 +29,7 @@ class SelectStoreActivityV2 : AbsActivity() {
     private var mSelectedPosition = 0
 
     override fun getContentViewId(): Int {
-        return StoreDetailR.ResLayout.storedetail_activity_select_store_v2
+        return R.layout.storedetail_activity_select_store_v2
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +45,7 @@ class SelectStoreActivityV2 : AbsActivity() {
     }
 
     override fun onClick(v: View) {
-        if (v.id == StoreDetailR.ResId.iv_back) {
+        if (v.id == R.id.iv_back) {
             finish()
         }
         // Runs for every click, including the back button after finish().
@@ -60,20 +62,20 @@ class SelectStoreActivityV2 : AbsActivity() {
         // Each title adds one page. With only this title, getCount() is 1, so only the list page
         // at position 0 is built.
         mTitles.add("列表")
-        findViewById<ImageView>(StoreDetailR.ResId.iv_back).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
         initTab()
     }
 
     private fun initTab() {
         // Only the visible page reaches RESUMED; the other pages stop at STARTED.
         val shopPagerAdapter = ShopPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
-        findViewById<NoScrollViewPager>(StoreDetailR.ResId.vp_viewpager).adapter = shopPagerAdapter
+        findViewById<NoScrollViewPager>(R.id.vp_viewpager).adapter = shopPagerAdapter
         // Must come after the adapter is set, because the tabs are built from the adapter's page
         // titles.
-        findViewById<XTabLayout>(StoreDetailR.ResId.toolbar_tab).setupWithViewPager(findViewById<NoScrollViewPager>(StoreDetailR.ResId.vp_viewpager))
-        findViewById<XTabLayout>(StoreDetailR.ResId.toolbar_tab).setTabGravity(1)
+        findViewById<XTabLayout>(R.id.toolbar_tab).setupWithViewPager(findViewById<NoScrollViewPager>(R.id.vp_viewpager))
+        findViewById<XTabLayout>(R.id.toolbar_tab).setTabGravity(1)
         // Must stay below getCount(); the shown code never changes it from 0.
-        findViewById<NoScrollViewPager>(StoreDetailR.ResId.vp_viewpager).currentItem = mSelectedPosition
+        findViewById<NoScrollViewPager>(R.id.vp_viewpager).currentItem = mSelectedPosition
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renmera.commonui.view.LKTextView
 import com.renmera.ledian.tracker.ClickTracker
 import com.renmera.map.manager.LKLocationManager
-import com.renmera.storedetail.StoreDetailR
+import com.renmera.storedetail.R
 import com.renmera.storedetail.storelistv2.data.model.DistanceModels.DistanceType
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -34,7 +34,7 @@ class DistanceTypeAdapter(private val activity: ComponentActivity?, private val 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DistanceViewHolder {
         val view = LayoutInflater.from(parent.context).
-                inflate(StoreDetailR.ResLayout.storedetail_item_distance_type, parent, false)
+                inflate(R.layout.storedetail_item_distance_type, parent, false)
         return DistanceViewHolder(view)
     }
 
@@ -70,7 +70,7 @@ class DistanceTypeAdapter(private val activity: ComponentActivity?, private val 
 
     class DistanceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val distanceNameTV: LKTextView = itemView.findViewById(StoreDetailR.ResId.tv_distance_name)
+        val distanceNameTV: LKTextView = itemView.findViewById(R.id.tv_distance_name)
 
     }
 

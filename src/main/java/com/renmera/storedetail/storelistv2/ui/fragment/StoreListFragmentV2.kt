@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.business.base.AbsFragment
 import com.common.business.utils.CityUtils
-import com.lannera.selectshop.event.SelectShopResultEvent
+import com.lannera.selectshop.model.StoreItem
 import com.renmera.business.event.LocationSelectEvent
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.sdk.common.utils.ToastUtils
-import com.renmera.storedetail.StoreDetailR
-import com.renmera.storedetail.event.StoreCollectEvent
+import com.renmera.storedetail.R
+import com.renmera.storedetail.model.StoreCollectInfo
 import com.renmera.storedetail.storelist.result.StoreListResult
 import com.renmera.storedetail.storelistv2.model.result.DistanceListResult
 import com.renmera.storedetail.storelistv2.ui.adapter.DistanceTypeAdapter
@@ -78,7 +78,7 @@ class StoreListFragmentV2 : AbsFragment() {
      */
     @Subscribe
     fun onEvent(event: Any) {
-        if (event is StoreCollectEvent) {
+        if (event is StoreCollectInfo) {
             // Only the first store with a matching id is updated, then the loop returns; a store
             // id absent from the loaded pages is ignored.
             for ((itemPosition, itemStore) in mStoreList.withIndex()) {
@@ -88,18 +88,18 @@ class StoreListFragmentV2 : AbsFragment() {
                     return
                 }
             }
-        } else if (event is SelectShopResultEvent) {
+        } else if (event is StoreItem) {
             LogUtils.e(TAG, "SelectShopResultEvent")
             activity?.finish()
         }
     }
 
     override fun getContentViewId(): Int {
-        return StoreDetailR.ResLayout.storedetail_fragment_all_store_list_v2
+        return R.layout.storedetail_fragment_all_store_list_v2
     }
 
     override fun getAbsContainerId(): Int {
-        return StoreDetailR.ResId.srl
+        return R.id.srl
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,7 +154,7 @@ class StoreListFragmentV2 : AbsFragment() {
             // adapter selection and the list.
             if (!mHasSelectedAll) {
                 mHasSelectedAll = true
-                select_all.setCompoundDrawablesWithIntrinsicBounds(0, 0, StoreDetailR.ResDrawable.storedetail_icon_box_selected, 0)
+                select_all.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.storedetail_icon_box_selected, 0)
                 mStoreAdapter?.resetSelected()
                 mSelectedStoreList = null
                 tv_yes.text = "查看${mCount}家门店"
@@ -198,7 +198,7 @@ class StoreListFragmentV2 : AbsFragment() {
             }
             if (mHasSelectedAll) {
                 mHasSelectedAll = false
-                select_all.setCompoundDrawablesWithIntrinsicBounds(0, 0, StoreDetailR.ResDrawable.storedetail_icon_box_unselected, 0)
+                select_all.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.storedetail_icon_box_unselected, 0)
             }
             tv_yes.text = "查看0家门店"
         }
@@ -223,7 +223,7 @@ class StoreListFragmentV2 : AbsFragment() {
             mSelectedStoreList = it
             tv_yes.text = "查看${mSelectedStoreList?.size ?: 0}家门店"
             mHasSelectedAll = false
-            select_all.setCompoundDrawablesWithIntrinsicBounds(0, 0, StoreDetailR.ResDrawable.storedetail_icon_box_unselected, 0)
+            select_all.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.storedetail_icon_box_unselected, 0)
         }
         recycler_stores.layoutManager = LinearLayoutManager(activity)
         recycler_stores.adapter = mStoreAdapter
