@@ -68,7 +68,7 @@ import com.renmera.storedetail.bean.StoreDetailTrainingFilterBean;
 import com.renmera.storedetail.bean.response.StoreDetailActivityResponse;
 import com.renmera.storedetail.config.StoreDetailConfig;
 import com.renmera.storedetail.util.StoreDetailActions;
-import com.renmera.storedetail.view.StoreDetailIconFontTextView;
+import com.renmera.business.view.UserIconFontTextView;
 import com.renmera.storedetail.view.ViewPagerSwipeRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -108,7 +108,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
 
     private BetterRecycleView mBvpStoreDetailMainRecycleview;//整个列表
     private ViewPagerSwipeRefreshLayout viewPagerSwipeRefreshLayout;
-    private StoreDetailIconFontTextView iconFontTextView;
+    private UserIconFontTextView iconFontTextView;
 
     private View store_detail_certificate_line_view,store_detail_certificate_img,store_detail_certificate_txt;
 
@@ -932,7 +932,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
      * request leaves hasDetail unset, so the section stays out.
      */
     private boolean judgeThirdDataComplete() {
-        if (storeDetailCardBean != null && storeDetailCardBean.isHasDetail()) {
+        if (storeDetailCardBean != null && storeDetailCardBean.getHasDetail()) {
             if (storeDetailCardBean.getRightPersonDetailBean() == null) {
                 return false;
             }

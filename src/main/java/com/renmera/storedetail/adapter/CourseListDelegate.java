@@ -24,7 +24,7 @@ import com.renmera.storedetail.bean.StoreDetailStoreCourselistBean2;
 import com.renmera.storedetail.fragment.StoreCourseListFragment;
 import com.renmera.storedetail.util.StoreDetailActions;
 import com.renmera.storedetail.view.FragmentAdapter;
-import com.renmera.storedetail.view.StoreWrapHeightViewPager;
+import com.renmera.exerciseplan.view.WrapHeightViewPager;
 
 import java.util.Date;
 import java.util.LinkedList;
@@ -203,13 +203,13 @@ public class CourseListDelegate extends BaseActivityDelegate implements Fragment
     static class CourseListViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout rootView;
         private XTabLayout mXtablayoutItemStoredetailCourselist;
-        private StoreWrapHeightViewPager mViewpagerItemStoredetailCourselist;
+        private WrapHeightViewPager mViewpagerItemStoredetailCourselist;
 
         CourseListViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView=itemView.findViewById(R.id.xtablayout_item_storedetail_courselist_rootview);
             mXtablayoutItemStoredetailCourselist = (XTabLayout) itemView.findViewById(R.id.xtablayout_item_storedetail_courselist);
-            mViewpagerItemStoredetailCourselist = (StoreWrapHeightViewPager) itemView.findViewById(R.id.viewpager_item_storedetail_courselist);
+            mViewpagerItemStoredetailCourselist = (WrapHeightViewPager) itemView.findViewById(R.id.viewpager_item_storedetail_courselist);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 /**
  * Shows at most MaxShopCount once-card entries; entries past the sixth are never bound.
  */
-public class StoreDetailOnceCardItemAdapter extends StoredetailBaseAdapterForRecycler {
+public class StoreDetailOnceCardItemAdapter extends StoredetailBaseAdapterForRecycler<StoreDetailStoreOnceCardBean.OnceCardInfo> {
 	private Activity mActivity;
     private static final int MOREINT = 1;
     private static final int IMGINT = 2;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Grid of social-group images. When the list holds six or more items, the sixth slot (index
  * MaxShopCount - 1) becomes a "more" tile instead of an image.
  */
-public class StoreDetailSocialGroupItemAdapter extends StoredetailBaseAdapterForRecycler {
+public class StoreDetailSocialGroupItemAdapter extends StoredetailBaseAdapterForRecycler<StoreDetailStoreSocialFeedListBean.SocialFeedItem> {
     private Activity mActivity;
     private static final int MOREINT = 1;
     private static final int IMGINT = 2;

@@ -23,6 +23,21 @@ public class StoreDetailRightPersonDetailBean extends CommonResponse implements 
         private String timeShowMsg;
         private String merchantId;
         private String actionUrl;
+        /** the pre-sale activity the member can join, if any */
+        private ActivityInfo activityInfo;
+
+        public ActivityInfo getActivityInfo() {
+            return activityInfo;
+        }
+
+        /** A pre-sale activity: the name the store page lists it under. */
+        public static class ActivityInfo implements Serializable {
+            private String showName;
+
+            public String getShowName() {
+                return showName;
+            }
+        }
 
         public int getStatus() {
             return status;

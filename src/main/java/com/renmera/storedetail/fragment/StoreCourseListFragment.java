@@ -28,7 +28,7 @@ import com.renmera.storedetail.adapter.StoreDetailCourseListItemAdapter;
 import com.renmera.storedetail.api.StoreDetailApi;
 import com.renmera.storedetail.bean.StoreDetailStoreCourselistBean2;
 import com.renmera.storedetail.bean.response.StoreDetailBannerResponse;
-import com.renmera.storedetail.view.StoreWrapHeightViewPager;
+import com.renmera.exerciseplan.view.WrapHeightViewPager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.lang.ref.WeakReference;
@@ -59,7 +59,7 @@ public class StoreCourseListFragment extends BaseFragment {
 
     private TextView tv_empty_choose_class;
 
-    StoreWrapHeightViewPager viewPager;
+    WrapHeightViewPager viewPager;
 
     private int mCurrentPosition;
 
@@ -86,7 +86,7 @@ public class StoreCourseListFragment extends BaseFragment {
      * null bean or an index past the end gives an empty list, and that list later shows the empty
      * layout. The pager is kept so the root view can be registered for this position.
      */
-    public static StoreCourseListFragment getInstance(StoreWrapHeightViewPager viewPager, int mCurrentPosition, StoreDetailStoreCourselistBean2 storeDetailStoreCourselistBean) {
+    public static StoreCourseListFragment getInstance(WrapHeightViewPager viewPager, int mCurrentPosition, StoreDetailStoreCourselistBean2 storeDetailStoreCourselistBean) {
         StoreCourseListFragment fragment = new StoreCourseListFragment();
         fragment.viewPager = viewPager;
         fragment.mCurrentPosition = mCurrentPosition;
