@@ -100,7 +100,7 @@ public class StoreDetailBanner extends RelativeLayout {
         if (this.getChildCount() > 0) {
             this.removeAllViews();
         }
-        LayoutInflater.from(getContext()).inflate(R.layout.storedetail_circle_sns_normal_banner, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.circle_sns_normal_banner, this, true);
         mViewPager = findViewById(R.id.mViewPager);
         indicatorLin = findViewById(R.id.indicatorLin);
         tv_index = findViewById(R.id.tv_index);
@@ -185,9 +185,9 @@ public class StoreDetailBanner extends RelativeLayout {
         for (int i = 0; i < imgUrls.size() - 2; i++) {
             ImageView indictorImg = new ImageView(getContext());
             if (i == 0) {
-                indictorImg.setImageResource(R.drawable.storedetail_circle_sns_oval_white_cornors5dp);
+                indictorImg.setImageResource(R.drawable.circle_sns_oval_white_cornors5dp);
             } else {
-                indictorImg.setImageResource(R.drawable.storedetail_circle_sns_oval_white60_cornors5dp);
+                indictorImg.setImageResource(R.drawable.circle_sns_oval_white60_cornors5dp);
             }
 
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
@@ -260,10 +260,10 @@ public class StoreDetailBanner extends RelativeLayout {
                     // Dot i belongs to real page i+1, since real pages start at position 1.
                     if (i == pageIndex - 1) {
                         // 亮
-                        childAt.setImageResource(R.drawable.storedetail_circle_sns_oval_white_cornors5dp);
+                        childAt.setImageResource(R.drawable.circle_sns_oval_white_cornors5dp);
                     } else {
                         // 灰
-                        childAt.setImageResource(R.drawable.storedetail_circle_sns_oval_white60_cornors5dp);
+                        childAt.setImageResource(R.drawable.circle_sns_oval_white60_cornors5dp);
 
                     }
 
