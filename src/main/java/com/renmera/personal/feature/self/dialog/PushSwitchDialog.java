@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.common.business.button.StateButton;
-import com.common.business.dialog2.BaseDialog;
+import com.common.business.dialog.BaseDialog;
 import com.common.business.dialog2.CloseClickListener;
 import com.renmera.business.main.FreshmanDialog;
 import com.renmera.commonui.view.CustomTextView;
