@@ -7,6 +7,8 @@ import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.main.course3.adapter.delegate.GroupExerciseDelegateTitleV2;
 import com.renmera.fitness.main.course3.adapter.delegate.GroupExerciseDelegateV2;
+import com.renmera.fitness.main.course3.adapter.delegate.GroupExerciseInfoV2Delegate;
+import com.renmera.fitness.main.course3.adapter.delegate.GroupStoreTitleV2Delegate;
 import com.renmera.fitness.main.course3.adapter.delegate.UserResearchDelegate;
 import com.renmera.fitness.main.course3.adapter.delegate.WithoutExerciseDelegate;
 
@@ -33,6 +35,9 @@ public class GroupExerciseListAdapter extends BaseDelegateAdapter {
         delegatesManager.addDelegate(mGroupExerciseDelegateTitleV2);
         delegatesManager.addDelegate(new WithoutExerciseDelegate(((Activity) act)));
         delegatesManager.addDelegate(new UserResearchDelegate(((Activity) act)));
+        // the older group course page (GroupExerciseActivity) hands V2 stores and schedules
+        delegatesManager.addDelegate(new GroupStoreTitleV2Delegate(((Activity) act)));
+        delegatesManager.addDelegate(new GroupExerciseInfoV2Delegate(((Activity) act)));
     }
 
     /**

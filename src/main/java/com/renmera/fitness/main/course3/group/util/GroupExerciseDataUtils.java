@@ -9,6 +9,7 @@ import com.renmera.commonui.utils.ListItem;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.bean.GroupExerciseInfo;
 import com.renmera.fitness.main.course3.bean.GroupExerciseInfoV2;
+import com.renmera.fitness.main.course3.bean.GroupExerciseStatusV2;
 import com.renmera.fitness.main.course3.bean.GroupExerciseStatusV5;
 import com.renmera.fitness.main.course3.bean.ScheduleFrontResponse;
 import com.renmera.fitness.main.course3.bean.ScheduleFrontResponseV2;
@@ -102,6 +103,24 @@ public class GroupExerciseDataUtils {
         }
 
         return listItemList;
+    }
+
+    /**
+     * 把V2课程列表的状态更新到各排课的状态中，再转成列表的行
+     */
+    public static synchronized List<ListItem> fillItemForGroupCourseV2(List<GroupExerciseStatusV2.DataBean> courseList, List<ListItem> mergeItemList) {
+        for (int i = 0; i < mergeItemList.size(); i++) {
+            if (mergeItemList.get(i) instanceof ScheduleFrontResponseV2.Item) {
+                GroupExerciseStatusV2.DataBean status = ((ScheduleFrontResponseV2.Item) mergeItemList.get(i)).getScheduleOtherInfo();
+                for (GroupExerciseStatusV2.DataBean bean : courseList) {
+                    if (status != null && bean.getScheduleId() == ((ScheduleFrontResponseV2.Item) mergeItemList.get(i)).getScheduleId()) {
+                        status.setScheduleStockStatus(bean.getScheduleStockStatus());
+                        status.setActionStatus(bean.getActionStatus());
+                    }
+                }
+            }
+        }
+        return fillItemForGroupCourseV2Split(mergeItemList);
     }
 
     /**
