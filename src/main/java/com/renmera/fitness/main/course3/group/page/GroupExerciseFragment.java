@@ -111,6 +111,10 @@ public class GroupExerciseFragment extends AbsFragment {
         }
         initView();
         mAdapter.update(items);
+        // rows handed in at creation are shown at once (the page's answer came before this page)
+        if (!items.isEmpty()) {
+            showContentView();
+        }
     }
 
     @Override
