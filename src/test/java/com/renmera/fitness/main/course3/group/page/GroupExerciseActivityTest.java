@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.CourseTabTestSupport;
+import com.renmera.fitness.main.course3.detail.act.AppointCourseDetailAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The older group course page: the filter tap opens its filter page, whose choice narrows the list. */
+/** The older group course page: a day's courses by store (V2 rows), a course opens its detail; the filter page's choice narrows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupExerciseActivityTest {
     private final MockWebServer server = new MockWebServer();
@@ -84,6 +85,32 @@ public class GroupExerciseActivityTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void showsTheDaysCoursesByStoreAndACourseOpensItsDetail() throws Exception {
+        GroupExerciseActivity page = Robolectric.buildActivity(GroupExerciseActivity.class).setup().visible().get();
+        View root = page.getWindow().getDecorView();
+        // the name follows the stock status picture (a span over its first space)
+        assertTrue(waitFor(() -> isShown(findByText(root, "  燃脂搏击"))));
+        assertTrue(isShown(findByText(root, "望京店")));
+        assertTrue(isShown(findByText(root, "距离1.2km")));
+        assertTrue(isShown(findByText(root, "李教练 | 19:00-20:00")));
+        assertTrue(isShown(findByText(root, "新手友好")));
+        assertTrue(isShown(findByText(root, "预约")));
+        assertTrue(isShown(findByText(root, "2")));
+        TextView shop = page.findViewById(R.id.tv_shop);
+        assertTrue(shop.getText().toString().endsWith("(3) "));
+        assertTrue(scheduleAsksWith("\"queryDate\"") > 0);
+
+        View row = (View) findByText(root, "  燃脂搏击").getParent().getParent().getParent().getParent();
+        row.performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(detail);
+        assertEquals(AppointCourseDetailAct.class.getName(), detail.intent.getComponent().getClassName());
+        assertEquals("21", detail.intent.getStringExtra("scheduleId"));
+        assertEquals("20261216", detail.intent.getStringExtra("date"));
+        assertEquals(10001, detail.requestCode);
     }
 
     @Test
