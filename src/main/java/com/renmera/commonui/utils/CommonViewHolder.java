@@ -56,6 +56,12 @@ public class CommonViewHolder {
         return this;
     }
 
+    public CommonViewHolder setImageResource(int viewId, int resId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(resId);
+        return this;
+    }
+
     public CommonViewHolder loadImageByUrl(int viewId, String url) {
         ImageView view = getView(viewId);
         Glide.with(view.getContext()).load(url).into(view);

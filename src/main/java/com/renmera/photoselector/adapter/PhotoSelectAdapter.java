@@ -82,7 +82,7 @@ public class PhotoSelectAdapter extends CommonListAdapter<String> {
         mImageView.setImageResource(R.mipmap.default11);
         // The placeholder is set first, so a recycled row does not show the previous image while
         // loading.
-        helper.setImageByUrl(R.id.customImageView, item);
+        helper.loadImageByUrl(R.id.customImageView, item);
 
         // Single select hides the checkbox. A tap appends the item to the shared list and notifies
         // at once.
