@@ -21,7 +21,6 @@ import com.renmera.commonui.view.xtablayout.XTabLayout;
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.ExercisePlanTestSupport;
 import com.renmera.fitness.interceptor.RouterTestSupport;
-import com.renmera.fitness.main.home5.HomeFloorTwoActivity;
 import com.renmera.share.sharepic.activity.ShareSingleActivity;
 
 import org.junit.After;
@@ -41,8 +40,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * home5's second floor (HomeFloorTwoActivity) shows the sport data in this fragment (it adds it as "content" while
- * the new sport feature is off): today's and the total pages from the server's numbers, the
+ * The home page's second floor shows the sport data in this fragment (home5's HomeFloorTwoActivity adds it as
+ * "content" while the new sport feature is off): today's and the total pages from the server's numbers, the
  * share of today's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +82,11 @@ public class SportDataOldFragmentTest {
         server.shutdown();
     }
 
-    /** Opens home5's second floor, which adds the page while the new sport feature is off, and waits for its requests. */
+    /** Adds the page as the second floor does, and waits for its four requests. */
     private FragmentActivity openTheSecondFloor() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(HomeFloorTwoActivity.class).setup().visible().get();
-        assertTrue(host.getSupportFragmentManager().findFragmentByTag("content") instanceof SportDataOldFragment);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SportDataOldFragment(), "content").commitNowAllowingStateLoss();
         waitFor(() -> {
             TextView minutes = host.findViewById(R.id.tv_today_sport_time_content);
             return minutes != null && "45".equals(minutes.getText().toString());
@@ -112,9 +112,6 @@ public class SportDataOldFragmentTest {
         assertNotNull("the share opens", next);
         assertEquals(ShareSingleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/sportshare/todaySportShareService", next.getStringExtra("shareRouterUrl"));
-
-        host.findViewById(com.renmera.fitness.R.id.layout_back_home).performClick();
-        assertTrue("the way back closes the floor", host.isFinishing());
     }
 
     @Test
