@@ -32,21 +32,35 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /** The guide to the store that the map's store marker opens: day and night route pictures, the manager. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailNavigationtoStoreActivityTest {
+    /** A 4x4 PNG: the route pictures load, so a failed load cannot hide them while the test looks. */
+    private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR4nGP4n+DwHxkzkC4AAJFPKeFJteBMAAAAAElFTkSuQmCC";
+    private final MockWebServer server = new MockWebServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         RouterTestSupport.start(app, false);
+        for (int i = 0; i < 4; i++) {
+            server.enqueue(new MockResponse().setHeader("Content-Type", "image/png")
+                    .setBody(new Buffer().write(Base64.getDecoder().decode(PICTURE))));
+        }
+        server.start();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RouterTestSupport.stop();
+        server.shutdown();
     }
 
     /** The extras the map's destination marker hands on. */
@@ -69,8 +83,8 @@ public class StoreDetailNavigationtoStoreActivityTest {
     @Test
     public void showsTheDayAndNightRoutesAndTheManager() {
         StoreDetailNavigationtoStoreActivity activity = Robolectric.buildActivity(StoreDetailNavigationtoStoreActivity.class,
-                route(new ArrayList<>(Arrays.asList("http://127.0.0.1:9/day.jpg")),
-                        new ArrayList<>(Arrays.asList("http://127.0.0.1:9/night.jpg")))).setup().visible().get();
+                route(new ArrayList<>(Arrays.asList(server.url("/day.png").toString())),
+                        new ArrayList<>(Arrays.asList(server.url("/night.png").toString())))).setup().visible().get();
         ShadowLooper.idleMainLooper();
 
         XTabLayout tabs = activity.findViewById(R.id.xtablayout_item_storedetail_navigation);
@@ -94,7 +108,7 @@ public class StoreDetailNavigationtoStoreActivityTest {
     @Test
     public void onlyNightPicturesShowOnePageWithoutTabs() {
         StoreDetailNavigationtoStoreActivity activity = Robolectric.buildActivity(StoreDetailNavigationtoStoreActivity.class,
-                route(new ArrayList<>(), new ArrayList<>(Arrays.asList("http://127.0.0.1:9/night.jpg")))).setup().get();
+                route(new ArrayList<>(), new ArrayList<>(Arrays.asList(server.url("/night.png").toString())))).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.xtablayout_item_storedetail_navigation).getVisibility());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager_item_storedetail_navigation)).getAdapter().getCount());
     }
