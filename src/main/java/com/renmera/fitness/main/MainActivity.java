@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.base.BaseActivity;
 import com.common.business.router.UrlRouter;
+import com.renmera.business.main.AllDialogHelper;
 import com.renmera.exerciseplan.feature.sporttab.fragment.SportTabFragment;
 import com.renmera.fitness.AppConstants;
 import com.renmera.fitness.R;
@@ -219,5 +220,10 @@ public class MainActivity extends BaseActivity {
         mHomeFocus = focus;
         TextView home = (TextView) getBottomView(TAB_HOME);
         home.setText(focus ? R.string.start_tab_home_top : R.string.start_tab_home);
+    }
+
+    /** Asks for the home tab's popups (newcomer, NPS, ...) once the home page is done with its guide. */
+    public void getMainDialogs() {
+        AllDialogHelper.getAllDialog(this, "homeTab");
     }
 }

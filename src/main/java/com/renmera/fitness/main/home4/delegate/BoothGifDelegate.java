@@ -86,7 +86,7 @@ public class BoothGifDelegate extends BaseActivityDelegate {
                         @Override
                         public void onClick(View view) {
                             com.bytedance.applog.tracker.Tracker.onClick(view);
-                            Map<String, String> paramsMap = new HashMap<>();
+                            HashMap<String, String> paramsMap = new HashMap<>();
                             // The banner name is reported under this event key before the link is
                             // opened.
                             paramsMap.put("decoratename", dataBean.getName());

@@ -32,7 +32,7 @@ public class MainAdapter extends BaseDelegateAdapter {
         delegatesManager.addDelegate(bannerAdapterDelegate = new BannerAdapterDelegate(target));
         delegatesManager.addDelegate(new BoothGifDelegate(target));
         delegatesManager.addDelegate(new BoothDelegate(target));
-        delegatesManager.addDelegate(new MainFeedDelegate(target));
+        delegatesManager.addDelegate(new MemberCardDelegate(target));
         delegatesManager.addDelegate(new RecommendForYouDelegate(target));
         delegatesManager.addDelegate(mainMineShopDelegate = new MainMineShopDelegate(target));
         delegatesManager.addDelegate(mHorizontalShopDelegate = new HorizontalShopDelegate(target));

@@ -57,7 +57,7 @@ import com.renmera.fitness.main.MainNavigator;
 import com.renmera.fitness.main.home3.bean.homefragment.HomefragmentMainmineShopDetailBean;
 import com.renmera.fitness.main.home3.bean.response.homefragment.HomefragmentRecommendStoreResponseBean;
 import com.renmera.fitness.main.home4.api.HomeApi;
-import com.renmera.fitness.main.home4.api.StoreApi;
+import com.renmera.storedetail.api.StoreApi;
 import com.renmera.fitness.main.home4.bean.Home4MemberCardResponseBean;
 import com.renmera.fitness.main.home4.bean.Home4MemberCardResponseBeanNew;
 import com.renmera.fitness.main.home4.bean.Home4MembergiftResponseBean;
@@ -77,7 +77,7 @@ import com.renmera.fitness.main.home4.cache.Home4CacheInfo;
 import com.renmera.fitness.main.home4.cache.HomeCacheHelper;
 import com.renmera.fitness.main.home4.delegate.MainAdapter;
 import com.renmera.fitness.main.home4.event.MineShopRefreshDataEvent;
-import com.renmera.fitness.main.home4.event.StoreCollectionEvent;
+import com.renmera.fitness.main.course3.event.StoreCollectionEvent;
 import com.renmera.fitness.main.home4.helper.Home4Config;
 import com.renmera.fitness.main.home4.helper.Home4Dimens;
 import com.renmera.fitness.main.home4.helper.Home4Utils;
@@ -88,7 +88,7 @@ import com.renmera.fitness.main.home4.newbie.NewbieGuideUtils;
 import com.renmera.fitness.main.home4.view.Home4NavigationBar;
 import com.renmera.fitness.main.opencode.event.EmptyState;
 import com.renmera.fitness.main.shop.RecommendStores;
-import com.renmera.fitness.main.shop.bean.ChooseStoreRequestBean;
+import com.renmera.storedetail.bean.ChooseStoreRequestBean;
 import com.renmera.fitness.main.shop.bean.ShopStoreInfo;
 import com.renmera.fitness.main.shop.model.NearbyStore;
 import com.renmera.fitness.view.AdverisementView;
@@ -153,7 +153,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
 
     private BannerResult bannerResult;
     private Home4SkinResult home4SkinResult;
-    private Home4MemberCardResponseBeanNew memberCardResult;
+    private Home4MemberCardResponseBean memberCardResult;
     private SceneAdvertisementResult sceneAdvertisementResult;
     private HomefragmentRecommendStoreResponseBean storeInfoResult;
     private Home4ShopGoupBasemesBean shopGoupBasemes;
@@ -693,7 +693,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
     private void bindStore() {
         ChooseStoreRequestBean requestBean = new ChooseStoreRequestBean();
         requestBean.setUserId(IMSettings.getUserId());
-        ChooseStoreRequestBean.ChooseStoreRequestData requestData = new ChooseStoreRequestBean.ChooseStoreRequestData();
+        ChooseStoreRequestBean.StoreRequestData requestData = new ChooseStoreRequestBean.StoreRequestData();
         requestData.setId(storeId);
         requestData.setCityId(String.valueOf(CityUtils.getCityId()));
         requestBean.setRequestData(requestData);
@@ -1263,18 +1263,21 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
         pend(HomeApi.queryUserIdentity(new ApiCallback<Home4MemberCardResponseBean>() {
             @Override
             public void onSuccess(Home4MemberCardResponseBean response) {
+                memberCardResult = response;
                 judgeTopDataFull();
             }
 
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                memberCardResult = new Home4MemberCardResponseBean();
                 judgeTopDataFull();
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
+                memberCardResult = new Home4MemberCardResponseBean();
                 judgeTopDataFull();
             }
         }));
@@ -1290,7 +1293,9 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                 if (response == null || response.getData() == null || response.getData().getList() == null || response.getData().getList().size() <= 0) {
                     queryMemberCard();
                 } else {
-                    response.getData().getList();
+                    memberCardResult = new Home4MemberCardResponseBean();
+                    memberCardResult.setImgUrl(response.getData().getList().get(0).getPictureUrl());
+                    memberCardResult.setJumpUrl(response.getData().getList().get(0).getLinkUrl());
                     judgeTopDataFull();
                 }
             }

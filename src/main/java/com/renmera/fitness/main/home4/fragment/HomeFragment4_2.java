@@ -59,7 +59,7 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainActivity;
 import com.renmera.fitness.main.MainNavigator;
 import com.renmera.fitness.main.home4.api.HomeApi;
-import com.renmera.fitness.main.home4.api.StoreApi;
+import com.renmera.storedetail.api.StoreApi;
 import com.renmera.fitness.main.home4.bean.Home4ShopGoupListBean;
 import com.renmera.fitness.main.home4.bean.Home4SkinResult;
 import com.renmera.fitness.main.home4.bean.delegate.MemberCardHolder;
@@ -67,7 +67,7 @@ import com.renmera.fitness.main.home4.bean.delegate.SmallPicAdHolder;
 import com.renmera.fitness.main.home4.bean.delegate.RecommendAdHolder;
 import com.renmera.fitness.main.home4.cache.HomeCacheHelper;
 import com.renmera.fitness.main.home4.event.MineShopRefreshDataEvent;
-import com.renmera.fitness.main.home4.event.StoreCollectionEvent;
+import com.renmera.fitness.main.course3.event.StoreCollectionEvent;
 import com.renmera.fitness.main.home4.fragment.adapter.HomeFragmentUnregisterAdapter;
 import com.renmera.fitness.main.home4.fragment.adapter.HomefragmentBannerAdapter;
 import com.renmera.fitness.main.home4.fragment.adapter.HomefragmentBoothButtonsAdapter;
@@ -98,7 +98,7 @@ import com.renmera.fitness.main.home4.fragment.bean.HomefragmentMergeBean;
 import com.renmera.fitness.main.home4.fragment.bean.MemberCardResultHolder;
 import com.renmera.fitness.main.home4.fragment.placeholder.CourseRefreshEvent;
 import com.renmera.fitness.main.home4.fragment.event.HomeRefreshActionEvent;
-import com.renmera.fitness.main.home4.fragment.event.LogoutEvent;
+import com.common.business.model.UserEvents.LogoutEvent;
 import com.renmera.fitness.main.home4.fragment.guide.HomePageGuideManager;
 import com.renmera.fitness.main.home4.fragment.helper.HomeFragmentUtils;
 import com.renmera.fitness.main.home4.fragment.helper.IndexMapManager;
@@ -110,7 +110,7 @@ import com.renmera.fitness.main.home4.newbie.MainDialogState;
 import com.renmera.fitness.main.home4.newbie.NewbieGuideUtils;
 import com.renmera.fitness.main.home4.view.Home4NavigationBar;
 import com.renmera.fitness.main.opencode.event.EmptyState;
-import com.renmera.fitness.main.shop.bean.ChooseStoreRequestBean;
+import com.renmera.storedetail.bean.ChooseStoreRequestBean;
 import com.renmera.fitness.main.shop.model.NearbyStore;
 import com.renmera.fitness.view.AdverisementView;
 import com.renmera.im.utils.IMSettings;
@@ -739,7 +739,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
         }
 
         if ((bean.privateCoachListResponse != null)) {
-            if (!"8".equals(bean.privateCoachListResponse.getCode())) {
+            if (8 != bean.privateCoachListResponse.getCode()) {
                 IndexMapManager.getInstance()
                                .setIndexs(4, barShowIndex + 4);
             }
@@ -755,20 +755,20 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
 
 
         if ((bean.vipCourseBean != null)) {
-            if (!"8".equals(bean.vipCourseBean.getCode())) {
+            if (8 != bean.vipCourseBean.getCode()) {
                 IndexMapManager.getInstance()
                                .setIndexs(8, barShowIndex + 6);
             }
         }
 
         if ((bean.storeOnceCardBean != null)) {
-            if (!"8".equals(bean.storeOnceCardBean.getCode())) {
+            if (8 != bean.storeOnceCardBean.getCode()) {
                 IndexMapManager.getInstance()
                                .setIndexs(7, barShowIndex + 7);
             }
         }
         if ((bean.storeSpecialBean != null)) {
-            if (!"8".equals(bean.storeSpecialBean.getCode())) {
+            if (8 != bean.storeSpecialBean.getCode()) {
                 IndexMapManager.getInstance()
                                .setIndexs(12, barShowIndex + 8);
             }
@@ -1232,7 +1232,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
     private void bindStore(String mineShopStoreId) {
         ChooseStoreRequestBean chooseStoreRequestBean = new ChooseStoreRequestBean();
         chooseStoreRequestBean.setUserId(IMSettings.getUserId());
-        ChooseStoreRequestBean.ChooseStoreRequestData chooseStoreRequestData = new ChooseStoreRequestBean.ChooseStoreRequestData();
+        ChooseStoreRequestBean.StoreRequestData chooseStoreRequestData = new ChooseStoreRequestBean.StoreRequestData();
         chooseStoreRequestData.setId(mineShopStoreId);
         chooseStoreRequestData.setCityId(String.valueOf(CityUtils.getCityId()));
         chooseStoreRequestBean.setRequestData(chooseStoreRequestData);

@@ -14,7 +14,7 @@ import com.renmera.business.constants.AppConstants
 import com.renmera.business.session.UserIdProvider
 import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.fitness.main.home3.bean.response.homefragment.HomefragmentRecommendStoreResponseBean
-import com.renmera.fitness.main.home4.api.ApiClientHome4UI
+import com.renmera.fitness.main.home4.api.HomeApi as ApiClientHome4UI
 import com.renmera.fitness.main.home4.bean.Home4MemberCardResponseBean
 import com.renmera.fitness.main.home4.bean.Home4MemberCardResponseBeanNew
 import com.renmera.fitness.main.home4.bean.Home4ShopGoupBasemesBean
@@ -37,17 +37,17 @@ import com.renmera.fitness.main.shop.RecommendStores
 import com.renmera.fitness.main.shop.bean.ShopStoreInfo
 import com.renmera.login.api.LoginApi
 import com.renmera.login.model.bean.UnRegisterInfo
-import com.renmera.map.location.LKLocationManager
+import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.privateCoach.bean.CoachStudentAppraiseResponse
-import com.renmera.privateCoach.model.api.ApiClientPrivateCoach
+import com.renmera.privateCoach.model.api.CoachApi as ApiClientPrivateCoach
 import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 import com.renmera.sdk.common.utils.AppUtil
 import com.renmera.sdk.common.utils.LogUtils
-import com.renmera.storedetail.api.ApiStoreDetail
+import com.renmera.storedetail.api.StoreDetailApi as ApiStoreDetail
 import com.renmera.storedetail.bean.StoreFilterRequest
 import com.renmera.storedetail.bean.StoreSpecialBean
 import okhttp3.Request
@@ -176,14 +176,14 @@ class HomeFragmentNewModel : BaseViewModel() {
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
                 mergeBean?.storeSpecialBean = StoreSpecialBean()
-                mergeBean?.storeSpecialBean?.code = "8"
+                mergeBean?.storeSpecialBean?.code = 8
                 judgeTopDataFull()
             }
 
             override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: Request?) {
                 super.onFailure(apiRequest, callback, request)
                 mergeBean?.storeSpecialBean = StoreSpecialBean()
-                mergeBean?.storeSpecialBean?.code = "8"
+                mergeBean?.storeSpecialBean?.code = 8
                 judgeTopDataFull()
             }
         }))
@@ -383,14 +383,14 @@ class HomeFragmentNewModel : BaseViewModel() {
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
                 mergeBean?.advertisementResult = SceneAdvertisementResult()
-                mergeBean?.advertisementResult?.code = "8"
+                mergeBean?.advertisementResult?.code = 8
                 judgeTopDataFull()
             }
 
             override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: Request?) {
                 super.onFailure(apiRequest, callback, request)
                 mergeBean?.advertisementResult = SceneAdvertisementResult()
-                mergeBean?.advertisementResult?.code = "8"
+                mergeBean?.advertisementResult?.code = 8
                 judgeTopDataFull()
             }
         }))
@@ -483,13 +483,13 @@ class HomeFragmentNewModel : BaseViewModel() {
         mergeBean?.limitDiscountResponse = LinkedList()
         mergeBean?.courseListResponse = HomefragmentGroupCourseListResponse()
         mergeBean?.privateCoachListResponse = HomefragmentPrivateCoachListResponse()
-        mergeBean?.privateCoachListResponse?.code = "8"
+        mergeBean?.privateCoachListResponse?.code = 8
         mergeBean?.advertisementResult = SceneAdvertisementResult()
-        mergeBean?.advertisementResult?.code = "8"
+        mergeBean?.advertisementResult?.code = 8
         mergeBean?.vipCourseBean = HomeFragmentVipCourseBean()
-        mergeBean?.vipCourseBean?.code = "8"
+        mergeBean?.vipCourseBean?.code = 8
         mergeBean?.storeOnceCardBean = HomeFragmentStoreOnceCardBean()
-        mergeBean?.storeOnceCardBean?.code = "8"
+        mergeBean?.storeOnceCardBean?.code = 8
         mergeBean?.memberCardResultNew = Home4MemberCardResponseBeanNew()
     }
 
@@ -531,7 +531,7 @@ class HomeFragmentNewModel : BaseViewModel() {
                 userStudentAppraiseList(storeid, response.data!!.storeName)//学生评价
             } else {
                 mergeBean?.privateCoachListResponse = HomefragmentPrivateCoachListResponse()
-                mergeBean?.privateCoachListResponse?.code = "8"
+                mergeBean?.privateCoachListResponse?.code = 8
                 mergeBean?.studentAppraiseResponse = CoachStudentAppraiseResponse()
                 mergeBean?.studentAppraiseResponse?.code = "8"
             }
@@ -541,7 +541,7 @@ class HomeFragmentNewModel : BaseViewModel() {
                 getDiscountAd()
             } else {
                 mergeBean?.advertisementResult = SceneAdvertisementResult()
-                mergeBean?.advertisementResult?.code = "8"
+                mergeBean?.advertisementResult?.code = 8
             }
 
             if (menuList.contains("7")) {
@@ -549,7 +549,7 @@ class HomeFragmentNewModel : BaseViewModel() {
                 getOnceCardList(storeid)
             } else {
                 mergeBean?.storeOnceCardBean = HomeFragmentStoreOnceCardBean()
-                mergeBean?.storeOnceCardBean?.code = "8"
+                mergeBean?.storeOnceCardBean?.code = 8
             }
 
             if (menuList.contains("8")) {
@@ -557,7 +557,7 @@ class HomeFragmentNewModel : BaseViewModel() {
                 getVipCourseList(storeid)
             } else {
                 mergeBean?.vipCourseBean = HomeFragmentVipCourseBean()
-                mergeBean?.vipCourseBean?.code = "8"
+                mergeBean?.vipCourseBean?.code = 8
             }
 
             if (menuList.contains("12")) {
@@ -565,7 +565,7 @@ class HomeFragmentNewModel : BaseViewModel() {
                 queryStoreSpecial(storeid)
             } else {
                 mergeBean?.storeSpecialBean = StoreSpecialBean()
-                mergeBean?.storeSpecialBean?.code = "8"
+                mergeBean?.storeSpecialBean?.code = 8
             }
         } else {
             setDefDataWithMineStoreDetail()
@@ -787,16 +787,16 @@ class HomeFragmentNewModel : BaseViewModel() {
                     }
                 }
                 if (response != null && response.data != null && if (response.data == null) false else response.data!!.size == 10) {
-                    mergeBean?.groupFeedListBean?.noHaveData = Home4ShopGoupListBean.DATASTATUS_HAVE_MORE_DATA
+                    mergeBean?.groupFeedListBean?.setNoHaveData(Home4ShopGoupListBean.DATASTATUS_HAVE_MORE_DATA)
                 } else {
-                    mergeBean?.groupFeedListBean?.noHaveData = Home4ShopGoupListBean.DATASTATUS_NOHAVE_DATA
+                    mergeBean?.groupFeedListBean?.setNoHaveData(Home4ShopGoupListBean.DATASTATUS_NOHAVE_DATA)
                 }
                 judgeTopDataFull()
             }
 
             override fun onError(netModel: ApiResponse) {
                 super.onError(netModel)
-                mergeBean?.groupFeedListBean?.noHaveData = Home4ShopGoupListBean.DATASTATUS_NETWORK_ERROR
+                mergeBean?.groupFeedListBean?.setNoHaveData(Home4ShopGoupListBean.DATASTATUS_NETWORK_ERROR)
                 isRequestingFeed = false
                 judgeTopDataFull()
             }
@@ -804,7 +804,7 @@ class HomeFragmentNewModel : BaseViewModel() {
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 judgeTopDataFull()
-                mergeBean?.groupFeedListBean?.noHaveData = Home4ShopGoupListBean.DATASTATUS_NETWORK_ERROR
+                mergeBean?.groupFeedListBean?.setNoHaveData(Home4ShopGoupListBean.DATASTATUS_NETWORK_ERROR)
                 isRequestingFeed = false
             }
         }))
@@ -829,7 +829,7 @@ class HomeFragmentNewModel : BaseViewModel() {
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 mergeBean?.privateCoachListResponse = HomefragmentPrivateCoachListResponse()
-                mergeBean?.vipMemberResponse?.code = "8"
+                mergeBean?.vipMemberResponse?.code = 8
                 judgeTopDataFull()
             }
         }))
@@ -854,7 +854,7 @@ class HomeFragmentNewModel : BaseViewModel() {
             override fun onFailure(apiRequest: ApiRequest?, callback: ApiCallback<*>?, request: Request?) {
                 super.onFailure(apiRequest, callback, request)
                 mergeBean?.studentCaseResponse = HomefragmentStudentCaseResponse()
-                mergeBean?.studentCaseResponse?.code = "8"
+                mergeBean?.studentCaseResponse?.code = 8
                 judgeTopDataFull()
             }
         }))
@@ -922,14 +922,14 @@ class HomeFragmentNewModel : BaseViewModel() {
             override fun onError(netModel: ApiResponse) {
                 super.onError(netModel)
                 mergeBean?.vipCourseBean = HomeFragmentVipCourseBean()
-                mergeBean?.vipCourseBean?.code = "8"
+                mergeBean?.vipCourseBean?.code = 8
                 judgeTopDataFull()
             }
 
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 mergeBean?.vipCourseBean = HomeFragmentVipCourseBean()
-                mergeBean?.vipCourseBean?.code = "8"
+                mergeBean?.vipCourseBean?.code = 8
                 judgeTopDataFull()
             }
         }))
@@ -951,13 +951,13 @@ class HomeFragmentNewModel : BaseViewModel() {
             override fun onError(netModel: ApiResponse) {
                 super.onError(netModel)
                 mergeBean?.storeOnceCardBean = HomeFragmentStoreOnceCardBean()
-                mergeBean?.storeOnceCardBean?.code = "8"
+                mergeBean?.storeOnceCardBean?.code = 8
             }
 
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 mergeBean?.storeOnceCardBean = HomeFragmentStoreOnceCardBean()
-                mergeBean?.storeOnceCardBean?.code = "8"
+                mergeBean?.storeOnceCardBean?.code = 8
 
             }
         }))

@@ -122,7 +122,7 @@ public class HomeFragmentUnregisterAdapter extends DelegateAdapter.Adapter<HomeF
         }
         // Remaining ms equal the left time minus local time elapsed since the data's currentTime.
         // For example, 60000 left with currentTime 10000 ms ago gives 50000.
-        long cancelTime = data.getData().getCancelLeftTime() - (System.currentTimeMillis() - data.getData().currentTime);
+        long cancelTime = data.getData().getCancelLeftTime() - (System.currentTimeMillis() - data.getData().getCurrentTime());
         // Already expired on arrival: hide instead of starting a timer.
         if (cancelTime <= 0) {
             isShow = false;

@@ -157,7 +157,7 @@ public class HomefragmentMainActivityDiscountAdapter extends DelegateAdapter.Ada
         SceneAdvertisementResult data = this.data;
         // With no result, or a result whose code is "8", the item is hidden and hasData is
         // cleared, which also silences the index update.
-        if (data != null && !"8".equals(data.getCode())) {
+        if (data != null && 8 != data.getCode()) {
             holder.itemView.setVisibility(View.VISIBLE);
             hasData = true;
             // Copies the shared 117dp params so each bind gets its own instance.

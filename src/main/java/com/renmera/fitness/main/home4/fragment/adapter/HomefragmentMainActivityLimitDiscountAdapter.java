@@ -433,7 +433,7 @@ public class HomefragmentMainActivityLimitDiscountAdapter extends DelegateAdapte
      */
     public String getPrice(String s) {
         try {
-            float price = (float) ConvertUtils.convert(s, 0.0);
+            float price = ConvertUtils.convert(s, 0.0).floatValue();
             BigDecimal bg = new BigDecimal(price).setScale(1, RoundingMode.DOWN);
             return bg.doubleValue() + "";
         } catch (Exception e) {

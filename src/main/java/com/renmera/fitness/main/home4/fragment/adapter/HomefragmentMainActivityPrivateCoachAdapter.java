@@ -93,7 +93,7 @@ public class HomefragmentMainActivityPrivateCoachAdapter extends DelegateAdapter
         // A null response or the code "8" collapses the whole section. The item is always one row
         // (getItemCount returns 1), so it is hidden and shrunk to 0x0 so that it takes no space.
         // hasData is cleared here, which stops index updates in onBindViewHolderWithOffset.
-        if (null == privateCoachListResponse || "8".equals(privateCoachListResponse.getCode())) {
+        if (null == privateCoachListResponse || 8 == privateCoachListResponse.getCode()) {
 
             if (holder.itemView.getVisibility() == View.VISIBLE) {
                 holder.itemView.setVisibility(View.GONE);

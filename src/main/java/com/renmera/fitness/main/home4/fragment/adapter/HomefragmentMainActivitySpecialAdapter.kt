@@ -59,7 +59,7 @@ class HomefragmentMainActivitySpecialAdapter() : DelegateAdapter.Adapter<Homefra
             moreView.visibility = View.GONE
         }
         val dataList = specialBean?.data ?: arrayListOf()
-        if (specialBean == null || "8" == specialBean?.code || dataList.isEmpty()) {
+        if (specialBean == null || 8 == specialBean?.code || dataList.isEmpty()) {
             if ((holder.itemView.visibility == View.VISIBLE)) {
                 holder.itemView.visibility = View.GONE
                 // A zero size is set as well as GONE so the hidden section takes no space in the

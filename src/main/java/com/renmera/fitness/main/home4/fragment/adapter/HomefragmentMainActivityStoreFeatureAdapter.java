@@ -74,7 +74,7 @@ public class HomefragmentMainActivityStoreFeatureAdapter extends DelegateAdapter
         LogUtils.e("HomefragmentMainActivityPrivateCoachAdapter","门店特色： onBindViewHolder");
         // A null bean or one whose code equals "8" hides the whole section. With exactly one item,
         // collapsing it to 0x0 is how the section takes no space.
-        if (onceCardBean == null||"8".equals(onceCardBean.getCode())){
+        if (onceCardBean == null||8 == onceCardBean.getCode()){
             // The visibility check means an already hidden row is not given new params on repeated
             // binds.
             if (holder.itemView.getVisibility() == View.VISIBLE){

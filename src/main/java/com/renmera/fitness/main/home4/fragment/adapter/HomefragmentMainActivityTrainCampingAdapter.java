@@ -88,7 +88,7 @@ public class HomefragmentMainActivityTrainCampingAdapter extends DelegateAdapter
         LogUtils.e("HomefragmentMainActivityPrivateCoachAdapter", "训练营： onBindViewHolder");
         // A null bean or code "8" collapses the whole card. The 0x0 layout params make it take no
         // height, not just go invisible. hasData is cleared so no offset is reported for it.
-        if (vipCourseBean == null || "8".equals(vipCourseBean.getCode())) {
+        if (vipCourseBean == null || 8 == vipCourseBean.getCode()) {
             if (View.VISIBLE == holder.itemView.getVisibility()) {
                 holder.itemView.setVisibility(View.GONE);
                 holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));

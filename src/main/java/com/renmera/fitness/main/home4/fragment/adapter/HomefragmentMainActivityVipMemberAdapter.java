@@ -218,7 +218,7 @@ public class HomefragmentMainActivityVipMemberAdapter extends DelegateAdapter.Ad
         }
         // Runs after onBindViewHolder, so the suit-for and presale visibility set below replaces
         // what that method set.
-        if (vipMemberResponse != null && !"60108".equals(vipMemberResponse.getCode())) {
+        if (vipMemberResponse != null && 60108 != vipMemberResponse.getCode()) {
 
             // Active status 0 shows the presale tag in place of the store-range text and icon.
             if (shopDetailBean != null && shopDetailBean.getData() != null && shopDetailBean.getData().getActiveStatus() == 0) {

@@ -73,7 +73,7 @@ public class HomefragmentMainStudentCaseAdapter extends DelegateAdapter.Adapter<
         LogUtils.e("HomefragmentMainActivityPrivateCoachAdapter", "案例： onBindViewHolder");
         // A null response or code "8" hides the whole card. Any other code shows it, even with an
         // empty list.
-        if (privateCoachListResponse == null || "8".equals(privateCoachListResponse.getCode())) {
+        if (privateCoachListResponse == null || 8 == privateCoachListResponse.getCode()) {
             // Visibility GONE alone would still leave the item's old size in place, so the params
             // are shrunk to 0x0. The visible path below puts mLayoutParams back.
             if (holder.itemView.getVisibility() == View.VISIBLE) {

@@ -3,17 +3,18 @@ package com.renmera.fitness.main.home4.fragment.bean;
 import com.renmera.net.model.CommonResponse;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** The newcomer's rights activity (OnlineShopService.queryNewUserRightActivity). */
 public class HomefragmentActivityResponse extends CommonResponse implements Serializable {
 
-    private DataBean data;
+    private List<DataBean> data;
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
@@ -28,6 +29,16 @@ public class HomefragmentActivityResponse extends CommonResponse implements Seri
         private String activeExpireTime;
         /** "1" or "2" once the rights are received */
         private String receiveStatus;
+        /** "1": the member goods' activity, "2": the store card's, "3": the newcomer's */
+        private String rightActivityType;
+
+        public String getRightActivityType() {
+            return rightActivityType;
+        }
+
+        public void setRightActivityType(String rightActivityType) {
+            this.rightActivityType = rightActivityType;
+        }
 
         public String getActivityName() {
             return activityName;

@@ -9,6 +9,8 @@ import java.util.List;
 public class HomefragmentGroupCourseListResponse extends CommonResponse implements Serializable {
 
     private List<List<DataBean>> data;
+    /** the newcomer rights activity shown with the courses */
+    private HomefragmentActivityResponse.DataBean activityData;
 
     public List<List<DataBean>> getData() {
         return data;
@@ -16,6 +18,14 @@ public class HomefragmentGroupCourseListResponse extends CommonResponse implemen
 
     public void setData(List<List<DataBean>> data) {
         this.data = data;
+    }
+
+    public HomefragmentActivityResponse.DataBean getActivityData() {
+        return activityData;
+    }
+
+    public void setActivityData(HomefragmentActivityResponse.DataBean activityData) {
+        this.activityData = activityData;
     }
 
     public static class DataBean implements Serializable {

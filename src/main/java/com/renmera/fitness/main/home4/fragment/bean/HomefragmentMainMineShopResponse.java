@@ -39,6 +39,10 @@ public class HomefragmentMainMineShopResponse extends CommonResponse implements 
         private String note;
         /** 1 when open day and night */
         private int isAllDayService;
+        /** the store's limited-time offers */
+        private List<ActivityData> activeList;
+        /** the server's clock when it answered, in ms */
+        private String serverTime;
         private List<String> serviceTime;
         private int freeParking;
         private String parkingLocation;
@@ -286,6 +290,22 @@ public class HomefragmentMainMineShopResponse extends CommonResponse implements 
         }
 
         /** A limit-discount activity of the store. */
+        public List<ActivityData> getActiveList() {
+            return activeList;
+        }
+
+        public void setActiveList(List<ActivityData> activeList) {
+            this.activeList = activeList;
+        }
+
+        public String getServerTime() {
+            return serverTime;
+        }
+
+        public void setServerTime(String serverTime) {
+            this.serverTime = serverTime;
+        }
+
         public static class ActivityData implements Serializable {
 
             private String activeName;
