@@ -53,4 +53,10 @@ public class CityBeans {
             this.listBean = listBean;
         }
     }
+
+    /**
+     * The selected city changed.
+     */
+    public static class CityChangeEvent {
+    }
 }

@@ -66,7 +66,7 @@ class ConfigLogicBlock(private val fragment: HomePageFragment) {
                 bean.lat = MapLocator.getInstance().address.lat.toString()
                 bean.lng = MapLocator.getInstance().address.lng.toString()
             }
-            val mineShopHomeResBean = HomeApi.homePageLatestStoreSuspend(fragment!!.context, bean) as MineShopHomeResBean
+            val mineShopHomeResBean = HomeApi.homePageLatestStoreSuspend(fragment!!.activity, bean) as MineShopHomeResBean
             fragment.homePageViewModel?.mineShopHomeLiveData?.value = mineShopHomeResBean
             if (mineShopHomeResBean is MineShopHomeResBean) {
                 ElContext.userBean.storeId = mineShopHomeResBean.data?.storeId

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineName
  * Passing Key registers this as the context's exception handler, replacing any other.
  */
 class CoroutineErrorHandler(private val fragment: HomePageFragment) :
-    AbstractCoroutineContextElement(Key), CoroutineExceptionHandler {
+    AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     /**
      * Failure marks the refresh failed, shows the retry error view and resets a light status bar.
      */

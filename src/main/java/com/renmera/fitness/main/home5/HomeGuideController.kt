@@ -4,8 +4,8 @@ interface HomeGuideController {
     fun queryUnRegister()
     fun scrollToTop()
     fun dealGuide(isAdd: Boolean)
-    val rvStatus: Int
-    val isVisible: Boolean
+    fun getRvStatus(): Int
+    fun isVisible(): Boolean
 
     companion object {
         /**

@@ -92,6 +92,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
+import kotlin.jvm.internal.Ref
 import zhy.com.highlight.HighLight
 
 class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideController {
@@ -100,7 +101,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
     lateinit var hostActivity: Activity
 
     //  页面控件
-    private var refreshLayout: SmartRefreshLayout? = null
+    var refreshLayout: SmartRefreshLayout? = null
     private var v_home_unregister: HomeUnregisterView? = null
     private var v_home_freshman: HomeFreshmanView? = null
     private var two_level_header: TwoLevelHeader? = null
@@ -171,7 +172,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
         //  监听场馆选择
         storeSelectObserver = Observer<JSONObject> { t ->
             //  更新自选门店
-            homePageViewModel?.setSelfSelectStoreId(t.get("storeId") as String)
+            homePageViewModel?.selfSelectStoreId = t.get("storeId") as String
             ElContext.selectStoreId = SelectedStore.getSelectStoreId() + ""
             ElContext.asyncElContext()
             //  刷新首页
@@ -185,7 +186,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
                 messageModuleRefresh(true)
             }
         }
-        MessageBoxStore.getMsgBoxReceiveLiveData().observe(this, messageBoxObserver!!)
+        MessageBoxStore.msgBoxReceiveLiveData.observe(this, messageBoxObserver!!)
         this.homePageViewModel?.refreshHomeLiveData?.observe(this, Observer<Boolean?> {
             autoRefresh()
         })
@@ -210,7 +211,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
         //  定位
         MapLocator.getInstance().locationChangeLiveData.removeObserver(this)
         if (messageBoxObserver != null) {
-            MessageBoxStore.getMsgBoxReceiveLiveData().removeObserver(messageBoxObserver!!)
+            MessageBoxStore.msgBoxReceiveLiveData.removeObserver(messageBoxObserver!!)
         }
     }
 
@@ -388,7 +389,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
         recyclerview.adapter = adapter
 
         //  粘性 TopBar
-        StickyHeaderHelper.init(recyclerview, adapter as StickyHeaderSource, mHeaderLayout, 0)
+        StickyHeaderHelper.init(recyclerview, adapter as StickyHeaderSource<*>, mHeaderLayout, 0)
         StickyTransferRegistry.registerTransfer(MineShopHomeResBean::class.java, HomeTopBar.StickyTopBarHolder::class.java)
 
         //  下拉刷新
@@ -481,7 +482,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
             refreshLayout?.finishRefresh()
         }
         CoroutineScope(Dispatchers.Main).launch(CoroutineName("协程异常处理") + coroutineErrorHandler) {
-            ConfigLogicCoroutine(this@HomePageFragment)
+            ConfigLogicBlock(this@HomePageFragment)(this)
         }
     }
 
@@ -503,7 +504,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
 
         loadMoreIsRequest = true
         CoroutineScope(Dispatchers.IO).launch {
-            LoadMoreCoroutine(this@HomePageFragment)
+            loadmoreWaterFull(this@HomePageFragment)
         }
     }
 
@@ -530,7 +531,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
                 if (o is HomeMessageBoxBean) {
                     val bean: HomeMessageBoxBean =  o
                     if (bean.data != null) {
-                        bean.data!!.hasNoReadMessage = false
+                        bean.data!!.isHasNoReadMessage = false
                     }
                     adapter.notifyItemChanged(i)
                 }
@@ -553,7 +554,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
         if (event is CityBeans.CityChangeEvent) {
             // A city change also drops the self-selected store, so the refresh uses no store from
             // the old city.
-            homePageViewModel?.setSelfSelectStoreId(null)
+            homePageViewModel?.selfSelectStoreId = null
             onResumeToRefresh = true
             return
         }
@@ -790,14 +791,14 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
         if (layout_home_top_bar_store != null) {
             helper.addHighLight(layout_home_top_bar_store, R.layout.view_main_5_guide_step3,
                 GuideTipTopLeftPosition(),
-                BlurHighlightShape(view_store_operation_tags)
+                BlurHighlightShape { view_store_operation_tags }
             )
         }
 
         //  展示回调
         helper.setOnShowCallback { LogUtils.e(TAG, "引导页 setOnShowCallback") }
         //  下一步
-        helper.setOnNextCallback(GuideNextCallback(this, helper))
+        helper.setOnNextCallback(GuideNextCallback(this) { helper })
         //  页面关闭
         helper.setOnRemoveCallback {
             LogUtils.e(TAG, "引导页 setOnRemoveCallback")
@@ -834,7 +835,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
                 if (isNewSign) R.layout.view_main_5_lecoin_guide_new else R.layout.view_main_5_lecoin_guide_old,
                 HighlightPositioner(),
                 RoundRectHighlightShape())
-            helper.setOnNextCallback(HighlightNextClickListener(helper))
+            helper.setOnNextCallback(HighlightNextClickListener(Ref.ObjectRef<HighLight?>().apply { element = helper }))
 
             //  页面关闭
             helper.setOnRemoveCallback(HighlightRemoveCallback)

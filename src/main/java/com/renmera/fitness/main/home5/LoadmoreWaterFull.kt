@@ -47,6 +47,6 @@ suspend fun CoroutineScope.loadmoreWaterFull(fragment: HomePageFragment) {
         fragment.adapter.appendList(templateList)
         fragment.datas.addAll(templateList)
         fragment.adapter.notifyItemRangeInserted(oldSize, templateList.size)
-        fragment.setLoadMoreIsRequest(false)
+        fragment.loadMoreIsRequest = false
     }
 }

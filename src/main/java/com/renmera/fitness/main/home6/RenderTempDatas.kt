@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun HomePageFragment.renderTempDatas(tempDatas: MutableList<Any?>): Boolean? {
     datas.clear()
-    datas.addAll(tempDatas)
+    datas.addAll(tempDatas.filterNotNull())
     showContentView()
     refreshLayout?.finishRefresh(0)
     // The pause runs off the main thread; execution resumes on the caller's dispatcher.

@@ -18,13 +18,13 @@ import com.renmera.lithoengine.log.TagLogger
 import com.renmera.realpage.homefragment.nativewidget.HomeWidgetUi
 import com.renmera.sdk.common.utils.LogUtils
 import com.renmera.template.pt
-import com.renmera.test.fragment.adapter.HomeLithoRvWaterFullHolder
+import com.renmera.fitness.main.home6.adapter.HomeLithoRvWaterFullHolder
 import java.util.LinkedList
 
 class HomepageAdapter(
         val activity: Activity,
         private val widgetToFlow: WidgetRegistry,
-        val removeData: (Any) -> Any,
+        val removeData: (Any?) -> Any?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderSource<Any> {
 
     private var dataList: MutableList<Any> = LinkedList()
@@ -32,9 +32,9 @@ class HomepageAdapter(
     var animation: BaseAnimation? = AlphaInAnimation()
     var mInterpolator = LinearInterpolator() //初始化一个差值器
 
-    fun bindData(res: List<Any>) {
+    fun bindData(res: List<Any?>) {
         dataList.clear()
-        dataList.addAll(res)
+        dataList.addAll(res.filterNotNull())
         notifyDataSetChanged()
     }
 
@@ -43,12 +43,12 @@ class HomepageAdapter(
         notifyItemChanged(index)
     }
 
-    fun appendList(res: List<Any>) {
+    fun appendList(res: List<Any?>) {
         // Taken before addAll so the inserted range starts at the old end, e.g. 10 items plus 4
         // notifies positions 10 to 13.
         val start = dataList.size
 
-        dataList.addAll(res)
+        dataList.addAll(res.filterNotNull())
 
         TagLogger.getLog().info("start : $start   res.size: ${res.size} dataList.size ： ${dataList.size}")
 
@@ -194,7 +194,7 @@ class HomepageAdapter(
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder is HomeWidgetUi) {
-            holder.onAtachView()
+            holder.onAttachView()
             LogUtils.e("homepagefragment", "HomeWidgetUi holder.onViewAttachedToWindow")
         }
 

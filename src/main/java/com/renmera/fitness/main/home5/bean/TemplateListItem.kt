@@ -11,3 +11,8 @@ class TemplateListItem(
     val listBean: WaterFullResBean.DataBean.ListBean,
     val hasMoreData: Boolean
 )
+
+/**
+ * The last card of a feed page, under the name the load-more reads it by.
+ */
+typealias HomeWaterTemplatePage = TemplateListItem

@@ -18,15 +18,14 @@ import com.renmera.fitness.main.home5.api.HomeApi
 import com.renmera.fitness.main.home5.bean.HomeBeans
 import com.renmera.fitness.main.home5.bean.HomePageViewModel
 import com.renmera.fitness.main.home5.bean.TemplateListItem
-import com.renmera.fitness.main.home5.bean.request.FeedbackRequest
-import com.renmera.fitness.main.home5.bean.request.HomeFeedRequest
-import com.renmera.fitness.main.home5.bean.request.PraiseRequest
-import com.renmera.fitness.main.home5.bean.response.WaterFullResBean
+import com.renmera.fitness.main.home6.bean.request.FeedbackDocRequest as FeedbackRequest
+import com.renmera.fitness.main.home6.bean.request.HomeFeedRequest
+import com.renmera.fitness.main.home6.bean.request.PraiseDocRequest as PraiseRequest
+import com.renmera.fitness.main.home6.bean.response.WaterFullResBean
 import com.renmera.fitness.main.home5.cache.HomeCacheStore
 import com.renmera.fitness.main.home5.exposure.ExposureTracker
 import com.renmera.fitness.main.home5.loader.TemplateLoader
-import com.renmera.fitness.main.home5.popuwindow.BubbleAdapter
-import com.renmera.fitness.main.home5.popuwindow.BubblePopup
+import com.renmera.fitness.main.home6.popuwindow.BubbleWindowHelper
 import com.renmera.lithoengine.BuildConfig
 import com.renmera.lithoengine.eventsystem.EventHandler2
 import com.renmera.lithoengine.eventsystem.event.ClickUrlEvent
@@ -36,7 +35,7 @@ import com.renmera.lithoengine.log.TagLogger
 import com.renmera.litholog.LithoYogaLog
 import com.renmera.log.ThirdLog
 import com.renmera.log.linktrace.LKLinkTrace
-import com.renmera.map.location.LKLocationManager
+import com.renmera.map.manager.LKLocationManager
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -439,8 +438,8 @@ class LemobileWaterfullWidget(itemView: View) {
         /**
          * The position indexes feedBacks, which holds the options from the most recent long press.
          */
-        private class FeedbackItemClickListener(private val home: UiBuilderHome) : BubbleAdapter.ItemClickListener {
-            override fun setOnItemClickListener(position: Int, view: View?) {
+        private class FeedbackItemClickListener(private val home: UiBuilderHome) {
+            fun setOnItemClickListener(position: Int, view: View?) {
                 //反馈
                 if (UserInfoManager.isLogin()) {
                     TagLogger.getLog().debug("LemobileWaterfullWidget   反馈组件点击了：${home.feedBacks[position]} ")
@@ -476,7 +475,7 @@ class LemobileWaterfullWidget(itemView: View) {
          * Long presses from inside the template reach the same handler as the long-click listener
          * on itemView.
          */
-        override fun onAtachView() {
+        override fun onAttachView() {
             litho?.eventBus?.subscribe(object : EventHandler2<LongClickUrlEvent> {
                 override fun handleEvent(e: LongClickUrlEvent): Boolean {
                     longClickDeal()
@@ -587,7 +586,7 @@ class LemobileWaterfullWidget(itemView: View) {
             obj.put("post_attr_video_length", homeWaterTemplatePage?.listBean?.videoDuration)
             obj.put("post_attr_num_pic", homeWaterTemplatePage?.listBean?.imageNum)
             obj.put("trace_key", "home_feeds")
-            obj.put("spm", "示例$##$首页$##$猜你喜欢$##$")
+            obj.put("spm", "示例\$##\$首页\$##\$猜你喜欢\$##\$")
             obj.put("scm", homeWaterTemplatePage?.listBean?.scm)
             obj.put("request_id", homeWaterTemplatePage?.listBean?.requestId)
             obj.put("trans_data", homeWaterTemplatePage?.listBean?.transData)
@@ -605,7 +604,7 @@ class LemobileWaterfullWidget(itemView: View) {
             feedBacks = feedback
 
             vibrate()
-            BubblePopup.showBubbleBottom(itemView, itemView.context, feedBacks, FeedbackItemClickListener(this@UiBuilderHome))
+            BubbleWindowHelper.showBubbleBottom(itemView, itemView.context, feedBacks, FeedbackItemClickListener(this@UiBuilderHome)::setOnItemClickListener)
         }
 
         private fun vibrate() {  //震动
@@ -613,7 +612,7 @@ class LemobileWaterfullWidget(itemView: View) {
             vibrator.vibrate(100)
         }
 
-        private fun trackLog(urlResult: JSONObject) {
+        private fun trackLog(urlResult: JSONObject?) {
             val obj = JsonUrlHelper.getDestValueJsonObject(urlResult, "click-data")
             // Tracking happens only when click-data carries a properties object.
             if (obj != null && JsonUrlHelper.getDestValueJsonObject(obj, "properties") != null) {
@@ -628,7 +627,7 @@ class LemobileWaterfullWidget(itemView: View) {
         private fun trackLinkTrace() {
             LKLinkTrace.start("home_feeds")
             val properties = JSONObject()
-            properties.put("spm", "示例$##$首页$##$猜你喜欢$##$")
+            properties.put("spm", "示例\$##\$首页\$##\$猜你喜欢\$##\$")
             properties.put("scm", homeWaterTemplatePage?.listBean?.scm)
             properties.put("request_id", homeWaterTemplatePage?.listBean?.requestId)
             properties.put("trans_data", homeWaterTemplatePage?.listBean?.transData)

@@ -70,7 +70,7 @@ class LemobileWidget(itemView: View) {
         }
 
 
-        override fun onAtachView() {
+        override fun onAttachView() {
             litho?.eventBus?.subscribe(object : EventHandler2<ClickUrlEvent> {
                 override fun handleEvent(event: ClickUrlEvent): Boolean {
                     // The text "null" is skipped as well as blank, so a stringified null URL

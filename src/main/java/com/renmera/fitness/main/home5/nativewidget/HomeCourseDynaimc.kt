@@ -72,7 +72,7 @@ class HomeCourseDynaimc(itemView: View) {
         }
 
 
-        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any) -> Any) {
+        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any?) -> Any?) {
 
 
             // Non-null data is cast to HomeCourseDynamicsBean, so any other type throws. When the

@@ -27,7 +27,7 @@ import com.renmera.fitness.main.home5.api.HomeApi
 import com.renmera.fitness.main.home5.bean.HomeBeans
 import com.renmera.fitness.main.home5.bean.HomePageViewModel
 import com.renmera.fitness.main.home5.bean.response.HomeInterestFeedbackBean
-import com.renmera.fitness.main.home5.bean.response.HomeInterestFeedbackBean.InterestItem
+import com.renmera.fitness.main.home5.bean.response.HomeInterestFeedbackBean.ListBean as InterestItem
 import com.renmera.net.ApiCallback
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
@@ -69,7 +69,7 @@ class HomeInterestFeedback(itemView: View) {
          * getInterests. Errors and failures resume with an empty bean, whose null data makes
          * onBindViewHolder collapse the widget instead of failing the load.
          */
-        override suspend fun getRemoteData(activity: ComponentActivity, config: HomeBeans.GroupConfig, isCache: Boolean) : HomeInterestFeedbackBean = suspendCoroutine {  continuation ->
+        override suspend fun getRemoteData(activity: ComponentActivity?, config: HomeBeans.GroupConfig?, isCache: Boolean) : HomeInterestFeedbackBean = suspendCoroutine {  continuation ->
             // 已登录的，调用 getUserInterests；未登录的，调用 getInterests 接口
             if (UserInfoManager.isLogin()) {
                 HomeInterestFeedback.InterestDataSource.getUserInterests(object : ApiCallback<HomeInterestFeedbackBean>() {

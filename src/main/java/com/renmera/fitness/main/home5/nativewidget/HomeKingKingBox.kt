@@ -114,7 +114,7 @@ class HomeKingKingBox(itemView: View) {
         override fun onBindViewHolder(
             activity: Activity,
             data: Any?,
-            removeData: (Any) -> Any
+            removeData: (Any?) -> Any?
         ) {
             // The cast requires data to be a non-null HomeKingKingBoxBean; anything else throws
             // here.
@@ -392,7 +392,7 @@ class HomeKingKingBox(itemView: View) {
                     ViewModelProvider(activity).get(HomePageViewModel::class.java)
                 // A store response already held by the activity-scoped HomePageViewModel is reused
                 // instead of being requested again.
-                val shopHomeRes = viewModel.getMineShopHomeLiveData().value
+                val shopHomeRes = viewModel.mineShopHomeLiveData.value
                 if (shopHomeRes?.data == null) {
                     val request = ShopHomeRequest()
                     if (!UserInfoManager.isLogin()) {
@@ -417,7 +417,7 @@ class HomeKingKingBox(itemView: View) {
                         override fun onSuccess(response: MineShopHomeResBean) {
                             // The fetched store response is saved in the view model, so later
                             // loads take the reuse branch instead of fetching it again.
-                            viewModel.getMineShopHomeLiveData().setValue(response)
+                            viewModel.mineShopHomeLiveData.setValue(response)
                             getKingKingData(activity, viewModel, response, continuation)
                         }
 
@@ -533,7 +533,7 @@ class HomeKingKingBox(itemView: View) {
         }
 
         fun afterKingKingResponse(homePageViewModel: HomePageViewModel, data: HomeKingKingBoxBean) {
-            homePageViewModel.getHomeKingKingBoxLiveData().postValue(data)
+            homePageViewModel.homeKingKingBoxLiveData.postValue(data)
             val dataBean = data.data
             if (dataBean != null) {
                 val exhibitionInfo = dataBean.exhibitionInfo
@@ -548,7 +548,7 @@ class HomeKingKingBox(itemView: View) {
                                 kitechange.canShowRedOrRecommend = false
                             } else if (kitechange.remindType != null && kitechange.remindType == 1) {
                                 //展示红点仅一次
-                                if (!TextUtils.isEmpty(PreferenceHelper.getInstance().getString(HomeKingKingBoxBean.HOME_KING_KING_BOX + "_" + kitechange.id))) {
+                                if (!TextUtils.isEmpty(PreferenceHelper.getInstance().getString(HomeKingKingBoxBean.getHOME_KING_KING_BOX() + "_" + kitechange.id))) {
                                     kitechange.canShowRedOrRecommend = false
                                 } else {
                                     kitechange.canShowRedOrRecommend = true
@@ -557,7 +557,7 @@ class HomeKingKingBox(itemView: View) {
                                     // marker only in the first response that contains it, and
                                     // never again for that id, even when a cached copy is replayed
                                     // offline. For id "12" the key is HOME_KING_KING_BOX + "_12".
-                                    PreferenceHelper.getInstance().setString(HomeKingKingBoxBean.HOME_KING_KING_BOX + "_" + kitechange.id, kitechange.id)
+                                    PreferenceHelper.getInstance().setString(HomeKingKingBoxBean.getHOME_KING_KING_BOX() + "_" + kitechange.id, kitechange.id)
                                 }
                             } else if (kitechange.remindType != null && kitechange.remindType == 2) {
                                 kitechange.canShowRedOrRecommend = true

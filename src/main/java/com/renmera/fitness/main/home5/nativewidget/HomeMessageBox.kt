@@ -53,7 +53,7 @@ class HomeMessageBox(itemView: View) {
             query["userId"] = ""
             query["requestData"] = apiParams
             val apiInfo = RpcApiInfo("com.lanvivia.dubbo.api.push.PushMessageBoxService", "queryLatestPushBoxMessage", "v2");
-            return ApiFactory.getInstance().post<HomeMessageBoxBean>(apiInfo, query, callBack)
+            return ApiFactory.getInstance().post(apiInfo, query, callBack)
         }
 
         /**
@@ -61,7 +61,7 @@ class HomeMessageBox(itemView: View) {
          * logged-out user all yield an empty bean, so the widget hides instead of the coroutine
          * failing.
          */
-        override suspend fun getRemoteData(activity: ComponentActivity, groupConfig: GroupConfig, cacheData: Boolean): HomeMessageBoxBean = suspendCoroutine { conti ->
+        override suspend fun getRemoteData(activity: ComponentActivity?, groupConfig: GroupConfig?, cacheData: Boolean): HomeMessageBoxBean = suspendCoroutine { conti ->
             if (UserInfoManager.isLogin()) {
                 queryLatestPushBoxMessage(object : ApiCallback<HomeMessageBoxBean>() {
                     override fun onSuccess(response: HomeMessageBoxBean) {
@@ -84,7 +84,7 @@ class HomeMessageBox(itemView: View) {
 
     class UiBuilderHome(itemView: View) : HomeWidgetUi(itemView), View.OnClickListener {
 
-        override fun onBindViewHolder(activity: Activity, viewData: Any?, removeData: (Any) -> Any) {
+        override fun onBindViewHolder(activity: Activity, viewData: Any?, removeData: (Any?) -> Any?) {
             // A null viewData, null data or missing latestMessage all fall to the hidden branch.
             var bean = viewData as HomeMessageBoxBean?
             if (bean?.data?.latestMessage != null) {

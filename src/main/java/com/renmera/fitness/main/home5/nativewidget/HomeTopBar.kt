@@ -115,7 +115,7 @@ class HomeTopBar(itemView: View) {
             }
         }
 
-        private val kingkingObserver: Observer<HomeKingKingBoxBean> = object : Observer<HomeKingKingBoxBean> {
+        private val kingkingObserver: Observer<HomeKingKingBoxBean?> = object : Observer<HomeKingKingBoxBean?> {
             override fun onChanged(homeKingKingBoxBean: HomeKingKingBoxBean?) {
                 val mStoreNameText = itemView.findViewById<TextView>(R.id.tv_home_top_bar_store_name)
                 val mTopBarBg = itemView.findViewById<ImageView>(R.id.iv_top_bar_bg)
@@ -696,10 +696,10 @@ class HomeTopBar(itemView: View) {
             // The window status bar is switched only when the ViewModel's recorded state differs.
             // The flag is then always stored, so both the inline and sticky bars share one state
             // and don't toggle it back and forth.
-            if (homePageViewModel?.getStatusBarColorBlack() != black) {
+            if (homePageViewModel?.statusBarColorBlack != black) {
                 StatusBarUtils.setWindowLightBar(activity, black)
             }
-            homePageViewModel?.setStatusBarColorBlack(black)
+            homePageViewModel?.statusBarColorBlack = black
         }
     }
 
@@ -727,7 +727,7 @@ class HomeTopBar(itemView: View) {
                         } else if (cachesInfo is MineShopHomeResBean) {
                             // postValue delivers later, but the cached bean is returned to the
                             // caller right away.
-                            mHomePageViewModel.getMineShopHomeLiveData().postValue(cachesInfo)
+                            mHomePageViewModel.mineShopHomeLiveData.postValue(cachesInfo)
                             continuation.resumeWith(Result.success(cachesInfo))
                         } else {
                             continuation.resumeWith(Result.failure(Exception()))
@@ -741,12 +741,12 @@ class HomeTopBar(itemView: View) {
         private fun requestWhenNetworkAvailable(mHomePageViewModel: HomePageViewModel, act: ComponentActivity, continuation: Continuation<MineShopHomeResBean>) {
             // A bean already held by the ViewModel is returned without a request, so the network
             // is only hit while the LiveData is still empty.
-            if (mHomePageViewModel.getMineShopHomeLiveData().value == null) {
+            if (mHomePageViewModel.mineShopHomeLiveData.value == null) {
                 val mLatestStoreRequest = LatestStoreRequest()
                 // Logged-out users send their self-selected store id; logged-in users send no
                 // store id and an empty user id.
                 if (!UserInfoManager.isLogin()) {
-                    mLatestStoreRequest.storeId = mHomePageViewModel.getSelfSelectStoreId()
+                    mLatestStoreRequest.storeId = mHomePageViewModel.selfSelectStoreId
                 }
                 mLatestStoreRequest.cityId = CityUtils.getCityId().toString()
                 if (MapLocator.getInstance().getAddress() != null) {
@@ -769,7 +769,7 @@ class HomeTopBar(itemView: View) {
                         override fun onSuccess(bean: MineShopHomeResBean) {
                             // The bean is published first, then cached for offline starts, then
                             // the coroutine resumes.
-                            mHomePageViewModel.getMineShopHomeLiveData().value = bean
+                            mHomePageViewModel.mineShopHomeLiveData.value = bean
                             HomeCacheStore.writePreCacheByKey(act, bean, HomeModuleNames.TOPBAR)
                             continuation.resumeWith(Result.success(bean))
                         }
@@ -789,7 +789,7 @@ class HomeTopBar(itemView: View) {
                         }
                     })
             } else {
-                continuation.resumeWith(Result.success(mHomePageViewModel.getMineShopHomeLiveData().value!!))
+                continuation.resumeWith(Result.success(mHomePageViewModel.mineShopHomeLiveData.value!!))
             }
         }
     }

@@ -49,7 +49,7 @@ class HomeUnregisterView : FrameLayout {
 
     fun setData(data: UnRegisterInfo) {
         // No data or zero time left hides the bar and stops any running countdown.
-        if (data.data == null || data.data.cancelLeftTime == 0L) {
+        if (data.data == null || data.data!!.cancelLeftTime == 0L) {
             isShow = false
             timer?.cancel()
             bindContent()
@@ -57,7 +57,7 @@ class HomeUnregisterView : FrameLayout {
         }
         // cancelLeftTime was valid at the server's currentTime, so the elapsed local time is
         // subtracted. E.g. 60000 left and currentTime 5000 ms ago gives 55000.
-        var realLeft = data.data.cancelLeftTime - (System.currentTimeMillis() - data.data.currentTime)
+        var realLeft = data.data!!.cancelLeftTime - (System.currentTimeMillis() - data.data!!.currentTime)
         if (realLeft <= 0) {
             isShow = false
             timer?.cancel()
@@ -66,12 +66,12 @@ class HomeUnregisterView : FrameLayout {
         }
         // The timer restarts only on first show or when the server's left time changes, so
         // refreshes with the same data keep the running countdown.
-        if (!isShow || lastTime != data.data.cancelLeftTime) {
+        if (!isShow || lastTime != data.data!!.cancelLeftTime) {
             timer?.cancel()
             isShow = true
-            lastTime = data.data.cancelLeftTime
+            lastTime = data.data!!.cancelLeftTime
             // The first text uses cancelLeftTime, not realLeft, and the first tick replaces it.
-            content = TimeFormatter.updateText("", data.data.cancelLeftTime, "后生效")
+            content = TimeFormatter.updateText("", data.data!!.cancelLeftTime, "后生效")
             bindContent()
             timer = UnregisterCountDownTimer(this, realLeft, realLeft, 1000)
             timer?.start()

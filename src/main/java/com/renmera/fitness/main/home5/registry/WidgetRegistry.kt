@@ -16,7 +16,6 @@ import com.renmera.fitness.main.home5.nativewidget.HomeKingKingBox
 import com.renmera.fitness.main.home5.nativewidget.HomeMessageBox
 import com.renmera.fitness.main.home5.nativewidget.HomeTopBar
 import com.renmera.fitness.main.home5.nativewidget.WidgetConfig
-import com.renmera.realpage.homefragment.nativewidget.WidgetDataLoader
 import kotlin.reflect.KClass
 
 /**
@@ -28,7 +27,7 @@ class WidgetRegistry {
      * Each config's adapterType, name and responseBean must be unique. The lookup maps below keep
      * only one config per key, so a duplicate silently hides an earlier entry.
      */
-    val widgets = listOf<WidgetConfig<out WidgetDataLoader?, *, *, *>>(
+    val widgets = listOf<WidgetConfig>(
         // 原生topbar
             WidgetConfig(HomeTopBar.UiBuilderHome::class,
                     HomeTopBar.RemoteDataSource,
@@ -83,14 +82,14 @@ class WidgetRegistry {
      * associateBy keeps the last config for a repeated key. Adding a widget with an existing
      * module name replaces the earlier entry here.
      */
-    val nameToWidget: Map<String, WidgetConfig<*, *, *, *>> = widgets.associateBy { it.name }
+    val nameToWidget: Map<String, WidgetConfig> = widgets.associateBy { it.name }
     /**
      * Keyed by the response bean class, so two widgets cannot share one bean type.
      */
-    val responseToWidget: Map<KClass<*>, WidgetConfig<*, *, *, *>> = widgets.associateBy { it.responseBean }
+    val responseToWidget: Map<KClass<*>, WidgetConfig> = widgets.associateBy { it.responseBean }
     /**
      * Keyed by the integer adapter type. A new widget needs a number not already used in this
      * list.
      */
-    val typeToWidget: Map<Int, WidgetConfig<*, *, *, *>> = widgets.associateBy { it.adapterType }
+    val typeToWidget: Map<Int, WidgetConfig> = widgets.associateBy { it.adapterType }
 }

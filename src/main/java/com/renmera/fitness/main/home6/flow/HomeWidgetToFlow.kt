@@ -7,6 +7,7 @@ import com.renmera.fitness.main.home6.bean.response.HomeFloorResponse
 import com.renmera.fitness.main.home6.bean.response.HomeMessageBoxBean
 import com.renmera.fitness.main.home6.bean.response.HomeTopBannerBean
 import com.renmera.fitness.main.home6.bean.response.HomeTopFloorResult
+import com.renmera.fitness.main.home6.bean.response.HomeWaistDecorationBean
 import com.renmera.fitness.main.home6.bean.response.MineShopHomeResBean
 import com.renmera.fitness.main.home6.config.HomePageUrlConfig
 import com.renmera.fitness.main.home6.lemobilewidget.LemobileWaterfullWidget
@@ -17,6 +18,7 @@ import com.renmera.fitness.main.home6.nativewidget.HomeInterestFeedback
 import com.renmera.fitness.main.home6.nativewidget.HomeLoadMoreRequest
 import com.renmera.fitness.main.home6.nativewidget.HomeMessageBox
 import com.renmera.fitness.main.home6.nativewidget.HomeTopBar
+import com.renmera.fitness.main.home6.nativewidget.HomeWaistDecoration
 import com.renmera.fitness.main.home6.nativewidget.TopBanner
 import kotlin.reflect.KClass
 
@@ -52,7 +54,9 @@ class HomeWidgetToFlow {
         WidgetInfo(HomeCourseDynaimc.UiBuilderHome::class, HomeCourseDynaimc.HomeFloorRepository, 7,
             HomeFloorResponse::class, HomePageUrlConfig.COURSEDYNAMIC),
         WidgetInfo(HomeInterestFeedback.UiBuilderHome::class, HomeInterestFeedback.InterestRepository, 8,
-            HomeInterestFeedbackBean::class, HomePageUrlConfig.INTEREST_FEEDBACK)
+            HomeInterestFeedbackBean::class, HomePageUrlConfig.INTEREST_FEEDBACK),
+        WidgetInfo(HomeWaistDecoration.UiBuilderHome::class, HomeWaistDecoration.WaistDecorationRemoteSource, 9,
+            HomeWaistDecorationBean::class, HomePageUrlConfig.WAIST_DECORATION)
     )
 
     val nameToWidget: Map<String, WidgetInfo> = widgets.associateBy { it.name }

@@ -46,7 +46,7 @@ class HomeWaistDecoration(itemView: View) {
 
         var advertiseResult: SceneAdvertisementResult? = null;
 
-        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any) -> Any?) {
+        override fun onBindViewHolder(activity: Activity, data: Any?, removeData: (Any?) -> Any?) {
             // Throws if data is null or not a HomeWaistDecorationBean.
             val homeWaistDecorationBean = data as HomeWaistDecorationBean
             advertiseResult = homeWaistDecorationBean.advertiseResult

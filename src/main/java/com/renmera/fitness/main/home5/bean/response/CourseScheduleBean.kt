@@ -1,8 +1,8 @@
 package com.renmera.fitness.main.home5.bean.response
 
 /**
- * Every field is nullable with no default, so each read needs a null check. Both lists may
- * themselves hold null entries.
+ * Every field is nullable with no default, so each read needs a null check; the lists' entries
+ * are read as they come.
  */
 data class CourseScheduleBean(
         val appHeadPageUrl: String?,
@@ -13,7 +13,7 @@ data class CourseScheduleBean(
         val className: String?,
         val classTypeId: Int?,
         val classTypeName: String?,
-        val coachList: List<CoachItem?>?,
+        val coachList: List<CoachItem>?,
         val day: String?,
         val endTime: String?,
         val iconUrl: String?,
@@ -26,7 +26,7 @@ data class CourseScheduleBean(
         val storeName: String?,
         val timeStr: String?,
         val userId: Int?,
-        val trainingLabelList: List<TrainingLabelListData?>?
+        val trainingLabelList: List<TrainingLabelListData>?
 ) {
         /**
          * Labelled "Data" rather than the class name. The coach list prints through

@@ -8,7 +8,57 @@ import java.util.LinkedList;
  */
 public class WaterFullResBean implements Serializable {
 
+    /** The feed's answer: {"code":0,"data":{"list":[...],"noMoreDocs","nextIndex","version"}}. */
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean implements Serializable {
+        /** This page's posts. */
+        private LinkedList<ListBean> list;
+        /** No later page. */
+        private Boolean noMoreDocs;
+        /** The cursor and version the next page's request sends back. */
+        private String nextIndex;
+        private String version;
+
+        public LinkedList<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(LinkedList<ListBean> list) {
+            this.list = list;
+        }
+
+        public Boolean getNoMoreDocs() {
+            return noMoreDocs;
+        }
+
+        public void setNoMoreDocs(Boolean noMoreDocs) {
+            this.noMoreDocs = noMoreDocs;
+        }
+
+        public String getNextIndex() {
+            return nextIndex;
+        }
+
+        public void setNextIndex(String nextIndex) {
+            this.nextIndex = nextIndex;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public void setVersion(String version) {
+            this.version = version;
+        }
 
         public static class ListBean implements Serializable {
             private String docId;
