@@ -20,14 +20,19 @@ import com.renmera.business.utils.DateTimeUtil;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.view.RoundConstraintLayout;
 import com.renmera.fitness.R;
-import com.renmera.fitness.adapter.BaseRecyclerFooterAdapter;
+import com.renmera.exerciseplan.common.BaseRecyclerFooterAdapter;
 import com.renmera.fitness.main.shop.activity.AllShopActivity;
-import com.renmera.fitness.main.shop.d.d;
-import com.renmera.fitness.main.shop.e.c;
+import com.renmera.fitness.main.MainNavigator;
+import com.renmera.fitness.main.shop.model.NearbyStore;
+import com.renmera.fitness.main.shop.model.StoreInfoHolder;
+import com.renmera.fitness.main.shop.util.ShopStateHelper;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.StringUtils;
+import com.renmera.storedetail.api.StoreApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.ArrayList;
 
 /**
  * Lists stores with name highlighting, distance, favourite toggle and tags. A row click acts
@@ -73,7 +78,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
 
         viewHolder.tvShopName.setText(DateTimeUtil.highlight(storeData.getStoreName(), searchKey));
 
-        ((RequestBuilder) Glide.with(mContext).load(com.renmera.commonui.utils.i.handleUrl(IImage.OriginSize.SMALL, storeData.getBrandIcon())).placeholder(R.mipmap.default11)).into(viewHolder.iv_shop_logo);
+        ((RequestBuilder) Glide.with(mContext).load(com.renmera.commonui.utils.ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, storeData.getBrandIcon())).placeholder(R.mipmap.default11)).into(viewHolder.iv_shop_logo);
 
         viewHolder.layout_iv_shop_logo.setVisibility(StringUtils.isNotBlank(storeData.getBrandIcon()) ? View.VISIBLE : View.GONE);
         viewHolder.layout_iv_shop_logo.setRadius(DensityUtils.dip2px(4));
@@ -126,7 +131,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
         // empty.
         if (storeData.getDescTag() != null && storeData.getDescTag().size() != 0) {
             adapter = new ShopLableItemAdapter(mContext);
-            adapter.setData(storeData.getDescTag());
+            adapter.setData(new ArrayList<Object>(storeData.getDescTag()));
             viewHolder.lableRecyclerview.setAdapter(adapter);
             viewHolder.lableRecyclerview.setVisibility(View.VISIBLE);
         } else {
@@ -140,7 +145,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
         }
 
         viewHolder.tv_into_shop.setOnClickListener(v -> {
-            com.renmera.fitness.main.a_2.goStoreDetail(mContext, storeData.getId());
+            MainNavigator.goStoreDetail(mContext, storeData.getId());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -156,7 +161,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
                     // Scene "0" posts the chosen store as an event, closes any AllShopActivity on
                     // the stack, then closes the host.
                     case "0":
-                        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new d(storeData));
+                        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new StoreInfoHolder(storeData));
                         if (com.renmera.sdk.common.storage.AppManager.getAppManager().isHasStack(AllShopActivity.class)) {
                             com.renmera.sdk.common.storage.AppManager.getAppManager().finishActivity(AllShopActivity.class);
                         }
@@ -167,10 +172,10 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
                         // event is posted only on success, while error and failure just close the
                         // host. Logged-out users get the event at once without that call.
                         if (UserInfoManager.isLogin()) {
-                            com.renmera.fitness.main.home4.a.a_2.chooseMyStore(storeData.getId(), new com.renmera.fitness.main.home4.a.a_2.a_3() {
+                            StoreApi.chooseMyStore(storeData.getId(), new StoreApi.StoreChooseListener() {
                                 @Override
                                 public void onSuccess() {
-                                    com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.renmera.fitness.main.shop.d.b_2(storeData.getId(), storeData.getStoreName()));
+                                    com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new NearbyStore(storeData.getId(), storeData.getStoreName(), storeData.getBrandIcon(), storeData.getDistanceText()));
                                     if (com.renmera.sdk.common.storage.AppManager.getAppManager().isHasStack(AllShopActivity.class)) {
                                         com.renmera.sdk.common.storage.AppManager.getAppManager().finishActivity(AllShopActivity.class);
                                     }
@@ -189,7 +194,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
                             });
 
                         } else {
-                            com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.renmera.fitness.main.shop.d.b_2(storeData.getId(), storeData.getStoreName()));
+                            com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new NearbyStore(storeData.getId(), storeData.getStoreName(), storeData.getBrandIcon(), storeData.getDistanceText()));
                             if (com.renmera.sdk.common.storage.AppManager.getAppManager().isHasStack(AllShopActivity.class)) {
                                 com.renmera.sdk.common.storage.AppManager.getAppManager().finishActivity(AllShopActivity.class);
                             }
@@ -204,7 +209,7 @@ public class AllShopAdapter extends BaseRecyclerFooterAdapter<StoreInfoNewResult
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        if (c.isSelectMode(scene)) {
+        if (ShopStateHelper.isSelectMode(scene)) {
             // INVISIBLE keeps the icon's space, so the row layout does not shift in select mode.
             viewHolder.collectionText.setVisibility(View.INVISIBLE);
         } else {
