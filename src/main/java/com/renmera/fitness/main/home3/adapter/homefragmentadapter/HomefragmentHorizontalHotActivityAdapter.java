@@ -68,7 +68,7 @@ public class HomefragmentHorizontalHotActivityAdapter extends BaseAdapterForRecy
         if (mData == null || mData.size() == 0) {//没有数据
             return 0;
         } else if (mData.size() < MaxShopCount) {//有数据而且没到填满6个
-            return mData.size() + 1;
+            return mData.size();
         } else {
             // At six or more entries this branch always yields MaxShopCount, so entries past the
             // sixth are not shown.

@@ -95,7 +95,7 @@ public class HomefragmentHorizontalStoreAdapter extends BaseAdapterForRecycler<H
         if (mData == null || mData.size() == 0) {//没有数据
             return 0;
         } else if (mData.size() < MaxShopCount) {//有数据而且没到填满6个
-            return mData.size() + 1;
+            return mData.size();
         } else {
             // At six or more stores this branch always yields MaxShopCount, so stores past the
             // sixth are not shown.
