@@ -29,6 +29,7 @@ import com.renmera.fitness.main.shop.util.ShopStateHelper;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.StringUtils;
+import com.renmera.storedetail.adapter.ShopLableItemAdapter;
 import com.renmera.storedetail.api.StoreApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
