@@ -349,6 +349,11 @@ public class StoreInfoNewResult2 extends CommonResponse implements ListItem {
         }
 
         private String                     address;
+        private List<com.renmera.storedetail.bean.OperationTagBean> operationTags;
+
+        public List<com.renmera.storedetail.bean.OperationTagBean> getOperationTags() {
+            return operationTags;
+        }
         /**
          * int, so a missing value reads as 0.
          */
@@ -380,6 +385,13 @@ public class StoreInfoNewResult2 extends CommonResponse implements ListItem {
         private String text;
         private String bgColor;
         private String textColor;
+
+        public TagBean() {
+        }
+
+        public TagBean(String text) {
+            this.text = text;
+        }
 
         public String getText() {
             return text;

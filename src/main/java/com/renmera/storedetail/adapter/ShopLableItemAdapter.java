@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.renmera.commonui.view.CustomTextView;
+import com.renmera.privateCoach.bean.StoreInfoNewResult2;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.storedetail.R;
@@ -22,8 +23,8 @@ import com.renmera.storedetail.bean.StoreLabelTagBean;
 import java.util.List;
 
 /**
- * Adapter over a mixed list: StoreLabelTagBean binds a text chip, OperationTagBean an icon. Items
- * of other types leave the holder as it was last bound.
+ * Adapter over a mixed list: StoreLabelTagBean (or the older store list's StoreInfoNewResult2.TagBean)
+ * binds a text chip, OperationTagBean an icon. Items of other types leave the holder as it was last bound.
  */
 public class ShopLableItemAdapter extends RecyclerView.Adapter<ShopLableItemAdapter.LabelViewHolder> {
 
@@ -49,10 +50,20 @@ public class ShopLableItemAdapter extends RecyclerView.Adapter<ShopLableItemAdap
 
     @Override
     public void onBindViewHolder(LabelViewHolder holder, int position) {
-        if (list.get(position) instanceof StoreLabelTagBean) {
+        Object item = list.get(position);
+        if (item instanceof StoreInfoNewResult2.TagBean) {
+            // The older store list's text tags (fitness.main.selectstore) carry the same text and colours.
+            StoreInfoNewResult2.TagBean tagBean = (StoreInfoNewResult2.TagBean) item;
+            StoreLabelTagBean labelTagBean = new StoreLabelTagBean();
+            labelTagBean.setText(tagBean.getText());
+            labelTagBean.setTextColor(tagBean.getTextColor());
+            labelTagBean.setBgColor(tagBean.getBgColor());
+            item = labelTagBean;
+        }
+        if (item instanceof StoreLabelTagBean) {
             // Each branch hides the other branch's view, as holders are reused across both types.
             holder.ivIcon.setVisibility(View.GONE);
-            StoreLabelTagBean dataBean = (StoreLabelTagBean) list.get(position);
+            StoreLabelTagBean dataBean = (StoreLabelTagBean) item;
             if (dataBean == null) {
                 holder.customTextView.setVisibility(View.GONE);
             } else {

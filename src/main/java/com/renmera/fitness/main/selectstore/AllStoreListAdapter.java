@@ -17,7 +17,6 @@ import com.renmera.commonui.utils.ImageUrlUtils;
 import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.view.RoundConstraintLayout;
 import com.renmera.fitness.R;
-import com.renmera.fitness.main.home3.adapter.ShopLableItemAdapter;
 import com.renmera.fitness.main.shop.util.ShopStateHelper;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.log.ThirdLog;
@@ -25,6 +24,7 @@ import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.StringUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
+import com.renmera.storedetail.adapter.ShopLableItemAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Response;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -734,7 +734,7 @@ public class AllStoreListFragment extends AbsFragment implements SelectStoreCall
         if (pageIndex > 1) {
             return;
         }
-        Map<String, String> queryParam = new HashMap<>();
+        HashMap<String, String> queryParam = new HashMap<>();
         pend(OpenDoorRequest.userPreferPdoorStore(queryParam, new ApiCallback<StoreInfoNewResult2>() {
             @Override
             public void onSuccess(StoreInfoNewResult2 storeInfoNewResult) {
@@ -749,7 +749,7 @@ public class AllStoreListFragment extends AbsFragment implements SelectStoreCall
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback cb, Response response) {
+            public void onFailure(ApiRequest call, ApiCallback cb, Request response) {
                 super.onFailure(call, cb, response);
                 showNetErrorView();
             }
@@ -789,7 +789,7 @@ public class AllStoreListFragment extends AbsFragment implements SelectStoreCall
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback cb, Response response) {
+            public void onFailure(ApiRequest call, ApiCallback cb, Request response) {
                 super.onFailure(call, cb, response);
                 showNetErrorView();
             }
@@ -850,7 +850,7 @@ public class AllStoreListFragment extends AbsFragment implements SelectStoreCall
                     }
 
                     @Override
-                    public void onFailure(ApiRequest call, ApiCallback cb, Response response) {
+                    public void onFailure(ApiRequest call, ApiCallback cb, Request response) {
                         showNetErrorView();
                         stopRefresh();
                         storeInfoNewResponse = new StoreInfoNewResult2();
@@ -929,7 +929,7 @@ public class AllStoreListFragment extends AbsFragment implements SelectStoreCall
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback cb, Response response) {
+            public void onFailure(ApiRequest call, ApiCallback cb, Request response) {
                 super.onFailure(call, cb, response);
                 showNetErrorView();
             }
@@ -982,7 +982,7 @@ public class AllStoreListFragment extends AbsFragment implements SelectStoreCall
             }
 
             @Override
-            public void onFailure(ApiRequest call, ApiCallback cb, Response response) {
+            public void onFailure(ApiRequest call, ApiCallback cb, Request response) {
                 super.onFailure(call, cb, response);
                 showNetErrorView();
             }
@@ -1160,7 +1160,7 @@ public class AllStoreListFragment extends AbsFragment implements SelectStoreCall
                 }
 
                 @Override
-                public void onFailure(ApiRequest call, ApiCallback cb, Response response) {
+                public void onFailure(ApiRequest call, ApiCallback cb, Request response) {
                     super.onFailure(call, cb, response);
                     showNetErrorView();
                 }

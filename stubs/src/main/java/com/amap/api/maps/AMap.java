@@ -75,6 +75,23 @@ public class AMap {
         cameraListeners.add(listener);
     }
 
+    private OnCameraChangeListener cameraChangeListener;
+
+    /** The one camera listener set this way (it replaces the one set before); added ones stay. */
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraListeners.remove(cameraChangeListener);
+        cameraChangeListener = listener;
+        if (listener != null) {
+            cameraListeners.add(listener);
+        }
+    }
+
+    /** Metres a pixel of the view spans at the camera's zoom and latitude (Web Mercator, 256 px tiles). */
+    public float getScalePerPixel() {
+        double latitude = cameraTarget != null ? cameraTarget.latitude : 0;
+        return (float) (40075016.686 * Math.cos(Math.toRadians(latitude)) / (256 * Math.pow(2, zoom)));
+    }
+
     /** The camera as it stands: its target and zoom. */
     public CameraPosition getCameraPosition() {
         return new CameraPosition(cameraTarget, zoom);

@@ -8,6 +8,8 @@ package com.amap.api.maps;
 import android.graphics.Point;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.VisibleRegion;
 
 /**
  * Web Mercator between positions and the map view's pixels: 256 px tiles at the camera's zoom, the
@@ -35,6 +37,13 @@ public class Projection {
     private double worldY(double latitude) {
         double sin = Math.sin(Math.toRadians(latitude));
         return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * worldSize;
+    }
+
+    /** What the view shows: the positions under its corners. */
+    public VisibleRegion getVisibleRegion() {
+        LatLng southwest = fromScreenLocation(new Point(0, height));
+        LatLng northeast = fromScreenLocation(new Point(width, 0));
+        return new VisibleRegion(new LatLngBounds.Builder().include(southwest).include(northeast).build());
     }
 
     public Point toScreenLocation(LatLng latLng) {

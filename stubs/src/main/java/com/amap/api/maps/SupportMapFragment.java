@@ -22,6 +22,8 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(inflater.getContext());
+        View view = new View(inflater.getContext());
+        map.view = view;
+        return view;
     }
 }

@@ -33,6 +33,11 @@ public class OpenCodeStorelistResponseData extends CommonResponse {
         private String qrcodeSerial;
         private int voiceId;
         private List<TagInfo> descTag;
+        private String activeStatus;
+
+        public void setActiveStatus(String activeStatus) {
+            this.activeStatus = activeStatus;
+        }
 
         public String getStoreId() {
             return storeId;

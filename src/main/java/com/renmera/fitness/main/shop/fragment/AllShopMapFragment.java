@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.renmera.exerciseplan.exoplayer.DisplayUtils;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainNavigator;
-import com.renmera.fitness.main.home4.api.StoreApi;
+import com.renmera.storedetail.api.StoreApi;
 import com.renmera.fitness.main.selectstore.FilterCityZoneFragment;
 import com.renmera.fitness.main.selectstore.SelectStoreActivity;
 import com.renmera.fitness.main.shop.cluster.ClusterClickListener;
@@ -551,7 +551,7 @@ public class AllShopMapFragment extends AbsFragment implements ClusterClickListe
                 MainNavigator.goStoreDetail(getActivity(), storeInfo.getId());
                 break;
             case "3":
-                StoreApi.chooseMyStore("" + storeInfo.getId(), new StoreApi.ChooseStoreListener() {
+                StoreApi.chooseMyStore("" + storeInfo.getId(), new StoreApi.StoreChooseListener() {
                     @Override
                     public void onSuccess() {
                         // This is posted only after the server accepts the choice. On error or

@@ -22,6 +22,18 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(0, -1, bitmap);
     }
 
+    /** The view measured at its own size, laid out and drawn into a bitmap. */
+    public static BitmapDescriptor fromView(android.view.View view) {
+        int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        int width = Math.max(1, view.getMeasuredWidth());
+        int height = Math.max(1, view.getMeasuredHeight());
+        view.layout(0, 0, width, height);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return fromBitmap(bitmap);
+    }
+
     public static BitmapDescriptor fromResource(int resId) {
         return new BitmapDescriptor(resId, -1);
     }

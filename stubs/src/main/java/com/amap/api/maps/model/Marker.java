@@ -23,6 +23,13 @@ public class Marker {
         this.icon = options.icon;
     }
 
+    private static int count;
+    private final String id = "Marker" + (++count);
+
+    public String getId() {
+        return id;
+    }
+
     public void setObject(Object object) {
         this.object = object;
     }
