@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.common.business.base.AbsActivity;
 import com.common.business.utils.CityUtils;
 import com.renmera.commonui.view.xtablayout.XTabLayout;
-import com.renmera.fitness.main.shop.e.c;
+import com.renmera.fitness.main.shop.util.ShopStateHelper;
 import com.renmera.fitness.main.shop.fragment.AllShopListFragment;
 import com.renmera.fitness.main.shop.fragment.AllShopMapFragment;
 import com.renmera.log.R;
@@ -101,7 +101,7 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
             storeCityName = bundle.getString("storeCityName", "");
 
             // The filter extras are read only in a VIP scene.
-            if (c.isVipScene(scene)) {
+            if (ShopStateHelper.isVipScene(scene)) {
                 cooperationTypes = bundle.getString("cooperationTypes", "");
                 brandTypes = bundle.getString("brandTypes", "");
                 levelTypes = bundle.getString("levelTypes", "");
@@ -150,7 +150,7 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
                 // "storeCityId" always carries the user's current city. The city passed into this
                 // activity goes under "vipStoreCityId", and only in a VIP scene.
                 bundle.putString("storeCityId", "" + CityUtils.getCityId());
-                if (c.isVipScene(scene)) {
+                if (ShopStateHelper.isVipScene(scene)) {
                     bundle.putString("vipStoreCityId", storeCityId);
                     // Unlike the list page, the map always gets these three keys, even when the
                     // values are empty or null.
@@ -168,7 +168,7 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
             } else {
                 bundle.putString("sceneType", scene);
                 bundle.putString("storeCityId", "" + CityUtils.getCityId());
-                if (c.isVipScene(scene)) {
+                if (ShopStateHelper.isVipScene(scene)) {
 
                     bundle.putString("vipStoreCityId", storeCityId);
                     // The list page gets only the filters that are non-empty.
@@ -259,10 +259,10 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
                 } else if ("3".equals(scene)) {
                     //使用当前城市
                     bundle.putString("storeCityId", "" + CityUtils.getCityId());
-                } else if (c.isVipScene(scene)) {
+                } else if (ShopStateHelper.isVipScene(scene)) {
                     bundle.putString("storeCityId", storeCityId);
                 }
-                if (c.isVipScene(scene)) {
+                if (ShopStateHelper.isVipScene(scene)) {
 
                     if (!TextUtils.isEmpty(brandTypes)) {
                         bundle.putString("brandTypes", brandTypes);

@@ -22,12 +22,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.common.business.base.AbsActivity;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.business.bean.SearchText;
+import com.renmera.business.db.SearchTextManager;
 import com.renmera.business.view.EmptyLinearLayout;
 import com.renmera.commonui.view.TopLayout;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.home3.adapter.AllShopAdapter;
-import com.renmera.fitness.main.shop.e.c;
-import com.renmera.fitness.model.a.f;
+import com.renmera.fitness.main.shop.util.ShopStateHelper;
+import com.renmera.fitness.model.api.CollectionApi;
+import com.renmera.fitness.model.api.StoreRequestApi;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.log.annotation.Logable;
 import com.renmera.net.api.ApiRequest;
@@ -35,7 +37,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
-import com.renmera.storedetail.d.d;
+import com.renmera.storedetail.util.StoreDetailActions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ import okhttp3.Request;
 public class SearchShopActivity extends AbsActivity {
 
     private TopLayout topLayout;
-    com.renmera.business.db.a_2 searchDB;
+    SearchTextManager searchDB;
 
     private LinearLayout llSearchHistory;
     private ImageView ivDeleteHistory;
@@ -102,7 +104,7 @@ public class SearchShopActivity extends AbsActivity {
             zoneId = bundle.getString("storeZoneId", "");
             // Brand, cooperation and grade filters are read only for VIP scenes. Otherwise they
             // stay null and are passed to the search request as null.
-            if (c.isVipScene(scene)) {
+            if (ShopStateHelper.isVipScene(scene)) {
                 brandTypes = bundle.getString("brandTypes", "");
                 cooperationTypes = bundle.getString("cooperationTypes", "");
                 gradeType = bundle.getString("gradeType", "");
@@ -110,7 +112,7 @@ public class SearchShopActivity extends AbsActivity {
             }
             printAllParams();
         }
-        searchDB = com.renmera.business.db.a_2.getInstance(getApplicationContext());
+        searchDB = SearchTextManager.getInstance(getApplicationContext());
         // This must run after the extras are read, because the adapter receives scene here.
         initView();
 
@@ -188,7 +190,7 @@ public class SearchShopActivity extends AbsActivity {
         rvShops.setLayoutManager(linearLayoutManager);
         rvShops.setAdapter(allShopAdapter);
         allShopAdapter.setScene(scene);
-        allShopAdapter.setListener(new AllShopAdapter.a_2() {
+        allShopAdapter.setListener(new AllShopAdapter.CollectionListener() {
             @Override
             public void onCollectionClick(int position, StoreInfoNewResult2.DataBean data) {
                 collectionStore(data, "1");
@@ -234,7 +236,7 @@ public class SearchShopActivity extends AbsActivity {
 
     private void collectionStore(final StoreInfoNewResult2.DataBean data, final String operateType) {
         if (UserInfoManager.isLogin()) {
-            f.setHomeCollectionStore("" + data.getId(), operateType, new com.renmera.net.ApiCallback<CommonResponse>() {
+            CollectionApi.setHomeCollectionStore("" + data.getId(), operateType, new com.renmera.net.ApiCallback<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     // A code of "0" marks success. operateType "1" collects the store and "0"
@@ -249,9 +251,9 @@ public class SearchShopActivity extends AbsActivity {
                         if (!operateType.equals("0")) {
                             // The first-collection message is shown once. After that, every
                             // collection shows the regular message.
-                            if (!d.isFirstCollection()) {
+                            if (!StoreDetailActions.isFirstCollection()) {
                                 ToastUtils.showLong(getResources().getString(R.string.storedetail_store_collection_first));
-                                d.setFirstCollection();
+                                StoreDetailActions.setFirstCollection();
                             } else {
                                 ToastUtils.showLong(getResources().getString(R.string.storedetail_store_collection_collected));
                             }
@@ -326,7 +328,7 @@ public class SearchShopActivity extends AbsActivity {
     List<StoreInfoNewResult2.DataBean> storeLists = new ArrayList<>();
 
     public void searchShop() {
-        pend(com.renmera.fitness.model.a.a_2.getStoreSearchList2(scene, gradeType, gradeTypes, cityIds, zoneId, pageIndex, pageSize, searchText, brandTypes, cooperationTypes, new com.renmera.net.ApiCallback<StoreInfoNewResult2>() {
+        pend(StoreRequestApi.getStoreSearchList2(scene, gradeType, gradeTypes, cityIds, zoneId, pageIndex, pageSize, searchText, brandTypes, cooperationTypes, "", false, new com.renmera.net.ApiCallback<StoreInfoNewResult2>() {
             @Override
             public void onSuccess(StoreInfoNewResult2 result) {
                 List<StoreInfoNewResult2.DataBean> storeList1 = result.getData();

@@ -1,7 +1,7 @@
 package com.renmera.fitness.main.shop.api;
 
 import com.common.business.api.RpcApiInfo;
-import com.renmera.fitness.main.shop.bean.ChooseStoreRequestBean;
+import com.renmera.storedetail.bean.ChooseStoreRequestBean;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.factory.ApiFactory;
 

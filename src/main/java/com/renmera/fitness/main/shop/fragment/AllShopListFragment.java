@@ -25,12 +25,15 @@ import com.renmera.commonui.view.RoundConstraintLayout;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.home3.adapter.AllShopAdapter;
 import com.renmera.fitness.main.shop.activity.ApplyStoreListActivity;
-import com.renmera.fitness.main.shop.e.c;
-import com.renmera.fitness.model.a.f;
+import com.renmera.fitness.main.shop.model.CityZoneFilter;
+import com.renmera.fitness.main.shop.util.ShopStateHelper;
+import com.renmera.fitness.model.api.CollectionApi;
+import com.renmera.fitness.model.api.StoreRequestApi;
 import com.renmera.fitness.model.bean.allshop.AllshopLabelGroupBean;
 import com.renmera.storedetail.bean.ApplyStoreResponse;
-import com.renmera.fitness.model.bean.allshop.BrandBean;
-import com.renmera.fitness.model.bean.allshop.CityBrandResult;
+import com.renmera.fitness.main.selectstore.BrandBean;
+import com.renmera.fitness.main.selectstore.CityBrandResult;
+import com.renmera.fitness.main.home4.event.StoreCollectionChangeEvent;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -39,7 +42,7 @@ import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
-import com.renmera.storedetail.d.d;
+import com.renmera.storedetail.util.StoreDetailActions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -149,7 +152,7 @@ public class AllShopListFragment extends AbsFragment {
                 intent.putExtra("sceneType", scene);
                 intent.putExtra("storeCityId", storeCityId);
                 // The vip filter extras are only passed on in the vip scene.
-                if (c.isVipScene(scene)) {
+                if (ShopStateHelper.isVipScene(scene)) {
                     intent.putExtra("vipStoreCityId", vipStoreCityId);
                     intent.putExtra("cooperationTypes", cooperationTypes);
                     intent.putExtra("brandTypes", brandTypes);
@@ -161,18 +164,18 @@ public class AllShopListFragment extends AbsFragment {
             }
 
         });
-        allShopAdapter.setListener(new AllShopAdapter.a_2() {
+        allShopAdapter.setListener(new AllShopAdapter.CollectionListener() {
             @Override
             public void onCollectionClick(int position, StoreInfoNewResult2.DataBean dataBean) {
                 // The change event is posted as soon as the request starts, not after it succeeds.
                 collectionStore(dataBean, "1");
-                EventBusManager.getInstance().post(new com.renmera.fitness.main.home4.d.c());
+                EventBusManager.getInstance().post(new StoreCollectionChangeEvent());
             }
 
             @Override
             public void onNoCollectionClick(int position, StoreInfoNewResult2.DataBean dataBean) {
                 collectionStore(dataBean, "0");
-                EventBusManager.getInstance().post(new com.renmera.fitness.main.home4.d.c());
+                EventBusManager.getInstance().post(new StoreCollectionChangeEvent());
             }
         });
         rvShops.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -212,7 +215,7 @@ public class AllShopListFragment extends AbsFragment {
             Bundle bundle = getArguments();
             scene = bundle.getString("sceneType", "");
             storeCityId = bundle.getString("storeCityId", CityUtils.getCityId() + "");
-            if (c.isVipScene(scene)) {
+            if (ShopStateHelper.isVipScene(scene)) {
                 vipStoreCityId = bundle.getString("vipStoreCityId", "");
             }
             storeCityName = bundle.getString("storeCityName", CityUtils.getCityName());
@@ -222,7 +225,7 @@ public class AllShopListFragment extends AbsFragment {
             gradeTypes = bundle.getString("gradeTypes", "");
             // This text uses CityUtils.getCityName(), not the storeCityName read from the bundle.
             setFilterText("全" + CityUtils.getCityName());
-            if (c.needShowCityFilter(scene)) {
+            if (ShopStateHelper.needShowCityFilter(scene)) {
                 allCityRel.setVisibility(View.VISIBLE);
             } else {
                 allCityRel.setVisibility(View.GONE);
@@ -231,7 +234,7 @@ public class AllShopListFragment extends AbsFragment {
             // vipStoreCityId is a comma separated list. For example, storeCityId "3" and
             // vipStoreCityId "5,7" find no match, so storeCityId becomes "5" and the flag stays
             // false. If either value is empty, the flag also stays false.
-            if (c.isVipScene(scene) && !TextUtils.isEmpty(storeCityId) && !TextUtils.isEmpty(vipStoreCityId)) {
+            if (ShopStateHelper.isVipScene(scene) && !TextUtils.isEmpty(storeCityId) && !TextUtils.isEmpty(vipStoreCityId)) {
                 //vipStoreCityId切分成数组
                 String[] vipStoreCityIdArray = vipStoreCityId.split(",");
                 for (String s : vipStoreCityIdArray) {
@@ -253,11 +256,11 @@ public class AllShopListFragment extends AbsFragment {
      * True for every vip scene without a matching city, including when the bundle gave no ids.
      */
     public boolean isVipSceneAndHomePageSelectyCityHasNoneApplyStore(String scene) {
-        return c.isVipScene(scene) && !homePageSelectCityHasApplyStore;
+        return ShopStateHelper.isVipScene(scene) && !homePageSelectCityHasApplyStore;
     }
 
     private void getFrontStoreLocation() {
-        pend(com.renmera.fitness.model.a.a_2.getFrontStoreLocation(scene, vipStoreCityId, cooperationTypes, brandTypes, gradeType, gradeTypes, new com.renmera.net.ApiCallback<String>() {
+        pend(StoreRequestApi.getFrontStoreLocation(scene, vipStoreCityId, cooperationTypes, gradeType, gradeTypes, new com.renmera.net.ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 applyStoreResponse = new Gson().fromJson(result, ApplyStoreResponse.class);
@@ -374,7 +377,7 @@ public class AllShopListFragment extends AbsFragment {
     }
 
     private void getBrandList() {
-        pend(com.renmera.fitness.model.a.a_2.getCityBrandList(storeCityId, zoneId, new com.renmera.net.ApiCallback<CityBrandResult>() {
+        pend(StoreRequestApi.getCityBrandList(storeCityId, zoneId, new com.renmera.net.ApiCallback<CityBrandResult>() {
             @Override
             public void onSuccess(CityBrandResult brandBeans) {
                 if (brandBeans != null && brandBeans.getData() != null) {
@@ -383,7 +386,7 @@ public class AllShopListFragment extends AbsFragment {
                     // nothing changes.
                     if (brandBeans.getData().size() > 1) {
                         cityBrands.clear();
-                        BrandBean allBrand = new BrandBean("", "全部门店");
+                        BrandBean allBrand = new BrandBean("", "全部门店", "");
                         allBrand.setSelected(true);
                         cityBrands.add(allBrand);
                         cityBrands.addAll(brandBeans.getData());
@@ -421,7 +424,7 @@ public class AllShopListFragment extends AbsFragment {
             }
         }
         // The page size of 10 must match the 10-row blocks used in the scroll listener.
-        pend(com.renmera.fitness.model.a.a_2.getStoreSearchList2(scene, gradeType, gradeTypes, storeCityId, zoneId, pageIndex, 10, "", brandTypes, cooperationTypes, new com.renmera.net.ApiCallback<StoreInfoNewResult2>() {
+        pend(StoreRequestApi.getStoreSearchList2(scene, gradeType, gradeTypes, storeCityId, zoneId, pageIndex, 10, "", brandTypes, cooperationTypes, "", false, new com.renmera.net.ApiCallback<StoreInfoNewResult2>() {
             @Override
             public void onSuccess(StoreInfoNewResult2 result) {
                 stopRefresh();
@@ -527,9 +530,9 @@ public class AllShopListFragment extends AbsFragment {
      */
     @Subscribe
     public void onEvent(Object object) {
-        if (object instanceof com.renmera.fitness.main.shop.d.a_2) {
+        if (object instanceof CityZoneFilter) {
             pageIndex = 1;
-            com.renmera.fitness.main.shop.d.a_2 result = (com.renmera.fitness.main.shop.d.a_2) object;
+            CityZoneFilter result = (CityZoneFilter) object;
             storeCityId = result.cityId;
             storeCityName = result.cityName;
             zoneId = result.zoneId;
@@ -559,7 +562,7 @@ public class AllShopListFragment extends AbsFragment {
      */
     private void collectionStore(StoreInfoNewResult2.DataBean dataBean, String type) {
         if (UserInfoManager.isLogin()) {
-            f.setHomeCollectionStore(dataBean.getId() + "", type, new com.renmera.net.ApiCallback<CommonResponse>() {
+            CollectionApi.setHomeCollectionStore(dataBean.getId() + "", type, new com.renmera.net.ApiCallback<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse result) {
                     if ("0".equals(result.getCode())) {
@@ -571,9 +574,9 @@ public class AllShopListFragment extends AbsFragment {
                         if (!type.equals("0")) {
                             // The first successful collection shows a different message and then
                             // records that it happened.
-                            if (!d.isFirstCollection()) {
+                            if (!StoreDetailActions.isFirstCollection()) {
                                 ToastUtils.showLong(mContext.getResources().getString(R.string.storedetail_store_collection_first));
-                                d.setFirstCollection();
+                                StoreDetailActions.setFirstCollection();
                             } else {
                                 ToastUtils.showLong(mContext.getResources().getString(R.string.storedetail_store_collection_collected));
                             }
