@@ -200,6 +200,24 @@ public class SelectStoreActivityTest {
     }
 
     @Test
+    public void asADialogTheListShowsAtTheBottomAndClosingItClosesThePage() throws Exception {
+        Intent intent = storeList("3");
+        intent.putExtra("isPage", false);
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        SelectStoreDialog dialog = (SelectStoreDialog) activity.getSupportFragmentManager().findFragmentByTag("selectStore");
+        assertNotNull("the list opens as a dialog", dialog);
+        View name = waitForText(dialog.requireView(), "西湖文三店");
+        assertNotNull("the dialog's list holds the stores", name);
+        assertShown(name);
+
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void mapPutsTheStoresOnTheMapAndAStoresMarkerOpensItsPage() throws Exception {
         Intent intent = storeList("2");
         intent.putExtra("shopMapPosion", 1);
