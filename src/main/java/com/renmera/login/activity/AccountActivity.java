@@ -30,8 +30,8 @@ import com.common.business.AppKeys;
 import com.common.business.model.WxAuthResult;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.log.annotation.Logable;
-import com.renmera.login.b.f;
-import com.renmera.login.b_2;
+import com.renmera.login.api.LoginNavigator;
+import com.renmera.login.R;
 import com.renmera.login.econnoisseur.bean.LoginAccountModifyReponseBean;
 import com.renmera.login.model.bean.AliOauthResult;
 import com.renmera.login.model.bean.AuthResult;
@@ -54,7 +54,6 @@ import okhttp3.Request;
 import org.greenrobot.eventbus.Subscribe;
 
 @Logable(id = "AccountSettings")
-@Route(path = "/login/accountSettings")
 public class AccountActivity extends BaseActivity implements View.OnClickListener {
 
     private final String TAG = AccountActivity.class.getSimpleName();
@@ -92,7 +91,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(b_2.l.login_activity_account);
+        setContentView(R.layout.login_activity_account);
         initFindViewById();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
@@ -113,7 +112,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * 是否可以修改手机号，true表示可以修改
      */
     private void loaddata() {
-        pend(com.renmera.login.b.a_2.INSTANCE.getPhonenumberModifyMes(new com.renmera.net.ApiCallback<LoginAccountModifyReponseBean>() {
+        pend(com.renmera.login.api.LoginApi.INSTANCE.getPhonenumberModifyMes(new com.renmera.net.ApiCallback<LoginAccountModifyReponseBean>() {
             @Override
             public void onSuccess(LoginAccountModifyReponseBean loginAccountModifyReponseBean) {
                 // A null response leaves the flag at its previous value.
@@ -136,7 +135,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
         // This runs on every resume, so bind and password state refresh after returning from the
         // bind, unbind and password screens.
-        com.renmera.login.b.a_2.INSTANCE.getBindInfo(new com.renmera.net.ApiCallback<BindResult>() {
+        com.renmera.login.api.LoginApi.INSTANCE.getBindInfo(new com.renmera.net.ApiCallback<BindResult>() {
             @Override
             public void onSuccess(BindResult bindResult) {
                 if (bindResult != null && bindResult.getData() != null) {
@@ -175,7 +174,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 String oldCode = data.getStringExtra("capture_phone_oldcode_modify");
                 boolean isModify = data.getBooleanExtra("capture_phone_modify", false);
                 if (isModify) {
-                    com.renmera.login.b.a_2.INSTANCE.unBind(1, oldPhone, oldCode, new com.renmera.net.ApiCallback() {
+                    com.renmera.login.api.LoginApi.INSTANCE.unBind(1, oldPhone, oldCode, new com.renmera.net.ApiCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             com.common.business.utils.ToastUtils.TipSuccess(AccountActivity.this, "解绑微信成功");
@@ -205,7 +204,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 String oldCode = data.getStringExtra("capture_phone_oldcode_modify");
                 boolean isModify = data.getBooleanExtra("capture_phone_modify", false);
                 if (isModify) {
-                    com.renmera.login.b.a_2.INSTANCE.unBind(2, oldPhone, oldCode, new com.renmera.net.ApiCallback() {
+                    com.renmera.login.api.LoginApi.INSTANCE.unBind(2, oldPhone, oldCode, new com.renmera.net.ApiCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             com.common.business.utils.ToastUtils.TipSuccess(AccountActivity.this, "解绑支付宝成功");
@@ -259,19 +258,19 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == b_2.i.lay_wx) {
+        if (v.getId() == R.id.lay_wx) {
             lay_wx();
         }
-        if (v.getId() == b_2.i.lay_zfb) {
+        if (v.getId() == R.id.lay_zfb) {
             lay_zfb();
         }
-        if (v.getId() == b_2.i.lay_modify_phone) {
+        if (v.getId() == R.id.lay_modify_phone) {
             lay_modify_phone();
         }
-        if (v.getId() == b_2.i.lay_modify_password) {
+        if (v.getId() == R.id.lay_modify_password) {
             lay_modify_password();
         }
-        if (v.getId() == b_2.i.btn_login_out) {
+        if (v.getId() == R.id.btn_login_out) {
             btn_login_out();
         }
     }
@@ -294,7 +293,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 // The same clientId is sent to the server to obtain the auth string and is later
                 // put back into the result map.
                 final String clientId =mSP.getString("clientId");
-                com.renmera.login.b.a_2.INSTANCE.aliOauth(clientId, new com.renmera.net.ApiCallback<AliOauthResult>() {
+                com.renmera.login.api.LoginApi.INSTANCE.aliOauth(clientId, new com.renmera.net.ApiCallback<AliOauthResult>() {
                     @Override
                     public void onSuccess(AliOauthResult aliOauthResult) {
                         final String auth_str = aliOauthResult.getData().getAuth_str();
@@ -384,7 +383,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      */
     public void lay_modify_phone() {
         if (isAllowedModifyPhone) {
-            f.goToModifyPhone(this, getClass().getName());
+            LoginNavigator.goToModifyPhone(this, getClass().getName());
         } else {
             com.common.business.dialog.CommonDialog dialog = new com.common.business.dialog.CommonDialog(this, 0);
             dialog.show();
@@ -406,9 +405,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if (hasSetPwd) {
-            f.goToModifyPassword(this);
+            LoginNavigator.goToModifyPassword(this);
         } else {
-            f.goToSetPassword(this, mPhone);
+            LoginNavigator.goToSetPassword(this, mPhone);
         }
     }
 
@@ -447,16 +446,16 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initFindViewById() {
-        tv_phone = (TextView) $(b_2.i.tv_phone);
-        tv_wx = (TextView) $(b_2.i.tv_wx);
-        tv_zfb = (TextView) $(b_2.i.tv_zfb);
-        lay_wx = (RelativeLayout) $(b_2.i.lay_wx);
-        lay_zfb = (RelativeLayout) $(b_2.i.lay_zfb);
-        lay_modify_phone = (RelativeLayout) $(b_2.i.lay_modify_phone);
-        lay_modify_password = (RelativeLayout) $(b_2.i.lay_modify_password);
-        btn_login_out = (Button) $(b_2.i.btn_login_out);
-        tv_set_pwd = (TextView) $(b_2.i.tv_set_pwd);
-        logoutText = (TextView) $(b_2.i.login_settingpage_logout);
+        tv_phone = (TextView) $(R.id.tv_phone);
+        tv_wx = (TextView) $(R.id.tv_wx);
+        tv_zfb = (TextView) $(R.id.tv_zfb);
+        lay_wx = (RelativeLayout) $(R.id.lay_wx);
+        lay_zfb = (RelativeLayout) $(R.id.lay_zfb);
+        lay_modify_phone = (RelativeLayout) $(R.id.lay_modify_phone);
+        lay_modify_password = (RelativeLayout) $(R.id.lay_modify_password);
+        btn_login_out = (Button) $(R.id.btn_login_out);
+        tv_set_pwd = (TextView) $(R.id.tv_set_pwd);
+        logoutText = (TextView) $(R.id.login_settingpage_logout);
 
         lay_wx.setOnClickListener(this);
         lay_zfb.setOnClickListener(this);
@@ -467,7 +466,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // Both spans cover characters 10 up to 14 (end exclusive, four characters) of the logout
         // description string. If the string resource is edited, these offsets must move with it,
         // or the link lands on the wrong text.
-        SpannableString spannable = new SpannableString(getResources().getString(b_2.q.login_logout_desc));
+        SpannableString spannable = new SpannableString(getResources().getString(R.string.login_logout_desc));
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -482,7 +481,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(getResources().getColor(b_2.f.FFFF6040));
+                ds.setColor(getResources().getColor(R.color.FFFF6040));
                 ds.setUnderlineText(false);
             }
         }, 10, 14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -524,7 +523,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                             String user_id = result.getUserId();
                             String target_id = result.getTargetId();
 
-                            pend(com.renmera.login.b.a_2.INSTANCE.aliBind(code,
+                            pend(com.renmera.login.api.LoginApi.INSTANCE.aliBind(code,
                                     ali_openid,
                                     user_id,
                                     target_id,new com.renmera.net.ApiCallback<UserInfoResult>() {

@@ -22,7 +22,7 @@ import okhttp3.Request;
 /**
  * 填写完善信息 第三方登陆 成功但是没有绑定手机号 后的 手机号填写页面
  */
-public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFragment.a_2, InputPhoneFragment.a_2 {
+public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFragment.CaptchaSubmitListener, InputPhoneFragment.PhoneSubmitListener {
 
     /**
      * Filled from intent extras in onCreate; target_id comes from "loginTargetId" and is what
@@ -123,7 +123,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
         // is stored; setValue then stops at its null check.
         loginUser = userInfoBean;
         UserInfoManager.getInstance().setLoginUserInfo(loginUser);
-        com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(new com.renmera.net.ApiCallback<UserMessageResult>() {
+        com.renmera.login.api.LoginApi.INSTANCE.getUserInfoDetail(new com.renmera.net.ApiCallback<UserMessageResult>() {
             @Override
             public void onSuccess(UserMessageResult result) {
                 userInfoDetail = result.getData().getUser_info();
@@ -174,7 +174,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
         // schedules the close.
         com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new TabRoute(0, null));
         finish();
-        com.renmera.login.c.a_2.sendUtm();
+        com.renmera.login.utm.UtmOriginSender.sendUtm();
     }
 
 
@@ -185,7 +185,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
         if (ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber) && ToastUtils.checkInputCaptcha(getApplicationContext(), capture)) {
             if (isWXFillInfo) {
                 WXUserInfoBean wxInfo = UserInfoManager.getInstance().getWXUserInfo();
-                pend(com.renmera.login.b.a_2.INSTANCE.wechatFillInfo(phoneNumber, capture, mSP.getString("clientId"), wxInfo, new com.renmera.net.ApiCallback<UserInfoResult>() {
+                pend(com.renmera.login.api.LoginApi.INSTANCE.wechatFillInfo(phoneNumber, capture, mSP.getString("clientId"), wxInfo, new com.renmera.net.ApiCallback<UserInfoResult>() {
                     @Override
                     public void onSuccess(UserInfoResult result) {
                         ToastUtils.TipSuccess(CompleteInfoActivity.this, "完善信息成功");
@@ -202,7 +202,7 @@ public class CompleteInfoActivity extends BaseActivity implements InputCaptchaFr
                     }
                 }));
             } else if (isAliFillInfo) {
-                pend(com.renmera.login.b.a_2.INSTANCE.aliFull(target_id, phoneNumber, capture, new com.renmera.net.ApiCallback<UserInfoResult>() {
+                pend(com.renmera.login.api.LoginApi.INSTANCE.aliFull(target_id, phoneNumber, capture, new com.renmera.net.ApiCallback<UserInfoResult>() {
                     @Override
                     public void onSuccess(UserInfoResult result) {
                         ToastUtils.TipSuccess(CompleteInfoActivity.this, "完善信息成功");

@@ -28,9 +28,9 @@ import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.renmera.log.LeoLog;
 import com.renmera.log.annotation.Logable;
-import com.renmera.login.b.f;
-import com.renmera.login.b_2;
-import com.renmera.login.econnoisseur.c;
+import com.renmera.login.api.LoginNavigator;
+import com.renmera.login.R;
+import com.renmera.login.econnoisseur.EconnoisseurManager;
 import com.renmera.login.fragment.InputCaptchaFragment;
 import com.renmera.login.fragment.InputPwdFragment;
 import com.renmera.login.fragment.LoginFirstFragment;
@@ -62,9 +62,8 @@ import org.json.JSONObject;
 /**
  * 先输入手机号，判断是注册还是登录流程,结果返回到LoginRegisterActivity
  */
-@Route(path = "/login/login")
 @Logable(id = "Login")
-public class LoginRegisterActivity extends BaseActivity implements InputCaptchaFragment.a_2, InputPwdFragment.a_2,LoginFirstFragment.b_2 {
+public class LoginRegisterActivity extends BaseActivity implements InputCaptchaFragment.CaptchaSubmitListener, InputPwdFragment.OnPwdSubmitListener,LoginFirstFragment.OnLoginFirstListener {
 
     // 登录成功后跳转的路由
     @Autowired(name = "router_url")
@@ -120,7 +119,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             LogHelper.onLoginOrRegisterEnter();
         }
 
-        setContentView(b_2.l.login_activity_login_register);
+        setContentView(R.layout.login_activity_login_register);
         checkForbidBack();
         initView();
         // Extras are read by hand before the ARouter injection below. Injection re-reads "from"
@@ -137,7 +136,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             // Only the presence of the key matters; its value is never read.
             if (bundle.containsKey(EXTRA_HIT_THIEF)) {
                 enterForHitThief = true;
-                c.logDebug(TAG, "enter login for hit thief");
+                EconnoisseurManager.logDebug(TAG, "enter login for hit thief");
             }
         }
         // Paired with unregister in onDestroy. onEvent only receives the WeChat result and
@@ -152,7 +151,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
             LoginFirstFragment loginFragment = LoginFirstFragment.newInstance(getLastLoginPhone());
             // Not added to the back stack, so this page is the bottom that onBackPressed cannot
             // pop.
-            getSupportFragmentManager().beginTransaction().add(b_2.i.fl_fragment_container, loginFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment_container, loginFragment).commitAllowingStateLoss();
         }
         judgeFresh();
     }
@@ -316,7 +315,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     @Override
     public void onPhoneNumberSubmit(final String phone) {
         LogUtils.d(TAG, "onPhoneNumberSubmit:");
-        pend(com.renmera.login.b.a_2.INSTANCE.isRegister(phone, new com.renmera.net.ApiCallback<RegisterResultBean>() {
+        pend(com.renmera.login.api.LoginApi.INSTANCE.isRegister(phone, new com.renmera.net.ApiCallback<RegisterResultBean>() {
             @Override
             public void onSuccess(RegisterResultBean result) {
                 // A missing data payload counts as not registered and leads to registration. A
@@ -352,7 +351,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
      * 撤销销户账户
      */
     private void reActiveAccount(String phone) {
-        pend(com.renmera.login.b.a_2.INSTANCE.reActiveAccount(phone, new com.renmera.net.ApiCallback<String>() {
+        pend(com.renmera.login.api.LoginApi.INSTANCE.reActiveAccount(phone, new com.renmera.net.ApiCallback<String>() {
             @Override
             public void onError(ApiResponse res) {
                 super.onError(res);
@@ -406,7 +405,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         mCurrentType = LogHelper.LoginType.ALIPAY;
         if (com.common.business.utils.ToastUtils.isAliPayAppInstall(this)) {
             final String clientId = mSP.getString("clientId");
-            com.renmera.login.b.a_2.INSTANCE.aliOauth(clientId, new com.renmera.net.ApiCallback<AliOauthResult>() {
+            com.renmera.login.api.LoginApi.INSTANCE.aliOauth(clientId, new com.renmera.net.ApiCallback<AliOauthResult>() {
                 @Override
                 public void onSuccess(AliOauthResult result) {
                     // An empty auth_str ends the attempt silently: nothing is logged and no
@@ -480,7 +479,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                         final String targetId = authResult.getTargetId();
                         final String clientId = authResult.getClientId();
 
-                        com.renmera.login.b.a_2.INSTANCE.aliLogin(authCode, openId, userId, targetId, clientId, new com.renmera.net.ApiCallback<String>() {
+                        com.renmera.login.api.LoginApi.INSTANCE.aliLogin(authCode, openId, userId, targetId, clientId, new com.renmera.net.ApiCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 loginActivity.hideProgressDialog();
@@ -547,10 +546,10 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
         LogHelper.logRegisterEnter();
         // Replacing is skipped when the captcha page is already showing, for example after a
         // repeated submit. The flow flag below still switches to registration either way.
-        if (!(getSupportFragmentManager().findFragmentById(b_2.i.fl_fragment_container) instanceof InputCaptchaFragment)) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) instanceof InputCaptchaFragment)) {
             inputCaptchaFragment = InputCaptchaFragment.newInstance(phone, 1, 0);
             getSupportFragmentManager().beginTransaction()
-                .replace(b_2.i.fl_fragment_container, inputCaptchaFragment)
+                .replace(R.id.fl_fragment_container, inputCaptchaFragment)
                 .addToBackStack(null)
                 .commitAllowingStateLoss();
         }
@@ -569,9 +568,9 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     private void gotoLoginNormal(String phoneNumber) {
         // Captcha logins reached from here are never logged as week-card verifications.
         isCaptchaVerifyingForWeekCardUser = false;
-        if (!(getSupportFragmentManager().findFragmentById(b_2.i.fl_fragment_container) instanceof LoginFragment)) {
+        if (!(getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) instanceof LoginFragment)) {
             getSupportFragmentManager().beginTransaction()
-                .replace(b_2.i.fl_fragment_container, LoginFragment.newInstance(phoneNumber))
+                .replace(R.id.fl_fragment_container, LoginFragment.newInstance(phoneNumber))
                 .addToBackStack(null)
                 .commitAllowingStateLoss();
         }
@@ -593,7 +592,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     }
 
     private void passwordLogin(final String phone, String password) {
-        pend(com.renmera.login.b.a_2.INSTANCE.passwordLogin(phone, password, new com.renmera.net.ApiCallback<UserInfoResult>() {
+        pend(com.renmera.login.api.LoginApi.INSTANCE.passwordLogin(phone, password, new com.renmera.net.ApiCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult userInfoResult) {
                 UserInfoBean userInfo = userInfoResult.getData();
@@ -636,7 +635,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     private void refreshUserInfo(UserInfoBean userInfoBean) {
         loginUser = userInfoBean;
         UserInfoManager.getInstance().setLoginUserInfo(userInfoBean);
-        com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(new com.renmera.net.ApiCallback<UserMessageResult>() {
+        com.renmera.login.api.LoginApi.INSTANCE.getUserInfoDetail(new com.renmera.net.ApiCallback<UserMessageResult>() {
             @Override
             public void onSuccess(UserMessageResult result) {
                 if (result != null && result.getData() != null) {
@@ -686,11 +685,11 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
         // Both flags are stored before finish(), so they stay readable after this activity is
         // gone.
-        com.renmera.login.utils.c.instance.setLoginJumpIntercept(freshIntercept);
-        com.renmera.login.utils.c.instance.setOnLoginProgress(mInLoginProgress);
+        com.renmera.login.utils.LoginState.instance.setLoginJumpIntercept(freshIntercept);
+        com.renmera.login.utils.LoginState.instance.setOnLoginProgress(mInLoginProgress);
         // Only the login branch follows closeRouterUrl; a registration never routes there.
         if (!mInLoginProgress) {
-            com.renmera.login.c.a_2.sendUtm();
+            com.renmera.login.utm.UtmOriginSender.sendUtm();
             mSP.setBoolean("register_login", true);//注册登录成功
             LogHelper.logRegisterResult(true, 0, "success");
             String appKey = AppKeyReader.getInstance().getValue();
@@ -719,7 +718,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
 
     private void captchaLogin(final String phoneNum, String captcha, String checkToken, String checksum) {
         LogUtils.e(TAG,"========================captchaLogin afs_token = "+checkToken +" session_id = "+checksum);
-        pend(com.renmera.login.b.a_2.INSTANCE.captchaLogin(phoneNum, captcha, new com.renmera.net.ApiCallback<UserInfoResult>() {
+        pend(com.renmera.login.api.LoginApi.INSTANCE.captchaLogin(phoneNum, captcha, new com.renmera.net.ApiCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
                 com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "登录成功");
@@ -737,14 +736,14 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                 // ms stays 0 when c.beingMillis is not positive. Otherwise it is the elapsed time:
                 // 1700000003500 - 1700000000000 = 3500 ms.
                 long ms = 0;
-                if (c.beingMillis > 0) {
-                    ms = System.currentTimeMillis() - c.beingMillis;
+                if (EconnoisseurManager.beingMillis > 0) {
+                    ms = System.currentTimeMillis() - EconnoisseurManager.beingMillis;
                 }
                 // 风控登录
-                c.tagUserStatusWhenCaptchaVerifySuccess(ms);
+                EconnoisseurManager.tagUserStatusWhenCaptchaVerifySuccess(ms);
                 if (isCaptchaVerifyingForWeekCardUser) {
-                    c.logDebug(LoginRegisterActivity.TAG, "captchaLogin success, ms=" + ms);
-                    c.logCaptchaVerifySuccess(phoneNum, ms);
+                    EconnoisseurManager.logDebug(LoginRegisterActivity.TAG, "captchaLogin success, ms=" + ms);
+                    EconnoisseurManager.logCaptchaVerifySuccess(phoneNum, ms);
                 }
             }
 
@@ -754,10 +753,10 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
                 LogHelper.logLoginResult(false, res.getCode(), res.getResultmessage(), LogHelper.LoginType.CAPTCHA);
                 com.common.business.utils.ToastUtils.TipError(LoginRegisterActivity.this, "登录失败");
                 // 风控登录
-                c.tagUserStatusWhenCaptchaVerifyFail();
+                EconnoisseurManager.tagUserStatusWhenCaptchaVerifyFail();
                 if (isCaptchaVerifyingForWeekCardUser) {
-                    c.logDebug(LoginRegisterActivity.TAG, "captchaLogin fail");
-                    c.logCaptchaVerifyFail(phoneNum);
+                    EconnoisseurManager.logDebug(LoginRegisterActivity.TAG, "captchaLogin fail");
+                    EconnoisseurManager.logCaptchaVerifyFail(phoneNum);
                 }
             }
 
@@ -769,12 +768,12 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     }
 
     private void gotoFillInfo(Activity activity, String from, String phone, String targetId) {
-        f.goToFillInfo(activity, from, phone, targetId);
+        LoginNavigator.goToFillInfo(activity, from, phone, targetId);
         LogHelper.logBindEnter("alipay", "login");
     }
 
     private void gotoWeChatFillInfo(Activity activity, String from, String openId, String unionId, String phoneNum) {
-        f.goToWeChatFillInfo(activity, from, openId, unionId, phoneNum);
+        LoginNavigator.goToWeChatFillInfo(activity, from, openId, unionId, phoneNum);
         LogHelper.logBindEnter("wx", "login");
     }
 
@@ -838,7 +837,7 @@ public class LoginRegisterActivity extends BaseActivity implements InputCaptchaF
     }
 
     private void register(final String phone, String captcha) {
-        pend(com.renmera.login.b.a_2.INSTANCE.register(phone, captcha, new com.renmera.net.ApiCallback<UserInfoResult>() {
+        pend(com.renmera.login.api.LoginApi.INSTANCE.register(phone, captcha, new com.renmera.net.ApiCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
                 com.common.business.utils.ToastUtils.TipSuccess(LoginRegisterActivity.this, "注册成功");

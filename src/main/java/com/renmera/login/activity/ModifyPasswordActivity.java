@@ -252,7 +252,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         } else if (!password.equals(passwordAgain)) {
             ToastUtils.TipError(this, "两次输入的新密码不一致");
         } else {
-            pend(com.renmera.login.b.a_2.INSTANCE.resetPassword(oldPassword, password, new com.renmera.net.ApiCallback() {
+            pend(com.renmera.login.api.LoginApi.INSTANCE.resetPassword(oldPassword, password, new com.renmera.net.ApiCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     ToastUtils.TipSuccess(ModifyPasswordActivity.this, "重置密码成功");

@@ -15,7 +15,7 @@ import com.renmera.login.fragment.InputPhoneFragment;
  * 这个是修改手机号的时候 使用的
  */
 
-public class NewCaptureFragmentContainerActivity extends BaseActivity implements InputCaptchaFragment.a_2, InputPhoneFragment.a_2 {
+public class NewCaptureFragmentContainerActivity extends BaseActivity implements InputCaptchaFragment.CaptchaSubmitListener, InputPhoneFragment.PhoneSubmitListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -15,7 +15,7 @@ import com.common.business.model.TabRoute;
 import com.common.business.utils.ToastUtils;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
-import com.renmera.login.b_2;
+import com.renmera.login.R;
 import com.renmera.login.fragment.InputCaptchaFragment;
 import com.renmera.login.fragment.InputPwdFragment;
 import com.renmera.net.api.ApiRequest;
@@ -28,7 +28,7 @@ import okhttp3.Request;
  * Forgot-password flow in two steps: a captcha check, then a new password. Each step's fragment
  * calls back into this activity through its listener interface.
  */
-public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFragment.a_2, InputPwdFragment.a_2 {
+public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFragment.CaptchaSubmitListener, InputPwdFragment.OnPwdSubmitListener {
 
     public static final String EXTRA_PHONE = "phoneNumber";
     private String mPhone;
@@ -50,7 +50,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
 
         }
-        setContentView(b_2.l.login_activity_forget_pwd);
+        setContentView(R.layout.login_activity_forget_pwd);
 
         initView();
 
@@ -69,7 +69,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
         if (savedInstanceState == null) {
             InputCaptchaFragment frag = InputCaptchaFragment.newInstance(mPhone, 2, 0);
             getSupportFragmentManager().beginTransaction()
-                      .add(b_2.i.fl_fragment_container, frag)
+                      .add(R.id.fl_fragment_container, frag)
                       .commitAllowingStateLoss();
         }
 
@@ -77,7 +77,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
     }
 
     private void initView() {
-        layout_container= findViewById(b_2.i.layout_container);
+        layout_container= findViewById(R.id.layout_container);
     }
 
     @Override
@@ -89,14 +89,14 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
     private void gotoInputNewPwd() {
         // A repeated captcha success must not push a second password page, so nothing happens if
         // the password page is already showing.
-        Fragment currFragment = getSupportFragmentManager().findFragmentById(b_2.i.fl_fragment_container);
+        Fragment currFragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         if (currFragment instanceof InputPwdFragment) {
             return;
         }
 
         InputPwdFragment frag = InputPwdFragment.newInstance(mPhone, 2);
         getSupportFragmentManager().beginTransaction()
-                  .add(b_2.i.fl_fragment_container, frag)
+                  .add(R.id.fl_fragment_container, frag)
                   .addToBackStack(null)
                   .commitAllowingStateLoss();
     }
@@ -115,7 +115,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
         UserInfoManager.getInstance().setLoginUserInfo(loginUser);
 
 
-        com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(
+        com.renmera.login.api.LoginApi.INSTANCE.getUserInfoDetail(
                 new com.renmera.net.ApiCallback<UserMessageResult>(){
 
                     @Override
@@ -183,7 +183,7 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
 
 
 
-        pend(com.renmera.login.b.a_2.INSTANCE.findPassword(
+        pend(com.renmera.login.api.LoginApi.INSTANCE.findPassword(
                 mPhone,
                 newPassword,
                 new com.renmera.net.ApiCallback<UserInfoResult>() {
@@ -220,10 +220,10 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
 
         // The captcha is checked locally first. Only valid input reaches verifyPhone, and only its
         // success opens the password step.
-        if (j. checkInputCaptcha(getApplicationContext(), captcha)) {
+        if (ToastUtils. checkInputCaptcha(getApplicationContext(), captcha)) {
 
             pend(
-                    com.renmera.login.b.a_2.INSTANCE.verifyPhone(mPhone,captcha,
+                    com.renmera.login.api.LoginApi.INSTANCE.verifyPhone(mPhone,captcha,
                             new com.renmera.net.ApiCallback<CommonBean>() {
 
                                 @Override

@@ -11,7 +11,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.bean.user.UserInfoResult;
 import com.common.business.bean.user.UserMessageResult;
 import com.common.business.manager.UserInfoManager;
-import com.renmera.login.b_2;
+import com.renmera.login.R;
 import com.renmera.login.fragment.InputCaptchaFragment;
 import com.renmera.login.fragment.InputPhoneFragment;
 import com.renmera.login.model.bean.RegisterResultBean;
@@ -25,7 +25,7 @@ import okhttp3.Request;
  * Phone change in four screens: old phone, old-phone captcha, new phone, new-phone captcha. Both
  * phones and both captchas are sent together in the final resetPhone call.
  */
-public class NewModifyPhoneActivity extends BaseActivity implements InputCaptchaFragment.a_2, InputPhoneFragment.a_2 {
+public class NewModifyPhoneActivity extends BaseActivity implements InputCaptchaFragment.CaptchaSubmitListener, InputPhoneFragment.PhoneSubmitListener {
 
     private final static String FRAGMENT_TAG_OLD_PHONE = "tag_oldPhone";
     private final static String FRAGMENT_TAG_NEW_PHONE = "tag_newPhone";
@@ -51,7 +51,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
 
         }
-        setContentView(b_2.l.login_activity_modify_phone2);
+        setContentView(R.layout.login_activity_modify_phone2);
 
         initView();
         Bundle b = getIntent().getExtras();
@@ -67,7 +67,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
         if (savedInstanceState == null) {
             InputPhoneFragment frag = InputPhoneFragment.newInstance(1);
             getSupportFragmentManager().beginTransaction()
-                      .add(b_2.i.fl_fragment_container, frag)
+                      .add(R.id.fl_fragment_container, frag)
                       .commitAllowingStateLoss();
         }
     }
@@ -82,7 +82,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
     }
 
     private void gotoInputNewPhone() {
-        Fragment currFragment = getSupportFragmentManager().findFragmentById(b_2.i.fl_fragment_container);
+        Fragment currFragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         // Matched by tag because the old-phone and new-phone screens are the same fragment class.
         // The tag tells step 2 apart.
         if (currFragment != null && FRAGMENT_TAG_NEW_PHONE.equals(currFragment.getTag())) {
@@ -90,13 +90,13 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
         }
 
         getSupportFragmentManager().beginTransaction()
-                  .replace(b_2.i.fl_fragment_container, InputPhoneFragment.newInstance(2), FRAGMENT_TAG_NEW_PHONE)
+                  .replace(R.id.fl_fragment_container, InputPhoneFragment.newInstance(2), FRAGMENT_TAG_NEW_PHONE)
                   .addToBackStack(null)
                   .commitAllowingStateLoss();
     }
 
     private void gotoCaptchaVerify(String newPhone, int type, int captchaForm) {
-        Fragment currFragment = getSupportFragmentManager().findFragmentById(b_2.i.fl_fragment_container);
+        Fragment currFragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
         // Only one captcha page at a time. From the new-phone screen the current fragment is an
         // InputPhoneFragment, so the second captcha page still opens.
         if (currFragment instanceof InputCaptchaFragment) {
@@ -107,7 +107,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
         // page.
         inputCaptchaFragment = InputCaptchaFragment.newInstance(newPhone, type, captchaForm);
         getSupportFragmentManager().beginTransaction()
-                  .replace(b_2.i.fl_fragment_container, inputCaptchaFragment)
+                  .replace(R.id.fl_fragment_container, inputCaptchaFragment)
                   .addToBackStack(null)
                   .commitAllowingStateLoss();
     }
@@ -120,7 +120,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
         switch (currStep) {
             case 1:
                 if (com.common.business.utils.ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
-                    pend(com.renmera.login.b.a_2.INSTANCE.changePhone(
+                    pend(com.renmera.login.api.LoginApi.INSTANCE.changePhone(
                             phoneNumber,
                             new com.renmera.net.ApiCallback() {
 
@@ -134,7 +134,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                 break;
             case 2:
                 if (com.common.business.utils.ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber)) {
-                    pend(com.renmera.login.b.a_2.INSTANCE.isRegister(
+                    pend(com.renmera.login.api.LoginApi.INSTANCE.isRegister(
                             phoneNumber,
                             new com.renmera.net.ApiCallback<RegisterResultBean>() {
                                 @Override
@@ -182,7 +182,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
                 break;
             case 2:
                 if (com.common.business.utils.ToastUtils.checkInputPhoneNum(getApplicationContext(), phoneNumber) && com.common.business.utils.ToastUtils.checkInputCaptcha(getApplicationContext(), captcha)) {
-                    pend(com.renmera.login.b.a_2.INSTANCE.resetPhone(
+                    pend(com.renmera.login.api.LoginApi.INSTANCE.resetPhone(
                             oldPhoneNum,  //手机号和老验证码
                             oldCaptcha,
                             phoneNumber,  //新手机号和 新验证码
@@ -220,7 +220,7 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
 
         UserInfoManager.getInstance().setLoginUserInfo(loginUser);
 
-        com.renmera.login.b.a_2.INSTANCE.getUserInfoDetail(
+        com.renmera.login.api.LoginApi.INSTANCE.getUserInfoDetail(
                 new com.renmera.net.ApiCallback<UserMessageResult>() {
 
                     @Override

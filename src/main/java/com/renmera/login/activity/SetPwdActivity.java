@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.common.business.base.BaseActivity;
 import com.common.business.utils.ToastUtils;
-import com.renmera.login.b_2;
+import com.renmera.login.R;
 import com.renmera.login.fragment.InputPwdFragment;
 
 /**
  * Sets a password for the signed-in account. The fragment's input is sent as is, with no length or
  * empty checks in this activity.
  */
-public class SetPwdActivity extends BaseActivity implements InputPwdFragment.a_2 {
+public class SetPwdActivity extends BaseActivity implements InputPwdFragment.OnPwdSubmitListener {
 
     public static final String EXTRA_PHONE = "phoneNumber";
     private String mPhone;
@@ -22,7 +22,7 @@ public class SetPwdActivity extends BaseActivity implements InputPwdFragment.a_2
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(b_2.l.login_activity_set_pwd);
+        setContentView(R.layout.login_activity_set_pwd);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
@@ -36,13 +36,13 @@ public class SetPwdActivity extends BaseActivity implements InputPwdFragment.a_2
             // mPhone stays null if the starting intent has no phone extra.
             InputPwdFragment frag = InputPwdFragment.newInstance(mPhone, 1);
             getSupportFragmentManager().beginTransaction()
-                      .add(b_2.i.fl_fragment_container, frag)
+                      .add(R.id.fl_fragment_container, frag)
                       .commitAllowingStateLoss();
         }
     }
 
     private void initView() {
-        btn_back= $(b_2.i.img_back);
+        btn_back= $(R.id.img_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class SetPwdActivity extends BaseActivity implements InputPwdFragment.a_2
 
     @Override
     public void onPwdSubmit(String phoneNumber, String newPassword) {
-        pend(com.renmera.login.b.a_2.INSTANCE.setPassword(
+        pend(com.renmera.login.api.LoginApi.INSTANCE.setPassword(
                 newPassword,
                 new com.renmera.net.ApiCallback() {
 

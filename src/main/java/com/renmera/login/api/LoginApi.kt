@@ -130,6 +130,14 @@ object LoginApi {
 
 
     /**
+     * 微信补全信息, with the WeChat user the login kept (the older complete-info screen's form)
+     */
+    fun wechatFillInfo(phoneNum: String, captcha: String, clientId: String, bean: WXUserInfoBean?,
+                       callBack: ApiCallback<UserInfoResult>): Call =
+        wechatFillInfo(phoneNum, captcha, clientId, bean?.unionid ?: "", bean?.nickname ?: "",
+            bean?.headimgurl ?: "", bean?.sex ?: 0, callBack)
+
+    /**
      * 微信绑定
      */
     fun wechatBind(bean: WXUserInfoBean?, callBack: ApiCallback<*>?): Call {

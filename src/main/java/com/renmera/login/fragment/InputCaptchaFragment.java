@@ -16,9 +16,10 @@ import com.common.business.base.BaseFragment;
 import com.common.business.utils.ToastUtils;
 import com.renmera.commonui.input.InputCodeView;
 import com.renmera.log.LeoLog;
-import com.renmera.login.b.d;
-import com.renmera.login.b_2;
-import com.renmera.login.econnoisseur.c;
+import com.renmera.login.api.CaptchaCountdown;
+import com.renmera.login.R;
+import com.renmera.login.econnoisseur.EconnoisseurManager;
+import com.renmera.login.activity.CaptchaRequester;
 import com.renmera.login.model.bizenum.CheckUserTypeEnum;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonBean;
@@ -31,8 +32,8 @@ import org.json.JSONObject;
 /**
  * <p>输入验证码</p>
  */
-public class InputCaptchaFragment extends BaseFragment implements View.OnClickListener, InputCodeView.a_2,
-                                                                  d.a_2 {
+public class InputCaptchaFragment extends BaseFragment implements View.OnClickListener, InputCodeView.OnCodeFinishListener,
+                                                                  CaptchaCountdown.CountdownListener {
 
     /**
      * 页面id
@@ -89,7 +90,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
      * This is created in onCreateView and set to null in onDestroyView, so callbacks that may
      * outlive the view must check it for null.
      */
-    private d captchaShowTask = null;
+    private CaptchaCountdown captchaShowTask = null;
 
     private CaptchaSubmitListener mListener;
     private TextView tv_tip;
@@ -134,7 +135,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView ( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         LogUtils.d(TAG, "onCreateView");
         // Inflate the layout for this fragment
-        View view = inflater.inflate(b_2.l.login_fragment_input_captcha, container, false);
+        View view = inflater.inflate(R.layout.login_fragment_input_captcha, container, false);
         // Autofill exclusion exists only from API 26. It keeps the system from offering autofill
         // on this view and all its children.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -142,7 +143,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
         }
         initView(view);
 
-        this.captchaShowTask = new d(getActivity(), this);
+        this.captchaShowTask = new CaptchaCountdown(getActivity(), this);
         // If no countdown is running, a code is requested on entry. If one is running, the number
         // it was sent to decides: a different number gets a fresh code, and the same number only
         // resumes the countdown display.
@@ -202,14 +203,14 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initView ( View view ) {
-        img_back = (ImageView) view.findViewById(b_2.i.img_back);
-        tv_title = (TextView) view.findViewById(b_2.i.tv_title);
-        tv_tip = (TextView) view.findViewById(b_2.i.tv_tip);
-        tv_voice = (TextView) view.findViewById(b_2.i.tv_voice);
-        btn_send = (Button) view.findViewById(b_2.i.btn_send);
-        codeView = (InputCodeView) view.findViewById(b_2.i.verificationcodeview);
+        img_back = (ImageView) view.findViewById(R.id.img_back);
+        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_tip = (TextView) view.findViewById(R.id.tv_tip);
+        tv_voice = (TextView) view.findViewById(R.id.tv_voice);
+        btn_send = (Button) view.findViewById(R.id.btn_send);
+        codeView = (InputCodeView) view.findViewById(R.id.verificationcodeview);
 
-        tv_tip.setText(getString(b_2.q.login__input_captcha_tip, "86" + mPhone));
+        tv_tip.setText(getString(R.string.login__input_captcha_tip, "86" + mPhone));
 
         img_back.setOnClickListener(this);
         tv_voice.setOnClickListener(this);
@@ -297,14 +298,14 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
         } else {
             checkType = CheckUserTypeEnum.CHECK_HAS_USER;
         }
-        com.renmera.login.activity.a_2.a_3 captureRequest = new com.renmera.login.activity.a_2.a_3(phone, isVoice, checkType);
+        CaptchaRequester.CaptchaRequest captureRequest = new CaptchaRequester.CaptchaRequest(phone, isVoice, checkType);
 
-        com.renmera.login.activity.a_2.getCaptcha(getActivity(), captureRequest, mIGetCapture);
+        CaptchaRequester.getCaptcha(getActivity(), captureRequest, mIGetCapture);
     }
 
-    com.renmera.login.activity.a_2.b_2 mIGetCapture = new com.renmera.login.activity.a_2.b_2() {
+    CaptchaRequester.GetCaptchaCallback mIGetCapture = new CaptchaRequester.GetCaptchaCallback() {
         @Override
-        public void onSuccess ( CommonBean response, com.renmera.login.activity.a_2.a_3 captureRequest ) {
+        public void onSuccess ( CommonBean response, CaptchaRequester.CaptchaRequest captureRequest ) {
             // Voice codes show no toast and start no countdown; only SMS sends restart the timer.
             if (!captureRequest.isVoice) {
                 ToastUtils.TipSuccess(InputCaptchaFragment.this.getActivity(), "验证码发送成功");
@@ -314,16 +315,16 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
                 }
             }
             if (mScene == SCENE_LOGIN_HIT_THIEF) {
-                c.logDebug(TAG, "hit thief send captcha success");
+                EconnoisseurManager.logDebug(TAG, "hit thief send captcha success");
                 // This marks the start of verification for the risk-control scene, using the
                 // current time in milliseconds.
-                c.logCaptchaVerifyBegin(mPhone, System.currentTimeMillis());
+                EconnoisseurManager.logCaptchaVerifyBegin(mPhone, System.currentTimeMillis());
             }
             logGetCaptcha(true, 0, "success", captureRequest.isVoice, mScene);
         }
 
         @Override
-        public void onError ( ApiResponse error, com.renmera.login.activity.a_2.a_3 captureRequest ) {
+        public void onError ( ApiResponse error, CaptchaRequester.CaptchaRequest captureRequest ) {
             logGetCaptcha(false, error.getCode(), error.getResultmessage(), captureRequest.isVoice, mScene);
         }
     };
@@ -377,7 +378,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
 
             // For second = 45 the placeholder gets " (45)". The button stays disabled until
             // onCountComplete fills in an empty string.
-            btn_send.setText(getString(b_2.q.login__input_captcha_send, " (" + second + ")"));
+            btn_send.setText(getString(R.string.login__input_captcha_send, " (" + second + ")"));
             btn_send.setEnabled(false);
 
         }
@@ -387,7 +388,7 @@ public class InputCaptchaFragment extends BaseFragment implements View.OnClickLi
     public void onCountComplete () {
         if (isAdded()) {
 
-            btn_send.setText(getString(b_2.q.login__input_captcha_send, ""));
+            btn_send.setText(getString(R.string.login__input_captcha_send, ""));
             btn_send.setEnabled(true);
 
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.common.business.base.BaseFragment;
 import com.common.business.utils.ClickUtils;
 import com.common.business.utils.ToastUtils;
-import com.renmera.login.b_2;
+import com.renmera.login.R;
 
 /**
  * 输入手机号
@@ -86,7 +86,7 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView ( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(b_2.l.login_fragment_input_phone_pure, container, false);
+        View view = inflater.inflate(R.layout.login_fragment_input_phone_pure, container, false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
@@ -103,12 +103,12 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
     ImageView img_back;
 
     private void initView ( View view ) {
-        et_phone_num = (EditText) view.findViewById(b_2.i.edit_phone);
-        iv_clean_phone_num = (ImageView) view.findViewById(b_2.i.img_clear);
-        btn_next = (Button) view.findViewById(b_2.i.btn_next);
-        tv_title = (TextView) view.findViewById(b_2.i.tv_title);
-        tv_bind_tip = (TextView) view.findViewById(b_2.i.tv_bind_tip);
-        img_back = (ImageView) view.findViewById(b_2.i.img_back);
+        et_phone_num = (EditText) view.findViewById(R.id.edit_phone);
+        iv_clean_phone_num = (ImageView) view.findViewById(R.id.img_clear);
+        btn_next = (Button) view.findViewById(R.id.btn_next);
+        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_bind_tip = (TextView) view.findViewById(R.id.tv_bind_tip);
+        img_back = (ImageView) view.findViewById(R.id.img_back);
 
         img_back.setOnClickListener(this);
         iv_clean_phone_num.setOnClickListener(this);
@@ -197,9 +197,9 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
             return;
         }
         int id = v.getId();
-        if (id == b_2.i.img_clear) {// 清除手机号码
+        if (id == R.id.img_clear) {// 清除手机号码
             et_phone_num.setText("");
-        } else if (id == b_2.i.btn_next) {// next
+        } else if (id == R.id.btn_next) {// next
             // The text is trimmed before checking, so surrounding spaces neither fail validation
             // nor reach the listener.
             String phone = et_phone_num.getText().toString().trim();
@@ -215,7 +215,7 @@ public class InputPhoneFragment extends BaseFragment implements View.OnClickList
             }
 
 
-        }else if(id == b_2.i.img_back){
+        }else if(id == R.id.img_back){
             getActivity().onBackPressed();
         }
     }

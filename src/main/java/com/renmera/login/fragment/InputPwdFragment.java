@@ -22,7 +22,7 @@ import com.common.business.utils.ClickUtils;
 import com.common.business.utils.ToastUtils;
 import com.renmera.log.LeoLog;
 import com.renmera.login.R;
-import com.renmera.login.b.f;
+import com.renmera.login.api.LoginNavigator;
 import com.renmera.sdk.common.utils.LogUtils;
 
 /**
@@ -159,7 +159,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
         // hides the clear icon and disables the button from the start.
         edit_pwd.setText("");
         isHidePwd = true;
-        img_eye.setImageResource(R.drawable.login_pwd_hide);
+        img_eye.setImageResource(R.mipmap.login_pwd_hide);
         // The text class plus the password variation masks the characters; this matches isHidePwd
         // being true.
         edit_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -207,7 +207,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (v == tv_forget) {
-            f.goToForgetPassword(getActivity(), "", mPhone);
+            LoginNavigator.goToForgetPassword(getActivity(), "", mPhone);
             LeoLog.logElementClick("Retrieve", LOG_PAGENAME);
         } else if (v == img_eye) {
             togglePwdVisibility();
@@ -235,9 +235,9 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
         isHidePwd = !isHidePwd;
         if (!isHidePwd) {
             edit_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            img_eye.setImageResource(R.drawable.login_pwd_show);
+            img_eye.setImageResource(R.mipmap.login_pwd_show);
         } else {
-            img_eye.setImageResource(R.drawable.login_pwd_hide);
+            img_eye.setImageResource(R.mipmap.login_pwd_hide);
             edit_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 

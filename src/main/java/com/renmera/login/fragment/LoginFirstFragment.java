@@ -211,7 +211,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
         et_phone_num.setText(mLastLoginPhone);
 
         // Any phone posted to the shared ViewModel later overwrites whatever the user has typed.
-        loginRegisterViewModel.phoneLiveData.observe(this, new Observer<String>() {
+        loginRegisterViewModel.getPhoneLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String phone) {
                 et_phone_num.setText(phone);
@@ -219,7 +219,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
         });
         // The coach app uses the black back icon and hides the guide pager entirely.
         if (AppPackages.isCoachApp()) {
-            img_back.setImageResource(R.drawable.navbar_icon_back_black);
+            img_back.setImageResource(R.mipmap.navbar_icon_back_black);
             layout_guide.setVisibility(View.GONE);
         }
     }

@@ -174,6 +174,10 @@ public final class LogHelper {
         LogUtils.d(TAG,"进入一键登录页面");
     }
 
+    public static void logLoginResult(boolean isSuccess, int errorCode, String errorMsg, LoginType loginType) {
+        logLoginResult(isSuccess, errorCode, errorMsg, loginType, null);
+    }
+
     public static void logLoginResult(boolean isSuccess, int errorCode, String errorMsg, LoginType loginType, String account) {
         // Defaults to sending both the LeoLog result and the LoginResult track event.
         logLoginResult(isSuccess, errorCode, errorMsg, loginType, account, false);
@@ -258,6 +262,10 @@ public final class LogHelper {
     /**
      * 注册结果：手机号注册
      */
+    public static void logRegisterResult(boolean isSuccess, int errorCode, String errorMsg) {
+        logRegisterResult(isSuccess, errorCode, errorMsg, null);
+    }
+
     public static void logRegisterResult(boolean isSuccess, int errorCode, String errorMsg, String userId) {
         JSONObject result = new JSONObject();
         try {

@@ -344,7 +344,7 @@ public class ConnectElectronicActivity extends BaseActivity {
      * With no data, an empty map is still submitted.
      */
     public void saveData(QNData data) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         if (data != null && data.size() > 0) {
             List<QNItemData> list = data.getAll();
             map.put("weight", "" + list.get(0).value);
