@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
@@ -39,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -103,6 +106,8 @@ public class OlderPhysiqueScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        // the scale SDK's scanner is one for the process; the older screen leaves its scan running
+        QNApiManager.getApi(app).stopScan();
         UserInfoManager.getInstance().setUserDetail(null);
         LogisticsCenter.suspend();
         server.shutdown();
@@ -124,7 +129,7 @@ public class OlderPhysiqueScreensTest {
     }
 
     @Test
-    public void withBluetoothOnTheScaleIsLookedFor() throws Exception {
+    public void withBluetoothOnTheScaleIsLookedForAndNoneFoundIsSaid() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ConnectElectronicActivity page = Robolectric.buildActivity(ConnectElectronicActivity.class,
                 new Intent(app, ConnectElectronicActivity.class)).setup().visible().get();
@@ -132,6 +137,11 @@ public class OlderPhysiqueScreensTest {
         assertShown(page.findViewById(R.id.tv_tooth));
         assertShown(page.findViewById(R.id.tv_foot));
         assertTrue(QNApiManager.getApi(page).isScanning());
+
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Dialog notFound = ShadowDialog.getLatestDialog();
+        assertNotNull(notFound);
+        assertNotNull(findText(notFound.getWindow().getDecorView(), "无法找到设备"));
     }
 
     @Test
