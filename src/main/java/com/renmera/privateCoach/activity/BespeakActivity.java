@@ -139,9 +139,7 @@ public class BespeakActivity extends BaseActivity implements View.OnClickListene
                 storeBean = storebean;
                 if (storeBean != null) {
                     try {
-                        // A non-numeric store id leaves storeId at -1, so booking stops at the
-                        // choose-venue check.
-                        storeId = Integer.parseInt(storeBean.getId());
+                        storeId = storeBean.getId();
                     } catch (Exception e) {
                         storeId = -1;
                         e.printStackTrace();

@@ -10,7 +10,7 @@ class CouponSelectCallback(private val couponItemCallback: CouponItemCallback) :
      * Stores the chosen coupon, which may be null, on the activity, then redraws the list so items
      * show it.
      */
-    override fun callBack(coachCouponInfo: CoachDetailCouponBean?) {
+    override fun callBack(coachCouponInfo: CoachDetailCouponBean) {
         couponItemCallback.activity.coachCouponInfoBean = coachCouponInfo
         couponItemCallback.activity.listAdapter?.notifyDataSetChanged()
     }

@@ -15,7 +15,7 @@ class RefreshingCouponItemCallback(private val activity: CoachDetailActivity2) :
             activity.privateCoachCouponShowDialog?.show()
             activity.privateCoachCouponShowDialog?.setData(activity.coachCouponInfoBean, activity.coachId)
             activity.privateCoachCouponShowDialog?.setCallBack(object : PrivateCoachCouponShowDialog.CouponCallBack {
-                override fun callBack(coachCouponInfo: CoachDetailCouponBean?) {
+                override fun callBack(coachCouponInfo: CoachDetailCouponBean) {
                     activity.coachCouponInfoBean = coachCouponInfo
                     activity.setData()
                 }

@@ -36,7 +36,7 @@ import com.renmera.ledian.tracker.LeDianTracker;
 import com.renmera.log.ThirdLog;
 import com.renmera.net.ApiCallback;
 import com.renmera.personal.feature.self.dialog.MedalDetailPageDialog;
-import com.renmera.photoselector.util.PhotoGalleryUtils;
+import com.renmera.photoselector.util.PhotoNavigator;
 import com.renmera.privateCoach.ResourceIds;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.StringUtils;
@@ -500,7 +500,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                                 }
                             }
                             if (toShowPosition >= 0 && toShowPosition < imageUrlList.size()) {
-                                PhotoGalleryUtils.goToGalleryActivity(mActivity, imageUrlList, toShowPosition);
+                                PhotoNavigator.goToGalleryActivity(mActivity, imageUrlList, toShowPosition);
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             LeDianTracker.trackViewOnClick(v);

@@ -12,6 +12,8 @@ public class AddMoneyBuysSingleBean implements Serializable {
     private int agreeBuyLimit;
     private int disabled;
     /** local */
+    /** the gift's detail picture */
+    private String details;
     private boolean selected;
 
     public int getId() {
@@ -76,5 +78,9 @@ public class AddMoneyBuysSingleBean implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getDetails() {
+        return details;
     }
 }

@@ -32,8 +32,8 @@ public class CoachTimeBean extends CommonBean {
             private String date;
             private String week;
             private String desc;
-            private String start;
-            private String end;
+            private long start;
+            private long end;
             /** minutes between slots */
             private int space;
             private List<ListBean> list;
@@ -63,19 +63,19 @@ public class CoachTimeBean extends CommonBean {
                 this.desc = desc;
             }
 
-            public String getStart() {
+            public long getStart() {
                 return start;
             }
 
-            public void setStart(String start) {
+            public void setStart(long start) {
                 this.start = start;
             }
 
-            public String getEnd() {
+            public long getEnd() {
                 return end;
             }
 
-            public void setEnd(String end) {
+            public void setEnd(long end) {
                 this.end = end;
             }
 
@@ -105,22 +105,22 @@ public class CoachTimeBean extends CommonBean {
 
             /** A busy span. */
             public static class ListBean implements Serializable {
-                private String start;
-                private String end;
+                private long start;
+                private long end;
 
-                public String getStart() {
+                public long getStart() {
                     return start;
                 }
 
-                public void setStart(String start) {
+                public void setStart(long start) {
                     this.start = start;
                 }
 
-                public String getEnd() {
+                public long getEnd() {
                     return end;
                 }
 
-                public void setEnd(String end) {
+                public void setEnd(long end) {
                     this.end = end;
                 }
             }

@@ -5,13 +5,18 @@ import java.util.List;
 
 /** Gift packs that may be bought with a lesson. */
 public class GiftBean extends CommonBean {
-    private List<AddMoneyBuysSingleBean> data;
+    private DataBean data;
 
-    public List<AddMoneyBuysSingleBean> getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(List<AddMoneyBuysSingleBean> data) {
-        this.data = data;
+    /** The goods' extra buys. */
+    public static class DataBean {
+        private List<AddMoneyBuysSingleBean> addMoneyBuys;
+
+        public List<AddMoneyBuysSingleBean> getAddMoneyBuys() {
+            return addMoneyBuys;
+        }
     }
 }

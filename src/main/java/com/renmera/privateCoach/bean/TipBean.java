@@ -2,15 +2,17 @@ package com.renmera.privateCoach.bean;
 
 import com.renmera.net.model.CommonBean;
 
-/** The booking tip. */
-public class TipBean extends CommonBean {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+/** The booking tips: the booking page shows three lines. */
+public class TipBean extends CommonBean {
+    private List<String> data;
+
+    public List<String> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<String> data) {
         this.data = data;
     }
 }

@@ -95,7 +95,7 @@ public class CouponMultipleDialog extends Dialog {
         for (CouponBean.DataBean.ListBean listunit : list) {
             listunit.setSelected(false);
             for (CouponBean.DataBean.ListBean selectedListunit : selectedList) {
-                if (listunit.getId().equals(selectedListunit.getId())) {
+                if (listunit.getId() == selectedListunit.getId()) {
                     selectedListunit.setSelected(true);
                 }
             }
@@ -242,7 +242,7 @@ public class CouponMultipleDialog extends Dialog {
     private Activity activity;
 
     private void initView() {
-        DialogWindowHelper.setWindow(getWindow(), this, activity);
+        DialogWindowUtils.setWindow(getWindow(), this, activity);
         empty_box = (LinearLayout) findViewById(R.id.empty_box);
         empty_box.setVisibility(View.GONE);
         ivEmpty = (ImageView) findViewById(R.id.iv_empty);

@@ -229,7 +229,7 @@ public class CouponSingleDialog extends Dialog {
     private Activity activity;
 
     private void initView() {
-        DialogWindowHelper.setWindow(getWindow(), this, activity);
+        DialogWindowUtils.setWindow(getWindow(), this, activity);
         empty_box = (LinearLayout) findViewById(R.id.empty_box);
         empty_box.setVisibility(View.GONE);
         ivEmpty = (ImageView) findViewById(R.id.iv_empty);

@@ -159,7 +159,7 @@ public class CourseSelectDialog extends Dialog {
     private void initView() {
         // The helper is only called when a window exists.
         if (getWindow() != null) {
-            DialogWindowHelper.setWindow(getWindow(), this, activity);
+            DialogWindowUtils.setWindow(getWindow(), this, activity);
         }
         empty_box = (LinearLayout) findViewById(R.id.empty_box);
         empty_box.setVisibility(View.GONE);

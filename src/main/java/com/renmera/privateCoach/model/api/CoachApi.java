@@ -16,6 +16,7 @@ import com.renmera.map.model.Address;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiInfo;
 import com.renmera.net.factory.ApiFactory;
+import com.renmera.net.model.CommonResponse;
 import com.renmera.net.model.CommonBean;
 import com.renmera.net.model.CommonRequest;
 import com.renmera.privateCoach.adapter.model.CoachAppraiseList;
@@ -1568,7 +1569,7 @@ public class CoachApi {
      * 获取教练评价列表
      */
 
-    public static Call queryCoachAppraiseList(int coachId,int tagId,boolean selectFeature, int page, int pageSize, ApiCallback<CoachAppraiseList> callback) {
+    public static Call queryCoachAppraiseList(int coachId,int tagId,boolean selectFeature, int page, int pageSize, ApiCallback<?> callback) {
         String serviceName = "com.lanvivia.consumer.api.appraise.ScheduleAppraiseJsonrpc";
         String method = "queryCoachAppraiseList";
         RpcApiInfo apiInfo = new RpcApiInfo(serviceName, method, "v2");
@@ -1594,6 +1595,32 @@ public class CoachApi {
             hashMap.put("userId", "");
         }
         return ApiFactory.getInstance().post(apiInfo,hashMap,callback);
+    }
+
+    /**
+     * 评价点赞
+     */
+    public static Call likeAppraise(long appraiseId, ApiCallback<CommonResponse> callback) {
+        return postAppraiseLike("likeAppraise", appraiseId, callback);
+    }
+
+    /**
+     * 取消评价点赞
+     */
+    public static Call cancelLikeAppraise(long appraiseId, ApiCallback<CommonResponse> callback) {
+        return postAppraiseLike("cancelLikeAppraise", appraiseId, callback);
+    }
+
+    private static Call postAppraiseLike(String method, long appraiseId, ApiCallback<CommonResponse> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.consumer.api.appraise.ScheduleAppraiseJsonrpc", method, "v2");
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("appraiseId", appraiseId);
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("requestData", request);
+        if (UserInfoManager.isLogin()) {
+            hashMap.put("userId", "");
+        }
+        return ApiFactory.getInstance().post(apiInfo, hashMap, callback);
     }
 
     /**
