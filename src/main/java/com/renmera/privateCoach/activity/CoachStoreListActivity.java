@@ -323,7 +323,7 @@ public class CoachStoreListActivity extends BaseActivity {
         mContext = this;
         areaAdapter = new RegionTagAdapter(this, areaList, R.layout.coach_item_area);
         gridview.setAdapter(areaAdapter);
-        storeListAdapter = new StoreAdapter(this, storeList, R.layout.coach_item_stores);
+        storeListAdapter = new StoreAdapter(this, storeList, R.layout.coach_item_store_region);
         listview.setAdapter(storeListAdapter);
     }
 

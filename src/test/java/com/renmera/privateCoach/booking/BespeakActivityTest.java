@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.common.business.config.HostConfig;
+import com.renmera.net.api.ApiConstant;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.activity.BespeakActivity;
@@ -44,6 +46,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class BespeakActivityTest {
     private MockWebServer server;
+    private String coachHost;
     private final List<String> bodies = new CopyOnWriteArrayList<>();
     private long dayStart;
 
@@ -80,10 +83,14 @@ public class BespeakActivityTest {
         });
         server.start();
         CoachTestSupport.start(server, true);
+        // the path-style coach calls go to the coach host
+        coachHost = HostConfig.HOST_PRIVATE_COACH;
+        HostConfig.HOST_PRIVATE_COACH = ApiConstant.PUBLIC_HOST;
     }
 
     @After
     public void tearDown() throws Exception {
+        HostConfig.HOST_PRIVATE_COACH = coachHost;
         CoachTestSupport.stop(server);
     }
 
@@ -107,7 +114,7 @@ public class BespeakActivityTest {
         // booking before a time is picked is refused
         activity.findViewById(R.id.tv_bespeak).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("请先选择时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择时间", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default)).getText().toString());
 
         CoachTimeDialog picker = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {

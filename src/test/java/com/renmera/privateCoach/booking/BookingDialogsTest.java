@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.common.business.config.HostConfig;
+import com.renmera.net.api.ApiConstant;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.bean.BusPrividerBean;
@@ -50,6 +52,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class BookingDialogsTest {
     private MockWebServer server;
+    private String coachHost;
     private Activity host;
     private final List<BusPrividerBean> events = new CopyOnWriteArrayList<>();
 
@@ -86,12 +89,16 @@ public class BookingDialogsTest {
         });
         server.start();
         CoachTestSupport.start(server, true);
+        // the path-style coach calls go to the coach host
+        coachHost = HostConfig.HOST_PRIVATE_COACH;
+        HostConfig.HOST_PRIVATE_COACH = ApiConstant.PUBLIC_HOST;
         host = Robolectric.buildActivity(Activity.class).setup().visible().get();
         EventBusManager.getInstance().register(listener);
     }
 
     @After
     public void tearDown() throws Exception {
+        HostConfig.HOST_PRIVATE_COACH = coachHost;
         EventBusManager.getInstance().unregister(listener);
         CoachTestSupport.stop(server);
     }
@@ -129,6 +136,8 @@ public class BookingDialogsTest {
         ListView list = dialog.findViewById(R.id.lv_coupon);
         assertEquals(2, list.getChildCount());
         View row = list.getChildAt(0);
+        View decor = dialog.getWindow().getDecorView();
+        dump(decor, "");
         assertEquals("新人券", ((TextView) row.findViewById(R.id.tv_coupon)).getText().toString());
         assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
 
@@ -206,6 +215,16 @@ public class BookingDialogsTest {
         dialog.findViewById(R.id.tv_appoint).performClick();
         assertTrue(appointed.get());
         assertFalse(dialog.isShowing());
+    }
+
+    private static void dump(View v, String indent) {
+        System.out.println("DIAG " + indent + v.getClass().getSimpleName() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight()
+                + " m=" + v.getMeasuredWidth() + " lp=" + (v.getLayoutParams() == null ? "-" : v.getLayoutParams().width + "," + v.getLayoutParams().height));
+        if (v instanceof android.view.ViewGroup && indent.length() < 12) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
     }
 
     private static List<CouponBean.DataBean.ListBean> coupons() {

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.common.business.config.HostConfig;
+import com.renmera.net.api.ApiConstant;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.activity.CoachStoreListActivity;
@@ -37,6 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class CoachStoreListActivityTest {
     private MockWebServer server;
+    private String coachHost;
     private final List<String> bodies = new CopyOnWriteArrayList<>();
 
     @Before
@@ -60,10 +63,14 @@ public class CoachStoreListActivityTest {
         });
         server.start();
         CoachTestSupport.start(server, true);
+        // the path-style coach calls go to the coach host
+        coachHost = HostConfig.HOST_PRIVATE_COACH;
+        HostConfig.HOST_PRIVATE_COACH = ApiConstant.PUBLIC_HOST;
     }
 
     @After
     public void tearDown() throws Exception {
+        HostConfig.HOST_PRIVATE_COACH = coachHost;
         CoachTestSupport.stop(server);
     }
 
