@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.base.BaseActivity;
 import com.renmera.map.model.Address;
@@ -42,9 +41,9 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.privateCoach.R;
-import com.renmera.privateCoach.adapter.ad;
-import com.renmera.privateCoach.adapter.d;
-import com.renmera.privateCoach.adapter.o;
+import com.renmera.privateCoach.adapter.AppraiseAdapter;
+import com.renmera.privateCoach.adapter.LessonListAdapter;
+import com.renmera.privateCoach.adapter.TrainingCourseAdapter2;
 import com.renmera.privateCoach.bean.BusPrividerBean;
 import com.renmera.privateCoach.bean.CoachCouponInfoBean;
 import com.renmera.privateCoach.bean.CoachDetailBean;
@@ -62,11 +61,11 @@ import com.renmera.privateCoach.bean.OrderAdBean;
 import com.renmera.privateCoach.bean.TrainingGoodsListRequestBean;
 import com.renmera.privateCoach.bean.TrainingGoodsListResultBean;
 import com.renmera.privateCoach.blur.BlurBehind;
-import com.renmera.privateCoach.dialog.e;
-import com.renmera.privateCoach.dialog.f;
-import com.renmera.privateCoach.dialog.l;
+import com.renmera.privateCoach.dialog.CoachAppointTimeDialog;
+import com.renmera.privateCoach.dialog.CoachStoreDialog;
+import com.renmera.privateCoach.dialog.NoWorryTransferDialog;
 import com.renmera.privateCoach.view.CoachDetailTopLayout;
-import com.renmera.privateCoach.view.CoachHeadView;
+import com.renmera.privateCoach.view.CoachHeadView2;
 import com.renmera.privateCoach.view.ScrollStateScrollView;
 import com.renmera.privateCoach.view.banner.CoachDetailBanner;
 import com.renmera.privateCoach.view.banner.CoachDetailCouponBanner;
@@ -86,8 +85,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 @Logable(id = CoachDetailActivity.PAGENAME)
-@Route(path = "/privateCoach/privateCoachDetail")
-public class CoachDetailActivity extends BaseActivity implements CoachDetailCouponBanner.a_2 {
+public class CoachDetailActivity extends BaseActivity implements CoachDetailCouponBanner.ReceiveCallBack {
     public static final String PAGENAME = "PtCoach";
     public int coachId;
     public String strCoachId;
@@ -105,7 +103,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private TextView tv_a;//问答的答
     private TextView tv_q;//问答的问题
     private RelativeLayout rl_shareinfo;//有可用课程时的提示面板
-    private CoachHeadView mIvPrivateCoach;//教练头像
+    private CoachHeadView2 mIvPrivateCoach;//教练头像
     private ImageView img_promise;
     private TextView mTvCoachName;//教练姓名
     private TextView tv_goodat;//擅长领域
@@ -128,8 +126,8 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private FlowLayout flow_layout_evalute;//标签
     private RelativeLayout rl_seemoretwo;//查看更多
     private FlowLayout flow_layout_store;
-    private o gridLessonAdapter;
-    private d coachEvaluateAdapter;
+    private LessonListAdapter gridLessonAdapter;
+    private AppraiseAdapter coachEvaluateAdapter;
     /**
      * Neither value changes in this class, so evaluations always come from page 1 with size 10.
      */
@@ -163,7 +161,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private View line_coupon_banner;
     private View line_banner;
     private View line_train;
-    private l selectedAddrDialog;
+    private CoachStoreDialog selectedAddrDialog;
     private CustomListView training_list;
     private View ll_train;
     private LayoutInflater inflater;
@@ -267,7 +265,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getCouponInfo() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCoupon(coachId, new com.renmera.net.ApiCallback<CoachCouponInfoBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getCoachCoupon(coachId, new com.renmera.net.ApiCallback<CoachCouponInfoBean>() {
             @Override
             public void onSuccess(CoachCouponInfoBean response) {
                 if (response != null && response.getData() != null &&
@@ -294,7 +292,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         // routed.
         map.put("locationType", 6);
         map.put("coachId", coachId);
-        pend(com.renmera.privateCoach.model.api.a_2.getOrderAd(map, new com.renmera.net.ApiCallback<OrderAdBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getOrderAd(map, new com.renmera.net.ApiCallback<OrderAdBean>() {
             @Override
             public void onSuccess(OrderAdBean response) {
                 // A null response returns early, so tv_ad keeps the visibility it has in the
@@ -339,13 +337,13 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         filter.setCoach_id(coachId);
         par.setFilter(filter);
 
-        pend(com.renmera.privateCoach.model.api.a_2.getTrainningExperienceData(par, new com.renmera.net.ApiCallback<TrainingGoodsListResultBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getTrainningExperienceData(par, new com.renmera.net.ApiCallback<TrainingGoodsListResultBean>() {
 
             @Override
             public void onSuccess(TrainingGoodsListResultBean response) {
                 List<TrainingGoodsListResultBean.DataBean.ListBean> data = response.getData().getList();
                 if (data != null && data.size() > 0) {
-                    training_list.setAdapter(new ad(CoachDetailActivity.this, data, R.layout.coach_item_training_course));
+                    training_list.setAdapter(new TrainingCourseAdapter2(CoachDetailActivity.this, data, R.layout.coach_item_training_course));
                     ll_train.setVisibility(View.VISIBLE);
                     line_train.setVisibility(View.VISIBLE);
                 } else {
@@ -357,7 +355,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getCoachDetailNext() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNext(coachId, new com.renmera.net.ApiCallback<CoachDetailNextBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getCoachDetailNext(coachId, new com.renmera.net.ApiCallback<CoachDetailNextBean>() {
             @Override
             public void onSuccess(CoachDetailNextBean response) {
                 CoachDetailNextBean.DataBean.CoachLatestQABean coachLatestQA = response.getData().getCoachLatestQA();
@@ -379,7 +377,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     }
 
     private void getTags() {
-        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateTag(coachId + "", "", new com.renmera.net.ApiCallback<EvaluateTagBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getEvaluateTag(coachId + "", "", new com.renmera.net.ApiCallback<EvaluateTagBean>() {
             @Override
             public void onSuccess(EvaluateTagBean response) {
                 if (response != null) {
@@ -415,7 +413,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private void getEvaluateList(int tag) {
         // pageIndex and pageSize are never changed in this class, so this always fetches page 1
         // with up to 10 items.
-        pend(com.renmera.privateCoach.model.api.a_2.getEvaluateList(coachId, "", tag, 2, pageIndex, pageSize, new com.renmera.net.ApiCallback<EvaluateListBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getEvaluateList(coachId, "", tag, 2, pageIndex, pageSize, new com.renmera.net.ApiCallback<EvaluateListBean>() {
             @Override
             public void onSuccess(EvaluateListBean response) {
                 // Clearing before adding makes each response replace the list rather than append
@@ -491,7 +489,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                 public void onClick(View v) {
                     // Each tag opens the full evaluation page pre-filtered by its own id, captured
                     // per iteration in tagId.
-                    com.renmera.privateCoach.utils.l.goToAllEvaluateActivity(CoachDetailActivity.this, coachId, tagId, "", 2);
+                    com.renmera.privateCoach.utils.CoachNavigationUtils.goToAllEvaluateActivity(CoachDetailActivity.this, coachId, tagId, "", 2);
                 }
             });
         }
@@ -500,16 +498,16 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
 
     private void initAdapter() {
-        gridLessonAdapter = new o(this, lessonsList, R.layout.coach_item_gridlesson);
+        gridLessonAdapter = new LessonListAdapter(this, lessonsList, R.layout.coach_item_gridlesson);
         lesson_gridview.setAdapter(gridLessonAdapter);
-        coachEvaluateAdapter = new d(this, 2);
+        coachEvaluateAdapter = new AppraiseAdapter(this, 2);
         lv_evaluate.setAdapter(coachEvaluateAdapter);
     }
 
     private void getCoachDetail() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("coachId", coachId);
-        pend(com.renmera.privateCoach.model.api.a_2.getCoachDetailNew(params, new com.renmera.net.ApiCallback<CoachDetailBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getCoachDetail(params, new com.renmera.net.ApiCallback<CoachDetailBean>() {
             @Override
             public void onSuccess(CoachDetailBean response) {
                 coach = response.getData();
@@ -548,7 +546,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
     //拿课程列表
     private void fetchCoachLessons(int coachId) {
-        pend(com.renmera.privateCoach.model.api.a_2.queryGoodsByCoachId(coachId, new com.renmera.net.ApiCallback<CoachGoodsListResponse>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.queryGoodsByCoachId(coachId, CityUtils.getCityId(), new com.renmera.net.ApiCallback<CoachGoodsListResponse>() {
             @Override
             public void onSuccess(CoachGoodsListResponse response) {
                 setLessonData(response.getData());
@@ -558,7 +556,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
 
     private void getCourse(int coachId) {
-        pend(com.renmera.privateCoach.model.api.a_2.getMyAvailCourse(coachId, new com.renmera.net.ApiCallback<MyAvailCourseBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getMyAvailCourse(coachId, new com.renmera.net.ApiCallback<MyAvailCourseBean>() {
             @Override
             public void onSuccess(MyAvailCourseBean response) {
                 List<MyAvailCourseBean.DataBean.ListBean> listBeans = response.getData().getList();
@@ -812,7 +810,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         initExtras();
         // The address dialog captures coachId at construction, so initExtras must already have
         // run.
-        selectedAddrDialog = new l(mContext, coachId, 0);
+        selectedAddrDialog = new CoachStoreDialog(mContext, coachId, 0);
     }
 
     private void initlistener() {
@@ -825,7 +823,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                         !TextUtils.isEmpty(coach.getCoachInfo().getNoWorryTransfer())
                         && !"null".equals(coach.getCoachInfo().getNoWorryTransfer())
                         ) {
-                    f noWorryDialog = new f(CoachDetailActivity.this, com.common.business.R.style.commonui_dialog);
+                    NoWorryTransferDialog noWorryDialog = new NoWorryTransferDialog(CoachDetailActivity.this, com.common.business.R.style.commonui_dialog);
                     noWorryDialog.setData(coach.getCoachInfo().getNoWorryTransferImg(),
                             coach.getCoachInfo().getStageName(), 1);
                     noWorryDialog.showSuspend();
@@ -836,7 +834,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             @Override
             public void onClick(View view) {
                 if (coach != null) {
-                    com.renmera.im.utils.c.startPrivateChat(mContext, coach.getCoachInfo().getCoachUserId());
+                    com.renmera.im.utils.IMChatNavigator.startPrivateChat(mContext, coach.getCoachInfo().getCoachUserId());
                 }
             }
         });
@@ -860,7 +858,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                 if (coach == null) {
                     return;
                 }
-                e dialog = new e(CoachDetailActivity.this,
+                CoachAppointTimeDialog dialog = new CoachAppointTimeDialog(CoachDetailActivity.this,
                         R.style.Coach_transparentFrameWindowStyle,
                         coachId, coach.getCoachInfo().getCoachMobile());
                 // This type string is checked in onEvent, so a BUYNOW event posted from this
@@ -896,7 +894,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             public void onClick(View v) {
                 // Opens all evaluations filtered by tags, which is the first tag's id or 0 when no
                 // tags loaded.
-                com.renmera.privateCoach.utils.l.goToAllEvaluateActivity(mContext, coachId, tags, "", 2);
+                com.renmera.privateCoach.utils.CoachNavigationUtils.goToAllEvaluateActivity(mContext, coachId, tags, "", 2);
             }
         });
 
@@ -907,7 +905,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             }
         });
 
-        mSimpletop.setTitleClickListener(new CoachDetailTopLayout.b_2() {
+        mSimpletop.setTitleClickListener(new CoachDetailTopLayout.TitleClickListener() {
             @Override
             public void title1Click() {
                 scrollview.scrollTo(0, 0);
@@ -930,7 +928,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                 if (coach == null) {
                     return;
                 }
-                com.renmera.privateCoach.utils.l.gotoCoachBShareActivity(CoachDetailActivity.this, coach.getCoachInfo());
+                com.renmera.privateCoach.utils.CoachNavigationUtils.gotoCoachBShareActivity(CoachDetailActivity.this, coach.getCoachInfo());
             }
         });
 
@@ -944,13 +942,13 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
                 // Position indexes lessonsList directly, which is the list backing the grid
                 // adapter.
-                com.renmera.privateCoach.utils.l.goToLessonDetailActivity(CoachDetailActivity.this, coachId + "", lessonsList.get(position)
+                com.renmera.privateCoach.utils.CoachNavigationUtils.goToLessonDetailActivity(CoachDetailActivity.this, coachId + "", lessonsList.get(position)
                         .getGoodsNo());
             }
         });
 
 
-        scrollview.setOnScrollListener(new ScrollStateScrollView.a_2() {
+        scrollview.setOnScrollListener(new ScrollStateScrollView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(ScrollStateScrollView view, int scrollState) {
                 switch (scrollState) {
@@ -988,7 +986,10 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         ll_goodat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.renmera.privateCoach.utils.l.gotoCoachIntroduceActivity(mContext, coachId);
+                if (coach == null) {
+                    return;
+                }
+                com.renmera.privateCoach.utils.CoachNavigationUtils.gotoCoachIntroduceActivity(mContext, coach.getCoachInfo());
             }
         });
 
@@ -1015,7 +1016,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         if (TextUtils.isEmpty(coach.getCoachInfo().getCoachLevelDesc())) {
             return;
         }
-        com.renmera.privateCoach.utils.l.goToLevelNoteNewActivity(this, coach.getCoachInfo().getCoachLevelDesc());
+        com.renmera.privateCoach.utils.CoachNavigationUtils.goToLevelNoteNewActivity(this, coach.getCoachInfo().getCoachLevelDesc());
     }
 
     /**
@@ -1028,7 +1029,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         }
         List<String> headUrlList = new ArrayList<>();
         headUrlList.add(coach.getCoachInfo().getAppCapImgNormal());
-        com.renmera.photoselector.b.c.goToGalleryActivity(this, headUrlList, 0);
+        com.renmera.photoselector.util.PhotoNavigator.goToGalleryActivity(this, headUrlList, 0);
     }
 
     /**
@@ -1071,7 +1072,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     private void gotoStudCaseActivity() {
         // The blur is captured first, with the loading dialog shown in the meantime. Navigation
         // happens only once the blur completes and coach data exists.
-        BlurBehind.getInstance().execute(this, new com.renmera.privateCoach.blur.b_2() {
+        BlurBehind.getInstance().execute(this, new com.renmera.privateCoach.blur.BlurCallback() {
 
             @Override
             public void onBlurPreExecute() {
@@ -1082,7 +1083,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             public void onBlurComplete() {
                 hideLoadingDialog();
                 if (coach != null) {
-                    com.renmera.privateCoach.utils.l.goToStudentCaseActivity(CoachDetailActivity.this, coachId, 1);
+                    com.renmera.privateCoach.utils.CoachNavigationUtils.goToStudentCaseActivity(CoachDetailActivity.this, coachId, 1);
                 }
 
             }
@@ -1091,7 +1092,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
 
     /*教练相册*/
     private void gotoCoachAlbumActivity() {
-        BlurBehind.getInstance().execute(this, new com.renmera.privateCoach.blur.b_2() {
+        BlurBehind.getInstance().execute(this, new com.renmera.privateCoach.blur.BlurCallback() {
             @Override
             public void onBlurPreExecute() {
                 showLoadingDialog();
@@ -1101,7 +1102,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             public void onBlurComplete() {
                 hideLoadingDialog();
                 if (coach != null) {
-                    com.renmera.privateCoach.utils.l.goToCoachAlbumActivity(CoachDetailActivity.this, coachId);
+                    com.renmera.privateCoach.utils.CoachNavigationUtils.goToCoachAlbumActivity(CoachDetailActivity.this, coachId);
                 }
             }
 
@@ -1111,7 +1112,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
     /*教练证书*/
     private void gotoCerficateActivity() {
         //先获取高斯模糊背景，再跳转
-        BlurBehind.getInstance().execute(this, new com.renmera.privateCoach.blur.b_2() {
+        BlurBehind.getInstance().execute(this, new com.renmera.privateCoach.blur.BlurCallback() {
 
             @Override
             public void onBlurPreExecute() {
@@ -1122,7 +1123,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             public void onBlurComplete() {
                 hideLoadingDialog();
                 if (coach != null) {
-                    com.renmera.privateCoach.utils.l.goToCertificateActivity(CoachDetailActivity.this, coachId, coach.getCertificates());
+                    com.renmera.privateCoach.utils.CoachNavigationUtils.goToCertificateActivity(CoachDetailActivity.this, coachId, (List) coach.getCertificates());
                 }
             }
 
@@ -1187,7 +1188,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         mSimpletop = (CoachDetailTopLayout) findViewById(R.id.simpletop);//部分界面
         mTvCoachName = (TextView) findViewById(R.id.tv_coach_name);//教练名字
         scrollview = (ScrollStateScrollView) findViewById(R.id.scrollview);//滚动主界面
-        mIvPrivateCoach = (CoachHeadView) findViewById(R.id.iv_private_coach);
+        mIvPrivateCoach = (CoachHeadView2) findViewById(R.id.iv_private_coach);
         tv_score = (TextView) findViewById(R.id.tv_score);
 
 
@@ -1228,7 +1229,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                     @Override
                     public void onClick(View view) {
                         if (coach != null) {
-                            com.renmera.im.utils.c.startPrivateChat(mContext, coach.getCoachInfo().getCoachUserId());
+                            com.renmera.im.utils.IMChatNavigator.startPrivateChat(mContext, coach.getCoachInfo().getCoachUserId());
                         }
                     }
                 });

@@ -38,12 +38,13 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.privateCoach.R;
-import com.renmera.privateCoach.adapter.m;
+import com.renmera.privateCoach.adapter.CoachListAdapter;
 import com.renmera.privateCoach.bean.CoachBean;
 import com.renmera.privateCoach.bean.CoachBigFilterBean;
 import com.renmera.privateCoach.bean.CoachBigFilterBeanV2;
 import com.renmera.privateCoach.bean.CoachCityBean;
 import com.renmera.privateCoach.bean.CoachListBean;
+import com.renmera.privateCoach.bean.CoachListBeanV5;
 import com.renmera.privateCoach.bean.CoachStudentAppraiseResponse;
 import com.renmera.privateCoach.bean.HomeShopDetailBean;
 import com.renmera.privateCoach.bean.SendRecommendRemindMessageBean;
@@ -51,7 +52,7 @@ import com.renmera.privateCoach.bean.req.CoachHomeHeaderBean;
 import com.renmera.privateCoach.bean.req.IfUserCanBuyTrialClassBean;
 import com.renmera.privateCoach.bean.req.QueryCoachListReq;
 import com.renmera.privateCoach.bean.req.QueryCoachListReqV2;
-import com.renmera.privateCoach.utils.k;
+import com.renmera.privateCoach.utils.CoachNavigationUtils;
 import com.renmera.privateCoach.view.homeheadview.CoachHomeHeaderView;
 import com.renmera.privateCoach.view.homeheadview.FilterHeaderView;
 import com.renmera.privateCoach.view.homeheadview.FilterHeaderViewV2;
@@ -117,8 +118,8 @@ public class CoachHomeActivity extends BaseActivity {
     }
 
     private void setFilterViewStore(String storeName, String distance, String area) {
-        head_groupFilterView.setStoreName(storeName, distance, area);
-        groupFilterView.setStoreName(storeName, distance, area);
+        head_groupFilterView.setStoreName(storeName, distance, area, "");
+        groupFilterView.setStoreName(storeName, distance, area, "");
         boolean show = true;
         // Both sides are turned into strings so the String id can be compared with the long id.
         // For example, "123" and 123 both give "123". The "my store" tag shows only for the store
@@ -181,7 +182,7 @@ public class CoachHomeActivity extends BaseActivity {
     private int mSort = 0;
     private boolean mIsTimeInnerSelected = false;
 
-    private m privateCoachListAdapter;
+    private CoachListAdapter privateCoachListAdapter;
     private boolean hasgetListData;
 
     private final HomeHandler mHandler = new HomeHandler(this);
@@ -229,7 +230,7 @@ public class CoachHomeActivity extends BaseActivity {
         getSmartFilter();
         //首页弹窗
         AllDialogHelper.getAllDialog(this, "privateCoachPage");
-        mPopupWindow = new com.renmera.privateCoach.view.homepopview.a_2(this);
+        mPopupWindow = new com.renmera.privateCoach.view.homepopview.FilterPopupWindow(this);
         // Closing the popup in any way clears the highlighted tab on both bars.
         mPopupWindow.setOnDismissListener(() -> {
             groupFilterView.updateState(-1);
@@ -244,7 +245,7 @@ public class CoachHomeActivity extends BaseActivity {
     }
 
     private void getFloatAd() {
-        pend(com.renmera.business.a.a_2.getSceneAd("privateCoachPage", "ptFloat", new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
+        pend(com.renmera.business.api.AppApi.getSceneAd("privateCoachPage", "ptFloat", new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
             @Override
             public void onSuccess(SceneAdvertisementResult bean) {
                 // Only the first ad in the list is shown; an empty list hides the float image.
@@ -283,12 +284,12 @@ public class CoachHomeActivity extends BaseActivity {
     private void getFirstStore() {
         double lat = 0;
         double lng = 0;
-        com.renmera.map.a.a_2 address = com.renmera.map.c.a_2.getInstance().getAddress();
+        com.renmera.map.model.Address address = com.renmera.map.location.MapLocator.getInstance().getAddress();
         if (address != null) {
             lat = address.lat;
             lng = address.lng;
         }
-        pend(com.renmera.privateCoach.model.api.a_2.getFirstStore(city_id + "", lat + "", lng + "", new com.renmera.net.ApiCallback<HomeShopDetailBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getFirstStore(city_id + "", lat + "", lng + "", null, new com.renmera.net.ApiCallback<HomeShopDetailBean>() {
             @Override
             public void onSuccess(HomeShopDetailBean bean) {
                 if (bean != null && bean.getData() != null) {
@@ -341,7 +342,7 @@ public class CoachHomeActivity extends BaseActivity {
     private ImageView iv_back;
     private ListView reallistview;
     private PullToRefreshListView lv_private_coach;
-    private com.renmera.privateCoach.view.homeheadview.a_2 groupFilterView;
+    private com.renmera.privateCoach.view.homeheadview.FilterHeaderCallback groupFilterView;
     private RelativeLayout rl_selectstore;
     private ImageView iv_cityarrow;
     private View v_store_dark;
@@ -350,10 +351,10 @@ public class CoachHomeActivity extends BaseActivity {
     private ComplexSelectedView complexSelectedView;
     private Activity mContext;
     private ImageView iv_float_image_right;
-    private com.renmera.privateCoach.view.homeheadview.a_2 head_groupFilterView;
+    private com.renmera.privateCoach.view.homeheadview.FilterHeaderCallback head_groupFilterView;
     private List<CoachBigFilterBeanV2.Data> mMenus;
     private FilterViewFlipper mFilterViewFlipper;
-    private com.renmera.privateCoach.view.homepopview.a_2 mPopupWindow;
+    private com.renmera.privateCoach.view.homepopview.FilterPopupWindow mPopupWindow;
     private static final int TOP_FILTER = 0;
     private static final int HEAD_FILTER = 1;
     private int headerCount;
@@ -405,8 +406,8 @@ public class CoachHomeActivity extends BaseActivity {
         }
         mSectionList = (List<CoachBigFilterBean.DataBean>) data.getSerializableExtra("Coach_Smart_Filter_Data");
         boolean isSelect = data.getBooleanExtra("COACH_SMART_FILTER_IS_SELECT", false);
-        groupFilterView.setFilterState(isSelect, 2);
-        head_groupFilterView.setFilterState(isSelect, 2);
+        groupFilterView.setFilterState(isSelect, 2, "");
+        head_groupFilterView.setFilterState(isSelect, 2, "");
         loadData();
     }
 
@@ -418,8 +419,8 @@ public class CoachHomeActivity extends BaseActivity {
         }
         mTimerSectionList = (List<CoachBigFilterBean.DataBean>) data.getSerializableExtra("Coach_Smart_Filter_Data");
         boolean isSelect = data.getBooleanExtra("COACH_SMART_FILTER_IS_SELECT", false);
-        groupFilterView.setFilterState(isSelect, 1);
-        head_groupFilterView.setFilterState(isSelect, 1);
+        groupFilterView.setFilterState(isSelect, 1, "");
+        head_groupFilterView.setFilterState(isSelect, 1, "");
         loadData();
     }
 
@@ -427,15 +428,15 @@ public class CoachHomeActivity extends BaseActivity {
         mSort = data.getIntExtra("COACH_SMART_FILTER_SORT", 0);
         // Only sort value 1 is shown as an active sort.
         boolean isSelect = mSort == 1;
-        groupFilterView.setFilterState(isSelect, 0);
-        head_groupFilterView.setFilterState(isSelect, 0);
+        groupFilterView.setFilterState(isSelect, 0, "");
+        head_groupFilterView.setFilterState(isSelect, 0, "");
         loadData();
     }
 
     private void timeInnerFilterCoach(boolean isSelect) {
         mIsTimeInnerSelected = isSelect;
-        groupFilterView.setFilterState(mIsTimeInnerSelected, 3);
-        head_groupFilterView.setFilterState(mIsTimeInnerSelected, 3);
+        groupFilterView.setFilterState(mIsTimeInnerSelected, 3, "");
+        head_groupFilterView.setFilterState(mIsTimeInnerSelected, 3, "");
         loadData();
     }
 
@@ -443,7 +444,7 @@ public class CoachHomeActivity extends BaseActivity {
      * 缓存城市列表
      */
     private void getCitys() {
-        pend(com.renmera.privateCoach.model.api.a_2.getCitys(null, new com.renmera.net.ApiCallback<CoachCityBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getCitys(null, new com.renmera.net.ApiCallback<CoachCityBean>() {
             @Override
             public void onSuccess(CoachCityBean bean) {
                 if (bean == null) {
@@ -472,10 +473,10 @@ public class CoachHomeActivity extends BaseActivity {
      * 学员评价列表
      */
     private void getAppraiseList() {
-        pend(com.renmera.privateCoach.model.api.a_2.userStudentAppraiseList(storeAreaId, new com.renmera.net.ApiCallback<CoachStudentAppraiseResponse>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.userStudentAppraiseList(storeAreaId, new com.renmera.net.ApiCallback<CoachStudentAppraiseResponse>() {
             @Override
             public void onSuccess(CoachStudentAppraiseResponse bean) {
-                List<CoachListBean.CoachInfoBean> data = privateCoachListAdapter.getData();
+                List<CoachListBeanV5.CoachInfoBean> data = privateCoachListAdapter.getData();
                 if (data == null || data.size() <= 0) {
                     return;
                 }
@@ -526,7 +527,7 @@ public class CoachHomeActivity extends BaseActivity {
         // The first version sends only the big filter map. The time filter, sort type and
         // instant-booking flag are not part of this request.
         req.filterMap = filterMap;
-        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
             @Override
             public void onSuccess(CoachListBean bean) {
                 if (bean == null) {
@@ -596,7 +597,7 @@ public class CoachHomeActivity extends BaseActivity {
         req.sortType = mSort;
         req.appointInstant = mIsTimeInnerSelected;
 
-        pend(com.renmera.privateCoach.model.api.a_2.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
             @Override
             public void onSuccess(CoachListBean bean) {
                 if (bean == null) {
@@ -636,7 +637,7 @@ public class CoachHomeActivity extends BaseActivity {
     private void checkShowEmptyView(boolean isError) {
         // A placeholder row is added only when there is no data. On an error with rows already
         // shown, those rows stay and no error row is added.
-        List<CoachListBean.CoachInfoBean> data = privateCoachListAdapter.getData();
+        List<CoachListBeanV5.CoachInfoBean> data = privateCoachListAdapter.getData();
         if (data == null || data.size() <= 0) {
             CoachListBean.CoachInfoBean CoachInfoBean = new CoachListBean.CoachInfoBean();
             CoachInfoBean.setLocalViewType(isError ? 3 : 2);
@@ -660,9 +661,9 @@ public class CoachHomeActivity extends BaseActivity {
         // Page 1 (set by loadData) replaces every row, including the empty or error placeholder
         // rows. Later pages append. Either way the pull-to-refresh spinner is closed afterwards.
         if (pageIndex == 1) {
-            privateCoachListAdapter.setData(datas);
+            privateCoachListAdapter.setData(new ArrayList<CoachListBeanV5.CoachInfoBean>(datas));
         } else {
-            privateCoachListAdapter.appendData(datas);
+            privateCoachListAdapter.appendData(new ArrayList<CoachListBeanV5.CoachInfoBean>(datas));
         }
         stopRefresh();
     }
@@ -757,7 +758,7 @@ public class CoachHomeActivity extends BaseActivity {
             }
         } else {
             // Every other index, including -1, is passed through unchanged.
-            mFilterViewFlipper.showFilterByIndex(mFilterIndex);
+            mFilterViewFlipper.showFilterByIndex(mFilterIndex, null);
         }
 
         mFilterViewFlipper.setOnClickListener(view -> {
@@ -767,7 +768,7 @@ public class CoachHomeActivity extends BaseActivity {
     }
 
     private void initFilterListener() {
-        FilterHeaderView.a_2 listener = new FilterHeaderView.a_2() {
+        FilterHeaderView.FilterHeaderListener listener = new FilterHeaderView.FilterHeaderListener() {
 
             @Override
             public void onSelectStoreClick() {
@@ -904,7 +905,7 @@ public class CoachHomeActivity extends BaseActivity {
     }
 
     private void hidePriceView() {
-        com.renmera.privateCoach.utils.i.hideSoftKey(mContext, priceSelectedView.et_max, priceSelectedView.et_min);
+        com.renmera.privateCoach.utils.KeyboardUtils.hideSoftKey(mContext, priceSelectedView.et_max, priceSelectedView.et_min);
         priceSelectedView.setVisibility(View.GONE);
     }
 
@@ -947,7 +948,7 @@ public class CoachHomeActivity extends BaseActivity {
         if (city_id == -1) {
             city_id = 2;
         }
-        pend(com.renmera.privateCoach.model.api.a_2.getHeadDataNew(city_id, new com.renmera.net.ApiCallback<CoachHomeHeaderBean>() {
+        pend(com.renmera.privateCoach.model.api.CoachApi.getHeadDataNew(city_id, new com.renmera.net.ApiCallback<CoachHomeHeaderBean>() {
             @Override
             public void onSuccess(CoachHomeHeaderBean coachHomeHeaderBean) {
                 if (coachHomeHeaderBean == null) {
@@ -971,7 +972,7 @@ public class CoachHomeActivity extends BaseActivity {
 
     private void checkShowExperienceImage(CoachHomeHeaderBean coachHomeHeaderBean) {
         if (coachHomeHeaderBean != null && coachHomeHeaderBean.getData() != null && coachHomeHeaderBean.getData().getExclusive() != null) {
-            pend(com.renmera.privateCoach.model.api.a_2.getIfUserCanBuyTrialClass(new com.renmera.net.ApiCallback<IfUserCanBuyTrialClassBean>() {
+            pend(com.renmera.privateCoach.model.api.CoachApi.getIfUserCanBuyTrialClass(new com.renmera.net.ApiCallback<IfUserCanBuyTrialClassBean>() {
                 @Override
                 public void onSuccess(IfUserCanBuyTrialClassBean ifUserCanBuyTrialClass) {
                     // The exclusive block is hidden only when the server says 0. Any other value
@@ -1153,7 +1154,7 @@ public class CoachHomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 LeoLog.logElementClick("SelectCity", "PrivateTrainer");
-                k.gotoCoachCityActivity(mContext, 0);
+                CoachNavigationUtils.gotoCoachCityActivity(mContext, 0);
             }
         });
     }
@@ -1193,7 +1194,7 @@ public class CoachHomeActivity extends BaseActivity {
      * 初始化列表
      */
     private void initCoachList() {
-        privateCoachListAdapter = new m(mContext);
+        privateCoachListAdapter = new CoachListAdapter(mContext);
         lv_private_coach.setAdapter(privateCoachListAdapter);
     }
 
@@ -1201,9 +1202,9 @@ public class CoachHomeActivity extends BaseActivity {
         rl_selectstore = (RelativeLayout) findViewById(R.id.rl_selectstore);
         iv_cityarrow = (ImageView) findViewById(R.id.iv_cityarrow);
         if (!mIsCourseAppoint3) {
-            groupFilterView = (com.renmera.privateCoach.view.homeheadview.a_2) findViewById(R.id.groupFilterView);
+            groupFilterView = (com.renmera.privateCoach.view.homeheadview.FilterHeaderCallback) findViewById(R.id.groupFilterView);
         } else {
-            groupFilterView = (com.renmera.privateCoach.view.homeheadview.a_2) findViewById(R.id.groupFilterViewV2);
+            groupFilterView = (com.renmera.privateCoach.view.homeheadview.FilterHeaderCallback) findViewById(R.id.groupFilterViewV2);
         }
         citySelect = findViewById(R.id.view_tocityselected);
         tv_city = (TextView) findViewById(R.id.tv_city);
@@ -1293,7 +1294,7 @@ public class CoachHomeActivity extends BaseActivity {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("storeId", storeAreaId);
 
-        pend(com.renmera.privateCoach.model.api.a_2.sendRecommendRemindMessage(paramsMap,
+        pend(com.renmera.privateCoach.model.api.CoachApi.sendRecommendRemindMessage(paramsMap,
                 new com.renmera.net.ApiCallback<SendRecommendRemindMessageBean>() {
 
                     @Override
@@ -1348,8 +1349,8 @@ public class CoachHomeActivity extends BaseActivity {
             getHeaderData();
         }
 
-        if (object instanceof com.lannera.selectshop.b.a_2) {
-            com.lannera.selectshop.b.a_2 update = (com.lannera.selectshop.b.a_2) object;
+        if (object instanceof com.lannera.selectshop.model.StoreItem) {
+            com.lannera.selectshop.model.StoreItem update = (com.lannera.selectshop.model.StoreItem) object;
             JSONObject jo = new JSONObject();
             String countyId = update.getZoneids().getId();
             storeAreaId = update.getStoreid();
@@ -1422,7 +1423,7 @@ public class CoachHomeActivity extends BaseActivity {
 
     private void getSmartFilter() {
         if (!mIsCourseAppoint3) {
-            pend(com.renmera.privateCoach.model.api.a_2.getCoachBigFilter(new com.renmera.net.ApiCallback<CoachBigFilterBean>() {
+            pend(com.renmera.privateCoach.model.api.CoachApi.getCoachBigFilter(new com.renmera.net.ApiCallback<CoachBigFilterBean>() {
                 @Override
                 public void onSuccess(CoachBigFilterBean bean) {
                     // In the first version only the big filter options are loaded; the time
@@ -1431,7 +1432,7 @@ public class CoachHomeActivity extends BaseActivity {
                 }
             }));
         } else {
-            pend(com.renmera.privateCoach.model.api.a_2.getCoachSearchMenus(new com.renmera.net.ApiCallback<CoachBigFilterBeanV2>() {
+            pend(com.renmera.privateCoach.model.api.CoachApi.getCoachSearchMenus(new com.renmera.net.ApiCallback<CoachBigFilterBeanV2>() {
                 @Override
                 public void onSuccess(CoachBigFilterBeanV2 response) {
                     mMenus = response.getData();

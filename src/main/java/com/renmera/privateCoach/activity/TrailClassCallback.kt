@@ -45,7 +45,7 @@ class TrailClassCallback(val activity: CoachDetailActivity2) : ApiCallback<Coach
                     activity.findViewById<ConstraintLayout>(R.id.layout_bottom).visibility = View.GONE
                     // The cast requires recommendWords to be an ArrayList at runtime, else it
                     // throws ClassCastException.
-                    activity.findViewById<AutoScrollTextView>(R.id.astv_bottom).mList = it.recommendWords as ArrayList<String>
+                    activity.findViewById<AutoScrollTextView>(R.id.astv_bottom).setMList(it.recommendWords as ArrayList<String>)
                     activity.findViewById<AutoScrollTextView>(R.id.astv_bottom).onStart()
                     activity.findViewById<ConstraintLayout>(R.id.layout_bottom2).setOnClickListener(RecommendClickListener(this, it))
                 }

@@ -47,7 +47,7 @@ public class CenterBannerAdapter extends BaseRecycleAdapter<MenuAndCoachsBean.Da
     }
 
     @Override
-    protected void bindData(com.renmera.privateCoach.utils.recycleviewutil.BaseRecycleAdapter.BaseViewHolder holder, final int position) {
+    protected void bindData(BaseViewHolder holder, final int position) {
         CustomImageView iv = (CustomImageView) holder.getView(R.id.iv);
         LinearLayout ll_root = (LinearLayout) holder.getView(R.id.ll_root);
         

@@ -269,4 +269,116 @@ public class CoachDetailInfoBean implements Serializable {
             this.shareurl = shareurl;
         }
     }
+
+    // the older coach page's members (CoachDetailActivity)
+    private String coachLevelDesc;
+    private String coachMobile;
+    private int isProtected;
+    private String noWorryTransfer;
+    private String noWorryTransferImg;
+    private String scheduleMsg;
+    private List<Long> scheduleList;
+    private String shareMsg;
+    private AdColumnsResp adColumnsResp;
+    public CoachTrialClassPropertyBean coachTrialClassPropertyBean;
+
+    public String getCoachLevelDesc() {
+        return coachLevelDesc;
+    }
+
+    public void setCoachLevelDesc(String coachLevelDesc) {
+        this.coachLevelDesc = coachLevelDesc;
+    }
+
+    public String getCoachMobile() {
+        return coachMobile;
+    }
+
+    public void setCoachMobile(String coachMobile) {
+        this.coachMobile = coachMobile;
+    }
+
+    public int getIsProtected() {
+        return isProtected;
+    }
+
+    public void setIsProtected(int isProtected) {
+        this.isProtected = isProtected;
+    }
+
+    public String getNoWorryTransfer() {
+        return noWorryTransfer;
+    }
+
+    public void setNoWorryTransfer(String noWorryTransfer) {
+        this.noWorryTransfer = noWorryTransfer;
+    }
+
+    public String getNoWorryTransferImg() {
+        return noWorryTransferImg;
+    }
+
+    public void setNoWorryTransferImg(String noWorryTransferImg) {
+        this.noWorryTransferImg = noWorryTransferImg;
+    }
+
+    public String getScheduleMsg() {
+        return scheduleMsg;
+    }
+
+    public void setScheduleMsg(String scheduleMsg) {
+        this.scheduleMsg = scheduleMsg;
+    }
+
+    /** free times, seconds since the epoch */
+    public List<Long> getScheduleList() {
+        return scheduleList;
+    }
+
+    public void setScheduleList(List<Long> scheduleList) {
+        this.scheduleList = scheduleList;
+    }
+
+    public String getShareMsg() {
+        return shareMsg;
+    }
+
+    public void setShareMsg(String shareMsg) {
+        this.shareMsg = shareMsg;
+    }
+
+    public AdColumnsResp getAdColumnsResp() {
+        return adColumnsResp;
+    }
+
+    public void setAdColumnsResp(AdColumnsResp adColumnsResp) {
+        this.adColumnsResp = adColumnsResp;
+    }
+
+    /** The page's ad column: its picture and where it leads. */
+    public static class AdColumnsResp implements Serializable {
+        private String iconUrl;
+        private String linkAddressUrl;
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+        }
+
+        public String getLinkAddressUrl() {
+            return linkAddressUrl;
+        }
+
+        public void setLinkAddressUrl(String linkAddressUrl) {
+            this.linkAddressUrl = linkAddressUrl;
+        }
+    }
+
+    /** The coach's trial-class property: how busy the coach is. */
+    public static class CoachTrialClassPropertyBean implements Serializable {
+        public String busyLevelContent;
+    }
 }

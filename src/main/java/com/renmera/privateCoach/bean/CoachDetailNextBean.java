@@ -28,7 +28,7 @@ public class CoachDetailNextBean extends CommonBean {
 
         public static class CoachLatestQABean implements Serializable {
             private boolean showing;
-            private String latest;
+            private CoachQASingleBean latest;
             private String url;
 
             public boolean isShowing() {
@@ -39,11 +39,11 @@ public class CoachDetailNextBean extends CommonBean {
                 this.showing = showing;
             }
 
-            public String getLatest() {
+            public CoachQASingleBean getLatest() {
                 return latest;
             }
 
-            public void setLatest(String latest) {
+            public void setLatest(CoachQASingleBean latest) {
                 this.latest = latest;
             }
 

@@ -112,17 +112,45 @@ public class FilterBean extends CommonBean {
             public void setValue(String value) {
                 this.value = value;
             }
+            private String name;
+            /** in fen; -1 unbounded */
+            private int maxPrice;
+            private int minPrice;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public int getMaxPrice() {
+                return maxPrice;
+            }
+
+            public void setMaxPrice(int maxPrice) {
+                this.maxPrice = maxPrice;
+            }
+
+            public int getMinPrice() {
+                return minPrice;
+            }
+
+            public void setMinPrice(int minPrice) {
+                this.minPrice = minPrice;
+            }
         }
 
         public static class GenderBean implements Serializable {
-            private String genderKey;
+            private int genderKey;
             private String genderValue;
 
-            public String getGenderKey() {
+            public int getGenderKey() {
                 return genderKey;
             }
 
-            public void setGenderKey(String genderKey) {
+            public void setGenderKey(int genderKey) {
                 this.genderKey = genderKey;
             }
 
@@ -185,17 +213,35 @@ public class FilterBean extends CommonBean {
             public void setValue(String value) {
                 this.value = value;
             }
+            private String lessonName;
+            private int lessonId;
+
+            public String getLessonName() {
+                return lessonName;
+            }
+
+            public void setLessonName(String lessonName) {
+                this.lessonName = lessonName;
+            }
+
+            public int getLessonId() {
+                return lessonId;
+            }
+
+            public void setLessonId(int lessonId) {
+                this.lessonId = lessonId;
+            }
         }
 
         public static class AnyOrderBean implements Serializable {
-            private String key;
+            private int key;
             private String value;
 
-            public String getKey() {
+            public int getKey() {
                 return key;
             }
 
-            public void setKey(String key) {
+            public void setKey(int key) {
                 this.key = key;
             }
 

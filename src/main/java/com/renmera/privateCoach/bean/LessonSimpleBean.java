@@ -125,14 +125,14 @@ public class LessonSimpleBean implements Serializable {
 
     /** An offer on the lesson, grouped by type. */
     public static class AcitvityBean implements Serializable {
-        private String type;
+        private int type;
         private String activityName;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 

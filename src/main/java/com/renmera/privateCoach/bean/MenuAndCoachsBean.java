@@ -21,6 +21,31 @@ public class MenuAndCoachsBean extends CommonBean {
         private List<RecommendAdCentersBean> recommendAdCenters;
         private List<RecommendCoachesDataBean> recommendCoachesData;
         private List<RecommendLessonsDataBean> recommendLessonsData;
+        private String recommendCoachesTitle;
+        private String recommendCoachesSubTitle;
+        public IndexActivityTitlesResp indexActivityTitlesResp;
+
+        public String getRecommendCoachesTitle() {
+            return recommendCoachesTitle;
+        }
+
+        public void setRecommendCoachesTitle(String recommendCoachesTitle) {
+            this.recommendCoachesTitle = recommendCoachesTitle;
+        }
+
+        public String getRecommendCoachesSubTitle() {
+            return recommendCoachesSubTitle;
+        }
+
+        public void setRecommendCoachesSubTitle(String recommendCoachesSubTitle) {
+            this.recommendCoachesSubTitle = recommendCoachesSubTitle;
+        }
+
+        /** The titles of the home's sections: the activity menu's and the photo banner's. */
+        public static class IndexActivityTitlesResp implements Serializable {
+            public String activityDivisionTitle;
+            public String photosDisplayTitle;
+        }
 
         public List<RecommendAdBannersBean> getRecommendAdBanners() {
             return recommendAdBanners;
@@ -55,15 +80,15 @@ public class MenuAndCoachsBean extends CommonBean {
         }
 
         public static class RecommendAdBannersBean implements Serializable {
-            private int id;
+            private String id;
             private String title;
             private String imgUrl;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
-            public void setId(int id) {
+            public void setId(String id) {
                 this.id = id;
             }
 
@@ -81,6 +106,16 @@ public class MenuAndCoachsBean extends CommonBean {
 
             public void setImgUrl(String imgUrl) {
                 this.imgUrl = imgUrl;
+            }
+
+            private String link;
+
+            public String getLink() {
+                return link;
+            }
+
+            public void setLink(String link) {
+                this.link = link;
             }
         }
 
@@ -127,7 +162,7 @@ public class MenuAndCoachsBean extends CommonBean {
             private String imgUrl;
             private String stageName;
             private int totalClass;
-            private String score;
+            private int score;
             private List<String> labels;
 
             public String getImgUrl() {
@@ -154,11 +189,11 @@ public class MenuAndCoachsBean extends CommonBean {
                 this.totalClass = totalClass;
             }
 
-            public String getScore() {
+            public int getScore() {
                 return score;
             }
 
-            public void setScore(String score) {
+            public void setScore(int score) {
                 this.score = score;
             }
 
@@ -169,18 +204,28 @@ public class MenuAndCoachsBean extends CommonBean {
             public void setLabels(List<String> labels) {
                 this.labels = labels;
             }
+
+            private int coachId;
+
+            public int getCoachId() {
+                return coachId;
+            }
+
+            public void setCoachId(int coachId) {
+                this.coachId = coachId;
+            }
         }
 
         public static class RecommendLessonsDataBean implements Serializable {
-            private String lessonId;
+            private int lessonId;
             private String icon;
             private String typeAdName;
 
-            public String getLessonId() {
+            public int getLessonId() {
                 return lessonId;
             }
 
-            public void setLessonId(String lessonId) {
+            public void setLessonId(int lessonId) {
                 this.lessonId = lessonId;
             }
 
@@ -198,6 +243,16 @@ public class MenuAndCoachsBean extends CommonBean {
 
             public void setTypeAdName(String typeAdName) {
                 this.typeAdName = typeAdName;
+            }
+
+            private String linkUrl;
+
+            public String getLinkUrl() {
+                return linkUrl;
+            }
+
+            public void setLinkUrl(String linkUrl) {
+                this.linkUrl = linkUrl;
             }
         }
     }

@@ -40,6 +40,7 @@ import com.renmera.privateCoach.bean.CoachCityBean;
 import com.renmera.privateCoach.bean.CoachCouponListBean;
 import com.renmera.privateCoach.bean.CoachCourseAppraiseInfoBean;
 import com.renmera.privateCoach.bean.CoachDetailAdBean;
+import com.renmera.privateCoach.bean.CoachCouponInfoBean;
 import com.renmera.privateCoach.bean.CoachDetailBean;
 import com.renmera.privateCoach.bean.CoachDetailBean2;
 import com.renmera.privateCoach.bean.CoachDetailCouponBean;
@@ -1156,6 +1157,19 @@ public class CoachApi {
         String versionNum = "v2";
         RpcApiInfo apiInfo = new RpcApiInfo(serviceName, method, versionNum);
         // Only coachId goes into requestData.
+        RequestParamsHelper.Builder builder = RequestParamsHelper.builder()
+                .requestDataItem("coachId", coachId);
+        if (UserInfoManager.isLogin()) {
+            builder.userId("");
+        }
+        return ApiFactory.getInstance().post(apiInfo, builder.build(), callback);
+    }
+
+    /**
+     * 教练优惠券 - the older coach page's coupon cards ({@link CoachCouponInfoBean}), from the coach detail service.
+     */
+    public static Call getCoachCoupon(int coachId, ApiCallback<CoachCouponInfoBean> callback) {
+        RpcApiInfo apiInfo = new RpcApiInfo("com.lanvivia.consumer.api.education.coach.CoachDetailJsonRpc", "coachCouponList", "v2");
         RequestParamsHelper.Builder builder = RequestParamsHelper.builder()
                 .requestDataItem("coachId", coachId);
         if (UserInfoManager.isLogin()) {

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.util.List;
 
-public class FilterHeaderViewV3 extends ConstraintLayout implements View.OnClickListener, FilterHeaderCallback {
+public class FilterHeaderViewV3 extends ConstraintLayout implements View.OnClickListener, IFilterHeaderView {
 
     private TextView mStoreNameTV, mDistanceTV;
     private FlowLayoutWithMaxLine mSortFilterLay;     //排序layout
