@@ -644,6 +644,7 @@ public class CoachHomeActivity extends BaseActivity {
             if (data == null) {
                 data = new ArrayList<>();
                 data.add(CoachInfoBean);
+                privateCoachListAdapter.setData(data);
             } else {
                 data.add(CoachInfoBean);
             }

@@ -36,6 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CoachHomeActivityTest {
     private MockWebServer server;
     private final List<String> coachListBodies = new CopyOnWriteArrayList<>();
+    private volatile boolean listFails;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +44,9 @@ public class CoachHomeActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/coachList") && listFails) {
+                    return new MockResponse().setResponseCode(500);
+                }
                 if (request.getPath().endsWith("/coachList")) {
                     coachListBodies.add(request.getBody().readUtf8());
                     return new MockResponse().setBody("{\"code\":0,\"data\":[{\"coachId\":\"31\",\"stageName\":\"王教练\",\"lowestPrice\":39900,"
@@ -94,6 +98,20 @@ public class CoachHomeActivityTest {
         assertEquals(CoachDetailActivity2.class.getName(), coach.getComponent().getClassName());
         assertEquals("31", coach.getStringExtra("coachId"));
         assertEquals("88", coach.getStringExtra("coach_store_id"));
+    }
+
+    @Test
+    public void aFailedListShowsTheServiceErrorRow() throws Exception {
+        listFails = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachHomeActivity.class);
+        intent.putExtra("storeId", "88");
+        intent.putExtra("storeName", "望京店");
+        CoachHomeActivity activity = Robolectric.buildActivity(CoachHomeActivity.class, intent).setup().visible().get();
+        ListView listView = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+        CoachTestSupport.waitFor(() -> findText(listView, "服务异常，请稍后再试") != null);
+        TextView error = findText(listView, "服务异常，请稍后再试");
+        assertNotNull("the error row", error);
+        CoachTestSupport.assertShown(activity, error);
     }
 
     private static TextView findText(View view, String text) {
