@@ -6,9 +6,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.renmera.a.TemplateCompiler
+import com.renmera.template2.DefaultTemplateParser as TemplateCompiler
 import com.renmera.lithotemplate.R
-import com.renmera.template.TemplateView
+import com.renmera.template.TemplatePage as TemplateView
 import com.renmera.test.adapter.FlexBoxAdapter
 import java.io.InputStreamReader
 

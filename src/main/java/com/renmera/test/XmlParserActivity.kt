@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import com.renmera.a.TemplateCompiler
+import com.renmera.template2.DefaultTemplateParser as TemplateCompiler
 import com.renmera.litholog.LithoWorkflowBean
 import com.renmera.lithoengine.b.LithoLog
 import com.renmera.lithoengine.eventsystem.EventHandler

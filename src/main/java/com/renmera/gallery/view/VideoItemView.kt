@@ -11,7 +11,7 @@ import chuangyuan.ycj.videolibrary.video.VideoPlayerManager
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.renmera.gallery.R
-import com.renmera.gallery.video.EmptyControlVideo
+import com.renmera.sns.view.video.gsyplayer.EmptyControlVideo
 import com.renmera.sdk.common.utils.LogUtils
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType

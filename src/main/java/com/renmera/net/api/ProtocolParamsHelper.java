@@ -1,22 +1,22 @@
 package com.renmera.net.api;
 
+import com.renmera.net.reader.ApiPvReader;
+import com.renmera.net.reader.ApiSdkVersionReader;
+import com.renmera.net.reader.AppBuildReader;
+import com.renmera.net.reader.AppChannelReader;
+import com.renmera.net.reader.AppCpuReader;
+import com.renmera.net.reader.AppEnvReader;
+import com.renmera.net.reader.AppKeyReader;
 import com.renmera.net.reader.AppTenantReader;
-import com.renmera.net.reader.a_2;
-import com.renmera.net.reader.b_2;
-import com.renmera.net.reader.c;
-import com.renmera.net.reader.d;
-import com.renmera.net.reader.e;
-import com.renmera.net.reader.f;
-import com.renmera.net.reader.g;
-import com.renmera.net.reader.h;
-import com.renmera.net.reader.i;
-import com.renmera.net.reader.j;
-import com.renmera.net.reader.l;
-import com.renmera.net.reader.p;
-import com.renmera.net.reader.q;
-import com.renmera.net.reader.r;
-import com.renmera.net.reader.s;
-import com.renmera.net.reader.t;
+import com.renmera.net.reader.AppVersionReader;
+import com.renmera.net.reader.DeviceIdReader;
+import com.renmera.net.reader.KeyValueReader;
+import com.renmera.net.reader.LocationReader;
+import com.renmera.net.reader.MacAddressReader;
+import com.renmera.net.reader.NetworkTypeReader;
+import com.renmera.net.reader.ScreenInfoReader;
+import com.renmera.net.reader.SsoTokenReader;
+import com.renmera.net.reader.WebPvReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,40 +29,40 @@ public class ProtocolParamsHelper {
     /**
      * The order here is the order the readers are applied in. AppTenantReader stays last.
      */
-    public static List<r> buildApiProtocolParams() {
-        List<r> protocols = new ArrayList<>();
-        protocols.add(com.renmera.net.reader.i.getInstance());
-        protocols.add(h.getInstance());
-        protocols.add(j.getInstance());
-        protocols.add(d.getInstance());
-        protocols.add(a_2.getInstance());
-        protocols.add(c.getInstance());
-        protocols.add(l.getInstance());
-        protocols.add(e.getInstance());
-        protocols.add(t.getInstance());
-        protocols.add(p.getInstance());
-        protocols.add(q.getInstance());
-        protocols.add(s.getInstance());
-        protocols.add(g.getInstance());
-        protocols.add(f.getInstance());
+    public static List<KeyValueReader> buildApiProtocolParams() {
+        List<KeyValueReader> protocols = new ArrayList<>();
+        protocols.add(MacAddressReader.getInstance());
+        protocols.add(AppKeyReader.getInstance());
+        protocols.add(AppVersionReader.getInstance());
+        protocols.add(AppBuildReader.getInstance());
+        protocols.add(ApiPvReader.getInstance());
+        protocols.add(ApiSdkVersionReader.getInstance());
+        protocols.add(DeviceIdReader.getInstance());
+        protocols.add(AppChannelReader.getInstance());
+        protocols.add(ScreenInfoReader.getInstance());
+        protocols.add(LocationReader.getInstance());
+        protocols.add(NetworkTypeReader.getInstance());
+        protocols.add(SsoTokenReader.getInstance());
+        protocols.add(AppEnvReader.getInstance());
+        protocols.add(AppCpuReader.getInstance());
         protocols.add(AppTenantReader.getInstance());
         return protocols;
     }
 
     /**
-     * A smaller set for H5 pages. It uses b_2 where the API list uses a_2. It leaves out i, c, t,
-     * s, g, f and AppTenantReader.
+     * A smaller set for H5 pages. It uses WebPvReader where the API list uses ApiPvReader. It
+     * leaves out the MAC, SDK version, screen, SSO token, env, CPU and tenant readers.
      */
-    public static List<r> buildH5ProtocolParams() {
-        List<r> protocols = new ArrayList<>();
-        protocols.add(h.getInstance());
-        protocols.add(j.getInstance());
-        protocols.add(d.getInstance());
-        protocols.add(b_2.getInstance());
-        protocols.add(l.getInstance());
-        protocols.add(e.getInstance());
-        protocols.add(p.getInstance());
-        protocols.add(q.getInstance());
+    public static List<KeyValueReader> buildH5ProtocolParams() {
+        List<KeyValueReader> protocols = new ArrayList<>();
+        protocols.add(AppKeyReader.getInstance());
+        protocols.add(AppVersionReader.getInstance());
+        protocols.add(AppBuildReader.getInstance());
+        protocols.add(WebPvReader.getInstance());
+        protocols.add(DeviceIdReader.getInstance());
+        protocols.add(AppChannelReader.getInstance());
+        protocols.add(LocationReader.getInstance());
+        protocols.add(NetworkTypeReader.getInstance());
         return protocols;
     }
 }

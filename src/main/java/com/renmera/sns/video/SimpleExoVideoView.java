@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -22,7 +22,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
@@ -66,7 +65,7 @@ public class SimpleExoVideoView extends FrameLayout implements Player.EventListe
         inflate(context, R.layout.circle_simple_exo_videoview, this);
         player_view = findViewById(R.id.player_view);
         // The player is built once per view and reused across every resume and pause.
-        player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector(new DefaultBandwidthMeter()), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).setLoadControl(new DefaultLoadControl()).build();
     }
 
     public void onResume() {
@@ -112,7 +111,7 @@ public class SimpleExoVideoView extends FrameLayout implements Player.EventListe
                 return fileDataSource;
             }
         };
-        com.google.android.exoplayer2.source.ExtractorMediaSource newMediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(factory)
+        ProgressiveMediaSource newMediaSource = new ProgressiveMediaSource.Factory(factory)
                 .createMediaSource(fileDataSource.getUri());
         return new LoopingMediaSource(newMediaSource);
     }
@@ -144,7 +143,7 @@ public class SimpleExoVideoView extends FrameLayout implements Player.EventListe
                 cacheSinkFactory,
                 CacheDataSource.FLAG_BLOCK_ON_CACHE,
                 null);
-        com.google.android.exoplayer2.source.ExtractorMediaSource.Factory cacheMediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(cacheDataSourceFactory);
+        ProgressiveMediaSource.Factory cacheMediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory);
         return cacheMediaSource.createMediaSource(Uri.parse(dataPath));
     }
 

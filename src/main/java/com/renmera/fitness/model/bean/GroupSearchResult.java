@@ -22,17 +22,13 @@ public class GroupSearchResult extends CommonBean {
      * GroupSearchResult.
      */
     public class GroupSearch {
-        /**
-         * Elements are GroupCourseResult.ListBean, a type distinct from
-         * GroupCourseResultForSearchBean.ListBean.
-         */
-        List<GroupCourseResult.ListBean> list;
+        List<GroupCourseResultForSearchBean.ListBean> list;
 
-        public List<GroupCourseResult.ListBean> getList() {
+        public List<GroupCourseResultForSearchBean.ListBean> getList() {
             return list;
         }
 
-        public void setList(final List<GroupCourseResult.ListBean> list) {
+        public void setList(final List<GroupCourseResultForSearchBean.ListBean> list) {
             this.list = list;
         }
     }

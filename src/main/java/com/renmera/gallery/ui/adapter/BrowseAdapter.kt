@@ -26,7 +26,7 @@ import com.renmera.commonui.utils.image.IImage
 import com.renmera.gallery.R
 import com.renmera.gallery.model.bean.GalleryMedia
 import com.renmera.gallery.utils.DataSourceProvider
-import com.renmera.gallery.video.EmptyControlVideo
+import com.renmera.sns.view.video.gsyplayer.EmptyControlVideo
 import com.renmera.gallery.view.VideoItemView
 import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.LogUtils

@@ -127,9 +127,9 @@ class BrowseFragment : AbsFragment() {
                     GSYVideoManager.releaseAllVideos()
                     mVideoItemView = null
                 }
-                if (mAdapter.videoViewMap.containsKey(position)) {
+                if (mAdapter.getVideoViewMap().containsKey(position)) {
                     Log.e("gallerydev", "position = " + position)
-                    val videoItemView = mAdapter.videoViewMap.get(position)
+                    val videoItemView = mAdapter.getVideoViewMap().get(position)
                     // Drops any play still pending from a quicker swipe. Only the latest selection
                     // starts, 200 ms after it lands.
                     mHandler.removeCallbacksAndMessages(null)
@@ -138,7 +138,7 @@ class BrowseFragment : AbsFragment() {
                             videoItemView?.let {
                                 // photoUrl is passed as the video source and videoCoverImg as its
                                 // cover.
-                                it.playVideo(mAdapter.data.get(position).photoUrl, mAdapter.data.get(position).videoCoverImg, position)
+                                it.playVideo(mAdapter.getData().get(position).photoUrl, mAdapter.getData().get(position).videoCoverImg, position)
                             }
                             mVideoItemView = videoItemView
                         }

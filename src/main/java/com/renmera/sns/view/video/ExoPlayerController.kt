@@ -1,11 +1,9 @@
 package com.renmera.sns.view.video
 
 import android.view.LayoutInflater
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.renmera.circle.R
 import com.renmera.sdk.common.config.SdkConfig
 
@@ -25,7 +23,7 @@ class ExoPlayerController {
 
         val application =   SdkConfig.getApplicationContext()
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(application, DefaultTrackSelector(DefaultBandwidthMeter()))
+        exoPlayer = SimpleExoPlayer.Builder(application).setTrackSelector(DefaultTrackSelector(application)).build()
         // The view is inflated with the application context and no parent, so any container can
         // add it later.
         playerView = LayoutInflater.from(application).inflate(R.layout.circle_layout_exo_player_view, null, false) as PlayerView

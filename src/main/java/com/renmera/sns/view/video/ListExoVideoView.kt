@@ -90,7 +90,7 @@ class ListExoVideoView @JvmOverloads constructor(
     override fun onActive() {
         val controller = PlayerRegistry.get(mCategory)
         val playerView = controller.playerView
-        val exoPlayer: SimpleExoPlayer? = controller.getExoPlayer()
+        val exoPlayer: SimpleExoPlayer? = controller.exoPlayer
         // Without a shared player view there is nothing to attach, so the method returns without
         // switching.
         if(playerView == null) return
@@ -125,10 +125,10 @@ class ListExoVideoView @JvmOverloads constructor(
 
     override fun inActive (){
         val controller = PlayerRegistry.get(mCategory)
-        val exoPlayer: SimpleExoPlayer? = controller.getExoPlayer()
+        val exoPlayer: SimpleExoPlayer? = controller.exoPlayer
         // inActive needs an existing player; the !! calls throw if there is none.
         exoPlayer!!.playWhenReady = false
-        controller.getExoPlayer()!!.removeListener(this)
+        controller.exoPlayer!!.removeListener(this)
         findViewById<ImageView>(R.id.cover).visibility = View.VISIBLE
     }
 
@@ -136,7 +136,7 @@ class ListExoVideoView @JvmOverloads constructor(
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         val controller = PlayerRegistry.get(mCategory)
-        val exoPlayer: SimpleExoPlayer? = controller.getExoPlayer()
+        val exoPlayer: SimpleExoPlayer? = controller.exoPlayer
         if (playbackState == 3 ) {
             // The cover is hidden only when the player is ready, has buffered data and is set to
             // play.
@@ -166,13 +166,13 @@ class ListExoVideoView @JvmOverloads constructor(
     override fun onSeekProcessed() {
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
     }
 
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
@@ -184,7 +184,7 @@ class ListExoVideoView @JvmOverloads constructor(
     override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
     }
 
 }

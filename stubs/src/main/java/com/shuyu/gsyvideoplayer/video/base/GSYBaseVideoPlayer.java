@@ -132,6 +132,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         }
     }
 
+    /** Lets go of the video: back to the start state. */
+    public void release() {
+        setStateAndUi(CURRENT_STATE_NORMAL);
+    }
+
     /** Back to the start state: the video is stopped. */
     public void onCompletion() {
         setStateAndUi(CURRENT_STATE_NORMAL);

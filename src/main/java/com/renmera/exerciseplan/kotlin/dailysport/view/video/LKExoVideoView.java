@@ -13,13 +13,12 @@ import android.widget.ImageView;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -28,10 +27,8 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.renmera.privateCoach.utils.ImageLoadUtils;
@@ -51,7 +48,7 @@ public class LKExoVideoView extends FrameLayout {
     private CacheDataSourceFactory cacheDataSourceFactory;
     private ImageView prewImg;
     private String videoUrl = "";
-    private ExtractorMediaSource mediaSource;
+    private ProgressiveMediaSource mediaSource;
     private LoopingMediaSource loopingMediaSource;
     private View fl_prew;
     private FrameLayout root;
@@ -104,13 +101,12 @@ public class LKExoVideoView extends FrameLayout {
             }
         });
         // 1. Create a default TrackSelector
-        BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelector trackSelector = new DefaultTrackSelector(bandwidthMeter);
+        TrackSelector trackSelector = new DefaultTrackSelector(getContext());
 
         // 2. Create a default LoadControl
         LoadControl loadControl = new DefaultLoadControl();
         // 3. Create the player
-        player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         exo_videoview.setPlayer(player);
         player.addListener(new Player.EventListener() {
             @Override
@@ -256,7 +252,7 @@ public class LKExoVideoView extends FrameLayout {
         // context throws ClassCastException.
         cacheDataSourceFactory = new CacheDataSourceFactory(SimpleCacheProvider.getInstance((Activity) getContext()), schemeDataSourceFactory);
 
-        mediaSource = new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(fileDataSource.getUri());
+        mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(fileDataSource.getUri());
         loopingMediaSource = new LoopingMediaSource(mediaSource);
         // Prepare the player with the source.
         player.prepare(loopingMediaSource);

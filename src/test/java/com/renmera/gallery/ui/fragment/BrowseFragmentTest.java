@@ -1,0 +1,75 @@
+package com.renmera.gallery.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renmera.commonui.view.HackyViewPager;
+import com.renmera.gallery.R;
+import com.renmera.gallery.model.bean.GalleryMedia;
+import com.renmera.gallery.view.VideoItemView;
+import com.renmera.sdk.common.app.AppContextHolder;
+import com.renmera.sns.view.video.gsyplayer.EmptyControlVideo;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * The older gallery viewer (BrowseFragment, which nothing creates yet), in a plain host: its pages of
+ * photos and videos; a video page selected starts playing its video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseFragmentTest {
+
+    @Test
+    public void showsItsPagesAndASelectedVideoPagePlays() {
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BrowseFragment fragment = BrowseFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        HackyViewPager pager = fragment.getView().findViewById(R.id.browse_viewpager);
+        assertEquals(12, pager.getAdapter().getCount());
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
+        // the first page is a photo, shown over the whole pager
+        View first = pager.getChildAt(0);
+        PhotoView photo = first.findViewById(R.id.iv_photoview);
+        assertNotNull(photo);
+        assertEquals(1080, photo.getWidth());
+
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(Duration.ofMillis(250));
+        VideoItemView page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof VideoItemView) {
+                page = (VideoItemView) pager.getChildAt(i);
+            }
+        }
+        assertNotNull(page);
+        EmptyControlVideo video = page.findViewById(R.id.videoView);
+        GalleryMedia media = new GalleryMedia();
+        media.setType(GalleryMedia.TYPE_VIDEO);
+        assertEquals(media.getPhotoUrl(), video.getUrl());
+        assertTrue(video.isLooping());
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
+        assertTrue(((ViewGroup) page).getHeight() > 0);
+    }
+}
