@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -39,7 +39,7 @@ public class BrowseFragmentTest {
     public void showsItsPagesAndASelectedVideoPagePlays() {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BrowseFragment fragment = BrowseFragment.newInstance();
+        BrowseFragment fragment = BrowseFragment.Companion.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
 
@@ -56,7 +56,7 @@ public class BrowseFragmentTest {
         assertEquals(1080, photo.getWidth());
 
         pager.setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(250));
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         VideoItemView page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i) instanceof VideoItemView) {
