@@ -28,15 +28,15 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sns.R;
 import com.renmera.sns.adapter.FollowFeedNewAdapter;
-import com.renmera.sns.b.n;
-import com.renmera.sns.b.o;
-import com.renmera.sns.b.x;
+import com.renmera.sns.wrapper.RefreshEvent;
+import com.renmera.sns.wrapper.PraiseEvent;
+import com.renmera.sns.wrapper.EmptyBeanX;
 import com.renmera.sns.bean.FollowFeed;
 import com.renmera.sns.bean.TopGroupImageBean;
-import com.renmera.sns.c.d;
+import com.renmera.sns.view2.FollowView;
 import com.renmera.sns.cache.FollowInfoCache;
-import com.renmera.sns.d.e;
-import com.renmera.sns.utils.s;
+import com.renmera.sns.presenter.FollowPresenter;
+import com.renmera.sns.utils.SnsRouter;
 import com.renmera.sns.view.HeadStackView;
 
 import java.lang.ref.WeakReference;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Follow feed list. It loads on the first visible moment and falls back to the local cache when
  * offline. The next page is requested as the user scrolls.
  */
-public class FollowNewFragment extends AbsFragment implements View.OnClickListener, d {
+public class FollowNewFragment extends AbsFragment implements View.OnClickListener, FollowView {
 
     RelativeLayout rl_empty;
 
@@ -67,7 +67,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
 
     List<FollowFeed> list = new ArrayList<>();
 
-    e presenter;
+    FollowPresenter presenter;
     private List<Integer> flags = new ArrayList<>();
 
     private View rl_clubs;
@@ -82,15 +82,15 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
     @Subscribe
     public void onEvent(Object o) {
 
-        if (isVisible && o instanceof x) {
+        if (isVisible && o instanceof EmptyBeanX) {
 
             refreshData();
         } else if (o instanceof UserEvents.UserInfoEvent) {
             // After an account switch the refresh waits until onResume.
             needRefresh = true;
-        } else if (o instanceof n) {
+        } else if (o instanceof RefreshEvent) {
 
-            String tag = ((n) o).getFeedId();
+            String tag = ((RefreshEvent) o).feedId;
 
             for (FollowFeed feed : list) {
 
@@ -103,19 +103,19 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
                 }
             }
             headerAndFooterWrapper.notifyDataSetChanged();
-        } else if (o instanceof o) {
+        } else if (o instanceof PraiseEvent) {
 
-            o event = (o) o;
+            PraiseEvent event = (PraiseEvent) o;
 
-            String feedId = event.getFeedId();
+            String feedId = event.feedId;
 
             for (FollowFeed feed : list) {
 
                 if (feed.feedId.equals(feedId)) {
 
                     // The praise state is kept as 1 or 0, not as a boolean.
-                    feed.isPraise = event.getIsPraise() ? 1 : 0;
-                    feed.praiseNum = event.getPraiseNum();
+                    feed.isPraise = event.isPraise ? 1 : 0;
+                    feed.praiseNum = event.praiseNum;
                     break;
                 }
             }
@@ -191,7 +191,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
         if (NetworkStatusHelper.hasNetworkAvailable()) {
 
             if (presenter == null) {
-                presenter = new e(this);
+                presenter = new FollowPresenter(this);
             }
 
             if (presenter != null) {
@@ -215,7 +215,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
      * Holds the fragment weakly so a pending read does not keep it alive. onTaskAfter touches
      * views only while the fragment is still added.
      */
-    private static class ReadCacheTask extends com.renmera.sns.utils.f<FollowInfoCache> {
+    private static class ReadCacheTask extends com.renmera.exerciseplan.common.EasyAsyncTask<FollowInfoCache> {
 
         private final WeakReference<FollowNewFragment> mWeakReference;
 
@@ -226,7 +226,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
         @Override
         protected FollowInfoCache onTask() throws JsonSyntaxException {
             if (mWeakReference.get().getActivity() != null) {
-                return com.renmera.sns.cache.b_2.getCacheContent(mWeakReference.get().getActivity());
+                return com.renmera.sns.cache.FollowCache.getCacheContent(mWeakReference.get().getActivity());
             } else return null;
         }
 
@@ -272,7 +272,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
 
-        presenter = new e(this);
+        presenter = new FollowPresenter(this);
         // Registered here and unregistered in onDestroy. Keep the two paired.
         com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         initFragment();
@@ -287,7 +287,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
 
     @Override
     protected void reloadData() {
-        showProgressView();
+        showLoadingView();
         refreshData();
     }
 
@@ -311,7 +311,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
     }
 
     @Override
-    protected void showProgressView() {
+    protected void showLoadingView() {
     }
 
     private void initFragment() {
@@ -323,7 +323,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
 
-                s.goToClubListActivity(mContext);
+                SnsRouter.goToClubListActivity(mContext);
                 LeoLog.elementClick("FindMoreGroup").page("Find").log();
 
             }
@@ -331,10 +331,10 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
 
         clublist = (HeadStackView) $(mRootView, R.id.clublist);
 
-        clublist.setItemClickListener(new HeadStackView.b_2() {
+        clublist.setItemClickListener(new HeadStackView.ItemClickListener() {
             @Override
             public void itemClick(int index) {
-                s.goToClubListActivity(mContext);
+                SnsRouter.goToClubListActivity(mContext);
                 LeoLog.elementClick("FindMoreGroup").page("Find").log();
             }
         });
@@ -389,18 +389,18 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
             @Override
             public void onClick(View view) {
 
-                s.goToClubListActivity(mContext);
+                SnsRouter.goToClubListActivity(mContext);
                 LeoLog.elementClick("FindMoreGroup").page("Find").log();
             }
         });
 
         ArrayList<String> data = new ArrayList<>();
         headstackview.setData(data);
-        headstackview.setItemClickListener(new HeadStackView.b_2() {
+        headstackview.setItemClickListener(new HeadStackView.ItemClickListener() {
             @Override
             public void itemClick(int index) {
 
-                s.goToClubListActivity(mContext);
+                SnsRouter.goToClubListActivity(mContext);
                 LeoLog.elementClick("FindMoreGroup").page("Find").log();
             }
         });
@@ -426,7 +426,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
                 int pos = linearLayoutManager.findLastVisibleItemPosition();//当前可见的最后一个位置
                 // The return-to-top button is shown only when the last visible position is beyond
                 // RETURN_COUNT + 5.
-                if (pos > com.renmera.sns.configs.b_2.RETURN_COUNT + 5) {// 如果可见的最后一个位置 大于 (设定好要加载的数量+5)
+                if (pos > com.renmera.sns.configs.SnsConfig.RETURN_COUNT + 5) {// 如果可见的最后一个位置 大于 (设定好要加载的数量+5)
                     iv_return.setVisibility(View.VISIBLE);
                 } else {
                     iv_return.setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
             AppExecutor.getInstance().executorService().execute(new Runnable() {
                 @Override
                 public void run() {
-                    com.renmera.sns.cache.b_2.writeCacheContent(mContext,
+                    com.renmera.sns.cache.FollowCache.writeCacheContent(mContext,
                             feedResult, imageResult);
                     hasWriteCache = true;
                 }
@@ -591,12 +591,12 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
      * views can update.
      */
     private void clearFollowUnreadNum() {
-        pend(com.renmera.sns.a.a_2.cleanFeedNum(new com.renmera.net.ApiCallback<CommonResponse>() {
+        pend(com.renmera.sns.api.SnsApi.cleanFeedNum(new com.renmera.net.ApiCallback<CommonResponse>() {
 
             @Override
             public void onSuccess(CommonResponse commonResponse) {
-                reddotandpush.b.a_2.setFollowUnreadNum(0);
-                com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.renmera.sns.b.c());
+                reddotandpush.unread.RedDotHelper.setFollowUnreadNum(0);
+                com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(new com.renmera.sns.wrapper.UnreadChangedEvent());
             }
 
         }));
@@ -626,7 +626,7 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
     public void showError(int type) {
         stopRefresh();
 
-        FollowInfoCache cache = com.renmera.sns.cache.b_2.getCacheContent(mContext);
+        FollowInfoCache cache = com.renmera.sns.cache.FollowCache.getCacheContent(mContext);
 
         // If cached content exists, the current content stays and no error view is shown. Type 0
         // shows the network error and type 1 the page error. Other types show nothing.
