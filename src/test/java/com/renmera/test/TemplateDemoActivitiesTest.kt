@@ -51,8 +51,9 @@ class TemplateDemoActivitiesTest {
     }
 
     @Test
-    fun theListDemoShowsAPageForEachPayload() {
-        val activity = Robolectric.buildActivity(ListViewNativeActivity::class.java).setup().get()
+    fun theListDemoHasAPageForEachPayload() {
+        // created but not shown: a shown list would measure its Litho rows, and Yoga's native library is not on the JVM
+        val activity = Robolectric.buildActivity(ListViewNativeActivity::class.java).create().get()
         val feed = activity.findViewById<RecyclerView>(R.id.feed)
         val deadline = System.currentTimeMillis() + 10000
         while (feed.adapter == null && System.currentTimeMillis() < deadline) {

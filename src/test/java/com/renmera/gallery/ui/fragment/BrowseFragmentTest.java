@@ -57,19 +57,27 @@ public class BrowseFragmentTest {
 
         pager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        // the selected video page plays its video, looping, with its cover; the pages beside it don't
         VideoItemView page = null;
+        EmptyControlVideo video = null;
+        int videoPages = 0;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i) instanceof VideoItemView) {
-                page = (VideoItemView) pager.getChildAt(i);
+                videoPages++;
+                EmptyControlVideo candidate = pager.getChildAt(i).findViewById(R.id.videoView);
+                if (candidate.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING) {
+                    page = (VideoItemView) pager.getChildAt(i);
+                    video = candidate;
+                }
             }
         }
+        assertTrue(videoPages >= 2);
         assertNotNull(page);
-        EmptyControlVideo video = page.findViewById(R.id.videoView);
         GalleryMedia media = new GalleryMedia();
         media.setType(GalleryMedia.TYPE_VIDEO);
         assertEquals(media.getPhotoUrl(), video.getUrl());
         assertTrue(video.isLooping());
-        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
+        assertEquals(1, video.getPlayPosition());
         assertTrue(((ViewGroup) page).getHeight() > 0);
     }
 }
