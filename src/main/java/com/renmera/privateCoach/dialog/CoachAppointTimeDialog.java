@@ -82,8 +82,8 @@ public class CoachAppointTimeDialog extends Dialog {
                         }
                         text.append(TextUtils.isEmpty(day.getDesc()) ? day.getDate() : day.getDesc());
                         for (CoachTimeBean.DataBean.ListBeanX.ListBean slot : day.getList()) {
-                            text.append("  ").append(DateUtils2.getStrTime(slot.getStart(), "HH:mm"))
-                                    .append('-').append(DateUtils2.getStrTime(slot.getEnd(), "HH:mm"));
+                            text.append("  ").append(DateUtils2.getStrTime(slot.getStart() + "", "HH:mm"))
+                                    .append('-').append(DateUtils2.getStrTime(slot.getEnd() + "", "HH:mm"));
                         }
                     }
                 }
