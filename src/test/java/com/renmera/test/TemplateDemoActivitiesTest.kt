@@ -68,7 +68,7 @@ class TemplateDemoActivitiesTest {
         assertEquals(7, rows.size)
         val first = children(rows[0])
         assertEquals("BOOM BOOM爵士舞训练营·01月09日班", text(first[0]))
-        assertEquals("远洋乐堤港精品店", text(first[2]))
+        assertEquals("示例门店", text(first[2]))
         assertEquals("¥800.00 起/4课时", text(first[4]))
         val second = children(children(adapter.data[1].component as Column)[0])
         assertEquals("BOOM BOOM爵士舞训练营·01月09日班2", text(second[0]))
