@@ -26,17 +26,17 @@ import com.lannera.network.utils.NetworkTypeUtils;
 import com.renmera.abtest.AbConfigManager;
 import com.renmera.business.utils.HeaderAndFooterWrapper;
 import com.renmera.fitness.R;
-import com.renmera.fitness.main.home4.event.StoreCollectEvent;
+import com.renmera.fitness.main.home4.event.StoreCollectionChangeEvent;
 import com.renmera.fitness.main.opencode.bean.WifiStoreItem;
 import com.renmera.fitness.main.opencode.bean.WifiStoreRequest;
 import com.renmera.fitness.main.selectstore.AllStoreListAdapter;
 import com.renmera.fitness.main.selectstore.FilterCityZoneFragment;
-import com.renmera.fitness.main.selectstore.FilterBrand;
+import com.renmera.fitness.main.selectstore.BrandBean;
 import com.renmera.fitness.main.selectstore.SearchStoreActivity;
-import com.renmera.fitness.main.selectstore.StoreFilterCallback;
-import com.renmera.fitness.main.selectstore.StoreSelectHelper;
-import com.renmera.fitness.main.selectstore.StoreSelectMode;
-import com.renmera.fitness.main.shop.event.StoreFilterEvent;
+import com.renmera.fitness.main.selectstore.SelectStoreCallback;
+import com.renmera.fitness.main.selectstore.StoreSelectPresenter;
+import com.renmera.fitness.main.selectstore.BaseStoreSelectPresenter;
+import com.renmera.fitness.main.shop.model.CityZoneFilter;
 import com.renmera.fitness.model.api.StoreApi;
 import com.renmera.fitness.model.bean.location.StoreInfoNewResult2;
 import com.renmera.ledian.track.LeDianTracker;
@@ -63,7 +63,7 @@ import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class WifiStoreListFragment extends AbsFragment implements StoreFilterCallback {
+public class WifiStoreListFragment extends AbsFragment implements SelectStoreCallback {
     public static final String TAG = "AllStoreListFragment";
     RecyclerView rvShops;
     /**
@@ -78,7 +78,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
      */
     List<StoreInfoNewResult2.DataBean> storeLists = new ArrayList<>();
     private LinearLayoutManager linearLayoutManager;
-    private List<FilterBrand> cityBrands = new ArrayList<>();
+    private List<BrandBean> cityBrands = new ArrayList<>();
 
     ImageView mIvLocationTriangle;
     FrameLayout mLayoutSearchStore;
@@ -95,7 +95,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
     String brandName;
     RelativeLayout allCityRel;
     View layoutNoStoreTip;
-    StoreSelectMode storeSelectMode = null;
+    BaseStoreSelectPresenter storeSelectMode = null;
     // brand或者city请求是否结束
     boolean rqCityZoneDone, rqBrandDone;
     String fixedBrandId;
@@ -170,15 +170,15 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
      * 初始化事件
      */
     private void initListener() {
-        allShopAdapter.setListener(new AllStoreListAdapter.StoreActionListener() {
+        allShopAdapter.setListener(new AllStoreListAdapter.OnStoreCollectionClickListener() {
             @Override
             public void onCollectionClick(int pos, StoreInfoNewResult2.DataBean list) {
-                EventBusManager.getInstance().post(new StoreCollectEvent());
+                EventBusManager.getInstance().post(new StoreCollectionChangeEvent());
             }
 
             @Override
             public void onNoCollectionClick(int pos, StoreInfoNewResult2.DataBean list) {
-                EventBusManager.getInstance().post(new StoreCollectEvent());
+                EventBusManager.getInstance().post(new StoreCollectionChangeEvent());
             }
         });
         //处理滑动翻页和刷新
@@ -256,7 +256,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
      */
     private void  parseBundle() {
         mLayoutSearchStore.setVisibility(View.GONE);
-        storeSelectMode = new StoreSelectHelper(getActivity(),this);
+        storeSelectMode = new StoreSelectPresenter(getActivity(),this);
         storeSelectMode.initView(mMainView);
     }
 
@@ -466,8 +466,8 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
 
     @Subscribe
     public void onEvent(Object object) {
-        if (object instanceof StoreFilterEvent) {
-            final StoreFilterEvent storeFilterEvent = (StoreFilterEvent) object;
+        if (object instanceof CityZoneFilter) {
+            final CityZoneFilter storeFilterEvent = (CityZoneFilter) object;
             // Events from other pages share this bus, so only events tagged with this fragment's
             // TAG are handled.
             if (!TAG.equals(storeFilterEvent.fromFlag))
@@ -531,7 +531,7 @@ public class WifiStoreListFragment extends AbsFragment implements StoreFilterCal
         this.storeCityId = this.getArguments().getString("storeCityId", "" + CityUtils.getCityId());
         zoneId = "";
         if (this.cityBrands != null && this.cityBrands.size() > 0) {
-            for (FilterBrand b : cityBrands) {
+            for (BrandBean b : cityBrands) {
                 b.setSelected(false);
             }
             // The first brand becomes the default selection. The brand fields change only when no
