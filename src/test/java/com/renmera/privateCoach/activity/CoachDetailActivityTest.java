@@ -1,18 +1,22 @@
 package com.renmera.privateCoach.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.common.business.config.HostConfig;
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
+import com.renmera.sdk.common.utils.DateUtils2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,6 +40,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CoachDetailActivityTest {
     private MockWebServer server;
     private final List<String> detailBodies = new CopyOnWriteArrayList<>();
+    private String coachHost;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +63,10 @@ public class CoachDetailActivityTest {
                 if (path.endsWith("/detailNext")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"coachLatestQA\":{\"showing\":false}}}");
                 }
+                if (path.endsWith("/v1/coach/freeTime")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"list\":[{\"desc\":\"今天\",\"date\":\"12.16\","
+                            + "\"list\":[{\"start\":\"1700000000\",\"end\":\"1700003600\"}]}]}}");
+                }
                 if (path.endsWith("/searchAppraiseTags")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":[]}");
                 }
@@ -65,10 +75,15 @@ public class CoachDetailActivityTest {
         });
         server.start();
         CoachTestSupport.start(server, false);
+        // the coach service's own host (free times, the Q&A) on loopback too
+        String url = server.url("/").toString();
+        coachHost = HostConfig.HOST_PRIVATE_COACH;
+        HostConfig.HOST_PRIVATE_COACH = url.substring(0, url.length() - 1);
     }
 
     @After
     public void tearDown() throws Exception {
+        HostConfig.HOST_PRIVATE_COACH = coachHost;
         CoachTestSupport.stop(server);
     }
 
@@ -103,5 +118,24 @@ public class CoachDetailActivityTest {
         assertEquals(LessonDetailActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals("G7", lesson.getStringExtra("goodsNo"));
         assertEquals("31", lesson.getStringExtra("coachId"));
+    }
+
+    @Test
+    public void theFreeTimeRowOpensTheCoachsFreeTimesAndBuyingGoesOn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class);
+        intent.putExtra("coachId", "31");
+        CoachDetailActivity activity = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup().visible().get();
+        CoachTestSupport.waitFor(() -> "王教练".equals(((TextView) activity.findViewById(R.id.tv_coach_name)).getText().toString()));
+
+        activity.findViewById(R.id.ll_appointtime).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("the free-time sheet", sheet instanceof com.renmera.privateCoach.dialog.CoachAppointTimeDialog);
+        TextView times = sheet.findViewById(R.id.tv_free_times);
+        String expected = "今天  " + DateUtils2.getStrTime("1700000000", "HH:mm") + "-" + DateUtils2.getStrTime("1700003600", "HH:mm");
+        CoachTestSupport.waitFor(() -> expected.equals(times.getText().toString()));
+        assertEquals(expected, times.getText().toString());
+
+        sheet.findViewById(R.id.tv_buy).performClick();
+        assertFalse("buying closes the sheet", sheet.isShowing());
     }
 }
