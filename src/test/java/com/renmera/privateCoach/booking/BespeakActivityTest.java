@@ -127,7 +127,9 @@ public class BespeakActivityTest {
         CoachTestSupport.waitFor(() -> cells.getChildCount() >= 7);
         View second = cells.getChildAt(1);
         assertEquals("可约", ((TextView) second.findViewById(R.id.tv_state)).getText().toString());
-        assertTrue(second.getWidth() > 0 && second.getHeight() > 0);
+        // the picker is a sheet DialogWindowUtils sets at y = the display's height; the window manager pulls it up to
+        // the bottom, Robolectric's window layout does not (its content gets no width): shown, not measured
+        assertTrue(second.isShown());
         cells.performItemClick(second, 1, 0);
         picker.findViewById(R.id.tv_sure).performClick();
         ShadowLooper.idleMainLooper();

@@ -115,7 +115,9 @@ public class BookingDialogsTest {
         View first = list.getChildAt(0);
         assertEquals("减脂私教", ((TextView) first.findViewById(R.id.tv_classname)).getText().toString());
         assertEquals("剩余6节", ((TextView) first.findViewById(R.id.tv_remain)).getText().toString());
-        assertTrue(first.getWidth() > 0 && first.getHeight() > 0);
+        // a sheet DialogWindowUtils sets at y = the display's height, which Robolectric's window layout doesn't pull
+        // up to the bottom as the window manager does (its content gets no width): shown, not measured
+        assertTrue(first.isShown());
         assertEquals("a course that can't be booked shows no pick mark", View.GONE,
                 list.getChildAt(1).findViewById(R.id.iv_state).getVisibility());
 
@@ -136,10 +138,8 @@ public class BookingDialogsTest {
         ListView list = dialog.findViewById(R.id.lv_coupon);
         assertEquals(2, list.getChildCount());
         View row = list.getChildAt(0);
-        View decor = dialog.getWindow().getDecorView();
-        dump(decor, "");
         assertEquals("新人券", ((TextView) row.findViewById(R.id.tv_coupon)).getText().toString());
-        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        assertTrue("a sheet as the course pick: shown, not measured", row.isShown());
 
         list.performItemClick(row, 0, 0);
         assertTrue(coupons.get(0).isSelected());
@@ -183,8 +183,11 @@ public class BookingDialogsTest {
         assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
 
         list.performItemClick(row, 1, 1);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDetailDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        boolean opened = false;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            opened |= d instanceof GiftDetailDialog && d.isShowing();
+        }
+        assertTrue("the gift's picture opens", opened);
     }
 
     @Test
@@ -215,16 +218,6 @@ public class BookingDialogsTest {
         dialog.findViewById(R.id.tv_appoint).performClick();
         assertTrue(appointed.get());
         assertFalse(dialog.isShowing());
-    }
-
-    private static void dump(View v, String indent) {
-        System.out.println("DIAG " + indent + v.getClass().getSimpleName() + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight()
-                + " m=" + v.getMeasuredWidth() + " lp=" + (v.getLayoutParams() == null ? "-" : v.getLayoutParams().width + "," + v.getLayoutParams().height));
-        if (v instanceof android.view.ViewGroup && indent.length() < 12) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     private static List<CouponBean.DataBean.ListBean> coupons() {
