@@ -144,6 +144,8 @@ public class BespeakActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("望京店", ((TextView) activity.findViewById(R.id.tv_addr)).getText().toString());
 
+        // a while after the first tap (the page takes no double taps)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         activity.findViewById(R.id.tv_bespeak).performClick();
         CoachTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.common.business.dialog.CommonDialog
                 && ShadowDialog.getLatestDialog().isShowing());
