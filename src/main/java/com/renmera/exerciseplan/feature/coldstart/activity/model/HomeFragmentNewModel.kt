@@ -490,6 +490,8 @@ class HomeFragmentNewModel : BaseViewModel() {
         mergeBean?.vipCourseBean?.code = 8
         mergeBean?.storeOnceCardBean = HomeFragmentStoreOnceCardBean()
         mergeBean?.storeOnceCardBean?.code = 8
+        mergeBean?.storeSpecialBean = StoreSpecialBean()
+        mergeBean?.storeSpecialBean?.code = 8
         mergeBean?.memberCardResultNew = Home4MemberCardResponseBeanNew()
     }
 
