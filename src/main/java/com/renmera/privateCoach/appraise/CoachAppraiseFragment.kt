@@ -33,7 +33,7 @@ import org.json.JSONObject
  * Lists a coach's appraisals, filtered by tag chips. isSelectFeature is sent with both the tag
  * query and the list query, and it also picks the mode label used in click tracking.
  */
-class CoachAppraiseFragment(private val isSelectFeature:Boolean=true, val coachId:String?): BaseFragment(){
+class CoachAppraiseFragment(private val isSelectFeature:Boolean=true, val coachId:String?=null): BaseFragment(){
     companion object {
         fun getInstance(isSelectFeature:Boolean, coachId:String?): CoachAppraiseFragment? {
             return CoachAppraiseFragment(isSelectFeature,coachId)
