@@ -74,11 +74,21 @@ public class AppraiseDialogTest {
     public void anOptionIsCommittedThenTheThanksStepShows() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         AppManager.getAppManager().addActivity(activity);
+        // the resumed page, as the app's lifecycle callbacks report it (an earlier test's page may still be the last)
+        AppManager.getAppManager().onActivityResumed(activity);
         FetchAppraiseResult result = new Gson().fromJson("{\"code\":0,\"data\":{\"appointStartTime\":1600000000,\"coachAvatar\":\"\","
                 + "\"coachId\":\"c9\",\"coachNickname\":\"王教练\",\"questionId\":\"q1\",\"referenceId\":\"r1\",\"title\":\"这节课怎么样\","
                 + "\"optionList\":[{\"icon\":\"\",\"id\":\"o1\",\"name\":\"一般\"},{\"icon\":\"\",\"id\":\"o2\",\"name\":\"很好\"}]}}",
                 FetchAppraiseResult.class);
 
+        // The queue is process-wide: a loop left waiting by an earlier test (its delayed step dropped with that
+        // test's looper) would keep this dialog queued.
+        java.lang.reflect.Field loop = PushDialogManager.class.getDeclaredField("taskPushToFront");
+        loop.setAccessible(true);
+        loop.set(null, null);
+        java.lang.reflect.Field queue = PushDialogManager.class.getDeclaredField("dialoagList");
+        queue.setAccessible(true);
+        ((List<?>) queue.get(null)).clear();
         PushDialogManager.INSTANCE.openPushChannel();
         PushDialogManager.INSTANCE.pushDialog(new PushModel(new CustomBottomDialog.Builder()
                 .setAdapter(new AppraiseDialog(result.getData()))
