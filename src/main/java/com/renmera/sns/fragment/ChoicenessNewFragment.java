@@ -24,6 +24,9 @@ import com.common.business.permission.PermissionManager;
 import com.common.business.utils.AppExecutor;
 import com.common.business.router.UrlRouter;
 import com.google.gson.JsonSyntaxException;
+import com.lannera.selectshop.view.HeaderGridView;
+import com.renmera.business.api.AppApi;
+import com.renmera.business.event.CityBeans;
 import com.renmera.circle.R;
 import com.renmera.log.codeless.annotation.IgnoreAutoTrackPageEvent;
 import com.renmera.net.api.ApiRequest;
@@ -32,28 +35,30 @@ import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
+import com.renmera.exerciseplan.common.EasyAsyncTask;
 import com.renmera.sns.adapter.ChoicenessAdvertisementAdapter;
-import com.renmera.sns.adapter.b_2;
-import com.renmera.sns.b.n;
-import com.renmera.sns.b.o;
-import com.renmera.sns.b.u;
-import com.renmera.sns.b.x;
+import com.renmera.sns.adapter.FeedAdapter;
 import com.renmera.sns.bean.ChoicenessArgumentResult;
 import com.renmera.sns.bean.ChoicenessHeaderResult;
 import com.renmera.sns.bean.Feed;
 import com.renmera.sns.bean.SnsActivityBean;
+import com.renmera.sns.cache.ChoicenessCache;
 import com.renmera.sns.cache.ChoicenessInfoCache;
-import com.renmera.sns.utils.f;
+import com.renmera.sns.presenter.ChoicenessRequest;
 import com.renmera.sns.view.CircleActivityBannerView2;
 import com.renmera.sns.view.CircleTopicBannerView;
-import com.renmera.sns.view.HeaderGridView;
 import com.renmera.sns.view.banner.CircleFreshViewPager;
 import com.renmera.sns.view.choiceness.ChoicenessArgumentView;
+import com.renmera.sns.view2.ChoicenessView;
+import com.renmera.sns.wrapper.EmptyBeanX;
+import com.renmera.sns.wrapper.PraiseEvent;
+import com.renmera.sns.wrapper.RefreshEvent;
+import com.renmera.sns.wrapper.UrlBean;
 import com.renmera.webview.page.WebviewActivity;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.lang.ref.WeakReference;
@@ -66,7 +71,7 @@ import okhttp3.Request;
 import org.greenrobot.eventbus.Subscribe;
 
 @IgnoreAutoTrackPageEvent
-public class ChoicenessNewFragment extends AbsFragment implements View.OnClickListener, com.renmera.sns.c.a_2 {
+public class ChoicenessNewFragment extends AbsFragment implements View.OnClickListener, ChoicenessView {
 
     /**
      * 屏幕半分比
@@ -74,7 +79,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
     public static final int homeBannerWidth = 335;
     public static final int homeBannerHeight = 100;
 
-    public com.renmera.sns.d.b_2 presenter;
+    public ChoicenessRequest presenter;
 
     ImageView iv_return;
 
@@ -90,7 +95,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
     SmartRefreshLayout swipeRefreshLayout;
     HeaderGridView pageList;
 
-    b_2 choicenessListAdapter;
+    FeedAdapter choicenessListAdapter;
     View topRefreshBg;
 
     /**
@@ -124,11 +129,11 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
     public void onEvent(Object event) {
         // The x event reloads only while this tab is visible to the user. The other events act
         // whether visible or not.
-        if (isVisible && event instanceof x) {
+        if (isVisible && event instanceof EmptyBeanX) {
             pageList.setSelection(0);
             presenter.requestAll();
-        } else if (event instanceof n) {
-            String feedId = ((n) event).getFeedId();
+        } else if (event instanceof RefreshEvent) {
+            String feedId = ((RefreshEvent) event).feedId;
             ArrayList<Feed> list = choicenessListAdapter.getList();
             if (list != null) {
                 for (Feed feed : list) {
@@ -142,23 +147,23 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
                 }
                 choicenessListAdapter.notifyDataSetChanged();
             }
-        } else if (event instanceof o) {
-            o praiseEvent = (o) event;
-            String feedId = praiseEvent.getFeedId();
+        } else if (event instanceof PraiseEvent) {
+            PraiseEvent praiseEvent = (PraiseEvent) event;
+            String feedId = praiseEvent.feedId;
             for (Feed feed : choicenessListAdapter.getList()) {
                 if (feed.feedId.equals(feedId)) {
                     // isPraise is stored as 1 or 0, not as a boolean.
-                    feed.isPraise = praiseEvent.getIsPraise() ? 1 : 0;
-                    feed.praiseNum = praiseEvent.getPraiseNum();
+                    feed.isPraise = praiseEvent.isPraise ? 1 : 0;
+                    feed.praiseNum = praiseEvent.praiseNum;
                     break;
                 }
             }
             choicenessListAdapter.notifyDataSetChanged();
-        } else if (event instanceof com.renmera.business.d.b_2.b_3) {
+        } else if (event instanceof CityBeans.CityChangeEvent) {
             if (presenter != null) {
                 presenter.refreshCityChangeData();
             }
-        } else if (event instanceof u) {
+        } else if (event instanceof UrlBean) {
 
             // After a u event the list jumps to the top and reloads, then a dialog offers to open
             // the event's url. An empty url only dismisses the dialog.
@@ -181,7 +186,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
                 @Override
                 public void onDialogConfirmClick(View v, com.common.business.dialog.CommonDialog dialog) {
 
-                    String url = ((u) event).url;
+                    String url = ((UrlBean) event).url;
                     if (!TextUtils.isEmpty(url)) {
                         new UrlRouter(mContext).router(url);
                     }
@@ -232,7 +237,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        presenter = new com.renmera.sns.d.b_2(this);
+        presenter = new ChoicenessRequest(this);
         com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
         initFragment();
         //判断是否有网络，没有网络读缓存
@@ -279,7 +284,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
         topicAdvertisement.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         pageList.addHeaderView(mBannerView);
 
-        choicenessListAdapter = new b_2(getContext());
+        choicenessListAdapter = new FeedAdapter(getContext());
         pageList.setAdapter(choicenessListAdapter);
 
         // The top refresh background starts at full width and 1dp tall.
@@ -345,7 +350,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
     }
 
     private void setAdvertisement() {
-        pend(com.renmera.business.a.a_2.getSceneAd("circleTab",  "communityTopic", new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
+        pend(AppApi.getSceneAd("circleTab",  "communityTopic", new com.renmera.net.ApiCallback<SceneAdvertisementResult>() {
             @Override
             public void onSuccess(SceneAdvertisementResult result) {
                 // The advertisement strip shows only for a non-empty list. It is hidden on an
@@ -420,7 +425,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
             }
             //设置图片
             scale_viewPage.setArrayList(data, 0);
-            scale_viewPage.setOnPageItemClickListener(new CircleFreshViewPager.d() {
+            scale_viewPage.setOnPageItemClickListener(new CircleFreshViewPager.PageItemClickListener() {
                 @Override
                 public void onPageChanged(int pageIndex, int position) {
                 }
@@ -456,7 +461,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
         AppExecutor.getInstance().executorService().execute(new Runnable() {
             @Override
             public void run() {
-                com.renmera.sns.cache.a_2.writeCacheContent(mContext, bannerResult,
+                ChoicenessCache.writeCacheContent(mContext, bannerResult,
                         argueResult, activityResult, feedResult);
                 hasWriteCache = true;
             }
@@ -552,7 +557,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
     /**
      * A weak reference lets a slow cache read finish without keeping a closed fragment alive.
      */
-    private static class ReadCacheTask extends f<ChoicenessInfoCache> {
+    private static class ReadCacheTask extends EasyAsyncTask<ChoicenessInfoCache> {
         private final WeakReference<ChoicenessNewFragment> mWeakReference;
 
         ReadCacheTask(ChoicenessNewFragment fragment) {
@@ -562,7 +567,7 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
         @Override
         protected ChoicenessInfoCache onTask() throws JsonSyntaxException {
             if (null != mWeakReference.get().getActivity()) {
-                return com.renmera.sns.cache.a_2.getCacheContent(mWeakReference.get().getActivity());
+                return ChoicenessCache.getCacheContent(mWeakReference.get().getActivity());
             } else {
                 return null;
             }
