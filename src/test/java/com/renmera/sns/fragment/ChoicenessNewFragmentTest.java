@@ -143,12 +143,16 @@ public class ChoicenessNewFragmentTest {
         ChoicenessNewFragment fragment = ChoicenessNewFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
-        waitFor("homePageFeedNew", 1);
-        waitFor("argueCard", 1);
+        HeaderGridView list = fragment.getView().findViewById(R.id.circle_choiceness_page_list);
+        // the page fills once all four answers are in
+        long deadline = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getCount() < 4 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
 
         View root = host.getWindow().getDecorView();
         layOut(root);
-        HeaderGridView list = fragment.getView().findViewById(R.id.circle_choiceness_page_list);
         // the header's row (two cells), then one cell a feed
         assertEquals(4, list.getAdapter().getCount());
         View content = findByText(list, "精选的第一条动态");
