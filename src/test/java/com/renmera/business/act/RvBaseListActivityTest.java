@@ -149,9 +149,16 @@ public class RvBaseListActivityTest {
         assertEquals("topic 1", activity.getDatas().get(0));
         assertEquals("topic 14", activity.getDatas().get(13));
 
-        // a short page was the last one: nothing more is asked for
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, server.getRequestCount());
+        // a short page was the last one: its footer, scrolled into view, asks for nothing more
+        int asked = server.getRequestCount();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(asked, server.getRequestCount());
     }
 
     @Test
