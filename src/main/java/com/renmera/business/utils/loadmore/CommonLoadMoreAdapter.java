@@ -47,37 +47,7 @@ public class CommonLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.loadMoreEnabled = loadMoreEnabled;
         this.showNoMore = showNoMore;
         this.noMoreLayout = noMoreLayout;
-        innerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
-        });
+        innerAdapter.registerAdapterDataObserver(new FooterAdapterObserver(this));
     }
 
     void setLoadMoreEnabled(boolean enabled) {
