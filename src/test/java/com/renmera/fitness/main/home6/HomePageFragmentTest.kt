@@ -181,6 +181,7 @@ class HomePageFragmentTest {
         assertShownInside(banner, list)
         val messageRow = list.layoutManager!!.findViewByPosition(3)
         assertTrue("a logged-out message box has no height", messageRow == null || messageRow.height == 0)
+        assertTrue("a logged-out user has no cancellation bar", !main.findViewById<View>(R.id.v_home_unregister).isShown)
 
         // the floating ad at the bottom right
         val ad = main.findViewById<View>(R.id.v_home_right_bottom_ad)
@@ -407,6 +408,22 @@ class HomePageFragmentTest {
         assertNotNull(findByText(card, "新人专享 首节团课0元"))
         findByText(card, "去领取")!!.performClick()
         assertEquals("rights", shadowOf(main).nextStartedActivity.getStringExtra("from"))
+    }
+
+    @Test
+    fun aPendingCancellationShowsTheBarWithTheTimeLeft() {
+        UserInfoManager.getInstance().setLoginUserInfo(UserInfoBean().apply { user_id = "42" })
+        answer("/lemobile/prod/config/v2.2.0/release/home.json", config("TopBar"))
+        // one day, one hour, one minute and a second left
+        answer("/queryUserCancelInfo", """{"code":0,"data":{"status":"1","cancelLeftTime":90061000}}""")
+        val main = openHomeTab { it.findViewById<View>(R.id.v_home_unregister).isShown }
+
+        val bar = main.findViewById<View>(R.id.v_home_unregister)
+        assertTrue(paths.any { it.endsWith("/queryUserCancelInfo") })
+        assertTrue(bar.isShown && bar.width > 0 && bar.height > 0)
+        assertEquals("1天1时1分后生效", bar.findViewById<TextView>(R.id.homefragment_activity_bottom_unregister_time).text.toString())
+        assertEquals(app.getString(R.string.home6_unregister_revoke),
+            bar.findViewById<TextView>(R.id.homefragment_activity_bottom_unregister_cancel).text.toString())
     }
 
     @Test
