@@ -7,6 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -104,31 +105,39 @@ public class Settle {
 
     // 和服务器通信：获取数据 (使用url以get的方式)
     private String ContactServer(String surl,String method) {
+        HttpURLConnection connection = null;
+        BufferedInputStream in = null;
         try {
             // GetCookieInfo passes "" here, so its request is sent as GET.
             if (method.length() == 0)
                 method = "GET";
             URL url = new URL(surl);
             // The connection goes through the instrumentation wrapper before it is configured.
-            HttpURLConnection connection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+            connection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
             connection.setConnectTimeout(m_connectTimeout);
             connection.setReadTimeout(m_readTimeout);
             connection.setRequestMethod(method);
-            BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+            in = new BufferedInputStream(connection.getInputStream());
             int i;
             byte[] buf = new byte[4096];
-            StringBuffer all = new StringBuffer();
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
             for (i = 0; i != -1;){
                 i = in.read(buf, 0, 4096);
                 if (i != -1)
-                    all.append(new String(buf, 0, i, "GB2312"));
+                    all.write(buf, 0, i);
             }
             in.close();
             connection.disconnect();
-            return all.toString();
+            return all.toString("GB2312");
         } catch (Exception ex) {
                 ex.printStackTrace();
                 return "";
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -165,9 +174,9 @@ public class Settle {
     private String DoPostCmd (String surl,String request) {
         URL url;
         String answer;
-        HttpURLConnection connection;
-        BufferedOutputStream out;
-        BufferedInputStream in;
+        HttpURLConnection connection = null;
+        BufferedOutputStream out = null;
+        BufferedInputStream in = null;
 
         try {
             url = new URL(surl);
@@ -194,6 +203,16 @@ public class Settle {
         } catch(Exception sc) {
             sc.printStackTrace();
             return "";
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
+            if (connection != null) connection.disconnect();
         }
         // The result is never null; callers call length() on it without checking.
         if(answer == null)
@@ -363,7 +382,7 @@ public class Settle {
         m_strErrMsg = "";
         if (!m_bLogin)
             return INET_NOT_LOGIN;
-        bSettle = m_strCoNo != "" && strOrderNo != "" && strOrderNo != "";
+        bSettle = m_strCoNo != "" && strOrderNo != "" && !"".equals(strRefNo);
         if (!bSettle)
             return INET_INPUTPARA_ERROR;
         response = "";
@@ -387,7 +406,7 @@ public class Settle {
             response = DoPostCmd(Destination,param);
         }
         if (strOpera=="P") {
-            if (strPartTotal=="")
+            if ("".equals(strPartTotal))
                 return INET_INPUTPARA_ERROR;
             // A zero amount such as "0.00" is rejected. A non-numeric amount throws
             // NumberFormatException out of this method.
@@ -481,7 +500,7 @@ public class Settle {
                     m_strErrMsg = "While Do Order Refund ";
                     return INET_LOGIN_FAILURE;
                 } else
-                return QuerySingleOrder(strBillDate,strOrderNo,strResult);
+                return QuerySingleOrder0(strCoNo, strBillDate,strOrderNo,strResult);
             } else errMsg = "Can't recognize the returned flag";
         } else errMsg=response;
         m_strErrMsg = errMsg;
@@ -490,8 +509,7 @@ public class Settle {
 
     /**
      * Every block is gathered first and decoded once at the end, so a GB2312 character split
-     * across two 128-byte reads stays whole. A read exception ends the loop and returns what was
-     * read so far.
+     * across two 128-byte reads stays whole. A read exception is passed on to the caller.
      */
     private static String ReadByteStream(BufferedInputStream in) throws IOException{
         LinkedList ll = new LinkedList();
@@ -505,8 +523,8 @@ public class Settle {
                 break;
             len += le;
             ll.add(new mybuf(b, le));
-        } catch (Exception e) {
-            break;
+        } catch (IOException e) {
+            throw e;
         }
 
         byte [] b = new byte[len];
@@ -640,6 +658,8 @@ public class Settle {
                 m_strSerialNo = "";
                 m_bLogin = false;
                 return INET_SUCCESS;
+            }else if (c=='N') {
+                errMsg = response.substring(1, response.length()-1);
             }else errMsg = "Can't recognize the returned flag";
         }else errMsg = response;
         m_strErrMsg = errMsg;

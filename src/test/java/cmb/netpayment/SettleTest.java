@@ -53,6 +53,13 @@ public class SettleTest {
     }
 
     @Test
+    public void anEmptyReferenceOrPartAmountIsRefused() {
+        assertEquals(INET_SUCCESS, settle.LoginC("0755", "000001", "secret"));
+        assertEquals(INET_INPUTPARA_ERROR, settle.SettleOrder("B001", ""));
+        assertEquals(INET_INPUTPARA_ERROR, settle.SettlePartOrder("B001", "R001", new StringBuilder().toString()));
+    }
+
+    @Test
     public void ordersNeedALoginAndCompleteCredentials() {
         assertEquals(INET_NOT_LOGIN, settle.SettleOrder("B001", "R001"));
         assertEquals(INET_INPUTPARA_ERROR, settle.LoginC("0755", "", "secret"));
