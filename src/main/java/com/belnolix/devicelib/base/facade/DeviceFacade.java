@@ -96,10 +96,13 @@ public abstract class DeviceFacade implements StateCallbackRegistry, StateListen
     //从StateListener继承,实现StateListener
     @Override
     public void onStateChange(String address, int state) {
-        // Registration is synchronized but this loop is not. A listener that registers or
-        // unregisters from inside its callback changes the set mid-iteration and causes
-        // ConcurrentModificationException.
-        for (StateListener deviceState : deviceStateSet) {
+        // The loop runs over a copy taken under the registration lock, so a listener may
+        // register or unregister, even from inside its callback, without disturbing it.
+        StateListener[] listeners;
+        synchronized (this) {
+            listeners = deviceStateSet.toArray(new StateListener[0]);
+        }
+        for (StateListener deviceState : listeners) {
             deviceState.onStateChange(address, state);
         }
         // Order matters: registered listeners are told first, then the subclass hook, then, for
@@ -115,7 +118,11 @@ public abstract class DeviceFacade implements StateCallbackRegistry, StateListen
     public void onEnableWriteToDevice(String address, boolean enable) {
         // Write-enable changes reach only the registered listeners; subclasses get no hook for
         // them.
-        for (StateListener deviceState : deviceStateSet) {
+        StateListener[] listeners;
+        synchronized (this) {
+            listeners = deviceStateSet.toArray(new StateListener[0]);
+        }
+        for (StateListener deviceState : listeners) {
             deviceState.onEnableWriteToDevice(address, enable);
         }
     }
