@@ -300,10 +300,9 @@ public class NrtDataDecoder {
                     int oldHeadLen = headLen + 3;
                     //将获取到的数据循环放入list中
                     int index = 0;
-                    // Each record is 12 big-endian bytes: time, total steps, calories. Only the
-                    // first 4 are checked, so a truncated step or calorie field throws, is logged,
-                    // and stays 0.
-                    while (QTY > index && hasData(recedata, index + oldHeadLen, 4)) {
+                    // Each record is 12 big-endian bytes: time, total steps, calories. All 12 are
+                    // checked, so a truncated record ends the loop and is not stored.
+                    while (QTY > index && hasData(recedata, index + oldHeadLen, 12)) {
                         //获取第一个数据的时间
                         long uct = (long) ((recedata[index + 0 + oldHeadLen] << 24) + (recedata[index + 1 + oldHeadLen] << 16) + (recedata[index + 2 + oldHeadLen] << 8) + recedata[index + 3 + oldHeadLen]);
                         //获取步数的总数据
