@@ -125,7 +125,7 @@ public class TransportLayer {
             return false;
         }
         txDataContainer = dataContainer;
-        transLayerTxCpmrInfo.appLayerPktSeq 		= ((txDataContainer.getByteList().get(0) << 8) + (txDataContainer.getByteList().get(1)));
+        transLayerTxCpmrInfo.appLayerPktSeq 		= (((txDataContainer.getByteList().get(0) & 0xFF) << 8) + (txDataContainer.getByteList().get(1) & 0xFF));
         transLayerTxCpmrInfo.dataContainerRetryTimes	= 0;
         transLayerTxCpmrInfo.dataContainerDataIdx		= 0;
         transLayerTxCpmrInfo.signlePktRetryTimes		= 0;
@@ -142,7 +142,9 @@ public class TransportLayer {
                 transLayerTxCpmrInfo.dataContainerRetryTimes++;
                 if(transLayerTxCpmrInfo.dataContainerRetryTimes > MAX_RETRY_TIMES)
                 {
-                    transLayerTxEvent(TRANS_TX_SEND_DAT_FAIL_EXCEED_RETRY_TIMES, txDataContainer.isNrt());
+                    boolean isNrt = txDataContainer.isNrt();
+                    txDataContainer = null;
+                    transLayerTxEvent(TRANS_TX_SEND_DAT_FAIL_EXCEED_RETRY_TIMES, isNrt);
                 }
                 else
                 {
@@ -223,7 +225,9 @@ public class TransportLayer {
                     BleTransLayerLogger.e(TAG, BLE_TRANS_LAYER_RAW_DATA, BLE_PROTOCOL_APP2DEV+"传输失败signlePktRetryTimes:"+ transLayerTxCpmrInfo.signlePktRetryTimes);
                     if(transLayerTxCpmrInfo.signlePktRetryTimes > MAX_RETRY_TIMES)
                     {
-                        transLayerTxEvent(TRANS_TX_SEND_DAT_FAIL_EXCEED_RETRY_TIMES, txDataContainer.isNrt());
+                        boolean isNrt = txDataContainer.isNrt();
+                        txDataContainer = null;
+                        transLayerTxEvent(TRANS_TX_SEND_DAT_FAIL_EXCEED_RETRY_TIMES, isNrt);
                         return;
                     }
                     else
@@ -367,6 +371,7 @@ public class TransportLayer {
             {
                 if (seq == 0)
                 {
+                    receiveDataContainer.getByteList().clear();
                     transLayerRxCmprInfo.prevTransLayerSeq 	= 0;//传输层序号检查,收到第一包
                     transLayerRxCmprInfo.curRecvAppLayerPktSeq = byteArrayToInt(rxDataPkt[TRANS_LAYER_PKT_APP_PKT_SEQ_Pos], rxDataPkt[TRANS_LAYER_PKT_APP_PKT_SEQ_Pos+1]);
                     appLayerDataIdx = TRANS_LAYER_PKT_APP_PKT_SEQ_Pos + APP_LAYER_PKT_SEQ_LEN;
@@ -401,6 +406,7 @@ public class TransportLayer {
         while(rxDataContainer.isDataAvailable)
         {
             lock.lock();
+            try {
             for(int i = 0; i< MAX_BLE_DATA_LEN; i++)
             {
                 rxDataPkt[i] = rxDataContainer.getByteList().get(0);
@@ -410,7 +416,9 @@ public class TransportLayer {
             {
                 rxDataContainer.isDataAvailable = false;
             }
+            } finally {
             lock.unlock();
+            }
             rxDataLen = rxDataPkt[TRANS_LAYER_PKT_LEN_Pos];
             if(!checkRxData(rxDataPkt, rxDataLen))
             {
