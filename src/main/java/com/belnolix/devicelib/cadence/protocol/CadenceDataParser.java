@@ -31,8 +31,8 @@ public class CadenceDataParser {
 
     /**
      * Returns null for an unparseable packet and for the first packet, which only seeds lastData.
-     * Falling counts are clamped to 0. Falling times get 65536 added, so a last time of 65000 and
-     * a new time of 500 give 1036.
+     * Falling wheel counts are clamped to 0. Falling crank counts and times get 65536 added, so a
+     * last time of 65000 and a new time of 500 give 1036.
      */
     public CadenceSportEntity handleCadenceData(byte[] data) {
         CadencePrimitivEntity cadenceModel = analyzeCadenceData(data);
@@ -55,7 +55,8 @@ public class CadenceDataParser {
             cadenceClyNumber = cadenceModel.getTaNum() - getLastData().getTaNum();
         }
         if (cadenceClyNumber < 0) {
-            cadenceClyNumber = 0;
+            // 16-bit crank revolution count wrapped around
+            cadenceClyNumber = cadenceClyNumber + 65536;
         }
         if (cadenceModel.getTaTime() >= 0) {
             cadenceTime = cadenceModel.getTaTime() - getLastData().getTaTime();
