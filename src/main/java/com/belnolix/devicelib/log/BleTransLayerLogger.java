@@ -159,7 +159,7 @@ public class BleTransLayerLogger {
 					return;
 				}
 			}
-			else{
+			if(packet.length < 2 || packet[1] != (byte)0x20){
 				if(packet.length >= 2){
 					if( (packet[1] & 0x80) > 0)e(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：多包");
 					else e(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：单包");
@@ -173,7 +173,7 @@ public class BleTransLayerLogger {
 					}
 					// The app-layer sequence and command are logged only for sequence nibble 0 of
 					// a non-ACK packet, and this reads indexes 3 to 5.
-					if( ( (byte) (packet[1] & 0xF) == 0) && !(packet[1] == (byte)0x20)){
+					if(packet.length >= 6 && ( (byte) (packet[1] & 0xF) == 0) && !(packet[1] == (byte)0x20)){
 						e(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "应用层包解析：包序号:"+ ByteConvertUtil.byteArrayToInt(packet[3],packet[4]) );
 						e(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "应用层包解析：CmdID id:"+ packet[5] );
 					}
@@ -207,18 +207,17 @@ public class BleTransLayerLogger {
 					if( ( (byte)(packet[1] & 0x20) ) > 0)d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：带传输层应答(意思是这个包传输数据的同时，回复ACK，此功能以后扩展用，暂时没用上)");
 					else d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：不带传输层应答(意思是这个包传输数据的同时，回复ACK，此功能以后扩展用，暂时没用上)");
 					d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：传输层包序号:"+ (byte) (packet[1] & 0xF) );
+					if(packet.length >= 3){
+						d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：包长度:"+ packet[2] );
+					}
+					if(packet.length >= 5){
+						d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：回复应用层包序号"+ ByteConvertUtil.byteArrayToInt(packet[3], packet[4]) );
+					}
+					// Outgoing ACKs return here after the transport fields are logged.
+					return;
 				}
-				if(packet.length >= 3){
-					d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：包长度:"+ packet[2] );
-				}
-				if(packet.length >= 5){
-					d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：回复应用层包序号"+ ByteConvertUtil.byteArrayToInt(packet[3], packet[4]) );
-				}
-				// Every outgoing packet of two or more bytes, ACK or not, returns here after the
-				// transport fields are logged.
-				return;
 			}
-			else{
+			if(packet.length < 2 || packet[1] != (byte)0x20){
 				if(packet.length >= 2){
 					if( (packet[1] & 0x80) > 0)d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：多包");
 					else d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：单包");
@@ -231,7 +230,7 @@ public class BleTransLayerLogger {
 				if(packet.length >= 3){
 					d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "传输层包解析：包长度:"+ packet[2] );
 				}
-				if( ( (byte) (packet[1] & 0xF) == 0) && !(packet[1] == (byte)0x20)){
+				if(packet.length >= 6 && ( (byte) (packet[1] & 0xF) == 0) && !(packet[1] == (byte)0x20)){
 					d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "应用层包解析：包序号:"+ ByteConvertUtil.byteArrayToInt(packet[3],packet[4]) );
 					d(TAG, SdkConstants.BLE_TRANS_LAYER_RAW_DATA, "应用层包解析：CmdID id:"+ packet[5] );
 				}
