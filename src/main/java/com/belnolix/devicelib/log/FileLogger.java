@@ -66,9 +66,12 @@ public class FileLogger {
             String filename = "" + f1.getAbsoluteFile();
             FileOutputStream fileOutputStream = new FileOutputStream(filename,
                     true);
-            // getBytes uses the platform default charset, UTF-8 on Android.
-            fileOutputStream.write(source.getBytes());
-            fileOutputStream.close();
+            try {
+                // getBytes uses the platform default charset, UTF-8 on Android.
+                fileOutputStream.write(source.getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
 
             return flag;
         } catch (Exception e) {
@@ -107,13 +110,15 @@ public class FileLogger {
                 String m = adapter.getItem(i) + "\t\r\n";
                 FileWriter writer = new FileWriter(filename, true);
                 BufferedWriter writer2 = new BufferedWriter(writer);
+                try {
+                    writer2.write(m);
+                    writer2.newLine();
+                    writer2.flush();
+                } finally {
+                    writer2.close();
 
-                writer2.write(m);
-                writer2.newLine();
-                writer2.flush();
-                writer2.close();
-
-                writer.close();
+                    writer.close();
+                }
 
             }
             return flag;
@@ -147,13 +152,15 @@ public class FileLogger {
                 String m = list.get(i) + "\t\r\n";
                 FileWriter writer = new FileWriter(filename, true);
                 BufferedWriter writer2 = new BufferedWriter(writer);
+                try {
+                    writer2.write(m);
+                    writer2.newLine();
+                    writer2.flush();
+                } finally {
+                    writer2.close();
 
-                writer2.write(m);
-                writer2.newLine();
-                writer2.flush();
-                writer2.close();
-
-                writer.close();
+                    writer.close();
+                }
 
             }
 
@@ -187,7 +194,7 @@ public class FileLogger {
             writer.flush();
             writer.close();
             fw.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             try {
                 if (writer != null) writer.close();
