@@ -203,7 +203,9 @@ public class PreferenceStore {
 	 * @return
 	 */
 	public boolean deleteAll(String spName){
-		File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs", spName+".xml");
+		SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
+		sp.edit().clear().commit();
+		File file = new File(context.getFilesDir().getParent() + "/shared_prefs", spName+".xml");
 		if(file.exists()){
 			return file.delete();
 		}else{
