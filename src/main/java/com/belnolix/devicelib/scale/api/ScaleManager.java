@@ -263,7 +263,8 @@ public class ScaleManager extends DeviceFacade {
 
     @Override
     public void onConnectStateChange(String connectedDeviceAddress, int status) {
-
+        // The retry chain belongs to one connection and is restarted by onOpenSuccessChannel.
+        settingHangler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -271,6 +272,7 @@ public class ScaleManager extends DeviceFacade {
         // Old protocol (2) runs the acknowledged, retried setup chain. New protocol (1) sends UTC
         // and unit once, with no retry or acknowledgement tracking.
         int protocolType = getProtocolType();
+        settingHangler.removeCallbacksAndMessages(null);
         switch (protocolType) {
             case 2:
                 BleTransLayerLogger.i(TAG, SdkConstants.BLE_FLOW_KEY_CONNECT, "旧协议通道成功-----");
