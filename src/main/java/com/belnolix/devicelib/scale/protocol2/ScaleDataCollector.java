@@ -95,13 +95,14 @@ public class ScaleDataCollector {
             // 拼接好数据后开始解析
             FatData fat = ScaleProtocol.protocol_2_3_getFatInfo(fatInfoCollection.toString());
             if(fat==null){
+                fatInfoCollection=new StringBuffer();
                 return;
             }
             // 回调
             protocolDataCallback.onAnalyzedData(ScaleConstants.CmdIds.DOWNLOAD_SCALE_CMDID,
                     ScaleConstants.KeyIds.DOWNLOAD_BODY_FAT_KEY, fat);
-            // Cleared only after a delivered result; on empty text or a null parse the old text
-            // stays and later packets append to it.
+            // Cleared after a delivered result; a null parse clears it above, and empty text has
+            // nothing to clear.
             fatInfoCollection=new StringBuffer();
         }
     }
@@ -120,10 +121,9 @@ public class ScaleDataCollector {
             if(ubInfoSettings!=null&&ubInfoSettings.size()>0){
                 protocolDataCallback.onAnalyzedData(ScaleConstants.CmdIds.DOWNLOAD_SCALE_CMDID,
                         ScaleConstants.KeyIds.DOWNLOAD_USERINFO_KEY, ubInfoSettings);
-                // Cleared only when at least one user was parsed; otherwise the text stays for the
-                // next transfer.
-                mUserInfoCollection=new StringBuffer();
             }
+            // Cleared after the last packet whether or not any user was parsed.
+            mUserInfoCollection=new StringBuffer();
         }
 
     }
