@@ -321,7 +321,7 @@ public class ScaleProtocol {
             uSettings = new ArrayList<UserInfo2>();
             byte[] subBytes = ByteUtils.hexStringToBytes(receiptData);
             int	id, height, age, sex;
-            for (int i = 0; i < subBytes.length - 4; i+=4) {
+            for (int i = 0; i <= subBytes.length - 4; i+=4) {
                 // 用户数据结构{ “编号（int)”,"身高（int)","年龄（int),"性别（int）” }
                 UserInfo2	uInfo = new UserInfo2();
                 id = (int) ByteUtils.byteArrayToInt(subBytes[i]);
@@ -426,8 +426,8 @@ public class ScaleProtocol {
             return responseCode;
         }
         String	cmdString = data.replace(" ", "");
-        // Case-sensitive as well: only lower-case fd0564 matches here.
-        if (cmdString.startsWith("fd0564")) {
+        // Case-insensitive here: fd0564 matches in either case.
+        if (cmdString.regionMatches(true, 0, "fd0564", 0, 6)) {
             byte[] rntBytes = ByteUtils.hexStringToBytes(data);
             responseCode = (int) ByteUtils.byteArrayToInt(rntBytes[3]);
         }
