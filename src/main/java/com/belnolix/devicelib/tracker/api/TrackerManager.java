@@ -731,7 +731,11 @@ public class TrackerManager extends DeviceFacade{
 
     private void updateRealTimeData(RealTimeData realTimeData){
 
-        for (RealTimeDataListener realTimeDataListener : realTimeDataListnerSet){
+        List<RealTimeDataListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(realTimeDataListnerSet);
+        }
+        for (RealTimeDataListener realTimeDataListener : listeners){
 
             realTimeDataListener.onRealTimeData(realTimeData);
         }
