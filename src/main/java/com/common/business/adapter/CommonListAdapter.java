@@ -11,6 +11,7 @@ import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.CollectionUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,6 +47,9 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
     }
 
     public void addData(List<T> data) {
+        if (mDatas == null) {
+            mDatas = new ArrayList<T>();
+        }
         mDatas.addAll(data);
         notifyDataSetChanged();
     }
