@@ -245,9 +245,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             @Override
             public void run() {
                 // A dialog shown on a finishing activity has no live window, so the call is
-                // skipped. Each call creates a new dialog and replaces the reference held in
-                // dialog.
+                // skipped. Each call dismisses a dialog that is still shown, then creates a new
+                // dialog and replaces the reference held in dialog.
                 if (!isFinishing()) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     dialog = ProgressDialog.show(BaseActivity.this, null, message, false, false);
                     dialog.show();
                 }
@@ -280,6 +283,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // 不允许权限执行
         if (disallowableRunnable != null) {
             disallowablePermissionRunnables.put(requestCode, disallowableRunnable);
+        } else {
+            disallowablePermissionRunnables.remove(requestCode);
         }
         // Below API 23 permissions are granted at install time, so the allow callback runs at
         // once.
