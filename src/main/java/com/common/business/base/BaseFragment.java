@@ -91,9 +91,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showLoadingDialog() {
-        // Each call makes a new dialog. An earlier one is no longer referenced, so
-        // hideLoadingDialog dismisses only the latest. The fragment must be attached, because
+        // Each call makes a new dialog after dismissing an earlier one, so only one is
+        // shown at a time. The fragment must be attached, because
         // getActivity is used as the dialog's context.
+        if (customDialog != null) {
+            customDialog.dismiss();
+        }
         customDialog = new CommonDialog(getActivity(), 7);
         customDialog.show();
     }
