@@ -46,7 +46,7 @@ abstract class HalfFloatActivity() : AbsActivity() {
     abstract fun findSliceScroll(): ViewGroup
 
     //sliceTop(标题栏) alpha 更改时的回调
-    protected fun onPageFoldStatusChange(isFold: Boolean) {
+    protected open fun onPageFoldStatusChange(isFold: Boolean) {
 
     }
 
