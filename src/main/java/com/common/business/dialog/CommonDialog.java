@@ -92,7 +92,8 @@ public class CommonDialog extends Dialog {
 
     /**
      * Runs on the first show(), and the view fields stay null until then. Setters that check for
-     * null do nothing if called earlier. setCancelText, setCancelTextColor, setBottomView and
+     * null do nothing if called earlier, except setTitle and setContent(String), whose text is
+     * kept for here. setCancelText, setCancelTextColor, setBottomView and
      * setDialogRadius need the dialog to have been shown first.
      */
     @Override
@@ -189,6 +190,7 @@ public class CommonDialog extends Dialog {
      * 设置标题
      */
     public CommonDialog setTitle(String title) {
+        this.title = title;
         if (tv_title == null) {
             return this;
         }
@@ -209,6 +211,7 @@ public class CommonDialog extends Dialog {
      * 设置主要内容
      */
     public CommonDialog setContent(String msg) {
+        this.text = msg;
         if (tv_msg != null && !"".equals(msg)) {
             tv_msg.setVisibility(View.VISIBLE);
             tv_msg.setText(msg);
