@@ -115,7 +115,10 @@ class CustomBottomDialog() : DialogFragment() {
             mainView = getLayoutInflater().inflate(contentViewId, layout_custom, false)
         }
 
-        mainView?.let { layout_custom.addView(it) }
+        mainView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            layout_custom.addView(it)
+        }
 
 
 
