@@ -12,7 +12,8 @@ public interface DialogController {
     void dismissDialog();
 
     /**
-     * NetworkErrorDialogManager returns null here until showDialog has run.
+     * NetworkErrorDialogManager returns null here until showDialog has run, and again once its
+     * dialog is dismissed.
      */
     public CommonDialog getCurrentDialog();
 

@@ -2,6 +2,7 @@ package com.common.business.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.common.business.dialog.listener.DialogConfirmListener;
@@ -16,7 +17,7 @@ public class NetworkErrorDialogManager implements DialogConfirmListener, DialogC
 
     /**
      * Static, so all managers share one dialog. A new showDialog from any of them closes the
-     * dialog already showing.
+     * dialog already showing. It is cleared once that dialog is dismissed.
      */
     private static CommonDialog currentDialog;
 
@@ -38,6 +39,15 @@ public class NetworkErrorDialogManager implements DialogConfirmListener, DialogC
             currentDialog.dismiss();
         }
         currentDialog = new CommonDialog(context);
+        final CommonDialog dialog = currentDialog;
+        currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (currentDialog == dialog) {
+                    currentDialog = null;
+                }
+            }
+        });
         // Shown before the setters run because the views only exist after onCreate. Setters called
         // earlier would do nothing.
         currentDialog.show();
@@ -63,6 +73,7 @@ public class NetworkErrorDialogManager implements DialogConfirmListener, DialogC
     public void dismissDialog() {
         if (currentDialog != null) {
             currentDialog.dismiss();
+            currentDialog = null;
             // Once this is cleared, showDialog on this instance returns at once.
             context = null;
             System.gc();
