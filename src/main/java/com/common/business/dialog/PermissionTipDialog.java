@@ -92,7 +92,7 @@ public class PermissionTipDialog extends Dialog {
     public static void setWindow(Window window, Dialog dialog, Activity context) {
         // Zero padding lets the MATCH_PARENT width reach the screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setWindowAnimations(R.style.commonui_dialog);
+        window.setWindowAnimations(R.style.commonbns_anim_inout_dialog);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
