@@ -30,14 +30,7 @@ public class PromptDialog extends Dialog {
         super(context, R.style.commonui_dialog);
         // Bound to the main looper so the delayed dismiss runs on the UI thread, whatever thread
         // calls show().
-        handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == MSG_DISMISS) {
-                    dismiss();
-                }
-            }
-        };
+        handler = newDismissHandler();
     }
 
     @Override
@@ -73,8 +66,22 @@ public class PromptDialog extends Dialog {
         super.show();
         Message msg = Message.obtain();
         msg.what = MSG_DISMISS;
+        if (handler == null) {
+            handler = newDismissHandler();
+        }
         // Closes itself 5000 ms after each show, and every show queues another dismiss.
         handler.sendMessageDelayed(msg, 5000);
+    }
+
+    private Handler newDismissHandler() {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == MSG_DISMISS) {
+                    dismiss();
+                }
+            }
+        };
     }
 
     @Override

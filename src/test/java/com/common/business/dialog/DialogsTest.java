@@ -39,6 +39,20 @@ public class DialogsTest {
     }
 
     @Test
+    public void promptShowsAgainAfterItClosedItself() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PromptDialog dialog = new PromptDialog(activity);
+        dialog.show();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void permissionTipHandsItsActionToTheCallback() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PermissionTipDialog dialog = new PermissionTipDialog(activity);
