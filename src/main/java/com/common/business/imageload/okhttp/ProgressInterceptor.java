@@ -1,6 +1,7 @@
 package com.common.business.imageload.okhttp;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public class ProgressInterceptor implements Interceptor {
      * Keys are full request URL strings; a listener must be added under the exact URL before the
      * response arrives, and removing it is up to the caller.
      */
-    static final Map<String, ProgressListener> LISTENER_MAP = new HashMap<>();
+    static final Map<String, ProgressListener> LISTENER_MAP = Collections.synchronizedMap(new HashMap<>());
 
     public static void addListener(String key, ProgressListener listener) {
         LISTENER_MAP.put(key, listener);
