@@ -69,7 +69,7 @@ public class ProgressResponseBody extends ResponseBody {
         totalBytesRead += read;
       }
       // 计算已读取百分比
-      int progress = (int) ((totalBytesRead * 100.0f) / totalBytes) ;
+      int progress = contentLength > 0 ? (int) ((totalBytesRead * 100.0f) / totalBytes) : (read == -1 ? 100 : 0);
       if (listener != null) {
         listener.onProgress(progress, totalBytesRead == contentLength);
       }
