@@ -76,7 +76,8 @@ public class ImageSaver {
                     return null;
                 }
             } catch (IOException e) {
-                // 出错时仍返回已生成的保存地址
+                // 出错时返回 null
+                saveFilePath = null;
             } finally {
                 // Close failures are ignored so the connection below is still disconnected.
                 if (in != null) {
