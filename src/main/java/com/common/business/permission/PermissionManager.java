@@ -50,11 +50,15 @@ public class PermissionManager {
     }
 
     /**
-     * If any permission is missing, an explanation dialog with a single confirm button appears
-     * first. The system request starts only after confirm is pressed.
+     * If any permission is missing and showCustomDialog is true, an explanation dialog with a
+     * single confirm button appears first. The system request starts only after confirm is pressed.
      */
     public static void requestPermission(Activity activity, PermissionResultCallback resultCallBcak, boolean showCustomDialog, String... permissions) {
         if (!checkHasPermission(activity, permissions)) {
+            if (!showCustomDialog) {
+                allPermissionHasLogic(activity, resultCallBcak, permissions);
+                return;
+            }
 
             CommonDialog permissionDialog = new CommonDialog(activity,0);
             permissionDialog.show();
