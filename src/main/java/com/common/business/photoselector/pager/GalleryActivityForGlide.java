@@ -276,7 +276,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
                 iv_image_select.setImageResource(e_2.n.icon_unselect);
             }
             //加载前一张和后面一张看是否有
-            if (z.sizeBiggerThan(imageList, arg0 - 1)) {
+            if (arg0 > 0 && z.sizeBiggerThan(imageList, arg0 - 1)) {
                 ImageLoadFactory.getLoad().loadSDImage(dirPath + "/" + imageList.get(arg0 - 1), mImageViews[arg0 - 1], -1);
             }
 
