@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public class LkPoolExecutor extends ThreadPoolExecutor {
 
     private static final int  CPU_COUNT             = Runtime.getRuntime().availableProcessors();
-    private static LkPoolExecutor instance;
+    private static volatile LkPoolExecutor instance;
     /**
      * Keep-alive time of idle threads, in seconds.
      */
