@@ -75,7 +75,10 @@ object PushDialogManager {
             if (channel_status == STATUS_OPEN) { //通道开放
                 val peekFirst = dialoagList.peekFirst()
                 if (peekFirst != null) {
-                    val topActiveActivity = AppManager.getAppManager().topActiveActivity ?: return
+                    val topActiveActivity = AppManager.getAppManager().topActiveActivity ?: run {
+                        handler.postDelayed(taskPushToFront!!, 1000)
+                        return
+                    }
                     if (topActiveActivity is FragmentActivity){
                         topActiveActivity.lifecycle.addObserver(object : LifecycleObserver {
                             // Fires once the activity is resumed, immediately if it already is.
