@@ -158,7 +158,6 @@ public class RouterHelper {
                     }else {
                         bundle.putString(param, value);
                     }
-                    bundle.putString(param, value);
                 }
                 //组装Bundle END
             }
