@@ -60,7 +60,6 @@ public class ReactNativePageAction extends RouteAction {
                 } else {
                     bundle.putString(key, value);
                 }
-                bundle.putString(key, value);
             }
         }
         RnRouteStore.getInstance().setBundle(bundle);
