@@ -101,7 +101,6 @@ public abstract class RouteAction {
                     } else {
                         bundle.putString(key, value);
                     }
-                    bundle.putString(key, value);
                 }
             }
             RnRouteStore.getInstance().setBundle(bundle);
