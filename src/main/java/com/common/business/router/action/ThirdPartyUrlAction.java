@@ -1,6 +1,7 @@
 package com.common.business.router.action;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,12 @@ public class ThirdPartyUrlAction extends RouteAction {
             if (!(mContext instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("ThirdUrlAction", "无法打开三方scheme:" + routeModel.getUrl(), e);
+                return;
+            }
             Log.d("ThirdUrlAction", "打开三方scheme:" + routeModel.getUrl());
     }
 }
