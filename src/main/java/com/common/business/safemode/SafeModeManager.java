@@ -13,7 +13,6 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
@@ -82,7 +81,7 @@ public class SafeModeManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTaskList = manager.getAppTasks();
             for (int i = 0; i < appTaskList.size(); i++) {
-                ActivityManager.AppTask appTask = manager.getAppTasks().get(i);
+                ActivityManager.AppTask appTask = appTaskList.get(i);
                 appTask.finishAndRemoveTask();
             }
         }
@@ -124,10 +123,11 @@ public class SafeModeManager {
                 if (!vTryFile.exists()) {
                     vTryFile.createNewFile();
                 }
-                // Opening the stream truncates the file, so a new message replaces any unread one.
-                FileOutputStream os = new FileOutputStream(vTryFile);
+                // The file is truncated once locked, so a new message replaces any unread one.
+                RandomAccessFile os = new RandomAccessFile(vTryFile, "rw");
                 fc = os.getChannel();
                 vFileLock = fc.lock();
+                fc.truncate(0);
                 fc.write(ByteBuffer.wrap(pushMsg.getBytes()));
             } catch (Exception e) {
                 e.printStackTrace();
