@@ -12,7 +12,6 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
@@ -268,10 +267,11 @@ public class SafeModeManager2 {
                 if (!mTargetFile.exists()) {
                     mTargetFile.createNewFile();
                 }
-                // FileOutputStream opens in truncate mode, so each message replaces the previous
-                // one instead of appending.
-                channel = new FileOutputStream(mTargetFile).getChannel();
+                // The file is truncated once the lock is held, so each message replaces the
+                // previous one instead of appending.
+                channel = new RandomAccessFile(mTargetFile, "rw").getChannel();
                 lock = channel.lock();
+                channel.truncate(0);
                 // getBytes() uses the platform default charset, which is UTF-8 on Android and
                 // matches the reader.
                 channel.write(ByteBuffer.wrap(pushMsg.getBytes()));
