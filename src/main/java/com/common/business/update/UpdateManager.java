@@ -40,6 +40,7 @@ import com.renmera.sdk.common.utils.DateUtils2;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -103,13 +104,16 @@ public class UpdateManager {
         mdownApkRunnable = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(apkUrl);
 
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     int tatolLength = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     File file = new File(savePath);
                     if (!file.exists()) {
@@ -118,7 +122,7 @@ public class UpdateManager {
 
                     String apkFile = AppStorage.getApkDownloadFileName();
                     File ApkFile = new File(apkFile);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    fos = new FileOutputStream(ApkFile);
 
                     int count = 0;
                     byte[] buf = new byte[1024];
@@ -126,7 +130,9 @@ public class UpdateManager {
                     do {
                         int numread = is.read(buf);
                         count += numread;
-                        progress = (int) (((float) count / tatolLength) * 100);
+                        if (tatolLength > 0) {
+                            progress = (int) (((float) count / tatolLength) * 100);
+                        }
                         mHandler.sendEmptyMessage(DOWN_UPDATE);
                         if (numread <= 0) {
                             mHandler.sendEmptyMessage(DOWN_OVER);
@@ -139,11 +145,37 @@ public class UpdateManager {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (customeBaseDialogUpdate != null) {
+                                customeBaseDialogUpdate.setProgressText("下载失败");
+                            }
+                            ToastUtils.showLong("如无法正常更新，请前往应用市场更新");
+                        }
+                    });
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         };
         suspendQueue = DialogQueue.getInstance();
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
