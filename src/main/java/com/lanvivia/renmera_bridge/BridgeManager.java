@@ -90,8 +90,7 @@ public class BridgeManager {
      * @param object
      */
     public void register(Object object) {
-        // Targets run on a fresh instance from newInstance, so each class needs an accessible
-        // no-arg constructor. If it has none, every method of that class fails and is skipped.
+        // Targets run on the passed object itself, so its configured state is kept.
         Class clazz = object.getClass();
 
         Log.w(TAG, "register is =========" + clazz.getName());
@@ -100,7 +99,7 @@ public class BridgeManager {
         for (Method method : methods) {
             try {
                 if (objectInvoke == null) {
-                    objectInvoke = clazz.newInstance();
+                    objectInvoke = object;
                 }
                 BridgeMethod bridgeMethod = method.getAnnotation(BridgeMethod.class);
                 if (bridgeMethod != null) {
@@ -185,7 +184,7 @@ public class BridgeManager {
                 try {
                     methodEntry.getMethod().invoke(methodEntry.getInvokeClass(), params, bridgeCallback);
                 } catch (Exception e) {
-                    bridgeCallback.onFail("api存在,但是invoke报错了 causeBy:  " + e.getMessage());
+                    bridgeCallback.onFail("api存在,但是invoke报错了 causeBy:  " + (e.getCause() != null ? e.getCause() : e));
                 }
             } else {
                 bridgeCallback.onFail("api虽然存在,但是对应的存储对象丢失了");
