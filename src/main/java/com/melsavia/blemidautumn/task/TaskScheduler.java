@@ -18,7 +18,7 @@ import java.util.List;
 public class TaskScheduler implements TaskRemovable {
     private static final int THREAD_COUNTS = 1;//任务执行线程的总数
     private TaskQueue<Task> queue;//待执行作业队列
-    private static TaskScheduler instance;
+    private static volatile TaskScheduler instance;
     private WriteThread mBackgroundThread;
     private boolean isWriteUnbind = false;
 
