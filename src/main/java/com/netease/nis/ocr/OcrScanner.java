@@ -70,6 +70,21 @@ public class OcrScanner {
         return instance;
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D.*", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D.*", "") : "";
+            long pv = p.isEmpty() ? 0 : Long.parseLong(p);
+            long qv = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (pv != qv) {
+                return pv < qv ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     public void init(Context context, OcrScanView ocrScanView, String appKey) {
         try {
             // Only checked when the detection class is on the classpath; a missing class or field
@@ -78,9 +93,9 @@ public class OcrScanner {
             Field sdkVersion = aliveDetector.getField("SDK_VERSION");
             String s = (String) sdkVersion.get(null);
             if (s != null) {
-                // String.compareTo compares character by character, so "3.1.6" is below "3.1.7"
+                // Versions are compared part by part as numbers, so "3.1.6" is below "3.1.7"
                 // and makes init throw.
-                if ("3.1.7".compareTo(s) > 0) {
+                if (compareVersion("3.1.7", s) > 0) {
                     throw new RuntimeException("项目中接入的活体检测sdk版本低于3.1.7，请联系客服并升级版本");
                 }
             }
@@ -98,7 +113,8 @@ public class OcrScanner {
         // files may not exist yet when init returns.
         modelDir = appContext.getFileStreamPath("models").getAbsolutePath() + File.separator;
 
-        String externalPath = appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath() + "/nis/images";
+        File picturesDir = appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        String externalPath = (picturesDir != null ? picturesDir : appContext.getFilesDir()).getPath() + "/nis/images";
         File saveDir = new File(externalPath);
         if (!saveDir.exists()) {
             saveDir.mkdirs();
@@ -195,6 +211,7 @@ public class OcrScanner {
         } catch (Exception e) {
             e.printStackTrace();
             finishWithError(0, e.toString());
+            return;
         }
 
         if (scanView != null) {
