@@ -28,11 +28,11 @@ public class BleException extends RuntimeException implements Serializable{
   }
 
   /**
-   * getCause returns only ex, which this constructor leaves null, so the throwable given here is
-   * not what getCause returns.
+   * getCause returns only ex, which this constructor sets to the throwable given here.
    */
   public BleException(Throwable throwable) {
     super(throwable);
+    this.ex = throwable;
   }
 
   public Throwable getException() {
