@@ -307,10 +307,9 @@ class OpenDoorFragment : BaseFragment() {
     @Subscribe
     fun onEvent(event: UserEvents.LoginEvent) {
         Log.d(tag, "onEvent: ${event.userInfo}")
-        // Starts the scan directly, without going through the permission request in scanBle.
+        // Starts the scan through scanBle, which requests the location permission first.
         if (UserInfoManager.isLogin() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            changeStatus(R.mipmap.qrscanner_ble_connecting, false, null)
-            viewModel?.scanBle(requireActivity())
+            scanBle()
         }
     }
 
