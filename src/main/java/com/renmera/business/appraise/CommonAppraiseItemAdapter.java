@@ -99,7 +99,9 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
                 bean.setInnerMediaBeans(innerMediaBeans);
             }
         }
-        dataList.addAll(beanList);
+        if (beanList != null) {
+            dataList.addAll(beanList);
+        }
         notifyDataSetChanged();
     }
 
@@ -147,6 +149,7 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
             Glide.with(mContext).load(ImageUrlUtils
                     .handleUrl(IImage.OriginSize.SUPPER_SMALL, itemBean.getUserAvatar())).into(holder.iv_user_head);
         } else {
+            Glide.with(mContext).clear(holder.iv_user_head);
             holder.iv_user_head.setImageResource(R.mipmap.common_resources_default_head_portrait);
         }
 
@@ -172,6 +175,7 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
                     Glide.with(mContext).load(ImageUrlUtils
                             .handleUrl(IImage.OriginSize.SUPPER_SMALL, replyAppraise.getAvatar())).into(holder.iv_target_head);
                 } else {
+                    Glide.with(mContext).clear(holder.iv_target_head);
                     holder.iv_target_head.setImageResource(R.mipmap.common_resources_default_head_portrait);
                 }
             }
