@@ -53,4 +53,16 @@ public class RenmeraPlatformProviderTest {
         assertNull(TaskDispatcher.INSTANCE.getCurrentTask());
         assertThrows(JSONException.class, () -> taskCenter.invoke(new JSONObject().put("taskType", "pageBrowse"), ignore));
     }
+
+    @Test
+    public void browseTaskWithoutATimeCountsDownFromTen() throws Exception {
+        taskCenter.invoke(new JSONObject().put("taskType", "pageBrowse")
+                .put("taskProperties", new JSONObject().put("url", "")), ignore);
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TextView text = page.get().getWindow().getDecorView().findViewById(R.id.tv_count_down);
+        assertEquals("逛一逛10秒得奖励", text.getText().toString());
+        page.pause().stop().destroy();
+        taskCenter.invoke(new JSONObject().put("taskType", "other").put("taskProperties", new JSONObject()), ignore);
+    }
 }

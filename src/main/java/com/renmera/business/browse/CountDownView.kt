@@ -92,8 +92,8 @@ class CountDownView(var browseTask: BrowseTask) : CountDownLifecycle {
         iv_count_down_progress = parent?.findViewById(R.id.iv_count_down_progress)
         // Stays hidden until the first tick makes it visible.
         layout_count_down?.visibility = View.INVISIBLE
-        // Missing params give 10 seconds. A params object without browseTime makes getInt throw.
-        countDownTime = browseTask.taskBean?.params?.getInt("browseTime") ?: 10
+        // Missing params, or params without browseTime, give 10 seconds.
+        countDownTime = browseTask.taskBean?.params?.optInt("browseTime", 10) ?: 10
         currentTime = countDownTime
         val colors = intArrayOf(0xFFFFD503.toInt(), 0xFFFFF67E.toInt())
         val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
