@@ -200,6 +200,7 @@ public class Switchers {
                 ", antiMaliciousSwitcher=" + antiMaliciousSwitcher +
                 ", webpSwitcher=" + webpSwitcher +
                 ", consultSwitcher=" + consultSwitcher +
+                ", coachAppointSwitcher=" + coachAppointSwitcher +
                 '}';
     }
 }
