@@ -63,7 +63,7 @@ public class AllDialogHelper {
      * running
      */
     private static final String runningElementName = "RunningMachinePop";
-    private static final String runningPageName = "RuningMachinePop";
+    private static final String runningPageName = "RunningMachinePop";
 
     /**
      * 检查新活动弹窗接口
