@@ -72,6 +72,8 @@ public class FreshmanDialog extends BaseDialog {
 
         img = (ImageView) view.findViewById(R.id.dialog_nps_img);
         button = (StateButton) view.findViewById(R.id.dialog_nps_btn);
+        if (btnStr != null && !btnStr.isEmpty())
+            button.setText(btnStr);
         rootView = (View) view.findViewById(R.id.dialog_nps_rootview);
         int imgWidth = DensityUtils.getDisplayWidth() - 2 * DensityUtils.dip2px(20);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img.getLayoutParams();
