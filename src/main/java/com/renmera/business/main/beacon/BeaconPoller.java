@@ -104,7 +104,7 @@ public class BeaconPoller {
             LogUtils.e("poll-leke-clean", "clean handler");
             // A null token removes every pending poll and timeout task.
             mWorkHandler.removeCallbacksAndMessages(null);
-            // Nulled so tasks already running find no handler and do not schedule more rounds.
+            // Nulled so later calls find no handler and do not schedule more rounds.
             mWorkHandler = null;
         }
 
@@ -118,13 +118,15 @@ public class BeaconPoller {
             }
             mHandlerThread = null;
         }
+        stop();
+        setNull();
     }
 
     /**
      * Keeps one entry per address. Only beans with the proximityUuid below are added, and the list
      * is kept sorted strongest first.
      */
-    private void addDeviceList(BeaconParser.BeaconInfo bean) {
+    private synchronized void addDeviceList(BeaconParser.BeaconInfo bean) {
 
         if (mLeDevices == null) {
             mLeDevices = new ArrayList<>();
@@ -172,23 +174,27 @@ public class BeaconPoller {
         }
     }
 
+    private synchronized BeaconInfo firstDevice() {
+        return (mLeDevices != null && mLeDevices.size() != 0) ? mLeDevices.get(0) : null;
+    }
+
     private void timeDown(final long timeMills) {
+        final Handler handler = mWorkHandler;
         // Does nothing once clean has run.
-        if(mWorkHandler == null){
+        if(handler == null){
             return;
         }
 
         //timeMills 毫秒后执行
-        mWorkHandler.postDelayed(() -> {
+        handler.postDelayed(() -> {
             LogUtils.e("poll-leke-timeDown", "timeDown mills:" + timeMills);
-            if (mLeDevices != null && mLeDevices.size() != 0) {
-                if(mWorkHandler != null){
+            BeaconInfo item = firstDevice();
+            if (item != null) {
+                if(handler != null){
                     // Drops anything else queued on the worker, so no further round starts after a
                     // result.
-                    mWorkHandler.removeCallbacksAndMessages(null);
+                    handler.removeCallbacksAndMessages(null);
                 }
-
-                BeaconInfo item = mLeDevices.get(0);
                 LogUtils.e("poll-leke timedown ", "major:" + item.major + " | " +
                         "minor:" + item.minor + " | name:" + item.name + " | rssi:" + item.rssi);
                 postResult(item);
@@ -205,9 +211,9 @@ public class BeaconPoller {
                     stop();
                     mCount++;
 
-                    if(mWorkHandler != null){
+                    if(handler != null){
                         // start polling delay
-                        mWorkHandler.postDelayed(mPollTask, TIME_POLLING_INTERVAL);
+                        handler.postDelayed(mPollTask, TIME_POLLING_INTERVAL);
                     }
                 }else{
                     LogUtils.e("poll-leke-timeDown", "count = " + mCount + ", over");
@@ -275,7 +281,7 @@ public class BeaconPoller {
     /**
      * The callback is cleared, so startPoll must be given it again.
      */
-    private void setNull() {
+    private synchronized void setNull() {
         mLeDevices = null;
         mBluetoothAdapter = null;
         mCallBack = null;
@@ -331,7 +337,7 @@ public class BeaconPoller {
         }
     }
 
-    private void logDeviceInfo() {
+    private synchronized void logDeviceInfo() {
         if (null != mLeDevices) {
             StringBuilder builder = new StringBuilder();
             // One business log event per device, plus one combined debug line for all of them.
