@@ -105,6 +105,8 @@ public class BeaconScanner {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            // end any scan still running with the previous listener
+            stop();
             // init listener
             mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
 
