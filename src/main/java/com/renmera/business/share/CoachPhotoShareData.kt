@@ -35,6 +35,7 @@ class CoachPhotoShareData : Serializable {
     /**
      * 二维码Bitmap
      */
+    @Transient
     var qrcodeBitmap: Bitmap? = null
 
     /**
