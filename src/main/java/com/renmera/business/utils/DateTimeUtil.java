@@ -89,6 +89,13 @@ public class DateTimeUtil {
         int nowMonth = now.get(Calendar.MONTH) + 1;
         int nowDay = now.get(Calendar.DAY_OF_MONTH);
 
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if (tagYear == yesterday.get(Calendar.YEAR)
+                && tagTime.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天" + getFormatTime(new Date(time), " HH:mm");
+        }
+
         if (tagYear == nowYear) {
             if (tagMonth == nowMonth) {
                 if (tagDay == nowDay) {
@@ -201,7 +208,11 @@ public class DateTimeUtil {
 
             fis = new FileInputStream(f);
 
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
 
         } else {
 
