@@ -51,13 +51,11 @@ public class KeyboardUtils {
             return;
         }
 
-        // 没有获得焦点的视图时，创建一个可获取焦点的临时视图
+        // 没有获得焦点的视图时，直接切换软键盘为强制显示
         View view = activity.getCurrentFocus();
         if (view == null) {
-            view = new View(activity);
-            view.setFocusable(true);
-            view.setFocusableInTouchMode(true);
-            view.requestFocus();
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            return;
         }
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
