@@ -12,14 +12,21 @@ import android.widget.ListView;
 
 import java.util.Dictionary;
 import java.util.Hashtable;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ListViewUtils {
 
     /**
-     * A static cache shared by every list view and keyed only by row position. Different lists
-     * overwrite each other's heights.
+     * A static cache keyed only by row position. getScroll keeps its heights per list view in
+     * listViewItemHeightsByList instead.
      */
     private static Dictionary<Integer, Integer> listViewItemHeights = new Hashtable<Integer, Integer>();
+
+    /**
+     * Row heights cached separately for each list view, keyed by row position.
+     */
+    private static final Map<AbsListView, Dictionary<Integer, Integer>> listViewItemHeightsByList = new WeakHashMap<AbsListView, Dictionary<Integer, Integer>>();
 
     /**
      * @Description 获取listview当前位置距离顶部的像素
@@ -34,11 +41,16 @@ public class ListViewUtils {
         View childAt = listView.getChildAt(0);
         if (childAt != null) {
             int locationInView = -childAt.getTop();
-            listViewItemHeights.put(listView.getFirstVisiblePosition(), childAt.getHeight());
+            Dictionary<Integer, Integer> itemHeights = listViewItemHeightsByList.get(listView);
+            if (itemHeights == null) {
+                itemHeights = new Hashtable<Integer, Integer>();
+                listViewItemHeightsByList.put(listView, itemHeights);
+            }
+            itemHeights.put(listView.getFirstVisiblePosition(), childAt.getHeight());
             int position = 0;
             for (position = 0; position < listView.getFirstVisiblePosition(); ++position) {
-                if (listViewItemHeights.get(position) != null) {
-                    locationInView += listViewItemHeights.get(position);
+                if (itemHeights.get(position) != null) {
+                    locationInView += itemHeights.get(position);
                 }
             }
             return locationInView;
