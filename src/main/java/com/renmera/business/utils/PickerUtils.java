@@ -48,6 +48,12 @@ public class PickerUtils {
             return regionResult.getData();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -167,7 +173,7 @@ public class PickerUtils {
                     // As with provinces, this is a substring match and the last matching city
                     // wins.
                     if (cityName.contains(level2Name)) {
-                        selectedPosition2 = j;
+                        selectedPosition2 = cities.size() - 1;
                     }
                 }
                 options2Items.add(cities);
