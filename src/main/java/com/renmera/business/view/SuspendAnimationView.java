@@ -50,6 +50,7 @@ public class SuspendAnimationView extends LinearLayout {
         // With no distance given, moveDistance is 0 and hiding or showing moves nothing.
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.Leoaobns_SuspendAnimView);
         moveDistance = a.getDimension(R.styleable.Leoaobns_SuspendAnimView_leoaobns_distance , 0);
+        a.recycle();
         init();
     }
 
@@ -178,7 +179,8 @@ public class SuspendAnimationView extends LinearLayout {
         }
 
         if(isHide){
-            // Waits 500 ms before sliding back. Each call posts another run.
+            // Waits 500 ms before sliding back. A repeated call replaces the pending run.
+            handler.removeCallbacks(mRunnable);
             handler.postDelayed(mRunnable,500);
         }
     }
