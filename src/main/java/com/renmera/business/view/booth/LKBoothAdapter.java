@@ -99,6 +99,7 @@ public class LKBoothAdapter extends BaseRecycleAdapter<SmallPicEntrance.DataBean
         }
         //除掉所有的红点标签
         view_red.setVisibility(View.GONE);
+        view_red.setTag(positionListBean.getId());
         // The dot decision is posted to the executor and then back to the UI thread, so it reads
         // tv_recommend's visibility only after the branch above has set it.
         AppExecutor.getInstance().executorService().execute(new Runnable() {
@@ -175,17 +176,15 @@ public class LKBoothAdapter extends BaseRecycleAdapter<SmallPicEntrance.DataBean
 
     /**
      * The dot is shown only when the entry is flagged (isRedHot "1" or recommendText "红点"), the
-     * text label is GONE, and the id is non-empty. The tag holds the id while the dot is visible
-     * and "" otherwise.
+     * text label is GONE, and the id is non-empty. The tag holds the bound entry's id until this
+     * task runs, then the id while the dot is visible and "" otherwise.
      */
     private void freshCornerMark(final PositionListBean positionListBean, final View view_red, final View tv_recommand) {
         AppExecutor.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (("1".equals(positionListBean.getIsRedHot()) || "红点".equals(positionListBean.getRecommendText())) && (tv_recommand.getVisibility() == View.GONE) && !TextUtils.isEmpty(positionListBean.getId()))
-                    view_red.setTag(positionListBean.getId());
-                else
-                    view_red.setTag("");
+                if (!String.valueOf(positionListBean.getId()).equals(String.valueOf(view_red.getTag())))
+                    return;
                 if (("1".equals(positionListBean.getIsRedHot()) || "红点".equals(positionListBean.getRecommendText())) && (tv_recommand.getVisibility() == View.GONE) && !TextUtils.isEmpty(positionListBean.getId()) && positionListBean.getId().equals(String.valueOf(view_red.getTag()))) {
                     view_red.setTag(positionListBean.getId());
                     view_red.setVisibility(View.VISIBLE);
