@@ -127,8 +127,8 @@ public class CoachOptionsPickerView<T> extends BasePickerView implements View.On
             btnCancel.setText(TextUtils.isEmpty(Str_Cancel) ?
                     context.getResources().getString(R.string.coach_pickerview_cancel) : Str_Cancel);
             tvTitle.setText(TextUtils.isEmpty(Str_Title) ? "" : Str_Title);
-            btnSubmit.setTextColor(Color.parseColor("#FF6040"));
-            btnCancel.setTextColor(Color.parseColor("#99000000"));
+            btnSubmit.setTextColor(Color_Submit == 0 ? Color.parseColor("#FF6040") : Color_Submit);
+            btnCancel.setTextColor(Color_Cancel == 0 ? Color.parseColor("#99000000") : Color_Cancel);
             // A colour of 0 means unset and picks the inherited default, so fully transparent
             // black cannot be chosen here.
             tvTitle.setTextColor(Color_Title == 0 ? pickerview_topbar_title : Color_Title);
