@@ -93,12 +93,13 @@ public class StoreCoachListAdapter extends BaseRecycleAdapter<Home4StoreCoachLis
 
         tvCoachName.setText(item.getCoachName());
 
-        // The price comes as a string. If it cannot be parsed, the price text is not set.
+        // The price comes as a string. If it cannot be parsed, the price text is cleared.
         try {
             double price = Double.parseDouble(item.getPrice());
             String actualPrice = ActualPriceUtils.getActualPrice(price);
             tvCoachPrice.setText(actualPrice);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
+            tvCoachPrice.setText("");
             e.printStackTrace();
         }
 
