@@ -66,7 +66,6 @@ public class LoadSirHelper {
         EmptyCallback emptyCallback = (EmptyCallback) mLoadService.getCallback(EmptyCallback.class);
         // Returns silently when the service was registered without an EmptyCallback.
         if (emptyCallback == null) return;
-        emptyCallback.setButtonListner(listener);
         // Only values that are given are applied, so the image, texts and button name from an
         // earlier call stay in place. -1 is the "no image change" value.
         if (imgRes != -1) {
