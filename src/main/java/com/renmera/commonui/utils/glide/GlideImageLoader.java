@@ -191,10 +191,9 @@ public class GlideImageLoader implements ILoad {
         if (iv_image == null || iv_image.getVisibility() != View.VISIBLE) {
             return;
         }
-        // This call resolves to the (String, ImageView, int) overload, so placedrawableId arrives
-        // as loadType and then as cacheType. Any nonzero id takes the thumbnail path, where no
-        // placeholder is set.
-        loadSDImage(url, iv_image, placedrawableId);
+        // This call passes cacheType 0, so placedrawableId is applied as the placeholder on the
+        // centerCrop path.
+        loadSDImage(url, iv_image, placedrawableId, 0);
     }
 
     @Override
@@ -418,9 +417,9 @@ public class GlideImageLoader implements ILoad {
             ImageView imageView = (ImageView) view;
             options = new RequestOptions();
             if (corners > 0) {
-                // In the plain ImageView branch with positive corners, default11 replaces the
-                // caller's placeholder.
-                options.placeholder(R.mipmap.default11).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate().transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), corners,
+                // In the plain ImageView branch with positive corners, the caller's placeholder is
+                // used as well.
+                options.placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate().transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), corners,
                         GlideRoundCornersTransformation.CornerType.TOP));
             } else {
                 options.placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate().transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), corners,
@@ -451,12 +450,12 @@ public class GlideImageLoader implements ILoad {
 
         ImageView imageView =  view.findViewById(R.id.iv_image);
         options = new RequestOptions();
-        options.centerCrop().dontAnimate();
+        options.placeholder(placeholder).error(errorImage).centerCrop().dontAnimate();
         if (imageView == null) {
             return;
         }
-        // Every scaleType value runs the same centerCrop request. placeholder and errorImage are
-        // not applied here.
+        // Every scaleType value runs the same centerCrop request, with the given placeholder and
+        // errorImage.
         switch (scaleType) {
             case 0:
                 glideWith.load(imagePath).apply(options).into(imageView);
