@@ -9,14 +9,14 @@ import com.renmera.commonui.R;
 import com.renmera.sdk.common.utils.DensityUtils;
 
 /**
- * Caps this layout's height at mMaxHeight in every measure mode. The cap keeps the parent's mode
- * and only shrinks the size passed on.
+ * Caps this layout's height at mMaxHeight in every measure mode. The cap keeps the parent's mode,
+ * except that an unspecified mode becomes at-most, and only shrinks the size passed on.
  */
 public class CustomeMaxheightRelativelayout extends RelativeLayout {
     /**
      * 标记一个最大高度
      */
-    private float mMaxHeight;
+    private float mMaxHeight = DensityUtils.dip2px(100);
 
     public CustomeMaxheightRelativelayout(Context context) {
         super(context);
@@ -76,7 +76,8 @@ public class CustomeMaxheightRelativelayout extends RelativeLayout {
         // 模式为0的时候，例如在LinearLayout里面的wrap_content
         if (modeHeight == MeasureSpec.UNSPECIFIED) {
 
-            sizeHeight = (sizeHeight <= mMaxHeight) ? sizeHeight : (int) mMaxHeight; // 取最小值
+            sizeHeight = (int) mMaxHeight;
+            modeHeight = MeasureSpec.AT_MOST;
         }
         // 模式被设置成了最大值的时候，wrap_content
         if (modeHeight == MeasureSpec.AT_MOST) {
@@ -84,7 +85,7 @@ public class CustomeMaxheightRelativelayout extends RelativeLayout {
             // 取最小值
             sizeHeight = (sizeHeight <= mMaxHeight) ? sizeHeight : (int) mMaxHeight;
         }
-        // The original mode is kept, so an EXACTLY parent still forces the clamped size.
+        // EXACTLY and AT_MOST modes are kept, so an EXACTLY parent still forces the clamped size.
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(sizeHeight, modeHeight);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
