@@ -63,7 +63,7 @@ public class DividerView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(dashThickness);
         // Phase 0 starts the dash pattern at the line's starting edge.
-        mPaint.setPathEffect(new DashPathEffect(new float[]{dashGap, dashLength},
+        mPaint.setPathEffect(new DashPathEffect(new float[]{dashLength, dashGap},
                 0)); //0 is the phase
     }
 
