@@ -70,6 +70,9 @@ public class LKNoticeBar extends RelativeLayout implements View.OnClickListener 
         mActionIv = findViewById(R.id.iv_action);
 
         mIconIv.setImageResource(mIconResId);
+        if(mRightResId!=-1){
+            mActionIv.setImageResource(mRightResId);
+        }
 
 
 
