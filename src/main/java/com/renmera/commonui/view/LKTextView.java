@@ -39,6 +39,9 @@ public class LKTextView extends AppCompatTextView {
 
     public LKTextView(Context context) {
         super(context);
+        drawable = new GradientDrawable();
+        presseddrawable = new GradientDrawable();
+        selector = new StateListDrawable();
 
     }
 
@@ -180,13 +183,15 @@ public class LKTextView extends AppCompatTextView {
         if (drawableLeft == null) {
             return;
         }
-        // 指定了宽高时才设置绘制边界
+        // 指定了宽高时按指定尺寸设置绘制边界
         if (drawableWidth != 0 && drawableHeight != 0) {
             drawableLeft.setBounds(0, 0, drawableWidth, drawableHeight);
+        } else {
+            drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
         }
 
-        // setCompoundDrawables draws with the drawable's own bounds. Without both sizes, those
-        // bounds are left as they were.
+        // setCompoundDrawables draws with the drawable's own bounds. Without both sizes, the
+        // drawable's intrinsic size is used.
         Drawable drawableLeftTemp = null;
         Drawable drawableRightTemp = null;
         Drawable drawableTopTemp = null;
@@ -312,6 +317,7 @@ public class LKTextView extends AppCompatTextView {
             setRadius(drawable, leftTopRadius, leftBottomRadius, rightTopRadius, rightBottomRadius);
             LayerDrawable layer_default = new LayerDrawable(new Drawable[]{drawable});
             selector.addState(new int[]{}, layer_default);
+            setBackgroundDrawable(selector);
         }
     }
 
