@@ -36,7 +36,7 @@ public class NestedConstraintLayout extends ConstraintLayout implements NestedSc
         this.mScrollOffset = new int[2];
         this.mScrollConsumed = new int[2];
         this.mChildHelper = new NestedScrollingChildHelper(this);
-        this.setNestedScrollingEnabled(true);
+        this.mChildHelper.setNestedScrollingEnabled(true);
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
@@ -54,7 +54,7 @@ public class NestedConstraintLayout extends ConstraintLayout implements NestedSc
                 this.startNestedScroll(2, 0);
                 break;
             case 1:
-                this.stopNestedScroll();
+                this.stopNestedScroll(0);
                 break;
             case 2:
                 int activePointerIndex = ev.findPointerIndex(this.mActivePointerId);
@@ -66,6 +66,7 @@ public class NestedConstraintLayout extends ConstraintLayout implements NestedSc
                 int y = (int)ev.getY(activePointerIndex);
                 // A positive delta means the finger moved up.
                 int deltaY = this.mLastMotionY - y;
+                this.mLastMotionY = y;
                 // The parent gets the first chance at the delta, and whatever it consumed is
                 // subtracted.
                 if (this.dispatchNestedPreScroll(0, deltaY, this.mScrollConsumed, this.mScrollOffset, 0)) {
@@ -84,7 +85,7 @@ public class NestedConstraintLayout extends ConstraintLayout implements NestedSc
                 }
                 break;
             case 3:
-                this.stopNestedScroll();
+                this.stopNestedScroll(0);
                 break;
         }
 
