@@ -223,8 +223,8 @@ public class UISwitch extends ViewGroup implements Checkable {
 		// painted over it.
 		boolean more = super.drawChild(canvas, child, drawingTime);
 		mBlurMaskFilter = new BlurMaskFilter(DEFAULT_SWITCH_SHADE, BlurMaskFilter.Blur.OUTER);
-		mSwitchPaint.setAlpha(46);
 		mSwitchPaint.setColor(Color.BLACK);
+		mSwitchPaint.setAlpha(46);
 		mSwitchPaint.setMaskFilter(mBlurMaskFilter);
 		mSwitchPaint.setStrokeWidth((float) 0.6);
 
@@ -262,7 +262,7 @@ public class UISwitch extends ViewGroup implements Checkable {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		final View slider = getChildAt(0);
-		slider.layout(0, 0, r, b);
+		slider.layout(0, 0, r - l, b - t);
 	}
 
 	@Override
