@@ -51,7 +51,10 @@ object FloatView {
      */
     @Deprecated(message = "已废弃，由LKFV模块内部初始化")
     fun init(app: Application) {
-        app.registerActivityLifecycleCallbacks(FVActivityLifecycleCallbacks())
+        if (!mIsInit) {
+            mIsInit = true
+            app.registerActivityLifecycleCallbacks(FVActivityLifecycleCallbacks())
+        }
     }
 
     /** desc 启动悬浮窗
@@ -104,9 +107,10 @@ object FloatView {
     init {
         if (!mIsInit) {
             FloatLogger.logE(msg = "初始化LKFV模块>>>>>")
-            mIsInit = true
-            (AppContextHolder.getApplicationContext() as? Application)
-                ?.registerActivityLifecycleCallbacks(FVActivityLifecycleCallbacks())
+            (AppContextHolder.getApplicationContext() as? Application)?.let {
+                it.registerActivityLifecycleCallbacks(FVActivityLifecycleCallbacks())
+                mIsInit = true
+            }
         } else {
             FloatLogger.logE(msg = "已经初始化LKFV模块啦！！！")
         }
