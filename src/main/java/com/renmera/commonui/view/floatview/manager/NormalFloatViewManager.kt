@@ -268,9 +268,9 @@ class NormalFloatViewManager : ViewManager {
         for (activity in activityFloatViewMap.keys) {
             val floatViewMap = activityFloatViewMap[activity]
             val floatRoot = getFloatRootContentView(activity)
-            // Only views are removed and maps cleared here. performDestroy is not called for these
-            // views.
+            // Views are removed, destroyed and maps cleared here.
             floatRoot.removeAllViews()
+            floatViewMap?.values?.forEach { it.performDestroy() }
 
             floatViewMap?.clear()
         }
