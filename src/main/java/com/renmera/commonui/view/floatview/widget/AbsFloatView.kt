@@ -202,6 +202,7 @@ abstract class AbsFloatView : TouchProxy.Callback, FloatWidget {
     fun performDestroy() {
         FloatLogger.logI(TAG, "performDestroy")
         removeViewTreeObserverListener()
+        mHandler?.removeCallbacksAndMessages(null)
         mHandler = null
         mRootView = null
         mAttachActivity = null
@@ -355,6 +356,8 @@ abstract class AbsFloatView : TouchProxy.Callback, FloatWidget {
     private val mOnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             mRootView?.let {
+                // Once attached, the listener lives on the window's observer; keep that one for removal.
+                mViewTreeObserver = it.viewTreeObserver
                 mRootViewWidth = it.measuredWidth
                 mRootViewHeight = it.measuredHeight
                 mLastPosInfo.viewWidth = mRootViewWidth
@@ -374,6 +377,9 @@ abstract class AbsFloatView : TouchProxy.Callback, FloatWidget {
     private fun removeViewTreeObserverListener() {
         // Removing a listener from an observer that is no longer alive throws
         // IllegalStateException.
+        if (mViewTreeObserver?.isAlive != true) {
+            mViewTreeObserver = mRootView?.viewTreeObserver
+        }
         if (mViewTreeObserver?.isAlive == true) {
             mViewTreeObserver?.removeOnGlobalLayoutListener(mOnGlobalLayoutListener)
         }
