@@ -140,7 +140,7 @@ class LoadingDrawable(var autoRun: Boolean = false) : Drawable(), Animatable {
 
         canvas.restore()
 
-        // Must stay last because drawArc rotates the canvas without restoring it.
+        // Drawn last so the arc sits above the circle and the lightning.
         drawArc(canvas)
     }
 
@@ -206,9 +206,11 @@ class LoadingDrawable(var autoRun: Boolean = false) : Drawable(), Animatable {
         // 360).
         degrees += 6.5f
         degrees %= 360f
+        canvas.save()
         canvas.rotate(degrees, width / 2.0f, height / 2.0f)
         // A 270° sweep starting at 225° leaves a 90° gap.
         canvas.drawArc(mArcRect!!, 225f, 270f, false, mArcPaint)
+        canvas.restore()
         if (isRunning) {
             invalidateSelf()
         }
@@ -230,11 +232,13 @@ class LoadingDrawable(var autoRun: Boolean = false) : Drawable(), Animatable {
         mLigntningPath!!.lineTo(DensityUtils.dip2px(15f).toFloat(), 0f)
 
         // END (the default) uses lightningFillColor. Any other state draws white.
+        val lightningAlpha = mLightingPaint!!.alpha
         if (loadingState == END) {
             mLightingPaint!!.color = lightningFillColor//根据loadingState改变闪电颜色
         } else {
             mLightingPaint!!.color = lightningInitialColor
         }
+        mLightingPaint!!.alpha = lightningAlpha
 
         // Rounds the path's sharp corners with a 2dp radius.
         mLightingPaint!!.pathEffect = CornerPathEffect(DensityUtils.dip2px(2f).toFloat())
