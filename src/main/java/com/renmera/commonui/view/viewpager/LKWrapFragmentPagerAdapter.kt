@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import java.util.WeakHashMap
 
 abstract class LKWrapFragmentPagerAdapter @JvmOverloads constructor(
     fm: FragmentManager,
@@ -14,10 +15,11 @@ abstract class LKWrapFragmentPagerAdapter @JvmOverloads constructor(
 
     private var mCurrentPosition = 0
     private var mCurrentView: View? = null
+    private val mFragmentPositions = WeakHashMap<Fragment, Int>()
 
     init {
 
-        // Tags each created fragment view with the position last passed to instantiateItem, so
+        // Tags each created fragment view with the position instantiateItem returned it for, so
         // LKWrapHeightViewPager can find the view by tag.
         fm.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(
@@ -26,8 +28,9 @@ abstract class LKWrapFragmentPagerAdapter @JvmOverloads constructor(
                 v: View,
                 savedInstanceState: Bundle?
             ) {
-                v.tag = WrapLogger.VP_VIEW_TAG + mCurrentPosition
-                WrapLogger.log("listener set tag = $mCurrentPosition")
+                val position = mFragmentPositions[f] ?: mCurrentPosition
+                v.tag = WrapLogger.VP_VIEW_TAG + position
+                WrapLogger.log("listener set tag = $position")
             }
         }, false)
 
@@ -50,7 +53,11 @@ abstract class LKWrapFragmentPagerAdapter @JvmOverloads constructor(
         // The lifecycle callback reads this value when it tags the fragment's view.
         this.mCurrentPosition = position
         WrapLogger.log("instantiateItem = $position")
-        return super.instantiateItem(container, position)
+        val item = super.instantiateItem(container, position)
+        if (item is Fragment) {
+            mFragmentPositions[item] = position
+        }
+        return item
     }
 
     /**
