@@ -10,8 +10,8 @@ abstract class LKWrapPagerAdapter : PagerAdapter(), PagerItemSource {
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
         super.setPrimaryItem(container, position, obj)
-        // Primary items must be Views; any other object throws ClassCastException.
-        mCurrentView = obj as View
+        // Non-View primary items leave no current view.
+        mCurrentView = obj as? View
     }
 
     override fun getCurrentView(): View? {
