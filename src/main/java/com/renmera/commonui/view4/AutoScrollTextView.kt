@@ -125,18 +125,22 @@ class AutoScrollTextView : ViewGroup {
         // The second view sits one row plus itemMargin below the first, outside the bounds, until
         // the animation moves it up. E.g. with viewHeight 100 and itemMargin 15, it spans 115 to
         // 215.
-        mView1.layout(leftMargin, 0, r, viewHeight)
+        mView1.layout(leftMargin, 0, r - l, viewHeight)
         // 这里的 itemMargin 是用来处理 两个 主体之间的距离
-        mView2.layout(leftMargin, (viewHeight + itemMargin).toInt(), r, (viewHeight * 2 + itemMargin).toInt())
+        mView2.layout(leftMargin, (viewHeight + itemMargin).toInt(), r - l, (viewHeight * 2 + itemMargin).toInt())
 
         // Clears the flag first so the deferred start runs only once.
         if (autoPlay) {
             autoPlay = false
             onStart()
+        } else if (taAni != null && aniHeight != viewHeight && textView1.animation != null) {
+            onStart()
         }
     }
 
     var taAni: TranslateAnimation? = null
+
+    private var aniHeight = 0
 
     private var viewContext: Context? = null
 
@@ -160,7 +164,8 @@ class AutoScrollTextView : ViewGroup {
 
         // Texts and animation are built only once; later calls restart the same animation without
         // resetting the texts or index.
-        if (taAni == null) {
+        if (taAni == null || aniHeight != viewHeight) {
+            aniHeight = viewHeight
             textView1.setText(mList.get(index % mList.size))
             textView2.setText(mList.get((index + 1) % mList.size))
 
@@ -179,6 +184,9 @@ class AutoScrollTextView : ViewGroup {
                 // On repeat the views jump back to their start, so the texts shift by one. E.g.
                 // with [A, B, C] and index 2, the views show C and A.
                 override fun onAnimationRepeat(mAnimation: Animation) {
+                    if (mList.isEmpty()) {
+                        return
+                    }
                     index += 1
                     textView1.setText(mList.get(index % mList.size))
                     textView2.setText(mList.get((index + 1) % mList.size))
@@ -198,6 +206,7 @@ class AutoScrollTextView : ViewGroup {
      * Keeps taAni and index, so the next onStart resumes from the current item.
      */
     fun onStop() {
+        autoPlay = false
         if (taAni == null) {
             return
         }
