@@ -151,6 +151,7 @@ public class TimeCircleView extends View {
         this.duration = duration;
         if (animator != null) {
             animator.cancel();
+            animator.setIntValues(0, maxTime);
         } else {
             animator = ValueAnimator.ofInt(0, maxTime);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -159,7 +160,7 @@ public class TimeCircleView extends View {
                     current_value = (int) animation.getAnimatedValue();
                     // The finish listener fires from the update callback once the animated value
                     // reaches maxTime.
-                    if (current_value >= maxTime) {
+                    if (current_value >= TimeCircleView.this.maxTime) {
                         if (finishListenter != null) {
                             finishListenter.onFinish();
                         }
@@ -180,9 +181,9 @@ public class TimeCircleView extends View {
         // Examples: 5 s gives "00:05", 125 s gives "02:05", and 605 s gives "10:05".
         if (currentTime < 10) {
             text = "00:0" + currentTime;
-        } else if (currentTime >= 10 && currentTime <= 60) {
+        } else if (currentTime >= 10 && currentTime < 60) {
             text = "00:" + currentTime;
-        } else if (currentTime > 60 && currentTime < 600) {
+        } else if (currentTime >= 60 && currentTime < 600) {
             int senconds = currentTime % 60;
             int minute = currentTime / 60;
             if (senconds < 10) {
@@ -260,9 +261,9 @@ public class TimeCircleView extends View {
             });
             animator.setInterpolator(new LinearInterpolator());
             animator.setDuration(duration);
-            // current_value is passed as play time in ms. It resumes at the same animated value
-            // only when duration equals maxTime.
-            animator.setCurrentPlayTime(current_value);
+            // current_value is scaled from the value range to play time, so the animation resumes
+            // at the same animated value.
+            animator.setCurrentPlayTime((long) current_value * duration / maxTime);
             animator.start();
         } else {
             if (animator != null) {
