@@ -147,7 +147,7 @@ public class CrmInfoHelper {
                     crmFields.add(new CrmField(userDetail.getUser_name(), "姓名", "real_name", false));
                     crmFields.add(new CrmField(userDetail.getPhone(), "手机", "mobile_phone"));
                     crmFields.add(new CrmField(userDetail.getOrigin_avatar(), "头像", "avatar"));
-                    crmFields.add(new CrmField(userDetail.getOrigin_avatar(), "邮箱", "email", true));
+                    crmFields.add(new CrmField("", "邮箱", "email", true));
                     crmFields.add(new CrmField("", "地址", "address", true));
 
 
