@@ -38,7 +38,7 @@ public class CustomServiceLauncher {
             YSFUserInfo ysfUserInfo = new YSFUserInfo();
             ysfUserInfo.userId = userDetail.getId();
             // The user info data is the JSON array string built by CrmInfoHelper.
-            ysfUserInfo.data = CrmInfoHelper.transCrmObj("");
+            ysfUserInfo.data = CrmInfoHelper.transCrmObj(frompagestr);
             LogUtils.e("customer", "ysfUserInfo 接口数据: " +CrmInfoHelper.transCrmObj(""));
             Unicorn.setUserInfo(ysfUserInfo);
         } else {
