@@ -122,6 +122,9 @@ public class ServiceActivity extends BaseActivity {
 				long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
 				int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
 				int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				MessageService.sendMessage(
 						UnicornMessageBuilder.buildVideoMessage(path, duration, width, height, path.getName()));
 			}
