@@ -52,16 +52,17 @@ public abstract class MvpPresenter<V> {
     private class ViewInvocationHandler implements InvocationHandler {
 
         /**
-         * A strong reference, unlike mViewRef, and detachView does not clear it.
+         * A weak reference, like mViewRef, so the handler does not keep the view in memory.
          */
-        private V mvpView;
+        private Reference<V> mvpView;
 
         ViewInvocationHandler(V mvpView) {
-            this.mvpView = mvpView;
+            this.mvpView = new WeakReference<V>(mvpView);
         }
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            V mvpView = this.mvpView.get();
             // Calls reach the view only when it is an Activity that is not finishing; otherwise
             // they return null.
             if (mvpView != null && mvpView instanceof Activity) {
