@@ -322,7 +322,7 @@ public class SportHomeBean extends CommonResponse implements Serializable {
          * Per-day detail. Only itemTime is turned from null into ""; the lists stay as raw
          * strings.
          */
-        public static class DaysDto {
+        public static class DaysDto implements Serializable {
 
             private String id;
             private String createDate;
