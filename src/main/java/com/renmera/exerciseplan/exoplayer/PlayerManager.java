@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -29,9 +30,9 @@ public class PlayerManager {
         Application app = (Application) AppContextHolder.getApplicationContext();
         new DefaultHttpDataSourceFactory(Util.getUserAgent(app, app.getPackageName()));
         // Evicts least recently used entries beyond 1024 * 1024 * 200 = 209,715,200 bytes (200
-        // MiB) in the app's cache directory.
+        // MiB) in a dedicated subdirectory of the app's cache directory.
         LeastRecentlyUsedCacheEvictor leastRecentlyUsedCacheEvictor = new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 200);
-        SimpleCache exoDatabaseProvider = new SimpleCache(app.getCacheDir(), leastRecentlyUsedCacheEvictor);
+        SimpleCache exoDatabaseProvider = new SimpleCache(new File(app.getCacheDir(), "exoplayer"), leastRecentlyUsedCacheEvictor);
         com.google.android.exoplayer2.upstream.cache.CacheDataSink exoSimpleCache = new com.google.android.exoplayer2.upstream.cache.CacheDataSink(exoDatabaseProvider, Long.MAX_VALUE);
     }
 
@@ -45,18 +46,24 @@ public class PlayerManager {
             fileDataSource.open(dataSpec);
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fileDataSource.close();
+            } catch (FileDataSource.FileDataSourceException e) {
+                e.printStackTrace();
+            }
         }
 
         DataSource.Factory factory = new DataSource.Factory() {
             @Override
             public DataSource createDataSource() {
-                // Every call hands back the same already-opened FileDataSource instance.
-                return fileDataSource;
+                // Every call hands back a fresh FileDataSource instance.
+                return new FileDataSource();
             }
         };
         return new LoopingMediaSource(
                 new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(factory)
-                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(fileDataSource.getUri()))
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri))
         );
     }
 
