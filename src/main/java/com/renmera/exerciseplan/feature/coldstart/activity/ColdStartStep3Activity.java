@@ -73,7 +73,7 @@ public class ColdStartStep3Activity extends BaseActivity implements View.OnClick
     private String currentStrength = "";
     private List<String> currentParts = new ArrayList<>();
 
-    private String integerPart = "";
+    private String integerPart = "60";
     private String decimalPart = "";
     /**
      * Kept as text in "integer.decimal" form. This is what gets written to the bean as the target
@@ -255,8 +255,10 @@ public class ColdStartStep3Activity extends BaseActivity implements View.OnClick
                     }
                     // Whole-number weights below 40 fall back to position 0, the first item, "40".
                     if (itemValue1 >= 40) {
+                        integerPart = "" + itemValue1;
                         mScrollChoiceColdstartStep3Integer.setSelectedItemPosition(itemValue1 - 40);
                     } else {
+                        integerPart = "40";
                         mScrollChoiceColdstartStep3Integer.setSelectedItemPosition(0);
                     }
 
@@ -420,12 +422,12 @@ public class ColdStartStep3Activity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Empty parts are replaced with "0" before joining, and the button state is rechecked after
+     * Empty parts are replaced with zero before joining, and the button state is rechecked after
      * each wheel change.
      */
     public void setWeight(String integer, String decimal) {
         integer = StringUtils.isEmpty(integer) ? "0" : integer;
-        decimal = StringUtils.isEmpty(decimal) ? "0" : decimal;
+        decimal = StringUtils.isEmpty(decimal) ? ".0" : decimal;
         // The two parts are joined as text with no parsing, so the integer part must come without
         // a dot and the decimal part with one.
         currentPointWeight = integer + decimal;
