@@ -80,7 +80,7 @@ class ColdStartStep4Activity : ChangeImageActivity() {
         pend(ExercisePlanApi.generateNickAndHead(null, "1", null, object : ApiCallback<ExerciseColdStartGenerateBean>() {
             override fun onSuccess(response: ExerciseColdStartGenerateBean?) {
                 val bean = response?.data
-                qiniuAvatar = bean?.qiniuAvatar.toString()
+                if (!userChangeImage) qiniuAvatar = bean?.qiniuAvatar.toString()
                 userName = bean?.userName.toString()
                 // Once the user has uploaded a photo, a refreshed generated avatar no longer
                 // replaces the displayed image.
