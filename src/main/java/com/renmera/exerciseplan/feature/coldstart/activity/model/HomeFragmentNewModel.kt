@@ -805,9 +805,9 @@ class HomeFragmentNewModel : BaseViewModel() {
 
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>, request: Request) {
                 super.onFailure(apiRequest, callback, request)
-                judgeTopDataFull()
                 mergeBean?.groupFeedListBean?.setNoHaveData(Home4ShopGoupListBean.DATASTATUS_NETWORK_ERROR)
                 isRequestingFeed = false
+                judgeTopDataFull()
             }
         }))
     }
@@ -831,7 +831,7 @@ class HomeFragmentNewModel : BaseViewModel() {
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 mergeBean?.privateCoachListResponse = HomefragmentPrivateCoachListResponse()
-                mergeBean?.vipMemberResponse?.code = 8
+                mergeBean?.privateCoachListResponse?.code = 8
                 judgeTopDataFull()
             }
         }))
@@ -948,18 +948,20 @@ class HomeFragmentNewModel : BaseViewModel() {
 
             }
 
-            // The error and failure paths store an empty once-card bean with code "8" but do not
+            // The error and failure paths store an empty once-card bean with code "8" and then
             // call judgeTopDataFull.
             override fun onError(netModel: ApiResponse) {
                 super.onError(netModel)
                 mergeBean?.storeOnceCardBean = HomeFragmentStoreOnceCardBean()
                 mergeBean?.storeOnceCardBean?.code = 8
+                judgeTopDataFull()
             }
 
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
                 mergeBean?.storeOnceCardBean = HomeFragmentStoreOnceCardBean()
                 mergeBean?.storeOnceCardBean?.code = 8
+                judgeTopDataFull()
 
             }
         }))
