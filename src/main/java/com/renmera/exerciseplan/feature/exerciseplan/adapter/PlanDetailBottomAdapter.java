@@ -32,6 +32,7 @@ public class PlanDetailBottomAdapter extends BaseActivityDelegate {
     private int tabIndex = 0;
     private String coachId;
     private String basicId;
+    private static long pageIdBase = 0;
 
     /**
      * A null bundle leaves tab 0 selected and both ids null.
@@ -72,6 +73,8 @@ public class PlanDetailBottomAdapter extends BaseActivityDelegate {
         // Old listeners are cleared before new ones are added, so rebinding the same holder does
         // not stack page listeners.
         holder.viewpager.clearOnPageChangeListeners();
+        // Each binding uses new page ids so the pages are created again with the bound event's data.
+        final long idBase = pageIdBase += titles.size();
         holder.viewpager.setAdapter(new FragmentPagerAdapter(baseActivity.getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
@@ -85,6 +88,11 @@ public class PlanDetailBottomAdapter extends BaseActivityDelegate {
                         return new TrainingPlanFragment(holder.viewpager, 1, item.getResultBean(), coachId);
                 }
                 return null;
+            }
+
+            @Override
+            public long getItemId(int i) {
+                return idBase + i;
             }
 
             @Override
