@@ -44,6 +44,9 @@ public class TrainingPlanFragment extends BaseFragment {
     private String coachId;
 
 
+    public TrainingPlanFragment() {
+    }
+
     public TrainingPlanFragment(WrapHeightViewPager viewPager, int fragmentID, ExercisePlanResultBean resultBean,String coachId) {
         this.viewPager = viewPager;
         this.fragmentID = fragmentID;
