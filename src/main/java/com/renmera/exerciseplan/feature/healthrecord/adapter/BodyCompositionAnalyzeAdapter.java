@@ -86,6 +86,8 @@ public class BodyCompositionAnalyzeAdapter extends BaseRecycleAdapter<QueryBodyC
             ExercisePlanUiHelper.setTitleAndValue(tv_name, item.getTitle(), item.getValue(), item.getUnit());
             ExercisePlanUiHelper.setStatus(item.getStatus(), btn_state);
             ExercisePlanUiHelper.setStatusChange(mContext, item.getChangeStatus(), item.getChange(), item.getUnit(), iv_add_or_reduce, tv_add);
+            ll_extendcontent.setVisibility(View.GONE);
+            iv_arrow.setImageResource(R.mipmap.arrow_down);
             // Rows without a value get no arrow and cannot expand.
             if (type == 0 && !TextUtils.isEmpty(item.getValue())) {
                 iv_arrow.setVisibility(View.VISIBLE);
@@ -174,6 +176,7 @@ public class BodyCompositionAnalyzeAdapter extends BaseRecycleAdapter<QueryBodyC
                 });
             } else {
                 iv_arrow.setVisibility(View.GONE);
+                rl_content.setOnClickListener(null);
             }
         }
     }
