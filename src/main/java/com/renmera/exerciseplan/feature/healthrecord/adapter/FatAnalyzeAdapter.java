@@ -83,6 +83,8 @@ public class FatAnalyzeAdapter extends BaseRecycleAdapter<QueryBodyComposition.C
             ExercisePlanUiHelper.setTitleAndValue(tv_name, dto.getTitle(), dto.getValue(), dto.getUnit());
             ExercisePlanUiHelper.setStatus(dto.getStatus(), btn_state);
             ExercisePlanUiHelper.setStatusChange(mContext, dto.getChangeStatus(), dto.getChange(), dto.getUnit(), iv_add_or_reduce, tv_add);
+            ll_extendcontent.setVisibility(View.GONE);
+            iv_arrow.setImageResource(R.mipmap.arrow_down);
             // Rows without a value get no arrow and cannot expand.
             if (type == 0 && !TextUtils.isEmpty(dto.getValue())) {
                 iv_arrow.setVisibility(View.VISIBLE);
@@ -168,6 +170,7 @@ public class FatAnalyzeAdapter extends BaseRecycleAdapter<QueryBodyComposition.C
                 });
             } else {
                 iv_arrow.setVisibility(View.GONE);
+                rl_content.setOnClickListener(null);
             }
         }
     }
