@@ -52,6 +52,7 @@ public class BodySegmentDelegate extends BaseActivityDelegate {
      * "2".equals(...) cannot throw on null.
      */
     private void bindData(BodyCompositionSaveEvent data, BodySegmentHolder viewHolder, int position) {
+        viewHolder.view_space.setVisibility(View.VISIBLE);
         if (data != null) {
             if ("2".equals(UserSessionUtils.getSelfSex())) {
                 viewHolder.rl_fat.setImageResource(R.mipmap.exercise_bg_fat_woman);
@@ -134,8 +135,8 @@ public class BodySegmentDelegate extends BaseActivityDelegate {
                         showEmptyView(viewHolder, compositionReport.getHealthScore());
                     }
 
-                    // This block runs after the muscle block. An empty fat list that takes the
-                    // placeholder branch overwrites the muscle values just set, and a non-empty
+                    // This block runs after the muscle block. An empty fat list takes the
+                    // placeholder branch only when the muscle list was empty too, and a non-empty
                     // fat list makes the section visible even if the muscle branch hid it.
                     List<QueryBodyComposition.CompositionReport.PartFatUnit> partFatUnitList = compositionReport.getPartFatUnitList();
                     if (partFatUnitList != null && partFatUnitList.size() > 0) {
@@ -185,7 +186,7 @@ public class BodySegmentDelegate extends BaseActivityDelegate {
                         }
 
                         viewHolder.ll_body_segment.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (partMusUnitList == null || partMusUnitList.size() == 0) {
                         showEmptyView(viewHolder, compositionReport.getHealthScore());
                     }
                 } else {
