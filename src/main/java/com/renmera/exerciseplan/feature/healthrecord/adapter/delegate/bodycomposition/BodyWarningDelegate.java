@@ -46,10 +46,11 @@ public class BodyWarningDelegate extends BaseActivityDelegate {
     }
 
     /**
-     * A null bean or a null report changes no view, so the holder keeps its previous visibility.
-     * Only a null event hides the tip.
+     * A null event, bean or report hides both the warning section and the tip.
      */
     private void bindData(BodyCompositionDeleteEvent data, BodyWarningHolder viewHolder, int position) {
+        viewHolder.ll_warning.setVisibility(View.GONE);
+        viewHolder.ll_tip.setVisibility(View.GONE);
         if (data != null) {
             QueryBodyComposition bean = data.getBean();
             if (bean != null) {
