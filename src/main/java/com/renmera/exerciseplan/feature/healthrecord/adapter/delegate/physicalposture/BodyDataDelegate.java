@@ -37,13 +37,19 @@ public class BodyDataDelegate extends BaseActivityDelegate {
 
     /**
      * Static, so it is shared by every instance and holds the value from the most recent
-     * constructor. BodyDataViewHolder reads it while it is being built.
+     * constructor. The single-argument BodyDataViewHolder constructor reads it.
      */
     public static int type;
+
+    /**
+     * Type passed to this instance, used for its own rows.
+     */
+    private final int itemType;
 
     public BodyDataDelegate(Activity activity,int type) {
         super(activity);
         this.type = type;
+        this.itemType = type;
     }
 
     @Override
@@ -53,7 +59,7 @@ public class BodyDataDelegate extends BaseActivityDelegate {
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new BodyDataViewHolder(inflater.inflate(R.layout.exercise_item_physicalposture_bodydata, parent, false));
+        return new BodyDataViewHolder(inflater.inflate(R.layout.exercise_item_physicalposture_bodydata, parent, false), itemType);
     }
 
     @Override
@@ -86,7 +92,7 @@ public class BodyDataDelegate extends BaseActivityDelegate {
             bodyWarningAdapter.notifyDataSetChanged();
 
             // Only the editable page (type 0) lets rows open the picker.
-            if (type == 0){
+            if (itemType == 0){
                 bodyWarningAdapter.setOnItemClickListener(new BaseRecycleAdapter.ItemClickListener() {
                     @Override
                     public void onClick(final int position) {
@@ -213,7 +219,16 @@ public class BodyDataDelegate extends BaseActivityDelegate {
          */
         int distance = 30;
 
+        /**
+         * Scan animator currently running, or null while the row is detached.
+         */
+        ObjectAnimator scanAnimator;
+
         public BodyDataViewHolder(View itemView) {
+            this(itemView, type);
+        }
+
+        BodyDataViewHolder(View itemView, int type) {
             super(itemView);
             recycleview_bodydata = (RecyclerView) itemView.findViewById(R.id.recycleview_bodydata);
             iv_anim = (ImageView) itemView.findViewById(R.id.iv_anim);
@@ -232,6 +247,23 @@ public class BodyDataDelegate extends BaseActivityDelegate {
                 // Travel range is the background height minus the scan image height, so the image
                 // stays over the figure. For example, 300px and 40px give 260px, less dip2px(30).
                 upToDownAnim(iv_anim,bgHeight-animHeight);
+                final float travel = bgHeight-animHeight;
+                itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (scanAnimator == null) {
+                            upToDownAnim(iv_anim, travel);
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        if (scanAnimator != null) {
+                            scanAnimator.cancel();
+                            scanAnimator = null;
+                        }
+                    }
+                });
             }else {
                 iv_anim.setVisibility(View.GONE);
             }
@@ -254,6 +286,7 @@ public class BodyDataDelegate extends BaseActivityDelegate {
             objectAnimator.setDuration(3000);
             objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             objectAnimator.start();
+            scanAnimator = objectAnimator;
 
             objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -279,6 +312,7 @@ public class BodyDataDelegate extends BaseActivityDelegate {
             objectAnimator.setDuration(3000);
             objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             objectAnimator.start();
+            scanAnimator = objectAnimator;
 
             objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
