@@ -55,7 +55,7 @@ public class PostureHistoryAbilityAdapter extends BaseRecycleAdapter<PhysicalPos
             if (bean.getChangeStatus() == 2) {
                 //减弱了
                 if(!TextUtils.isEmpty(bean.getChange())){
-                    iv_state.setVisibility(View.VISIBLE);
+                    tv_state.setVisibility(View.VISIBLE);
                     tv_state.setText("减弱了");
                     tv_state.setTextColor(ContextCompat.getColor(activity,R.color.exercise_color_yellow));
                     iv_state.setImageResource(R.mipmap.exercise_reduce);
@@ -74,7 +74,7 @@ public class PostureHistoryAbilityAdapter extends BaseRecycleAdapter<PhysicalPos
             } else if (bean.getChangeStatus() == 1) {
                 //增强了
                 if(!TextUtils.isEmpty(bean.getChange())){
-                    iv_state.setVisibility(View.VISIBLE);
+                    tv_state.setVisibility(View.VISIBLE);
                     tv_state.setText("增强了");
                     tv_state.setTextColor(ContextCompat.getColor(activity,R.color.exercise_color_red));
                     iv_state.setImageResource(R.mipmap.exercise_add);
