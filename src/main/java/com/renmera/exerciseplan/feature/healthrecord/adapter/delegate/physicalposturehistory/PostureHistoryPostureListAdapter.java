@@ -33,7 +33,7 @@ public class PostureHistoryPostureListAdapter extends BaseRecycleAdapter<Physica
             tv_name.setText(bean.getFieldValue());
 
             // Status 3 marks a new problem and status 4 a corrected one, each with its own badge
-            // text and background. Other statuses set neither here.
+            // text and background. Other statuses clear both.
             if (bean.getChangeStatus() == 3) {
                 tv_state.setText("新问题");
                 tv_state.setBackgroundResource(R.drawable.exercise_bg_new_problem);
@@ -41,6 +41,9 @@ public class PostureHistoryPostureListAdapter extends BaseRecycleAdapter<Physica
                 //已矫正
                 tv_state.setText("已矫正");
                 tv_state.setBackgroundResource(R.drawable.exercise_bg_is_correct);
+            } else {
+                tv_state.setText("");
+                tv_state.setBackgroundResource(0);
             }
 
         }
