@@ -48,10 +48,10 @@ public class BodyCompositionFragment extends MVPBaseFragment<HealthRecordContrac
     private BodyCompositionPresenter presenter;
     private TextView tv_history;
     /**
-     * This is static, so all instances share it, and newInstance overwrites it for every instance.
+     * Each instance holds its own date, read from the arguments set by newInstance.
      * Empty means the current record rather than a history view.
      */
-    private static String historyDate="";
+    private String historyDate="";
     private Activity mContext;
 
     private View top_history;
@@ -67,8 +67,8 @@ public class BodyCompositionFragment extends MVPBaseFragment<HealthRecordContrac
     public static QueryBodyComposition resultBean;
 
     /**
-     * Receives every posted object. Only RefreshBodyCompositionEvent reloads, using the shared
-     * historyDate.
+     * Receives every posted object. Only RefreshBodyCompositionEvent reloads, using this
+     * instance's historyDate.
      */
     @Subscribe
     public void onEvent(Object obj) {
@@ -97,6 +97,9 @@ public class BodyCompositionFragment extends MVPBaseFragment<HealthRecordContrac
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            historyDate = getArguments().getString("historyDate");
+        }
         initView(mRootView);
         // Paired with unregister in onDestroyView. Registering twice for the same view would fail
         // to balance.
@@ -163,11 +166,13 @@ public class BodyCompositionFragment extends MVPBaseFragment<HealthRecordContrac
     }
 
     /**
-     * Overwrites the static historyDate, which changes the date for any existing instance too.
+     * Stores the date in the new instance's arguments, so other instances keep their own date.
      */
     public static BodyCompositionFragment  newInstance(String historyDate){
         BodyCompositionFragment fragment=new BodyCompositionFragment();
-        BodyCompositionFragment.historyDate=historyDate;
+        Bundle args=new Bundle();
+        args.putString("historyDate",historyDate);
+        fragment.setArguments(args);
         return fragment;
     }
 
