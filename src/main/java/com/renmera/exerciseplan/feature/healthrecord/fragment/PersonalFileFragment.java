@@ -216,12 +216,12 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
         }
         PersonalInfoRequest infoBean = new PersonalInfoRequest();
 
-        // Sex and birthday come from the stored user detail whenever it exists; currrentSex and
-        // birthday are sent only when there is no detail.
+        // Sex and birthday come from the stored user detail unless a value was chosen here;
+        // currrentSex and birthday are always sent when there is no detail.
         UserInfoBean.UserInfoDetail userInfoDetail = UserInfoManager.getInstance().getUserDetail();
         if (userInfoDetail != null) {
-            infoBean.setSex(userInfoDetail.getSex());
-            infoBean.setBirthday(userInfoDetail.getBirthday());
+            infoBean.setSex(TextUtils.isEmpty(currrentSex) ? userInfoDetail.getSex() : currrentSex);
+            infoBean.setBirthday(TextUtils.isEmpty(birthday) ? userInfoDetail.getBirthday() : birthday);
         } else {//无userInfoDetail
             infoBean.setSex(currrentSex);
             infoBean.setBirthday(birthday);
@@ -479,14 +479,15 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
      */
     public void changeWeight() {
         // An empty weight is replaced by a default by sex: "1" gives 70, "2" gives 50, and
-        // anything else gives 60. The default is written into currentWeight itself.
+        // anything else gives 60. The default only presets the picker.
+        String defaultWeight = currentWeight;
         if (StringUtils.isEmpty(currentWeight)) {
             if ("1".equals(currrentSex)) {
-                currentWeight = "70";
+                defaultWeight = "70";
             } else if ("2".equals(currrentSex)) {
-                currentWeight = "50";
+                defaultWeight = "50";
             } else {
-                currentWeight = "60";
+                defaultWeight = "60";
             }
         }
         if (currentWeight != null && !"".equals(currentWeight) && !"0".equals(currentWeight)) {
@@ -501,7 +502,7 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
         for (int i = 30; i < 201; i++) {
             arrayList.add(i + "");
         }
-        PickerUtils.alertWeight(mContext, "体重", mLinExercisePersonalPersonalPointto, arrayList, currentWeight, new PickerUtils.OnWeightSelectListener() {
+        PickerUtils.alertWeight(mContext, "体重", mLinExercisePersonalPersonalPointto, arrayList, StringUtils.isEmpty(currentWeight) ? defaultWeight : currentWeight, new PickerUtils.OnWeightSelectListener() {
             @Override
             public void onclick(String selectWeight) {
                 mTvtExercisePersonalWeight.setText(selectWeight + "kg");
@@ -665,13 +666,14 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
      */
     public void changeDestWeight() {
         //默认体重设置
+        String defaultDestWeight = currentDestWeight;
         if (StringUtils.isEmpty(currentDestWeight)) {
             if ("1".equals(currrentSex)) {
-                currentDestWeight = "70";
+                defaultDestWeight = "70";
             } else if ("2".equals(currrentSex)) {
-                currentDestWeight = "50";
+                defaultDestWeight = "50";
             } else {
-                currentDestWeight = "60";
+                defaultDestWeight = "60";
             }
         }
         if (currentDestWeight != null && !"".equals(currentDestWeight) && !"0".equals(currentDestWeight)) {
@@ -684,7 +686,7 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
         for (int i = 40; i < 101; i++) {
             arrayList.add(i + "");
         }
-        PickerUtils.alertWeight(mContext, "目标体重", mLinExercisePersonalPersonalPointto, arrayList, currentDestWeight, new PickerUtils.OnWeightSelectListener() {
+        PickerUtils.alertWeight(mContext, "目标体重", mLinExercisePersonalPersonalPointto, arrayList, StringUtils.isEmpty(currentDestWeight) ? defaultDestWeight : currentDestWeight, new PickerUtils.OnWeightSelectListener() {
             @Override
             public void onclick(String selectWeight) {
                 mTxtExercisePersonalDestWeight.setText(selectWeight + "kg");
@@ -760,10 +762,12 @@ public class PersonalFileFragment extends AbsFragment implements View.OnClickLis
                             sportsPointtoService.add(sportsPointtoParts.get(i));
                         }
                     }
-                    // If nothing is ticked, the label keeps its old text, but the empty selection
+                    // If nothing is ticked, the label is reset to "设置", and the empty selection
                     // is still saved below.
                     if (buffer.toString().length() > 0) {
                         mTxtExercisePersonalPersonalPointto.setText(buffer.toString().substring(0, buffer.toString().length() - 1) + "");
+                    } else {
+                        mTxtExercisePersonalPersonalPointto.setText("设置");
                     }
 
                     savePersonalInfo(1);
