@@ -119,7 +119,7 @@ public class BodyCompositionSharePopup extends PopupWindow {
                             ShareTemp shareTemp = new ShareTemp();
                             shareTemp.imageUrl = null;
                             shareTemp.inBottom = false;
-                            shareTemp.pageName = getClass().getName();
+                            shareTemp.pageName = BodyCompositionSharePopup.this.getClass().getName();
                             shareTemp.setImagePth(pth);
                             ShareManager.goToShareActivity(mContext, shareTemp, false, false);
                         }
