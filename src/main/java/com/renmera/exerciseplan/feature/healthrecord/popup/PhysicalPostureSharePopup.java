@@ -114,7 +114,7 @@ public class PhysicalPostureSharePopup extends PopupWindow {
                             ShareTemp shareTemp = new ShareTemp();
                             shareTemp.imageUrl = null;
                             shareTemp.inBottom = false;
-                            shareTemp.pageName = getClass().getName();
+                            shareTemp.pageName = PhysicalPostureSharePopup.class.getName();
                             shareTemp.setImagePth(pth);
                             ShareManager.goToShareActivity(mContext, shareTemp, false, false);
                         }
