@@ -175,11 +175,11 @@ public class BodySegmentShareDelegate extends BaseActivityDelegate {
                         }
                         // This runs after the muscle branch, so the fat list decides the final
                         // visibility. A non-empty fat list shows the section again even when the
-                        // muscle branch hid it. An empty fat list with a health score hides it
-                        // even when muscle data was bound.
+                        // muscle branch hid it. An empty fat list falls back to showEmptyView
+                        // only when there were no muscle entries either.
                         holder.ll_body_segment.setVisibility(View.VISIBLE);
 
-                    } else {
+                    } else if (partMusUnits == null || partMusUnits.size() == 0) {
                         showEmptyView(holder,compositionReport.getHealthScore());
                     }
                 } else {
