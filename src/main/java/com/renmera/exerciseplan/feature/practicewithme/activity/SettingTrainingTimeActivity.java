@@ -171,6 +171,7 @@ public class SettingTrainingTimeActivity extends AbsActivity implements SettingT
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                showNetErrorView();
             }
         }));
 
