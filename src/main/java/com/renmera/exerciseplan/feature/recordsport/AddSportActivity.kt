@@ -585,7 +585,13 @@ class AddSportActivity : BaseActivity() {
      * 显示历史view，在此处判断使其生效的必要条件
      */
     private fun showHistoryView(softKeyBoardHeight: Int) {
-        if (!needShowHistoryView) return //焦点在动作输入框的时候，才需要显示历史view
+        if (!needShowHistoryView) {//焦点在动作输入框的时候，才需要显示历史view
+            ViewUtils.setVisible(historyview, false)
+            val mLayoutParams: ViewGroup.LayoutParams = tv_sure.layoutParams
+            mLayoutParams.height = DensityUtils.dip2px(54)
+            tv_sure.layoutParams = mLayoutParams
+            return
+        }
         val values = SportNameHistory.allValues
         if (values == null || values.isEmpty()) return //当有输入历史的时候，才需要显示历史view
         if (softKeyBoardHeight <= 0) return //当和软键盘高度大于0（软键盘弹出的时），才需要显示历史view
