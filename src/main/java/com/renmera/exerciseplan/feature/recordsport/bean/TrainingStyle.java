@@ -35,6 +35,6 @@ public class TrainingStyle implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(title, res, id,hasSelected);
+        return Objects.hash(id);
     }
 }
