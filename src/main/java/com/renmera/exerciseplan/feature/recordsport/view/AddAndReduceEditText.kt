@@ -48,8 +48,8 @@ class AddAndReduceEditText @JvmOverloads constructor(
     }
 
     /**
-     * Allows at most one digit after the decimal point, judged on the whole current text rather
-     * than the caret position.
+     * Allows at most one digit after the decimal point; digits typed before the point are always
+     * accepted.
      */
     class DecimalInputFilter : InputFilter {
         override fun filter(
@@ -72,8 +72,8 @@ class AddAndReduceEditText @JvmOverloads constructor(
                 if (dests.size > 1) {
                     val lengthAfterPoint: Int = dests[1].length
                     //保留小数点后一位
-                    if (lengthAfterPoint > 0) {
-                        // With "12.5" shown and "3" typed, lengthAfterPoint is 1 and this returns
+                    if (lengthAfterPoint > 0 && dstart > d.indexOf('.')) {
+                        // With "12.5" shown and "3" typed after the point, lengthAfterPoint is 1 and this returns
                         // source[0, 0), an empty string, so the key is dropped.
                         return source.subSequence(start, end - lengthAfterPoint)
                     }
@@ -217,8 +217,8 @@ class AddAndReduceEditText @JvmOverloads constructor(
         }
         this.listener = listener
 
-        // Always reports the integer defaultValue.
-        this.listener?.onResult(attrBean.defaultValue.toString())
+        // Reports the value shown in the field.
+        this.listener?.onResult(et_num?.text.toString())
     }
 
     interface OnResultListener {
