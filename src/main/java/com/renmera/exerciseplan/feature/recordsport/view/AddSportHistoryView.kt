@@ -25,12 +25,14 @@ class AddSportHistoryView @JvmOverloads constructor(
         rv.layoutManager= LinearLayoutManager(context,
             LinearLayoutManager.HORIZONTAL,
             false)
-        historyAdapter= HistoryAdapter(stringList)
+        list.clear()
+        list.addAll(stringList)
+        historyAdapter= HistoryAdapter(list)
         rv.adapter=historyAdapter
-        // Each call builds a new adapter bound to stringList. Clicks resolve against that same
+        // Each call builds a new adapter bound to list. Clicks resolve against that same
         // list, so positions match what is shown.
         historyAdapter?.notifyDataSetChanged()
-        historyAdapter?.setOnItemClickListener(HistoryItemClickListener(calback,stringList))
+        historyAdapter?.setOnItemClickListener(HistoryItemClickListener(calback,list))
     }
 
     // Copies into list and refreshes. If no adapter has been created yet, the refresh does
