@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -143,6 +144,8 @@ class RunningResultShareWall : BitmapSharePageBase() {
                         vp?.currentItem = 0
                     }
                 } catch (e: Exception) {
+                    Log.e(PAGENAME, "failed to parse day list", e)
+                    ToastUtils.showShort("服务器异常")
                 }
             }
 
