@@ -86,7 +86,7 @@ class TodaySportShareView : SingleWallPageBase() {
 
     private fun initView(activity: Activity, intent: Intent) {
 
-        val getTodayExerciseInfoBean = intent.getSerializableExtra("getTodayExerciseInfoBean") as GetTodayExerciseInfoBean
+        val getTodayExerciseInfoBean = intent.getSerializableExtra("getTodayExerciseInfoBean") as? GetTodayExerciseInfoBean
 
         val sportDataHeadItemAdapter = TotalSportDataHeadViewHolder.SportDataHeadItemAdapter(activity, R.layout.exercise_item_share_sport_data_item)
         rv_today_sport.adapter = sportDataHeadItemAdapter
@@ -179,7 +179,7 @@ class TodaySportShareView : SingleWallPageBase() {
 
     private fun initSportData(intent: Intent, todayItem: GetTodayExerciseInfoBean?) {
 
-        val getTotalExerciseRecordBean = intent.getSerializableExtra("getTotalExerciseRecordBean") as GetTotalExerciseRecordBean
+        val getTotalExerciseRecordBean = intent.getSerializableExtra("getTotalExerciseRecordBean") as? GetTotalExerciseRecordBean
         // If the bean or its data is null, the layout's own text stays. An empty day count shows
         // as "0".
         getTotalExerciseRecordBean?.data?.let {
