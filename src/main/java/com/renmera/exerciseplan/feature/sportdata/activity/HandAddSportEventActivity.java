@@ -136,6 +136,10 @@ public class HandAddSportEventActivity extends AbsActivity implements SwipeRefre
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
                 hideLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                if (!needReset) {
+                    currentPage--;
+                }
                 // When a request fails after rows were already loaded, the list stays visible; the
                 // error page is shown only when there is nothing to display.
                 if (sportBeanList.size() > 0) {
@@ -149,6 +153,10 @@ public class HandAddSportEventActivity extends AbsActivity implements SwipeRefre
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
                 hideLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                if (!needReset) {
+                    currentPage--;
+                }
                 if (sportBeanList.size() > 0) {
                     showContentView();
                 } else {
