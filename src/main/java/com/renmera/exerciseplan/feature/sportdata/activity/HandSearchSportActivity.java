@@ -208,9 +208,10 @@ public class HandSearchSportActivity extends AbsActivity implements TextWatcher,
                 loadMoreWrapper.disableLoadMore();
                 swipeRefreshLayout.setRefreshing(false);
                 // A response that arrives after the box was emptied is dropped, so results don't
-                // reappear over the history view. Only blankness is checked, not whether key
-                // matches the current text.
-                if (StringUtils.isBlank(editSearch.getText().toString().trim())) {
+                // reappear over the history view. A response whose key no longer matches the
+                // current text is dropped as well.
+                if (StringUtils.isBlank(editSearch.getText().toString().trim())
+                        || !key.trim().equals(editSearch.getText().toString().trim())) {
                     return;
                 }
                 if (result != null && result.getData() != null) {
@@ -248,11 +249,15 @@ public class HandSearchSportActivity extends AbsActivity implements TextWatcher,
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                loadMoreWrapper.disableLoadMore();
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
                 super.onFailure(request, callback, error);
+                loadMoreWrapper.disableLoadMore();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }));
     }
@@ -366,7 +371,7 @@ public class HandSearchSportActivity extends AbsActivity implements TextWatcher,
 
         @Override
         public Object getItem(int position) {
-            return sportBeans.get(position + 1);
+            return sportBeans.get(position);
         }
 
         @Override
