@@ -226,6 +226,7 @@ public class SportDataActivity extends BaseActivity {
             public void onSuccess(PunchYearCardResponse response) {
                 punchYearCardResponse = response;
                 netCount++;
+                mergeData();
                 getSportsPhotoAlbum();
             }
 
@@ -284,8 +285,8 @@ public class SportDataActivity extends BaseActivity {
     private void mergeData() {
         // netCount is never reset, so before the third counted callback this returns early, and
         // after it every callback rebuilds the list at once. The counted callbacks are the year
-        // card (success, error or failure), a list page, and a non-null statistics response; the
-        // album response is not counted.
+        // card (success, error or failure), a list page, and a statistics response (success, error
+        // or failure); the album response is not counted.
         if (netCount < TOTAL_NET_COUNT) { // 预先请求好几个接口数据，当请求都回调之后，此时才要进行数据拼接
             return;
         }
@@ -345,25 +346,29 @@ public class SportDataActivity extends BaseActivity {
         pend(ExercisePlanApi.getSportItemCount(baseQueryRequest, new ApiCallback<SportHomeNewBean>() {
             @Override
             public void onSuccess(SportHomeNewBean response) {
-                // netCount advances only for a non-null response, but refreshing stops in every
-                // case.
+                // topBean is replaced only by a non-null response, but netCount advances and
+                // refreshing stops in every case.
                 if (response != null) {
                     topBean = response;
-                    netCount++;
-                    mergeData();
                 }
+                netCount++;
+                mergeData();
                 stopRefresh();
             }
 
             @Override
             public void onError(ApiResponse errorResponse) {
                 super.onError(errorResponse);
+                netCount++;
+                mergeData();
                 stopRefresh();
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, okhttp3.Request abResponse) {
                 super.onFailure(apiRequest, apiCallback, abResponse);
+                netCount++;
+                mergeData();
                 stopRefresh();
             }
         }));
@@ -441,6 +446,9 @@ public class SportDataActivity extends BaseActivity {
     private void refreshSingleChartPage(){
         // This uses the currently selected range, in the same form as getListData (parsed and
         // multiplied by 1000).
+        final String selBeginDate = beginDate;
+        final String selEndDate = this.endDate;
+        final int selType = type;
         String begDate = String.valueOf(Long.parseLong(DateUtil2.date2TimeStamp(beginDate)) * 1000);
         String endDate = String.valueOf(Long.parseLong(DateUtil2.date2TimeStamp(this.endDate)) * 1000);
         DateRangeRequestBean dateRangeRequestBean = new DateRangeRequestBean();
@@ -453,9 +461,8 @@ public class SportDataActivity extends BaseActivity {
         pend(ExercisePlanApi.getSportKcalCount(dateRangeRequestBean, new ApiCallback<BarChartResultBean>() {
             @Override
             public void onSuccess(BarChartResultBean response) {
-                // The date fields are read when the response arrives, so if the selection changed
-                // in the meantime, the newer range is passed with this data.
-                adapter.refreshViewpagerSinglePage(response, SportDataActivity.this.beginDate, SportDataActivity.this.endDate, type);
+                // The range and type selected when the request was made are passed with this data.
+                adapter.refreshViewpagerSinglePage(response, selBeginDate, selEndDate, selType);
             }
         }));
     }
