@@ -245,6 +245,7 @@ class SportDataActivity2 : AbsActivity() {
 
 
     fun loadData() {
+        loadRound += 1
         /**
          * 获取今日运动
          */
@@ -267,8 +268,10 @@ class SportDataActivity2 : AbsActivity() {
      * 获取今日运动
      */
     private fun getTodayExerciseInfo() {
+        val round = loadRound
         pend(SportTabApi.getTodayExerciseInfo(object : ApiCallback<GetTodayExerciseInfoBean>() {
             override fun onSuccess(response: GetTodayExerciseInfoBean?) {
+                if (round != loadRound) return
                 getTodayExerciseInfoBean = response
                 // The share button appears only after today's data has loaded successfully.
                 this@SportDataActivity2.iv_share.visibility = View.VISIBLE
@@ -282,12 +285,12 @@ class SportDataActivity2 : AbsActivity() {
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
 
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.Request?) {
                 super.onFailure(request, callback, response)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
         }))
     }
@@ -296,20 +299,22 @@ class SportDataActivity2 : AbsActivity() {
      * 获取累积运动
      */
     private fun getTotalExerciseRecord() {
+        val round = loadRound
         pend(SportTabApi.getTotalExerciseRecord(object : ApiCallback<GetTotalExerciseRecordBean>() {
             override fun onSuccess(response: GetTotalExerciseRecordBean?) {
+                if (round != loadRound) return
                 getTotalExerciseRecordBean = response
                 networkComplete()
             }
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
 
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.Request?) {
                 super.onFailure(request, callback, response)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
 
         }))
@@ -321,22 +326,24 @@ class SportDataActivity2 : AbsActivity() {
     private fun queryUserAppointList() {
         // The query date comes from the server clock, not the device clock, so a wrong phone time
         // still asks for the server's today.
+        val round = loadRound
         pend(SportTabApi.queryUserAppointList(DateUtils2.getDayString(Date(ServerClock.currentTimeMillis())),
                 object : ApiCallback<QueryUserAppointListBean>() {
 
                     override fun onSuccess(response: QueryUserAppointListBean?) {
+                        if (round != loadRound) return
                         queryUserAppointListBean = response
                         networkComplete()
                     }
 
                     override fun onError(netModel: ApiResponse?) {
                         super.onError(netModel)
-                        networkComplete()
+                        if (round == loadRound) networkComplete()
                     }
 
                     override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.Request?) {
                         super.onFailure(request, callback, response)
-                        networkComplete()
+                        if (round == loadRound) networkComplete()
                     }
 
                 }))
@@ -359,21 +366,23 @@ class SportDataActivity2 : AbsActivity() {
             .requestDataItem("outerType", "1")
             .page(1,5).build()
         val apiInfo = RpcApiInfo("com.lanvivia.motiondata.api.front.MotionAlbumApi", "queryAlbumList", "v2")
+        val round = loadRound
         pend(ApiFactory.getInstance().post(apiInfo, param, object : ApiCallback<PlanQueryAlbumListEntity>() {
 
             override fun onSuccess(response: PlanQueryAlbumListEntity) {
+                if (round != loadRound) return
                 planQueryAlbumListEntity = response
                 networkComplete()
             }
 
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: okhttp3.Request?) {
                 super.onFailure(request, callback, response)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
         }))
     }
@@ -384,10 +393,11 @@ class SportDataActivity2 : AbsActivity() {
     private val networkCompleteTagNum = 4
     /**
      * Counts finished requests in the current round. Each of the four requests reports exactly
-     * once on success, error or failure, so the count reaches 4 and setData runs. Callbacks carry
-     * no round tag, so any four completions after a reset trigger it.
+     * once on success, error or failure, so the count reaches 4 and setData runs. Callbacks from
+     * an earlier round are ignored, so only the current round's completions count.
      */
     private var networkCompleteNum = 0
+    private var loadRound = 0
     private fun networkComplete() {
         networkCompleteNum += 1
         // With 4 requests this becomes true on the fourth completion. Completions beyond that call
