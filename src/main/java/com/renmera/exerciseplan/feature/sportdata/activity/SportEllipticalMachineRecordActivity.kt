@@ -196,14 +196,14 @@ class SportEllipticalMachineRecordActivity : AbsActivity() {
         viewModel?.adBean?.observe(this, Observer { dta ->
             ImageLoadFactory.getLoad().loadRoundImage(
                 findViewById<ImageView>(R.id.exercise_elliptical_top_img),
-                dta?.data?.list?.get(0)?.pictureUrl,
+                dta?.data?.list?.firstOrNull()?.pictureUrl,
                 DensityUtils.dip2px(12),
                 R.drawable.default11
             )
             findViewById<ImageView>(R.id.exercise_elliptical_top_img)
                 .setOnClickListener {
                     // Routes to the link of the same first ad item whose picture was loaded above.
-                    UrlRouter(activity).router(dta?.data?.list?.get(0)?.linkUrl)
+                    UrlRouter(activity).router(dta?.data?.list?.firstOrNull()?.linkUrl)
                 }
         })
         viewModel?.getSceneAd()
