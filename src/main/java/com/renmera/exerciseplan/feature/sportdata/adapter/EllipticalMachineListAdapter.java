@@ -57,9 +57,13 @@ public class EllipticalMachineListAdapter extends RecyclerView.Adapter<Elliptica
     @Override
     public void onBindViewHolder(@NonNull EllipticalMachineListHolder holder, int position) {
         EllipticalRecordListBean.EllipticalMachineRecord item= this.list.get(position);
-        // A null entry still takes a row, but binding stops here, so that row gets no image, text
-        // or click handlers.
+        // A null entry still takes a row, but its image, text and click handlers are cleared and
+        // binding stops here.
         if(item==null) {
+            Glide.with(activity).clear(holder.ivEllipticalMachine);
+            holder.tvData.setText("");
+            holder.tvChange.setOnClickListener(null);
+            holder.tvDelete.setOnClickListener(null);
             return;
         }
         Glide.with(activity).load(item.getPic()).into(holder.ivEllipticalMachine);
