@@ -37,7 +37,7 @@ public class HandTodayItemAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return itemList.get(position +1);
+        return itemList.get(position);
     }
 
     @Override
