@@ -40,14 +40,14 @@ class TotalSportRecordAdapter(var fragment: TotalSportRecordFragment) : Recycler
     }
 
 
-    // The view type is the item position, so the item decides which holder is created
+    // The view type holds the item kind, so the item decides which holder is created
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val data = mDataList[viewType]
-        if (data is GetTotalExerciseRecordBean.Data) {
+        val kind = viewType % 4
+        if (kind == 0) {
             return SportRecordHeadHolder.onCreateView(parent)
-        } else if (data is SportRecordBean.SportMergeBean) {
+        } else if (kind == 1) {
             return SportRecordFitHolder(SportRecordFitHolder.onCreateView(parent))
-        } else if (data is BarChartDataStore.BarChartEntry) {
+        } else if (kind == 2) {
             return SportRecordBarHolder(SportRecordBarHolder.onCreateView(parent))
         }
         // Unknown items get a head holder, which then binds nothing because the item is not head
@@ -81,7 +81,14 @@ class TotalSportRecordAdapter(var fragment: TotalSportRecordFragment) : Recycler
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Every position has its own type, so a holder is only recycled into the same position.
-        return position
+        // Every position has its own types, one per item kind, so a holder is only recycled into
+        // the same position holding an item of the same kind.
+        val kind = when (mDataList[position]) {
+            is GetTotalExerciseRecordBean.Data -> 0
+            is SportRecordBean.SportMergeBean -> 1
+            is BarChartDataStore.BarChartEntry -> 2
+            else -> 3
+        }
+        return position * 4 + kind
     }
 }
