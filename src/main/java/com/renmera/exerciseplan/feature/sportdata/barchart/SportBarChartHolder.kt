@@ -89,7 +89,7 @@ class SportBarChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView), O
             // rawValue to 0.
             val d1 = ChartValue(it.valueText ?: "0", it.rawValue ?: 0,it.time!!)
             chartValue.add(d1)
-            rawList.add(it.rawValue!!)
+            rawList.add(it.rawValue ?: 0)
         }
         // 设置柱状图状态
         setBarChart(page.motionType, itemView.context, mChart!!)
