@@ -26,6 +26,8 @@ import com.renmera.exerciseplan.util.DateUtils2;
 import com.renmera.qrscanner.zxing.encoding.QrCodeEncoder;
 import com.renmera.exerciseplan.util.ScreenShotUtil;
 import com.renmera.net.ApiCallback;
+import com.renmera.net.api.ApiRequest;
+import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.storage.FileManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.StoragePaths;
@@ -164,7 +166,8 @@ public class SportDataSharePopup extends PopupWindow {
 
     private void postFeed(String picPath) {
         // The loading dialog is shown only when the host is a BaseActivity. It is hidden in the
-        // feed post's onSuccess.
+        // feed post's onSuccess, or when the token request fails or the token data or upload
+        // response is missing.
         if (mContext instanceof BaseActivity) {
             ((BaseActivity) mContext).showLoadingDialog();
         }
@@ -190,6 +193,22 @@ public class SportDataSharePopup extends PopupWindow {
                     String uptoken = data.getData().getUptoken();
                     String qiNiuHost = data.getData().getHost();
                     uploadImage(filePicInfo, qiNiuHost, uptoken);
+                } else if (mContext instanceof BaseActivity) {
+                    ((BaseActivity) mContext).hideLoadingDialog();
+                }
+            }
+
+            @Override
+            public void onError(ApiResponse apiResult) {
+                if (mContext instanceof BaseActivity) {
+                    ((BaseActivity) mContext).hideLoadingDialog();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, okhttp3.Request request) {
+                if (mContext instanceof BaseActivity) {
+                    ((BaseActivity) mContext).hideLoadingDialog();
                 }
             }
         });
@@ -240,6 +259,8 @@ public class SportDataSharePopup extends PopupWindow {
                                 }
                             });
 
+                        } else if (mContext instanceof BaseActivity) {
+                            ((BaseActivity) mContext).hideLoadingDialog();
                         }
                     }
 
