@@ -55,9 +55,9 @@ class GroupCourseDataDetailFragment: BaseFragment() {
     private fun initViewModel() {
         activity?.run {
             // Activity-scoped, so the view model is shared across the activity and observed with
-            // the activity's lifecycle.
+            // the fragment's view lifecycle.
             mViewModel = ViewModelProvider(this).get(GroupCourseDataViewModel::class.java)
-            mViewModel?.groupDataMergeDL?.observe(this) { data ->
+            mViewModel?.groupDataMergeDL?.observe(viewLifecycleOwner) { data ->
 
                 val mRefreshLay = findViewById<VpSwipeRefreshLayout>(R.id.group_refreshLay)
                 mRefreshLay?.isRefreshing = false
@@ -80,7 +80,7 @@ class GroupCourseDataDetailFragment: BaseFragment() {
             }
 
             // Total records from SportDataDetailViewModel are passed into this view model.
-            ViewModelProvider(this).get(SportDataDetailViewModel::class.java).mTotalRecordMLD.observe(this) { data ->
+            ViewModelProvider(this).get(SportDataDetailViewModel::class.java).mTotalRecordMLD.observe(viewLifecycleOwner) { data ->
                 mViewModel?.setTotalRecord(data)
             }
 
