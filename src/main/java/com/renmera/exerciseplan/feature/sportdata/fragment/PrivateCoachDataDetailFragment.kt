@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -80,8 +81,8 @@ class PrivateCoachDataDetailFragment : BaseFragment() {
         activity?.let { ctx ->
             mViewModel = ViewModelProvider(ctx).get(PrivateCoachSportVM::class.java).apply {
                 updatePageData()
-                // Observers are bound to the activity's lifecycle, not the fragment's view.
-                this.ptCoachDetailWrapper?.observe(ctx) { wrapper ->
+                // Observers are bound to the fragment's view lifecycle.
+                this.ptCoachDetailWrapper?.observe(viewLifecycleOwner) { wrapper ->
                     ctx.findViewById<VpSwipeRefreshLayout>(R.id.total_refreshLay)?.setRefreshing(false)
                     val list: List<GetTotalExerciseRecordBean.SportDetail>? = wrapper.totalRecord?.data?.list
                     // The class count comes from the entry named "私教" in the total record. If the
@@ -106,13 +107,15 @@ class PrivateCoachDataDetailFragment : BaseFragment() {
                     mAdapter.updateDate(wrapper)
                 }
 
-                this.exerciseRank?.observe(ctx) { exerciseRank ->
+                this.exerciseRank?.observe(viewLifecycleOwner) { exerciseRank ->
                     mAdapter.updateRank(exerciseRank)
                 }
 
                 // Only a non-null detail opens the sheet. The showing flag below stops a second
                 // sheet from stacking on one already open.
-                this.exerciseRankDetail?.observe(ctx) { it ->
+                val staleRankDetail = this.exerciseRankDetail?.value
+                this.exerciseRankDetail?.observe(viewLifecycleOwner) { it ->
+                    if (it === staleRankDetail) return@observe
                     val data = it?.data
                     if (data != null) {
                         Log.e("aaaa", "展示弹窗")
@@ -139,7 +142,7 @@ class PrivateCoachDataDetailFragment : BaseFragment() {
 
             // Total records loaded by the shared detail view model are forwarded here, which
             // triggers the class-count lookup above.
-            ViewModelProvider(ctx).get(SportDataDetailViewModel::class.java).mTotalRecordMLD.observe(ctx) {
+            ViewModelProvider(ctx).get(SportDataDetailViewModel::class.java).mTotalRecordMLD.observe(viewLifecycleOwner) {
                 mViewModel?.setTotalRecord(it)
             }
         }
@@ -267,7 +270,7 @@ class PrivateCoachDataDetailFragment : BaseFragment() {
 
         lineChart.setDescription(null)
         lineChart.setNoDataText("暂无数据")
-        lineChart.setNoDataTextColor(R.color.exercise_A7AAB6)
+        lineChart.setNoDataTextColor(ContextCompat.getColor(lineChart.context, R.color.exercise_A7AAB6))
         lineChart.setNoDataTextTypeface(Typeface.DEFAULT_BOLD)
 
         lineChart.isDragEnabled = false
@@ -310,15 +313,16 @@ class PrivateCoachDataDetailFragment : BaseFragment() {
         val yAxis = lineChart.axisLeft
         val yAxisRight = lineChart.axisRight
         yAxisRight.isEnabled = false
+        val axisColor = ContextCompat.getColor(lineChart.context, R.color.exercise_979CAD)
 
-        xAxis.setAxisLineColor(R.color.exercise_979CAD)
-        xAxis.setTextColor(R.color.exercise_979CAD)
+        xAxis.setAxisLineColor(axisColor)
+        xAxis.setTextColor(axisColor)
         xAxis.setTextSize(8.0f)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(false)
         xAxis.setAvoidFirstLastClipping(true)
         xAxis.setDrawLabels(true)
-        xAxis.setAxisLineColor(R.color.exercise_979CAD)
+        xAxis.setAxisLineColor(axisColor)
         xAxis.enableAxisLineDashedLine(6f, 5f, 0.2f)
 
         // Axis values are looked up by index in the date labels collected above.
@@ -329,7 +333,7 @@ class PrivateCoachDataDetailFragment : BaseFragment() {
         yAxis.setDrawLabels(true)
         yAxis.setDrawAxisLine(false)
         yAxis.setDrawGridLines(false)
-        yAxis.setTextColor(R.color.exercise_979CAD)
+        yAxis.setTextColor(axisColor)
         yAxis.setTextSize(8.0f)
         // The value is cut to a whole number before the "kg" suffix is added, e.g. 12.8 is shown
         // as "12kg".
