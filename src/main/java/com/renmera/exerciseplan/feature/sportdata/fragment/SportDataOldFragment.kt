@@ -56,10 +56,12 @@ class SportDataOldFragment : AbsFragment() {
     val titles = listOf("今日运动", "累计运动")
     /**
      * Must equal the number of requests started in loadData (four). Each one reports to
-     * networkComplete exactly once, whether it succeeds, errors or fails.
+     * networkComplete exactly once, whether it succeeds, errors or fails. Callbacks from an
+     * earlier round are ignored.
      */
     private val networkCompleteTagNum = 4
     private var networkCompleteNum = 0
+    private var loadRound = 0
     private var planQueryAlbumListEntity: PlanQueryAlbumListEntity? = null
 
     override fun afterCreate(savedInstanceState: Bundle?) {
@@ -162,7 +164,7 @@ class SportDataOldFragment : AbsFragment() {
         // With no activity attached, the adapter stays null and the pager shows no pages.
         val pagerAdapter = activity?.let {
             SportDataFragmentAdapter(
-                    it.supportFragmentManager, fragments, titles
+                    childFragmentManager, fragments, titles
             )
         }
         requireView().findViewById<ViewPagerFixed>(R.id.exercise_vp_content).adapter = pagerAdapter
@@ -212,6 +214,7 @@ class SportDataOldFragment : AbsFragment() {
     }
 
     fun loadData() {
+        loadRound += 1
         getTodayExerciseInfo()
         getTotalExerciseRecord()
         getSportsPhotoAlbum()
@@ -223,8 +226,10 @@ class SportDataOldFragment : AbsFragment() {
 
     @SuppressLint("CheckResult")
     private fun getTodayExerciseInfo() {
+        val round = loadRound
         pend(SportTabApi.getTodayExerciseInfo(object : ApiCallback<GetTodayExerciseInfoBean>() {
             override fun onSuccess(resp: GetTodayExerciseInfoBean) {
+                if (round != loadRound) return
                 getTodayExerciseInfoBean = resp
                 // The share button appears only after today's info has loaded successfully; the
                 // other requests do not affect it.
@@ -238,55 +243,59 @@ class SportDataOldFragment : AbsFragment() {
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
 
             override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: Request?) {
                 super.onFailure(apiRequest, netModel, response)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
         }))
     }
 
     @SuppressLint("CheckResult")
     private fun getTotalExerciseRecord() {
+        val round = loadRound
         pend(SportTabApi.getTotalExerciseRecord(object : ApiCallback<GetTotalExerciseRecordBean>() {
             override fun onSuccess(resp: GetTotalExerciseRecordBean) {
+                if (round != loadRound) return
                 getTotalExerciseRecordBean = resp
                 networkComplete()
             }
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
 
             override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: Request?) {
                 super.onFailure(apiRequest, netModel, response)
-                networkComplete()
+                if (round == loadRound) networkComplete()
             }
         }))
     }
 
     @SuppressLint("CheckResult")
     private fun queryUserAppointList() {
+        val round = loadRound
         // Asks for the appointment list of the current day, formatted by DateUtils from the
         // current time.
         pend(SportTabApi.queryUserAppointList(DateUtils.getDayString(Date(ServerClock.currentTimeMillis())),
                 object : ApiCallback<QueryUserAppointListBean>() {
                     override fun onSuccess(resp: QueryUserAppointListBean) {
+                        if (round != loadRound) return
                         queryUserAppointListBean = resp
                         networkComplete()
                     }
 
                     override fun onError(netModel: ApiResponse?) {
                         super.onError(netModel)
-                        networkComplete()
+                        if (round == loadRound) networkComplete()
                     }
 
                     override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: Request?) {
                         super.onFailure(apiRequest, netModel, response)
-                        networkComplete()
+                        if (round == loadRound) networkComplete()
                     }
                 }))
     }
@@ -306,20 +315,22 @@ class SportDataOldFragment : AbsFragment() {
                     .page(1, 5)
                     .build()
             val api = RpcApiInfo("com.lanvivia.motiondata.api.front.MotionAlbumApi", "queryAlbumList", "v2")
+            val round = loadRound
             pend(ApiFactory.getInstance().post(api, params, object : ApiCallback<PlanQueryAlbumListEntity>() {
                 override fun onSuccess(resp: PlanQueryAlbumListEntity) {
+                    if (round != loadRound) return
                     planQueryAlbumListEntity = resp
                     networkComplete()
                 }
 
                 override fun onFailure(apiRequest: ApiRequest?, netModel: ApiCallback<*>?, response: Request?) {
                     super.onFailure(apiRequest, netModel, response)
-                    networkComplete()
+                    if (round == loadRound) networkComplete()
                 }
 
                 override fun onError(netModel: ApiResponse?) {
                     super.onError(netModel)
-                    networkComplete()
+                    if (round == loadRound) networkComplete()
                 }
             }))
         }
