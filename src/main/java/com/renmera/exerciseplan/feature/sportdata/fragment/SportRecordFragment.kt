@@ -109,7 +109,7 @@ class SportRecordFragment @JvmOverloads constructor(var tabIndex: Int = 0) : Abs
         // Read before initViewPage, since both child fragments are created with pageLocation and
         // dateYmd.
         if (arguments != null) {
-            pageLocation = arguments?.getString("locationPage").toString()
+            pageLocation = arguments?.getString("locationPage") ?: pageLocation
             dateYmd = arguments?.getString("dateYmd")
             LogUtils.e(TAG, " pageLocation  : $pageLocation")
 
