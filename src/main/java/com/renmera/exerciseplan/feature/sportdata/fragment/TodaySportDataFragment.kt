@@ -90,6 +90,7 @@ class TodaySportDataFragment : BaseFragment() {
         view.findViewById<BetterRecycleView>(R.id.rv_content).layoutManager = LinearLayoutManager(activity)
         todaySportAdapter = TodaySportDataRvAdapter(activity)
         view.findViewById<BetterRecycleView>(R.id.rv_content).adapter = todaySportAdapter
+        view.findViewById<BetterRecycleView>(R.id.rv_content).removeItemDecoration(itemDecoration)
         view.findViewById<BetterRecycleView>(R.id.rv_content).addItemDecoration(itemDecoration)
     }
 
@@ -205,7 +206,7 @@ class TodaySportDataFragment : BaseFragment() {
             super.getItemOffsets(outRect, itemPosition, parent)
             // Only the last item gets a bottom offset. Every other item is set back to 0.
             if (itemPosition == parent?.adapter?.itemCount!! - 1) {
-                outRect?.bottom = DensityUtils.px2dip(200)
+                outRect?.bottom = DensityUtils.dip2px(200)
             } else {
                 outRect?.bottom = 0
             }
