@@ -261,7 +261,7 @@ class TotalSportDataFragment : BaseFragment() {
 
             items.add(headModel)
 
-            if (planQueryAlbumListEntity != null && planQueryAlbumListEntity?.data?.size!! > 0) {
+            if (planQueryAlbumListEntity != null && (planQueryAlbumListEntity?.data?.size ?: 0) > 0) {
                 items.add(TotalSportDataAlbumViewHolder.AlbumDataItem(planQueryAlbumListEntity))
             }
         }

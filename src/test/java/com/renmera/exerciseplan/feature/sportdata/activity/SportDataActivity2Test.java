@@ -49,6 +49,7 @@ public class SportDataActivity2Test {
     private Application app;
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private volatile String todayItems = "[{\"name\":\"跑步\",\"unit\":\"分钟\",\"value\":\"30\"}]";
+    private volatile String album = "{\"code\":0,\"data\":[]}";
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +63,10 @@ public class SportDataActivity2Test {
                             + "\"todayExerciseKcal\":\"320\",\"todayRunningDistance\":\"2.5\",\"todayRunningDistanceUnit\":\"km\","
                             + "\"exerciseItems\":" + todayItems + "}}");
                 }
-                if (request.getPath().endsWith("/queryAlbumList") || request.getPath().endsWith("/sportDaysDetail")) {
+                if (request.getPath().endsWith("/queryAlbumList")) {
+                    return new MockResponse().setBody(album);
+                }
+                if (request.getPath().endsWith("/sportDaysDetail")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":[]}");
                 }
                 return new MockResponse().setBody("{\"code\":0}");
@@ -114,6 +118,15 @@ public class SportDataActivity2Test {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the share opens", share);
         assertEquals(ShareSingleActivity.class.getName(), share.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlbumAnswerWithoutDataStillShowsTheNumbers() throws Exception {
+        login();
+        album = "{\"code\":0}";
+        SportDataActivity2 activity = openFromTheCard();
+        assertEquals("45", ((TextView) activity.findViewById(R.id.tv_today_sport_time_content)).getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
