@@ -23,7 +23,7 @@ import com.renmera.exerciseplan.feature.sportdata.fragment.RunDetailDataFragment
 class RunDetailHeadHolder (itemView: View):RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Kept across binds. Bar chart items are appended here from BarChartDataStore.
+     * Kept across binds. Each bind replaces it with the bar chart items from BarChartDataStore.
      */
     private var mDataList = ArrayList<AdapterItem>()
 
@@ -82,7 +82,8 @@ class RunDetailHeadHolder (itemView: View):RecyclerView.ViewHolder(itemView) {
 
         //柱状图
         if (!BarChartDataStore.getData().isNullOrEmpty()){
-            // Items are appended, not replaced. The chart is bound only when the store holds data.
+            // Items are replaced on each bind. The chart is bound only when the store holds data.
+            mDataList.clear()
             mDataList.addAll(BarChartDataStore.getData()!!)
             // Index 6 must exist and hold a BarChartEntry, so mDataList needs at least seven items
             // for this cast.
