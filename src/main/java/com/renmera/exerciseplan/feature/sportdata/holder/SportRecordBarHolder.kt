@@ -46,6 +46,9 @@ class SportRecordBarHolder (itemView: View) : RecyclerView.ViewHolder(itemView) 
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 LeDianTracker.trackViewOnClick(it)
             }
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_more_data).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.tv_more_data).setOnClickListener(null)
         }
         updateBarChart(fragment, sportBarMotion)
     }
