@@ -54,13 +54,16 @@ class SportRecordHeadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         val mKcalUnitView = itemView.findViewById<TextView>(R.id.tv_kcal_unit)
         mKcalUnitView.text = data.totalExerciseKcalUnit
 
-        // The first entry fills the free-train slot. On an empty list these views are not touched,
-        // so a reused holder keeps its previous text.
+        // The first entry fills the free-train slot. On an empty list these views are cleared,
+        // so a reused holder does not keep its previous text.
         if (data.list.isNotEmpty()) {
             val mFreeTrainView = itemView.findViewById<TextView>(R.id.tv_free_train_value)
             mFreeTrainView.text = data.list[0].value
             val mFreeTrainTimesView = itemView.findViewById<TextView>(R.id.tv_free_train_unit)
             mFreeTrainTimesView.text = data.list[0].unit
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_free_train_value).text = ""
+            itemView.findViewById<TextView>(R.id.tv_free_train_unit).text = ""
         }
 
         // The name is trimmed here, but the branches in onBindViewHolder compare names exactly.
