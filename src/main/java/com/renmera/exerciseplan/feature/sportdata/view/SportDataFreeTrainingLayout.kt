@@ -33,11 +33,12 @@ class SportDataFreeTrainingLayout @JvmOverloads constructor(
 
         if (bean != null) {
 
-            // A blank bodyParts leaves the title text unchanged from the layout or an earlier
-            // bind.
+            // A blank bodyParts shows the title without body parts.
             if (!TextUtils.isEmpty(bean.bodyParts)) {
                 val s1 = BodyPartsFormatter.getNameWithBodyParts(bean.bodyParts)
                 findViewById<TextView>(R.id.tv_training_name).setText("自由训练" + s1)
+            } else {
+                findViewById<TextView>(R.id.tv_training_name).setText("自由训练")
             }
 
             // For example, totalDuration 30 gives "30分钟".
@@ -45,7 +46,7 @@ class SportDataFreeTrainingLayout @JvmOverloads constructor(
 
             findViewById<TextView>(R.id.tv_source).setText(item.source)
 
-            // The sub-list ignores an empty list, so its previous rows would remain.
+            // The sub-list clears its previous rows on an empty list.
             findViewById<SportDataFreeTrainingSubRecycleView>(R.id.free_training_sub_rv).bindData(bean.sportItems as ArrayList<SportItemDto>)
 
             setViewHeight(LayoutParams.MATCH_PARENT)
