@@ -38,9 +38,13 @@ class SportDataFreeTrainingSubRecycleView @JvmOverloads constructor(
     fun bindData(
         datas: ArrayList<SportItemDto>
     ) {
-        // A null or empty input returns here and keeps the previous rows, so the check further
+        // A null or empty input clears the previous rows and returns here, so the check further
         // down is always true.
-        if (datas.isNullOrEmpty()) return
+        if (datas.isNullOrEmpty()) {
+            list.clear()
+            getAdapter()!!.notifyDataSetChanged()
+            return
+        }
 
         list.clear()
 
