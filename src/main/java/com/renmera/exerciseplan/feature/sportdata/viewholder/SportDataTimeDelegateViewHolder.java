@@ -117,6 +117,7 @@ public class SportDataTimeDelegateViewHolder extends RecyclerView.ViewHolder {
         monthBeginList = monthBeginTime;
         monthEndList = monthEndTime;
         this.type = type;
+        bindData(null);
     }
 
     //初始化TimeFragment的数据和布局
