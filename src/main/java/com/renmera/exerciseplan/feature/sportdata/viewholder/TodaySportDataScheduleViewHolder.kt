@@ -137,6 +137,8 @@ class TodaySportDataScheduleViewHolder(var mActivity: Activity, itemView: View) 
                 LeoLog.elementClick("ScheduleActionBtn").page("TodaySport").arg(c.button?.btnText).log()
                 }
                 }
+            } else {
+                ViewUtils.onClick(itemView.findViewById<RoundLinearLayout>(R.id.rll_today_sport_schedule_do_action)) { }
             }
         }
 
