@@ -110,6 +110,10 @@ class TodaySportRecordScheduleViewHolder(var mActivity: Activity, itemView: View
                                 .arg(queryUserAppointListItem.button?.btnText).log()
                     }
                 }
+            } else {
+                view.findViewById<RoundLinearLayout>(R.id.rll_today_sport_schedule_do_action).onClick {
+
+                }
             }
         }
 
