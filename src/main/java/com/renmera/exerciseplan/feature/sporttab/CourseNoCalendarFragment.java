@@ -189,8 +189,8 @@ public class CourseNoCalendarFragment extends BaseFragment {
             Bundle bundle = new Bundle();
 
             if (position == 0) {
-                // getItem runs only when the manager has no fragment for this position, so these
-                // fields are set only when that happens.
+                // getItem runs only when the manager has no fragment for this position. Restored
+                // pages are assigned to these fields in instantiateItem.
                 mUnCompleteFragment = CourseAllFragment2.newInstance();
                 bundle.putInt("tag", 11);
                 mUnCompleteFragment.setArguments(bundle);
@@ -208,6 +208,19 @@ public class CourseNoCalendarFragment extends BaseFragment {
             }
 
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mUnCompleteFragment = (CourseAllFragment2) item;
+            } else if (position == 1) {
+                mCompleteFragment = (CourseAllFragment2) item;
+            } else if (position == 2) {
+                mTruancyFragment = (CourseAllFragment2) item;
+            }
+            return item;
         }
 
         @Override
