@@ -121,7 +121,7 @@ class RunResultShareActivity : SharePicBaseActivity() {
     private fun getShareData(runningId: String?) {
         SportTabApi.getSportTabDialog(runningId,object : ApiCallback<JsonObject>() {
             override fun onSuccess(response: JsonObject?) {
-                if ( response != null && response.has("data") && response.get("data") != null ) {
+                if ( response != null && response.has("data") && response.get("data") != null && response.get("data").isJsonArray ) {
                     val data = response.get("data")
                     // The data field must be an array of popup entries. Only entries whose popType
                     // is "runningPopup" are bound.
