@@ -63,6 +63,9 @@ public class SportDataHistoryNewActivity extends BaseActivity {
             fragmentBundle.putInt("tag", 6);
             fragment.setArguments(fragmentBundle);
         }
+        if (fragment == null) {
+            return;
+        }
         // replace leaves at most one fragment in fl_content.
         ft.replace(R.id.fl_content, fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
