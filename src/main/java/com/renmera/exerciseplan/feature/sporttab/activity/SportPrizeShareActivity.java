@@ -115,7 +115,7 @@ public class SportPrizeShareActivity extends SharePicBaseActivity {
         viewHolder.mExerciseSporttabPrizeShareTextNameTxt.setText(""+UserSessionUtils.getUserName());
 
         // A missing share_time reaches parseLong as null and throws NumberFormatException, as
-        // non-numeric text does; both show the fixed label instead.
+        // non-numeric text does; both hide the date label instead.
         try {
             long longTime = Long.parseLong(share_time);
             // A literal text replacement, not String.format; only the exact "%1s" is swapped for
@@ -123,7 +123,7 @@ public class SportPrizeShareActivity extends SharePicBaseActivity {
             viewHolder.dateTxt.setText("- %1s最新获得 -".replace("%1s", DateTimeUtil.getSportTabTime(longTime)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            viewHolder.dateTxt.setText("- 2019/10/31最新获得 -");
+            viewHolder.dateTxt.setVisibility(View.GONE);
         }
 
         return rootView;
