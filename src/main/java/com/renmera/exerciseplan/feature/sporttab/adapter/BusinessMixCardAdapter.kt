@@ -103,7 +103,7 @@ class BusinessMixCardAdapter(context: Activity, datas: List<SporttabBusinessMixR
         holder.itemView.fl_center_content.layoutParams = clParams
         holder.itemView.tv_title.text = bean.name
         // Only the first occurrence of the highlight text in descAbove is colored.
-        if (!TextUtils.isEmpty(bean.highlightInescAbove) && !TextUtils.isEmpty(bean.descAbove)) {
+        if (!TextUtils.isEmpty(bean.highlightInescAbove) && !TextUtils.isEmpty(bean.descAbove) && bean.descAbove.contains(bean.highlightInescAbove)) {
             val index = bean.descAbove.indexOf(bean.highlightInescAbove)
             val style = SpannableString(bean.descAbove)
             style.setSpan(ForegroundColorSpan(Color.parseColor("#FF6040")), index, index + bean.highlightInescAbove.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -113,7 +113,7 @@ class BusinessMixCardAdapter(context: Activity, datas: List<SporttabBusinessMixR
             holder.itemView.tv_subtitle.text = bean.descAbove
         }
         // Same rule as above, applied to desc.
-        if (!TextUtils.isEmpty(bean.highlightInDesc) && !TextUtils.isEmpty(bean.desc)) {
+        if (!TextUtils.isEmpty(bean.highlightInDesc) && !TextUtils.isEmpty(bean.desc) && bean.desc.contains(bean.highlightInDesc)) {
             val index = bean.desc.indexOf(bean.highlightInDesc)
             val style = SpannableString(bean.desc)
             style.setSpan(ForegroundColorSpan(Color.parseColor("#FF6040")), index, index + bean.highlightInDesc.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
