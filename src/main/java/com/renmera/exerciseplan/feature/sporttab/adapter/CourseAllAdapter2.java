@@ -107,8 +107,8 @@ public class CourseAllAdapter2 extends CommonListAdapter<SportCourseListDataRequ
         // Binds from mDatas at this position, not from the passed _item.
         final SportCourseListDataRequestBean.ListPage.CourseSchedule sportDataItem = mDatas.get(position);
         String coachPic;
-        // Only the first coach's picture is used. With no coaches, or an empty URL, no image is
-        // loaded and the view keeps whatever it showed before.
+        // Only the first coach's picture is used. With no coaches, or an empty URL, the default
+        // picture is shown instead.
         if (sportDataItem.getCoach() != null && sportDataItem.getCoach().size() > 0) {
             coachPic = sportDataItem.getCoach().get(0).getCoachPic();
         } else {
@@ -117,6 +117,8 @@ public class CourseAllAdapter2 extends CommonListAdapter<SportCourseListDataRequ
         ImageView iv_img_coach_head = holder.getView(R.id.img_coach_head);
         if (!TextUtils.isEmpty(coachPic)) {
             ImageLoadFactory.getLoad().loadRoundImage(iv_img_coach_head, ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, coachPic), 0, R.mipmap.default11);
+        } else {
+            iv_img_coach_head.setImageResource(R.mipmap.default11);
         }
 
         TextView courseShareView = holder.getView(R.id.tv_course_share);
