@@ -354,7 +354,9 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
                                             SportTabApi.refreshSingle(id + "", new ApiCallback<SportCourseListItemResult>() {
                                                 @Override
                                                 public void onSuccess(SportCourseListItemResult sportCourseListItemResult) {
-                                                    setDataIndex(sportCourseListItemResult.getData().getRecord(), position);
+                                                    if (sportCourseListItemResult.getData() != null) {
+                                                        setDataIndex(sportCourseListItemResult.getData().getRecord(), position);
+                                                    }
                                                     GroupClassStatusLogger.logAction(true, 0, "success",
                                                             GroupClassLogState.ActionAfterAppointmentCurrent.MyClassSchedule.desc,
                                                             sportDataItem.getAppoint_status(), sportDataItem.getExtra_status());
@@ -468,7 +470,7 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
      * footer index is never written. The whole list is then redrawn.
      */
     private void setDataIndex(SportCourseListDataRequestBean.ListPage.CourseSchedule sportCourseListItemData, int position) {
-        LogUtils.i("test", "=============1 position = " + position + " size = " + mDatas.size());
+        LogUtils.i("test", "=============1 position = " + position + " size = " + (mDatas == null ? 0 : mDatas.size()));
         if (sportCourseListItemData != null && mDatas != null && mDatas.size() > position && position >= 0) {
             LogUtils.i("test", "=============2 position = " + position + " size = " + mDatas.size());
             mDatas.set(position, sportCourseListItemData);
