@@ -422,7 +422,7 @@ public class HomeCourseDayAdapter extends RecyclerView.Adapter {
      */
     private void setDataIndex(SportCourseListDataRequestBean.a_2.a_3 dataItem, int index) {
 
-        LogUtils.i("test", "=============1 position = " + index + " size = " + mDatas.size());
+        LogUtils.i("test", "=============1 position = " + index + " size = " + (null == mDatas ? "null" : String.valueOf(mDatas.size())));
 
         if (null != dataItem && (null != mDatas) && mDatas.size() > index && index >= 0) {
 
