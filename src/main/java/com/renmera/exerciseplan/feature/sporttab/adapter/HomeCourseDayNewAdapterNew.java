@@ -3,6 +3,7 @@ package com.renmera.exerciseplan.feature.sporttab.adapter;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -126,9 +127,12 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
             if (calenderUnitResultBean != null && calenderUnitResultBean.getData() != null) {
                 if (calenderUnitResultBean.getData().isShow()) {
                     headHolder.ll_rootview.setVisibility(View.VISIBLE);
+                    headHolder.ll_rootview.setLayoutParams(headHolder.rootLayoutParams);
+                    headHolder.ll_rootview.setBackground(headHolder.rootBackgroundState == null ? null : headHolder.rootBackgroundState.newDrawable());
                     final CalenderUnitListBean calenderData = calenderUnitResultBean.getData();
                     //练练课程
                     headHolder.ll_practice.removeAllViews();
+                    headHolder.ll_practice.setOnClickListener(null);
                     // The order of these checks matters. An empty plan id takes the first branch
                     // even if a unit id is present. A rest day needs a plan id but no unit id. The
                     // ongoing card needs both.
@@ -501,7 +505,9 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
                                                                                   // The captured index is the data index from the time
                                                                                   // of binding. The refreshed record replaces whatever
                                                                                   // sits at that index when the response arrives.
-                                                                                  setDataIndex(listItemResult.getData().getRecord(), index);
+                                                                                  if (listItemResult.getData() != null) {
+                                                                                      setDataIndex(listItemResult.getData().getRecord(), index);
+                                                                                  }
                                                                                   com.renmera.business.log.a_2.logAction(true, 0, "success", GroupClassLogState.ActionAfterAppointmentCurrent.MySports.desc, sportDataItem.getAppoint_status(), sportDataItem.getExtra_status());
                                                                               }
 
@@ -658,10 +664,14 @@ public class HomeCourseDayNewAdapterNew extends RecyclerView.Adapter {
         View ll_rootview;
         ViewGroup ll_practice;
         ViewGroup ll_tip;
+        ViewGroup.LayoutParams rootLayoutParams;
+        Drawable.ConstantState rootBackgroundState;
 
         public HeadViewHolder(View itemView) {
             super(itemView);
             ll_rootview = itemView.findViewById(R.id.ll_rootview);
+            rootLayoutParams = ll_rootview.getLayoutParams();
+            rootBackgroundState = ll_rootview.getBackground() == null ? null : ll_rootview.getBackground().getConstantState();
             ll_practice = itemView.findViewById(R.id.ll_practice);
             ll_tip = itemView.findViewById(R.id.ll_tip);
         }
