@@ -64,6 +64,11 @@ public class SportCompetitionEntranceAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated page view itself, so plain identity is the match.
         return view == object;
