@@ -454,6 +454,9 @@ public class SportTabApi {
                     .build();
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            // Nothing is sent; the callback still hears of the failure so its caller can finish.
+            callback._onFailure(null, callback, null, null);
+            return null;
         }
 
         return ApiFactory.getInstance().post(apiInfo, map, callback);
