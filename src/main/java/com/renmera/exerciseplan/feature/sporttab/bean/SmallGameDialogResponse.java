@@ -8,6 +8,10 @@ public class SmallGameDialogResponse extends CommonResponse {
 
     private DataBean data;
 
+    public DataBean getData() {
+        return data;
+    }
+
     /**
      * Every String getter returns "" in place of null, so callers can test isEmpty() without a
      * null check.
