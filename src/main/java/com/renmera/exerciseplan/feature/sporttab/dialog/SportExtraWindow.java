@@ -185,8 +185,9 @@ public class SportExtraWindow extends PopupWindow {
                 }
                 List<SmallPicEntrance.DataBean> data = smallPicEntrance.getData();
                 if (null != data && !data.isEmpty() && null != data.get(0).getPositionList() && !data.get(0).getPositionList().isEmpty()) {
-                    // Only the first DataBean's position list is used, and it is appended to the
-                    // list the adapter already holds.
+                    // Only the first DataBean's position list is used, and it replaces the contents
+                    // of the list the adapter already holds.
+                    list.clear();
                     list.addAll(data.get(0).getPositionList());
                 }
                 // Runs even when no entries were added, so the empty grid still slides up.
