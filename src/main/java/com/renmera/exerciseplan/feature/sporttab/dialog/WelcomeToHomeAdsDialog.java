@@ -238,8 +238,9 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
                 }
 
                 @Override
-                public void onBindViewHolder(@NonNull AdViewHolder holder, int position) {
+                public void onBindViewHolder(@NonNull final AdViewHolder holder, int position) {
                     final SceneAdvertisementResult.DataBean data = adList.get(position);
+                    holder.boundData = data;
                     final ImageView ivAd = holder.ivAd;
                     // The first load is a Bitmap only to read its size. Once the height is fixed,
                     // the image is loaded again into the view.
@@ -266,6 +267,10 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
                                         if (getActivity().isDestroyed()) {
                                             return;
                                         }
+                                    }
+                                    // The holder may have been rebound to another ad meanwhile.
+                                    if (holder.boundData != data) {
+                                        return;
                                     }
                                     final int height = (int) (recycle_ads.getWidth() * v);
                                     final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ivAd.getLayoutParams();
@@ -320,6 +325,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
      */
     class AdViewHolder extends RecyclerView.ViewHolder {
         ImageView ivAd;
+        SceneAdvertisementResult.DataBean boundData;
 
         public AdViewHolder(@NonNull View itemView, ImageView ivAd) {
             super(itemView);
