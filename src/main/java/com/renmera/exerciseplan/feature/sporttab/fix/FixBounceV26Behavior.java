@@ -48,7 +48,7 @@ public class FixBounceV26Behavior extends AppBarLayout.Behavior {
         if (type == ViewCompat.TYPE_NON_TOUCH) {  // 处理NestedFling滚动
             // Aborting here stops the parent's fling only because mScroller1 was injected as the
             // parent's mScroller.
-            if (mScroller1.computeScrollOffset()) {  // fling还没结束
+            if (mScroller1 != null && mScroller1.computeScrollOffset()) {  // fling还没结束
                 mScroller1.abortAnimation();
             }
             // An offset of 0 means the app bar is fully expanded, so the target's non-touch scroll
