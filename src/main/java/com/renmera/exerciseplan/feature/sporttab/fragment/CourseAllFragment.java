@@ -199,6 +199,14 @@ public class CourseAllFragment extends AbsFragment {
             @Override
             public void onSuccess(CourseListDataBean result) {
                 SportCourseListDataRequestBean bean1 = result.convertData();
+                stopRefresh();
+                if (bean1 == null || !bean1.isValid() || bean1.getData() == null) {
+                    if (sportCourseList.size() == 0) {
+                        showPageErrorView();
+                    } else {
+                        showContentView();
+                    }
+                }
                 if (bean1 != null && bean1.isValid()) {
                     // The first valid response after initData() clears both lists, so a refresh
                     // replaces the rows instead of appending to them, and the old rows stay
@@ -223,6 +231,10 @@ public class CourseAllFragment extends AbsFragment {
             @Override
             public void onError(com.renmera.net.api.ApiResponse response) {
                 super.onError(response);
+                initData = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // The error page is shown only when nothing is listed; otherwise the current rows
                 // stay on screen.
                 if (sportCourseList.size() == 0) {
@@ -236,6 +248,10 @@ public class CourseAllFragment extends AbsFragment {
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
+                initData = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (sportCourseList.size() == 0) {
                     showNetErrorView();
                 } else {
