@@ -193,6 +193,13 @@ public class CourseAllFragment2 extends AbsFragment {
                         initData = false;
                     }
                     addData(responseBean.getData().getList());
+                } else {
+                    if (sportCourseList.size() == 0) {
+                        showPageErrorView();
+                    } else {
+                        showContentView();
+                    }
+                    stopRefresh();
                 }
             }
 
@@ -200,6 +207,10 @@ public class CourseAllFragment2 extends AbsFragment {
             public void onError(ApiResponse apiError) {
 
                 super.onError(apiError);
+                initData = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // The full-page error shows only when the list is empty; otherwise the loaded rows
                 // stay and only the refresh spinner stops.
                 if (sportCourseList.size() == 0) {
@@ -213,6 +224,10 @@ public class CourseAllFragment2 extends AbsFragment {
             @Override
             public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
+                initData = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (sportCourseList.size() == 0) {
                     showNetErrorView();
                 }else {
