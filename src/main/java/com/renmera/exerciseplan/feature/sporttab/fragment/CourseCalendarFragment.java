@@ -92,8 +92,10 @@ public class CourseCalendarFragment extends BaseFragment {
         SportTabApi.getUserAppointListByDay(date, new ApiCallback<SportCourseListDataRequestBean>() {
             @Override
             public void onSuccess(SportCourseListDataRequestBean responseInfo) {
-                // The list is rendered for the date this request was made with, which is not
-                // necessarily the one selected now.
+                // The list is rendered only when this request's date is still the selected one.
+                if (!date.equals(mCurrentDate)) {
+                    return;
+                }
                 initListView(date, responseInfo);
             }
 
