@@ -133,7 +133,7 @@ public class SportTabFragment extends AbsFragment {
             @Override
             public void onSuccess(JsonObject object) {
                 // A response without a "data" member changes neither the popup nor the banner.
-                if (object != null && object.has("data") && object.get("data") != null) {
+                if (object != null && object.has("data") && object.get("data") != null && object.get("data").isJsonArray()) {
                     if (!onlyRefreshFloatBanner) {
 
                         CalendarPopupHelper.dealDialogData(object, mActivity);
