@@ -150,6 +150,7 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
         if (!TextUtils.isEmpty(itemBean.getUserAvatar())) {
             Glide.with(context).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, itemBean.getUserAvatar())).into(holder.iv_user_head);
         } else {
+            Glide.with(context).clear(holder.iv_user_head);
             holder.iv_user_head.setImageResource(R.mipmap.common_resources_default_head_portrait);
         }
         holder.tv_user_name.setText(itemBean.getUserNickname());
@@ -171,6 +172,7 @@ public class CommonAppraiseItemAdapter extends RecyclerView.Adapter<CommonApprai
                 if (!TextUtils.isEmpty(targetBean.getAvatar())) {
                     Glide.with(context).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, targetBean.getAvatar())).into(holder.iv_target_head);
                 } else {
+                    Glide.with(context).clear(holder.iv_target_head);
                     holder.iv_target_head.setImageResource(R.mipmap.common_resources_default_head_portrait);
                 }
             }
