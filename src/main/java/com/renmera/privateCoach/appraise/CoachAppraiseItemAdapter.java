@@ -162,6 +162,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
             Glide.with(context).load(ImageUrlHelper.handleUrl(IImage.OriginSize.SUPPER_SMALL, itemBean.getUserAvatar()))
                     .into(holder.iv_user_head);
         } else {
+            Glide.with(context).clear(holder.iv_user_head);
             holder.iv_user_head.setImageResource(ResourceIds.mipmap.common_resources_default_head_portrait);
         }
 
@@ -378,6 +379,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                     Glide.with(context).load(ImageUrlHelper.handleUrl(IImage.OriginSize.SUPPER_SMALL, replyAppraise.getAvatar()))
                             .into(holder.iv_target_head);
                 } else {
+                    Glide.with(context).clear(holder.iv_target_head);
                     holder.iv_target_head.setImageResource(ResourceIds.mipmap.common_resources_default_head_portrait);
                 }
             }
