@@ -44,6 +44,12 @@ public class RegionLoader {
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtils.showShort(e.toString());
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return new ArrayList<ReginResult.ReginBean>();
     }
