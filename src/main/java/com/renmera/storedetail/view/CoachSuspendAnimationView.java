@@ -137,6 +137,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
      */
     public void show() {
         if (isHide) {
+            handler.removeCallbacks(mRunnable);
             handler.postDelayed(mRunnable, 500);
         }
     }
