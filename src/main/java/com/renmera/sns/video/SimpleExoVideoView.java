@@ -99,20 +99,26 @@ public class SimpleExoVideoView extends FrameLayout implements Player.EventListe
         DataSpec dataSpec = new DataSpec(uri);
         final FileDataSource fileDataSource = new FileDataSource();
         try {
-            // Opened here so that getUri() below reflects the parsed uri. The factory then returns
-            // this same opened instance every time.
+            // Opened here to check the file, then closed. The factory returns a fresh instance
+            // every time.
             fileDataSource.open(dataSpec);
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fileDataSource.close();
+            } catch (FileDataSource.FileDataSourceException e) {
+                e.printStackTrace();
+            }
         }
         DataSource.Factory factory = new DataSource.Factory() {
             @Override
             public DataSource createDataSource() {
-                return fileDataSource;
+                return new FileDataSource();
             }
         };
         ProgressiveMediaSource newMediaSource = new ProgressiveMediaSource.Factory(factory)
-                .createMediaSource(fileDataSource.getUri());
+                .createMediaSource(uri);
         return new LoopingMediaSource(newMediaSource);
     }
 
