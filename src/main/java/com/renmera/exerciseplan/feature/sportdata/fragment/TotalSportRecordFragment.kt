@@ -88,12 +88,11 @@ class TotalSportRecordFragment : BaseFragment(), SportBarChartView.BarChartFetch
 
     private fun initViewModel() {
         activity?.let {
-            // This ViewModel is scoped to the activity and observed with the activity as owner, so
-            // its data and observers are shared with the activity and outlive this fragment's
-            // view.
+            // This ViewModel is scoped to the activity, so its data is shared with the activity; it
+            // is observed with this fragment's view as owner, so the observers go with the view.
             mViewModel = ViewModelProvider(it).get(SportRecordViewModel::class.java)
 
-            mViewModel?.mTotalSportMergeDL?.observe(it) { mergeData ->
+            mViewModel?.mTotalSportMergeDL?.observe(viewLifecycleOwner) { mergeData ->
                 LogUtils.e(TAG, "合并完毕，更新UI")
                 mRefreshLayout?.setRefreshing(false)
                 mTotalSportData = mergeData.mTotalSportRecordBean
@@ -105,10 +104,10 @@ class TotalSportRecordFragment : BaseFragment(), SportBarChartView.BarChartFetch
                 updateBarChart(mergeData.mSportBarChartsBean)
                 mAdapter?.notifyDataSetChanged()
             }
-            mViewModel?.mSportBarChartsBeanDLSingle?.observe(it) { chartsBean ->
+            mViewModel?.mSportBarChartsBeanDLSingle?.observe(viewLifecycleOwner) { chartsBean ->
                 updateBarChartSingle(chartsBean)
             }
-            mViewModel?.mSportBarChartsBeanDLMulti?.observe(it) { chartsBean ->
+            mViewModel?.mSportBarChartsBeanDLMulti?.observe(viewLifecycleOwner) { chartsBean ->
                 updateBarChartMulti(chartsBean)
             }
         }
