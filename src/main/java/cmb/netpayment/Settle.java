@@ -517,14 +517,12 @@ public class Settle {
         int le;
         int len = 0;
 
-        while (true) try {
+        while (true) {
             byte [] b = new byte[128];
             if ((le = in.read(b)) == -1)
                 break;
             len += le;
             ll.add(new mybuf(b, le));
-        } catch (IOException e) {
-            throw e;
         }
 
         byte [] b = new byte[len];

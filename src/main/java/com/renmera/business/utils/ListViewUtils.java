@@ -18,12 +18,6 @@ import java.util.WeakHashMap;
 public class ListViewUtils {
 
     /**
-     * A static cache keyed only by row position. getScroll keeps its heights per list view in
-     * listViewItemHeightsByList instead.
-     */
-    private static Dictionary<Integer, Integer> listViewItemHeights = new Hashtable<Integer, Integer>();
-
-    /**
      * Row heights cached separately for each list view, keyed by row position.
      */
     private static final Map<AbsListView, Dictionary<Integer, Integer>> listViewItemHeightsByList = new WeakHashMap<AbsListView, Dictionary<Integer, Integer>>();

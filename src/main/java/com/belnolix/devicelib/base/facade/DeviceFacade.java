@@ -98,11 +98,7 @@ public abstract class DeviceFacade implements StateCallbackRegistry, StateListen
     public void onStateChange(String address, int state) {
         // The loop runs over a copy taken under the registration lock, so a listener may
         // register or unregister, even from inside its callback, without disturbing it.
-        StateListener[] listeners;
-        synchronized (this) {
-            listeners = deviceStateSet.toArray(new StateListener[0]);
-        }
-        for (StateListener deviceState : listeners) {
+        for (StateListener deviceState : copyOfListeners()) {
             deviceState.onStateChange(address, state);
         }
         // Order matters: registered listeners are told first, then the subclass hook, then, for
@@ -118,13 +114,13 @@ public abstract class DeviceFacade implements StateCallbackRegistry, StateListen
     public void onEnableWriteToDevice(String address, boolean enable) {
         // Write-enable changes reach only the registered listeners; subclasses get no hook for
         // them.
-        StateListener[] listeners;
-        synchronized (this) {
-            listeners = deviceStateSet.toArray(new StateListener[0]);
-        }
-        for (StateListener deviceState : listeners) {
+        for (StateListener deviceState : copyOfListeners()) {
             deviceState.onEnableWriteToDevice(address, enable);
         }
+    }
+
+    private synchronized StateListener[] copyOfListeners() {
+        return deviceStateSet.toArray(new StateListener[0]);
     }
 
     public abstract void onConnectStateChange(String address, int state);

@@ -406,10 +406,7 @@ class AddSportActivity : BaseActivity() {
             // This restores the 54dp button height that changeButtonHeight raises to 65dp, and
             // hides the history.
             override fun keyBoardHide(height: Int) {
-                val mLayoutParams: ViewGroup.LayoutParams = tv_sure.layoutParams
-                mLayoutParams.height = DensityUtils.dip2px(54)
-                tv_sure.layoutParams = mLayoutParams
-                ViewUtils.setVisible(historyview, false)
+                hideHistoryView()
             }
         })
 
@@ -586,10 +583,7 @@ class AddSportActivity : BaseActivity() {
      */
     private fun showHistoryView(softKeyBoardHeight: Int) {
         if (!needShowHistoryView) {//焦点在动作输入框的时候，才需要显示历史view
-            ViewUtils.setVisible(historyview, false)
-            val mLayoutParams: ViewGroup.LayoutParams = tv_sure.layoutParams
-            mLayoutParams.height = DensityUtils.dip2px(54)
-            tv_sure.layoutParams = mLayoutParams
+            hideHistoryView()
             return
         }
         val values = SportNameHistory.allValues
@@ -603,6 +597,13 @@ class AddSportActivity : BaseActivity() {
         // The data is rebound on every show, so names added since the activity opened appear.
         historyview.setData(SportNameHistory.allValues!!, historyCallback)
         ViewUtils.setVisible(historyview, true)
+    }
+
+    private fun hideHistoryView() {
+        val mLayoutParams: ViewGroup.LayoutParams = tv_sure.layoutParams
+        mLayoutParams.height = DensityUtils.dip2px(54)
+        tv_sure.layoutParams = mLayoutParams
+        ViewUtils.setVisible(historyview, false)
     }
 
     private fun saveSportItem(item: SportItemDto) {
