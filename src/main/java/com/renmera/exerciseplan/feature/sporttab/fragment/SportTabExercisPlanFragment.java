@@ -98,17 +98,18 @@ public class SportTabExercisPlanFragment extends BaseFragment {
             SportTabApi.gethomePagePlan(bean, new ApiCallback<ExercisePlanResultBean>() {
                 @Override
                 public void onSuccess(final ExercisePlanResultBean object) {
-                    // The cache holder is nulled after its first background write. So only the
+                    // The cache holder is nulled when its first background write is scheduled. So only the
                     // first successful response of this instance is persisted, while later
                     // responses still update the UI.
                     if (mSportTabCourseCache != null) {
-                        mSportTabCourseCache.exercisePlanResultBean = object;
+                        final SportTabCourseCache cache = mSportTabCourseCache;
+                        mSportTabCourseCache = null;
+                        cache.exercisePlanResultBean = object;
                         AppExecutor.getInstance().executorService().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // This must use the same key that CacheReadTask reads.
-                                SerializableUtils.serializableOut(mSportTabCourseCache, "SPORT_TAB_EXERCISE_PLAN_CACHE_KEY");
-                                mSportTabCourseCache = null;
+                                SerializableUtils.serializableOut(cache, "SPORT_TAB_EXERCISE_PLAN_CACHE_KEY");
                             }
                         });
                     }
@@ -188,6 +189,7 @@ public class SportTabExercisPlanFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusManager.getInstance().unregister(this);
         // A pending cache read is cancelled. Any exception from cancel is ignored.
         if (mReadTask != null && !mReadTask.isCancelled()) {
             try {
