@@ -403,18 +403,19 @@ public class SportTabTopFragment3 extends BaseFragment {
                 @Override
                 public void onSuccess(SportHomeBean sportTopResultBean) {
 
-                    // The cache object is written only once per instance. The serialization runs
-                    // on the executor and then nulls the field, so later successes skip both the
+                    // The cache object is written only once per instance. The field is nulled here
+                    // and the serialization runs on the executor, so later successes skip both the
                     // write and the cache-read hand-off.
                     if (mSportTabCourseCache != null) {
                         mSportTabCourseCache.sportTopResultBean = sportTopResultBean;
+                        final SportTabCourseCache cacheToWrite = mSportTabCourseCache;
+                        mSportTabCourseCache = null;
                         AppExecutor.getInstance().executorService().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // This key must match the one read back in CacheReadTask.onTask,
                                 // or the offline path finds nothing.
-                                SerializableUtils.serializableOut(mSportTabCourseCache, "SPORT_TAB_TOP_CONTENT_CACHE_KEY");
-                                mSportTabCourseCache = null;
+                                SerializableUtils.serializableOut(cacheToWrite, "SPORT_TAB_TOP_CONTENT_CACHE_KEY");
                             }
                         });
                     }
@@ -706,7 +707,7 @@ public class SportTabTopFragment3 extends BaseFragment {
                 // 联网请求成功后缓存对象会被置空
                 if (theParent.mSportTabCourseCache != null) {
                     // The cached bean is copied into the live cache object only while that object
-                    // still exists, that is, before any network success has written and nulled it.
+                    // still exists, that is, before any network success has nulled it for writing.
                     theParent.mSportTabCourseCache.sportTopResultBean = result.sportTopResultBean;
                 }
                 // updateUI returns early on a null bean or null data, so a cache file without home
