@@ -150,7 +150,7 @@ public class CourseStatusHelper {
         // Colours applied before the failure remain in place.
         try {
             tvAction.setTextColor(Color.parseColor(bean.styleTextColor));
-            GradientDrawable drawable = (GradientDrawable) tvAction.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvAction.getBackground().mutate();
             // The stroke is 1 px wide. It uses the border colour, or the background colour when no
             // border colour is given.
             if (TextUtils.isEmpty(bean.styleBorderColor)) {
