@@ -100,9 +100,9 @@ public class CommonStepCircleBar extends View {
         lineTotalWidth = getMeasuredWidth() - mCircleRadius * 2;
         singleLineWidth = lineTotalWidth / chartCount;
 
-        // Labels are drawn only when there is exactly one per dot. Label i is centred at radius +
-        // (i + 0.5) × segment width.
-        if (null != textList && textList.size() == chartCount + 1) {
+        // Labels are drawn only when there is exactly one per segment. Label i is centred over
+        // segment i, at radius + (i + 0.5) × segment width.
+        if (null != textList && textList.size() == chartCount) {
             float baseline = 0;
             fontMetrics = normalTxtPaint.getFontMetrics();
             // Places the text baseline from half the 12dp text size plus half the font height,
