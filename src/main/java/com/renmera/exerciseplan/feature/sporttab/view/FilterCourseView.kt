@@ -27,6 +27,8 @@ class FilterCourseView @JvmOverloads constructor(
 
     private lateinit var arrayList: ArrayList<FilterItem>
 
+    private var itemClickCallback: OnItemClickListener? = null
+
 
     init {
         inflate(context, R.layout.exercise_select_course, this)
@@ -145,7 +147,22 @@ class FilterCourseView @JvmOverloads constructor(
     }
 
     fun setOnItemClickCallBack(callback: OnItemClickListener){
+        this.itemClickCallback = callback
         FilterCourseView.callback = callback
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (callback == null) {
+            callback = itemClickCallback
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (callback === itemClickCallback) {
+            callback = null
+        }
+        super.onDetachedFromWindow()
     }
 
 }
