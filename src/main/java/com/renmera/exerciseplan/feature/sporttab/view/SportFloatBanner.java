@@ -482,8 +482,8 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
         } else {
             indicator.setVisibility(VISIBLE);
         }
-        // Each new data set restarts the carousel count from page 0. Auto-scroll only runs with
-        // more than one item.
+        // Each new data set restarts the carousel delay; each tick advances from the page shown.
+        // Auto-scroll only runs with more than one item.
         mAtomicInteger.set(0);
         if (list != null && list.size() > 1 && mNeedAnimation) {
             doAnimation();
@@ -542,7 +542,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
         // The counter is the next page to show. Once it exceeds maxCount - 3 it returns to 0. For
         // example, 9997 becomes 9998, which is over 9997, so it resets to 0 and the pager jumps
         // back to page 0.
-        mAtomicInteger.incrementAndGet();
+        mAtomicInteger.set(viewpager.getCurrentItem() + 1);
         if (mAtomicInteger.get() > (maxCount - 3)) {
             mAtomicInteger.set(0);
         }
@@ -557,7 +557,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
     }
 
     /**
-     * The first MOVE of a drag pauses the carousel and UP restarts the full delay. Returning false
+     * The first MOVE of a drag pauses the carousel and UP or CANCEL restarts the full delay. Returning false
      * leaves the touch for the ViewPager to handle.
      */
     @Override
@@ -574,6 +574,7 @@ public class SportFloatBanner extends FrameLayout implements View.OnTouchListene
             }
             break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 抬起后重新开始自动轮播
                 if (mHandler != null) {
                     mHandler.removeMessages(MSG_AUTO);
