@@ -259,7 +259,7 @@ class SportTabTopView @JvmOverloads constructor(context: Context, attrs: Attribu
                             > ConvertUtils.convert(data.getLastIntoDays(), 0)
             ) {
                 findViewById<TextView>(R.id.tv_tv_sport_day_value_add_anim).text = String.format("+%d",
-                        data.totalSportDays.toLong() - data.lastIntoDays.toLong())
+                        ConvertUtils.convert(data.getTotalSportDays(), 0) - ConvertUtils.convert(data.getLastIntoDays(), 0))
                 AnimUtil.downToUpAnim(findViewById<TextView>(R.id.tv_tv_sport_day_value_add_anim))
                 needPlayAnim = true
             }
