@@ -197,11 +197,13 @@ class SporttabCalendarView @JvmOverloads constructor(
         //设置选中item字体加粗
         val tabAt = findViewById<XTabLayout>(R.id.mTabLayout).getTabAt(mCurrentPosition)!!
         setTabBold(tabAt)
+        flag = true
     }
 
     var isFirstCallback = true
 
-    // Set once the default page has been selected; from then on page changes re-bold the tab
+    // Set once the default page has been selected or the tab strip has bolded its current tab;
+    // from then on page changes re-bold the tab
     private var flag = false
 
     /**
