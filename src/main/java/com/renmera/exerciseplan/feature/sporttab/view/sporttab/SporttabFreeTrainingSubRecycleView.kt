@@ -22,7 +22,8 @@ class SporttabFreeTrainingSubRecycleView : RecyclerView {
         this.layoutManager = LinearLayoutManager(context)
         // The adapter is built over this `list` instance, so bindData refills it in place instead
         // of replacing it.
-        adapter = FreeTrainingAdapter(list)
+        trainingAdapter = FreeTrainingAdapter(list)
+        adapter = trainingAdapter
         trainingAdapter?.notifyDataSetChanged()
     }
 
