@@ -26,8 +26,8 @@ class SporttabRunningItemView : ConstraintLayout {
         // For example, an itemTime of 30 shows "30分钟".
         findViewById<TextView>(R.id.tv_duration).text = sb.append(item.itemTime).append("分钟")
         sb = StringBuilder()
-        // Any exception while converting itemNum is swallowed, and the distance text keeps its
-        // previous value.
+        // Any exception while converting itemNum is swallowed, and the distance text is
+        // cleared.
         try {
             val itemNum = item.itemNum
             // itemNum is shown in metres below 1000 and in km with one decimal at 1000 or above.
@@ -41,7 +41,7 @@ class SporttabRunningItemView : ConstraintLayout {
                 findViewById<TextView>(R.id.tv_distance).text = sb.append("里程").append(item.itemNum).append("m")
             }
         } catch (e: Exception) {
-
+            findViewById<TextView>(R.id.tv_distance).text = ""
         }
         sb = StringBuilder()
         findViewById<TextView>(R.id.tv_kcal).text = sb.append("消耗").append(item.itemKcal).append("Kcal")
