@@ -159,6 +159,9 @@ class SporttabViewModel : BaseViewModel() {
         CommonApi.getBanner(AppConstants.SCENE_SPORT_TAB,object : ApiCallback<BannerResult>() {
             override fun onSuccess(netModel: BannerResult?) {
                 bannerResponse = netModel
+                if (bannerResponse == null) {
+                    bannerResponse = BannerResult()
+                }
                 postData()
             }
 
