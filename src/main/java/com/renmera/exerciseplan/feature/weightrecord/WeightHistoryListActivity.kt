@@ -63,9 +63,11 @@ class WeightHistoryListActivity : AbsTitleActivity() {
                             isLastPage = response.data!!.size < pageSize
                         }
                     } catch (e: Exception) {
+                        refresh.isRefreshing = false
+                        showPageErrorView()
+                        return
                     }
-                    // Runs even when parsing throws, so the page reflects whatever the list
-                    // already holds.
+                    // Runs only after a successful parse, so the page reflects the updated list.
                     if (arrayList.isEmpty()) {
                         showEmptyView(R.mipmap.exercise_no_history, "暂无历史数据~")
                     } else {
@@ -87,11 +89,13 @@ class WeightHistoryListActivity : AbsTitleActivity() {
 
                 override fun onError(netModel: ApiResponse?) {
                     super.onError(netModel)
+                    refresh.isRefreshing = false
                     showPageErrorView()
                 }
 
                 override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                     super.onFailure(request, callback, response)
+                    refresh.isRefreshing = false
                     showNetErrorView()
                 }
             })
@@ -128,7 +132,7 @@ class WeightHistoryListActivity : AbsTitleActivity() {
 
     private inner class RefreshListener : SwipeRefreshLayout.OnRefreshListener {
         override fun onRefresh() {
-            // Reload waits 500 ms; the spinner is cleared only inside onSuccess.
+            // Reload waits 500 ms; the spinner is cleared when the request completes.
             refresh.postDelayed(RefreshRunnable(), 500)
         }
 
