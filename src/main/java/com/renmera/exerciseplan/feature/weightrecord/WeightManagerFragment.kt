@@ -83,7 +83,7 @@ class WeightManagerFragment : BaseFragment() {
     private fun initData() {
         viewModel = ViewModelProviders.of(this).get(WeightRecordViewModel::class.java)
 
-        viewModel?.liveData?.observe(this, Observer {
+        viewModel?.liveData?.observe(viewLifecycleOwner, Observer {
             renderData = it
 
             if (renderData == null) {
