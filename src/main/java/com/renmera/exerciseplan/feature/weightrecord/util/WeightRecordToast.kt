@@ -98,7 +98,7 @@ object WeightRecordToast {
                         it
                     )
                 }
-            } else if (newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta?.toFloat()!! > 0) {
+            } else if ((newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta?.toFloatOrNull() ?: 0f) > 0) {
                 // If the conversion throws, the raw eachDelta text is shown instead.
                 try {
                     showBadToast(
@@ -107,7 +107,7 @@ object WeightRecordToast {
                 } catch (e: Exception) {
                     showBadToast("重", newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta!!)
                 }
-            } else if (newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta?.toFloat()!! < 0) {
+            } else if ((newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta?.toFloatOrNull() ?: 0f) < 0) {
                 try {
                     showGoodToast(
                         "轻", abs(newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta!!.toFloat()).toString()
@@ -131,7 +131,7 @@ object WeightRecordToast {
                         it
                     )
                 }
-            } else if (newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta?.toFloat()!! > 0) {
+            } else if ((newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta?.toFloatOrNull() ?: 0f) > 0) {
                 try {
                     showGoodToast(
                         "重", abs(newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta!!.toFloat()).toString()
@@ -139,7 +139,7 @@ object WeightRecordToast {
                 } catch (e: Exception) {
                     showGoodToast("重", newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta!!)
                 }
-            } else if (newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta?.toFloat()!! < 0) {
+            } else if ((newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta?.toFloatOrNull() ?: 0f) < 0) {
                 try {
                     showBadToast(
                         "轻", abs(newWeightPageData?.topData?.data?.weightSignPlanDto?.eachDelta!!.toFloat()).toString()
