@@ -35,7 +35,7 @@ class WeightPlanScheduleView @JvmOverloads constructor(context: Context, attrs: 
         if ("1" == weightSignPlanDto.type) {
             // The non-null assertion holds because the guard above returns when beginWeight is
             // empty.
-            if (curWeight.compareTo(beginWeight!!) >= 0) {
+            if (compareWeight(curWeight, beginWeight!!) >= 0) {
                 tv_change_value.text = "还没有减重哦~"
             } else {
                 try {
@@ -49,7 +49,7 @@ class WeightPlanScheduleView @JvmOverloads constructor(context: Context, attrs: 
 
             }
         } else if ("2" == weightSignPlanDto.type) {
-            if (curWeight.compareTo(beginWeight!!) <= 0) {
+            if (compareWeight(curWeight, beginWeight!!) <= 0) {
                 tv_change_value.text = "还没有增重哦~"
             } else {
                 try {
@@ -91,6 +91,12 @@ class WeightPlanScheduleView @JvmOverloads constructor(context: Context, attrs: 
             ViewUtils.setVisible(rl_uncomplete, true)
             ViewUtils.setVisible(tv_plan_complete, false)
         }
+    }
+
+    private fun compareWeight(a: String, b: String): Int {
+        val x = a.toFloatOrNull()
+        val y = b.toFloatOrNull()
+        return if (x != null && y != null) x.compareTo(y) else a.compareTo(b)
     }
 
 
