@@ -34,6 +34,7 @@ class WeightRecordTopView @JvmOverloads constructor(
         when (status) {
            0 ->{
                findViewById<TextView>(R.id.tv_title).text = "制定体重计划"
+               eventName = "StartPlanClick"
                findViewById<TextView>(R.id.tv_desc).text = "减脂塑形第一步：定个小目标"
                findViewById<TextView>(R.id.button).text = "我要制定计划"
                findViewById<TextView>(R.id.button).setBackgroundResource(R.drawable.exercise_weight_record_button_bg_red)
@@ -58,6 +59,7 @@ class WeightRecordTopView @JvmOverloads constructor(
            2->{
                findViewById<TextView>(R.id.tv_title).text = "我的体重计划"
                findViewById<TextView>(R.id.tv_desc).text =String.format("%s天达成目标",dto?.costDays)
+               eventName = "StartPlanClick"
 
                findViewById<TextView>(R.id.button).text = "开启下一阶段"
                findViewById<TextView>(R.id.button).setBackgroundResource(R.drawable.exercise_weight_record_button_bg_white)
