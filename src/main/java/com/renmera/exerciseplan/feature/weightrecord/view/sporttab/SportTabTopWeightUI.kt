@@ -69,7 +69,16 @@ class SportTabTopWeightUI @JvmOverloads constructor(context: Context, attrs: Att
             // With a plan id the row opens that plan's record; otherwise it opens height selection
             // on top of the health record page.
             if (!TextUtils.isEmpty(response?.data?.weightSignPlanDto?.id)) {
-                ExercisePlanNavigator.gotoHealthRecordActivity(context as Activity?, response?.data?.weightSignPlanDto?.id)
+                val activity = context as? Activity
+                if (activity != null) {
+                    ExercisePlanNavigator.gotoHealthRecordActivity(activity, response?.data?.weightSignPlanDto?.id)
+                } else {
+                    // Outside an activity the page needs a new task, as in the branch below.
+                    val intent = Intent(context, HealthRecordActivity::class.java)
+                    intent.putExtra("weightPlanId", response?.data?.weightSignPlanDto?.id)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(intent)
+                }
             } else {
                 val intent = Intent(context, HealthRecordActivity::class.java)
                 val selectIntent = Intent(context, HeightSelectActivity::class.java)
