@@ -76,8 +76,8 @@ class DailyExerciseSettingActivity : KtBaseActivity() {
             data?.apply {
                 selectBean = extras?.getSerializable("selectScene") as DailySportOptionBean
                 findViewById<TextView>(R.id.tv_name).text = selectBean?.sceneName
-                sceneId=selectBean?.sceneId.toString()
-                notifyTime=selectBean?.defaultNotifyTimeStr.toString()
+                sceneId=selectBean?.sceneId?.toString() ?: ""
+                notifyTime=selectBean?.defaultNotifyTimeStr?.toString() ?: ""
                 findViewById<TextView>(R.id.tv_time).text = notifyTime
                 // A new scene is saved at once, using that scene's default notify time rather than
                 // the time chosen before.
@@ -124,8 +124,8 @@ class DailyExerciseSettingActivity : KtBaseActivity() {
         findViewById<TextView>(R.id.tv_time).text = sceneSetting?.notifyTimeStr
         // If the server omits notify, the previous value is kept. That starts as false.
         notify= sceneSetting?.notify ?: notify
-        notifyTime=sceneSetting?.notifyTimeStr.toString()
-        sceneId=sceneSetting?.sceneId.toString()
+        notifyTime=sceneSetting?.notifyTimeStr?.toString() ?: ""
+        sceneId=sceneSetting?.sceneId?.toString() ?: ""
 
         // While notifications are blocked, the switch shows off and the time row stays hidden,
         // whatever the saved setting is.
