@@ -163,6 +163,7 @@ class DailyExerciseShareActivity:KtBaseActivity() {
         }
         try {
             val fos = FileOutputStream(filePic)
+            fos.use {
             // PNG ignores the quality value. The toast and media scan happen only when compression
             // succeeds.
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
@@ -174,6 +175,7 @@ class DailyExerciseShareActivity:KtBaseActivity() {
                 intent.data = contentUri
                 sendBroadcast(intent)
                 ToastUtils.showShort("图片已保存到相册")
+            }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
