@@ -22,7 +22,7 @@ class DailyShareActionAdapter(datas: MutableList<ExerciseResultResponse.ActionRe
         // 手机屏幕高度小于 600 只显示5个动作
         // 手机屏幕高度上限显示7个动作
         if (DensityUtils.getDisplayHeight() < 600){
-            return 5
+            return minOf(5, super.getItemCount())
         }
         val itemCount = super.getItemCount()
         // Beyond the short-screen case, the list is capped at seven; ten records show seven, three

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.renmera.exerciseplan.R;
 import com.renmera.exerciseplan.ExercisePlanTestSupport;
+import com.renmera.exerciseplan.kotlin.dailysport.adapter.DailyShareActionAdapter;
+import com.renmera.exerciseplan.kotlin.dailysport.bean.ExerciseResultResponse;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 
 import org.junit.After;
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -111,5 +115,16 @@ public class DailyExerciseEntryActivityTest {
         View start = entry.findViewById(R.id.tv_start);
         assertNotNull(start);
         assertShown(entry, start);
+    }
+
+    /** The share list of a short screen (under 600 px high) shows at most five rows, and no more rows than records. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void aShortScreenListsOnlyTheRecordsItHas() {
+        List<ExerciseResultResponse.ActionRecordDto> records = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            records.add(new ExerciseResultResponse.ActionRecordDto("深蹲", false, "60"));
+        }
+        assertEquals(3, new DailyShareActionAdapter(records).getItemCount());
     }
 }
