@@ -307,6 +307,7 @@ class DailyActionDetailFragment : KtBaseFragment() {
                     } else {
                         PlayerManager.getInstance().setSource(hostActivity, R.raw.again60s)
                     }
+                    PlayerManager.getInstance().play()
                 }
             }
         })
