@@ -146,6 +146,7 @@ class DailySportTaskFragment : KtBaseFragment() {
     private fun playVideo(videoUrl: String) {
         VideoCacheUtil.startDownload(hostActivity, videoUrl, object : VideoCacheUtil.DownloadListener {
             override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                if (view == null || videoUrl != this@DailySportTaskFragment.videoUrl) return
                 pb_loading.visibility = View.VISIBLE
                 pb_loading.setPercent(PercentCalculator.getPercent(soFarBytes, totalBytes))
 
@@ -159,6 +160,7 @@ class DailySportTaskFragment : KtBaseFragment() {
             }
 
             override fun complete(task: BaseDownloadTask?, downLoadPath: String) {
+                if (view == null || videoUrl != this@DailySportTaskFragment.videoUrl) return
                 pb_loading.visibility = View.GONE
                 setButtonEnable(true)
                 videoLocalPath = downLoadPath;
