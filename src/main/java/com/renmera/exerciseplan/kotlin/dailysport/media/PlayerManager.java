@@ -72,6 +72,9 @@ public class PlayerManager {
         dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "com.renmera.exerciseplan"), new DefaultBandwidthMeter());
         // Always builds a fresh player and replaces the one from init. Callers must fetch
         // getPlayer again after this call.
+        if (player != null) {
+            player.release();
+        }
         player = new SimpleExoPlayer.Builder(context)
                 .setTrackSelector(new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory()))
                 .build();
@@ -92,12 +95,13 @@ public class PlayerManager {
         DataSpec dataSpec = new DataSpec(videoUri);
         final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(context);
         try {
-            // open is what sets the uri that getUri reads below. A failure is only printed.
+            // Opened and closed here to check the resource. A failure is only printed.
             rawResourceDataSource.open(dataSpec);
+            rawResourceDataSource.close();
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             e.printStackTrace();
         }
-        // The factory hands back this single already-opened source on every call.
+        // The factory hands back this single source on every call.
         DataSource.Factory factory = new DataSource.Factory() {
             @Override
             public DataSource createDataSource() {
@@ -105,7 +109,7 @@ public class PlayerManager {
             }
         };
         ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
-                .createMediaSource(MediaItem.fromUri(rawResourceDataSource.getUri()));
+                .createMediaSource(MediaItem.fromUri(videoUri));
         player.prepare(audioSource);
 
 
