@@ -24,6 +24,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
 
     private Context context;
     private PowerManager.WakeLock mWakeLock;
+    private boolean mFromCache;
 
     public VideoDownloadTask(Context context) {
         this.context = context;
@@ -59,6 +60,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
             String existPath = VideoCacheUtil.findVideoCacheByKey(videoKeyByUrl);
             if(!TextUtils.isEmpty(existPath)){
                 Log.d("MyDownloadTask", "已经下载完成了，直接播放吧");
+                mFromCache = true;
                 return existPath;
             }
 
@@ -110,7 +112,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // A partial wake lock keeps the CPU running during the download. It is released in
-        // onPostExecute.
+        // onPostExecute or onCancelled.
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 getClass().getName());
@@ -127,13 +129,18 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
         Log.d("AsyncTaskActivity", "end:" + System.currentTimeMillis());
-        // Null means finished. Any other string, an existing cached path included, goes to the
+        // Null or an existing cached path means finished. Any other string goes to the
         // error toast.
         mWakeLock.release();
-        if (result != null) {
+        if (result != null && !mFromCache) {
             Log.d("MyDownloadTask", "result:" + result);
             ToastUtils.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
         } else
             ToastUtils.makeText(context, "File downloaded", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onCancelled(String result) {
+        mWakeLock.release();
     }
 }
