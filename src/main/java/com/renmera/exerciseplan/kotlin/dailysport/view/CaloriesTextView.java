@@ -30,6 +30,8 @@ public class CaloriesTextView extends TextView {
 
     private KcalTickTask myTask;
 
+    private ScheduledExecutorService service;
+
     public CaloriesTextView(Context context) {
         super(context);
         init();
@@ -55,7 +57,7 @@ public class CaloriesTextView extends TextView {
 
     private void init() {
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.otf"));
-        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        service = Executors.newSingleThreadScheduledExecutor();
         myTask = new KcalTickTask();
         // The first tick comes one second after construction, then every second. Ticks run on the
         // executor thread, so the text update is posted to the UI thread.
@@ -63,9 +65,20 @@ public class CaloriesTextView extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (service.isShutdown()) {
+            service = Executors.newSingleThreadScheduledExecutor();
+            myTask = new KcalTickTask();
+            service.scheduleAtFixedRate(myTask, 1, 1, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         myTask.cancel();
+        service.shutdownNow();
     }
 
     class KcalTickTask extends TimerTask {
