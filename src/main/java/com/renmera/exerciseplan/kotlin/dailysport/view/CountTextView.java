@@ -22,6 +22,8 @@ public class CountTextView extends TextView {
 
     private ElapsedTickTask myTask;
 
+    private ScheduledExecutorService service;
+
     public CountTextView(Context context) {
         super(context);
         init();
@@ -46,15 +48,24 @@ public class CountTextView extends TextView {
     }
 
     private void init() {
-        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        service = Executors.newSingleThreadScheduledExecutor();
         myTask = new ElapsedTickTask();
         service.scheduleAtFixedRate(myTask, 1, 1, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (service.isShutdown()) {
+            init();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         myTask.cancel();
+        service.shutdownNow();
     }
 
     class ElapsedTickTask extends TimerTask {
