@@ -11,6 +11,7 @@ import android.view.View
 import java.math.BigDecimal
 import java.util.TimerTask
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,6 +29,7 @@ class HorizontalRoundProgressBar @JvmOverloads constructor(context: Context, att
     private val backCirclePaint: Paint
     private val pragressPaint: Paint
     private var myTask: ProgressTimerTask? = null
+    private var scheduledExecutorService: ScheduledExecutorService? = null
     var progresssRectF: RectF? = null
     var bgRectF: RectF? = null
     internal var enableStart: Boolean = false
@@ -54,9 +56,9 @@ class HorizontalRoundProgressBar @JvmOverloads constructor(context: Context, att
 
         // Each instance owns one scheduler thread. The task ticks from construction on, but only
         // advances while enableStart is true.
-        val scheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
         myTask = ProgressTimerTask()
-        scheduledExecutorService.scheduleAtFixedRate(myTask, 100, 100, TimeUnit.MILLISECONDS)
+        scheduledExecutorService?.scheduleAtFixedRate(myTask, 100, 100, TimeUnit.MILLISECONDS)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -106,9 +108,10 @@ class HorizontalRoundProgressBar @JvmOverloads constructor(context: Context, att
                 percent = originPercent.toFloat()
                 // The timer runs on a background thread, so redrawing and the listener are posted
                 // to the main thread.
+                val current = percent
                 this@HorizontalRoundProgressBar.post({
-                    this@HorizontalRoundProgressBar.setPercent(percent)
-                    percentChangeListenr?.update(percent)
+                    this@HorizontalRoundProgressBar.setPercent(current)
+                    percentChangeListenr?.update(current)
                 })
 
                 // Reached after 600 ticks, which is 60 seconds.
@@ -125,6 +128,17 @@ class HorizontalRoundProgressBar @JvmOverloads constructor(context: Context, att
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         myTask?.cancel()
+        scheduledExecutorService?.shutdownNow()
+        scheduledExecutorService = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scheduledExecutorService == null) {
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+            myTask = ProgressTimerTask()
+            scheduledExecutorService?.scheduleAtFixedRate(myTask, 100, 100, TimeUnit.MILLISECONDS)
+        }
     }
 
     /**
