@@ -68,6 +68,12 @@ class MaskSquareLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         paramCanvas!!.drawBitmap(mMaskBitmap, 0.0f, 0.0f, null)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A re-attach at the same size gets no size change, so rebuild a mask released on detach.
+        if (::mMaskBitmap.isInitialized && mMaskBitmap.isRecycled) onSizeChanged(width, height, width, height)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The guard covers a detach that happens before any size change.
