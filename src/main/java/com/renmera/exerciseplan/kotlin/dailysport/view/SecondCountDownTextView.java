@@ -20,6 +20,8 @@ public class SecondCountDownTextView extends TextView {
 
     private CountDownTickTask myTask;
 
+    private ScheduledExecutorService service;
+
     public SecondCountDownTextView(Context context) {
         super(context);
         init();
@@ -37,7 +39,7 @@ public class SecondCountDownTextView extends TextView {
 
     private void init() {
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.otf"));
-        ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
+        service = Executors.newSingleThreadScheduledExecutor();
         myTask = new CountDownTickTask();
         // The first tick comes one second after construction. Ticks before start() are ignored, so
         // the countdown begins on the next tick, up to a second after start().
@@ -58,9 +60,20 @@ public class SecondCountDownTextView extends TextView {
     OnCountDownCompleteListener completeListener;
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (service.isShutdown() && timeCountDownCount > 0) {
+            service = Executors.newSingleThreadScheduledExecutor();
+            myTask = new CountDownTickTask();
+            service.scheduleAtFixedRate(myTask, 1, 1, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         myTask.cancel();
+        service.shutdownNow();
     }
 
     class CountDownTickTask extends TimerTask {
@@ -74,8 +87,9 @@ public class SecondCountDownTextView extends TextView {
                         // is only changed there.
                         timeCountDownCount--;
                         setText(String.valueOf(timeCountDownCount));
-                        if(timeCountDownCount == 1) {
+                        if(timeCountDownCount == 0) {
                             myTask.cancel();
+                            service.shutdownNow();
                         }
                         // The listener runs before the view is hidden.
                         if(timeCountDownCount == 0){
