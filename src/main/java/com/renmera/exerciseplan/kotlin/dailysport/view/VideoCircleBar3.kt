@@ -102,6 +102,15 @@ class VideoCircleBar3 @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (service?.isShutdown != false) {
+            service = Executors.newSingleThreadScheduledExecutor()
+            myTask = PercentTimerTask()
+            service!!.scheduleAtFixedRate(myTask, 100, 100, TimeUnit.MILLISECONDS)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         myTask?.cancel()
@@ -129,12 +138,13 @@ class VideoCircleBar3 @JvmOverloads constructor(context: Context, attrs: Attribu
             if (enableStart) {
                 originPercent += addPercent
                 percent = originPercent.toFloat()
+                val current = percent
 
                 // setPercent must run on the main thread, so the redraw and the listener call are
                 // posted there.
                 post {
-                    setPercent(percent)
-                    percentChangeListenr?.update(percent)
+                    setPercent(current)
+                    percentChangeListenr?.update(current)
                 }
                 // At 60 both the float and the BigDecimal counter go back to 0, so the next tick
                 // starts a new lap at 0.1.
