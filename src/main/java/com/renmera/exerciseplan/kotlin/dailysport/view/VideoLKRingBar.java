@@ -80,10 +80,14 @@ public class VideoLKRingBar extends ProgressBar {
 
     public void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
+        pragressPaint.setColor(progressColor);
+        invalidate();
     }
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        backCirclePaint.setColor(bgColor);
+        invalidate();
     }
 
     @Override
