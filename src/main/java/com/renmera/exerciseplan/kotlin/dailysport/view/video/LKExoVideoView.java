@@ -234,8 +234,9 @@ public class LKExoVideoView extends FrameLayout {
         DataSpec dataSpec = new DataSpec(fileUri);
         final FileDataSource fileDataSource = new FileDataSource();
         try {
-            // Opened here so getUri() below has the file's URI. A failure is only printed.
+            // Opened and closed here to check the file. A failure is only printed.
             fileDataSource.open(dataSpec);
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
@@ -243,7 +244,7 @@ public class LKExoVideoView extends FrameLayout {
                 new DataSource.Factory() {
                     @Override
                     public DataSource createDataSource() {
-                        // Hands back the same already-opened instance on every call.
+                        // Hands back the same instance on every call.
                         return fileDataSource;
                     }
                 };
@@ -252,7 +253,7 @@ public class LKExoVideoView extends FrameLayout {
         // context throws ClassCastException.
         cacheDataSourceFactory = new CacheDataSourceFactory(SimpleCacheProvider.getInstance((Activity) getContext()), schemeDataSourceFactory);
 
-        mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(fileDataSource.getUri());
+        mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(fileUri);
         loopingMediaSource = new LoopingMediaSource(mediaSource);
         // Prepare the player with the source.
         player.prepare(loopingMediaSource);
