@@ -194,8 +194,8 @@ class TrainingPlanSharePicView: SingleWallPageBase() {
             for (b in caseItemList) {
                 mDataList?.add(b)
                 // E.g. a case with groups of 2 and 3 records adds 1 + 2 + 3 = 6 entries.
-                for (g in b.groupList!!) {
-                    mDataList?.addAll(g?.exercisesRecordList!!)
+                for (g in b.groupList.orEmpty()) {
+                    g?.exercisesRecordList?.let { mDataList?.addAll(it) }
                 }
             }
         }
@@ -217,7 +217,7 @@ class TrainingPlanSharePicView: SingleWallPageBase() {
                     R.id.exercise_training_plan_share_content_trainpart_backimg,
                 )
             // Keys found in neither map add nothing.
-            for (i in planShareBean!!.data.exercisesLatitudeList) {
+            for (i in planShareBean!!.data?.exercisesLatitudeList.orEmpty()) {
                 if (TrainingMuscleMaps.trainingBodyMuscleFrontMaps.containsKey(i)) {
                     val muscleFrontRes =
                         activity.resources.getDrawable(getResourceId(activity, TrainingMuscleMaps.trainingBodyMuscleFrontMaps[i]))
@@ -301,7 +301,7 @@ class TrainingPlanSharePicView: SingleWallPageBase() {
      * to share.
      */
     override fun appointShareView(): ViewGroup {
-        rcl_content.setRadius(0)
+        if (::rcl_content.isInitialized) rcl_content.setRadius(0)
         appointShareGoneView().visibility = View.VISIBLE
         return exercise_training_plan_share_allcontent_layout
     }
