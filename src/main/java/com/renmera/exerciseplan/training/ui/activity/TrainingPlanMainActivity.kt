@@ -53,7 +53,9 @@ import com.renmera.sdk.common.utils.ToastUtils
 import kotlinx.android.synthetic.main.exercise_activity_training_main.*
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Collections
+import java.util.Locale
 import okhttp3.Request
 
 /**
@@ -224,6 +226,7 @@ class TrainingPlanMainActivity : AbsActivity() {
                         tempSaveCaseId = ""
                         val status = mRecordBean!!.status
                         if (null != status && status == 1) {
+                            isFinished = false
                             ToastUtils.showLong("保存失败")
                         }
                     }
@@ -232,11 +235,18 @@ class TrainingPlanMainActivity : AbsActivity() {
                 override fun onError(netModel: ApiResponse) {
                     var msg = netModel?.msg
                     LogUtils.i(LOG_TAG, "saveUserTrainingCaseDetail onError msg:" + msg)
+                    if (mRecordBean?.status == 1) {
+                        isFinished = false
+                    }
                     ToastUtils.showLong(msg)
                 }
 
                 override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                     LogUtils.i(LOG_TAG, "saveUserTrainingCaseDetail onFailure")
+                    if (mRecordBean?.status == 1) {
+                        isFinished = false
+                        ToastUtils.showLong("保存失败")
+                    }
 
                 }
             })
@@ -489,6 +499,12 @@ class TrainingPlanMainActivity : AbsActivity() {
                     switchUnitAndRefresh(pos)
                 } else {
                     mAdapter?.dataList?.removeAt(pos)
+                    // Both position sets shift with the rows below the deleted one.
+                    listOfNotNull<MutableCollection<Int>>(mAdapter?.expandList, TrainingPlanMainNormalViewHolder.EXPAND_INDEX_SET).forEach { list ->
+                        val shifted = list.filter { it != pos }.map { if (it > pos) it - 1 else it }
+                        list.clear()
+                        list.addAll(shifted)
+                    }
                     mAdapter?.notifyItemRemoved(pos)
                     adapterNotifyDataSetChanged()
                 }
@@ -560,6 +576,9 @@ class TrainingPlanMainActivity : AbsActivity() {
                 val fromPosition = viewHolder.adapterPosition
                 //拿到当前拖拽到的item的viewHolder
                 val toPosition = target.adapterPosition
+                if (toPosition == mAdapter?.dataList?.size!! - 1) {
+                    return false
+                }
 
                 // Moves are made as adjacent swaps, so moving 1 to 3 swaps (1,2) then (2,3). When
                 // dragging down, nothing is swapped if the target is the last row, so the trailing
@@ -825,7 +844,7 @@ class TrainingPlanMainActivity : AbsActivity() {
     private fun kgChangeLbs(kgWeight: String): String {
         try {
             var lbsWeight = kgWeight.toFloat() / 0.454F
-            val df = DecimalFormat("#.##")
+            val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
             df.setRoundingMode(RoundingMode.HALF_UP)
             val format = df.format(lbsWeight)
             return format.toFloat().toString()
@@ -842,7 +861,7 @@ class TrainingPlanMainActivity : AbsActivity() {
         try {
             var float = lbsWeightStr.toFloat()
             val kgWeight = float.toDouble() * 0.454
-            val df = DecimalFormat("#.##")
+            val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
             df.setRoundingMode(RoundingMode.HALF_UP)
             val format = df.format(kgWeight)
             return format.toFloat().toString()
