@@ -110,8 +110,8 @@ class TrainingPlanShareActivity : AbsActivity() {
                     // The list therefore holds mixed types.
                     for (groupBean in planShareBean?.data?.trainingPosterCaseVO?.caseItemList!!) {
                         mDataList?.add(groupBean)
-                        for (bean in groupBean.groupList!!) {
-                            mDataList?.addAll(bean?.exercisesRecordList!!)
+                        for (bean in groupBean.groupList.orEmpty()) {
+                            bean?.exercisesRecordList?.let { mDataList?.addAll(it) }
                         }
                     }
                 }
@@ -121,7 +121,7 @@ class TrainingPlanShareActivity : AbsActivity() {
                 val mBackBodymusceDrawable = ArrayList<Drawable>()
                 // One entry can match a front mipmap, a back mipmap, both or neither. Matches are
                 // stacked in list order, so later muscles draw over earlier ones.
-                for (latitude in planShareBean.data!!.exercisesLatitudeList!!) {
+                for (latitude in planShareBean.data?.exercisesLatitudeList.orEmpty()) {
                     if (TrainingMuscleMaps.trainingBodyMuscleFrontMaps.containsKey(latitude)) {
                         val drawable =resources.getDrawable(getResourceId(TrainingMuscleMaps.trainingBodyMuscleFrontMaps.get(latitude)))
                         mFrontBodymusceDrawable.add(drawable)

@@ -108,4 +108,32 @@ public class TrainingPlanShareActivityTest {
         assertEquals("1200", ((TextView) content.findViewById(R.id.exercise_training_plan_share_title_trainweight_value_txt)).getText().toString());
         assertShown(wall, wallUser);
     }
+
+    @Test
+    public void aCaseWithoutGroupsIsShownAndShared() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/shareUserSportsData")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"currentTrainIndex\":\"第1次训练\",\"userAppImage\":\"\","
+                            + "\"userName\":\"小明\",\"exercisesLatitudeList\":null,"
+                            + "\"trainingPosterCaseVO\":{\"caseItemList\":[{\"itemName\":\"杠铃卧推\"}]}}}");
+                }
+                return new MockResponse().setBody("{\"code\":0}");
+            }
+        });
+        Intent intent = new Intent(app, TrainingPlanShareActivity.class).putExtra("caseId", "c9");
+        TrainingPlanShareActivity share = Robolectric.buildActivity(TrainingPlanShareActivity.class, intent).setup().visible().get();
+        TextView user = share.findViewById(R.id.exercise_training_plan_share_headtxt);
+        waitFor(() -> "小明".equals(user.getText().toString()));
+        assertEquals("小明", user.getText().toString());
+        RecyclerView list = share.findViewById(R.id.exercise_training_plan_share_content_traindetial_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        share.findViewById(R.id.exercise_training_plan_share_btn_sharetxt).performClick();
+        Intent next = shadowOf(share).getNextStartedActivity();
+        ShareSingleActivity wall = Robolectric.buildActivity(ShareSingleActivity.class, next).setup().visible().get();
+        ViewGroup content = wall.findViewById(R.id.ll_content);
+        assertEquals("小明", ((TextView) content.findViewById(R.id.exercise_training_plan_share_headtxt)).getText().toString());
+    }
 }
