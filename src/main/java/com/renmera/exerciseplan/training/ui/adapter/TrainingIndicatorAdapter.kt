@@ -100,8 +100,8 @@ open class TrainingIndicatorAdapter(val activity: TrainingLibraryActivity) :
             item: TrainingLibraryBean.Instrument?
         ) {
             val tvTitle = itemView.findViewById<TextView>(R.id.training_indicator)
-            // Names longer than one character are shown as their first character only.
-            if ((item?.instrumentTypeName?.length ?: 0) > 1) {
+            // Non-empty names are shown as their first character only.
+            if ((item?.instrumentTypeName?.length ?: 0) > 0) {
                 tvTitle.setText(item?.instrumentTypeName?.substring(0, 1))
             }
             if (item?.isSelected == true) {
