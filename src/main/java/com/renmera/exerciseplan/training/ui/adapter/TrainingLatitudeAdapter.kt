@@ -119,8 +119,9 @@ class TrainingLatitudeAdapter(val activity: TrainingLibraryActivity) : RecyclerV
 
         list.clear()
         list.addAll(srcList)
-        // The first item starts selected, which matches curPosition starting at 0.
+        // The first item starts selected, and curPosition is reset to match it.
         list[0].isMenuSelected = true
+        curPosition = 0
         notifyDataSetChanged()
     }
 
