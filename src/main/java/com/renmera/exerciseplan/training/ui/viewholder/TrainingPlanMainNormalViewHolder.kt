@@ -37,6 +37,8 @@ import com.renmera.sdk.common.utils.StringUtils
 import com.renmera.sdk.common.utils.ToastUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class TrainingPlanMainNormalViewHolder(
     var activity: Activity,
@@ -247,9 +249,9 @@ class TrainingPlanMainNormalViewHolder(
             showIndicatorLin(findViewById<LinearLayout>(R.id.ll_trm_count), adapter.list)
 
             findViewById<ImageView>(R.id.ll_tpm_item_delete_unit).setImageResource(R.mipmap.exercise_icon_train_switch_kg)
-            // Throws if groupList, the first group's target list or that target's unit list is
-            // null. Any first unit other than exactly "kg", null included, selects the lbs icon.
-            val isUnitLB = caseItem.groupList?.size!! > 0 && caseItem.groupList?.get(0)?.exercisesTargetList?.size!! > 0 && caseItem.groupList?.get(0)?.exercisesTargetList!![0].exercisesUnitList?.size!! > 0 && !"kg".equals(caseItem.groupList?.get(0)?.exercisesTargetList!![0].exercisesUnitList?.get(0)?.unit)
+            // False if groupList, the first group's target list or that target's unit list is
+            // null or empty. Any first unit other than exactly "kg", null included, selects the lbs icon.
+            val isUnitLB = (caseItem.groupList?.size ?: 0) > 0 && (caseItem.groupList?.get(0)?.exercisesTargetList?.size ?: 0) > 0 && (caseItem.groupList?.get(0)?.exercisesTargetList!![0].exercisesUnitList?.size ?: 0) > 0 && !"kg".equals(caseItem.groupList?.get(0)?.exercisesTargetList!![0].exercisesUnitList?.get(0)?.unit)
             if (isUnitLB) {
                 findViewById<ImageView>(R.id.ll_tpm_item_delete_unit).setImageResource(R.mipmap.exercise_icon_train_switch_lbs)
             }
@@ -278,7 +280,7 @@ class TrainingPlanMainNormalViewHolder(
                     ExercisesTarget()
                 }!!
                 adapter.list.add(last)
-                adapter.notifyItemChanged(adapter.list.size - 1)
+                adapter.notifyItemInserted(adapter.list.size - 1)
 
 
                 if (adapter.list.size >= 20) {
@@ -465,7 +467,7 @@ class TrainingPlanMainNormalViewHolder(
 
             // Rounds to at most two decimals with HALF_UP, so 12.345 becomes 12.35. The value is
             // read back into a Float, so 200 is printed as "200.0".
-            val dec = DecimalFormat("#.##")
+            val dec = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT))
             dec.roundingMode = RoundingMode.HALF_UP
 
             val format = dec.format(allWeight)
@@ -509,9 +511,9 @@ class TrainingPlanMainNormalViewHolder(
 
     companion object {
         /**
-         * Shared by every holder and every adapter instance, keyed by outer adapter position. It
-         * is never shifted when rows are inserted or removed, so it must be reset whenever the
-         * outer list changes.
+         * Shared by every holder and every adapter instance, keyed by outer adapter position.
+         * Deleting a row in TrainingPlanMainActivity shifts it; any other change to the outer list
+         * must reset it.
          */
         var EXPAND_INDEX_SET = HashSet<Int>()
         fun getNormalViewHolder(activity: Activity, parent: ViewGroup): TrainingPlanMainNormalViewHolder {

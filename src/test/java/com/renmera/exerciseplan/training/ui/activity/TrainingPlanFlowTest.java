@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -151,5 +152,46 @@ public class TrainingPlanFlowTest {
         assertTrue(library.isFinishing());
         Intent result = shadowOf(library).getResultIntent();
         assertEquals(new ArrayList<>(java.util.Collections.singletonList("e1")), result.getStringArrayListExtra("EXERCISES_IDS"));
+    }
+
+    /** Opens the saved case c9, served with the given caseItemList, as the record screen. */
+    private TrainingPlanMainActivity openCase(String caseItemList) throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/queryUserTrainingCaseDetail")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"caseId\":\"c9\",\"caseName\":\"胸背训练\","
+                            + "\"totalTime\":65,\"caseItemList\":" + caseItemList + "}}");
+                }
+                return new MockResponse().setBody("{\"code\":0}");
+            }
+        });
+        Bundle extras = new Bundle();
+        extras.putString("CASE_ID", "c9");
+        extras.putBoolean("IS_CONTINUE", true);
+        TrainingPlanMainActivity record = Robolectric.buildActivity(TrainingPlanMainActivity.class,
+                intentFor(TrainingPlanMainActivity.class, extras)).setup().visible().get();
+        waitFor(() -> findText(record.getWindow().getDecorView(), R.id.iv_trm_action_name, "杠铃卧推") != null);
+        return record;
+    }
+
+    @Test
+    public void anActionWithoutGroupsIsListed() throws Exception {
+        TrainingPlanMainActivity record = openCase("[{\"itemId\":\"i1\",\"itemName\":\"杠铃卧推\",\"exercisesId\":\"e1\"}]");
+        assertShown(record, findText(record.getWindow().getDecorView(), R.id.iv_trm_action_name, "杠铃卧推"));
+    }
+
+    @Test
+    public void aDecimalWeightIsSummedUnderACommaLocale() throws Exception {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TrainingPlanMainActivity record = openCase("[{\"itemId\":\"i1\",\"itemName\":\"杠铃卧推\",\"exercisesId\":\"e1\","
+                    + "\"groupList\":[{\"groupId\":\"g1\",\"exercisesTargetList\":[{\"exercisesId\":\"e1\",\"exercisesUnitList\":"
+                    + "[{\"type\":1,\"num\":\"12.5\",\"unit\":\"kg\"},{\"type\":2,\"num\":\"3\",\"unit\":\"次\"}]}]}]}]");
+            assertNotNull(findText(record.getWindow().getDecorView(), R.id.iv_trm_action_subtitle, "共1组  · 共37.5kg"));
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }
