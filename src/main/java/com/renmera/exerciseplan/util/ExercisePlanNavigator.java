@@ -89,6 +89,9 @@ public class ExercisePlanNavigator {
             return;
         }
         Intent intent = new Intent(context, AuthCoachActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
