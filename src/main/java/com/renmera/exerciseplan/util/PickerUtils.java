@@ -550,6 +550,8 @@ public class PickerUtils {
                 e4.printStackTrace();
                 integerValue = 0;
             }
+            integerPart[0] = integerValue + "";
+            decimalPart[0] = (String) arrayList2.get(0);
             scrollChoice.setSelectedItemPosition(integerValue - firstValue);
         }
         inflate.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
