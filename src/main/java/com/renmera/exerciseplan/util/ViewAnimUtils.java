@@ -19,7 +19,7 @@ public class ViewAnimUtils {
         Keyframe frame2 = Keyframe.ofFloat(0.4f, 15 * degree);
         Keyframe frame3 = Keyframe.ofFloat(0.6f, -15 * degree);
         Keyframe frame4 = Keyframe.ofFloat(0.8f, 15 * degree);
-        Keyframe frame5 = Keyframe.ofFloat(1f, 1f);
+        Keyframe frame5 = Keyframe.ofFloat(1f, 0f);
         PropertyValuesHolder holder = PropertyValuesHolder.ofKeyframe(rotation, frame0, frame1, frame2, frame3, frame4, frame5);
         return ObjectAnimator.ofPropertyValuesHolder(view, holder).setDuration(500);
     }
