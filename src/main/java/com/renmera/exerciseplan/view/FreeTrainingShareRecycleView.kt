@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -72,8 +73,11 @@ class FreeTrainingShareRecycleView @JvmOverloads constructor(
             if (dto.sportItems != null && !dto.sportItems.isNullOrEmpty()) {
                 val itemView =
                     holder.itemView.findViewById<FreeTrainingShareSubRecycleView>(R.id.rv_sub)
+                itemView.visibility = View.VISIBLE
                 // sportItems must be an ArrayList at runtime, or this cast throws.
                 itemView.bindData((dto.sportItems as ArrayList<SportItemDto>?)!!)
+            } else {
+                holder.itemView.findViewById<FreeTrainingShareSubRecycleView>(R.id.rv_sub).visibility = View.GONE
             }
         }
     }
