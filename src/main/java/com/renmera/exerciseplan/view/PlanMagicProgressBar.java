@@ -75,7 +75,7 @@ public class PlanMagicProgressBar extends View implements ISmoothTarget {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        if (context == null || attrs == null)
+        if (context == null)
             return;
 
         TypedArray ta = null;
@@ -245,6 +245,7 @@ public class PlanMagicProgressBar extends View implements ISmoothTarget {
         // Paired with the restore in finally, so every clipRect below is undone even on an early
         // return.
         canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         final int viewHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         final int viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 
@@ -281,12 +282,12 @@ public class PlanMagicProgressBar extends View implements ISmoothTarget {
         }
 
         try {
-            // The gradient always uses the configured start and end colors
-            LinearGradient linearGradient = new LinearGradient(0, 0, viewWidth, viewHeight, this.startColor, this.endColor, Shader.TileMode.REPEAT);
+            // The gradient uses the start and end colors passed in
+            LinearGradient linearGradient = new LinearGradient(0, 0, viewWidth, viewHeight, startColor, endColor, Shader.TileMode.REPEAT);
             fillPaint.setShader(linearGradient);
-            // Nothing is filled when fillColor is 0 or progress is not positive; the !(> 0) form
+            // Nothing is filled when progress is not positive; the !(> 0) form
             // also stops on NaN.
-            if (fillColor == 0 || !(progress > 0)) {
+            if (!(progress > 0)) {
                 return;
             }
 
