@@ -82,6 +82,8 @@ public class SegmentViewWithBothText extends View {
         // Width and height are re-read on every draw, so a size change needs no extra bookkeeping.
         measureWidth = getMeasuredWidth() - (getPaddingLeft() + getPaddingRight());
         measureHeight = getMeasuredHeight() - (getPaddingTop() + getPaddingBottom());
+        canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         int centerX = measureWidth / 2;
         // Three sections share the width left after two dash bitmaps. For example, 300px content
         // with 9px dashes gives (300 - 2*9) / 3 = 94px per section.
@@ -144,6 +146,7 @@ public class SegmentViewWithBothText extends View {
         if (percent > 0) {
             canvas.drawBitmap(faceBitmap, measureWidth * percent - faceBitmapWidth / 2, centerY - dashBitmapHeight / 2, fillPaint);
         }
+        canvas.restore();
     }
 
     private float dp2px(float dpVal) {
