@@ -92,8 +92,9 @@ public class SegmentViewWithTriangle extends View {
     }
 
     public void setDescText(List<String> descText) {
-        // This does not invalidate, so a new list shows only on the next redraw.
+        // A redraw is requested so the new list shows right away.
         descTextList = descText;
+        invalidate();
     }
 
     @Override
@@ -110,7 +111,7 @@ public class SegmentViewWithTriangle extends View {
         paint.setShader(mShader);
         // After this shift, y = 0 is the bar's center line. The icon, drawn from -bitmapHeight /
         // 2, then starts at the top of the view.
-        canvas.translate(0, bitmapHeight / 2);
+        canvas.translate(getPaddingLeft(), getPaddingTop() + bitmapHeight / 2);
 
         //绘制有颜色的bar bitmapHeight的偏移所以这里绘制的是bitmapHeight下面的
         rect.set(0, -barHeight / 2, measureWidth, barHeight / 2);
@@ -131,8 +132,7 @@ public class SegmentViewWithTriangle extends View {
 
         //绘制分段文案
         Paint.FontMetrics fontMetrics = normalTxtPaint.getFontMetrics();
-        // topTxtHeight is written here. Until a draw has run, onMeasure adds nothing for the text
-        // line.
+        // topTxtHeight is written here and in onMeasure, from the same font metrics.
         topTxtHeight = fontMetrics.descent - fontMetrics.ascent;
         float bottomMargin = dp2px(9);
         // The baseline is relative to the bar center line because of the earlier translate.
@@ -195,7 +195,9 @@ public class SegmentViewWithTriangle extends View {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        //topTxtHeight 在 onDraw 中计算，首次测量时为 0
+        //topTxtHeight 在测量时根据字体计算
+        Paint.FontMetrics measureFontMetrics = normalTxtPaint.getFontMetrics();
+        topTxtHeight = measureFontMetrics.descent - measureFontMetrics.ascent;
 
         int desiredWidth = getPaddingLeft() + getPaddingRight();
         int desiredHeight = (int) (bitmapHeight + getPaddingBottom() + getPaddingTop() + (int) topTxtHeight + triangleHeight + dp2px(9) + dp2px(14));
