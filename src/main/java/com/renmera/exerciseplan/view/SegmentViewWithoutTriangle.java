@@ -95,8 +95,9 @@ public class SegmentViewWithoutTriangle extends View {
     }
 
     public void setDescText(List<String> descText) {
-        // No invalidate here, so a new list is shown only on the next redraw.
+        // Requests a redraw so the new list is shown.
         descTextList = descText;
+        invalidate();
     }
 
     @Override
@@ -111,7 +112,7 @@ public class SegmentViewWithoutTriangle extends View {
 
         paint.setShader(mShader);
         // After this shift, y = 0 is the bar's center line and the icon's top is at the view top.
-        canvas.translate(0, bitmapHeight / 2);
+        canvas.translate(getPaddingLeft(), getPaddingTop() + bitmapHeight / 2);
 
         //绘制有颜色的bar bitmapHeight的偏移所以这里绘制的是bitmapHeight下面的
         rect.set(0, -barHeight / 2, measureWidth, barHeight / 2);
