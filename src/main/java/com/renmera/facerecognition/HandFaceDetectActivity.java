@@ -104,6 +104,7 @@ public class HandFaceDetectActivity extends BaseActivity
     private com.common.business.dialog.CommonDialog authDialog;
     private com.common.business.dialog.CommonDialog timeOutDialog;
     private com.common.business.dialog.CommonDialog noSamePersonDialog;
+    private com.common.business.dialog.CommonDialog failedDialog;
 
     private int time = 1;//第一次检测
 
@@ -235,7 +236,9 @@ public class HandFaceDetectActivity extends BaseActivity
     public void onResume() {
         super.onResume();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        mVolumeReceiver = VolumeUtils.registerVolumeReceiver(this, this);
+        if (mVolumeReceiver == null) {
+            mVolumeReceiver = VolumeUtils.registerVolumeReceiver(this, this);
+        }
         // While any dialog is up, the preview is not restarted behind it. The dialog's own confirm
         // path restarts it.
         if (authDialog != null && authDialog.isShowing()) {
@@ -248,6 +251,9 @@ public class HandFaceDetectActivity extends BaseActivity
             return;
         }
         if (noSamePersonDialog != null && noSamePersonDialog.isShowing()) {
+            return;
+        }
+        if (failedDialog != null && failedDialog.isShowing()) {
             return;
         }
         startPreview();
@@ -266,6 +272,7 @@ public class HandFaceDetectActivity extends BaseActivity
         // before stopPreview drops it.
         VolumeUtils.unRegisterVolumeReceiver(this, mVolumeReceiver);
         mVolumeReceiver = null;
+        countDownTimer.cancel();
         if (mIDetectStrategy != null) {
             mIDetectStrategy.reset();
         }
@@ -737,6 +744,16 @@ public class HandFaceDetectActivity extends BaseActivity
                                 showTipLayout(getResources().getString(R.string.hand_check_net));
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                stopPreview();
+                                showTipLayout(getString(R.string.hand_entry_eorr));
+                                countDownTimer.start();
+                            }
+                        });
                     }
                 }
             }, null);
@@ -761,6 +778,7 @@ public class HandFaceDetectActivity extends BaseActivity
                 if (!faceBean.getData().isSuccess()) {
                     stopPreview();
                     final com.common.business.dialog.CommonDialog errorDialog = new com.common.business.dialog.CommonDialog(HandFaceDetectActivity.this);
+                    failedDialog = errorDialog;
                     errorDialog.show();
                     errorDialog.setContent(getResources().getString(R.string.hand_sys_check_failed));
                     errorDialog.setCancelText(getResources().getString(R.string.hand_out));
@@ -888,6 +906,7 @@ public class HandFaceDetectActivity extends BaseActivity
                 hideLoadingDialog();
                 stopPreview();
                 final com.common.business.dialog.CommonDialog failDialog = new com.common.business.dialog.CommonDialog(HandFaceDetectActivity.this);
+                failedDialog = failDialog;
                 failDialog.show();
                 failDialog.setContent(getResources().getString(R.string.hand_sys_check_failed));
                 failDialog.setCancelText(getResources().getString(R.string.hand_out));
