@@ -84,8 +84,7 @@ public class PhotoUploadManager {
             e.printStackTrace();
         }
 
-        // Token errors on onError and onFailure are only logged; the listener is not called on
-        // those paths.
+        // Token errors on onError and onFailure are logged and the listener gets (null, false).
         BusinessApi.getQiNiuToken(new ApiCallback<QiTokenResult>() {
             @Override
             public void onSuccess(final QiTokenResult qiTokenResult) {
@@ -146,6 +145,9 @@ public class PhotoUploadManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (listener != null) {
+                    listener.onUploadComplete(null, false);
+                }
             }
 
             @Override
@@ -159,6 +161,9 @@ public class PhotoUploadManager {
                     LeoLog.logBusiness("FileUploader_chooseImage_getQiNiuTokenError", object);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (listener != null) {
+                    listener.onUploadComplete(null, false);
                 }
             }
         });
