@@ -29,6 +29,7 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -187,6 +188,11 @@ public class VideoCompressController {
                 Bitmap coverMap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);//帧，第一针
 
                 videoInfo.videoOriginCoverPath = ImageSaver.saveBitmap(coverMap);
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 doSingleUpload(activity.getApplicationContext(), videoInfo, taskCallBack);
 
@@ -224,6 +230,11 @@ public class VideoCompressController {
             Bitmap coverMap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);//帧，第一针
             videoInfo.videoOriginCoverPath = ImageSaver.saveBitmap(coverMap);
 
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             doSingleUpload(AppContextHolder.getApplicationContext(), videoInfo, videoTaskCallback);
         });
     }
@@ -404,14 +415,15 @@ public class VideoCompressController {
                 // Whole percent, e.g. 512 of 2048 bytes gives 25.
                 int progress = (int) (uploadBytes * 100 / totalBytes);
 
+                if (videoTaskRecord.status == TaskRecord.CANCEL) {
+                    mVideoPublish.canclePublish();
+                    return;
+                }
+
                 videoTaskRecord.status = TaskRecord.UPLOADING;
 
                 if (videoTaskRecord.taskCallBack != null) {
                     videoTaskRecord.taskCallBack.onProgress(1, progress);
-                }
-
-                if (videoTaskRecord.status == TaskRecord.CANCEL) {
-                    mVideoPublish.canclePublish();
                 }
             }
 
@@ -420,11 +432,16 @@ public class VideoCompressController {
                 videoTaskRecord.status = TaskRecord.UPLOAD_SUCCESS;
 
                 if (result != null) {
-                    // A nonzero retCode only shows a toast; no callback fires and the record stays
-                    // in the list.
+                    // A nonzero retCode shows a toast, removes the record and reports the failure
+                    // through onUploadFail.
                     if (result.retCode != 0) {
                         //上传发生失败，请根据错误码提示信息做相应的提示处理
                         ToastUtils.showShort(result.descMsg);
+                        videoTaskRecord.status = TaskRecord.UPLOAD_FAIL;
+                        getTaskRecords().remove(videoTaskRecord);
+                        if (videoTaskRecord.taskCallBack != null) {
+                            videoTaskRecord.taskCallBack.onUploadFail(result.descMsg);
+                        }
                     } else {
                         videoTaskRecord.videoInfo.videoCoverCDNUrl = result.coverURL;
                         videoTaskRecord.videoInfo.videoCDNUrl = result.videoURL;
@@ -557,7 +574,9 @@ public class VideoCompressController {
             // "-b:v 1500k" is used.
             float compressBitRate = (compressVideoWidth * compressVideoHeight * 30 * 0.077f);
             compressBitRate = compressBitRate / 1000;
-            compressBitRate = Integer.parseInt(videoInfo.videoBitrate) / 1000 < compressBitRate ? Integer.parseInt(videoInfo.videoBitrate) / 1000 : compressBitRate;
+            if (videoInfo.videoBitrate != null) {
+                compressBitRate = Integer.parseInt(videoInfo.videoBitrate) / 1000 < compressBitRate ? Integer.parseInt(videoInfo.videoBitrate) / 1000 : compressBitRate;
+            }
 
             // Fixed output file, so each compression overwrites the previous one; this relies on
             // only one task running at a time.
