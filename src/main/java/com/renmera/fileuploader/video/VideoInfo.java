@@ -39,6 +39,7 @@ public class VideoInfo {
         videoWidth = "";
         videoHeight = "";
         videoBitrate = "";
+        videoDuration = "";
         videoOriginCoverPath = "";
         videoOriginPath = "";
         videoCompressPath = "";
