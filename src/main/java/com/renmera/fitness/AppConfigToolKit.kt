@@ -1,6 +1,7 @@
 package com.renmera.fitness
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -20,12 +21,16 @@ class AppConfigToolKit(
 
     override fun onClickWithReturn(activity: Activity): Boolean {
         // Explicit component in a separate package. startActivity throws ActivityNotFoundException
-        // if that app is not installed, because nothing catches it here.
+        // if that app is not installed; that case is caught below.
         val componentName = ComponentName("com.renmera.appconfigtool", "com.renmera.appconfigtool.MainActivity")
         val intent = Intent().apply {
             this.component = componentName
         }
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // config tool app not installed
+        }
         return super.onClickWithReturn(activity)
     }
 
