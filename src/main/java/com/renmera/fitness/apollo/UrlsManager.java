@@ -51,7 +51,7 @@ public class UrlsManager {
                 JSONObject defaultObj = jsonObject.optJSONObject("default");
                 // The chosen object is turned back into a string and parsed again by Gson into the
                 // bean. Keys with no matching field are ignored, and fields with no key stay null.
-                urlsBean = new Gson().fromJson(defaultObj.toString(), UrlsBean.class);
+                urlsBean = defaultObj == null ? null : new Gson().fromJson(defaultObj.toString(), UrlsBean.class);
             } else {
                 urlsBean = new Gson().fromJson(versionObj.toString(), UrlsBean.class);
             }
