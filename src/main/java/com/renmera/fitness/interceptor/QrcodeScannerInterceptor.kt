@@ -48,6 +48,7 @@ class QrcodeScannerInterceptor : IInterceptor {
                             if (PermissionManager.hasAlwaysDeniedPermission(activity, *PermissionConstants.CAREMA)) {
                                 PermissionManager.showSettingDialog(activity, "您拒绝了系统授权摄像头权限，将不能正常使用相机。请在应用权限中打开权限")
                             }
+                            callback!!.onInterrupt(null)
                         }
 
                     }, *PermissionConstants.CAREMA)
