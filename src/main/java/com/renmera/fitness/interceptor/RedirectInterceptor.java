@@ -22,20 +22,14 @@ public class RedirectInterceptor implements IInterceptor {
     public Context mContext = null;
 
     /**
-     * 是否还需要继续路由
-     */
-    private boolean needContinue = true;
-
-    /**
      * A true result from dealRouter lets the route proceed. A false result interrupts it with a
      * HandlerException.
      */
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
 
-        // needContinue is an instance field overwritten on every call, so it holds only the result
-        // for the most recent route.
-        needContinue = ExercisePlanInterceptorHelper.dealRouter(postcard);
+        // 是否还需要继续路由: local to this call, so it holds only the current route's result.
+        boolean needContinue = ExercisePlanInterceptorHelper.dealRouter(postcard);
 
         LogUtils.e(TAG, " ============ 进行了拦截处理！没拦截到");
         if (needContinue) {
