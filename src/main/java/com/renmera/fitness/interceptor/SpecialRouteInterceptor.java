@@ -298,12 +298,13 @@ public class SpecialRouteInterceptor implements IInterceptor {
                             if (!TextUtils.isEmpty(targetId)){
                                 if (!UserInfoManager.isLogin()) {
                                     RouterHelper.goToLogin(mContext, mContext.getClass().getName());
+                                    callback.onInterrupt(null);
                                     return;
                                 }
 
                                 final Activity ativity = AppManager.getAppManager().getTopActiveActivity();
 
-                                ativity.runOnUiThread(new Runnable() {
+                                if (ativity != null) ativity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Only the private conversation type opens a chat,
@@ -355,7 +356,8 @@ public class SpecialRouteInterceptor implements IInterceptor {
                     // from mContext.
                     if ("1".equals(tabIndex)) {
                         // 路由带tab_index=1时直接打开新运动数据界面
-                        mContext.startActivity(new Intent(mContext, SportDataActivity2.class));
+                        mContext.startActivity(new Intent(mContext, SportDataActivity2.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        callback.onInterrupt(null);
                         return;
                     }
                     // Only tab_findclass is redirected, to main with tab "5" plus the sub tab,
@@ -368,9 +370,11 @@ public class SpecialRouteInterceptor implements IInterceptor {
                         String finalSubTabName = subTabName;
                         String finalOpenSchedule = openSchedule;
                         String finalOpenRights = openRights;
-                        activity.runOnUiThread(() -> MainNavigator.backToMainActivityV2(activity, "5", finalSubTabName, finalOpenSchedule, finalOpenRights));
-                        callback.onInterrupt(null);
-                        return;
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> MainNavigator.backToMainActivityV2(activity, "5", finalSubTabName, finalOpenSchedule, finalOpenRights));
+                            callback.onInterrupt(null);
+                            return;
+                        }
                     }
                 }
             }

@@ -109,6 +109,15 @@ public class RouteInterceptorsTest {
         assertNull(RouterTestSupport.awaitStartedActivity(screen, 300));
     }
 
+    @Test
+    public void mainPathWithTheNewSportDataIndexOpensSportData() throws Exception {
+        assertTrue(new UrlRouter(screen).router("lekefitness://app.renmera.com/platform/main?tab_index=1"));
+
+        Intent started = RouterTestSupport.awaitStartedActivity(screen, 5000);
+        assertEquals(SportDataActivity2.class.getName(), started.getComponent().getClassName());
+        assertNull(RouterTestSupport.awaitStartedActivity(screen, 300));
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, RouteMeta> routes() throws Exception {
         Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
