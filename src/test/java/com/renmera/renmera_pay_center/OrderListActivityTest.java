@@ -138,6 +138,16 @@ public class OrderListActivityTest {
         assertEquals("N2", next.getStringExtra(PayCenter.EXTRA_ORDER_NO));
     }
 
+    /** A group-course order opens the cashier with its source as the text the cashier reads. */
+    @Test
+    public void theCashierGetsTheCallersSource() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.renmera.fitness.main.MainNavigator.goToSelectPayTypeActivity(host, "N2", 1);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectPayTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getExtras().getString("source"));
+    }
+
     /** The cashier asks for its pay channels, telling the server which pay apps are installed. */
     @Test
     public void cashierAsksForThePayChannelsWithTheInstalledApps() throws Exception {

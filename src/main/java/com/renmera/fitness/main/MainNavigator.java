@@ -240,7 +240,7 @@ public class MainNavigator {
         Intent intent = new Intent(context, SelectPayTypeActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("order_no", orderNo);
-        bundle.putString("source", orderNo);
+        bundle.putString("source", exchange + "");
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
