@@ -72,6 +72,7 @@ public class SplashActivity extends BaseActivity {
 
     private String mAdUrl = null;
     private boolean mDownloadSuccess = false;
+    private boolean mPrivacyStarted = false;
 
 
     private static final String TAG = "SplashActivity";
@@ -160,7 +161,10 @@ public class SplashActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         //privacy dialog show logic
-        privacyDialog();
+        if (!mPrivacyStarted) {
+            mPrivacyStarted = true;
+            privacyDialog();
+        }
 
     }
 

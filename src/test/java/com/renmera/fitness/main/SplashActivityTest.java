@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +159,20 @@ public class SplashActivityTest {
 
         assertTrue(splash.isFinishing());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void comingBackToTheSplashKeepsOnePrivacyDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        ShadowLooper.idleMainLooper();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+
+        // as after opening a policy page from the dialog and coming back
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(first, ShadowDialog.getLatestDialog());
     }
 }
