@@ -239,11 +239,13 @@ public class CitySelectActivity extends AbsActivity {
                 }
             } else {
                 defaultAreaName = oftenStoreName;
+                defaultAreaId = oftenStoreId;
                 defaultStoreId = oftenStoreId;
             }
 
         } else if ("".equals(defaultAreaName) && !"".equals(defaultStoreId)) {
             defaultAreaName = oftenStoreName;
+            defaultAreaId = oftenStoreId;
         }
         // The city name always ends up as the located city from CityUtils, whatever was passed in.
         // The whole-city row built in initView depends on this value.
@@ -721,9 +723,13 @@ public class CitySelectActivity extends AbsActivity {
         // listArea is replaced with an empty list before the request returns. Until then, center
         // clicks hit the empty-list guard instead of reading a list from the previous city.
         listArea = new ArrayList<CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX>();
+        final List<CityStoreResult.DataBean.TreeBean.ChildBeanXX.ChildBeanX> requestAreas = listArea;
         pend(StoreRequestApi.getSelectCityStore(cityId, new ApiCallback<CityStoreResult>() {
             @Override
             public void onSuccess(CityStoreResult clz) {
+                if (requestAreas != listArea) {
+                    return;
+                }
 
                 // The first center row is always the whole city, keyed by the city id string,
                 // followed by the areas found under cityName.
