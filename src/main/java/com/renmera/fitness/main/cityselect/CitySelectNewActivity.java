@@ -389,9 +389,10 @@ public class CitySelectNewActivity extends AbsActivity {
         }
 
         private void draw(Canvas c, RecyclerView parent) {
-            // Here the index and the count come from the attached child views, not from adapter
-            // positions as in getItemOffsets.
+            // The loop runs over the attached child views, but the last-row check uses adapter
+            // positions and the adapter item count, as in getItemOffsets.
             int childCount = parent.getChildCount();
+            int itemCount = parent.getAdapter().getItemCount();
             int spanCount = this.getSpanCount(parent);
 
             for (int i = 0; i < childCount; ++i) {
@@ -401,7 +402,7 @@ public class CitySelectNewActivity extends AbsActivity {
                 int bottom = top + this.mDividerHeight;
                 int left = child.getLeft();
                 int right = child.getRight();
-                boolean isLastRow = this.isLastRow(parent, i, spanCount, childCount);
+                boolean isLastRow = this.isLastRow(parent, params.getViewLayoutPosition(), spanCount, itemCount);
                 if (isLastRow) {
                     // A zero-height rect, so nothing is drawn under the last row.
                     bottom = top;
