@@ -170,6 +170,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
     @Override
     protected void reloadData() {
         super.reloadData();
+        pageIndex = 1;
         loadCampData();
     }
 
@@ -368,7 +369,7 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 public void onError(ApiResponse errorResponse) {
 
                     super.onError(errorResponse);
-                    showPageErrorView();
+                    mergeTrainingData();
                 }
             });
         } else {
@@ -402,10 +403,11 @@ public class CampActivity extends AbsTitleActivity implements CampConfigDelegate
                 @Override
                 public void onSuccess(TrainingGoodsListResult result) {
 
-                    // Later pages go straight into items; trainingGoodsListResult keeps only page
-                    // 1. A null or empty page sets latestGoodsCount to 0, which stops further
-                    // onLoadMore requests.
+                    // Later pages go into items and are also kept in trainingGoodsListResult, so
+                    // a later fillItem keeps them. A null or empty page sets latestGoodsCount to
+                    // 0, which stops further onLoadMore requests.
                     if (result != null && result.getData() != null) {
+                        trainingGoodsListResult.addAll(result.getData());
                         items.addAll(result.getData());
                         latestGoodsCount = result.getData().size();
                     } else {
