@@ -259,6 +259,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
      * 加载训练营tab数据
      */
     private void loadCampData() {
+        pageIndex = 1;
         pend(CommonApi.getBanner(AppConstants.SCENE_TRAINING_PAGE, new ApiCallback<BannerResult>() {
             @Override
             public void onSuccess(BannerResult result) {
@@ -416,7 +417,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
                 @Override
                 public void onError(ApiResponse apiResponse) {
                     super.onError(apiResponse);
-                    showPageErrorView();
+                    mergeTrainingData();
                 }
             });
         } else {
@@ -449,6 +450,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
                 if (trainingGoodsListResult == null || trainingGoodsListResult.getData() == null) {
                     latestGoodsCount = 0;
                 } else {
+                    CampChannelFragment.this.trainingGoodsListResult.addAll(trainingGoodsListResult.getData());
                     items.addAll(trainingGoodsListResult.getData());
                     latestGoodsCount = trainingGoodsListResult.getData().size();
                 }
@@ -717,6 +719,10 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
 
             // 城市切换，不用再按原来的门店筛选数据了
             storeId = "";
+            defaultAreaId = "";
+            brand = null;
+            collection = null;
+            storeids = null;
             defaultStoreName = "全部门店";
             tv_shop.setText("全部门店");
             tv_shop.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color_black));
