@@ -187,16 +187,37 @@ public class CampEntranceActivity extends AbsActivity {
                             }
                         } else {
                             latestGoodsCount = 0;
-                            trainingCourseAdapter.update(null);
-                            ll_empty.setVisibility(View.VISIBLE);
+                            if (!isLoadMore) {
+                                trainingCourseAdapter.update(null);
+                                ll_empty.setVisibility(View.VISIBLE);
+                            }
                         }
 
-                        // Only a first-page load clears the scroll listener's flags; load-more
-                        // pages keep them.
+                        // A first-page load clears the scroll listener's flags; load-more pages
+                        // keep them. A failed load-more clears them below, so that page is asked
+                        // for again on the next scroll.
                         if (!isLoadMore && mCampEntranceOnScrollListener != null) {
                             mCampEntranceOnScrollListener.clearFlags();
                         }
                         showContentView();
+                    }
+
+                    @Override
+                    public void onError(ApiResponse response) {
+                        super.onError(response);
+                        if (isLoadMore && pageIndex > 1) {
+                            pageIndex--;
+                            mCampEntranceOnScrollListener.clearFlags();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
+                        super.onFailure(apiRequest, apiCallback, response);
+                        if (isLoadMore && pageIndex > 1) {
+                            pageIndex--;
+                            mCampEntranceOnScrollListener.clearFlags();
+                        }
                     }
                 }));
             }
@@ -204,12 +225,18 @@ public class CampEntranceActivity extends AbsActivity {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (isLoadMore && pageIndex > 1) {
+                    pageIndex--;
+                }
                 showPageErrorView();
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
+                if (isLoadMore && pageIndex > 1) {
+                    pageIndex--;
+                }
                 showNetErrorView();
             }
         }));
