@@ -257,9 +257,10 @@ class CourseNavigationFragment : AbsFragment() {
   override fun onResume() {
     super.onResume()
     loadData()
-    // The light-bar flag is false while the skin style is active and true in normal style.
+    // The light-bar flag follows the skin's status colour while the skin style is active and is
+    // true in normal style.
     if (!mIsNormalStyle) {
-      StatusBarUtils.setWindowLightBar(activity, false)
+      StatusBarUtils.setWindowLightBar(activity, mSkinLightBar)
     } else {
       StatusBarUtils.setWindowLightBar(activity, true)
     }
@@ -525,11 +526,11 @@ class CourseNavigationFragment : AbsFragment() {
       val positionList = mSmallPicEntrance?.data
       var setted = false
       if (positionList?.size ?: 0 > 0) {
-        // The badge for tab i comes from entry i of the first data item's position list. It is
-        // matched by index, not by the entry that produced the tab, and this check only keeps i
-        // inside that list.
-        if (i < (positionList?.get(0)?.positionList?.size ?: 0)) {
-          val tabBean: SmallPicEntrance.DataBean.PositionListBean? = positionList?.get(0)?.positionList?.get(i)
+        // The badge for tab i comes from the entry of the first data item's position list whose id
+        // produced that tab.
+        val tabId = mNavigationAdapter?.getCurrentTab(i)?.tabId
+        if (tabId != null) {
+          val tabBean: SmallPicEntrance.DataBean.PositionListBean? = positionList?.get(0)?.positionList?.firstOrNull { it.id == tabId }
           // A badge needs all four conditions: isRecommend equal to "1", non-empty text, and the
           // current time inside the window. Otherwise the tag view is set to GONE below, so a
           // reused custom view never keeps an old badge.
@@ -595,6 +596,7 @@ class CourseNavigationFragment : AbsFragment() {
   }
 
   var mIsNormalStyle = true
+  private var mSkinLightBar = false
   var mNeedSkinAnimator = true
   private var mIsRightsShow = false
   private var mIsScheduleShow = false
@@ -1022,6 +1024,7 @@ class CourseNavigationFragment : AbsFragment() {
       "#FF000000", "#000000", "#ff000000" -> true
       else -> false
     }
+    mSkinLightBar = isDark
     Home4Config.darkmode = isDark
     StatusBarUtils.setWindowLightBar(activity, Home4Config.darkmode)
     mScheduleTV?.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_calender_3, 0, 0, 0)
