@@ -352,6 +352,7 @@ public class GroupEntranceActivity extends AbsActivity implements FragmentAdapte
         mAdapter = new FragmentAdapter(getSupportFragmentManager(), 5, data);
         mAdapter.setListener(this);
         mViewpager.setAdapter(mAdapter);
+        mViewpager.clearOnPageChangeListeners();
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -460,12 +461,12 @@ public class GroupEntranceActivity extends AbsActivity implements FragmentAdapte
     }
 
     private Fragment loadFragment(int position) {
-        // Fragments are created once per day position and cached. Only position 0 is built with
-        // the statuses loaded so far; other days start without statuses and are filled later
-        // through updateData().
+        // Fragments are created once per day position and cached. Only the day at
+        // mCurrentPosition, the day loadData asked for, is built with the statuses loaded so far;
+        // other days start without statuses and are filled later through updateData().
         GroupOrSceneFragment fragment = mFragments.get(position);
         if (fragment == null) {
-            if (position == 0) {
+            if (position == mCurrentPosition) {
                 fragment = GroupOrSceneFragment.getInstance(position, CourseCalendarHelper.fillItem(mCurrentStatuslist, filterDate()));
                 mFragments.put(position, fragment);
                 fragment.setOnNeedExpandLayoutListener(this);
@@ -543,16 +544,17 @@ public class GroupEntranceActivity extends AbsActivity implements FragmentAdapte
         if (!needPagination) {
             pageIndex = 1;
         }
+        final int position = mCurrentPosition;
         pend(GroupCourseApi.getGroupCourseMainList("1", county_id, store_id, style_id, theme_id, MapLocator.getInstance().getAddress() == null ? "" : "" + MapLocator.getInstance().getAddress().lat,
                 MapLocator.getInstance().getAddress() == null ? "" : "" + MapLocator.getInstance().getAddress().lng, "", trade_type_id, sort_id, mCurrentPosition, PageSize + "",
                 pageIndex, new ApiCallback<ScheduleFrontResponse>() {
 
                     @Override
                     public void onSuccess(final ScheduleFrontResponse response) {
-                        // The fragment is looked up by the day selected when the list response
-                        // arrives. The same fragment is then updated after the status call, so
+                        // The fragment is looked up by the day selected when the request was
+                        // sent. The same fragment is then updated after the status call, so
                         // switching tabs in between does not redirect the update.
-                        final GroupOrSceneFragment df = mFragments.get(mCurrentPosition);
+                        final GroupOrSceneFragment df = mFragments.get(position);
 
                         if (response.getData() != null) {
                             List<ScheduleFrontResponse.DataBean> currentList = response.getData().get(0);
@@ -581,7 +583,7 @@ public class GroupEntranceActivity extends AbsActivity implements FragmentAdapte
                                 }
                             }
                             pendDisposable(GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(),
-                                    mCurrentPosition, true), scheduleIds).subscribeWith(new SuccessObserver<GroupCourseStatusBean>() {
+                                    position, true), scheduleIds).subscribeWith(new SuccessObserver<GroupCourseStatusBean>() {
                                 @Override
                                 protected void onSuccess(GroupCourseStatusBean data) {
 
