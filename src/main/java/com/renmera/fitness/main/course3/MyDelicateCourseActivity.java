@@ -46,6 +46,8 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
     @Override
     protected void reloadData() {
         super.reloadData();
+        pageIndex = 1;
+        flags.clear();
         loadData();
     }
 
@@ -66,7 +68,8 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
                 // A null or empty list shows the empty layout instead of the adapter.
                 if (myTrainingResult.getData().getList() != null && myTrainingResult.getData().getList().size() != 0) {
                     rl_empty_in.setVisibility(View.GONE);
-                    mDate = myTrainingResult.getData().getList();
+                    mDate.clear();
+                    mDate.addAll(myTrainingResult.getData().getList());
                     // The adapter is created on the first non-empty response; later responses only
                     // notify it.
                     if (myDelicateCourseAdapter == null) {
@@ -79,6 +82,7 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
                     srl.setRefreshing(false);
                     showContentView();
                 } else {
+                    srl.setRefreshing(false);
                     rl_empty_in.setVisibility(View.VISIBLE);
                     showContentView();
                 }
@@ -87,12 +91,14 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                srl.setRefreshing(false);
                 showNetErrorView();
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
+                srl.setRefreshing(false);
                 showNetErrorView();
             }
         });
@@ -128,7 +134,7 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
                         // The page is recorded first so that repeated onScrolled calls at the same
                         // position don't send the same request twice.
                         flags.add(checkPage);
-                        // pageIndex moves forward before the request and is not moved back if the
+                        // pageIndex moves forward before the request and is moved back if the
                         // request fails.
                         pageIndex++;
                         //获取下一页数据
@@ -136,10 +142,12 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
                             @Override
                             public void onSuccess(MyTrainingResult myTrainingResult) {
                                 List<MyTrainingResult.DataBean.ListBean> list = myTrainingResult.getData().getList();
-                                mDate.addAll(list);
+                                if (list != null) {
+                                    mDate.addAll(list);
+                                }
                                 myDelicateCourseAdapter.notifyDataSetChanged();
                                 //没有数据了
-                                if (list.size() < pageSize) {
+                                if (list == null || list.size() < pageSize) {
                                     rvDelicateCourseMe.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -157,12 +165,16 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
                             @Override
                             public void onError(ApiResponse response) {
                                 super.onError(response);
+                                flags.remove(Integer.valueOf(checkPage));
+                                pageIndex--;
                                 showPageErrorView();
                             }
 
                             @Override
                             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                                 super.onFailure(apiRequest, apiCallback, response);
+                                flags.remove(Integer.valueOf(checkPage));
+                                pageIndex--;
                                 showNetErrorView();
                             }
                         });
@@ -182,6 +194,7 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
                     public void run() {
                         // The refresh waits 1 second, then reloads from page 1.
                         pageIndex = 1;
+                        flags.clear();
                         loadData();
                     }
                 }, 1000);
