@@ -46,8 +46,8 @@ class SceneChannelActivity : BaseActivity() {
 
         var themeId: Int? = null
         if (!TextUtils.isEmpty(id)) {
-            // A non-numeric id such as "abc" throws NumberFormatException here.
-            themeId = Integer.parseInt(id!!)
+            // A non-numeric id such as "abc" leaves themeId null here.
+            themeId = id!!.toIntOrNull()
         }
 
         if (!TextUtils.isEmpty(theme)) {
