@@ -176,10 +176,11 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
     private List<GroupStoreBrandtypeThemeid.DataBean> brandtypeThemeids;
     private String collction;
     /**
-     * Set once the day-0 child page has received the first merged list. The polling timer cancels
-     * itself on the next tick after this.
+     * Set once the requested day's child page has received the first merged list. The polling
+     * timer cancels itself on the next tick after this.
      */
     private boolean isTimeTaskFinish = false;
+    private Timer mStatusTimer;
 
     /**
      * The id must be a numeric string, because initExtras parses it with Integer.parseInt.
@@ -211,6 +212,9 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
     @Override
     public void onDestroyView() {
         EventBusManager.getInstance().unregister(this);
+        if (mStatusTimer != null) {
+            mStatusTimer.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -320,10 +324,13 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                 mThemeName = arguments.getString("name");
             }
         }
-        // themeId stays 0 when no id was given. A non-numeric id throws NumberFormatException
-        // here.
+        // themeId stays 0 when no id was given, or when the id is not numeric.
         if (!TextUtils.isEmpty(strThemeId)) {
-            themeId = Integer.parseInt(strThemeId);
+            try {
+                themeId = Integer.parseInt(strThemeId);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         LogUtils.e("zhangsan", "Scene initExtras, themeId=" + themeId);
 
@@ -587,6 +594,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
         }
 
         pageIndex = 1;
+        final int requestedPosition = mCurrentPosition;
         checkThemeCase();
         pend(GroupCourseApi.getGroupConfig("2", strThemeId, new ApiCallback<SelectConfigInfo>() {
             @Override
@@ -641,7 +649,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                                     stringBuilder.append(beans.get(i).getScheduleId()).append(",");
                             }
 
-                            pendDisposable(GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(), mCurrentPosition, true), stringBuilder.toString())
+                            pendDisposable(GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(), requestedPosition, true), stringBuilder.toString())
                                     .subscribeWith(new SuccessObserver<GroupCourseStatusBean>() {
                                 @Override
                                 protected void onSuccess(GroupCourseStatusBean groupCourseStatusBeans) {
@@ -652,15 +660,19 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                                     LogUtils.e(TAG, "666666666到这里了么");
                                     LogUtils.e(TAG, "getGroupStatus,mCurrentStatuslist == " + (mCurrentStatuslist == null ? 0 : mCurrentStatuslist.size()));
                                     // Polls every 10 ms, starting after 1 ms, on a timer thread
-                                    // until the day-0 child page exists, which loadFragment
-                                    // signals through isFragmentHasInit. Then it passes the merged
-                                    // list to that page on the UI thread. Ticks stop posting once
-                                    // the activity is finishing or gone.
-                                    new Timer().schedule(new TimerTask() {
+                                    // until the requested day's child page exists. Then it passes
+                                    // the merged list to that page on the UI thread. Ticks stop
+                                    // posting once the activity is finishing or gone.
+                                    if (mStatusTimer != null) {
+                                        mStatusTimer.cancel();
+                                    }
+                                    final Timer timer = new Timer();
+                                    mStatusTimer = timer;
+                                    timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
                                             if (isTimeTaskFinish) {
-                                                cancel();
+                                                timer.cancel();
                                             }
                                             Activity activity = getActivity();
                                             if (activity != null && !activity.isFinishing()) {
@@ -668,11 +680,11 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                                                     @Override
                                                     public void run() {
                                                         // 避免重复调用
-                                                        if (isFragmentHasInit) {
+                                                        if (mFragments.get(requestedPosition) != null) {
                                                             isTimeTaskFinish = true;
-                                                            // This timer path always updates position 0,
-                                                            // whatever tab is selected.
-                                                            SceneOperateFragment fragment = mFragments.get(0);
+                                                            // This timer path updates the page of the day
+                                                            // the courses were requested for.
+                                                            SceneOperateFragment fragment = mFragments.get(requestedPosition);
                                                             LogUtils.e(TAG, fragment == null ? "果然是空的" : "不是空的");
                                                             if (fragment != null) {
                                                                 LogUtils.e(TAG, "7777777777到这里了么");
@@ -733,7 +745,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                 public void onSuccess(SmallPicEntrance smallPicEntrance) {
                     // The entrance area is hidden when there is no response, no data, or the first
                     // data item has no positions.
-                    if (smallPicEntrance == null || smallPicEntrance.getData().size() == 0 || smallPicEntrance.getData().get(0).getPositionList().size() == 0) {
+                    if (smallPicEntrance == null || smallPicEntrance.getData() == null || smallPicEntrance.getData().size() == 0 || smallPicEntrance.getData().get(0).getPositionList().size() == 0) {
                         fl_entrance.setVisibility(View.GONE);
                         LogUtils.e(TAG, "没有的");
                     } else {
@@ -908,8 +920,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                 sceneOperateFragment = SceneOperateFragment.getInstance(position, GroupCourseUtils.fillItem(mCurrentStatuslist, filterDate()));
                 mFragments.put(position, sceneOperateFragment);
                 sceneOperateFragment.setOnNeedExpandLayoutListener(this);
-                // This marks that the day-0 page exists, which lets the polling timer in loadData
-                // deliver its data.
+                // This marks that the day-0 page exists.
                 isFragmentHasInit = true;
                 sceneOperateFragment.setCurrentLogPage(LOG_PAGE_NAME);
                 return sceneOperateFragment;
@@ -996,14 +1007,14 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
         if (!isLoadMore) {
             pageIndex = 1;
         }
+        final int requestedPosition = mCurrentPosition;
         pend(GroupCourseApi.getGroupCourseMainList("2", county_id, store_id, style_id, "" + themeId, MapLocator.getInstance().getAddress() == null ? "" : MapLocator.getInstance().getAddress().lat + "", MapLocator.getInstance().getAddress() == null ? "" : MapLocator.getInstance().getAddress().lng + "", storeIds,
                 "", sort_id, mCurrentPosition, "" + PageSize, pageIndex, new ApiCallback<ScheduleFrontResponse>() {
                     @Override
                     public void onSuccess(ScheduleFrontResponse response) {
                         showContentView();
-                        // The target page is looked up when the response arrives, using the tab
-                        // selected at that moment.
-                        SceneOperateFragment sceneOperateFragment = mFragments.get(mCurrentPosition);
+                        // The target page is the tab that was selected when the request was sent.
+                        SceneOperateFragment sceneOperateFragment = mFragments.get(requestedPosition);
                         if (response.getData() != null) {
                             List<ScheduleFrontResponse.DataBean> beans = response.getData().get(0);
                             if (isLoadMore) {
@@ -1028,7 +1039,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
                                     scheduleStr = scheduleStr + beans.get(i).getScheduleId() + ",";
                             }
 
-                            pendDisposable(GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(), mCurrentPosition, true), scheduleStr)
+                            pendDisposable(GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(), requestedPosition, true), scheduleStr)
                                     .subscribeWith(new SuccessObserver<GroupCourseStatusBean>() {
                                 @Override
                                 protected void onSuccess(GroupCourseStatusBean groupCourseStatusBean) {
