@@ -229,9 +229,12 @@ public class SceneEntranceActivity extends AbsActivity implements FragmentAdapte
             }
         }
         if (!com.alibaba.android.arouter.utils.TextUtils.isEmpty(strThemeId)) {
-            // Integer.parseInt throws NumberFormatException if "id" is not a decimal integer. A
-            // missing or empty id leaves themeId at 0.
-            themeId = Integer.parseInt(strThemeId);
+            // A missing, empty or non-numeric id leaves themeId at 0.
+            try {
+                themeId = Integer.parseInt(strThemeId);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         setTitle();
     }
@@ -372,6 +375,7 @@ public class SceneEntranceActivity extends AbsActivity implements FragmentAdapte
         FragmentAdapter mAdapter = new FragmentAdapter(getSupportFragmentManager(), titles.size(), titles);
         mAdapter.setListener(this);
         mViewpager.setAdapter(mAdapter);
+        mViewpager.clearOnPageChangeListeners();
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -472,8 +476,8 @@ public class SceneEntranceActivity extends AbsActivity implements FragmentAdapte
 
     /**
      * Unbolds the previously bold tab, then bolds the first whitespace-separated word and draws
-     * the rest at 0.7 size. For a title "A B", "A" is bold and "B" is smaller. The text needs at
-     * least one character after the first word, or the size span would start past the end.
+     * the rest at 0.7 size. For a title "A B", "A" is bold and "B" is smaller. When nothing
+     * follows the first word, the size span is empty.
      */
     private void setTabBold(XTabLayout.Tab tab) {
         if (latestTab != null) {
@@ -484,7 +488,7 @@ public class SceneEntranceActivity extends AbsActivity implements FragmentAdapte
         String strFirst = strs[0];
         SpannableString spannableString = new SpannableString(strTmp);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.7f);
-        spannableString.setSpan(sizeSpan, strFirst.length() + 1, strTmp.length(), 0);
+        spannableString.setSpan(sizeSpan, Math.min(strFirst.length() + 1, strTmp.length()), strTmp.length(), 0);
         StyleSpan strSpan = new StyleSpan(Typeface.BOLD);
         spannableString.setSpan(strSpan, 0, strFirst.length(), 0);
         tab.setText(spannableString);
@@ -500,7 +504,7 @@ public class SceneEntranceActivity extends AbsActivity implements FragmentAdapte
         String strFirst = strs[0];
         SpannableString spannableString = new SpannableString(strTmp);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.7f);
-        spannableString.setSpan(sizeSpan, strFirst.length() + 1, strTmp.length(), 0);
+        spannableString.setSpan(sizeSpan, Math.min(strFirst.length() + 1, strTmp.length()), strTmp.length(), 0);
         StyleSpan strSpan = new StyleSpan(Typeface.NORMAL);
         spannableString.setSpan(strSpan, 0, strFirst.length(), 0);
         tab.setText(spannableString);
@@ -540,8 +544,8 @@ public class SceneEntranceActivity extends AbsActivity implements FragmentAdapte
         if (!isLoadMore) {
             pageIndex = 1;
         }
-        pend(GroupCourseApi.getGroupCourseMainList("2", county_id, store_id, style_id, String.valueOf(themeId), MapLocator.getInstance().getAddress() == null ? "" : MapLocator.getInstance().getAddress().lng + "",
-                MapLocator.getInstance().getAddress() == null ? "" : MapLocator.getInstance().getAddress().lat + "", storeids, "", sort_id, -1, "10", pageIndex, new ApiCallback<ScheduleFrontResponse>() {
+        pend(GroupCourseApi.getGroupCourseMainList("2", county_id, store_id, style_id, String.valueOf(themeId), MapLocator.getInstance().getAddress() == null ? "" : MapLocator.getInstance().getAddress().lat + "",
+                MapLocator.getInstance().getAddress() == null ? "" : MapLocator.getInstance().getAddress().lng + "", storeids, "", sort_id, -1, "10", pageIndex, new ApiCallback<ScheduleFrontResponse>() {
                     @Override
                     public void onSuccess(ScheduleFrontResponse model) {
                         // Looked up when the list arrives, so the status result updates this
