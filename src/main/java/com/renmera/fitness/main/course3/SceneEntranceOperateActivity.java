@@ -350,6 +350,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
      */
     private void loadData() {
         pageIndex = 1;
+        final int loadPosition = mCurrentPosition;
         checkThemeCase();
         pend(com.renmera.fitness.model.api.GroupCourseApi.getGroupConfig("2", strThemeId, new com.renmera.net.ApiCallback<SelectConfigInfo>() {
             @Override
@@ -417,7 +418,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                 }
                             }
                             pendDisposable(com.renmera.fitness.model.api.GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet(new Date(),
-                                    mCurrentPosition, true), scheduleId.toString())
+                                    loadPosition, true), scheduleId.toString())
                                     .subscribeWith(new com.common.business.http.SuccessObserver<GroupCourseStatusBean>() {
                                         @Override
                                         protected void onSuccess(GroupCourseStatusBean response) {
@@ -429,30 +430,29 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
 
                                             LogUtils.e(TAG, "666666666到这里了么");
                                             LogUtils.e(TAG, "getGroupStatus,mCurrentStatuslist == " + (mCurrentStatuslist == null ? 0 : mCurrentStatuslist.size()));
-                                            // Polls every 10 ms, starting after 1 ms, until
-                                            // fragment 0 exists. isFragmentHasInit is set only in
-                                            // loadFragment for position 0. Once it is set,
-                                            // fragment 0 gets the merged course and status data on
+                                            // Polls every 10 ms, starting after 1 ms, until the
+                                            // fragment of the loaded tab exists. Once it does, that
+                                            // fragment gets the merged course and status data on
                                             // the UI thread, because TimerTask runs off the main
-                                            // thread. Only fragment 0 is updated here, whichever
-                                            // tab is current.
-                                            new Timer().schedule(new TimerTask() {
+                                            // thread.
+                                            final Timer timer = new Timer();
+                                            timer.schedule(new TimerTask() {
                                                 @Override
                                                 public void run() {
-                                                    // cancel() stops later runs but not this one, so the
+                                                    // timer.cancel() stops later runs but not this one, so the
                                                     // UI post below still happens once. isTimeTaskFinish
                                                     // is never set back to false, so a timer from any
                                                     // later load cancels on its first tick and updates
-                                                    // fragment 0 exactly once.
+                                                    // the loaded tab's fragment at most once.
                                                     if (isTimeTaskFinish) {
-                                                        cancel();
+                                                        timer.cancel();
                                                     }
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            if (isFragmentHasInit) {
+                                                            if (mFragments.get(loadPosition) != null) {
                                                                 isTimeTaskFinish = true;
-                                                                SceneOperateFragment fragmentByPosition = mFragments.get(0);
+                                                                SceneOperateFragment fragmentByPosition = mFragments.get(loadPosition);
                                                                 LogUtils.e(TAG, fragmentByPosition == null ? "果然是空的" : "不是空的");
                                                                 if (fragmentByPosition != null) {
                                                                     LogUtils.e(TAG, "7777777777到这里了么");
@@ -523,7 +523,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                     @Override
                     public void onError(ApiResponse response) {
                         super.onError(response);
-                        banner.setVisibility(View.GONE);
+                        fl_entrance.setVisibility(View.GONE);
                     }
                 }));
                 break;
@@ -550,6 +550,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                 getSupportFragmentManager(), data.size(), data);
         adaper.setListener(this);
         mViewpager.setAdapter(adaper);
+        mViewpager.clearOnPageChangeListeners();
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -727,8 +728,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                 fragment = SceneOperateFragment.getInstance(position, com.renmera.fitness.main.course3.helper.GroupCourseUtils.fillItem(mCurrentStatuslist, filterDate()));
                 mFragments.put(position, fragment);
                 fragment.setOnNeedExpandLayoutListener(this);
-                // The Timer started after the status request waits on this flag before pushing
-                // data into fragment 0.
+                // Marks that fragment 0 has been created.
                 isFragmentHasInit = true;
                 fragment.setCurrentLogPage(LOG_PAGE_NAME);
             } else {
@@ -774,6 +774,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         if (!isLoadMore) {
             pageIndex = 1;
         }
+        final int requestPosition = mCurrentPosition;
 
         pend(com.renmera.fitness.model.api.GroupCourseApi.getGroupCourseMainList("2", county_id, store_id, style_id, themeId + "", com.renmera.map
                         .location.MapLocator.getInstance().getAddress() == null ? "" : com.renmera.map.location.MapLocator.getInstance().getAddress().lat + "",
@@ -784,7 +785,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                         showContentView();
                         // Looked up when the response arrives. If the tab's fragment has not been
                         // created yet, no update happens.
-                        final SceneOperateFragment df = mFragments.get(mCurrentPosition);
+                        final SceneOperateFragment df = mFragments.get(requestPosition);
                         if (response.getData() != null) {
                             List<ScheduleFrontResponse.DataBean> dataBeans = response.getData().get(0);
                             // Load-more appends to the current list. If nothing is held yet, it
@@ -812,7 +813,7 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
                                 }
                             }
                             pendDisposable(com.renmera.fitness.model.api.GroupCourseApi.getGroupStatusJsonRpc(DateUtils2.getFormatTimeOffSet
-                                    (new Date(), mCurrentPosition, true), scheduleId
+                                    (new Date(), requestPosition, true), scheduleId
                                     .toString()).subscribeWith(new com.common.business.http.SuccessObserver<GroupCourseStatusBean>() {
                                 @Override
                                 protected void onSuccess(GroupCourseStatusBean response) {
