@@ -81,6 +81,10 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
     LinearLayout llSearchHistory;//历史纪录
 
     int pageIndex = 1;
+    // Incremented by each new search; responses of older searches are dropped.
+    private int searchSeq = 0;
+    // True while page 1 of the current search is loading; load-more waits for it.
+    private boolean firstPageLoading = false;
     String searchText = "";
     String typeName = "course";
 
@@ -242,7 +246,7 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
                 if (lastVisibleItemPosition % 10 == 6) {
                     // 加载更多
                     int index = lastVisibleItemPosition / 10;
-                    if (checkFlags(index)) {
+                    if (!firstPageLoading && checkFlags(index)) {
                         // 请求接口
                         flags.add(index);
                         pageIndex ++;
@@ -262,15 +266,20 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
     }
 
     public void search() {
-        // Paging state is reset before the empty-text check, so an empty search still clears it.
-        flags.clear();
-        pageIndex = 1;
+        // Paging state is reset after the empty-text check, so an empty search keeps the current
+        // list and paging.
         et_shop_search.clearFocus();
-        searchText = et_shop_search.getText().toString();
-        if ("".equals(searchText)) {
+        String text = et_shop_search.getText().toString();
+        if ("".equals(text)) {
             showToast("请输入关键字");
+            stopRefresh();
             return;
         }
+        flags.clear();
+        pageIndex = 1;
+        searchSeq++;
+        firstPageLoading = true;
+        searchText = text;
         boolean flage = true;
         for (int i = 0, length = searchTextList.size(); i < length; i++) {
             // Exact, case-sensitive match; a repeated keyword is neither stored again nor moved to
@@ -295,9 +304,14 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
     }
 
     public void searchShop() {
+        final int seq = searchSeq;
+        final int page = pageIndex;
         pend(GroupCourseApi.searchGroup("1", searchText, 10, pageIndex, new ApiCallback<GroupSearchResultForSearchBean>() {
             @Override
             public void onSuccess(final GroupSearchResultForSearchBean groupSearchResultForSearchBean1) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 final List<ScheduleFrontResponse.DataBean> list = groupSearchResultForSearchBean1.getData();
                 if (list != null && list.size() > 0) {
                     // Comma-joined schedule ids for the status request, e.g. ids 11, 12, 13 give
@@ -314,22 +328,53 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
                     pend(GroupCourseApi.getGroupStatus(null, ids, new ApiCallback<GroupCourseStatusResult>() {
                         @Override
                         public void onSuccess(GroupCourseStatusResult groupCourseStatusResult) {
-                            // pageIndex is read when the response arrives, not when the request
-                            // was sent. Page 1 clears old results only here, so the previous list
-                            // stays visible until both calls succeed.
-                            if (pageIndex == 1) {
+                            if (seq != searchSeq) {
+                                return;
+                            }
+                            // page is the page this request asked for. Page 1 clears old results
+                            // only here, so the previous list stays visible until both calls succeed.
+                            if (page == 1) {
                                 // 如果是第一页的数据先清空,以便更新数据
                                 listBean.clear();
                                 listStatusBean.clear();
+                                firstPageLoading = false;
                             }
                             List<GroupCourseStatusBean.GroupCourseStatus> listStatus = groupCourseStatusResult.getData();
                             setData(list, listStatus);
+                        }
+
+                        @Override
+                        public void onError(ApiResponse response) {
+                            super.onError(response);
+                            if (!rollbackPage(seq, page)) {
+                                return;
+                            }
+                            if (listBean.size() == 0) {
+                                showPageErrorView();
+                            } else {
+                                showContentView();
+                            }
+                            stopRefresh();
+                        }
+
+                        @Override
+                        public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
+                            if (!rollbackPage(seq, page)) {
+                                return;
+                            }
+                            if (listBean.size() == 0) {
+                                showNetErrorView();
+                            } else {
+                                showContentView();
+                            }
+                            stopRefresh();
                         }
                     }));
                 } else {
                     stopRefresh();
                     // 如果是第一页的数据为空
                     if (pageIndex == 1) {
+                        firstPageLoading = false;
                         showEmpty(true);
                     }
                 }
@@ -338,6 +383,9 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (!rollbackPage(seq, page)) {
+                    return;
+                }
                 // Error page only when nothing is loaded yet; otherwise the current list stays and
                 // only the spinner stops.
                 if( listBean.size()==0){
@@ -350,6 +398,9 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
+                if (!rollbackPage(seq, page)) {
+                    return;
+                }
                 if( listBean.size()==0){
                     showNetErrorView();
                 }else{
@@ -413,6 +464,22 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
         return true;
     }
 
+
+    /**
+     * Undoes the paging state of a failed request; returns false if it belongs to an older search.
+     */
+    private boolean rollbackPage(int seq, int page) {
+        if (seq != searchSeq) {
+            return false;
+        }
+        if (page == 1) {
+            firstPageLoading = false;
+        } else if (page == pageIndex && flags.size() > 0) {
+            pageIndex--;
+            flags.remove(flags.size() - 1);
+        }
+        return true;
+    }
 
     public void setSearchCache() {
         // Rebuilt from scratch on every call, so calling it again never duplicates rows.
