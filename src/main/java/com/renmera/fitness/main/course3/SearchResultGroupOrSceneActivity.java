@@ -74,6 +74,8 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
     private List<Integer> flags = new ArrayList<>();
 
     int pageIndex = 1;// 当前是第几页
+    // Incremented by each new search; responses of older searches are dropped.
+    private int searchSeq = 0;
     String searchText = "";// 输入的搜索文字
     private List<DataBean> listBean = new ArrayList<>();
     private List<GroupCourseStatusBean.GroupCourseStatus> listStatusBean = new ArrayList<>();
@@ -221,18 +223,20 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
      * 搜索
      */
     public void search() {
-        // A new search starts over from page 1, and every block may trigger paging again.
-        flags.clear();
-        pageIndex = 1;
         et_shop_search.clearFocus();
-        searchText = et_shop_search.getText().toString();
-        // An empty query sends no request, but the pull-to-refresh spinner still has to be
-        // stopped.
-        if ("".equals(searchText)) {
+        String text = et_shop_search.getText().toString();
+        // An empty query sends no request and keeps the current list and paging, but the
+        // pull-to-refresh spinner still has to be stopped.
+        if ("".equals(text)) {
             showToast("请输入关键字");
             stopRefresh();
             return;
         }
+        // A new search starts over from page 1, and every block may trigger paging again.
+        flags.clear();
+        pageIndex = 1;
+        searchSeq++;
+        searchText = text;
         LeoLog.logElementClick("Done", LOG_PAGE_NAME, searchText);
 
         boolean isFind = false;
@@ -265,10 +269,15 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
             LoadSirHelper.showLoadingView(loadServiceOnViewRvCourse);
         }
 
+        final int seq = searchSeq;
+        final int page = pageIndex;
         // 10 must match the block size used by the scroll listener.
         pend(GroupCourseApi.searchGroup(from + "", searchText, 10, pageIndex, new ApiCallback<GroupSearchResultForSearchBean>() {
             @Override
             public void onSuccess(final GroupSearchResultForSearchBean model) {
+                if (seq != searchSeq) {
+                    return;
+                }
 
                 final List<DataBean> beanList = model.getData();
                 if (beanList != null && beanList.size() > 0) {
@@ -286,10 +295,13 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
                     pend(GroupCourseApi.getGroupStatus(null, scheduleIds, new ApiCallback<GroupCourseStatusResult>() {
                         @Override
                         public void onSuccess(GroupCourseStatusResult dataResult) {
-
-                            // Old results are cleared only once the status reply arrives, so the
-                            // previous list stays visible until the new data is ready.
-                            if (pageIndex == 1) {
+                            if (seq != searchSeq) {
+                                return;
+                            }
+                            // Old results are cleared only once the status reply of page 1
+                            // arrives, so the previous list stays visible until the new data is
+                            // ready.
+                            if (page == 1) {
                                 listBean.clear();
                                 listStatusBean.clear();
                             }
@@ -301,12 +313,14 @@ public class SearchResultGroupOrSceneActivity extends AbsActivity implements Ent
                         public void onError(ApiResponse response) {
                             super.onError(response);
                             LoadSirHelper.showPageErrorView(loadServiceOnViewRvCourse);
+                            stopRefresh();
                         }
 
                         @Override
                         public void onFailure(ApiRequest request, ApiCallback callback, Request errResponse) {
                             super.onFailure(request, callback, errResponse);
                             LoadSirHelper.showNetErrorView(loadServiceOnViewRvCourse);
+                            stopRefresh();
                         }
                     }));
 
