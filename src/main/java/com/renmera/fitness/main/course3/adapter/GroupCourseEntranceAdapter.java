@@ -15,6 +15,9 @@ import com.renmera.sdk.common.utils.DensityUtils;
 import java.util.List;
 
 public class GroupCourseEntranceAdapter extends BaseRecycleAdapter<SmallPicEntrance.DataBean.PositionListBean> {
+    private boolean defaultMarginsRead;
+    private int defaultLeftMargin;
+    private int defaultRightMargin;
     public GroupCourseEntranceAdapter(List<SmallPicEntrance.DataBean.PositionListBean> datas) {
         super(datas);
     }
@@ -36,17 +39,16 @@ public class GroupCourseEntranceAdapter extends BaseRecycleAdapter<SmallPicEntra
         // placeholder.
         String imgUrl = ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, data.getPicUrl());
         ImageLoadFactory.getLoad().loadRoundImage(sdv, imgUrl, DensityUtils.dip2px(8), R.mipmap.default11);
-        if (pos == 0) {
-            // The cast requires the image's parent in item_group_course to be a
-            // LinearLayoutCompat.
-            LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) sdv.getLayoutParams();
-            params.leftMargin = DensityUtils.dip2px(12);
-            sdv.setLayoutParams(params);
+        // The cast requires the image's parent in item_group_course to be a
+        // LinearLayoutCompat.
+        LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) sdv.getLayoutParams();
+        if (!defaultMarginsRead) {
+            defaultLeftMargin = params.leftMargin;
+            defaultRightMargin = params.rightMargin;
+            defaultMarginsRead = true;
         }
-        if (pos == datas.size() - 1) {
-            LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) sdv.getLayoutParams();
-            params.rightMargin = DensityUtils.dip2px(12);
-            sdv.setLayoutParams(params);
-        }
+        params.leftMargin = pos == 0 ? DensityUtils.dip2px(12) : defaultLeftMargin;
+        params.rightMargin = pos == datas.size() - 1 ? DensityUtils.dip2px(12) : defaultRightMargin;
+        sdv.setLayoutParams(params);
     }
 }
