@@ -126,9 +126,10 @@ public class MyDelicateCourseAdapter extends RecyclerView.Adapter {
         if ("1".equals(bean.getIs_support_smart_band())) {
             holder.handImg.setVisibility(View.VISIBLE);
         } else {
-            // "1" shows the band icon and "0" hides it. Any other value leaves whatever visibility
-            // the held view already had.
+            // "1" shows the band icon and "0" hides it. Any other value also hides it.
             if ("0".equals(bean.getIs_support_smart_band())) {
+                holder.handImg.setVisibility(View.GONE);
+            } else {
                 holder.handImg.setVisibility(View.GONE);
             }
         }
