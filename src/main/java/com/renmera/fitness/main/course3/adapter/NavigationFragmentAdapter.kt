@@ -35,8 +35,8 @@ class NavigationFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 
     }
 
     /**
-     * The count comes from tabs, but fragments skip tabs without one. Every tab must carry a
-     * fragment to keep positions aligned.
+     * The count comes from tabs, but fragments skip tabs with neither a fragment nor a class. Every
+     * tab must carry one of them to keep positions aligned.
      */
     override fun getCount(): Int {
         return mTabs.size
@@ -68,6 +68,7 @@ class NavigationFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 
         fragments.clear()
         for (tabInfo in mTabs) {
             val fragment = tabInfo.getFragment()
+                ?: tabInfo.getFragmentClazz()?.getDeclaredConstructor()?.newInstance()?.also { tabInfo.setFragment(it) }
             if (fragment != null) {
                 LogUtils.e("lihua-tab", "initTab, NavigationFragmentAdapter, add${fragment}")
                 fragments.add(fragment)
