@@ -65,6 +65,7 @@ public class NoticeSettingAdapter extends BaseRecycleAdapter<NoticeSettingRespon
         }
 
         //设置开关
+        switchButton.setOnCheckedChangeListener(null);
         if (SWITCH_ON.equals(item.getSwitchSetting())) {
             switchButton.setChecked(true);
         } else {
@@ -77,9 +78,10 @@ public class NoticeSettingAdapter extends BaseRecycleAdapter<NoticeSettingRespon
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
                 com.bytedance.applog.tracker.Tracker.onCheckedChanged(buttonView, isChecked);
-                // For the calendar row only the storage flag changes. The early return skips
-                // updating item.switchSetting and posting the list event.
+                // For the calendar row the storage flag and item.switchSetting change. The early
+                // return skips posting the list event.
                 if (isCustomAddSwitch(item)) {
+                    item.setSwitchSetting(isChecked ? SWITCH_ON : SWITCH_OFF);
                     if (isChecked) {
                         // If calendar permission is already held, the flag is saved at once.
                         // Otherwise it is saved only when the permission result arrives.
