@@ -46,7 +46,7 @@ public class TrainingCourseAdapter extends BaseAdapterForRecycler<TrainingGoodsL
 
         if ("1".equals(listBeen.getIsSupportSmartBand())) {
             holder.handImg.setVisibility(View.VISIBLE);
-        } else if ("0".equals(listBeen.getIsSupportSmartBand())) {
+        } else {
             holder.handImg.setVisibility(View.GONE);
         }
 
