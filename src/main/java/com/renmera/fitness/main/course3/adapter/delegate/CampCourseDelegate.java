@@ -118,10 +118,10 @@ public class CampCourseDelegate extends BaseActivityDelegate {
         } else {
             holder.tv_price.setText("");
         }
-        // Only "1" shows the band icon and only "0" hides it.
+        // Only "1" shows the band icon; any other value hides it.
         if ("1".equals(listBeen.getIsSupportSmartBand())) {
             holder.handImg.setVisibility(View.VISIBLE);
-        } else if ("0".equals(listBeen.getIsSupportSmartBand())) {
+        } else {
             holder.handImg.setVisibility(View.GONE);
         }
     }
