@@ -77,16 +77,16 @@ public class CampRightCourseDelegate extends BaseActivityDelegate {
 
         // Names over 12 chars keep their first 12 with no suffix, unlike the left course row,
         // which appends "...  ".
-        String tmpStoreName = listBean.getStore_name();
+        String tmpStoreName = listBean.getStore_name() == null ? "" : listBean.getStore_name();
         if (tmpStoreName.length() > 12) {
             tmpStoreName = tmpStoreName.substring(0,12);
         }
         holder.tv_address_detail.setText(tmpStoreName + " "  + listBean.getDistance() + " / " + listBean.getCoach_name());
 
-        // Only "1" shows the band icon and only "0" hides it.
+        // Only "1" shows the band icon; any other value hides it.
         if ("1".equals(listBean.getIs_support_smart_band())) {
             holder.handImg.setVisibility(View.VISIBLE);
-        } else if ("0".equals(listBean.getIs_support_smart_band())) {
+        } else {
             holder.handImg.setVisibility(View.GONE);
         }
     }
