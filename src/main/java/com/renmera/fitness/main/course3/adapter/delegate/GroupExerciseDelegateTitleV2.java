@@ -52,9 +52,11 @@ public class GroupExerciseDelegateTitleV2 extends BaseActivityDelegate {
         if (data.getStoreName() != null) {
             viewHolder.title.setText(data.getStoreName());
             // The title is capped at display width minus 240dp; on a 1080px screen at density 3
-            // that is 1080 − 720 = 360px. A null name leaves the recycled text and width as they
-            // were.
+            // that is 1080 − 720 = 360px. A null name clears the text and leaves the width as it
+            // was.
             viewHolder.title.setMaxWidth(DensityUtils.getDisplayWidth() - DensityUtils.dip2px(240));
+        } else {
+            viewHolder.title.setText("");
         }
         // A null distance hides both the divider and the text; otherwise the text reads "距离"
         // followed by the distance.
