@@ -223,7 +223,7 @@ public class GroupExerciseDelegateV2 extends BaseActivityDelegate {
         if (scheduleScore != 0) {
             holder.ivStar.setImageResource(R.mipmap.icon_star);
             holder.tvStarCount.setVisibility(View.VISIBLE);
-            BigDecimal bigDecimal = new BigDecimal(scheduleScore);
+            BigDecimal bigDecimal = new BigDecimal(String.valueOf(scheduleScore));
             bigDecimal = bigDecimal.setScale(1, RoundingMode.HALF_UP);
             holder.tvStarCount.setText(bigDecimal.toString());
         } else {
