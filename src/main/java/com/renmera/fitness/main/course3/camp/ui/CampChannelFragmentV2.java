@@ -413,6 +413,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
                 }
                 if (result != null
                         && result.getData() != null
+                        && result.getData().getList() != null
                         && result.getData().getList().size() != 0) {
 
                     Glide.with(CampChannelFragmentV2.this.getActivity())
@@ -517,7 +518,12 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
                 }
                 CampClassifyModels.CampClassifyData data = campClassifyModels.getData();
                 // A response without data leaves the old left menu in place and loads no courses.
-                if (data == null) return;
+                if (data == null) {
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                    return;
+                }
                 if (mCampFilterView != null) {
                     mCampFilterView.setFilterOptions(data.getSort());
                 }
@@ -602,6 +608,7 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
         if (mReloadWhileCitySync) {
             mReloadWhileCitySync = false;
             mNeedRefresh = false;
+            hasStoreFilter = false;
             countyId = "";
             storeIdList.clear();
             brandTypeList.clear();
@@ -841,6 +848,9 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             @Override
             public void onError(ApiResponse errorResponse) {
                 super.onError(errorResponse);
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -857,6 +867,9 @@ public class CampChannelFragmentV2 extends AbsFragment implements FragmentAdapte
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request call) {
                 super.onFailure(request, callback, call);
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
