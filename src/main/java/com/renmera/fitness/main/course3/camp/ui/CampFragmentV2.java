@@ -259,7 +259,7 @@ public class CampFragmentV2 extends AbsFragment {
                         if (!operateType.equals("0")) {
                             ToastUtils.showShort("已收藏，将置顶显示");
                         } else {
-                            ToastUtils.showShort(requireActivity().getResources().getString(R.string.storedetail_store_collection_cancell));
+                            ToastUtils.showShort(lvCourse.getContext().getResources().getString(R.string.storedetail_store_collection_cancell));
                         }
                         if(null != mAdapter){
                             // The position is the one captured at tap time; only that row is
