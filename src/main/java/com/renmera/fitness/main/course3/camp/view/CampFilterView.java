@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,11 +74,26 @@ public class CampFilterView extends ConstraintLayout implements View.OnClickList
         super.onAttachedToWindow();
         LogUtils.e("jdoe", "CampFilterView-onAttachedToWindow");
         // The context must be an Activity, or this cast throws. The window is rebuilt on every
-        // attach, and any dismiss resets both arrows to down.
+        // attach, and any dismiss closes the open tab and resets both arrows to down.
         this.mPopupWindow = new CampPopFilterWindow((Activity) mContext);
         mPopupWindow.setOnDismissListener(() -> {
+            mFilterIndex = -1;
             updateState(-1);
         });
+        // A tap on the open tab is left to that tab, whose click closes the popup. Otherwise the
+        // tap would close it from outside first, and the click would open it again.
+        mPopupWindow.setTouchInterceptor((v, event) -> event.getAction() == MotionEvent.ACTION_OUTSIDE && isOnOpenTab(event));
+    }
+
+    private boolean isOnOpenTab(MotionEvent event) {
+        View tab = mFilterIndex == 2 ? mFilterDefaultTV : mFilterIndex == 1 ? mFilterCoachTV : null;
+        if (tab == null) {
+            return false;
+        }
+        int[] location = new int[2];
+        tab.getLocationOnScreen(location);
+        return event.getRawX() >= location[0] && event.getRawX() < location[0] + tab.getWidth()
+                && event.getRawY() >= location[1] && event.getRawY() < location[1] + tab.getHeight();
     }
 
     @Override
@@ -111,8 +127,10 @@ public class CampFilterView extends ConstraintLayout implements View.OnClickList
         });
 
         if (mFilterIndex == 2) {
-            // With no sort options this returns before the outside-click listener below is set.
+            // With no sort options the popup is closed again and the tab is reset.
             if (mSortOptions == null || mSortOptions.size() == 0) {
+                mFilterIndex = -1;
+                mPopupWindow.dismiss();
                 return;
             }
             filterViewFlipper.showFilterDefault(mSortOptions);
