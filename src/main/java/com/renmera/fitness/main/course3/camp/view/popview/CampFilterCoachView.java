@@ -130,6 +130,7 @@ public class CampFilterCoachView extends RelativeLayout implements View.OnClickL
             if (childList == null) {
                 return;
             }
+            int selectNum = 0;
             for (CampCoachGroup.CampCoachItem campCoachGroup : childList) {
                 if (campCoachGroup == null) continue;
                 if (campCoachGroup.isSelected()) {
@@ -144,11 +145,14 @@ public class CampFilterCoachView extends RelativeLayout implements View.OnClickL
                         }
                     }
                 }
+                if (campCoachGroup.isSelected()) {
+                    selectNum++;
+                }
             }
 
-            // Select-all is decided by a count match. For example, 4 confirmed ids and 4 coaches
-            // mark the group as all selected.
-            if (!isReset && mSelectedIds.size() == childList.size()) {
+            // Select-all is decided by comparing the number of restored selections with the
+            // number of coaches in the group.
+            if (!isReset && selectNum == childList.size()) {
                 //该情况只有一种可能，选中了所有子项，所以这里直接赋值领班项为选中状态
                 group.setSelectedAll(true);
             } else {
