@@ -896,6 +896,9 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
      */
     private void fillItems() {
 
+        if (detailInfo == null || detailInfo.getData() == null) {
+            return;
+        }
         // the list is only built once every flag has been set
         for (boolean flag : flags) {
             if (!flag) {
@@ -1619,6 +1622,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                     ImageView iv = (ImageView) btnView.findViewById(R.id.iv_appoint_course_detail);
                     TextView bottomTv = (TextView) btnView.findViewById(R.id.appoint_course_detail_bottomtitle);
                     bottomTv.setText(btnArrayBean.getActionName());
+                    ll_below.addView(btnView, ViewGroup.LayoutParams.MATCH_PARENT, rllp);
 
                 } else {
                     LinearLayout.LayoutParams llp =
