@@ -203,11 +203,21 @@ public class CourseDetailAppraiseActivity extends AbsTitleActivity {
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
+                swl.setRefreshing(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                mLoadMoreWrapper.showLoadMore();
             }
 
             @Override
             public void onError(ApiResponse msg) {
                 super.onError(msg);
+                swl.setRefreshing(false);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                mLoadMoreWrapper.showLoadMore();
             }
         };
         // If the coachId extra was absent, this produces the text "null".
