@@ -228,10 +228,11 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
         val tabText = latestTab.text.toString()
         val partsOfDate = tabText.split("\\s+".toRegex()).toTypedArray()
         val tabSpannableString = SpannableString(tabText)
-        // Expects a space after the first word. The span end is that word's length plus one, so
-        // the separator shrinks along with the word.
-        tabSpannableString.setSpan(RelativeSizeSpan(0.70f), 0, partsOfDate[0].length + 1, 0)
-        tabSpannableString.setSpan(StyleSpan(Typeface.BOLD), partsOfDate[0].length + 1, tabText.length, 0)
+        // The span end is that word's length plus one, capped at the text length, so the
+        // separator shrinks along with the word.
+        val splitEnd = minOf(partsOfDate[0].length + 1, tabText.length)
+        tabSpannableString.setSpan(RelativeSizeSpan(0.70f), 0, splitEnd, 0)
+        tabSpannableString.setSpan(StyleSpan(Typeface.BOLD), splitEnd, tabText.length, 0)
         latestTab.text = tabSpannableString
         mLatestTab = latestTab
     }
@@ -240,8 +241,9 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
         val tabText = tab.text.toString()
         val partsOfDate = tabText.split("\\s+".toRegex()).toTypedArray()
         val tabSpannableString = SpannableString(tabText)
-        tabSpannableString.setSpan(RelativeSizeSpan(0.70f), 0, partsOfDate[0].length + 1, 0)
-        tabSpannableString.setSpan(StyleSpan(Typeface.NORMAL), partsOfDate[0].length + 1, tabText.length, 0)
+        val splitEnd = minOf(partsOfDate[0].length + 1, tabText.length)
+        tabSpannableString.setSpan(RelativeSizeSpan(0.70f), 0, splitEnd, 0)
+        tabSpannableString.setSpan(StyleSpan(Typeface.NORMAL), splitEnd, tabText.length, 0)
         tab.text = tabSpannableString
     }
 
@@ -264,15 +266,19 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
             getRecommendCourseList(isLoadMore)
         } else if (mEnterMode == 2) {
             getRecommendCourseListNew(isLoadMore)
+        } else {
+            mRefreshLayout?.setRefreshing(false)
         }
     }
 
     private fun getRecommendCourseList(isLoadMore: Boolean) {
         if (!UserInfoManager.isLogin()) {
+            mRefreshLayout?.setRefreshing(false)
             return
         }
         // With any of these unset, no request is sent and the list is left as it was.
         if (mClassId == null || mStoreId == null || mIntention == null) {
+            mRefreshLayout?.setRefreshing(false)
             return
         }
         val req = RecommendCourseListReq()
@@ -299,9 +305,12 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
         item1.pageSize = 10
         req.page = item1
 
+        val requestPosition = mCurrentPosition
         pend(CourseRequests.getRecommendCourseList(req, object : ApiCallback<RecommendCourseBean>() {
             override fun onSuccess(response: RecommendCourseBean) {
-                performSuccess(response, isLoadMore, false)
+                if (requestPosition == mCurrentPosition) {
+                    performSuccess(response, isLoadMore, false)
+                }
             }
 
             override fun onError(netModel: ApiResponse?) {
@@ -323,12 +332,15 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
         }
 
 
-        // Results go to whichever page is current when the response arrives.
+        // Results go to the current page; responses for a day that is no longer selected are
+        // dropped before reaching here.
         val fragment = mFragments.get(mCurrentPosition)
         if (response.data.isEmpty()) {
             // 没有数据时显示空布局
             if (!isLoadMore) {
                 mRefreshLayout?.setRefreshing(false)
+                mCourseRecommendList.clear()
+                mCurrentItemCount = 0
                 fragment?.onEmpty()
             }
             return
@@ -390,9 +402,11 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
 
     private fun getRecommendCourseListNew(isLoadMore: Boolean) {
         if (!UserInfoManager.isLogin()) {
+            mRefreshLayout?.setRefreshing(false)
             return
         }
         if (mStoreId == null || mLevel3CateId == null) {
+            mRefreshLayout?.setRefreshing(false)
             return
         }
 
@@ -417,9 +431,12 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
         item1.pageSize = 10
         req.page = item1
 
+        val requestPosition = mCurrentPosition
         pend(CourseRequests.getRecommendCourseListNew(req, object : ApiCallback<RecommendCourseBean>() {
             override fun onSuccess(response: RecommendCourseBean) {
-                performSuccess(response, isLoadMore, true)
+                if (requestPosition == mCurrentPosition) {
+                    performSuccess(response, isLoadMore, true)
+                }
             }
 
             override fun onError(netModel: ApiResponse?) {
