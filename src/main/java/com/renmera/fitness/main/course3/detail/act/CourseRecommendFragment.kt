@@ -141,7 +141,7 @@ class CourseRecommendFragment : AbsFragment() {
                         if ("0" != operateType) {
                             com.renmera.sdk.common.utils.ToastUtils.showShort("已收藏，将置顶显示")
                         } else {
-                            com.renmera.sdk.common.utils.ToastUtils.showShort(requireActivity().resources.getString(R.string.storedetail_store_collection_cancell))
+                            activity?.let { com.renmera.sdk.common.utils.ToastUtils.showShort(it.resources.getString(R.string.storedetail_store_collection_cancell)) }
                         }
                         mAdapter?.notifyItemChanged(position)
                         com.renmera.sdk.common.event.bus.EventBusManager.getInstance().post(StoreCollectionEvent(item.isUserStar, item.storeId.toLong()))
