@@ -53,9 +53,12 @@ public class OrderActivityAct extends AbsActivity {
 
     private void initData() {
         List<ClazzOrderInfoResponse.DataBean.UsedActivityBean> userableActivityList = (List<ClazzOrderInfoResponse.DataBean.UsedActivityBean>) getIntent().getSerializableExtra("order_activity_list");
-        // Replaces the initial empty list with the ids passed in. This is null when the extra is
-        // absent.
+        // Replaces the initial empty list with the ids passed in. An empty list is kept when the
+        // extra is absent.
         selectId = (List<String>) getIntent().getSerializableExtra("order_activity_list_used");
+        if (selectId == null) {
+            selectId = new ArrayList();
+        }
 
         if (userableActivityList != null && userableActivityList.size() > 0) {
             LogUtils.e(TAG, "userableActivityList == " + userableActivityList.size());
