@@ -96,16 +96,14 @@ public class OrderCouponAct extends AbsActivity {
                 lanviviaCouponList.add(bean);
             }
 
-            for (String usedCouponId : selectedCouponList) {
-                if (!usedCouponId.equals(couponId)) {
-                    CouponSelectRequest.CouponItem item = new CouponSelectRequest.CouponItem();
-                    item.setId(bean.getId());
-                    item.setCouponId(bean.getCouponId());
-                    item.setAccumulation(bean.getAccumulation());
-                    item.setOwnerType(bean.getOwnerType());
-                    item.setPutoff(bean.getPutoff());
-                    unSelectedList.add(item);
-                }
+            if (!selectedCouponList.contains(couponId)) {
+                CouponSelectRequest.CouponItem item = new CouponSelectRequest.CouponItem();
+                item.setId(bean.getId());
+                item.setCouponId(bean.getCouponId());
+                item.setAccumulation(bean.getAccumulation());
+                item.setOwnerType(bean.getOwnerType());
+                item.setPutoff(bean.getPutoff());
+                unSelectedList.add(item);
             }
         }
         // 默认选中页面传过来的优惠券
@@ -164,8 +162,12 @@ public class OrderCouponAct extends AbsActivity {
                 List<String> selectAbleIdList = data.getData().getSelectAbleIdList();
                 List<String> getSelectedIdList = data.getData().getSelectedIdList();
                 List<String> selectedTotalList = new ArrayList<>();
-                selectedTotalList.addAll(selectAbleIdList);
-                selectedTotalList.addAll(getSelectedIdList);
+                if (selectAbleIdList != null) {
+                    selectedTotalList.addAll(selectAbleIdList);
+                }
+                if (getSelectedIdList != null) {
+                    selectedTotalList.addAll(getSelectedIdList);
+                }
                 for (String selectedCouponId : selectedTotalList) {
                     for (int i = 0; i < formerCoachList.size(); i++) {
                         ClazzOrderInfoResponse.DataBean.CouponBean bean = formerCoachList.get(i);
@@ -214,8 +216,12 @@ public class OrderCouponAct extends AbsActivity {
                 List<String> getSelectedIdList = data.getData().getSelectedIdList();
 
                 List<String> selectedTotalList = new ArrayList<>();
-                selectedTotalList.addAll(selectAbleIdList);
-                selectedTotalList.addAll(getSelectedIdList);
+                if (selectAbleIdList != null) {
+                    selectedTotalList.addAll(selectAbleIdList);
+                }
+                if (getSelectedIdList != null) {
+                    selectedTotalList.addAll(getSelectedIdList);
+                }
                 LogUtils.e(TAG, "updateLanviviaCouponList,selectedTotalList == " + selectedTotalList.size());
 
                 for (String selectedCouponId : selectedTotalList) {
@@ -329,8 +335,8 @@ public class OrderCouponAct extends AbsActivity {
                     pend(CourseRequests.judgeCouponChoice(commonRequest, new ApiCallback<JudgeCouponChoiceResp>() {
                         @Override
                         public void onSuccess(JudgeCouponChoiceResp data) {
-                            LogUtils.e(TAG, "judgeCouponChoice,getSelectedIdList == " + data.getData().getSelectedIdList().size());
-                            LogUtils.e(TAG, "judgeCouponChoice,getSelectAbleIdList == " + data.getData().getSelectAbleIdList().size());
+                            LogUtils.e(TAG, "judgeCouponChoice,getSelectedIdList == " + data.getData().getSelectedIdList());
+                            LogUtils.e(TAG, "judgeCouponChoice,getSelectAbleIdList == " + data.getData().getSelectAbleIdList());
                             updateCoachCouponList(data);
                         }
                     }));
@@ -366,8 +372,8 @@ public class OrderCouponAct extends AbsActivity {
                     pend(CourseRequests.judgeCouponChoice(commonRequest, new ApiCallback<JudgeCouponChoiceResp>() {
                         @Override
                         public void onSuccess(JudgeCouponChoiceResp data) {
-                            LogUtils.e(TAG, "judgeCouponChoice,getSelectedIdList == " + data.getData().getSelectedIdList().size());
-                            LogUtils.e(TAG, "judgeCouponChoice,getSelectAbleIdList == " + data.getData().getSelectAbleIdList().size());
+                            LogUtils.e(TAG, "judgeCouponChoice,getSelectedIdList == " + data.getData().getSelectedIdList());
+                            LogUtils.e(TAG, "judgeCouponChoice,getSelectAbleIdList == " + data.getData().getSelectAbleIdList());
                             updateLanviviaCouponList(data);
                         }
                     }));
@@ -379,7 +385,7 @@ public class OrderCouponAct extends AbsActivity {
 
         // The placeholder is shown only when there is no rule text. In that case the right
         // drawable click does nothing.
-        if (TextUtils.isEmpty(couponRule)) {
+        if (TextUtils.isEmpty(getIntent().getStringExtra("order_coupon_rules"))) {
             right_place.setVisibility(View.VISIBLE);
         } else {
             right_place.setVisibility(View.GONE);
