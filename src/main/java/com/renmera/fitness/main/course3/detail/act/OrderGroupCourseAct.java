@@ -277,8 +277,8 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
             }
         }
 
-        // Runs even when the response has no data, so the price request, and with it flags[2],
-        // always follows a successful order-info call.
+        // Runs even when the response has no data; freshBottomPrice then skips the price request
+        // and shows the content view, so flags[2] is only set once order data is present.
         freshBottomPrice();
     }
 
@@ -325,7 +325,7 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
         items.add(new QueueRuleState(dataBean.getQueueRule()));
 
         //约课规则
-        if (mBuildAppointRuleBean.getData() != null && mBuildAppointRuleBean.getData().getAppointRule() != null) {
+        if (mBuildAppointRuleBean.getData() != null && mBuildAppointRuleBean.getData().getCancelRule() != null) {
             // One row per cancel rule. Only the first row gets true, and all rows share type 2 and
             // the same title. Without rule data, a single empty row is added.
             for (int index = 0; index < mBuildAppointRuleBean.getData().getCancelRule().size(); index++) {
@@ -397,7 +397,7 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
                 // The cutoff is compared in seconds. With a cutoff of 1700000000 and a current
                 // time of 1700000000 s or later, the user must confirm before paying. A cutoff of
                 // 0 or less means no warning is shown.
-                if (mClazzOrderInfoResponse != null) {
+                if (mClazzOrderInfoResponse != null && mClazzOrderInfoResponse.getData() != null) {
                     long canNotCancelTimestamp = mClazzOrderInfoResponse.getData().getCanNotCancelTimestamp();
                     if (canNotCancelTimestamp > 0) {
                         long now = System.currentTimeMillis() / 1000;
@@ -674,6 +674,10 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
             mClazzOrderInfoResponse = new ClazzOrderInfoResponse();
         }
         ClazzOrderInfoResponse.DataBean dataBean = mClazzOrderInfoResponse.getData();
+        if (dataBean == null) {
+            showContentView();
+            return;
+        }
         GoodsOrderInfo goodsOrderInfo = new GoodsOrderInfo();
         goodsOrderInfo.setBusinessIdArray(dataBean.getBusinessIdArray());
         goodsOrderInfo.setGoodsNo(dataBean.getGoodsNo());
