@@ -89,8 +89,9 @@ public class SportsPhotoAlbumAct extends RvBaseListActivity {
             else
                 weekStartCalendar.add(Calendar.DATE, 2 - weekStartCalendar.get(Calendar.DAY_OF_WEEK));
             long weekStart = weekStartCalendar.getTimeInMillis();
-            // Both bounds sit at 00:00, so the week range runs from Monday 00:00 to Sunday 00:00.
-            weekStartCalendar.add(Calendar.DATE, 6);
+            // Both bounds sit at 00:00, so the week range runs from Monday 00:00 up to, but not
+            // including, the next Monday 00:00.
+            weekStartCalendar.add(Calendar.DATE, 7);
             long weekEnd = weekStartCalendar.getTimeInMillis();
 
 
@@ -101,9 +102,11 @@ public class SportsPhotoAlbumAct extends RvBaseListActivity {
             monthStartCalendar.clear(Calendar.MILLISECOND);
             monthStartCalendar.set(Calendar.DAY_OF_MONTH, 1);
             long monthStart = monthStartCalendar.getTimeInMillis();
-            // monthEnd is 00:00 on the last day of the month, e.g. the 30th for a 30-day month.
+            // monthEnd is 00:00 on the day after the last day of the month, and is excluded.
             monthStartCalendar.set(Calendar.DATE, monthStartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            monthStartCalendar.add(Calendar.DATE, 1);
             long monthEnd = monthStartCalendar.getTimeInMillis();
+            monthStartCalendar.add(Calendar.DATE, -1);
 
             // The month calendar is reused and still holds 00:00, so this gives January 1 of the
             // current year.
@@ -113,15 +116,17 @@ public class SportsPhotoAlbumAct extends RvBaseListActivity {
             // Month is set before day so that day 31 lands on December 31.
             monthStartCalendar.set(Calendar.MONTH,11);
             monthStartCalendar.set(Calendar.DAY_OF_MONTH,31);
+            // yearEnd is 00:00 on January 1 of the next year, and is excluded.
+            monthStartCalendar.add(Calendar.DATE, 1);
             long yearEnd = monthStartCalendar.getTimeInMillis();
 
             String title;
             long businessDate = sharePicPageList.get(i).getBusinessDate();
-            if (businessDate >= weekStart && businessDate <= weekEnd) {
+            if (businessDate >= weekStart && businessDate < weekEnd) {
                 title = "本周";
-            } else if (businessDate >= monthStart && businessDate <= monthEnd) {
+            } else if (businessDate >= monthStart && businessDate < monthEnd) {
                 title = "本月";
-            } else if (businessDate >= yearStart && businessDate <= yearEnd) {
+            } else if (businessDate >= yearStart && businessDate < yearEnd) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
                 calendar.setTimeInMillis(sharePicPageList.get(i).getBusinessDate());

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -104,5 +105,21 @@ public class SportsPhotoAlbumActTest {
                 new Intent(RuntimeEnvironment.getApplication(), SportsPhotoAlbumAct.class)).setup().visible().get();
         View root = album.getWindow().getDecorView();
         assertTrue(waitFor(() -> isShown(findByText(root, "还没有运动照片哦"))));
+    }
+
+    @Test
+    public void aPhotoOfThisWeeksSundayIsUnderThisWeek() throws Exception {
+        Calendar sunday = Calendar.getInstance();
+        sunday.set(Calendar.HOUR_OF_DAY, 12);
+        sunday.set(Calendar.MINUTE, 0);
+        if (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            sunday.add(Calendar.DATE, 8 - sunday.get(Calendar.DAY_OF_WEEK));
+        }
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"act\":0,\"data\":[" + page("9002", sunday.getTimeInMillis(), 1) + "]}"));
+        SportsPhotoAlbumAct album = Robolectric.buildActivity(SportsPhotoAlbumAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), SportsPhotoAlbumAct.class)).setup().visible().get();
+        View root = album.getWindow().getDecorView();
+        assertTrue(waitFor(() -> isShown(album.findViewById(R.id.layout_round))));
+        assertTrue(isShown(findByText(root, "本周")));
     }
 }
