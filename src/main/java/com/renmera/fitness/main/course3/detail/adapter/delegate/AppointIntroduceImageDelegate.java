@@ -60,6 +60,8 @@ public class AppointIntroduceImageDelegate extends BaseActivityDelegate {
 
         private View btn_image_bottom;
 
+        private SimpleTarget<Bitmap> target;
+
         ImageViewHolder(View itemView) {
             super(itemView);
             iv_course_img = (ImageView) itemView.findViewById(R.id.iv_course_img);
@@ -73,9 +75,10 @@ public class AppointIntroduceImageDelegate extends BaseActivityDelegate {
         final ArrayList<String> urls = new ArrayList<>();
         List<String> temp = item.getUrls();
         urls.addAll(temp);
-        // Both click handlers read this field when clicked, not when bound, so a later bind or
-        // setListener changes what they call.
+        // Both click handlers use the listener captured at bind time, so a later bind or
+        // setListener does not change what they call.
         listener = item.getListener();
+        final OnImageClickListener itemListener = listener;
         final int position = item.getPosition();
         Log.i("AppointIntroduce","这个图片会造成崩溃："+urls.get(position));
         RequestOptions options = new RequestOptions();
@@ -85,7 +88,8 @@ public class AppointIntroduceImageDelegate extends BaseActivityDelegate {
 
         // SimpleTarget is not tied to the ImageView, so Glide applies no view sizing. The callback
         // sets the view's dimensions itself.
-        Glide.with(activity)
+        Glide.with(activity).clear(holder.target);
+        holder.target = Glide.with(activity)
                 .asBitmap()
                 .load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, urls.get(position)))
                 .apply(options)
@@ -114,8 +118,8 @@ public class AppointIntroduceImageDelegate extends BaseActivityDelegate {
                     @Override
                     public void onClick(View v) {
                         com.bytedance.applog.tracker.Tracker.onClick(v);
-                        if (listener != null) {
-                            listener.onClick();
+                        if (itemListener != null) {
+                            itemListener.onClick();
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -127,8 +131,8 @@ public class AppointIntroduceImageDelegate extends BaseActivityDelegate {
                     @Override
                     public void onClick(View v) {
                         com.bytedance.applog.tracker.Tracker.onClick(v);
-                        if (listener != null) {
-                            listener.onClick();
+                        if (itemListener != null) {
+                            itemListener.onClick();
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
