@@ -174,6 +174,7 @@ public class AppointNameDelegate extends BaseActivityDelegate {
             holder.tv_course_cal.setText(StringUtils.isEmpty(infoDataBean.getClassKcal()) || "0".equals(infoDataBean.getClassKcal()) ? "-" : infoDataBean.getClassKcal());
 
             if (!StringUtils.isEmpty(infoDataBean.getClassKcal()) && !"0".equals(infoDataBean.getClassKcal())) {
+                holder.iv_cal_question.setVisibility(View.VISIBLE);
                 // 点击热量区域弹出热量说明
                 holder.v_cal_pop_area.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -255,6 +256,7 @@ public class AppointNameDelegate extends BaseActivityDelegate {
             } else {
                 // INVISIBLE keeps the icon's space, so the row layout does not shift.
                 holder.iv_cal_question.setVisibility(View.INVISIBLE);
+                holder.v_cal_pop_area.setOnTouchListener(null);
             }
 
             List<GroupDetailAllMessageResponse.DataBean.ClassTagsBean> classTags = infoDataBean.getClassTags();
