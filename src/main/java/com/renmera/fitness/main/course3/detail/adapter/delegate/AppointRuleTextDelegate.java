@@ -200,6 +200,9 @@ public class AppointRuleTextDelegate extends BaseActivityDelegate {
      * Longer values pass through unchanged.
      */
     private String getMinString(String openAppointMin) {
+        if (openAppointMin == null) {
+            return "00";
+        }
         return openAppointMin.length() == 1 ? "0" + openAppointMin : openAppointMin;
     }
 
