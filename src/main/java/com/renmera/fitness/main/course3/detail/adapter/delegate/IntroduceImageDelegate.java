@@ -57,6 +57,7 @@ public class IntroduceImageDelegate extends BaseActivityDelegate {
             viewHolder.lv_introduce_img_content.setBackgroundResource(R.drawable.bg_course_item_foot);
             viewHolder.place_holder.setVisibility(View.VISIBLE);
         } else {
+            viewHolder.lv_introduce_img_content.setBackgroundResource(0);
             viewHolder.place_holder.setVisibility(View.GONE);
         }
         // The URLs are copied into an ArrayList. That list is passed to the picture viewer and is
@@ -69,7 +70,11 @@ public class IntroduceImageDelegate extends BaseActivityDelegate {
         // DiskCacheStrategy.DATA caches the original downloaded data rather than transformed
         // results.
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
-        com.bumptech.glide.Glide.with(activity).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, urls.get(position))).apply(options).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        if (viewHolder.imageTarget != null) {
+            com.bumptech.glide.Glide.with(activity).clear(viewHolder.imageTarget);
+            viewHolder.iv_course_img.setImageBitmap(null);
+        }
+        viewHolder.imageTarget = com.bumptech.glide.Glide.with(activity).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, urls.get(position))).apply(options).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 final int imageWidth = resource.getWidth();
@@ -107,6 +112,7 @@ public class IntroduceImageDelegate extends BaseActivityDelegate {
         private View place_holder;
         private View lv_introduce_img_content;
         private ImageView iv_course_img;
+        private com.bumptech.glide.request.target.Target<Bitmap> imageTarget;
 
         IntroduceImageViewHolder(View itemView) {
             super(itemView);
