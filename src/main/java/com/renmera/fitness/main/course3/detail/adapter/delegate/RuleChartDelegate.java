@@ -72,7 +72,9 @@ public class RuleChartDelegate extends BaseActivityDelegate {
         }
         String title = item.getRuleBean().getTitle();
         // getViewList() must be non-null. Only lists of 2 or 3 entries are drawn; other sizes
-        // leave the chart as the holder last showed it.
+        // hide the chart.
+        int viewCount = item.getRuleBean().getViewList().size();
+        viewHolder.chart_group.setVisibility(viewCount == 2 || viewCount == 3 ? View.VISIBLE : View.GONE);
         if (item.getRuleBean().getViewList().size() == 3) {
             LogUtils.e(TAG, "RULE_CHART_THREE");
             freshChartGroup(viewHolder, item, title, 3);
