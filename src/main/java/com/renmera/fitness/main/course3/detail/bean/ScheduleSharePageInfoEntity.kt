@@ -37,5 +37,5 @@ data class ScheduleSharePageInfoEntity(val data: Data) : CommonResponse() {
         val logo : String,
         val qrImg : String,
         val qrText: String
-    )
+    ): Serializable
 }
