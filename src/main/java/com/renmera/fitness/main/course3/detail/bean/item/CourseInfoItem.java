@@ -19,7 +19,7 @@ public class CourseInfoItem implements ListItem {
         this.courseInfoName = courseInfoName;
         this.courseInfoDetail = courseInfoDetail;
         this.isFirstItem = isFirstItem;
-        this.isLastItem = false;
+        this.isLastItem = isLast;
         // The store bean is kept by reference and not checked, so the getter returns whatever was
         // passed, including null.
         mStoreInfoBean = storeInfoBean;
