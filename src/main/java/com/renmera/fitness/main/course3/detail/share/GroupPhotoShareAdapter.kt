@@ -100,11 +100,11 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
         // Restyles every cached page, pager and share copies alike, without reloading photos.
         for (pos in mViewMap.keys) {
             val groupView = mViewMap[pos] ?: continue
-            updateGroupView(groupView, mDataList[pos])
+            updateGroupView(groupView, getData(pos) ?: continue)
         }
         for (pos in mShareViewMap.keys) {
             val groupView = mShareViewMap[pos] ?: continue
-            updateGroupView(groupView, mDataList[pos])
+            updateGroupView(groupView, getData(pos) ?: continue)
         }
     }
 
@@ -114,11 +114,11 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
         // Same restyling as showGroupData, for the watermark toggle.
         for (pos in mViewMap.keys) {
             val groupView = mViewMap[pos] ?: continue
-            updateGroupView(groupView, mDataList[pos])
+            updateGroupView(groupView, getData(pos) ?: continue)
         }
         for (pos in mShareViewMap.keys) {
             val groupView = mShareViewMap[pos] ?: continue
-            updateGroupView(groupView, mDataList[pos])
+            updateGroupView(groupView, getData(pos) ?: continue)
         }
     }
 
@@ -282,8 +282,9 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                     val pair = ImageCompressor.previewSize(future.get().path)   // 获取原图的尺寸
                     it.onNext("${pair[0]}#${pair[1]}")  // 宽度 * 高度
                 } catch (ex: Exception) {
-                    // On failure nothing is emitted, so no image is set for this page.
+                    // On failure an error is emitted and the photo loads without its size.
                     ex.printStackTrace()
+                    if (!it.isDisposed) it.onError(ex)
                 }
             } else {
                 try {
@@ -291,6 +292,7 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                     it.onNext("${pair[0]}#${pair[1]}")  // 宽度 * 高度
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    if (!it.isDisposed) it.onError(ex)
                 }
             }
         }
@@ -301,6 +303,9 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                     Glide.with(groupView).asBitmap()
                             .load(showPath).placeholder(R.drawable.ic_sports_default_word)
                             .into(PhotoSizeTarget(ivPhoto, scrollView, this@GroupPhotoShareAdapter, data, sizes[0].toInt(), sizes[1].toInt()))
+                }, {
+                    Glide.with(groupView).load(showPath).placeholder(R.drawable.ic_sports_default_word).into(ivPhoto)
+                    shareWall.showView()
                 })
         // Kept so destroy can drop pending loads.
         mDisposables.add(disposables)
