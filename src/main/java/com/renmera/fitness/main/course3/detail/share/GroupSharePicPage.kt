@@ -106,7 +106,7 @@ class GroupSharePicPage : SingleWallPageBase() {
         // A missing date extra is read as "0". A value that is not a whole number throws
         // NumberFormatException.
         mQueryDate = (intent.getStringExtra("share_extra_group_query_date") ?: "0").toLong() // 查询天
-        mScheduleId = intent.getStringExtra("share_extra_group_scheduleId")
+        mScheduleId = intent.getStringExtra("share_extra_group_scheduleId") ?: ""
         // getQrCode runs before queryAllImage, so at this point mScheduleId holds only what the
         // intent supplied.
         getQrCode()

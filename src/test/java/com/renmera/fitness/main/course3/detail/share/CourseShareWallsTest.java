@@ -155,4 +155,25 @@ public class CourseShareWallsTest {
         assertFalse(share.findViewById(R.id.tv_kcal).isShown());
         assertEquals(dayText, ((TextView) share.findViewById(R.id.tv_date_mark)).getText().toString());
     }
+
+    @Test
+    public void albumPhotoShareWithoutAScheduleIdTakesTheDaysFirstAlbum() throws Exception {
+        long day = System.currentTimeMillis();
+        answers.put("queryAlbumByDay", "{\"code\":0,\"data\":[{\"albumList\":[{\"coachUpdate\":false,"
+                + "\"picUrl\":\"http://127.0.0.1:1/p.jpg\",\"picId\":7}],\"businessId\":\"9001\",\"businessDate\":" + day
+                + ",\"id\":1,\"itemDuration\":45,\"itemKcal\":300,\"itemName\":\"搏击\",\"itemNum\":1,\"itemUnit\":\"节\","
+                + "\"outerId\":3,\"outerType\":1,\"photoCount\":1,\"userId\":42}]}");
+        answers.put("getScheduleSharePageInfo", "{\"code\":0,\"data\":{\"className\":\"燃脂搏击\",\"startTime\":1765872000,"
+                + "\"endTime\":1765874700,\"storeName\":\"望京店\",\"sharePoster\":{\"logo\":\"\"}}}");
+        Activity album = Robolectric.buildActivity(Activity.class).setup().get();
+        SportTabNavigator.gotoGroupPhotoShare(album, "9001", String.valueOf(day));
+        Intent intent = shadowOf(album).getNextStartedActivity();
+        // without a schedule id the page shares the day's first album
+        intent.removeExtra("share_extra_group_scheduleId");
+
+        ShareSingleActivity share = Robolectric.buildActivity(ShareSingleActivity.class, intent).setup().visible().get();
+        View root = share.getWindow().getDecorView();
+        assertTrue(waitFor(() -> isShown(findByText(root, "燃脂搏击"))));
+        assertTrue(askedWith("\"scheduleId\":\"9001\""));
+    }
 }
