@@ -112,9 +112,20 @@ public class AppointFloatingView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTime > 0 && !handler.hasMessages(1)) {
+            handler.removeMessages(0);
+            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeMessages(0);
+        handler.removeMessages(1);
         LogUtils.i("test", "==============onDetachedFromWindow");
 
     }
@@ -156,7 +167,9 @@ public class AppointFloatingView extends RelativeLayout {
         tv_has_subscribe.setVisibility(VISIBLE);
         tvCountDownHint.setText("课程开放前10分钟会通知您");
         tv_count_time.setText("");
+        mTime = 0;
         handler.removeMessages(0);
+        handler.removeMessages(1);
     }
 
 
@@ -173,6 +186,7 @@ public class AppointFloatingView extends RelativeLayout {
         LogUtils.i(TAG, "==============Time = " + this.mTime);
 
         if (this.mTime > 0) {
+            tv_count_time.setVisibility(VISIBLE);
             handler.removeMessages(0);
             handler.removeMessages(1);
             // Both messages are handled at once in the order posted. The full value is drawn
