@@ -449,7 +449,7 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
             }
         });
 
-        // The progress bar is hidden only when the size stage emits a value.
+        // The progress bar is hidden when the size stage emits a value or fails.
         pb_image_loading.setVisibility(View.VISIBLE);
 
         // 进行耗时操作
@@ -482,9 +482,10 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
                     calculationResult[1] = sizes[1] + "";
                     e.onNext(calculationResult[0] + "#" + calculationResult[1]);
                 } catch (Exception e1) {
-                    // On any failure nothing is emitted. The picture is then never loaded and its
-                    // progress bar stays visible.
+                    // On any failure an error is passed on. The progress bar is then hidden and
+                    // the placeholder image is shown.
                     e1.printStackTrace();
+                    e.tryOnError(e1);
                 }
             }
             // 然后主线程更新UI
@@ -529,6 +530,12 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
                                     }
                                 });
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        pb_image_loading.setVisibility(View.GONE);
+                        iv_image.setImageResource(R.drawable.ic_sports_default_word);
                     }
                 });
         // Collected disposables are cleared in the ON_DESTROY observer. This stops pending size
@@ -1212,17 +1219,22 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
                                             public void onSuccess(EditPhotoEntity data) {
                                                 // 查询结果
                                                 MotionAlbumResponse motionAlbumResponse = data.getData();
-                                                if (motionAlbumResponse == null) return;
+                                                if (motionAlbumResponse == null) {
+                                                    emitter.onError(new Throwable("上传服务器失败"));
+                                                    return;
+                                                }
 
                                                 // Only codes 0 and 200000 with a message emit the
-                                                // album list. Any other code emits nothing, so
-                                                // neither subscriber callback runs.
+                                                // album list. Any other code ends the chain with
+                                                // an error.
                                                 if (motionAlbumResponse.getCode() == 0) {
                                                     ToastUtils.makeText(mContext, "已更新到运动相册", Toast.LENGTH_SHORT).show();
                                                     emitter.onNext(motionAlbumResponse.getMotionAlbumDto().getAlbumList());
                                                 } else if (motionAlbumResponse.getCode() == 200000 && !StringUtils.isEmpty(motionAlbumResponse.getMessage())) {
                                                     ToastUtils.makeText(mContext, motionAlbumResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                                     emitter.onNext(motionAlbumResponse.getMotionAlbumDto().getAlbumList());
+                                                } else {
+                                                    emitter.onError(new Throwable("上传服务器失败"));
                                                 }
                                             }
 
@@ -1339,6 +1351,10 @@ public class SportsPhotoEditWall extends BitmapSharePageBase {
             // Clearing the cached view makes notifyPage skip this page until instantiateItem
             // inflates a new tree. Clearing the listener lets that new tree get its own
             // OnGlobalLayoutListener.
+            ViewTreeObserver.OnGlobalLayoutListener aListener = dataList.get(position).getLayoutListener();
+            if (aListener != null) {
+                ((View) object).getViewTreeObserver().removeOnGlobalLayoutListener(aListener);
+            }
             dataList.get(position).setViewTree(null);
             dataList.get(position).setLayoutListener(null);
             container.removeView((View) object);
