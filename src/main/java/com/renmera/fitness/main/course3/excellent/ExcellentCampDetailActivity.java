@@ -58,7 +58,7 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
     private VideoBannerView mVideoView;
     /**
      * Counted down once by each of the two startup requests. The waiting thread sets it to null
-     * after release, so later countdowns do nothing.
+     * after release, and a failed request clears and releases it, so later countdowns do nothing.
      */
     CountDownLatch          mCountDownLatch;
     private CampCourseDetailResult mCourseDetail;
@@ -288,17 +288,36 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
         }
     }
 
+    private void onLoadFailed() {
+        CountDownLatch latch;
+        synchronized (this) {
+            latch = mCountDownLatch;
+            mCountDownLatch = null;
+        }
+        // Wakes the waiting thread, which then skips the merge.
+        while (latch != null && latch.getCount() > 0) {
+            latch.countDown();
+        }
+    }
+
     private void loadCampData() {
         //1. 获取课程详情
-        mCountDownLatch = new CountDownLatch(apiCount);
+        final CountDownLatch latch = new CountDownLatch(apiCount);
+        synchronized (this) {
+            mCountDownLatch = latch;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Blocks this background thread, not the UI thread. The merge is then posted
                     // back to the UI thread.
-                    mCountDownLatch.await();
-                    mCountDownLatch = null;
+                    latch.await();
+                    synchronized (ExcellentCampDetailActivity.this) {
+                        // A newer load or a failed request owns the field now, so no merge here.
+                        if (mCountDownLatch != latch) return;
+                        mCountDownLatch = null;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -338,12 +357,14 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
             public void onError(ApiResponse response) {
                 super.onError(response);
                 showPageErrorView();
+                onLoadFailed();
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback lectorCallback, Request e) {
                 super.onFailure(request, lectorCallback, e);
                 showNetErrorView();
+                onLoadFailed();
             }
         }));
     }
@@ -374,13 +395,13 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
-                showPageErrorView();
+                pageIndex--;
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback lectorCallback, Request e) {
                 super.onFailure(request, lectorCallback, e);
-                showNetErrorView();
+                pageIndex--;
             }
         }));
     }
@@ -393,6 +414,11 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
     private int latestGoodsCount = 0;
 
     private void mergeTrainingData() {
+        if (mCourseDetail == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            showPageErrorView();
+            return;
+        }
         fillData();
         mSwipeRefreshLayout.setRefreshing(false);
         showContentView();
@@ -423,12 +449,14 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
             public void onError(ApiResponse response) {
                 super.onError(response);
                 showPageErrorView();
+                onLoadFailed();
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback lectorCallback, Request e) {
                 super.onFailure(request, lectorCallback, e);
                 showNetErrorView();
+                onLoadFailed();
             }
         }));
     }
