@@ -102,6 +102,7 @@ public class GroupCourseItemAdapter extends RecyclerView.Adapter<GroupCourseItem
         holder.itemView.setVisibility(View.VISIBLE);
         // Reset here because the final else hides the button for statuses without a mapping.
         holder.actionTxt.setVisibility(View.VISIBLE);
+        holder.actionTxt.setNormalStrokeColor(mActivity.getResources().getColor(android.R.color.transparent));
 
 
         // Missing action info or status counts as 0, which hides the button.
@@ -176,6 +177,8 @@ public class GroupCourseItemAdapter extends RecyclerView.Adapter<GroupCourseItem
             // Caps the coach name at the screen width minus 270dp, leaving room for the rest of
             // the line.
             holder.tvCourseInfo.setMaxWidth(DensityUtils.getDisplayWidth() - DensityUtils.dip2px(270));
+        } else {
+            holder.tvCourseInfo.setText("");
         }
         //时间
 
@@ -235,9 +238,9 @@ public class GroupCourseItemAdapter extends RecyclerView.Adapter<GroupCourseItem
         if (score != 0) {
             holder.ivStar.setImageResource(R.mipmap.icon_star);
             holder.tvStarCount.setVisibility(View.VISIBLE);
-            // BigDecimal takes the float's exact binary value before HALF_UP rounding to one
-            // place. 4.25f shows "4.3", but 4.35f (4.3499999…) shows "4.3" too.
-            BigDecimal b = new BigDecimal(score).setScale(1, RoundingMode.HALF_UP);
+            // BigDecimal takes the float's decimal text before HALF_UP rounding to one place, so
+            // 4.25f shows "4.3" and 4.35f shows "4.4".
+            BigDecimal b = new BigDecimal(String.valueOf(score)).setScale(1, RoundingMode.HALF_UP);
             holder.tvStarCount.setText(b.toString());
         } else {
             holder.ivStar.setImageResource(R.mipmap.icon_new);
