@@ -216,18 +216,16 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
             mUserCaseLay.visibility = View.VISIBLE
             val bannerList: List<UserCaseResponse.BannerItem> = bannerlist
 
-            // Empty URLs are skipped separately for each list, so these lists can be shorter than
-            // bannerList and differ from each other in length. Lookups by pageIndex below are
-            // bounds-checked against each list on its own.
+            // Banners with an empty image URL are skipped, so these lists can be shorter than
+            // bannerList; each link is kept at the same index as its image. Lookups by pageIndex
+            // below are bounds-checked against each list on its own.
             val imgList = ArrayList<String>()
             val linkList = ArrayList<String>()
             for (bean in bannerList) {
-                if (!TextUtils.isEmpty(bean.bannerPhotoUrl)) {
+                if (!TextUtils.isEmpty(bean.insertPhotographUrl)) {
                     // bannerPhotoUrl is collected as the route target on click, while
                     // insertPhotographUrl is the image shown on the page.
-                    linkList.add(bean.bannerPhotoUrl!!)
-                }
-                if (!TextUtils.isEmpty(bean.insertPhotographUrl)) {
+                    linkList.add(bean.bannerPhotoUrl ?: "")
                     imgList.add(bean.insertPhotographUrl!!)
                 }
             }
@@ -237,7 +235,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
 
                 override fun onPageItemClick(listPosition: Int, pageIndex: Int) {
                     val router = UrlRouter(activity)
-                    if (pageIndex < linkList.size) {
+                    if (pageIndex < linkList.size && !TextUtils.isEmpty(linkList.get(pageIndex))) {
                         router.router(linkList.get(pageIndex))
                     }
                     //banner点击埋点
