@@ -166,14 +166,12 @@ class CourseFinderWealView : RelativeLayout {
             mWealBanner?.visibility = VISIBLE
             val bitmapUrls = mutableListOf<String>()
             val linkUrls = mutableListOf<String>()
-            // Entries with an empty link or picture are skipped independently. Both lists can
-            // therefore be shorter than module1, and their indexes may not line up with it.
+            // Entries with an empty picture are skipped, and each link is kept beside its picture.
+            // Both lists share indexes but can be shorter than module1, so may not line up with it.
             for (c in module1) {
-                if (!c.linkUrl.isNullOrEmpty()) {
-                    linkUrls.add(c.linkUrl!!)
-                }
                 if (!c.pictureUrl.isNullOrEmpty()) {
                     bitmapUrls.add((c.pictureUrl)!!)
+                    linkUrls.add(c.linkUrl ?: "")
                 }
             }
             mWealBanner?.setArrayList(bitmapUrls, 0)
@@ -183,7 +181,7 @@ class CourseFinderWealView : RelativeLayout {
                     val router = UrlRouter(context)
                     // Bounds checks keep a page index from running past the filtered link list or
                     // module1.
-                    if (pageIndex < linkUrls.size) {
+                    if (pageIndex < linkUrls.size && linkUrls[pageIndex].isNotEmpty()) {
                         router.router(linkUrls[pageIndex])
                     }
                     if (pageIndex < module1.size) {
