@@ -118,7 +118,7 @@ internal class ScheduleAdapterV2(var activity: Activity) : RecyclerView.Adapter<
             //教练头像
             val coachHead = itemView.findViewById<ImageView>(R.id.img_coach_head)
             // Only the first coach in the list is shown.
-            val coach = appoint?.coach?.get(0)
+            val coach = appoint?.coach?.firstOrNull()
             if (!TextUtils.isEmpty(coach?.coachPic)) {
                 ImageFactory.start().imageview(coachHead)
                         .fromUrl(coach?.coachPic)
