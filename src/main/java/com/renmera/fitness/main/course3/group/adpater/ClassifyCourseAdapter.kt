@@ -42,6 +42,7 @@ class ClassifyCourseAdapter(val fragment: GroupExerciseChannelFragment?) : Recyc
         val layout_bg_corner = itemView.findViewById<RoundRelativeLayout>(R.id.layout_bg_corner)
         val v_select_tag = itemView.findViewById<View>(R.id.v_select_tag)
         val tv_content1 = itemView.findViewById<TextView>(R.id.tv_content1)
+        var iconTarget: CustomTarget<Bitmap>? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MHolder {
@@ -116,8 +117,10 @@ class ClassifyCourseAdapter(val fragment: GroupExerciseChannelFragment?) : Recyc
         }
         // With a pic, the text is set only in onResourceReady, once the bitmap has loaded at dp10
         // x dp10.
+        Glide.with(holder.tv_content1).clear(holder.iconTarget)
+        holder.iconTarget = null
         if (!TextUtils.isEmpty(leftMenu.pic)) {
-            Glide.with(holder.tv_content1).asBitmap()
+            holder.iconTarget = Glide.with(holder.tv_content1).asBitmap()
                     .load(leftMenu.pic)
                     .into(object : CustomTarget<Bitmap>(dp10, dp10) {
                         override fun onLoadCleared(placeholder: Drawable?) {}
