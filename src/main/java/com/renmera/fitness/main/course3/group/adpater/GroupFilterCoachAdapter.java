@@ -78,8 +78,8 @@ public class GroupFilterCoachAdapter extends BaseRecycleAdapter<ScheduleListFilt
         if (bean.getList().size() > 0) {
             holder.getView(com.renmera.fitness.R.id.empty_tv).setVisibility(View.GONE);
             adapter.refresh(bean.getList());
-            selectAllIV.setVisibility(View.VISIBLE);
-            holder.getView(com.renmera.fitness.R.id.selectAllTV).setVisibility(View.VISIBLE);
+            selectAllIV.setVisibility(bean.getRadio() == 1 ? View.INVISIBLE : View.VISIBLE);
+            holder.getView(com.renmera.fitness.R.id.selectAllTV).setVisibility(bean.getRadio() == 1 ? View.INVISIBLE : View.VISIBLE);
 
         } else {
             holder.getView(com.renmera.fitness.R.id.empty_tv).setVisibility(View.VISIBLE);
