@@ -115,8 +115,9 @@ public class CourseStoreListActivity extends BaseActivity {
         areaList.addAll(countyRespList);
         areaAdapter.setSelectedPoistion(0);
         // Expects at least one region. The first entry always becomes the selection, replacing the
-        // id restored from preferences in initData.
+        // id and name restored from preferences in initData.
         countyId = countyRespList.get(0).getRegionId() + "";
+        countyName = countyRespList.get(0).getRegionName();
         handleShopList();
 
     }
@@ -133,6 +134,7 @@ public class CourseStoreListActivity extends BaseActivity {
             // 不需要加载门店
 
 
+            latestGoodsCount = 0;
             storeList.clear();
 
             if (countyRespList.get(0).getStoreList() != null) {
