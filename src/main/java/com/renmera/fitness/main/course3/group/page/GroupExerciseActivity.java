@@ -401,7 +401,9 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         String str[] = tab.getText().toString().split("\\s+");
         SpannableString spannableString = new SpannableString(tab.getText().toString());
         int end = str[0].length();
-        spannableString.setSpan(new RelativeSizeSpan(0.7f), end + 1, tab.getText().length(), 0);
+        if (end < tab.getText().length()) {
+            spannableString.setSpan(new RelativeSizeSpan(0.7f), end + 1, tab.getText().length(), 0);
+        }
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, end, 0);
         tab.setText(spannableString);
         latestTab = tab;
@@ -414,7 +416,9 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         String str[] = tab.getText().toString().split("\\s+");
         SpannableString spannableString = new SpannableString(tab.getText().toString());
         int end = str[0].length();
-        spannableString.setSpan(new RelativeSizeSpan(0.7f), end + 1, tab.getText().length(), 0);
+        if (end < tab.getText().length()) {
+            spannableString.setSpan(new RelativeSizeSpan(0.7f), end + 1, tab.getText().length(), 0);
+        }
         spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, end, 0);
         tab.setText(spannableString);
     }
@@ -425,7 +429,7 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             public void onSuccess(com.common.business.bean.common.SmallPicEntrance smallPicEntrance) {
                 // The entrance strip shows only the first entry's position list. A null or empty
                 // response hides it.
-                if (smallPicEntrance == null || smallPicEntrance.getData().size() == 0 ) {
+                if (smallPicEntrance == null || smallPicEntrance.getData() == null || smallPicEntrance.getData().size() == 0 ) {
                     rlCourse.setVisibility(View.GONE);
                 } else {
                     GroupCourseEntranceAdapter courseEntranceAdapter = new GroupCourseEntranceAdapter(smallPicEntrance.getData().get(0).getPositionList());
@@ -656,9 +660,13 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
             req.lat = address.lat + "";
             req.lng = address.lng + "";
         }
+        final int requestPosition = mCurrentPosition;
         pend(ScheduleApi.userScheduleListV2(req, pageIndex, new com.renmera.net.ApiCallback<ScheduleFrontResponseV2>() {
             @Override
             public void onSuccess(ScheduleFrontResponseV2 listBean) {
+                if (requestPosition != mCurrentPosition) {
+                    return;
+                }
                 // The shared list is cleared only when a first-page response succeeds. A failed
                 // refresh or a load-more keeps what was already collected.
                 if (!loadMore) {
