@@ -668,7 +668,7 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
                 if( rlCourse == null ){ return; }
 
                 // Only the first data entry's position list feeds the horizontal entrance row.
-                if (smallPicEntrance == null || smallPicEntrance.getData().size() == 0){
+                if (smallPicEntrance == null || smallPicEntrance.getData() == null || smallPicEntrance.getData().size() == 0){
                     rlCourse.setVisibility(View.GONE);
                 } else{
                     GroupCourseEntranceAdapter adpater = new GroupCourseEntranceAdapter(smallPicEntrance.getData().get(0).getPositionList());
@@ -727,7 +727,12 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
                 if( getActivity() == null || getActivity().isFinishing() ){return;}
 
                 ScheduleListFilterBeanV5.DataBean data = beanV5.getData();
-                if( data == null){return;}
+                if( data == null){
+                    if( refreshLayout != null ){
+                        refreshLayout.setRefreshing( false );
+                    }
+                    return;
+                }
                 if( mGroupFilterView != null ){
                     mGroupFilterView.setFilterOptions( data.getSearchTopMenuList() );
                 }
@@ -1033,12 +1038,14 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
 
         req.free = mIsFree;
         req.leftParam = mLeftMenu;
+        final int requestPosition = mCurrentPosition;
 
 
         pend( ScheduleApi.userScheduleListV5( req, pageIndex, new ApiCallback<ScheduleFrontResponseV5>() {
             @Override
             public void onSuccess( ScheduleFrontResponseV5 result ) {
                 if(getActivity() == null || getActivity().isFinishing()){return;}
+                if( requestPosition != mCurrentPosition ){ return; }
                 if( refreshLayout != null ){
                     // A fresh load replaces the list, and load-more appends to it.
                     if( !isLoadMore ){
