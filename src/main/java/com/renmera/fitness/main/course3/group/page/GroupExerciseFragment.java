@@ -286,7 +286,10 @@ public class GroupExerciseFragment extends AbsFragment {
                         if (!operateType.equals("0")) {
                             ToastUtils.showShort("已收藏，将置顶显示");
                         } else {
-                            ToastUtils.showShort(requireActivity().getResources().getString(R.string.storedetail_store_collection_cancell));
+                            FragmentActivity activity = getActivity();
+                            if (activity != null) {
+                                ToastUtils.showShort(activity.getResources().getString(R.string.storedetail_store_collection_cancell));
+                            }
                         }
                         if (mAdapter != null) {
                             mAdapter.notifyItemChanged(position);
