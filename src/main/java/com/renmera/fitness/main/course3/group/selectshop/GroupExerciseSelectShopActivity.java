@@ -328,8 +328,8 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
 
         boolean isCollected = false;
 
-        // Any collection id other than "0", including null, counts as collected.
-        if (collectBrands != null
+        // Only a non-empty collection id other than "0" counts as collected.
+        if (collectBrands != null && !TextUtils.isEmpty(collectBrands.getId())
                 && !"0".equals(collectBrands.getId())) {
             isCollected = true;
         }
@@ -476,6 +476,9 @@ public class GroupExerciseSelectShopActivity extends AbsActivity implements Sele
 
     @Override
     public void showError() {
+        if (page > 1) {
+            page--;
+        }
         stopRefresh(mDisableEnd);
         showPageErrorView();
     }

@@ -1,6 +1,7 @@
 package com.renmera.fitness.main.course3.group.selectshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -37,6 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class GroupExerciseSelectShopActivityTest {
     private MockWebServer server;
     private SelectedShopEvent event;
+    private volatile String collections = "[]";
 
     @Subscribe
     public void onSelected(SelectedShopEvent e) {
@@ -54,7 +57,7 @@ public class GroupExerciseSelectShopActivityTest {
                             + "{\"id\":501,\"storeName\":\"文三路店\",\"addr\":\"文三路1号\",\"isCollection\":0},"
                             + "{\"id\":502,\"storeName\":\"黄龙店\",\"addr\":\"黄龙路2号\",\"isCollection\":1}]}");
                 }
-                return new MockResponse().setBody("{\"code\":0,\"data\":{\"zones\":[],\"brands\":[],\"collections\":[]}}");
+                return new MockResponse().setBody("{\"code\":0,\"data\":{\"zones\":[],\"brands\":[],\"collections\":" + collections + "}}");
             }
         });
         server.start();
@@ -95,5 +98,22 @@ public class GroupExerciseSelectShopActivityTest {
         assertEquals(1, event.shops.size());
         assertEquals(502, event.shops.get(0).getId());
         assertEquals(2, event.allShopCount);
+    }
+
+    @Test
+    public void theAllStoresCollectionEntryIsNotHandedOnAsCollected() throws Exception {
+        collections = "[{\"id\":\"\",\"name\":\"全部\"},{\"id\":\"1\",\"name\":\"已收藏\"}]";
+        GroupExerciseSelectShopActivity activity = Robolectric.buildActivity(GroupExerciseSelectShopActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (ReflectionHelpers.getField(activity, "collectBrands") == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull(ReflectionHelpers.getField(activity, "collectBrands"));
+
+        activity.findViewById(R.id.tv_yes).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(event);
+        assertFalse(event.isCollected);
     }
 }
