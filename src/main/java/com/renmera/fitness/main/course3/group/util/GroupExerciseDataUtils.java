@@ -128,8 +128,8 @@ public class GroupExerciseDataUtils {
      */
     public static synchronized List<ListItem> fillItemForGroupCourseV5(List<GroupExerciseStatusV5.DataBean> courseList, List<ListItem> listItemList) {
 
-        // Updates items in place and returns the same list. It returns on the first schedule ID
-        // match, so at most one item changes per call.
+        // Updates items in place and returns the same list. Each item takes the status of the
+        // first bean with its schedule ID.
         for (int i = 0; i < listItemList.size(); i++) {
 
             if (listItemList.get(i) instanceof ScheduleFrontResponseV5.Item) {
@@ -140,7 +140,7 @@ public class GroupExerciseDataUtils {
                         item.setScheduleStockStatus(bean.getScheduleStockStatus());
                         item.setActionStatus(bean.getActionStatus());
                         LogUtils.d("GroupCourseUpdate", "same scheduleId = " + bean.getScheduleId());
-                        return listItemList;
+                        break;
                     }
 
                 }

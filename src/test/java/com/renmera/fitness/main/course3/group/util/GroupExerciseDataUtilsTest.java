@@ -55,4 +55,21 @@ public class GroupExerciseDataUtilsTest {
         assertEquals(0, GroupExerciseDataUtils.getIndexFromDate(format.format(day.getTime())));
         assertEquals(0, GroupExerciseDataUtils.getIndexFromDate(""));
     }
+
+    @Test
+    public void aStatusAnswerUpdatesEveryRowItNames() {
+        GroupExerciseStatusV5 status = new Gson().fromJson("{\"code\":0,\"data\":[{\"scheduleId\":11,"
+                + "\"scheduleStockStatus\":2,\"actionStatus\":2},{\"scheduleId\":12,"
+                + "\"scheduleStockStatus\":3,\"actionStatus\":4}]}", GroupExerciseStatusV5.class);
+        List<ListItem> rows = new ArrayList<>(Arrays.asList(row(11), row(12)));
+
+        GroupExerciseDataUtils.fillItemForGroupCourseV5(status.getData(), rows);
+
+        ScheduleFrontResponseV5.Item first = (ScheduleFrontResponseV5.Item) rows.get(0);
+        ScheduleFrontResponseV5.Item second = (ScheduleFrontResponseV5.Item) rows.get(1);
+        assertEquals(2, first.getScheduleStockStatus());
+        assertEquals(2, first.getActionStatus());
+        assertEquals(3, second.getScheduleStockStatus());
+        assertEquals(4, second.getActionStatus());
+    }
 }
