@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,7 +88,26 @@ public class GroupFilterView extends ConstraintLayout implements View.OnClickLis
         // The popup is rebuilt on every attach and needs the context to be an Activity. Closing it
         // by any route resets all arrows to down.
         mPopupWindow = new FilterPopupWindow((Activity) mContext);
-        mPopupWindow.setOnDismissListener(() -> updateState(-1));
+        mPopupWindow.setOnDismissListener(() -> {
+            mFilterIndex = -1;
+            updateState(-1);
+        });
+        // A tap on the open tab is left to that tab, whose click closes the popup. Otherwise the
+        // tap would close it from outside first, and the click would open it again.
+        mPopupWindow.setTouchInterceptor((v, event) -> event.getAction() == MotionEvent.ACTION_OUTSIDE && isOnOpenTab(event));
+    }
+
+    private boolean isOnOpenTab(MotionEvent event) {
+        View tab = mFilterIndex == TYPE_DEFAULT ? mFilterDefaultTV
+                : mFilterIndex == TYPE_COACH ? mFilterCoachTV
+                : mFilterIndex == TYPE_FILTER ? mFilterTV : null;
+        if (tab == null) {
+            return false;
+        }
+        int[] location = new int[2];
+        tab.getLocationOnScreen(location);
+        return event.getRawX() >= location[0] && event.getRawX() < location[0] + tab.getWidth()
+                && event.getRawY() >= location[1] && event.getRawY() < location[1] + tab.getHeight();
     }
 
     @Override
