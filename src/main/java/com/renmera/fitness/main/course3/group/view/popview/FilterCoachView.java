@@ -104,11 +104,11 @@ public class FilterCoachView extends RelativeLayout implements View.OnClickListe
                 continue;
             }
             List<ScheduleListFilterBeanV5.DataBean.OptionBean> optionBeanList = subFilterBean.getList();
-            // A group with a null option list ends the whole pass before freshFilterList, so the
-            // adapter keeps its old rows.
+            // A group with a null option list is skipped and the pass goes on to the next group.
             if (optionBeanList == null) {
-                return;
+                continue;
             }
+            int checkedCount = 0;
             for (ScheduleListFilterBeanV5.DataBean.OptionBean optionBean : optionBeanList) {
                 // Each option is unchecked first and re-checked only if its id is in mSelectedIds,
                 // so nothing from an unconfirmed tap survives.
@@ -125,11 +125,13 @@ public class FilterCoachView extends RelativeLayout implements View.OnClickListe
                         }
                     }
                 }
+                if (optionBean != null && optionBean.isSelected()) {
+                    checkedCount++;
+                }
             }
             if (!clear) {
-                // This compares counts only: 3 saved ids against 3 options turns the select-all
-                // flag on.
-                if (mSelectedIds.size() == optionBeanList.size()) {
+                // The select-all flag is on only when every option in this group is checked.
+                if (checkedCount == optionBeanList.size()) {
                     //全部选中
                     subFilterBean.setSelectedAll(true);
                 } else {
