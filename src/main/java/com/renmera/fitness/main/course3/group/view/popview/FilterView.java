@@ -100,7 +100,7 @@ public class FilterView extends RelativeLayout implements View.OnClickListener {
         for (ScheduleListFilterBeanV5.DataBean.SearchTopMenu.SelectOption item : sellectList) {
             if (item == null) continue;
             List<ScheduleListFilterBeanV5.DataBean.OptionBean> mHolderList = item.getList();
-            if (mHolderList == null || mHolderList.size() == 0) return;
+            if (mHolderList == null || mHolderList.size() == 0) continue;
             for (ScheduleListFilterBeanV5.DataBean.OptionBean mHolder : mHolderList) {
                 if (mHolder != null && mHolder.isSelected()) {
                     mHolder.setSelected(false);
@@ -108,7 +108,7 @@ public class FilterView extends RelativeLayout implements View.OnClickListener {
                 if (!reset) {
                     if (mSelectedIds != null && mSelectedIds.size() > 0) {
                         for (String id : mSelectedIds) {
-                            if (!TextUtils.isEmpty(id) && id.equals(mHolder.getId())) {
+                            if (!TextUtils.isEmpty(id) && id.equals(item.getFilterKey() + ":" + mHolder.getId())) {
                                 mHolder.setSelected(true);
                             }
                         }
@@ -208,8 +208,8 @@ public class FilterView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * This method adds each selected id to mSelectedIds as it goes, on top of building the two
-     * strings.
+     * This method adds each selected id, prefixed with the group's filter key, to mSelectedIds as it
+     * goes, on top of building the two strings.
      */
     private StringBuilder[] getFilterIds(ScheduleListFilterBeanV5.DataBean.SearchTopMenu.SelectOption item) {
         StringBuilder sb = new StringBuilder();
@@ -219,7 +219,7 @@ public class FilterView extends RelativeLayout implements View.OnClickListener {
         if (mHolderList == null || mHolderList.size() <= 0) return strData;
         for (ScheduleListFilterBeanV5.DataBean.OptionBean mHolder : mHolderList) {
             if (mHolder.isSelected()) {
-                mSelectedIds.add(mHolder.getId());
+                mSelectedIds.add(item.getFilterKey() + ":" + mHolder.getId());
                 if (TextUtils.isEmpty(sb)) {
                     sb.append(mHolder.getId());
                 } else {
