@@ -90,9 +90,9 @@ public class AppointRecommendCourseFloatView extends ConstraintLayout  {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                // This only hides the card and leaves isShow untouched, so later show() calls
-                // still return false.
+                // Hides the card and clears isShow, so a later show() can display it again.
                 setVisibility(GONE);
+                isShow = false;
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -111,8 +111,7 @@ public class AppointRecommendCourseFloatView extends ConstraintLayout  {
         if (isShow) {
             return false;
         }
-        // The flag is set before any field is filled, so a call that throws partway still blocks
-        // every later show().
+        // The flag is set before any field is filled; a call that throws partway clears it again.
         isShow = true;
         try {
             tv_dg_place_name.setText(course.getStoreName());
@@ -143,7 +142,9 @@ public class AppointRecommendCourseFloatView extends ConstraintLayout  {
                     mIndicatorContent.append(coach.getCoachName());
                     mIndicatorContent.append("/");
                 }
+                mIndicatorContent.deleteCharAt(mIndicatorContent.length() - 1);
             }
+            tv_course_info.setText(mIndicatorContent.toString());
             String timeDesc = listDTO.getTimeDesc();
             StringBuilder mIndicatorTime = new StringBuilder();
             if (!TextUtils.isEmpty(timeDesc)) {
@@ -201,6 +202,8 @@ public class AppointRecommendCourseFloatView extends ConstraintLayout  {
 
             return true;
         } catch (Exception e) {
+            e.printStackTrace();
+            isShow = false;
             return false;
         }
     }
