@@ -204,7 +204,6 @@ public class FitBlekitConnectDeviceActivity extends BaseActivity implements Devi
                         if (manager != null) {
                             manager.registerStateChangeCallback(stateChangeCallback);
                             manager.connectDevice(currentDevice);
-                            manager.disconnect(false);
                             FitBlekitConnectDeviceActivity.this.showLoadingDialog("");
                             // Starts the 10 s timeout. cancleTask stops it once binding returns.
                             if (!isConnected) {//10s未连接，重连的处理
@@ -262,6 +261,9 @@ public class FitBlekitConnectDeviceActivity extends BaseActivity implements Devi
         //蓝牙初始化之前先做判断是否满足要求
         final BluetoothManager blManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = blManager.getAdapter();
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         // Both branches behave the same way. If Bluetooth is off, the user is asked to enable it
         // and the answer arrives in onActivityResult.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -498,8 +500,11 @@ public class FitBlekitConnectDeviceActivity extends BaseActivity implements Devi
     }
 
     public void timeDown(final FitBlekitConnectDeviceActivity activity) {
-        // A cancelled Timer cannot schedule again, so it is dropped here and a new one is created
-        // below for each timeout.
+        // A cancelled Timer cannot schedule again, so the previous one is cancelled and dropped
+        // here and a new one is created below for each timeout.
+        if (activity.timer != null) {
+            activity.timer.cancel();
+        }
         activity.timer = null;
         activity.task = new TimerTask() {
             @Override
