@@ -118,10 +118,12 @@ public class PhysiqueUserInfoChildrenActivity extends ChangeImageActivity {
             birthday = DateTimeUtil.DateFormat5(birthday, "yyyy年MM月dd日");
             tvBirthday.setText(birthday);
         }
+        defaultSexId = userDetail.getSex();
+        defaultWeight = userDetail.getWeight();
         // height
         defaultHeight = userDetail.getHeight();
-        // A height of "" or "0" leaves the text empty, which next() treats as missing.
-        if (!"".equals(defaultHeight)) {
+        // A height of null, "" or "0" leaves the text empty, which next() treats as missing.
+        if (!(defaultHeight == null || "".equals(defaultHeight))) {
             if (!"0".equals(defaultHeight)) {
                 tvHeight.setText(String.format("%scm", defaultHeight));
             }
