@@ -107,7 +107,7 @@ public class FitBlekitBindingByHandActivity extends BaseActivity implements View
 
         // The cells are square. For example, on a 1080 px screen where 20dp is 60 px, (1080 - 120)
         // / 7 = 137 px, because integer division drops the remainder.
-        pinView.setWidth(width);
+        pinView.setWidth(width * 7);
         pinView.setHeight(width);
 
 
