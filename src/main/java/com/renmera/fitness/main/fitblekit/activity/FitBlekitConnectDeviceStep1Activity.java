@@ -46,9 +46,9 @@ public class FitBlekitConnectDeviceStep1Activity extends BaseActivity implements
         mSbFitBlekitStep1Nextbtn.setOnClickListener(this);
         int displayWidth = DensityUtils.getDisplayWidth();
         // 图片按屏幕宽度铺满，高度按 75:64 的比例计算
-        int height = displayWidth / 75 * 64;
-        // Integer division runs before the multiply. For example, 1080 px gives 1080 / 75 = 14,
-        // then 14 * 64 = 896 px.
+        int height = displayWidth * 64 / 75;
+        // The multiply runs before the integer division. For example, 1080 px gives 1080 * 64 = 69120,
+        // then 69120 / 75 = 921 px.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.width = displayWidth;
         layoutParams.height = height;
@@ -85,7 +85,7 @@ public class FitBlekitConnectDeviceStep1Activity extends BaseActivity implements
      */
     public void openBle() {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!mBluetoothAdapter.isEnabled() && !mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             // Only reached when the adapter is off. The system dialog's answer comes back to
             // onActivityResult under BLUETOOTH_REQUESTCODE.
             final Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
