@@ -47,4 +47,14 @@ public class FitBlekitScreensTest {
         FitBlekitConnectDeviceStep2Activity page = Robolectric.buildActivity(FitBlekitConnectDeviceStep2Activity.class, started).setup().get();
         assertTrue(page.findViewById(R.id.rv_fit_blekit_step2_recycleview).isShown());
     }
+
+    @Test
+    public void searchStepClosesBeforeTheLocationPermissionIsGranted() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainNavigator.goToFitKitStep2Activity(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        FitBlekitConnectDeviceStep2Activity page = Robolectric.buildActivity(FitBlekitConnectDeviceStep2Activity.class, started)
+                .setup().pause().stop().destroy().get();
+        assertTrue(page.isDestroyed());
+    }
 }

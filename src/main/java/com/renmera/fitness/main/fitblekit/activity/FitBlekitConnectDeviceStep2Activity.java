@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,6 +73,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
     private LottieAnimationView loaddingView;
 
     private CommonDialog connectDialog,confirmDialog;
+    private String connectDialogContent;
     private boolean isConnected;
 
     private List<BindableDevice> bluetoothBeenList;
@@ -154,9 +156,9 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
         bluetoothDevAddrList = new ArrayList<>();
 
         int displayWidth = DensityUtils.getDisplayWidth();
-        // Integer division runs first, so the ratio is rounded down. A width of 1080 gives 1080/75
-        // = 14, then 14*64 = 896.
-        int  height = displayWidth/75*64;
+        // Multiplying first keeps the ratio before the division rounds down. A width of 1080 gives
+        // 1080*64 = 69120, then 69120/75 = 921.
+        int  height = displayWidth*64/75;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 
 
@@ -210,8 +212,8 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
                     @Override
                     public void onDialogConfirmClick(View v, CommonDialog mDialog) {
                         // Scanning stops before the bind request is sent.
-                        scanEnableDevice(false);
                         isConnected = true;
+                        scanEnableDevice(false);
                         bindData(currentDevice);
 
 
@@ -236,9 +238,10 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
     }
 
     public void showConnectDialog(String content, String desc,DialogConfirmListener confirmListener) {
-        // The dialog is built only once. Later calls just show it again, so any content and
-        // listener passed after the first call are ignored.
-        if (connectDialog == null){
+        // The dialog is built again when the content changes. Otherwise it is just shown again,
+        // so a listener passed with the same content is ignored.
+        if (connectDialog == null || !TextUtils.equals(content, connectDialogContent)){
+            connectDialogContent = content;
             connectDialog = DialogHelper.showConnectDialog(this, content,desc,getString(R.string.fitblekit_hand_step3_wrongclick),
                     getString(R.string.fitblekit_hand_step3_sure),confirmListener);
         }else{
@@ -280,6 +283,9 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
      */
     public void openBle() {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (mBluetoothAdapter == null) {
+            return;
+        }
 
         //本机蓝牙功能没被打开,跳转到蓝牙打开的界面
         if (mBluetoothAdapter.isEnabled()) {
@@ -314,7 +320,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
     private void scanEnableDevice(boolean enable) {
 
         //判断蓝牙连接是否是打开的状态
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             return;
         }
 
@@ -327,6 +333,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
         /**
          * 判断是否发现查找可连接的设备，10s后没有发现就提示跳转输入页面
          */
+        cancleTask();
         if (!isConnected){//未连接
             innerHandler.sendEmptyMessage(MSG_TIME_DOWN);
         }
@@ -355,7 +362,8 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
             bluetoothDevAddrList.add(result.getBleDevice().getAddress());
             if (historyBindingBean != null && historyBindingBean.getData() != null){
                 // Re-marks the bound device across the whole list each time a device is added.
-                dealData(historyBindingBean.getData().getFullDevice());
+                String fullDevice = historyBindingBean.getData().getFullDevice();
+                dealData(StringUtils.isEmpty(fullDevice) ? historyBindingBean.getData().getHeartDevice() : fullDevice);
             }
             adapter.notifyDataSetChanged();
         }
@@ -440,15 +448,15 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
             public void onSuccess(FitBlekitHistoryBindingBean result) {
                 if (result != null && result.getData() != null){
                     historyBindingBean = result;
-                    // Overwrites currentDevice with the stored binding, which then drives the
-                    // flags set in dealData.
-                    currentDevice = result.getData().getFullDevice();
+                    // The stored binding drives the flags set in dealData. currentDevice keeps the
+                    // device tapped last.
+                    String historyDevice = result.getData().getFullDevice();
                     /***********优先使用FullDevice**********************/
-                    if (StringUtils.isEmpty(currentDevice)){
-                        currentDevice = result.getData().getHeartDevice();
+                    if (StringUtils.isEmpty(historyDevice)){
+                        historyDevice = result.getData().getHeartDevice();
                     }
                     if (historyBindingBean != null && historyBindingBean.getData() != null){
-                        dealData(currentDevice);
+                        dealData(historyDevice);
                     }
                     if (adapter != null){
                         adapter.notifyDataSetChanged();
@@ -475,7 +483,7 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
      *取消handler的消息
      */
     public void cancleTask(){
-        innerHandler.removeMessages(MSG_TIME_DOWN);
+        innerHandler.removeCallbacksAndMessages(null);
     }
 
     /**
