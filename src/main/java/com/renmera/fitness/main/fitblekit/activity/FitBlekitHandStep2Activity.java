@@ -101,9 +101,9 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
         mIvFitBlekitStep2BackImg.setOnClickListener(this);
         bluetoothBeenList = new ArrayList<>();
         bluetoothDevAddrList = new ArrayList<>();
-        // Integer division runs first, so the height is a multiple of 64: a 1080 px width gives
-        // 1080/75 = 14, times 64 = 896.
-        int height = DensityUtils.getDisplayWidth()/75*64;
+        // Multiplying first keeps the 75:64 ratio before the division rounds down: a 1080 px
+        // width gives 1080*64 = 69120, then 69120/75 = 921.
+        int height = DensityUtils.getDisplayWidth()*64/75;
         LinearLayout.LayoutParams linearParams  = (LinearLayout.LayoutParams) imageView.getLayoutParams(); //取控件当前的布局参数
         linearParams.width = DensityUtils.getDisplayWidth();
         linearParams.height = height;
@@ -133,7 +133,6 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
         }
         if (Build.VERSION.SDK_INT >= 18) {
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
-            mLeScanCallback = null;
             LogUtils.e("leke scanstr","开始扫描蓝牙");
         }else{
             LogUtils.e("leke scanstr","版本问题");
@@ -219,18 +218,16 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
     }
 
     public void showConnectDialog(String content, String descClick, DialogConfirmListener listener){
-        // The dialog is built once; later calls only show it again, so the text and listener from
-        // the first call stay in use.
-        if (connectDialog == null) {
-            connectDialog = DialogHelper.showConnectDialog(this, content, descClick, getString(R.string.fitblekit_hand_step3_wrongclick), getString(R.string.fitblekit_hand_step3_sure), listener);
-        } else {
-            connectDialog.show();
+        // The dialog is rebuilt on each call, so it shows the text and listener of the latest call.
+        if (connectDialog != null) {
+            connectDialog.dismiss();
         }
+        connectDialog = DialogHelper.showConnectDialog(this, content, descClick, getString(R.string.fitblekit_hand_step3_wrongclick), getString(R.string.fitblekit_hand_step3_sure), listener);
     }
 
     public void showShowDialog() {
-        // Posted to the UI thread so callers on any thread can trigger the dialog; like the
-        // connect dialog, it is created only once.
+        // Posted to the UI thread so callers on any thread can trigger the dialog; it is created
+        // only once.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -267,7 +264,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
     private void scanEnableDevice(boolean b) {
         // With Bluetooth off this does nothing, not even stopping a scan or scheduling the
         // timeout.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             LogUtils.e("leke scanstr","蓝牙不可用啊？？？");
             return;
         }
@@ -333,7 +330,8 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
             // Binding marks are recomputed on every new device so a freshly added row picks up the
             // bound state from history.
             if (historyBindingBean != null && historyBindingBean.getData() != null){
-                dealData(historyBindingBean.getData().getFullDevice());
+                String fullDevice = historyBindingBean.getData().getFullDevice();
+                dealData(StringUtils.isEmpty(fullDevice) ? historyBindingBean.getData().getHeartDevice() : fullDevice);
             }
             adapter.notifyDataSetChanged();
         }
@@ -399,12 +397,12 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
                     FitBlekitHandStep2Activity.this.historyBindingBean = historyBindingBean;
                     // The full device name is preferred; the heart device name is used only when
                     // it is empty.
-                    currentDevice = historyBindingBean.getData().getFullDevice();
-                    if (StringUtils.isEmpty(currentDevice)){
-                        currentDevice = historyBindingBean.getData().getHeartDevice();
+                    String historyDevice = historyBindingBean.getData().getFullDevice();
+                    if (StringUtils.isEmpty(historyDevice)){
+                        historyDevice = historyBindingBean.getData().getHeartDevice();
                     }
                     if (FitBlekitHandStep2Activity.this.historyBindingBean != null && FitBlekitHandStep2Activity.this.historyBindingBean.getData() != null) {
-                        dealData(currentDevice);
+                        dealData(historyDevice);
                     }
                     if (adapter != null){
                         adapter.notifyDataSetChanged();
@@ -440,6 +438,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        cancleHandler = false;
         if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {  // 开启蓝牙
             scanEnableDevice(true);
             LogUtils.e("leke scanstr","onresume 开始扫描设备");
@@ -523,13 +522,12 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
 
     private boolean cancleHandler = false;
     /**
-     * The flag is never reset, so once cancelled no later timeout shows the help dialog.
+     * The flag is reset on resume; while it is set no timeout shows the help dialog.
      */
     public void cancleTask(){
         cancleHandler = true;
-        // This removes only queued MSG_TIME_DOWN messages; a runnable already posted by timeDown
-        // still runs, and the flag is what suppresses its dialog.
-        innerHandler.removeMessages(MSG_TIME_DOWN);
+        // This removes queued MSG_TIME_DOWN messages and any runnable already posted by timeDown.
+        innerHandler.removeCallbacksAndMessages(null);
     }
 
 
