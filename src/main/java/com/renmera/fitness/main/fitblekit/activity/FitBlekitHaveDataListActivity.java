@@ -71,8 +71,9 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
 
     @Override
     public void onResume() {
-        // Fetches with pageIndex as it stands. It is reset to 1 only in initView and onRefresh.
+        // Fetches from page 1 so the response replaces the list instead of appending to it.
         super.onResume();
+        pageIndex = 1;
         flags.clear();
         getRunList();
         showContentView();
@@ -160,6 +161,13 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
         return needLoad;
     }
 
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && requestPage == pageIndex) {
+            pageIndex--;
+            flags.remove(flags.size() - 1);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
@@ -172,9 +180,13 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
     }
 
     public void getRunList() {
+        final int requestPage = pageIndex;
         pend(FitBlekitService.getHeartList(new ApiCallback<FitBlekitRunListBean>() {
             @Override
             public void onSuccess(FitBlekitRunListBean result) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 if (result.getData() == null || result.getData().size() == 0) {
                     // An empty first page hides the list container and shows the no-data view. An
                     // empty later page returns and keeps what is already listed.
@@ -194,6 +206,7 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
                         }
                     } else {
                         nodataLL.setVisibility(View.GONE);
+                        pullToRefreshLayout.setVisibility(View.VISIBLE);
                         mRecycleviewFitBlekitRuncheck.setVisibility(View.VISIBLE);
                         // Page 1 replaces the list and later pages append. dataPageSize records
                         // this page's size, which gates the next scroll load.
@@ -216,6 +229,7 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
             public void onError(ApiResponse rst) {
                 super.onError(rst);
                 pullToRefreshLayout.setRefreshing(false);
+                rollBackPage(requestPage);
 
             }
 
@@ -223,6 +237,7 @@ public class FitBlekitHaveDataListActivity extends AbsActivity implements View.O
             public void onFailure(ApiRequest request, ApiCallback callback, Request rawResponse) {
                 super.onFailure(request, callback, rawResponse);
                 pullToRefreshLayout.setRefreshing(false);
+                rollBackPage(requestPage);
             }
 
         }, pageIndex + ""));
