@@ -3,6 +3,7 @@ package com.renmera.fitness.main.fitblekit.activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,6 +71,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
     private String currentType;
     private RelativeLayout connectedDeviceRel;
     private CommonDialog customDialog;
+    private String customDialogDeviceId;
 
     @Override
     protected int getContentViewId() {
@@ -374,9 +376,10 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
     }
 
     public void showUnBindDialog(String deviceId, String realName) {
-        // The dialog is built only on the first call. Later calls show the same dialog again, with
-        // the deviceId and text passed the first time.
-        if (customDialog == null)
+        // The dialog is built on the first call and rebuilt whenever deviceId changes. Otherwise
+        // the same dialog is shown again.
+        if (customDialog == null || !TextUtils.equals(deviceId, customDialogDeviceId)) {
+            customDialogDeviceId = deviceId;
             customDialog = DialogHelper.
                     showConnectDialog(FitBlekitIntroduceMainAllActivity.this, deviceId, realName, getString(R.string.fitblekit_hand_step3_wrongclick), getString(R.string.fitblekit_hand_step3_sure), new DialogConfirmListener() {
                         @Override
@@ -386,6 +389,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
                             unbind();
                         }
                     });
+        }
         customDialog.show();
     }
 
