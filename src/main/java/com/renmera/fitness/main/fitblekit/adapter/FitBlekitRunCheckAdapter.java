@@ -59,14 +59,14 @@ public class FitBlekitRunCheckAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Replaces the rows but does not notify, so the caller must refresh the RecyclerView. A null
-     * argument keeps the current rows and runs dealData on them again.
+     * argument keeps the current rows as they are.
      */
     public void setFitBlekitRunListBeans(List<FitBlekitRunListBean.RunRecordBean> runRecordBeans){
         if (runRecordBeans != null) {
             this.fitBlekitRunListBeans = new LinkedList<>(Arrays.asList(new FitBlekitRunListBean.RunRecordBean[runRecordBeans.size()]));
             Collections.copy(this.fitBlekitRunListBeans, runRecordBeans);
+            dealData();
         }
-        dealData();
     }
 
     // The first record of each year is added twice; the extra entry serves as the year header row.
@@ -87,7 +87,7 @@ public class FitBlekitRunCheckAdapter extends RecyclerView.Adapter<RecyclerView.
         // input must not already hold header copies, or each year gains another one.
         while (iterator.hasNext()) {
             FitBlekitRunListBean.RunRecordBean runRecordBean = iterator.next();
-            if (yearSet.contains(runRecordBean.getYear())) {
+            if (yearSet.contains(runRecordBean.getYear()) || (StringUtils.isEmpty(runRecordBean.getYear()) && !list.isEmpty())) {
                 list.add(runRecordBean);
                 continue;
             } else {
@@ -154,8 +154,8 @@ public class FitBlekitRunCheckAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             String year = runRecordBean.getYear();
             int preIndex = position - 1;
-            // A row with an empty year is never a header. dealData still doubles the first such
-            // record, so that record shows twice as a normal row.
+            // A row with an empty year is never a header. dealData doubles such a record only at
+            // the start of the list, where position 0 supplies the header.
             if (StringUtils.isEmpty(year)) {
                 return FitBlekitConstants.NORMAL_ITEM;
             } else {

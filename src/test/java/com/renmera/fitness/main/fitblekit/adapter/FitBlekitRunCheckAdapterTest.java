@@ -61,4 +61,15 @@ public class FitBlekitRunCheckAdapterTest {
         row.itemView.findViewById(R.id.rel_item_fit_blekit_runcheck_rootview).performClick();
         assertSame(b, clicked.get());
     }
+
+    @Test
+    public void aRecordWithoutYearIsListedOnceAndNullKeepsTheRows() {
+        FitBlekitRunCheckAdapter adapter = new FitBlekitRunCheckAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(record("2026", "A"), record("", "B")));
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(FitBlekitConstants.NORMAL_ITEM, adapter.getItemViewType(2));
+
+        adapter.setFitBlekitRunListBeans(null);
+        assertEquals(3, adapter.getItemCount());
+    }
 }
