@@ -88,8 +88,8 @@ public class FitBlekitHaveDataListFragment extends BaseFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
-        // Only the flags are cleared. pageIndex is not reset here, so the fetch uses the page last
-        // requested.
+        // The flags are cleared and pageIndex restarts at 1, so the fetch reloads the first page.
+        pageIndex = 1;
         flags.clear();
         getRunList();
         getBlekitHistory();
@@ -181,6 +181,13 @@ public class FitBlekitHaveDataListFragment extends BaseFragment implements View.
         return true;
     }
 
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && requestPage == pageIndex) {
+            pageIndex--;
+            flags.remove(flags.size() - 1);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         Tracker.onClick(v);
@@ -193,9 +200,13 @@ public class FitBlekitHaveDataListFragment extends BaseFragment implements View.
 
     /*获取跑步结果*/
     public void getRunList() {
+        final int requestPage = pageIndex;
         pend(FitBlekitService.getHeartList(new ApiCallback<FitBlekitRunListBean>() {
             @Override
             public void onSuccess(FitBlekitRunListBean response) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 // An empty or null page hides the list only on page 1. Later pages keep the rows
                 // already shown, and dataPageSize is left unchanged.
                 if (currentList == null || response.getData() == null || response.getData().size() == 0) {
@@ -224,12 +235,13 @@ public class FitBlekitHaveDataListFragment extends BaseFragment implements View.
                 }
             }
 
-            // Errors only stop the spinner. A pageIndex already advanced by scrolling stays
-            // advanced.
+            // Errors stop the spinner. A pageIndex advanced by scrolling goes back, so the page
+            // can be requested again.
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
                 pullToRefreshLayout.setRefreshing(false);
+                rollBackPage(requestPage);
 
             }
 
@@ -237,6 +249,7 @@ public class FitBlekitHaveDataListFragment extends BaseFragment implements View.
             public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request request) {
                 super.onFailure(apiRequest, callback, request);
                 pullToRefreshLayout.setRefreshing(false);
+                rollBackPage(requestPage);
             }
 
         }, pageIndex + ""));
