@@ -117,6 +117,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                     // Must run before the loop. The three image fields stay null until the stub is
                     // inflated.
                     nineFreshGuideViewHolder.threeViewInflate();
+                    nineFreshGuideViewHolder.mViewstubHomefragmentThreeFreshGuideLayout.setVisibility(View.VISIBLE);
                     for (final HomefragmentUserGuideResponseBean.DataBean.ListBean listBean : listBeans) {
                         // Images are placed by boxTemplatePlace, not by list order. An unknown
                         // place is skipped. A repeated place overwrites the earlier one. A place
@@ -153,9 +154,9 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                             nineFreshGuideViewHolder.resize(nineFreshGuideViewHolder.threeBottomRight, three_right_width, three_right_height);
                             // The cast requires the image's parent in the inflated layout to be a
                             // FrameLayout. The margin is written into the image's own params
-                            // object. With the example sizes it is 286 + 15 = 301 px.
+                            // object. With the example sizes it is 243 + 15 = 258 px.
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) nineFreshGuideViewHolder.threeBottomRight.getLayoutParams();
-                            layoutParams.topMargin = four_height + DensityUtils.dip2px(5);
+                            layoutParams.topMargin = three_right_height + DensityUtils.dip2px(5);
                             nineFreshGuideViewHolder.mViewstubHomefragmentThreeFreshGuideLayout.setLayoutParams(layoutParams);
                             nineFreshGuideViewHolder.threeBottomRight.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -175,6 +176,7 @@ public class FreshGuideDelegate extends BaseActivityDelegate {
                     // Must run before the loop. The four image fields stay null until the stub is
                     // inflated.
                     nineFreshGuideViewHolder.fourViewInflate();
+                    nineFreshGuideViewHolder.mViewstubHomefragmentFreshGuideFourLayout.setVisibility(View.VISIBLE);
                     for (final HomefragmentUserGuideResponseBean.DataBean.ListBean listBean : listBeans) {
 
                         // Places 1 and 2 form the top row. Places 3 and 4 are pushed down by one
