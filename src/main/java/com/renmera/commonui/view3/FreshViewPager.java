@@ -334,7 +334,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
     private boolean isFirMoveTouch = false;
 
     /**
-     * Only the first MOVE of a gesture cancels the pending tick, and UP restarts the full delay.
+     * Only the first MOVE of a gesture cancels the pending tick, and UP or CANCEL restarts the full delay.
      * Returns false so the ViewPager still handles the touch.
      */
     @Override
@@ -343,6 +343,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mHandler != null) {
                     mHandler.removeMessages(MSG_AUTO);
                     mHandler.sendEmptyMessageDelayed(MSG_AUTO, delayedTime);
@@ -355,8 +356,6 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
                 }
                 isFirMoveTouch = true;
                 break;
-            // ACTION_CANCEL lands here, so a cancelled drag neither reschedules nor resets
-            // isFirMoveTouch.
             default:
                 break;
         }
@@ -492,6 +491,8 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
 
         @Override
         public void onPageSelected(int position) {
+            // A swipe moves the counter too, so the next tick follows on from this page.
+            mAtomicInteger.set(position);
             int curPage = position % length;
             // mPageIndex is what item clicks report; it stays 0 until the first page change after
             // setArrayList.
