@@ -212,6 +212,9 @@ public class ExercisePlanDetailAct extends AbsActivity {
     public int getScollYDistance(LinearLayoutManager layoutManager) {
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
         int itemHeight = firstVisiableChildView.getHeight();
         return (position) * itemHeight - firstVisiableChildView.getTop();
     }
