@@ -127,11 +127,16 @@ public class ExercisePlanInterceptorHelper {
             }
             //主题活动入口，仅部分主题id进入场景频道页
             if ("/platform/themeCampList".equals(path)) {
-                // Only ids 11, 2 and 13 open the scene channel. A missing id or any other id falls
-                // through to the final return true, so normal routing goes on.
+                // Only ids 11, 2 and 13 open the scene channel. A missing, non-numeric or any other
+                // id falls through to the final return true, so normal routing goes on.
                 if (extra != null && extra.containsKey("id")) {
                     String id = extra.getString("id");
-                    int themeId = Integer.parseInt(id);
+                    int themeId = 0;
+                    try {
+                        themeId = Integer.parseInt(id);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     LogUtils.e(TAG,"SCENE_ENTRANCE_ACT_ROUTE_PAGE_ACTION,themeId == " + themeId);
                     if (themeId == 11 || themeId == 2 || themeId == 13) {
                         _activity.startActivity(new Intent(_activity, SceneChannelActivity.class).putExtras(extra));
