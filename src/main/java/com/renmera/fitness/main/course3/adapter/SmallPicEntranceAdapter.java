@@ -32,7 +32,7 @@ public class SmallPicEntranceAdapter extends BaseAdapter {
     public int getCount() {
         // Only the first data group is shown. A null entrance or an empty data list gives zero
         // cells.
-        if (smallPicEntrance == null || smallPicEntrance.getData().size() == 0) {
+        if (smallPicEntrance == null || smallPicEntrance.getData() == null || smallPicEntrance.getData().size() == 0) {
             return 0;
         }
 
