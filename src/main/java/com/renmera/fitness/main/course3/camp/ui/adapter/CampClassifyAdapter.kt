@@ -118,9 +118,11 @@ class CampClassifyAdapter(val fragment: CampChannelFragmentV2?, private val camp
             holder.tv_content1.setTextColor(Color.parseColor("#8A8697"))
         }
         // With a pic, the text is only set when BitmapTarget receives the image; until then a
-        // recycled row keeps its previous text.
+        // recycled row keeps its previous text. The row's earlier load is cancelled first.
+        Glide.with(holder.tv_content1).clear(holder.iconTarget)
+        holder.iconTarget = null
         if (!TextUtils.isEmpty(item.pic)) {
-            Glide.with(holder.tv_content1).asBitmap().load(item.pic).into(BitmapTarget(item, holder, dp10, dp10))
+            holder.iconTarget = Glide.with(holder.tv_content1).asBitmap().load(item.pic).into(BitmapTarget(item, holder, dp10, dp10))
         } else {
             holder.tv_content1.text = item.name
         }
@@ -144,5 +146,6 @@ class CampClassifyAdapter(val fragment: CampChannelFragmentV2?, private val camp
         val layout_bg_corner = itemView.findViewById<RoundRelativeLayout>(R.id.layout_bg_corner)
         val v_select_tag = itemView.findViewById<View>(R.id.v_select_tag)
         val tv_content1 = itemView.findViewById<TextView>(R.id.tv_content1)
+        var iconTarget: BitmapTarget? = null
     }
 }
