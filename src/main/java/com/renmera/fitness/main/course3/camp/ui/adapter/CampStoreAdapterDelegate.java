@@ -60,6 +60,8 @@ public class CampStoreAdapterDelegate extends BaseAdapterDelegate<ListItem> {
             // Leaves 240dp for the rest of the row. If that is 720px on a 1080px-wide display, the
             // name is capped at 360px.
             campStoreHolder.title.setMaxWidth(DensityUtils.getDisplayWidth() - DensityUtils.dip2px(240));
+        } else {
+            campStoreHolder.title.setText("");
         }
         if (!TextUtils.isEmpty(storeItem.getDistance())) {
             campStoreHolder.locationDivider.setVisibility(View.VISIBLE);
