@@ -56,9 +56,11 @@ public class CampTitleView extends FrameLayout {
 
     public void setData(CampItem.CampStoreItem dataBean) {
         this.data = dataBean;
-        // A null name leaves the previous title in place, which matters if this view is reused.
+        // A null name clears the title, so a reused view does not keep the previous store's.
         if (dataBean.getStoreName() != null) {
             title.setText(dataBean.getStoreName());
+        } else {
+            title.setText("");
         }
 
         if (!TextUtils.isEmpty(dataBean.getDistance())) {
