@@ -54,6 +54,8 @@ public class AppointRecommendCourseDelegateTitle extends BaseAdapterDelegate<Lis
             // Caps the title at the display width minus 120dp. For example, a 1080px screen at
             // density 3 gives 1080 - 360 = 720px.
             groupCourseTitleHolder.title.setMaxWidth(DensityUtils.getDisplayWidth() - DensityUtils.dip2px(120));
+        } else {
+            groupCourseTitleHolder.title.setText("");
         }
         // A null distance hides the label. Otherwise the text is prefixed with " | 距离".
         if (courseItem.getDistance() != null) {
