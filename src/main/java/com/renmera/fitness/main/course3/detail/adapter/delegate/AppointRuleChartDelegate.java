@@ -87,8 +87,9 @@ public class AppointRuleChartDelegate extends BaseActivityDelegate {
 
         String title = item.getRuleBean().getTitle();
 
-        // Only lists of 2 or 3 entries are drawn. Any other size leaves the chart showing what the
-        // recycled holder last had.
+        // Only lists of 2 or 3 entries are drawn. Any other size hides the chart.
+        int viewCount = item.getRuleBean().getViewList().size();
+        holder.chart_group.setVisibility(viewCount == 2 || viewCount == 3 ? View.VISIBLE : View.GONE);
         if (item.getRuleBean().getViewList().size() == 3) {
             LogUtils.e(TAG, "RULE_CHART_THREE");
             freshChartGroup(holder, item, title, 3);
