@@ -247,13 +247,14 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
 
     /**
      * Pauses auto-scroll during a drag. The first MOVE of a gesture removes the queued tick, and
-     * UP posts a fresh one with the full delay. Returning false lets the ViewPager still handle
+     * UP or CANCEL posts a fresh one with the full delay. Returning false lets the ViewPager still handle
      * the touch.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mHandler != null && mHandler.hasMessages(MSG_AUTO)) {
                     mHandler.removeMessages(MSG_AUTO);
                 }
