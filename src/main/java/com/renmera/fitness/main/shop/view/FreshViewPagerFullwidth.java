@@ -263,13 +263,14 @@ public class FreshViewPagerFullwidth extends FrameLayout implements View.OnTouch
     }
 
     /**
-     * Stops auto-scroll while the user drags: the first MOVE removes the queued tick, and UP posts
-     * a new one with the full delay. Returning false leaves the touch to the ViewPager.
+     * Stops auto-scroll while the user drags: the first MOVE removes the queued tick, and UP or
+     * CANCEL posts a new one with the full delay. Returning false leaves the touch to the ViewPager.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mHandler != null && mHandler.hasMessages(MSG_AUTO)) {
                     mHandler.removeMessages(MSG_AUTO);
                 }
