@@ -92,7 +92,7 @@ public class UiHelper {
      * empty view is hidden only in that case.
      */
     public static void coordinateEntrance(GridView gridView, SmallPicEntrance smallPicEntrance, View vEmptyView, int top) {
-        if (smallPicEntrance != null && smallPicEntrance.getData().size() != 0 && smallPicEntrance.getData().get(0).getPositionList().size() != 0) {
+        if (smallPicEntrance != null && smallPicEntrance.getData() != null && smallPicEntrance.getData().size() != 0 && smallPicEntrance.getData().get(0).getPositionList().size() != 0) {
             if (vEmptyView != null) {
                 vEmptyView.setVisibility(View.GONE);
             }
