@@ -61,9 +61,9 @@ public class MagicForHealthyStyleProgressBar extends View implements ISmoothTarg
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Paints and mContext are created only when both context and attrs are non-null, which the
-        // XML constructors provide.
-        if (context != null && attrs != null) {
+        // Paints and mContext are created whenever context is non-null; without attrs the
+        // attributes keep their defaults.
+        if (context != null) {
             this.mContext = context;
             TypedArray a = null;
             try {
