@@ -240,6 +240,8 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onPageSelected(int position) {
+                // A swipe moves the counter too, so the next tick follows on from this page.
+                mAtomicInteger.set(position);
                 // The modulo keeps the indicator index inside the page count.
                 indicator_guide.setCurrentPosition(position % guideImageList.size());
             }
