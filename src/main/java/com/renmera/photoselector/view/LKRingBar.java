@@ -66,10 +66,14 @@ public class LKRingBar extends View {
 
     public void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
+        pragressPaint.setColor(progressColor);
+        invalidate();
     }
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        backCirclePaint.setColor(bgColor);
+        invalidate();
     }
 
     @Override
