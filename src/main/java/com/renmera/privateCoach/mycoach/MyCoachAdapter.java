@@ -253,7 +253,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.DataBea
             {
                 //设置颜色和边框
                 tv_action.setTextColor(Color.parseColor(actionButton.styleTextColor));
-                GradientDrawable background = (GradientDrawable) tv_action.getBackground();
+                GradientDrawable background = (GradientDrawable) tv_action.getBackground().mutate();
                 float thickness = 0;
                 if (TextUtils.isEmpty(actionButton.styleBorderColor))
                 {
