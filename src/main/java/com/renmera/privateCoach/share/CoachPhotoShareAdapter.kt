@@ -72,14 +72,14 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
             while (it.hasNext()) {
                 val key = it.next()
                 val group = mViewMap[key] ?: continue
-                updateGroupView(group, mDataList[key])
+                updateGroupView(group, getData(key) ?: continue)
             }
         }
         val it = mShareViewMap.keys.iterator()
         while (it.hasNext()) {
             val key = it.next()
             val group = mShareViewMap[key] ?: continue
-            updateGroupView(group, mDataList[key])
+            updateGroupView(group, getData(key) ?: continue)
         }
     }
 
@@ -197,8 +197,8 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
         val disposable = Observable.create<String> { emitter ->
             if (photoUrl.startsWith("http")) {
                 // future.get() blocks until Glide has the file, which is why this runs on the io
-                // scheduler. If an exception occurs, nothing is emitted and the photo is never
-                // loaded.
+                // scheduler. If an exception occurs, an error is emitted and the photo loads
+                // without its size.
                 val future = Glide.with(rootView)
                     .asFile()
                     .load(photoUrl)
@@ -208,6 +208,7 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                     emitter.onNext("${imageSize[0]}#${imageSize[1]}")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    emitter.tryOnError(e)
                 }
             } else {
                 try {
@@ -215,10 +216,11 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                     emitter.onNext("${imageSize[0]}#${imageSize[1]}")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    emitter.tryOnError(e)
                 }
             }
         }.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // The size string is split back, e.g. "1080#1920" becomes 1080 and 1920, the
                 // target's request size.
                 it.split(Regex("#")).toTypedArray().let { sizes ->
@@ -227,7 +229,10 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                         .load(photoUrl)
                         .into(PhotoSizeTarget(ivGroupPhoto, scrollView, this, shareData, sizes[0].toInt(), sizes[1].toInt()))
                 }
-            }
+            }, {
+                Glide.with(rootView).load(photoUrl).into(ivGroupPhoto)
+                shareWall.showView()
+            })
         // Held here so destroy() can cancel lookups still in flight.
         mDisposables.add(disposable)
     }
