@@ -174,13 +174,14 @@ public class CoachHomeBanner extends FrameLayout implements View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             // Dragging cancels the pending tick so the pager does not move under the finger.
-            // Lifting restarts the full delay.
+            // Lifting, or a gesture the parent takes over (CANCEL), restarts the full delay.
             case MotionEvent.ACTION_MOVE:
                 if (mHandler != null) {
                     mHandler.removeMessages(MSG_AUTO);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mHandler != null) {
                     mHandler.removeMessages(MSG_AUTO);
                     mHandler.sendEmptyMessageDelayed(MSG_AUTO, delayedTime);
