@@ -106,6 +106,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -1584,6 +1585,11 @@ public class PostFeedActivity
                     // the first keyframe.
                     Bitmap bitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     videoInfo.videoOriginCoverPath = ImageSaver.saveBitmap(bitmap);
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     ninegridview.add(new MediaItem(3, path, path, videoInfo.videoOriginCoverPath));
                 }
             }
@@ -1599,6 +1605,11 @@ public class PostFeedActivity
                 retriever.setDataSource(videoInfo.videoOriginPath);
                 Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 videoInfo.videoOriginCoverPath = ImageSaver.saveBitmap(bitmap);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 try {
                     MediaItem mediaItem = ninegridview.getList().get(0);
                     mediaItem.customCover = videoInfo.videoOriginCoverPath;
