@@ -166,6 +166,8 @@ public class CircleFreshViewPager extends FrameLayout implements View.OnTouchLis
 
 		@Override
 		public void onPageSelected(int pageIndex) {
+			// A swipe moves the counter too, so the next tick follows on from this page.
+			mAtomicInteger.set(pageIndex);
 
 			// Maps the virtual position back to an image index. With 5 images, position 12 gives
 			// 2. The listener and the indicator only ever see indices from 0 to length - 1.
@@ -226,9 +228,9 @@ public class CircleFreshViewPager extends FrameLayout implements View.OnTouchLis
 	}
     //顺序配合doAnimation 方法来对图片轮播进行设置
     private void atomicOption() {
-        // The counter is the virtual page to show next, and it advances only here. It wraps to 0
-        // once it passes maxCount - 3 (9997), which keeps setCurrentItem below getCount(). For
-        // example, 9997 increments to 9998 and then resets to 0.
+        // The counter is the virtual page to show next; it advances here and follows swipes in
+        // onPageSelected. It wraps to 0 once it passes maxCount - 3 (9997), which keeps
+        // setCurrentItem below getCount(). For example, 9997 increments to 9998 and then resets to 0.
         mAtomicInteger.incrementAndGet();
         if (mAtomicInteger.get() > maxCount - 3) {
             mAtomicInteger.set(0);
@@ -244,7 +246,7 @@ public class CircleFreshViewPager extends FrameLayout implements View.OnTouchLis
 
 
 	/**
-	 * The first MOVE of a gesture stops auto-scroll, and UP schedules it again after a full delay.
+	 * The first MOVE of a gesture stops auto-scroll, and UP or CANCEL schedules it again after a full delay.
 	 * Returning false leaves the touch for the ViewPager to handle.
 	 */
 	@Override
@@ -262,6 +264,7 @@ public class CircleFreshViewPager extends FrameLayout implements View.OnTouchLis
 
 	            break;
 	        case MotionEvent.ACTION_UP:
+	        case MotionEvent.ACTION_CANCEL:
 	            if (mHandler != null) {
 	                mHandler.removeMessages(MSG_AUTO);
 	                mHandler.sendEmptyMessageDelayed(MSG_AUTO, delayedTime);
