@@ -154,10 +154,9 @@ class StoreDetailCoachHolder(itemView: View) :
     ) : FreshViewPager.PageItemClickListener {
         override fun onPageItemClick(listPosition: Int, pageIndex: Int) {
             val router = UrlRouter(activity)
-            // linkUrls skips banners with an empty bannerPhotoUrl, so its indices can drift from
-            // the banner list. For example, with 3 banners whose second has no photo URL, linkUrls
-            // has 2 entries and page 2 does not route.
-            if (pageIndex < linkUrl.size) {
+            // linkUrls holds one entry per shown page, "" where the banner has no bannerPhotoUrl,
+            // so a page routes to its own banner's link and an empty link does not route.
+            if (pageIndex < linkUrl.size && linkUrl[pageIndex].isNotEmpty()) {
                 router.router(linkUrl[pageIndex])
             }
 
@@ -371,10 +370,8 @@ class StoreDetailCoachHolder(itemView: View) :
         // Banners with an empty image URL are left out of adPictures, so the pager can hold fewer
         // pages than there are banners.
         banners.forEach {
-            if (!TextUtils.isEmpty(it.bannerPhotoUrl)) {
-                linkUrls.add(it.bannerPhotoUrl!!)
-            }
             if (!TextUtils.isEmpty(it.insertPhotographUrl)) {
+                linkUrls.add(it.bannerPhotoUrl ?: "")
                 adPictures.add(it.insertPhotographUrl!!)
             }
         }
