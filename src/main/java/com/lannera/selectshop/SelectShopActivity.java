@@ -131,6 +131,9 @@ public class SelectShopActivity extends BaseActivity implements SelectShopView {
 
     @Override
     public void showError() {
+        if (page > 1) {
+            page--;
+        }
         gridView.onRefreshComplete();
     }
 
