@@ -92,7 +92,7 @@ public class FitBlekitHandStep1Activity extends BaseActivity implements View.OnC
      */
     public void openBle(){
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!mBluetoothAdapter.isEnabled()) {  // 开启蓝牙
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {  // 开启蓝牙
             if (!mBluetoothAdapter.isEnabled()) {
                 Intent intent1 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(intent1, FitBlekitConstants.BLUETOOTH_REQUESTCODE);
