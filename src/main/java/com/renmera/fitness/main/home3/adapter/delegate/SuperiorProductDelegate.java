@@ -133,6 +133,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                     // guards on the holder's own fields, so each recycled holder inflates its stub
                     // at most once.
                     superiorProductViewHolder.threeViewInflate();
+                    superiorProductViewHolder.mViewstubHomefragmentThreeSuperiorProductLayout.setVisibility(View.VISIBLE);
                     // Each item goes to a tile by getBoxTemplatePlace; unknown places are ignored.
                     // If two items share a place, the later one overwrites the image and click
                     // target of that tile.
@@ -165,7 +166,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                             ImageLoadFactory.getLoad().loadRoundImage(superiorProductViewHolder.threeBottomRight, imgBean.getPictureUrl());
                             superiorProductViewHolder.resize(superiorProductViewHolder.threeBottomRight, threeRightWidth, threeRightHeight);
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) superiorProductViewHolder.threeBottomRight.getLayoutParams();
-                            layoutParams.topMargin = fourHeight + DensityUtils.dip2px(5);
+                            layoutParams.topMargin = threeRightHeight + DensityUtils.dip2px(5);
                             superiorProductViewHolder.mViewstubHomefragmentThreeSuperiorProductLayout.setLayoutParams(layoutParams);
                             superiorProductViewHolder.threeBottomRight.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -182,6 +183,7 @@ public class SuperiorProductDelegate extends BaseActivityDelegate {
                     superiorProductViewHolder.mCustomelistviewHomefragmentSuperiorProduct.setVisibility(View.GONE);
                     superiorProductViewHolder.mViewstubHomefragmentThreeSuperiorProductLayout.setVisibility(View.GONE);
                     superiorProductViewHolder.fourViewInflate();
+                    superiorProductViewHolder.mViewstubHomefragmentSuperiorProductFourLayout.setVisibility(View.VISIBLE);
 
                     for (final HomefragmentUserGuideResponseBean.DataBean.ListBean imgBean : list) {
                         if ("1".equals(imgBean.getBoxTemplatePlace())) {
