@@ -183,9 +183,9 @@ public class PhysiqueUserInfoActivity extends ChangeImageActivity {
             tvBirthday.setTextColor(getResources().getColor(R.color.color_bbbbbb));
         }
         defaultHeight = userDetail.getHeight();
-        // "" and "0" both mean no height. Otherwise the value is shown with a suffix, for example
-        // "175" becomes "175cm".
-        if (!"".equals(defaultHeight) && !"0".equals(defaultHeight)) {
+        // null, "" and "0" all mean no height. Otherwise the value is shown with a suffix, for
+        // example "175" becomes "175cm".
+        if (defaultHeight != null && !"".equals(defaultHeight) && !"0".equals(defaultHeight)) {
             tvHeight.setText(String.format("%scm", defaultHeight));
         }
     }
