@@ -1,6 +1,7 @@
 package com.common.business.utils
 
 import android.content.Context
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -28,6 +29,15 @@ object ViewUtils {
         val lp = view?.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         lp.setMargins(DensityUtils.dip2px(left), DensityUtils.dip2px(top), DensityUtils.dip2px(right), DensityUtils.dip2px(bottom))
         view.layoutParams = lp
+    }
+
+    /** Whether the event's screen point lies on the view as it is shown on screen. */
+    @JvmStatic
+    fun isTouchOn(view: View, event: MotionEvent): Boolean {
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return event.rawX >= location[0] && event.rawX < location[0] + view.width
+                && event.rawY >= location[1] && event.rawY < location[1] + view.height
     }
 
     @JvmStatic

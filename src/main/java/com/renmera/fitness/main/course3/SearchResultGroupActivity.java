@@ -346,28 +346,12 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
                         @Override
                         public void onError(ApiResponse response) {
                             super.onError(response);
-                            if (!rollbackPage(seq, page)) {
-                                return;
-                            }
-                            if (listBean.size() == 0) {
-                                showPageErrorView();
-                            } else {
-                                showContentView();
-                            }
-                            stopRefresh();
+                            showSearchFailed(seq, page, false);
                         }
 
                         @Override
                         public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
-                            if (!rollbackPage(seq, page)) {
-                                return;
-                            }
-                            if (listBean.size() == 0) {
-                                showNetErrorView();
-                            } else {
-                                showContentView();
-                            }
-                            stopRefresh();
+                            showSearchFailed(seq, page, true);
                         }
                     }));
                 } else {
@@ -383,30 +367,12 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
-                if (!rollbackPage(seq, page)) {
-                    return;
-                }
-                // Error page only when nothing is loaded yet; otherwise the current list stays and
-                // only the spinner stops.
-                if( listBean.size()==0){
-                    showPageErrorView();
-                }else{
-                    showContentView();
-                }
-                stopRefresh();
+                showSearchFailed(seq, page, false);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback callback, Request response) {
-                if (!rollbackPage(seq, page)) {
-                    return;
-                }
-                if( listBean.size()==0){
-                    showNetErrorView();
-                }else{
-                    showContentView();
-                }
-                stopRefresh();
+                showSearchFailed(seq, page, true);
             }
 
         }));
@@ -464,6 +430,26 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
         return true;
     }
 
+
+    /**
+     * A failed list or status request of search seq: its page is rolled back. Error page only when
+     * nothing is loaded yet; otherwise the current list stays and only the spinner stops.
+     */
+    private void showSearchFailed(int seq, int page, boolean network) {
+        if (!rollbackPage(seq, page)) {
+            return;
+        }
+        if( listBean.size()==0){
+            if (network) {
+                showNetErrorView();
+            } else {
+                showPageErrorView();
+            }
+        }else{
+            showContentView();
+        }
+        stopRefresh();
+    }
 
     /**
      * Undoes the paging state of a failed request; returns false if it belongs to an older search.

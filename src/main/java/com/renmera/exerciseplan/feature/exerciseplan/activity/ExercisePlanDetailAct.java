@@ -21,6 +21,7 @@ import com.renmera.exerciseplan.bean.ExercisePlanResultBean;
 import com.renmera.exerciseplan.bean.ExercisePlanResultEvent;
 import com.renmera.exerciseplan.feature.exerciseplan.adapter.ExercisePlanDetailMainAdapter;
 import com.renmera.exerciseplan.util.ExercisePlanNavigator;
+import com.renmera.exerciseplan.util.recycleviewutil.ScrollUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -206,17 +207,11 @@ public class ExercisePlanDetailAct extends AbsActivity {
 
     /**
      * Estimates the scrolled pixels by assuming every item has the first visible item's height.
-     * For example, position 2, height 300 and top -40 give 2*300+40 = 640. The item at that
-     * position must be laid out.
+     * For example, position 2, height 300 and top -40 give 2*300+40 = 640. It is 0 while that item
+     * is not laid out.
      */
     public int getScollYDistance(LinearLayoutManager layoutManager) {
-        int position = layoutManager.findFirstVisibleItemPosition();
-        View firstVisiableChildView = layoutManager.findViewByPosition(position);
-        if (firstVisiableChildView == null) {
-            return 0;
-        }
-        int itemHeight = firstVisiableChildView.getHeight();
-        return (position) * itemHeight - firstVisiableChildView.getTop();
+        return ScrollUtils.getScollYDistance(layoutManager);
     }
 
 

@@ -57,6 +57,10 @@ public class CaloriesTextView extends TextView {
 
     private void init() {
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.otf"));
+        startTicks();
+    }
+
+    private void startTicks() {
         service = Executors.newSingleThreadScheduledExecutor();
         myTask = new KcalTickTask();
         // The first tick comes one second after construction, then every second. Ticks run on the
@@ -68,9 +72,7 @@ public class CaloriesTextView extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (service.isShutdown()) {
-            service = Executors.newSingleThreadScheduledExecutor();
-            myTask = new KcalTickTask();
-            service.scheduleAtFixedRate(myTask, 1, 1, TimeUnit.SECONDS);
+            startTicks();
         }
     }
 

@@ -54,6 +54,10 @@ class HorizontalRoundProgressBar @JvmOverloads constructor(context: Context, att
         pragressPaint.setDither(true) // 抖动,次要作用,有帮助就是了
 
 
+        startTicks()
+    }
+
+    private fun startTicks() {
         // Each instance owns one scheduler thread. The task ticks from construction on, but only
         // advances while enableStart is true.
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
@@ -135,9 +139,7 @@ class HorizontalRoundProgressBar @JvmOverloads constructor(context: Context, att
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (scheduledExecutorService == null) {
-            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
-            myTask = ProgressTimerTask()
-            scheduledExecutorService?.scheduleAtFixedRate(myTask, 100, 100, TimeUnit.MILLISECONDS)
+            startTicks()
         }
     }
 

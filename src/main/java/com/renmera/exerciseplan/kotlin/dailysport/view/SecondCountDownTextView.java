@@ -39,6 +39,10 @@ public class SecondCountDownTextView extends TextView {
 
     private void init() {
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.otf"));
+        startTicks();
+    }
+
+    private void startTicks() {
         service = Executors.newSingleThreadScheduledExecutor();
         myTask = new CountDownTickTask();
         // The first tick comes one second after construction. Ticks before start() are ignored, so
@@ -63,9 +67,7 @@ public class SecondCountDownTextView extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (service.isShutdown() && timeCountDownCount > 0) {
-            service = Executors.newSingleThreadScheduledExecutor();
-            myTask = new CountDownTickTask();
-            service.scheduleAtFixedRate(myTask, 1, 1, TimeUnit.SECONDS);
+            startTicks();
         }
     }
 

@@ -61,6 +61,10 @@ class VideoCircleBar3 @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // The ticking thread starts as soon as the view is built and runs until
         // onDetachedFromWindow shuts it down, whether or not start() was called.
+        startTicks()
+    }
+
+    private fun startTicks() {
         service = Executors.newSingleThreadScheduledExecutor()
         // 参数：1、任务体 2、首次执行的延时时间
         //      3、任务执行间隔 4、间隔时间单位
@@ -105,9 +109,7 @@ class VideoCircleBar3 @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (service?.isShutdown != false) {
-            service = Executors.newSingleThreadScheduledExecutor()
-            myTask = PercentTimerTask()
-            service!!.scheduleAtFixedRate(myTask, 100, 100, TimeUnit.MILLISECONDS)
+            startTicks()
         }
     }
 

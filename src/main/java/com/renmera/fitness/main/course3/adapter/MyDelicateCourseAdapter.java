@@ -126,12 +126,8 @@ public class MyDelicateCourseAdapter extends RecyclerView.Adapter {
         if ("1".equals(bean.getIs_support_smart_band())) {
             holder.handImg.setVisibility(View.VISIBLE);
         } else {
-            // "1" shows the band icon and "0" hides it. Any other value also hides it.
-            if ("0".equals(bean.getIs_support_smart_band())) {
-                holder.handImg.setVisibility(View.GONE);
-            } else {
-                holder.handImg.setVisibility(View.GONE);
-            }
+            // "1" shows the band icon; "0" and any other value hide it.
+            holder.handImg.setVisibility(View.GONE);
         }
     }
 }

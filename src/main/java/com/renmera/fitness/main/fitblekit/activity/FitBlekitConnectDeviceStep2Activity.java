@@ -362,11 +362,19 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
             bluetoothDevAddrList.add(result.getBleDevice().getAddress());
             if (historyBindingBean != null && historyBindingBean.getData() != null){
                 // Re-marks the bound device across the whole list each time a device is added.
-                String fullDevice = historyBindingBean.getData().getFullDevice();
-                dealData(StringUtils.isEmpty(fullDevice) ? historyBindingBean.getData().getHeartDevice() : fullDevice);
+                dealData(historyDevice());
             }
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * The stored binding's device: its full device name, or its heart device name when that is empty.
+     */
+    private String historyDevice() {
+        String fullDevice = historyBindingBean.getData().getFullDevice();
+        /***********优先使用FullDevice**********************/
+        return StringUtils.isEmpty(fullDevice) ? historyBindingBean.getData().getHeartDevice() : fullDevice;
     }
 
     public void dealData(String fullDevice){
@@ -450,13 +458,8 @@ public class FitBlekitConnectDeviceStep2Activity extends BaseActivity implements
                     historyBindingBean = result;
                     // The stored binding drives the flags set in dealData. currentDevice keeps the
                     // device tapped last.
-                    String historyDevice = result.getData().getFullDevice();
-                    /***********优先使用FullDevice**********************/
-                    if (StringUtils.isEmpty(historyDevice)){
-                        historyDevice = result.getData().getHeartDevice();
-                    }
                     if (historyBindingBean != null && historyBindingBean.getData() != null){
-                        dealData(historyDevice);
+                        dealData(historyDevice());
                     }
                     if (adapter != null){
                         adapter.notifyDataSetChanged();

@@ -330,11 +330,19 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
             // Binding marks are recomputed on every new device so a freshly added row picks up the
             // bound state from history.
             if (historyBindingBean != null && historyBindingBean.getData() != null){
-                String fullDevice = historyBindingBean.getData().getFullDevice();
-                dealData(StringUtils.isEmpty(fullDevice) ? historyBindingBean.getData().getHeartDevice() : fullDevice);
+                dealData(historyDevice());
             }
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * The stored binding's device. The full device name is preferred; the heart device name is used
+     * only when it is empty.
+     */
+    private String historyDevice() {
+        String fullDevice = historyBindingBean.getData().getFullDevice();
+        return StringUtils.isEmpty(fullDevice) ? historyBindingBean.getData().getHeartDevice() : fullDevice;
     }
 
     public void dealData(String curreunt){
@@ -395,14 +403,8 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
             public void onSuccess(FitBlekitHistoryBindingBean historyBindingBean) {
                 if (historyBindingBean != null && historyBindingBean.getData() != null){
                     FitBlekitHandStep2Activity.this.historyBindingBean = historyBindingBean;
-                    // The full device name is preferred; the heart device name is used only when
-                    // it is empty.
-                    String historyDevice = historyBindingBean.getData().getFullDevice();
-                    if (StringUtils.isEmpty(historyDevice)){
-                        historyDevice = historyBindingBean.getData().getHeartDevice();
-                    }
                     if (FitBlekitHandStep2Activity.this.historyBindingBean != null && FitBlekitHandStep2Activity.this.historyBindingBean.getData() != null) {
-                        dealData(historyDevice);
+                        dealData(historyDevice());
                     }
                     if (adapter != null){
                         adapter.notifyDataSetChanged();

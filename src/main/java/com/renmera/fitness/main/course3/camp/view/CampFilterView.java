@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.CityUtils;
+import com.common.business.utils.ViewUtils;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.camp.data.model.CampClassifyModels;
@@ -87,13 +88,7 @@ public class CampFilterView extends ConstraintLayout implements View.OnClickList
 
     private boolean isOnOpenTab(MotionEvent event) {
         View tab = mFilterIndex == 2 ? mFilterDefaultTV : mFilterIndex == 1 ? mFilterCoachTV : null;
-        if (tab == null) {
-            return false;
-        }
-        int[] location = new int[2];
-        tab.getLocationOnScreen(location);
-        return event.getRawX() >= location[0] && event.getRawX() < location[0] + tab.getWidth()
-                && event.getRawY() >= location[1] && event.getRawY() < location[1] + tab.getHeight();
+        return tab != null && ViewUtils.isTouchOn(tab, event);
     }
 
     @Override

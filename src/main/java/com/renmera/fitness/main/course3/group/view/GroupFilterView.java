@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
 import com.common.business.utils.CityUtils;
+import com.common.business.utils.ViewUtils;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.course3.bean.ScheduleListFilterBeanV5;
@@ -101,13 +102,7 @@ public class GroupFilterView extends ConstraintLayout implements View.OnClickLis
         View tab = mFilterIndex == TYPE_DEFAULT ? mFilterDefaultTV
                 : mFilterIndex == TYPE_COACH ? mFilterCoachTV
                 : mFilterIndex == TYPE_FILTER ? mFilterTV : null;
-        if (tab == null) {
-            return false;
-        }
-        int[] location = new int[2];
-        tab.getLocationOnScreen(location);
-        return event.getRawX() >= location[0] && event.getRawX() < location[0] + tab.getWidth()
-                && event.getRawY() >= location[1] && event.getRawY() < location[1] + tab.getHeight();
+        return tab != null && ViewUtils.isTouchOn(tab, event);
     }
 
     @Override
