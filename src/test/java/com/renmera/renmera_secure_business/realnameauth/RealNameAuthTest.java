@@ -192,6 +192,7 @@ public class RealNameAuthTest {
         ViewGroup codeView = delete.findViewById(com.renmera.login.R.id.verificationcodeview);
         ((EditText) codeView.getChildAt(1)).setText("2468");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> bodies.containsKey("removeRealNameAuth"));
         assertEquals("2468", new JSONObject(bodies.get("removeRealNameAuth")).getJSONObject("requestData").getString("code"));
     }
 
