@@ -109,6 +109,8 @@ public class PurchasedCourseActivityTest {
         extras.putString("type", "group");
         PurchasedCourseActivity screen = open("/myAccount/purchasedCourse", extras, PurchasedCourseActivity.class);
 
+        // the pager and its pages are made once the rights call answers
+        waitFor(() -> screen.findViewById(R.id.groupRecycleView) != null);
         RecyclerView groups = screen.findViewById(R.id.groupRecycleView);
         waitFor(() -> groups.getChildCount() == 1);
         TabLayout tabs = screen.findViewById(R.id.xTabLayout);
