@@ -136,9 +136,11 @@ class HomeFragmentTest {
         val page = HomeFragment()
         main.supportFragmentManager.beginTransaction().replace(R.id.fl_main_content, page).commitNow()
         val list = page.requireView().findViewById<RecyclerView>(R.id.home_page_list)
-        waitFor { list.childCount > 0 }
+        val blocks = listOf("queryUserIdentity", "getAppBannerNew", "getClientSkinFrontInfo", "storeListIndexForCollection")
+        // the blocks ask on their own; the first rows can show before the last block has asked
+        waitFor { list.childCount > 0 && blocks.all { block -> paths.any { it.contains(block) } } }
 
-        for (block in listOf("queryUserIdentity", "getAppBannerNew", "getClientSkinFrontInfo", "storeListIndexForCollection")) {
+        for (block in blocks) {
             assertTrue("the page asks for $block; asked: $paths", paths.any { it.contains(block) })
         }
         assertTrue("the blocks' rows are in the list", list.childCount > 0)
