@@ -18,6 +18,7 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.home3.adapter.homefragmentadapter.HomeProductAdapter;
 import com.renmera.fitness.main.home3.adapter.homefragmentadapter.HomefragmentHorizontalHotActivityAdapter;
 import com.renmera.fitness.main.home3.bean.homefragment.HomeFragmentHotActivityInfo;
+import com.renmera.fitness.main.home3.utils.HomeUtils;
 import com.renmera.fitness.utils.UiHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -58,6 +59,7 @@ public class HotActivityDelegate extends BaseActivityDelegate {
             // 不显示当前部位
             UiHelper.inflateView(hotActivityViewHolder.rootView, 0);
         } else {
+            HomeUtils.inflateViewWrapContent(hotActivityViewHolder.rootView);
             // A new LayoutManager and adapter on every bind replace what a recycled holder had. A
             // LayoutManager can belong to only one RecyclerView, so it is not shared.
             LinearLayoutManager nineLinearLayoutManager = new LinearLayoutManager(activity);
