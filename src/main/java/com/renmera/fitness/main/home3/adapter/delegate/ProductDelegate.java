@@ -48,7 +48,7 @@ public class ProductDelegate extends BaseActivityDelegate {
             if (info.getSmallPicEntrance() != null && info.getSmallPicEntrance().getData() != null && info.getSmallPicEntrance().getData().size() != 0 && info.getSmallPicEntrance().getData().get(0).getPositionList().size() != 0) {
                 viewHolder.ll_grid_view.setVisibility(View.VISIBLE);
                 SmallPicEntrance smallPicEntrance = info.getSmallPicEntrance();
-                mHomeProductAdapter.update(smallPicEntrance.getData().get(0).getPositionList(), smallPicEntrance);
+                ((HomeProductAdapter) viewHolder.out_side_gv_products.getAdapter()).update(smallPicEntrance.getData().get(0).getPositionList(), smallPicEntrance);
             } else {
                 viewHolder.ll_grid_view.setVisibility(View.GONE);
             }
