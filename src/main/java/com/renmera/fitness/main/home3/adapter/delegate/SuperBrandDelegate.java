@@ -67,6 +67,8 @@ public class SuperBrandDelegate extends BaseActivityDelegate {
 
         if (info.getSuperBrandResponseBean().getData().size() == 1) {      //如果只有一张“超级品牌”图片，去掉下面的指示灯
             viewHolder.mLlHomefragmentSuperbrandDots.setVisibility(View.GONE);
+        } else {
+            viewHolder.mLlHomefragmentSuperbrandDots.setVisibility(View.VISIBLE);
         }
 
         viewHolder.mVpHomefragmentSuperbrandProduct.setAdapter(new HomefragmentSuperBrandViewpagerAdapter(info.getSuperBrandResponseBean(), activity));
