@@ -98,6 +98,7 @@ public class FlipperDelegate extends BaseActivityDelegate {
             // pages, but the container stays expanded.
             int count = dataBeanList.size() / flipperPageCount;
             if (dataBeanList.size() % flipperPageCount != 0) count = count + 1;
+            viewHolder.flipper.removeAllViews();
             for (int i = 0; i < count; i++) {
                 List<FlipperResult.DataBean> data = getItemDataFromIndex(i, dataBeanList);
                 // With a null parent, the root layout_ attributes of item_home_flipper are
@@ -141,7 +142,7 @@ public class FlipperDelegate extends BaseActivityDelegate {
         tag.setText(data.getTag());
         title.setText(data.getTitle());
 
-        parentView.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
@@ -151,7 +152,9 @@ public class FlipperDelegate extends BaseActivityDelegate {
                 LeoLog.logElementClick("LanviviaPlanet","Home");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
-        });
+        };
+        ((View) tag.getParent()).setOnClickListener(listener);
+        parentView.setOnClickListener(listener);
     }
     /**
      *
