@@ -102,8 +102,10 @@ public class IrregularPicturesDelegate extends BaseActivityDelegate {
 
                 adapter.update(positionList);
             } else {
-                // Only resets the top margin.
+                // Resets the top margin and hides both layouts.
                 holder.shrink();
+                holder.gv_horizontal.setVisibility(View.GONE);
+                holder.fl_vertical.setVisibility(View.GONE);
             }
         } else {
             // With no data, the margin is cleared and both layouts are hidden.
