@@ -81,10 +81,12 @@ public class HomefragmentHorizontalPrivateCoachAdapter extends BaseAdapterForRec
         StringBuffer buffer = new StringBuffer("");
         for (String temp : recommendCoachesDataBean.getLabels())
             buffer.append(temp + "/");
-        // With no labels the buffer stays empty and the message text is not set here.
+        // With no labels the buffer stays empty and the message text is cleared.
         if (!StringUtils.isEmpty(buffer.toString())) {
             // drop the trailing separator
             viewHolder.mTxtHomefragmentPrivatecoachMessage.setText((buffer.toString().substring(0, buffer.toString().length() - 1)));
+        } else {
+            viewHolder.mTxtHomefragmentPrivatecoachMessage.setText("");
         }
 
     }
