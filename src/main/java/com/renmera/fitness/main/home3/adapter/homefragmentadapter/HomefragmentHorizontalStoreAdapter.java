@@ -1,9 +1,10 @@
 package com.renmera.fitness.main.home3.adapter.homefragmentadapter;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.style.TypefaceSpan;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -72,7 +73,7 @@ public class HomefragmentHorizontalStoreAdapter extends BaseAdapterForRecycler<H
         // store's courses.
         if (!StringUtils.isEmpty(buffer.toString())){
             SpannableString spannableString = new SpannableString("今日课程：" + buffer.toString());
-            TypefaceSpan span = new TypefaceSpan("bold");
+            StyleSpan span = new StyleSpan(Typeface.BOLD);
             // The span 0..5 covers exactly the five-character prefix "今日课程：". If the prefix
             // changes, this end index must change with it.
             spannableString.setSpan(span, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
