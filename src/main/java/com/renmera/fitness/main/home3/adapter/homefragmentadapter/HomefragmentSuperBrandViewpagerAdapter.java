@@ -45,6 +45,9 @@ public class HomefragmentSuperBrandViewpagerAdapter extends PagerAdapter {
             return  0;
         }
         List<HomefragmentSuperBrandResponseBean.DataBean> list = superBrandResponseBean.getData();
+        if (list == null) {
+            return 0;
+        }
         // There is one page per pair of items, rounded up: 5 items give 3 pages, 4 give 2 and 0
         // give 0.
         int size = list.size()/2;
