@@ -14,10 +14,16 @@ public class ColorUtils {
      */
     public static int changeColor(String str) {
         // Expects bare hex with no '#'; any parse failure, including null, keeps white. Six digits
-        // give no alpha, e.g. "ffffff" yields 0x00FFFFFF.
+        // are taken as opaque, e.g. "ffffff" yields 0xFFFFFFFF.
         int color = Color.WHITE;
         try {
-            color = Integer.valueOf(str, 16);
+            long value = Long.parseLong(str, 16);
+            if (str.length() == 6) {
+                value |= 0xFF000000L;
+            }
+            if (value >= Integer.MIN_VALUE && value <= 0xFFFFFFFFL) {
+                color = (int) value;
+            }
         } catch (Exception e) {
         }
         return color;
