@@ -156,7 +156,7 @@ public class HomeUtils {
     public static void saveDataToFile(final List<ListItem> displayableItems) {
         if (lastTime != 0) {
             long time = BeaconUtils.getTimeByMinute(lastTime, 5);
-            if (time < Calendar.getInstance().getTimeInMillis()) {
+            if (time > Calendar.getInstance().getTimeInMillis()) {
                 return;
             }
         }
