@@ -218,11 +218,15 @@ public class FeedAdapter extends BaseAdapter {
         holder.like.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                item.isPraise = AppConstants.YES;
+                item.praiseNum += 1;
                 doLike(true, item.feedId, tvLikeCount);
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
+                item.isPraise = AppConstants.NO;
+                item.praiseNum -= 1;
                 doLike(false, item.feedId, tvLikeCount);
             }
         });
