@@ -93,11 +93,13 @@ public class Home4RecommendAdapter extends BaseRecycleAdapter<RecommendResponseB
                     ArrayList<Home4LessonTagBean> lessonTags = new ArrayList<>();
                     // Purpose tags go in first as type 1 (green), then class tags as type 0
                     // (yellow). The flow layout shows them in that order.
-                    for (RecommendResponseBean.DataBean.GroupCourseDataBean.PurposeListBean bean : purposeList) {
-                        Home4LessonTagBean lessonTagBean = new Home4LessonTagBean();
-                        lessonTagBean.setName(bean.getName());
-                        lessonTagBean.setType(1);
-                        lessonTags.add(lessonTagBean);
+                    if (purposeList != null) {
+                        for (RecommendResponseBean.DataBean.GroupCourseDataBean.PurposeListBean bean : purposeList) {
+                            Home4LessonTagBean lessonTagBean = new Home4LessonTagBean();
+                            lessonTagBean.setName(bean.getName());
+                            lessonTagBean.setType(1);
+                            lessonTags.add(lessonTagBean);
+                        }
                     }
                     if (tags != null && !tags.isEmpty()) {
                         for (RecommendResponseBean.DataBean.GroupCourseDataBean.ClassTagsBean tag1 : tags) {
