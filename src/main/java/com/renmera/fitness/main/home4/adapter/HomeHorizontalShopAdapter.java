@@ -71,6 +71,9 @@ public class HomeHorizontalShopAdapter extends BaseAdapterForRecycler<Homefragme
                 holder.iv_home_shop.setImageResource(R.mipmap.home_shop_more);
                 holder.tv_distance.setText("");
                 holder.tv_shop_name.setText("");
+                holder.tv_addr.setText("");
+                holder.heartText.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             } else {
                 normalNetLoad(holder, position);
             }
