@@ -108,10 +108,24 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
 
         final MineShopActivityResponse.DataBean bean = mData.get(position);
 
+        if (viewHolder.countDownTimer != null) {
+            viewHolder.countDownTimer.cancel();
+            if (timer == viewHolder.countDownTimer) {
+                timer = null;
+            }
+            viewHolder.countDownTimer = null;
+        }
+
         //设置活动图片
+        final Object imgToken = new Object();
+        viewHolder.mMainMineshopShopmasterActivityImg.setTag(R.id.main_mineshop_shopmaster_activity_img, imgToken);
+        viewHolder.mMainMineshopShopmasterActivityImg.setImageBitmap(null);
         ImageUrlUtils.loadBitmap(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, bean.getPicUrl()), new ImageUrlUtils.BitmapCallback() {
             @Override
             public void onComplete(Bitmap bitmap) {
+                if (viewHolder.mMainMineshopShopmasterActivityImg.getTag(R.id.main_mineshop_shopmaster_activity_img) != imgToken) {
+                    return;
+                }
                 viewHolder.mMainMineshopShopmasterActivityImg.setImageBitmap(bitmap);
                 ViewGroup.LayoutParams layoutParams1 = viewHolder.mMainMineshopShopmasterActivityImg.getLayoutParams();
                 layoutParams1.width = DensityUtils.dip2px(153);
@@ -131,6 +145,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
             viewHolder.mMainMineshopShopmasterGrapBtn.setVisibility(View.GONE);
             viewHolder.mMainMineshopShopmasterTimedownLin.setVisibility(View.GONE);
             viewHolder.mMainMineshopShopmasterOptionLin.setVisibility(View.GONE);
+            viewHolder.allContent.setVisibility(View.VISIBLE);
             //显示活动图片
             viewHolder.mMainMineshopShopmasterActivityImg.setVisibility(View.VISIBLE);
 
@@ -282,6 +297,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
 
             //设置隐藏的 option 按钮
             viewHolder.mMainMineshopShopmasterOptionBtn.setText("已抢光");
+            viewHolder.mMainMineshopShopmasterOptionBtn.setOnClickListener(null);
 
             //设置倒计时文字
             viewHolder.mMainMineshopShopmasterOptionDesc.setText("活动结束");
@@ -414,8 +430,8 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
                     return;
                 }
 
-                // Ticks write straight to the holder captured at creation, whichever position that
-                // holder shows by then.
+                // Ticks write straight to the holder captured at creation; that holder cancels this
+                // timer when it is bound again.
                 if (viewHolder == null || viewHolder.mMainMineshopShopmasterHourBtn == null){
                     return;
                 }
@@ -441,6 +457,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
 
             }
         };
+        viewHolder.countDownTimer = timer;
         // The timer is started as soon as it is built. A start that throws is only printed, and
         // the card keeps its last text.
         timerStart();
@@ -535,6 +552,7 @@ public class HomeMainMineshopActivityAdapter extends BaseAdapterForRecycler<Mine
         public StateButton mMainMineshopShopmasterHourBtn;
         public StateButton mMainMineshopShopmasterMinuteBtn;
         public StateButton mMainMineshopShopmasterSecondBtn;
+        CountDownTimer countDownTimer;
 
         public ShopmasterViewHolder(View itemView) {
             super(itemView);
