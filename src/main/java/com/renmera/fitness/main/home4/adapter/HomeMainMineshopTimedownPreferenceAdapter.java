@@ -123,7 +123,7 @@ public class HomeMainMineshopTimedownPreferenceAdapter
         } else {
             viewHolder.mMainHome4TimedownTipsTxt.setVisibility(View.VISIBLE);
             viewHolder.mMainHome4TimedownTipsTxt.setText("" + bean.getDiscountTag());
-            txtShap = (GradientDrawable) viewHolder.mMainHome4TimedownTipsTxt.getBackground();
+            txtShap = (GradientDrawable) viewHolder.mMainHome4TimedownTipsTxt.getBackground().mutate();
             txtShap.setStroke(DensityUtils.dip2px(1), mActivity.getResources().getColor(home4TimeDownBg.tagTextColor));
             viewHolder.mMainHome4TimedownTipsTxt.setBackground(txtShap);
             viewHolder.mMainHome4TimedownTipsTxt.setTextColor(mActivity.getResources().getColor(home4TimeDownBg.tagTextColor));
@@ -156,6 +156,11 @@ public class HomeMainMineshopTimedownPreferenceAdapter
 
 
             viewHolder.mMainHome4TimedownBtnDescTxt.setVisibility(View.GONE);
+            if (viewHolder.timer != null) {
+                timers.remove(viewHolder.timer);
+                viewHolder.timer.cancel();
+                viewHolder.timer = null;
+            }
         } else {
 
             // With an end time, the title is pinned to the top with a 3dp margin so the
@@ -163,12 +168,13 @@ public class HomeMainMineshopTimedownPreferenceAdapter
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewHolder.mMainHome4TimedownBtnTitleTxt.getLayoutParams();
             layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             layoutParams.topMargin = DensityUtils.dip2px(3);
-            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.BOTTOM;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             viewHolder.mMainHome4TimedownBtnTitleTxt.setLayoutParams(layoutParams);
 
             viewHolder.mMainHome4TimedownBtnDescTxt.setVisibility(View.VISIBLE);
             //倒计时
             if (viewHolder.timer != null) {
+                timers.remove(viewHolder.timer);
                 viewHolder.timer.cancel();
                 viewHolder.timer = null;
             }
@@ -188,9 +194,11 @@ public class HomeMainMineshopTimedownPreferenceAdapter
                 viewHolder.startTimerCountDown(mActivity,
                         "" + (Home4Utils.parseLong(bean.getEndTime()) - ServerTimeManager.getInstance().getServiceTime()),
                         viewHolder.mMainHome4TimedownBtnDescTxt);
-                // Every started timer is kept so clearTimers can stop them all. When no timer was
-                // created, null is added; clearTimers skips null entries.
-                timers.add(viewHolder.timer);
+                // Every started timer is kept so clearTimers can stop them all. A holder's old
+                // timer is removed when it is cancelled on rebind; nothing is added without a timer.
+                if (viewHolder.timer != null) {
+                    timers.add(viewHolder.timer);
+                }
             }
 
         }
