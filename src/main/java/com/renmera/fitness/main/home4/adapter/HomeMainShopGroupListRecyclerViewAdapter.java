@@ -167,11 +167,15 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
             viewHolder1.like.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
+                    item.isPraise = AppConstants.YES;
+                    item.praiseNum++;
                     doLike(true, item.feedId, viewHolder1.like_count);
                 }
 
                 @Override
                 public void unLiked(LikeButton likeButton) {
+                    item.isPraise = AppConstants.NO;
+                    item.praiseNum--;
                     doLike(false, item.feedId, viewHolder1.like_count);
                 }
             });
