@@ -116,7 +116,7 @@ public class ProductAdapter extends BaseAdapter {
                     // Maps position codes to names for element-click logging. "Loveffit" and any
                     // unlisted code are logged unchanged.
                     String codeX = bean.getCodeX();
-                    switch (codeX) {
+                    switch (codeX == null ? "" : codeX) {
                         case "excellentGroupClass":
                             codeX = "Camp";
                             break;
