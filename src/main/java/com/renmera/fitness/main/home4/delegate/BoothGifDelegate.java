@@ -95,6 +95,8 @@ public class BoothGifDelegate extends BaseActivityDelegate {
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     });
+                } else {
+                    boothGifViewHolder.iv_skin_img4.setOnClickListener(null);
                 }
             } else {
                 ViewHeightUtils.setViewZeroHeight(boothGifViewHolder.iv_skin_img4);

@@ -13,6 +13,7 @@ import com.renmera.fitness.R
 import com.renmera.fitness.app.FitnessApplication
 import com.renmera.fitness.interceptor.RouterTestSupport
 import com.renmera.fitness.main.MainActivity
+import com.renmera.fitness.main.home4.event.MineShopRefreshDataEvent
 import com.renmera.fitness.main.home6.ShadowPAGPlayer
 import com.renmera.fitness.main.home6.ShadowYogaNative
 import com.renmera.fitness.main.userlevel.activity.MyLevelActivity
@@ -26,6 +27,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -144,5 +146,32 @@ class HomeFragmentTest {
             assertTrue("the page asks for $block; asked: $paths", paths.any { it.contains(block) })
         }
         assertTrue("the blocks' rows are in the list", list.childCount > 0)
+    }
+
+    @Test
+    fun theBoothReloadedWithoutALinkNoLongerOpensTheOldOne() {
+        fun booth(link: String) = """{"code":0,"data":{"type":1,"list":[{"id":"7","name":"夏日活动",
+            "pictureUrl":"${server.url("/img/booth.gif")}","linkUrl":"$link"}]}}"""
+        answer("getAdvertiseConfigNew", booth("lekefitness://app.renmera.com/userLevel/showLevelValue?from=booth"))
+
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("is_show_ad", false)).setup().get()
+        val page = HomeFragment()
+        main.supportFragmentManager.beginTransaction().replace(R.id.fl_main_content, page).commitNow()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.home_page_list)
+        waitFor { list.findViewById<View>(R.id.iv_skin_img4) != null }
+        list.findViewById<View>(R.id.iv_skin_img4).performClick()
+        assertEquals(MyLevelActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // the page reloads and the booth comes back without a link; its row is bound again
+        answer("getAdvertiseConfigNew", booth(""))
+        var rebuilt = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { rebuilt = true }
+        })
+        page.onEvent(MineShopRefreshDataEvent())
+        waitFor { rebuilt }
+        list.findViewById<View>(R.id.iv_skin_img4).performClick()
+        assertNull("a tap on the booth without a link opens nothing", shadowOf(main).nextStartedActivity)
     }
 }
