@@ -74,8 +74,8 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // Keep the latest holder; setNormalStyle works on this reference, not on the holder passed
-        // to onBindViewHolder.
+        // Keep the latest holder; the no-argument setNormalStyle works on this reference, not on
+        // the holder passed to onBindViewHolder.
         mainmineShopViewHolder = new MineShopViewHolder(inflater.inflate(R.layout.item_mine_shop_horizontal, parent, false));
         return mainmineShopViewHolder;
     }
@@ -153,9 +153,9 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
             layoutParams.width = DensityUtils.getDisplayWidth() - DensityUtils.dip2px(120);
             layoutParams.height = DensityUtils.dip2px(149);
             mineShopViewHolder.mMainMineshopTalkAllRel.setLayoutParams(layoutParams);
-            // This replaces allRel's params on the stored holder with fresh FrameLayout params
+            // This replaces allRel's params on this holder with fresh FrameLayout params
             // (wrap-content height, -5dp top margin). It runs after the height set above.
-            setNormalStyle();
+            setNormalStyle(mineShopViewHolder);
 
 
             //活动列表
@@ -163,16 +163,18 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
                 mineShopViewHolder.timeDownTxt.setVisibility(View.VISIBLE);
                 setLayoutHeight(mineShopViewHolder.mMainMineshopActivityRecyclerview, LinearLayout.LayoutParams.MATCH_PARENT);
                 mineShopViewHolder.mMainMineshopActivityRecyclerview.setVisibility(View.VISIBLE);
-                // The adapter and horizontal layout manager are attached once per delegate. Later
-                // binds reuse them and clear the running countdown timers before the new list is
-                // loaded.
+                // The adapter is created once per delegate and attached, with a horizontal layout
+                // manager, to each holder's list that lacks it. Later binds reuse it and clear the
+                // running countdown timers before the new list is loaded.
                 if (preferenceAdapter == null) {
                     preferenceAdapter = new HomeMainMineshopTimedownPreferenceAdapter(mActivity);
+                } else {
+                    preferenceAdapter.clearTimers();
+                }
+                if (mineShopViewHolder.mMainMineshopActivityRecyclerview.getAdapter() != preferenceAdapter) {
                     LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
                     mineShopViewHolder.mMainMineshopActivityRecyclerview.setLayoutManager(recommendLayoutManager);
                     mineShopViewHolder.mMainMineshopActivityRecyclerview.setAdapter(preferenceAdapter);
-                } else {
-                    preferenceAdapter.clearTimers();
                 }
                 preferenceAdapter.update(shopPageHolder.getShopDetailBean().getData().getStoreActList());
 
@@ -190,6 +192,8 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
                 setLayoutHeight(mineShopViewHolder.mMainMineshopCourselistRecyclerview, LinearLayout.LayoutParams.MATCH_PARENT);
                 if (courseListAdapter == null) {
                     courseListAdapter = new HomeMainMineshopCourseListAdapter(mActivity);
+                }
+                if (mineShopViewHolder.mMainMineshopCourselistRecyclerview.getAdapter() != courseListAdapter) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
                     mineShopViewHolder.mMainMineshopCourselistRecyclerview.setLayoutManager(linearLayoutManager);
                     mineShopViewHolder.mMainMineshopCourselistRecyclerview.setAdapter(courseListAdapter);
@@ -222,7 +226,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
 
         } else {
             // 默认设置
-            setNormalStyle();
+            setNormalStyle(mineShopViewHolder);
             // This must come after setNormalStyle, which would otherwise replace the params and
             // drop the 0 height.
             this.setLayoutHeight(mineShopViewHolder.allRel, 0);
@@ -366,11 +370,15 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
      * The -5dp top margin is -15px at density 3. Any exception is printed and swallowed.
      */
     public void setNormalStyle() {
+        setNormalStyle(mainmineShopViewHolder);
+    }
+
+    private void setNormalStyle(MineShopViewHolder holder) {
         try {
-            if (mainmineShopViewHolder != null) {
+            if (holder != null) {
                 final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = DensityUtils.dip2px(-5);
-                mainmineShopViewHolder.allRel.setLayoutParams(params);
+                holder.allRel.setLayoutParams(params);
             }
         } catch (Exception e) {
             e.printStackTrace();
