@@ -77,6 +77,9 @@ public class RecommendDelegate extends BaseActivityDelegate {
         actualList.clear();
         dataBeanList = recommendHolder.getRecommendResponseBean().getData();
         if (dataBeanList == null || dataBeanList.size() < MIN_CARD_NUM) {
+            if (home4RecommendAdapter != null) {
+                home4RecommendAdapter.notifyDataSetChanged();
+            }
             ViewHeightUtils.setViewZeroHeight(viewHolder.view_recommend_root);
             return;
         }
@@ -94,17 +97,20 @@ public class RecommendDelegate extends BaseActivityDelegate {
             actualList.get(i).setIndex(index);
         }
 
-        // Setup runs only on the first bind. A different holder bound later gets no layout manager
-        // or adapter here.
+        // Adapter and callback are built on the first bind. Any holder not yet showing the adapter
+        // gets its own layout manager and the adapter here; the touch helper, which serves one
+        // list at a time, moves to the list being bound.
         if (home4RecommendAdapter == null) {
-            overLayCardLayoutManager = new OverLayCardLayoutManager();
-            viewHolder.rv_recommend.setLayoutManager(overLayCardLayoutManager);
             home4RecommendAdapter = new Home4RecommendAdapter(activity, actualList);
             callback = new Home4RecommendCallback(home4RecommendAdapter, actualList);//所有的数据都在home4RecommendAdapter里
             itemTouchHelper = new ItemTouchHelper(callback);
-            itemTouchHelper.attachToRecyclerView(viewHolder.rv_recommend);
+        }
+        if (viewHolder.rv_recommend.getAdapter() != home4RecommendAdapter) {
+            overLayCardLayoutManager = new OverLayCardLayoutManager();
+            viewHolder.rv_recommend.setLayoutManager(overLayCardLayoutManager);
             viewHolder.rv_recommend.setAdapter(home4RecommendAdapter);
         }
+        itemTouchHelper.attachToRecyclerView(viewHolder.rv_recommend);
         // Required because actualList changed in place under the existing adapter.
         home4RecommendAdapter.notifyDataSetChanged();
         //重置根部view的高度
