@@ -63,6 +63,9 @@ public class SmallPicAdDelegate extends BaseActivityDelegate {
         if(smallPicAdHolder.getSmallPicEntrance()==null||smallPicAdHolder.getSmallPicEntrance().getData()==null || smallPicAdHolder.getSmallPicEntrance().getData().size() == 0 || smallPicAdHolder.getSmallPicEntrance().getData().get(0).getPositionList().size() == 0) {
             UiHelper.shrinkView(viewHolder.vp_product);
             viewHolder.ll_grid_view.setVisibility(View.GONE);
+            viewHolder.ll_view_page.setVisibility(View.GONE);
+            viewHolder.ll_dots.removeAllViews();
+            ViewHeightUtils.setViewWrapHeight(viewHolder.view_root);
             return;
         }
         //当前请求响应有几个推荐产品。
@@ -135,6 +138,7 @@ public class SmallPicAdDelegate extends BaseActivityDelegate {
         // Old dots are cleared first so a rebind does not append duplicates.
         viewHolder.ll_dots.removeAllViews();
         mDots.clear();
+        final List<ImageView> rowDots = new ArrayList<ImageView>();
         // 动态添加原点
         for (int i = 0; i < dotsCount; i++) {
             // With one dot or fewer the loop returns at once, leaving the container empty and
@@ -155,13 +159,14 @@ public class SmallPicAdDelegate extends BaseActivityDelegate {
             }
             viewHolder.ll_dots.addView(imageView);
             mDots.add(imageView);
+            rowDots.add(imageView);
         }
 
 
         // 首页产品的原点变化监听
         if (dotsCount > 1) {
             // setOnPageChangeListener replaces any earlier listener on this pager. The callback
-            // reads the shared mDots list, which holds whichever dots were built last.
+            // reads the dots built for this row only.
             viewHolder.vp_product.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -171,14 +176,14 @@ public class SmallPicAdDelegate extends BaseActivityDelegate {
                 public void onPageSelected(int position) {
                     // The selected page's dot is highlighted and the rest are reset. This relies
                     // on page positions lining up with dot indexes.
-                    if (dotsCount <= 1 || mDots.size() == 0) {
+                    if (dotsCount <= 1 || rowDots.size() == 0) {
                         return;
                     }
                     for (int i = 0; i < dotsCount; i++) {
                         if (i == position) {
-                            mDots.get(position).setImageResource(R.drawable.shape_dark_orange_oval);
+                            rowDots.get(position).setImageResource(R.drawable.shape_dark_orange_oval);
                         } else {
-                            mDots.get(i).setImageResource(R.drawable.shape_black_10_oval);
+                            rowDots.get(i).setImageResource(R.drawable.shape_black_10_oval);
 
                         }
                     }
