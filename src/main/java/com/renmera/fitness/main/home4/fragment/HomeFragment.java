@@ -902,6 +902,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                                 CityResult.DataBean.OpenCityBean cityBean = new CityResult.DataBean.OpenCityBean();
                                 cityBean.setCity_id(bean.getCity_id());
                                 cityBean.setCity_name(bean.getCity_name());
+                                cityOpenItem.setListBean(cityBean);
                                 EventBusManager.getInstance().post(cityOpenItem);
 
                                 loadData();
@@ -1081,7 +1082,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
      */
     private void getNewbeeGift() {
         // The gift entry is requested only when logged in. For logged-out users newbeeGiftRel
-        // keeps its layout visibility.
+        // is hidden.
         if (UserInfoManager.isLogin()) {
             //登录的时候调用
             pend(HomeApi.getNewbeegiftApi(new ApiCallback<Home4MembergiftResponseBean>() {
@@ -1116,6 +1117,8 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                     }
                 }
             }));
+        } else {
+            newbeeGiftRel.setVisibility(View.GONE);
         }
     }
 
@@ -1750,6 +1753,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                 public void onError(ApiResponse response) {
                     super.onError(response);
                     shopDetailBean = new HomefragmentMainmineShopDetailBean();
+                    fillEmptyStoreResults();
                     mergeResponseToItems();
 
                 }
@@ -1758,6 +1762,7 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
                 public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                     super.onFailure(request, callback, okResponse);
                     shopDetailBean = new HomefragmentMainmineShopDetailBean();
+                    fillEmptyStoreResults();
                     mergeResponseToItems();
                 }
             }));
@@ -1769,11 +1774,22 @@ public class HomeFragment extends AbsFragment implements View.OnClickListener {
 
     }
 
+    private void fillEmptyStoreResults() {
+        courseListResponse = new MineShopCourseListResponse();
+        storeCoachListResult = new Home4StoreCoachListResponseBean();
+        shopGoupBasemes = new Home4ShopGoupBasemesBean();
+        shopGoupListBean = new Home4ShopGoupListBean();
+    }
+
     private void getNextData() {
         getStoreCourseList();
-        // Without a storeId the coach request is not sent.
-        if (!TextUtils.isEmpty(storeId))
+        // Without a storeId the coach request is not sent and an empty result is stored.
+        if (!TextUtils.isEmpty(storeId)) {
             queryMyStoreCoachList(storeId);
+        } else {
+            storeCoachListResult = new Home4StoreCoachListResponseBean();
+            judgeDataFull();
+        }
         // indexId is put back to "0" before getShopGroupFeedList builds its request from it.
         resetFeedListData();
         getShopGroupBarData();

@@ -8,16 +8,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor
+import com.common.business.bean.UserInfoBean
 import com.common.business.config.HostConfig
+import com.common.business.manager.UserInfoManager
+import com.common.business.utils.CityUtils
 import com.renmera.fitness.R
 import com.renmera.fitness.app.FitnessApplication
 import com.renmera.fitness.interceptor.RouterTestSupport
 import com.renmera.fitness.main.MainActivity
+import com.renmera.fitness.main.home4.cache.HomeCacheHelper
 import com.renmera.fitness.main.home4.event.MineShopRefreshDataEvent
 import com.renmera.fitness.main.home6.ShadowPAGPlayer
 import com.renmera.fitness.main.home6.ShadowYogaNative
 import com.renmera.fitness.main.userlevel.activity.MyLevelActivity
 import com.renmera.log.ShadowMMKV
+import com.renmera.map.location.MapLocator
+import com.renmera.map.model.Address
 import com.renmera.net.api.ApiConstant
 import com.renmera.sdk.common.storage.SharedPreferencesManager
 import okhttp3.mockwebserver.Dispatcher
@@ -146,6 +152,35 @@ class HomeFragmentTest {
             assertTrue("the page asks for $block; asked: $paths", paths.any { it.contains(block) })
         }
         assertTrue("the blocks' rows are in the list", list.childCount > 0)
+    }
+
+    @Test
+    fun theLocatedUsersPageStillFinishesWhenItsStoreCannotBeFetched() {
+        val user = UserInfoBean()
+        user.setUser_id("u7")
+        user.setUserInfoDetail(UserInfoBean.UserInfoDetail())
+        UserInfoManager.getInstance().setLoginUserInfo(user)
+        CityUtils.setLocation(2, "杭州市", 1003)
+        val address = Address()
+        address.city = "杭州市"
+        val located = MapLocator::class.java.getDeclaredField("mAddress")
+        located.isAccessible = true
+        located.set(MapLocator.getInstance(), address)
+        try {
+            // the store detail is answered with a 404, like every block here
+            val main = Robolectric.buildActivity(MainActivity::class.java,
+                Intent(app, MainActivity::class.java).putExtra("is_show_ad", false)).setup().get()
+            val page = HomeFragment()
+            main.supportFragmentManager.beginTransaction().replace(R.id.fl_main_content, page).commitNow()
+            // once every block has come back, the page is built and kept for the next start
+            waitFor { HomeCacheHelper.getCacheContent(main) != null }
+
+            assertTrue("the store detail is asked for; asked: $paths", paths.any { it.contains("chosenStore") })
+            assertNotNull("the page is built and kept", HomeCacheHelper.getCacheContent(main))
+        } finally {
+            located.set(MapLocator.getInstance(), null)
+            UserInfoManager.getInstance().reomveUserInfo()
+        }
     }
 
     @Test
