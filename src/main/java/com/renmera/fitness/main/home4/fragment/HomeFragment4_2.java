@@ -871,7 +871,10 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
                     if ((firstVisibleItemIndex >= barShowIndex) && (firstVisibleItemIndex <= 13)) {
                         LogUtils.e(TAG, "11111 " + "firstVisibleItemIndex " + firstVisibleItemIndex + "  barShowIndex " + barShowIndex + "firstVisibleItemIndex" + firstVisibleItemIndex);
 
-                        if (itemAdapter != null) {
+                        View sectionView = layoutManager.findViewByPosition(firstVisibleItemIndex < IndexMapManager.getInstance()
+                                                                                                                   .getFirstIndex() ? IndexMapManager.getInstance()
+                                                                                                                                                     .getFirstIndex() : firstVisibleItemIndex);
+                        if (itemAdapter != null && sectionView != null) {
                             int top;
                             int bottom;
                             // Above the first mapped section, the measurement uses the first
@@ -1293,6 +1296,7 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
                             CityResult.DataBean.OpenCityBean openCityBean = new CityResult.DataBean.OpenCityBean();
                             openCityBean.setCity_id(locationCityItem.getCity_id());
                             openCityBean.setCity_name(locationCityItem.getCity_name());
+                            cityOpenItem.setListBean(openCityBean);
                             EventBusManager.getInstance()
                                                            .post(cityOpenItem);
                             loadData();
@@ -1676,8 +1680,8 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
     private void showLocationBar(boolean needShowAction) {
         if (needShowAction) {
             Animation animationIn = AnimationUtils.loadAnimation(AppContextHolder.getApplicationContext(), R.anim.no_location_in);
-            rlNoLocation.clearAnimation();
-            rlNoLocation.startAnimation(animationIn);
+            noLocationLayout.clearAnimation();
+            noLocationLayout.startAnimation(animationIn);
             if (!hasFetchLocationInfo()) {
                 showLocationBar();
             }
@@ -1821,7 +1825,8 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
             // -1, for the day last selected.
             if (needRefreshGroupcourseByLatestPosition) {
                 if (courseListResponse != null) {
-                    if (courseListResponse.getData() != null) {
+                    if (courseListResponse.getData() != null && courseListResponse.getData()
+                                                                                  .size() > currentGroupCourseDataPostion) {
                         needRefreshGroupcourseByLatestPosition = false;
                         LogUtils.e(TAG, "刷新数据 开始了。。。。。。。。。。。。。。 收到消息 返回刷新逻辑 sendGroupCourceSheduleRequest" + needRefreshGroupcourseByLatestPosition);
                         tempCourselistBean = courseListResponse.getData()
