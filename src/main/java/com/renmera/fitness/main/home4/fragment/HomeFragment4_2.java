@@ -1773,6 +1773,11 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
         super.onDestroyView();
         EventBusManager.getInstance()
                                        .unregister(this);
+        // The delegate adapter does not pass detach on to its sub-adapters, so the countdown is
+        // stopped here.
+        if (unRegisterAdapter != null) {
+            unRegisterAdapter.onDetachedFromRecyclerView(recyclerView);
+        }
     }
 
     /**

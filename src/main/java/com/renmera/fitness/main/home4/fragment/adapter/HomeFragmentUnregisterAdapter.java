@@ -174,6 +174,8 @@ public class HomeFragmentUnregisterAdapter extends DelegateAdapter.Adapter<HomeF
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        if (timer != null) timer.cancel();
+        lastTime = 0L;
     }
 
 
