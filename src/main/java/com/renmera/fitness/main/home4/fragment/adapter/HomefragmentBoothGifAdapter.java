@@ -99,6 +99,8 @@ public class HomefragmentBoothGifAdapter extends DelegateAdapter.Adapter<Homefra
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
+            } else {
+                holder.iv_skin_img4.setOnClickListener(null);
             }
         } else {
             ViewHeightUtils.setViewZeroHeight(holder.iv_skin_img4);
