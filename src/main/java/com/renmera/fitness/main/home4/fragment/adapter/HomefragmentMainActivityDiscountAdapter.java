@@ -109,7 +109,9 @@ public class HomefragmentMainActivityDiscountAdapter extends DelegateAdapter.Ada
             linkUrl.clear();
             descList.clear();
             layoutParams = holder.viewPager.getLayoutParams();
-            layoutParams.height = bannerHeight;
+            if (bannerHeight > 0) {
+                layoutParams.height = bannerHeight;
+            }
             holder.viewPager.setLayoutParams(layoutParams);
             dataBeen = data.getData().getList();
             for (SceneAdvertisementResult.DataBean bean : dataBeen) {
