@@ -61,6 +61,7 @@ public class HomefragmentMainActivityGroupCourseAdapter extends DelegateAdapter.
 
     private int pagerSelectPosition;
     private boolean isResetPosition;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public HomefragmentMainActivityGroupCourseAdapter(Activity mContext, LayoutHelper layoutHelper, RecyclerView.RecycledViewPool viewPool) {
         mLayoutHelper = layoutHelper;
@@ -118,10 +119,11 @@ public class HomefragmentMainActivityGroupCourseAdapter extends DelegateAdapter.
             }
             holder.itemView.setLayoutParams(mLayoutParams);
 
-            // A null day list gets the empty height and returns before initTab, so the tabs and
-            // pager are not rebuilt on this bind.
+            // A null day list gets the empty height, and the tabs and pager are still rebuilt
+            // before returning.
             if (couseListResponse.getData().get(position) == null) {
                 setViewPagerHeight(holder, DensityUtils.dip2px(EMPTY_VIEW_HEIGHT));
+                initTab(holder);
                 return;
             }
             //每条课程92dp，最多按15条的高度显示
@@ -175,7 +177,8 @@ public class HomefragmentMainActivityGroupCourseAdapter extends DelegateAdapter.
             mainTopDetail.activityText.setVisibility(View.GONE);
         }
 
-        mainTopDetail.mViewpagerItemStoredetailCourselist.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mainTopDetail.mViewpagerItemStoredetailCourselist.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -229,7 +232,8 @@ public class HomefragmentMainActivityGroupCourseAdapter extends DelegateAdapter.
                         break;
                 }
             }
-        });
+        };
+        mainTopDetail.mViewpagerItemStoredetailCourselist.addOnPageChangeListener(pageChangeListener);
 
         // Called after setAdapter so the tabs are built from the new pager adapter.
         mainTopDetail.mXtablayoutItemStoredetailCourselist.setupWithViewPager(mainTopDetail.mViewpagerItemStoredetailCourselist);
