@@ -222,7 +222,9 @@ public class HomefragmentMainActivityGroupCoursePageItemAdapter extends Delegate
             // the count is 2.
             for(int i=0;i<itemSize;i++) {
                 classTagBean = groupItemBean.getClassTags().get(i);
-                tagLength+=classTagBean.getTagName().length()+2;
+                if (classTagBean != null && !TextUtils.isEmpty(classTagBean.getTagName())) {
+                    tagLength+=classTagBean.getTagName().length()+2;
+                }
                 if(tagLength<textCount){
                     skipCount++;
                 }
@@ -238,7 +240,7 @@ public class HomefragmentMainActivityGroupCoursePageItemAdapter extends Delegate
             for(int i=skipCount;i>=0;i--) {
                 classTagBean = groupItemBean.getClassTags().get(i);
                 if (classTagBean == null || TextUtils.isEmpty(classTagBean.getTagName())) {
-                    return;
+                    continue;
                 }
 
                 tagLength+=classTagBean.getTagName().length()+2;
