@@ -294,6 +294,19 @@ public class HomefragmentMainActivityLimitDiscountAdapter extends DelegateAdapte
             return getDataCount();
         }
 
+        private HomefragmentMainMineShopResponse.DataBean.ActivityData getShownData(int position) {
+            int index = 0;
+            for (HomefragmentMainMineShopResponse.DataBean.ActivityData data : dataBeans) {
+                if (data != null && data.isShow()) {
+                    if (index == position) {
+                        return data;
+                    }
+                    index++;
+                }
+            }
+            return null;
+        }
+
         @Override
         public int getItemViewType(int position) {
             return 14;
@@ -303,6 +316,10 @@ public class HomefragmentMainActivityLimitDiscountAdapter extends DelegateAdapte
         public void destroyItem(ViewGroup container, int position, Object object) {
             if (object instanceof HomefragmentMainActivityLimitDiscountItemAdapter.ItemViewHolder) {
                 HomefragmentMainActivityLimitDiscountItemAdapter.ItemViewHolder holder = (HomefragmentMainActivityLimitDiscountItemAdapter.ItemViewHolder) object;
+                if (holder.timer != null) {
+                    holder.timer.cancel();
+                    holder.timer = null;
+                }
 
                 LogUtils.e("homefragment4", " holder.animatorSet1 清理");
                 LogUtils.e("homefragment4", " holder.animatorSet2 清理");
@@ -317,7 +334,7 @@ public class HomefragmentMainActivityLimitDiscountAdapter extends DelegateAdapte
         public void onBindViewHolder(HomefragmentMainActivityLimitDiscountItemAdapter.ItemViewHolder holder, final int position) {
 
 
-            final HomefragmentMainMineShopResponse.DataBean.ActivityData dataBean = dataBeans.get(position);
+            final HomefragmentMainMineShopResponse.DataBean.ActivityData dataBean = getShownData(position);
 
             // Null items and items whose countdown has finished are left unbound.
             if (dataBean == null || !dataBean.isShow()) {
@@ -358,8 +375,8 @@ public class HomefragmentMainActivityLimitDiscountAdapter extends DelegateAdapte
                 if (!TextUtils.isEmpty(dataBean.getOriginalPric())) {
                     holder.mHomefragmentActivityLimitdiscountItemLatestprice.setVisibility(View.VISIBLE);
                     holder.mHomefragmentActivityLimitdiscountItemLatestprice.setText("￥" + getPrice(dataBean.getOriginalPric()));
-                    // setFlags replaces the whole paint flag set with strike-through only.
-                    holder.mHomefragmentActivityLimitdiscountItemLatestprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+                    // setFlags adds strike-through to the existing paint flag set.
+                    holder.mHomefragmentActivityLimitdiscountItemLatestprice.getPaint().setFlags(holder.mHomefragmentActivityLimitdiscountItemLatestprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
                 } else {
                     holder.mHomefragmentActivityLimitdiscountItemLatestprice.setVisibility(View.GONE);
                 }
@@ -434,7 +451,7 @@ public class HomefragmentMainActivityLimitDiscountAdapter extends DelegateAdapte
     public String getPrice(String s) {
         try {
             float price = ConvertUtils.convert(s, 0.0).floatValue();
-            BigDecimal bg = new BigDecimal(price).setScale(1, RoundingMode.DOWN);
+            BigDecimal bg = new BigDecimal(String.valueOf(price)).setScale(1, RoundingMode.DOWN);
             return bg.doubleValue() + "";
         } catch (Exception e) {
             return "";
