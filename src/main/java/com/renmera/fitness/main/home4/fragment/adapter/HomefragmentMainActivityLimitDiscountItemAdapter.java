@@ -48,6 +48,7 @@ public class HomefragmentMainActivityLimitDiscountItemAdapter extends DelegateAd
     public HomefragmentMainActivityLimitDiscountItemAdapter(Activity context, LayoutHelper helper) {
         mContext = context;
         mLayoutHelper = helper;
+        layoutInflater = LayoutInflater.from(mContext);
     }
 
     public void setDatas(List<HomefragmentMainMineShopResponse.DataBean.ActivityData> dataBeans) {
