@@ -115,9 +115,16 @@ class HomefragmentMainActivitySpecialAdapter() : DelegateAdapter.Adapter<Homefra
                     }
                 })
             }
-            adapter.setDataSize(showSize)
-            // The number shown is the count of items left out of the collapsed view.
-            moreView.text = "展示更多${dataList.size - showSize}个商品"
+            if (showMore == 2) {
+                moreView.setTextDrawable(R.drawable.arrow_up_swim)
+                moreView.text = "收起"
+                adapter.setDataSize(dataList.size)
+            } else {
+                moreView.setTextDrawable(R.drawable.arrow_down_swim)
+                adapter.setDataSize(showSize)
+                // The number shown is the count of items left out of the collapsed view.
+                moreView.text = "展示更多${dataList.size - showSize}个商品"
+            }
             // The click toggles between collapsed and expanded and stores the state in showMore.
             moreView.setOnClickListener {
                 if (showMore == 2) {
