@@ -45,9 +45,11 @@ public class HomefragmentMainActivityStoreFeatureItemAdapter extends MyBaseRecyc
 
     @Override
     protected void bindData(BaseViewHolder baseViewHolder, int position) {
-        // A null entry returns early, and a recycled row keeps whatever it showed before.
+        // A null entry returns early and hides the row, so a recycled row shows nothing stale.
         final HomeFragmentStoreOnceCardBean.DataBean data = datas.get(position);
         if (data == null){
+            View rootView = baseViewHolder.getView(R.id.home_fragment_storefeature_list_item_rootview);
+            rootView.setVisibility(View.INVISIBLE);
             return;
         }
         mHomeFragmentStorefeatureListItemImage = baseViewHolder.getView(R.id.home_fragment_storefeature_list_item_image);
@@ -55,6 +57,7 @@ public class HomefragmentMainActivityStoreFeatureItemAdapter extends MyBaseRecyc
         mHomeFragmentStorefeatureListItemPriceunit = baseViewHolder.getView(R.id.home_fragment_storefeature_list_item_priceunit);
         mHomeFragmentStorefeatureListItemPricevalueTag = baseViewHolder.getView(R.id.home_fragment_storefeature_list_item_pricevalue_tag);
         mHomeFragmentStorefeatureListItemRootview = baseViewHolder.getView(R.id.home_fragment_storefeature_list_item_rootview);
+        mHomeFragmentStorefeatureListItemRootview.setVisibility(View.VISIBLE);
         // 4 is the top-corner radius passed to the loader. The mipmap is the placeholder.
         ImageLoadFactory.getLoad().loadTopRoundImage(
                 mHomeFragmentStorefeatureListItemImage,
@@ -64,8 +67,8 @@ public class HomefragmentMainActivityStoreFeatureItemAdapter extends MyBaseRecyc
         );
         mHomeFragmentStorefeatureListItemCoachname.setText(data.getName());
         try {
-            // Both price views are made visible before parsing, so a failed parse leaves them
-            // visible with empty text.
+            // Both price views are made visible before parsing; a failed parse hides the unit
+            // and leaves the value visible with empty text.
             mHomeFragmentStorefeatureListItemPriceunit.setVisibility(View.VISIBLE);
             mHomeFragmentStorefeatureListItemPricevalueTag.setVisibility(View.VISIBLE);
             // Integer division drops the fraction: 12990 shows as "129", and values from 1 to 99
@@ -73,7 +76,7 @@ public class HomefragmentMainActivityStoreFeatureItemAdapter extends MyBaseRecyc
             int price = ConvertUtils.convert(data.getRecommendPrice(),Integer.class);
             mHomeFragmentStorefeatureListItemPricevalueTag.setText(price/100+"");
         }catch (Exception e){
-            mHomeFragmentStorefeatureListItemPriceunit.setText("");
+            mHomeFragmentStorefeatureListItemPriceunit.setVisibility(View.INVISIBLE);
             mHomeFragmentStorefeatureListItemPricevalueTag.setText("");
         }
 
