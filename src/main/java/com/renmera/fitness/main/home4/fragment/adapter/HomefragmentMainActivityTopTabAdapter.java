@@ -125,10 +125,21 @@ public class HomefragmentMainActivityTopTabAdapter extends DelegateAdapter.Adapt
                     HomefragmentMainActivityTopTabAdapter.this.notifyDataSetChanged();
                 }
             });
-            // slectFirst clears every flag and marks item 0, replacing any selection made earlier
-            // in setDatas or by a click.
-            itemAdapter.slectFirst();
+            // slectFirst clears every flag and marks item 0; it is only used when no tab is
+            // selected yet, so a selection made in setDatas or by a click is kept.
+            if (!hasSelectedTab()) {
+                itemAdapter.slectFirst();
+            }
         }
+    }
+
+    private boolean hasSelectedTab() {
+        for (HomefragmentMainMineShopResponse.DataBean.MenuDtoListBean data : datas) {
+            if (data.isSelect()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
