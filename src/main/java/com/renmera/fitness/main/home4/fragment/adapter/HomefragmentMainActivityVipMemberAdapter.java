@@ -113,6 +113,7 @@ public class HomefragmentMainActivityVipMemberAdapter extends DelegateAdapter.Ad
             holder.mHomefragmentActivityVipmemberSuitforTxt.setVisibility(View.GONE);
             holder.mHomefragmentActivityVipmemberSuitforImg.setVisibility(View.GONE);
             holder.mHomefragmentActivityVipmemberPresellTag.setVisibility(View.GONE);
+            hasData = false;
 
         } else {
 
