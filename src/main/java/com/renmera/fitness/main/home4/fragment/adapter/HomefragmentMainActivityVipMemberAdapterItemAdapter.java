@@ -123,6 +123,7 @@ public class HomefragmentMainActivityVipMemberAdapterItemAdapter
                 //无售价
                 homefragment_activity_vipmember_item_sell_price_txt.setVisibility(View.VISIBLE);
                 homefragment_activity_vipmember_item_sell_price_txt.setText("￥"+formatDouble(item.getActivityPrice()));
+                homefragment_activity_vipmember_item_sell_price_txt.setPaintFlags(homefragment_activity_vipmember_item_sell_price_txt.getPaintFlags()& ~Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 //有售价
                 homefragment_activity_vipmember_item_sell_price_txt.setVisibility(View.VISIBLE);
