@@ -180,4 +180,20 @@ class HomeFragment4_2Test {
         val bean = master.getSerializableExtra("master_bean") as HomefragmentMainMineShopResponse.DataBean
         assertEquals("王磊", bean.adminName)
     }
+
+    @Test
+    fun theActivityBannerWithoutAMessageStillShowsItsButton() {
+        // the activity has neither the new nor the old message
+        answer("queryNewUserRightActivity", """{"code":0,"data":[{"rightActivityType":"3","receiveStatus":"1",
+            "buttonMsg":"去领取"}]}""")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("is_show_ad", false)).setup().get()
+        val page = HomeFragment4_2()
+        main.supportFragmentManager.beginTransaction().replace(R.id.fl_main_content, page).commitNow()
+        waitFor { page.view != null && findByText(page.requireView(), "去领取") != null }
+
+        assertTrue(paths.any { it.contains("queryNewUserRightActivity") })
+        assertNotNull("the banner's button", findByText(page.requireView(), "去领取"))
+    }
 }

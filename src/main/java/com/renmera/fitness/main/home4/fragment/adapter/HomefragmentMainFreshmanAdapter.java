@@ -267,7 +267,7 @@ public class HomefragmentMainFreshmanAdapter extends DelegateAdapter.Adapter<Hom
         } else if (isShowActivityBtn()) {
             // A message with no "%s" placeholder is rendered as HTML.
             if (TextUtils.isEmpty(msg) || !msg.contains("%s")) {
-                holder.mHomefragmentActivityFreshmanDescTxt.setText(Html.fromHtml(msg));
+                holder.mHomefragmentActivityFreshmanDescTxt.setText(Html.fromHtml(msg == null ? "" : msg));
             } else {
                 // The index is taken from the original msg. The text before the first "%s" is
                 // unchanged by replace, so the time starts there. E.g. "Left %s" with "2 days"
