@@ -79,11 +79,11 @@ public class HomefragmentMainMineshopBigpictureAdapter extends BaseRecycleAdapte
             for (HomefragmentMainMineShopResponse.DataBean.ImgListBean item : datas) {
                 // Items without a URL are left out of the preview, but their own cell still shows
                 // the default image below.
-                if (TextUtils.isEmpty(item.getImgUrl())) {
+                if (item == null || TextUtils.isEmpty(item.getImgUrl())) {
                     continue;
                 }
-                if (images.containsKey(item.getTypeName())) {
-                    images.get(item.getTypeName()).add(item.getImgUrl());
+                if (images.containsKey("" + item.getTypeName())) {
+                    images.get("" + item.getTypeName()).add(item.getImgUrl());
                 } else {
                     List<String> list = new LinkedList<>();
                     list.add("" + item.getImgUrl());
