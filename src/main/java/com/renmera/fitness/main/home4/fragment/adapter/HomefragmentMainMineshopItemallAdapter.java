@@ -143,6 +143,7 @@ public class HomefragmentMainMineshopItemallAdapter extends BaseRecycleAdapter<M
             });
         } else {
             mHomeFragmentnewMineshopItemTxt2.setVisibility(View.GONE);
+            llRootview.setOnClickListener(null);
         }
 
 
