@@ -109,7 +109,7 @@ public class HomefragmentMainRightBottomFloatAdapter extends DelegateAdapter.Ada
             holder.newbeeGiftRel.setVisibility(View.GONE);
             return;
         }
-        holder.itemView.setLayoutParams(mLayoutParams);
+        holder.itemView.setLayoutParams(forceHidden ? new VirtualLayoutManager.LayoutParams(0, 0) : mLayoutParams);
         final SceneAdvertisementResult.DataBean adBean = mResponse.getData().getList().get(0);
 
         holder.newbeeGiftRel.setVisibility(View.VISIBLE);
