@@ -77,9 +77,10 @@ class HomefragmentMainStudentAppraiseAdapter(private val mContext: Activity?, pr
         holder.itemView.layoutParams = mLayoutParams
         val linearLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         holder.mHomefragmentActivityStudentCaseRv!!.layoutManager = linearLayoutManager
-        // An empty or missing appraise list keeps the block visible but hides only its top layout.
+        // An empty or missing appraise list keeps the block visible, hides its top layout and clears the list.
         if (studentAppraiseResponse == null || studentAppraiseResponse!!.data == null || studentAppraiseResponse!!.data.appraiseList == null || studentAppraiseResponse!!.data.appraiseList.size <= 0) {
             setShowEmptyLayout(true, holder)
+            holder.mHomefragmentActivityStudentCaseRv!!.adapter = null
             return
         }
         setShowEmptyLayout(false, holder)
