@@ -316,7 +316,7 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
 
                 //曝光时长打点
                 ViewExposureLogUtils.INSTANCE.exposureLog(viewHolder.rootView,"首页同城社团feed流广告位", "定投，普投", "首页同城社团feed流广告位",
-                        item.feedId,item.content,p+1,item.ext.skilUrl);
+                        item.feedId,item.content,p+1,item.ext != null ? item.ext.skilUrl : "");
             }
         } else {
             // GONE alone would still leave layout space under this layout manager's params, so the
