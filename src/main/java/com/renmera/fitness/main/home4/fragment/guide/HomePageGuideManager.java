@@ -43,6 +43,8 @@ public class HomePageGuideManager {
 
     private GuideListener iGuide;
 
+    private Runnable mShowRunnable;
+
     /**
      * Set to true by the show callback and to false by the remove callback. It stays false if
      * init() never reached the point where those callbacks are set.
@@ -205,7 +207,7 @@ public class HomePageGuideManager {
         if (mHightLight != null) {
             LogUtils.d("skdskd", "开始引导   beginGuide  view不为空");
             SharedPreferencesManager.getInstance().setBoolean(GUIDE_KEY, true);
-            mRecyclerView.postDelayed(new Runnable() {
+            mRecyclerView.postDelayed(mShowRunnable = new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.d("skdskd", "开始引导    mHightLight.show();");
@@ -228,6 +230,9 @@ public class HomePageGuideManager {
         LogUtils.d(TAG, "结束引导");
         if (mHightLight != null) {
 
+            if (mRecyclerView != null && mShowRunnable != null) {
+                mRecyclerView.removeCallbacks(mShowRunnable);
+            }
             mHightLight.remove();
 
             if (this.iGuide != null) {
