@@ -96,6 +96,9 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
         if (o instanceof RecyclerView.ViewHolder) {
             return ((RecyclerView.ViewHolder) o).itemView == view;
         }
+        if (o instanceof Fragment) {
+            return ((Fragment) o).getView() == view;
+        }
         return false;
     }
 
