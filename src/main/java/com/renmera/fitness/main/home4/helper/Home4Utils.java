@@ -99,7 +99,7 @@ public class Home4Utils {
 
         long min = time/60;
 
-        long hour = (min/60)%60;
+        long hour = min/60;
         min %= 60;
         long sec = time%60;
 
