@@ -30,7 +30,7 @@ public class BlurRoundRectShape extends RectLightShape {
             paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.SOLID));
 
         RectF rectF = new RectF();
-        rectF.set(viewPosInfo.rectF.left, viewPosInfo.rectF.top, 0 , 0);
+        rectF.set(viewPosInfo.rectF.left, viewPosInfo.rectF.top, viewPosInfo.rectF.right, viewPosInfo.rectF.bottom);
         canvas.drawRoundRect(rectF, 0, 0, paint);
     }
 }
