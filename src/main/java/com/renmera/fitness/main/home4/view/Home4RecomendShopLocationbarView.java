@@ -15,7 +15,7 @@ public class Home4RecomendShopLocationbarView extends FrameLayout {    public Ho
 
     public Home4RecomendShopLocationbarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-
+        init(context, attrs);
     }
 
     public Home4RecomendShopLocationbarView(Context context, AttributeSet attrs, int defStyleAttr) {
