@@ -52,17 +52,19 @@ public class LKImageSwitchView extends ViewAnimator {
     }
 
     /**
-     * A null or empty list stops the timer and task and leaves the current children in place. Only
-     * the first non-empty call schedules the task; later calls just rebuild the children.
+     * A null or empty list stops the timer and task and leaves the current children in place. A
+     * non-empty call schedules the task when none is scheduled; otherwise it just rebuilds the children.
      */
     public void addContent(List<String> urls){
 
         if(urls == null || urls.size() == 0){
             if(timer != null){
                 timer.cancel();
+                timer = null;
             }
             if(imgSwitchTask != null){
                 imgSwitchTask.cancel();
+                imgSwitchTask = null;
             }
             return;
         }
@@ -94,9 +96,11 @@ public class LKImageSwitchView extends ViewAnimator {
         super.onDetachedFromWindow();
         if(timer != null){
             timer.cancel();
+            timer = null;
         }
         if(imgSwitchTask != null){
             imgSwitchTask.cancel();
+            imgSwitchTask = null;
         }
     }
 
@@ -114,8 +118,14 @@ public class LKImageSwitchView extends ViewAnimator {
                     if(datas.size() > 1){
                         showNext();
                     }else {
-                        timer.cancel();
-                        imgSwitchTask.cancel();
+                        if(timer != null){
+                            timer.cancel();
+                            timer = null;
+                        }
+                        if(imgSwitchTask != null){
+                            imgSwitchTask.cancel();
+                            imgSwitchTask = null;
+                        }
                     }
 
                 }
