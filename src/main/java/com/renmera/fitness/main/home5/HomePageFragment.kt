@@ -696,6 +696,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
                         || "2" == bean.receiveStatus) {
                         v_home_freshman?.fitExperienceCard(dataList[0])
                     } else {
+                        v_home_freshman?.fitExperienceCard(null)
                         //  渲染资源位
                         queryResourceBit()
                     }
