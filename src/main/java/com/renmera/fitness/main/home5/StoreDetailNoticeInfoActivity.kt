@@ -143,10 +143,11 @@ class StoreDetailNoticeInfoActivity : AbsActivity() {
             }
         }
         findViewById<RoundLinearLayout>(R.id.rl_call_wechat).setOnClickListener {
+            val detail = storeDetail ?: return@setOnClickListener
             checkIsQiyeWeixin(this@StoreDetailNoticeInfoActivity,
-                    storeDetail!!,
-                    storeDetail!!.storeId.toString(),
-                    storeDetail!!.adminWeChat
+                    detail,
+                    detail.storeId.toString(),
+                    detail.adminWeChat
             )
             try {
                 if (storeDetail != null) {
