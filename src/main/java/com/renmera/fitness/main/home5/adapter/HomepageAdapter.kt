@@ -52,7 +52,7 @@ class HomepageAdapter(
 
         TagLogger.getLog().info("start : $start   res.size: ${res.size} dataList.size ： ${dataList.size}")
 
-        notifyItemRangeInserted(start, res.size)
+        notifyItemRangeInserted(start, dataList.size - start)
     }
 
     /**
@@ -60,7 +60,7 @@ class HomepageAdapter(
      */
     fun removeItem(item: Any?) {
         if (item is TemplateListItem) {
-            var position = 0
+            var position = -1
             val size = dataList.size
             // Matched by reference, so an equal but distinct object does not set the position.
             for (index in 0 until size) {
@@ -70,7 +70,8 @@ class HomepageAdapter(
                     break
                 }
             }
-            dataList.remove(item)
+            if (position == -1) return
+            dataList.removeAt(position)
             notifyItemRemoved(position)
             // The size is already reduced, so this counts the items from the removed slot to the
             // end.
