@@ -125,12 +125,15 @@ public class ExposureTracker {
             }
             NodeView nodeView = new NodeView(view, lifecycleOwner, eventName, properties, duration, exposureCallBack);
             view.setTag(R.id.lk_view_exposure_node, nodeView);
-            // The flag is set true once here, and the listener below only ever sets it to false.
+            // The flag is set true here, and the listener below keeps it in step with attach and detach.
             nodeView.setAttachedToWindow(true);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-
+                    final Object tag = v.getTag(R.id.lk_view_exposure_node);
+                    if (tag instanceof NodeView) {
+                        ((NodeView) tag).setAttachedToWindow(true);
+                    }
                 }
 
                 @Override
