@@ -167,12 +167,13 @@ class LemobileWidget(itemView: View) {
                 when (viewId) {
                     R.id.tv_popup1 -> {
                         //拨打电话
-                        val data = Uri.parse("tel:$phone")
-                        val intent = Intent(Intent.ACTION_DIAL, data)
-                        // Starting an activity from a non-Activity context requires a new task.
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        itemView.context.startActivity(intent)
-                        phone.isNullOrBlank()
+                        if (!phone.isNullOrBlank() && !"null".equals(phone)) {
+                            val data = Uri.parse("tel:$phone")
+                            val intent = Intent(Intent.ACTION_DIAL, data)
+                            // Starting an activity from a non-Activity context requires a new task.
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            itemView.context.startActivity(intent)
+                        }
                         trackContractLog(clickData, "homePresaleStoreCallManagerClick")
                     }
                     R.id.tv_popup2 -> {
@@ -215,7 +216,7 @@ class LemobileWidget(itemView: View) {
             //处理用户信息
             var requestJson = jsonObjectElDeal(com.alibaba.fastjson.JSONObject.parseObject(
                     groupConfig?.config?.dataset?.requestBody.toString(),
-                    object : TypeReference<Map<String, Any>>() {}))
+                    object : TypeReference<Map<String, Any>>() {}) ?: HashMap<String, Any>())
             TagLogger.getLog().info("请求参数： " + requestJson)
             // Without a network connection, no request is made.
             if (NetworkStatusHelper.hasNetworkAvailable()) {
