@@ -77,6 +77,7 @@ object TemplateLoader {
 
         override fun run() {
             var temp: TemplateNode? = null
+            synchronized(TemplateLoader) {
             try {
                 // getValue throws for a missing url. The catch logs the known nodes and leaves
                 // temp null, so the caller gets a null page.
@@ -89,9 +90,11 @@ object TemplateLoader {
                 `object`.put("loadNode", url)
                 LithoYogaLog.logYogaExceptionEvent("loadXmlNoElement", `object`)
             }
+            }
 
-            if (data is Map<*, *>) {
-                data.plus(ElContext.dataMaps)
+            var pageData = data
+            if (data is Map<*, *> && data !is com.alibaba.fastjson.JSONObject) {
+                pageData = data.plus(ElContext.dataMaps)
             }
 
             // Copies ElContext.dataMaps into the caller's own object, replacing any keys with the
@@ -102,7 +105,7 @@ object TemplateLoader {
             }
             LogUtils.d("xmlloader", "XmlLoader: loadpage $url: \n $data")
             val pageTemplate = if (temp != null) {
-                TemplatePage.create(c).template(temp).data(data).build()
+                TemplatePage.create(c).template(temp).data(pageData).build()
             } else {
                 null
             }
@@ -116,6 +119,7 @@ object TemplateLoader {
     fun loadPageSync(c: Context, url: String, o: Any?): TemplatePage? {
         var data = o
         var temp: TemplateNode? = null
+        synchronized(TemplateLoader) {
         try {
             temp = templateNode.getValue(url)
         } catch (e: Exception) {
@@ -126,9 +130,10 @@ object TemplateLoader {
             `object`.put("loadNode", url)
             LithoYogaLog.logYogaExceptionEvent("loadXmlNoElement", `object`)
         }
+        }
 
-        if (data is Map<*, *>) {
-            data.plus(ElContext.dataMaps)
+        if (data is Map<*, *> && data !is com.alibaba.fastjson.JSONObject) {
+            data = data.plus(ElContext.dataMaps)
         }
 
         if (data is com.alibaba.fastjson.JSONObject) {
