@@ -174,6 +174,7 @@ class HomeFloor1D5View(itemView: View) {
             val view = UiBuilderHome.getLayout(context, null)
             // Each new sticky view starts without a listener, so onBindView attaches one to it.
             attachStateChangeListenerAdded = false
+            holder = null
             return view
         }
 
