@@ -353,6 +353,7 @@ class HomeInterestFeedback(itemView: View) {
                         call.cancel()
                     }
                 }
+                callSet.clear()
             }
         }
     }
