@@ -38,6 +38,7 @@ class HomeUnregisterView : FrameLayout {
     var isShow: Boolean = false
 
     var lastTime: Long = 0
+    private var endAt: Long = 0
     var content: String = ""
     var timer: CountDownTimer? = null
     var callSet = HashSet<Call>()
@@ -70,6 +71,7 @@ class HomeUnregisterView : FrameLayout {
             timer?.cancel()
             isShow = true
             lastTime = data.data!!.cancelLeftTime
+            endAt = System.currentTimeMillis() + realLeft
             // The first text uses cancelLeftTime, not realLeft, and the first tick replaces it.
             content = TimeFormatter.updateText("", data.data!!.cancelLeftTime, "后生效")
             bindContent()
@@ -142,8 +144,28 @@ class HomeUnregisterView : FrameLayout {
         }));
     }
 
+    /**
+     * A countdown stopped on detach starts again for the time left to the same deadline.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isShow && timer == null) {
+            val left = endAt - System.currentTimeMillis()
+            if (left > 0) {
+                timer = UnregisterCountDownTimer(this, left, left, 1000)
+                timer?.start()
+            } else {
+                isShow = false
+                bindContent()
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // The countdown stops while detached and starts again on the next attach.
+        timer?.cancel()
+        timer = null
         // When the view leaves the window, each recorded request that has been executed is
         // cancelled.
         if (callSet.size > 0) {
