@@ -109,6 +109,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -135,6 +136,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
     var loadMoreConfigBean: HomeConfigBean.GroupBean2? = null
     var loadMoreIsRequest = false
     private var noMoreDocs = false
+    private val pageJob = SupervisorJob()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -268,6 +270,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
 
     override fun onDestroy() {
         super.onDestroy()
+        pageJob.cancel()
         EventBusManager.getInstance().unregister(this)
         LKLocationManager.getInstance().locationChangeLiveData.removeObserver(this)
         messageBoxObserver?.let {
@@ -630,7 +633,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         flags.clear()
         refreshLayout?.resetNoMoreData()
 
-        CoroutineScope(Dispatchers.Main).launch(CoroutineName("协程异常处理") + ExceptionHandler(
+        CoroutineScope(Dispatchers.Main + pageJob).launch(CoroutineName("协程异常处理") + ExceptionHandler(
             CoroutineExceptionHandler,
             this@HomePageFragment
         )) {
@@ -645,7 +648,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
                 mHomeConfig = JSON.parseObject(locContent, HomeConfigBean::class.java)
                 LogUtils.i(
                     TAG,
-                    "返回结果值： 阻塞式 in ${mHomeConfig?.global?.preaction} ${mHomeConfig?.groups?.last()?.config?.dataset?.requestBody}"
+                    "返回结果值： 阻塞式 in ${mHomeConfig?.global?.preaction} ${mHomeConfig?.groups?.lastOrNull()?.config?.dataset?.requestBody}"
                 )
 
             }
@@ -699,7 +702,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         // requested.
         if (loadMoreIsRequest || noMoreDocs) return
         loadMoreIsRequest = true
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + pageJob).launch {
             val loadFeeds: Deferred<MutableList<Any>> = async {
                 // Whenever loadMoreRequest is non-null, loadMoreConfigBean must be non-null too.
                 loadFeeds(context, loadMoreRequest!!, loadMoreConfigBean!!)
