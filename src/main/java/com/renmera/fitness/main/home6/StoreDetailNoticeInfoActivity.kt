@@ -147,11 +147,12 @@ class StoreDetailNoticeInfoActivity  : AbsActivity() {
             }
         })
         rl_call_wechat.setOnClickListener(View.OnClickListener {
+            val detail = storeDetail ?: return@OnClickListener
             checkIsQiyeWeixin(
                 this,
-                storeDetail!!,
-                storeDetail!!.storeId.toString(),
-                storeDetail!!.adminWeChat
+                detail,
+                detail.storeId.toString(),
+                detail.adminWeChat
             )
 
             try {

@@ -41,6 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class StoreDetailNoticeInfoActivityTest {
     private MockWebServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile boolean noDetail;
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +51,9 @@ public class StoreDetailNoticeInfoActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String key = request.getPath() + " " + request.getBody().readUtf8();
                 requests.add(key);
+                if (key.contains("/storeDetail") && noDetail) {
+                    return new MockResponse().setBody("{\"code\":0}");
+                }
                 if (key.contains("/storeDetail")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"storeId\":88,\"storeName\":\"星跃·望京店\","
                             + "\"adminName\":\"王磊\",\"adminPhone\":\"13800000000\",\"adminWeChat\":\"wl_fit\","
@@ -122,5 +126,20 @@ public class StoreDetailNoticeInfoActivityTest {
         waitFor(() -> clipboard.hasPrimaryClip());
         assertTrue(requests.stream().anyMatch(r -> r.contains("/isExperienceWeChatStore") && r.contains("\"storeId\":\"88\"")));
         assertEquals("wl_fit", clipboard.getText().toString());
+    }
+
+    @Test
+    public void theWeChatButtonDoesNothingWhileThereIsNoStoreDetail() throws Exception {
+        noDetail = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailNoticeInfoActivity.class);
+        intent.putExtra("storeId", "88");
+        StoreDetailNoticeInfoActivity page = Robolectric.buildActivity(StoreDetailNoticeInfoActivity.class, intent).setup().visible().get();
+        waitFor(() -> requests.stream().anyMatch(r -> r.contains("/storeDetail")));
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+
+        page.findViewById(R.id.rl_call_wechat).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(requests.stream().noneMatch(r -> r.contains("/isExperienceWeChatStore")));
     }
 }
