@@ -52,8 +52,15 @@ public class MineShopHomeResBean extends CommonResponse implements Serializable 
 
     @Override
     public boolean equals(Object obj) {
-
-        return true;
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        MineShopHomeResBean other = (MineShopHomeResBean) obj;
+        return Objects.equals(data, other.data) && Objects.equals(page, other.page)
+                && Objects.equals(act, other.act);
     }
 
     /**
