@@ -276,9 +276,9 @@ class LemobileWaterfullWidget(itemView: View) {
         var feedBacks: LinkedList<WaterFullResBean.DataBean.ListBean.FeedbackBean?> = LinkedList()
         private fun longClickDeal() {
             homeWaterTemplatePage?.listBean?.feedback?.isEmpty()
-            // Long press needs listBean and its feedback list to be non-null. Otherwise a
-            // NullPointerException is thrown before the vibration or the bubble.
-            feedBacks = homeWaterTemplatePage?.listBean!!.feedback ?: throw NullPointerException()
+            // Long press needs listBean and its feedback list to be non-null. Otherwise the
+            // long press is ignored, with no vibration or bubble.
+            feedBacks = homeWaterTemplatePage?.listBean?.feedback ?: return
             vibrate()
             BubbleWindowHelper.showBubbleBottom(itemView, itemView.context, feedBacks) { list, view ->
                 if (UserInfoManager.isLogin()) {
@@ -311,10 +311,11 @@ class LemobileWaterfullWidget(itemView: View) {
         }
 
         class FeedbackCallback(private val home: UiBuilderHome) : ApiCallback<String>() {
+            private val feed = home.homeWaterTemplatePage
             override fun onSuccess(response: String?) {
-                // Passes the FeedBean bound at the last onBindViewHolder, the item the feedback
+                // Passes the FeedBean bound when this callback was created, the item the feedback
                 // was sent for.
-                home.removeData.invoke(home.homeWaterTemplatePage)
+                home.removeData.invoke(feed)
             }
 
             override fun onError(netModel: ApiResponse?) {
@@ -429,13 +430,11 @@ class LemobileWaterfullWidget(itemView: View) {
         var jsonObject: JSONObject? = null
 
         private fun getLogJsonObject(groupBean: HomeConfigBean.GroupBean2?): JSONObject? {
-            if (jsonObject != null) {
-                return jsonObject
-            }
-            jsonObject = JSONObject()
-            jsonObject?.put("module", groupBean?.module.toString())
-            jsonObject?.put("dsl", groupBean?.config?.dsl.toString())
-            return jsonObject
+            val logObject = JSONObject()
+            logObject.put("module", groupBean?.module.toString())
+            logObject.put("dsl", groupBean?.config?.dsl.toString())
+            jsonObject = logObject
+            return logObject
         }
 
         private class ResourceLoadCallback(private val groupBean: HomeConfigBean.GroupBean2?, private val jsonObject: Ref.ObjectRef<JSONObject?>, private val response: JSONObject, private val c: Continuation<Any>) : ResourceCallback {
@@ -463,13 +462,13 @@ class LemobileWaterfullWidget(itemView: View) {
         }
 
         fun loadPageWithBean(response: JSONObject,configBean: HomeConfigBean.GroupBean2.GroupConfig?, c: Continuation<Any>,  templates: LinkedList<FeedBean?>, jsonObject: JSONObject?) {
-            // getJSONObject and getJSONArray throw JSONException when "data" or "list" is absent.
-            // Only "noMoreDocs" has a default (false).
-            val dataObject = response.getJSONObject("data")
-            val listArray = dataObject.getJSONArray("list")
-            val noMoreDoc=dataObject.optBoolean("noMoreDocs", false)
-            val size = listArray.length()
-            if (size > 0) {
+            // A missing "data" or "list" is treated as an empty list, and "noMoreDocs" defaults
+            // to false.
+            val dataObject = response.optJSONObject("data")
+            val listArray = dataObject?.optJSONArray("list")
+            val noMoreDoc=dataObject?.optBoolean("noMoreDocs", false) ?: false
+            val size = listArray?.length() ?: 0
+            if (size > 0 && listArray != null) {
                 for (i in 0 until size) {
                     val jsonobject1 = listArray.getJSONObject(i)
                     val fastjsonObject = com.alibaba.fastjson.JSONObject()
@@ -548,7 +547,7 @@ class LemobileWaterfullWidget(itemView: View) {
                     Home6CacheStore.writePreCacheJsonByKey(activity as Activity?, response, groupBean?.config?.dsl)
                 }
 
-                val stringA=response.getJSONObject("data")
+                val stringA=response.optJSONObject("data")
                 val boolean=stringA?.optBoolean("noMoreDocs", false)?:false
                 // The page number moves forward only while the server reports more documents. At
                 // the end it stays put, so a repeat request asks for the same page.
