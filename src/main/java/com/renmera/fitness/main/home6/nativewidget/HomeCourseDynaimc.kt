@@ -248,10 +248,10 @@ class HomeCourseDynaimc(itemView: View) {
                         titleDesc.setText("${schedule.day} ${schedule.timeStr} | $coachName")
                     }
                     params.put("schedule_id", schedule.scheduleId)
-                    params.put("isJumpCustomPage", schedule.appHeadPageUrl)
+                    params.put("isJumpCustomPage", schedule.isJumpCustomPage == true)
                     ThirdLog.viewExposureTrack(rootView, "home_gotoclass_exposure", params)
-                    ThirdLog.logTrack("home_gotoclass_click", params)
                     layout_unfold.setOnClickListener {
+                        ThirdLog.logTrack("home_gotoclass_click", params)
                         // Today's day string is recorded on click. The next bind on the same day
                         // then takes the folded branch, while clicking the folded card records
                         // nothing.
