@@ -44,6 +44,7 @@ class HomeFloor1D5View(itemView: View) {
             // A freshly inflated sticky view has no attach listener yet, so the flag is reset here
             // and the next bind adds one.
             attachStateChangeListenerAdded = false
+            holder = null
             return view
         }
 
