@@ -314,6 +314,7 @@ class HomeInterestFeedback(itemView: View) {
                         call.cancel()
                     }
                 }
+                callSet.clear()
             }
         }
 
