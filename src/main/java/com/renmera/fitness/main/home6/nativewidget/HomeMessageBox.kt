@@ -82,13 +82,15 @@ class HomeMessageBox(itemView: View) {
                             .load(ImageUrlHelper.handleUrl(IImage.OriginSize.SUPPER_SMALL, messageInfo.getCicon()))
                             .into(iv_message_icon)
                     tv_message_content.setText(messageInfo.getTitle())
-                    // When ctime is null, the time text is not overwritten, so a reused view keeps
+                    // When ctime is null, the time text is cleared, so a reused view does not keep
                     // what it showed before.
                     var time = messageInfo.getCtime()
                     if (time != null) {
                         // ctime is scaled by 1000 before formatting, treating it as seconds and
                         // passing milliseconds.
                         tv_message_time.setText(TimeUtils.getTime(time *1000))
+                    } else {
+                        tv_message_time.setText("")
                     }
                     // A null unread flag counts as read and hides the red dot.
                     v_red_unread.setVisibility(if (bean.data!!.isHasNoReadMessage == true) View.VISIBLE else View.GONE
