@@ -210,7 +210,7 @@ class HomeTopBar(itemView: View) {
                     round_location_fail?.visibility = View.INVISIBLE
                 } else {
                     layout_top_bar?.visibility = View.VISIBLE
-                    round_location_fail?.visibility = View.VISIBLE
+                    round_location_fail?.visibility = if (topBarHeightDp == 53) View.GONE else View.VISIBLE
                 }
             }
 
@@ -439,6 +439,7 @@ class HomeTopBar(itemView: View) {
                 val image = kingKingBoxBean?.navBarImg
                 if (kingKingBoxBean == null || image.isNullOrEmpty()) {
                     iv_top_bar_bg?.setImageDrawable(ColorDrawable(Color.WHITE))
+                    iv_top_bar_bg_fix?.setImageDrawable(ColorDrawable(Color.WHITE))
                 } else {
                     //加载导航栏背景图
                     Glide.with(activity).load(
