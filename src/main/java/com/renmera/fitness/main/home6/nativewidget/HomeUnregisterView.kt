@@ -32,6 +32,7 @@ class HomeUnregisterView @JvmOverloads constructor(context: Context, attrs: Attr
     var timer: CountDownTimer? = null
     var content = ""
     var lastTime: Long = 0
+    private var endAt: Long = 0
 
     var tvLink: TextView? = null
     var ivClose: ImageView? = null
@@ -74,9 +75,15 @@ class HomeUnregisterView @JvmOverloads constructor(context: Context, attrs: Attr
         timer?.cancel()
         isShow = true
         lastTime = info.cancelLeftTime
+        endAt = System.currentTimeMillis() + temp
         content = CancelTimeUtils.updateText("", info.cancelLeftTime, "后生效")
         bindContent()
-        timer = object : CountDownTimer(temp, 1000L) {
+        timer = createTimer(temp)
+        timer?.start()
+    }
+
+    private fun createTimer(millis: Long): CountDownTimer {
+        return object : CountDownTimer(millis, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 val temp = CancelTimeUtils.updateText("", millisUntilFinished, "后生效")
                 // Rebind only when the formatted text changes, not on every one-second tick.
@@ -91,7 +98,6 @@ class HomeUnregisterView @JvmOverloads constructor(context: Context, attrs: Attr
                 bindContent()
             }
         }
-        timer?.start()
     }
 
     private fun bindContent() {
@@ -155,10 +161,29 @@ class HomeUnregisterView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
+     * A countdown stopped on detach starts again for the time left to the same deadline.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isShow && timer == null) {
+            val left = endAt - System.currentTimeMillis()
+            if (left > 0) {
+                timer = createTimer(left)
+                timer?.start()
+            } else {
+                isShow = false
+                bindContent()
+            }
+        }
+    }
+
+    /**
      * Only calls that have already been executed are cancelled when the view leaves the window.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        timer?.cancel()
+        timer = null
         if (callSet.size > 0) {
             for (call in callSet) {
                 if (call.isExecuted) {
