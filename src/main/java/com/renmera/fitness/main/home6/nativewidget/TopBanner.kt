@@ -166,6 +166,7 @@ class TopBanner(itemView: View) {
             if (topBannerData != null && !topBannerData.schemes.isNullOrEmpty()) {
                 //操作
                 val info = topBannerData.schemes?.firstOrNull()
+                pag_ad_activity.visibility = View.VISIBLE
                 pag_ad_activity.setImageViewScaleType(ImageView.ScaleType.FIT_XY)
                 pag_ad_activity.setPAGViewScaleMode(1)
                 pag_ad_activity.setData(info?.bannerExtraUrl, ImageUrlHelper.handleUrl(IImage.OriginSize.LARGE, info?.bannerUrl))
