@@ -482,7 +482,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
                 }
                 showContentView();
                 // Code 10010 shows the server message and falls back to the location path.
-                if ("10010".equals("" + data.getCode())) {
+                if (data != null && "10010".equals("" + data.getCode())) {
                     showToast("" + data.getMsg());
                     getCodeByLocation();
                     return;
@@ -554,8 +554,9 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
                     return;
                 }
                 showContentView();
-                // No stores logs a none_store event. list stays as it is, which gives the empty
+                // No stores logs a none_store event. list is left empty, which gives the empty
                 // store view when nothing was added.
+                list.clear();
                 if (data == null || data.getData() == null || data.getData().size() <= 0) {
                     statisticsUserInfo(address);
                 } else {
@@ -601,7 +602,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
         HashMap<String, Object> curPageParms = new HashMap<>();
         curPageParms.put("netType", NetworkStatusHelper.getNetType().getValue());
         curPageParms.put("platform", "Android");
-        curPageParms.put("appVersion", "5.10.0");
+        curPageParms.put("appVersion", AppUtil.getVersionName(this));
 
         if (address != null) {
             curPageParms.put("location", address.lng + "-" + address.lat);
