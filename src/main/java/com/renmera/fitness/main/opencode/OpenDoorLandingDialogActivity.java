@@ -41,6 +41,10 @@ public class OpenDoorLandingDialogActivity extends AppCompatActivity {
      * Starts both requests together; whichever callback arrives last triggers the launch.
      */
     public static void show(Activity activity) {
+        sceneAdvertisementBean = null;
+        mScanCodeBean = null;
+        mIsScanCodeDone = false;
+        mIsGetAdDone = false;
         OpenDoorLandingDialogActivity.getScancode(activity);
         getSuspendViewAd(activity);
     }
