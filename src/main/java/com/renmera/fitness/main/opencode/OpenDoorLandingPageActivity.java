@@ -526,7 +526,9 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements OpenLand
         long drawTimeTotal = 0;
         long apiTime = 0;
         // For example, created at 1000 and focused at 1350 gives "350ms".
-        drawTime = onWindowFocusChangedTimeStamp - onCreateTimeStamp;
+        if (onWindowFocusChangedTimeStamp > 0) {
+            drawTime = onWindowFocusChangedTimeStamp - onCreateTimeStamp;
+        }
         // For example, a request started at 2000 and answered at 2480 gives "480ms". Both fields
         // stay 0, giving "0ms", when no open request was made.
         apiTime = openApiEndTimeStamp - openApiStartTimeStamp;
