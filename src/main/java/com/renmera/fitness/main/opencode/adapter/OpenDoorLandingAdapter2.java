@@ -80,6 +80,7 @@ public class OpenDoorLandingAdapter2 extends RecyclerView.Adapter {
      * second time. Reset on every header bind.
      */
     private boolean isClickButton = false;
+    private CountDownTimer countDownTimer;
     /**
      * The most recently created footer holder, kept so the footer decision can change its
      * visibility after measuring.
@@ -228,7 +229,7 @@ public class OpenDoorLandingAdapter2 extends RecyclerView.Adapter {
                                         dataModel.headerData.btnText = "购买示例会员";
                                         break;
                                     case 210008:
-                                        String btnJumpUrl = BUY_VIP_ROUTER + "?storeId=" + storeId;
+                                        String btnJumpUrl = TextUtils.isEmpty(storeId) ? BUY_VIP_ROUTER : BUY_VIP_ROUTER + "?storeId=" + storeId;
                                         LogUtils.d(TAG, "btnJumpUrl:" + btnJumpUrl);
                                         dataModel.headerData.btnJumpUrl = btnJumpUrl;
                                         dataModel.headerData.btnText = "立即升级";
@@ -392,6 +393,10 @@ public class OpenDoorLandingAdapter2 extends RecyclerView.Adapter {
             // Cleared so a countdown started by this bind can auto-route unless the button is
             // tapped.
             isClickButton = false;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             // The no-network branch returns early. It skips the data model, the empty-image check
             // from ads and the select-store click listener.
             if (noNet) {
@@ -436,7 +441,7 @@ public class OpenDoorLandingAdapter2 extends RecyclerView.Adapter {
                     // A one-element array, so the anonymous timer can decrement it. The first tick
                     // fires at start and shows 3s; each later tick shows one less.
                     final int[] count = {3};
-                    new CountDownTimer(3000, 1000) {
+                    countDownTimer = new CountDownTimer(3000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -445,6 +450,9 @@ public class OpenDoorLandingAdapter2 extends RecyclerView.Adapter {
 
                         @Override
                         public void onFinish() {
+                            if (activity.isFinishing() || activity.isDestroyed()) {
+                                return;
+                            }
                             headHolder.tv_start.setText("开始运动");
                             // Auto-routing happens only if the button was not tapped during the
                             // countdown.
