@@ -18,11 +18,17 @@ import android.widget.TextView;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
+import com.renmera.fitness.AppConstants;
 import com.renmera.fitness.R;
 import com.renmera.fitness.main.MainNavigator;
 import com.renmera.map.location.MapLocator;
 import com.renmera.net.api.ApiConstant;
+import com.renmera.net.api.ApiResponse;
+import com.renmera.net.event.ApiCallbacks;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.app.AppContextHolder;
+import com.renmera.sdk.common.storage.PreferenceHelper;
+import com.renmera.fitness.main.opencode.healthcode.CodeHealthCodeCheckActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,6 +56,7 @@ public class OpenCodeActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private Application app;
+    private volatile String healthConfig;
 
     @Before
     public void setUp() throws Exception {
@@ -67,6 +74,9 @@ public class OpenCodeActivityTest {
                 bodies.put(path.substring(path.lastIndexOf('/') + 1), request.getBody().readUtf8());
                 if (path.endsWith("/getQrCodeSerialByBindId")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"qrCodeSerialList\":[\"S-501\"]}}");
+                }
+                if (path.endsWith("/searchStoreHealthyConfig") && healthConfig != null) {
+                    return new MockResponse().setBody(healthConfig);
                 }
                 if (path.endsWith("/door/qrcode")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"open_srcret_key\":\"KEY-77\",\"store_name\":\"望京店\",\"can_enter\":1}}");
@@ -123,6 +133,51 @@ public class OpenCodeActivityTest {
         assertShown(bigCode);
         bigCode.performClick();
         assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void aSecondRiskControlNoticeReplacesTheFirst() throws Exception {
+        Intent intent = new Intent(app, OpenCodeActivity.class);
+        intent.putExtra("select_storeid", "88");
+        intent.putExtra("select_storename", "望京店");
+        ActivityController<OpenCodeActivity> controller = Robolectric.buildActivity(OpenCodeActivity.class, intent).setup().visible();
+        OpenCodeActivity page = controller.get();
+        waitFor(() -> page.findViewById(R.id.customeiamge_qrcode_main_img) != null);
+
+        EventBusManager.getInstance().post(new ApiCallbacks.CancelEvent(risk("请先完成验证")));
+        EventBusManager.getInstance().post(new ApiCallbacks.CancelEvent(risk("验证已过期，请重新验证")));
+        ShadowLooper.idleMainLooper();
+        TextView notice = page.findViewById(R.id.customeiamge_qrcode_risk_content_txt);
+        assertEquals("验证已过期，请重新验证", notice.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aHealthCheckPassedMinutesAgoIsNotAskedForAgain() throws Exception {
+        healthConfig = "{\"code\":0,\"data\":{\"hasConfig\":true,\"effectiveDuration\":\"24\"}}";
+        PreferenceHelper.getInstance().setLong(AppConstants.OPEN_DOOR_HEALTH_TIME, System.currentTimeMillis() - 10 * 60 * 1000);
+        Intent intent = new Intent(app, OpenCodeActivity.class);
+        intent.putExtra("select_storeid", "88");
+        intent.putExtra("select_storename", "望京店");
+        ActivityController<OpenCodeActivity> controller = Robolectric.buildActivity(OpenCodeActivity.class, intent).setup().visible();
+        OpenCodeActivity page = controller.get();
+        waitFor(() -> bodies.containsKey("searchStoreHealthyConfig"));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        for (Intent started = shadowOf(page).getNextStartedActivity(); started != null; started = shadowOf(page).getNextStartedActivity()) {
+            assertTrue(started.toString(), started.getComponent() == null
+                    || !CodeHealthCodeCheckActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+        controller.pause().stop().destroy();
+        PreferenceHelper.getInstance().remove(AppConstants.OPEN_DOOR_HEALTH_TIME);
+    }
+
+    private static ApiResponse risk(String msg) throws Exception {
+        ApiResponse response = new ApiResponse();
+        response.setData(new JSONObject().put("msg", msg).put("url", ""));
+        return response;
     }
 
     private static void assertShown(View view) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -338,7 +339,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
 
                     // 内容区域的背景图片
                     if (!TextUtils.isEmpty(data.getInsideBackgroundUrl()) && isQiNiuUrl(data.getInsideBackgroundUrl())
-                            && !data.getOutsideBackgroundUrl().endsWith("gif") && getActivity() != null) {
+                            && !data.getInsideBackgroundUrl().endsWith("gif") && getActivity() != null) {
                         // Loaded into a custom target and set as the background of rl_content, not
                         // into an ImageView. onLoadCleared leaves the drawable already set.
                         com.bumptech.glide.Glide.with(CodeFragment.this).load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, data.getInsideBackgroundUrl())).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
@@ -664,8 +665,8 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                         store_ids = storeListBean.getStoreId();
                     }
 
-                    // The values are inserted by %s as they are, without URL encoding.
-                    String openLandingUrl = String.format("lekefitness://app.renmera.com/openDoorCode/scanDoorQRCodeEnter?storeName=%s&storeId=%s&openFailCode=%s", storeName, store_ids, String.valueOf(210008));
+                    // The values are URL encoded before %s inserts them.
+                    String openLandingUrl = String.format("lekefitness://app.renmera.com/openDoorCode/scanDoorQRCodeEnter?storeName=%s&storeId=%s&openFailCode=%s", Uri.encode(storeName), Uri.encode(store_ids), String.valueOf(210008));
                     LogUtils.d("开门失败路由", "openLandingUrl:" + openLandingUrl);
                     UrlRouter urlRouter = new UrlRouter(activity);
                     urlRouter.router(openLandingUrl);
@@ -740,7 +741,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                     @Override
                     public void onSuccess(OpenDoorHealthStoreBean bean) {
                         if (bean != null && bean.getData() != null && bean.getData().getHasConfig()) {
-                            long effectiveDuration = (long) ((ConvertUtils.convert(bean.getData().getEffectiveDuration(), Float.class)) * 3600);
+                            long effectiveDuration = (long) ((ConvertUtils.convert(bean.getData().getEffectiveDuration(), Float.class)) * 3600 * 1000);
                             // A stored time of 0 means no check yet, so the page opens.
                             if ((System.currentTimeMillis() - PreferenceHelper.getInstance().getLong(AppConstants.OPEN_DOOR_HEALTH_TIME)) > effectiveDuration || PreferenceHelper.getInstance().getLong(AppConstants.OPEN_DOOR_HEALTH_TIME) == 0) {
                                 Intent intent = new Intent();
@@ -904,7 +905,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
      */
     private void pollOpenState() {
         // Any response with data counts as opened. Both risk events are sent before the host
-        // check, and the timers are not cancelled here.
+        // check, and the timers are cancelled before routing.
         pend(OpenDoorRequest.pollOpenState(store_ids, new ApiCallback<PollOpenStateBean>(new ApiLinkTraceNode("OpenDoorPassive")) {
             @Override
             public void onSuccess(PollOpenStateBean pollOpenStateBean) {
@@ -948,6 +949,12 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                     SportTabFragment.showBottomFloatLayer = "1";
                 }
 
+                if (codeTimer != null) {
+                    codeTimer.cancel();
+                }
+                if (openTimer != null) {
+                    openTimer.cancel();
+                }
                 UrlRouter urlRouter = new UrlRouter(mContext);
                 urlRouter.router(mLandingUrl);
                 // The exact sport tab URL shows the landing dialog and keeps this activity open.
@@ -1065,7 +1072,9 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
             rl_content.setLayoutParams(rl_content_lp);
 
             // 风控
-            viewstub_risk.inflate();
+            if (viewstub_risk.getParent() != null) {
+                viewstub_risk.inflate();
+            }
             riskTxt = rootView.findViewById(R.id.customeiamge_qrcode_risk_content_txt);
             riskBtn = rootView.findViewById(R.id.customeiamge_qrcode_risk_content_btn);
             customeimg_circle_activity_header_img = rootView.findViewById(R.id.customeimg_circle_activity_header_img);
@@ -1111,6 +1120,8 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
             codeTask.cancel();
             codeTask = null;
         }
+        viewStubCodeInit = false;
+        viewStubErrorInit = false;
     }
 
     @Override
