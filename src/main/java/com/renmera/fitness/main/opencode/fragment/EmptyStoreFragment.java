@@ -127,7 +127,7 @@ public class EmptyStoreFragment extends BaseFragment {
     public void openBlePermission(){
         // Asks for fine location first. Bluetooth is only turned on once it is granted.
         if (ActivityCompat.checkSelfPermission(mContext,Manifest.permission.ACCESS_FINE_LOCATION) !=  PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mContext,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},PERMISSION_CODE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},PERMISSION_CODE);
         }else{
             openBle();
         }
@@ -155,11 +155,9 @@ public class EmptyStoreFragment extends BaseFragment {
                         return;
                     }
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    startActivityForResult(enableBtIntent, 1);
+                    startActivityForResult(enableBtIntent, FitBlekitConstants.BLUETOOTH_REQUESTCODE);
                 }
             });
-            Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBtIntent, FitBlekitConstants.BLUETOOTH_REQUESTCODE);
         }
     }
 
