@@ -303,10 +303,21 @@ class CodeHealthCodeCheckActivity : BaseActivity() {
     fun getQiToken() {
         startUploadQiNiuTime = System.currentTimeMillis()
         pend(CommonApi.getQiNiuToken(object : ApiCallback<QiTokenResult>() {
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
+                super.onFailure(request, callback, httpResponse)
+                hideLoadingDialog()
+            }
+
+            override fun onError(netModel: ApiResponse?) {
+                super.onError(netModel)
+                hideLoadingDialog()
+            }
+
             override fun onSuccess(qiTokenResult: QiTokenResult) {
                 qiToken = qiTokenResult.data.uptoken
                 qiHost = qiTokenResult.data.host
                 var url = ""
+                uploadFinish = false
                 // The health code image goes first. When only the travel image exists,
                 // uploadFinish is set now so its completion goes straight to the OCR check.
                 if (nucleicAcidCodeImgUrl != "") {
@@ -380,12 +391,14 @@ class CodeHealthCodeCheckActivity : BaseActivity() {
                     }
 
                 } else {
-                    // The toast is posted through runOnUiThread, and the dialog is hidden only
-                    // when no network is available.
+                    // The toast is posted through runOnUiThread, and the dialog is hidden in
+                    // either case.
                     if (!NetworkStatusHelper.hasNetworkAvailable()) {
                         runOnUiThread(NetworkErrorToast)
-                        hideLoadingDialog()
+                    } else {
+                        runOnUiThread { ToastUtils.showLong("发生错误，返回再次尝试下") }
                     }
+                    hideLoadingDialog()
                 }
             }
         }, null)
