@@ -29,7 +29,7 @@ public class OpenCodeButtonUi {
         // Clears earlier buttons so repeated calls replace the row instead of adding to it.
         layout.removeAllViews();
         // Zero width with weight 1 gives every button an equal share of the row. One params object
-        // serves all buttons.
+        // serves all buttons, except the second of exactly two, which gets its own.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         if(data!=null&&data.getButton()!=null){
@@ -59,6 +59,8 @@ public class OpenCodeButtonUi {
                     if(i ==0){
                         layoutParams.rightMargin = DensityUtils.dip2px(3);
                     }else if(i==1){
+                        layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+                        layoutParams.weight = 1;
                         layoutParams.leftMargin = DensityUtils.dip2px(3);
                     }
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
@@ -122,6 +124,8 @@ public class OpenCodeButtonUi {
                     if(i ==0){
                         layoutParams.rightMargin = DensityUtils.dip2px(3);
                     }else if(i==1){
+                        layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+                        layoutParams.weight = 1;
                         layoutParams.leftMargin = DensityUtils.dip2px(3);
                     }
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
