@@ -21,6 +21,8 @@ public class AdBoxView extends RecyclerView {
 
     AdBoxAdapter adBoxAdapter;
 
+    private boolean spacingAdded;
+
 
     public AdBoxView(Context context) {
         super(context);
@@ -42,7 +44,10 @@ public class AdBoxView extends RecyclerView {
 
         adBoxAdapter = new AdBoxAdapter(activity, this.list);
         setLayoutManager(new LinearLayoutManager(activity));
-        addItemDecoration(new OpenDoorSpacesItemDecoration(DensityUtils.dip2px(10)));
+        if (!spacingAdded) {
+            addItemDecoration(new OpenDoorSpacesItemDecoration(DensityUtils.dip2px(10)));
+            spacingAdded = true;
+        }
         setAdapter(adBoxAdapter);
         // Scroll gestures are not dispatched as nested scrolls to an enclosing scrolling parent.
         setNestedScrollingEnabled(false);
