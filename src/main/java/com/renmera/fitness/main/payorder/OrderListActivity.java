@@ -136,9 +136,12 @@ public class OrderListActivity extends BaseActivity {
 
         ARouter.getInstance().inject(this);
         if (!TextUtils.isEmpty(strTabIndex)) {
-            // A non-numeric value such as "two" throws NumberFormatException here, which aborts
-            // onCreate.
-            tab_index = Integer.parseInt(strTabIndex);
+            // A non-numeric value such as "two" is ignored here, so tab 0 is shown.
+            try {
+                tab_index = Integer.parseInt(strTabIndex);
+            } catch (NumberFormatException e) {
+                tab_index = 0;
+            }
         }
     }
 
