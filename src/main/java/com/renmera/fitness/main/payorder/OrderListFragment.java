@@ -55,7 +55,8 @@ public class OrderListFragment extends AbsFragment {
     @Override
     protected void reloadData() {
         super.reloadData();
-        // Uses the current pageIndex; the list is cleared only when it is 1.
+        // Starts again from page 1, so the list is cleared and replaced.
+        pageIndex = 1;
         getOrderList();
     }
 
@@ -132,12 +133,18 @@ public class OrderListFragment extends AbsFragment {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 showNetErrorView();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
             }
         });
