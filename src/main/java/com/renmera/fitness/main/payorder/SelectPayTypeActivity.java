@@ -560,10 +560,22 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             @Override
             public void onError(String tn, String errorCode, String errorDescription, String detailMessage) {
                 LogUtils.e(TAG, "bean is need");
-                // An error means this device cannot use that method, so its entry is dropped
-                // before the list is shown.
+                // An error means this device cannot use that method, so its entry is dropped and
+                // any selection already made is matched again by key.
                 paylist.remove(needRemoveBean);
                 data.setList(paylist);
+                if (!TextUtils.isEmpty(paytype)) {
+                    int selected = -1;
+                    for (int i = 0; i < paylist.size(); i++) {
+                        if (paytype.equals(paylist.get(i).getKey())) {
+                            selected = i;
+                            break;
+                        }
+                    }
+                    selectPayType(selected);
+                    setBottomText();
+                    freshAdapter();
+                }
                 refreshPayList(data);
             }
         });
