@@ -53,6 +53,7 @@ public class ConnectElectronicActivity extends BaseActivity {
     BluetoothAdapter adapter;
     QNBleApi qnBleApi;
     boolean isSuccess = false;
+    private final Handler timeoutHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,8 +186,7 @@ public class ConnectElectronicActivity extends BaseActivity {
             return;
         }
         // Report that no device was found if none turned up within 30 seconds
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // isSuccess is set only by onScan and never cleared here. After any device has
@@ -196,8 +196,8 @@ public class ConnectElectronicActivity extends BaseActivity {
                 }
             }
         }, 30 * 1000);
-        // A scan failure shows the same "device not found" dialog as the timeout. Every scanned
-        // device replaces `device` and starts a connection.
+        // A scan failure shows the same "device not found" dialog as the timeout. The first scanned
+        // device stops the scan, becomes `device` and starts a connection.
         qnBleApi.startLeScan(null, null, new QNBleScanCallback() {
             @Override
             public void onCompete(int errorCode) {
@@ -208,6 +208,7 @@ public class ConnectElectronicActivity extends BaseActivity {
 
             @Override
             public void onScan(QNBleDevice qnBleDevice) {
+                qnBleApi.stopScan();
                 Log.i("hdr-ble", "name:" + qnBleDevice.getDeviceName() + " mac:" + qnBleDevice.getMac());
                 isSuccess = true;
                 device = qnBleDevice;
@@ -373,6 +374,10 @@ public class ConnectElectronicActivity extends BaseActivity {
     protected void onDestroy() {
         // Disconnects before super.onDestroy while the scale API and adapter references are still
         // in use.
+        timeoutHandler.removeCallbacksAndMessages(null);
+        if (qnBleApi != null && qnBleApi.isScanning()) {
+            qnBleApi.stopScan();
+        }
         doDisconnect();
         running.stop();
         super.onDestroy();

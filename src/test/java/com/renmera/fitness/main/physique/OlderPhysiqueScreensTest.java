@@ -1,6 +1,7 @@
 package com.renmera.fitness.main.physique;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -142,6 +144,20 @@ public class OlderPhysiqueScreensTest {
         Dialog notFound = ShadowDialog.getLatestDialog();
         assertNotNull(notFound);
         assertNotNull(findText(notFound.getWindow().getDecorView(), "无法找到设备"));
+    }
+
+    @Test
+    public void leavingBeforeAScaleIsFoundStopsTheScanAndShowsNoNotFoundDialogLater() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<ConnectElectronicActivity> controller = Robolectric.buildActivity(ConnectElectronicActivity.class,
+                new Intent(app, ConnectElectronicActivity.class)).setup().visible();
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy();
+        assertFalse(QNApiManager.getApi(app).isScanning());
+
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Dialog late = ShadowDialog.getLatestDialog();
+        assertTrue(late == null || findText(late.getWindow().getDecorView(), "无法找到设备") == null);
     }
 
     @Test
