@@ -68,6 +68,7 @@ public class PhysiqueHistoryActivity extends BaseActivity implements GestureDete
     GestureDetector mDetector;
     List<BodyDataPointResult.BodyPoint> bodyPoints;
     BodyDataResult.BodyData bodydata;
+    String latestDetailId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -307,9 +308,14 @@ public class PhysiqueHistoryActivity extends BaseActivity implements GestureDete
     }
 
     public void getHistoryDetail(String id) {
+        final String requestId = id;
+        latestDetailId = id;
         pend(BodyDataApi.getBodyDetail(id, new ApiCallback<BodyDataResult>() {
             @Override
             public void onSuccess(BodyDataResult bodyDataResult) {
+                if (requestId == null ? latestDetailId != null : !requestId.equals(latestDetailId)) {
+                    return;
+                }
                 bodydata = bodyDataResult.getData().getBodyside_info();
                 if (bodydata == null) {
                     return;
