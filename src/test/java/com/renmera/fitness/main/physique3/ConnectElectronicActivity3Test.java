@@ -92,6 +92,18 @@ public class ConnectElectronicActivity3Test {
         assertNotNull(findByText(refused.getWindow().getDecorView(), "蓝牙未开启"));
     }
 
+    @Test
+    public void leavingBeforeAScaleIsFoundShowsNoNotFoundDialogLater() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<ConnectElectronicActivity3> controller = open();
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy();
+
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Dialog late = ShadowDialog.getLatestDialog();
+        assertTrue(late == null || findByText(late.getWindow().getDecorView(), "无法找到设备") == null);
+    }
+
     private static View findByText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;

@@ -73,6 +73,7 @@ public class ConnectElectronicActivity3 extends BaseActivity {
     QNBleApi qnBleApi;
     //标记是否搜索成功
     boolean isSuccess = false;
+    Handler timeoutHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,7 +232,7 @@ public class ConnectElectronicActivity3 extends BaseActivity {
         }
 
         //设置30秒的超时时间
-        new Handler().postDelayed(new Runnable() {
+        timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isSuccess) {
@@ -351,6 +352,8 @@ public class ConnectElectronicActivity3 extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            rlChecking.setVisibility(View.GONE);
+            showError();
         }
 
     }
@@ -428,6 +431,7 @@ public class ConnectElectronicActivity3 extends BaseActivity {
     protected void onDestroy() {
         // Disconnect first, then stop any scan and the spinner, before the base class tears down.
         doDisconnect();
+        timeoutHandler.removeCallbacksAndMessages(null);
         if (qnBleApi != null && qnBleApi.isScanning()) {
             qnBleApi.stopScan();
         }
