@@ -194,6 +194,7 @@ public class PhysiqueInfoHistoryListActivity extends AbsActivity {
         adapter.setData(historys);
         adapter.notifyDataSetChanged();
         adapter.setHasBottom(hasBottom);
+        setEdit(isEdit);
     }
 
     /**
@@ -220,6 +221,9 @@ public class PhysiqueInfoHistoryListActivity extends AbsActivity {
                         historys = bean.getData();
                         isRefreshLoad = false;
                     } else {
+                        if (hasBottom) {
+                            historys.remove(historys.size() - 1);
+                        }
                         historys.addAll(bean.getData());
                     }
                     // Pads a short list. When the display is taller than
@@ -232,7 +236,7 @@ public class PhysiqueInfoHistoryListActivity extends AbsActivity {
                         hasBottom = true;
                         PhysiqueHistoryBean.PhysiqueHistoryItem bean2 = new PhysiqueHistoryBean.PhysiqueHistoryItem();
                         // The filler lives inside historys, so setEdit loops over it too, and it
-                        // stays in place when a later page is appended.
+                        // is removed before a later page is appended.
                         historys.add(bean2);
                         setData();
                     } else {
@@ -244,12 +248,18 @@ public class PhysiqueInfoHistoryListActivity extends AbsActivity {
 
             @Override public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 stopRefresh();
                 showNetErrorView();
             }
 
             @Override public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
                 super.onFailure(request, apiCallback, response);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 stopRefresh();
                 showNetErrorView();
             }
