@@ -24,6 +24,8 @@ import java.util.List;
 public class PhysiqueHistoryAdapter extends CommonListAdapter<PhysiqueHistoryBean.PhysiqueHistoryItem> {
     private boolean hasBottom;
     private Context mContext;
+    // Row height as inflated from the layout, captured on the first bind.
+    private Integer mItemHeight;
     OnButtonClickListener onButtonClickListener;
 
     /**
@@ -68,6 +70,12 @@ public class PhysiqueHistoryAdapter extends CommonListAdapter<PhysiqueHistoryBea
         ImageView ivDelete = (ImageView) holder.getView(R.id.img_item_physique_item_history_deleteimg);
         View viewBg = holder.getView(R.id.view_item_physique_item_history_deleteimg_view);
         List<PhysiqueHistoryBean.PhysiqueHistoryItem.ColData> dataList = info.getColData();
+        ViewGroup.LayoutParams itemParams = llItem.getLayoutParams();
+        if (mItemHeight == null) {
+            mItemHeight = itemParams.height;
+        }
+        itemParams.height = mItemHeight;
+        llItem.setLayoutParams(itemParams);
 
         // Every branch sets all visibilities explicitly because views are recycled, so a state
         // from another row type would otherwise carry over. INVISIBLE keeps the top connector's
@@ -162,6 +170,8 @@ public class PhysiqueHistoryAdapter extends CommonListAdapter<PhysiqueHistoryBea
 
         // True for every row except the filler row.
         if (position != getCount() - 1 || (position == getCount() - 1 && !hasBottom)) {
+            tvWeight.setText("");
+            tvBaifenbi.setText("");
             for (PhysiqueHistoryBean.PhysiqueHistoryItem.ColData colData : dataList) {
                 if ("WEI".equals(colData.getFieldCode())) {
                     // val may hold several comma-separated values, and only the first is shown:
