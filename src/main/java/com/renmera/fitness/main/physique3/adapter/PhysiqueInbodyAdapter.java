@@ -127,8 +127,9 @@ public class PhysiqueInbodyAdapter extends BaseActivityDelegate implements
             holder.mTvItemPhysiqueInbodyLayouBaseLeftbottomDesc.setText(BodyCompositionConstants.levelMap.get(partMusBeanList.get(3).getLevel()));
         }
         // A fifth entry is optional and goes to a single summary line. Without it the line is
-        // hidden, and nothing here makes it visible again.
+        // hidden, and with it the line is made visible again.
         if (partMusBeanList.size() > 4) {
+            holder.muscleTv.setVisibility(View.VISIBLE);
             holder.muscleTv.setText(partMusBeanList.get(4).getVal() + partMusBeanList.get(4).getUnit() + "   " + BodyCompositionConstants.levelMap.get(partMusBeanList.get(4).getLevel()));
         } else {
             holder.muscleTv.setVisibility(View.GONE);
@@ -151,6 +152,7 @@ public class PhysiqueInbodyAdapter extends BaseActivityDelegate implements
             holder.mTvItemPhysiqueInbodyLayouFat2DescLeftbottom.setText(BodyCompositionConstants.levelMap.get(partFatList.get(3).getLevel()));
         }
         if (partFatList.size() > 4) {
+            holder.fatTv.setVisibility(View.VISIBLE);
             holder.fatTv.setText(" " + PhysiqueFormatUtils.getPercent(partFatList.get(4).getPercent() + "") + "%  " + partFatList.get(4).getVal() + partFatList.get(4).getUnit() + "   " + BodyCompositionConstants.levelMap.get(partFatList.get(4).getLevel()));
         } else {
             holder.fatTv.setVisibility(View.GONE);
