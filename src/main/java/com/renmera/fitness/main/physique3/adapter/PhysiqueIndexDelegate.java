@@ -166,6 +166,12 @@ public class PhysiqueIndexDelegate extends BaseAdapterDelegate<ListItem> impleme
                 }
             });
             setLevelImg(holder,visfatBean.getValLevel());
+        }else {
+            holder.subFatTitle.setText(""+mActivity.getString(R.string.name_visfat));
+            holder.subFatNumbersubFatNumber.setText("");
+            holder.subFatUnit.setText("");
+            holder.questionImg.setOnClickListener(null);
+            holder.imgLevelImage.setVisibility(View.GONE);
         }
     }
 
