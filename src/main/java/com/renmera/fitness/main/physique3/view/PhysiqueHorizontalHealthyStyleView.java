@@ -26,6 +26,8 @@ public class PhysiqueHorizontalHealthyStyleView extends LinearLayout {
     public PhysiqueHorizontalHealthyStyleView(Context context) {
         super(context);
         mContext = context;
+        inflate(getContext(), R.layout.common_physique_horizontal_for_healthystyle, this);
+        initView();
     }
 
     public PhysiqueHorizontalHealthyStyleView(Context context, AttributeSet attrs) {
@@ -58,12 +60,12 @@ public class PhysiqueHorizontalHealthyStyleView extends LinearLayout {
 
 
     /**
-     * position 为在 0 -5 之间的else 不展示
+     * position 为在 0 -4 之间的else 不展示
      *
      * @param position
      */
     public void setHealthyState(int position) {
-        if (position < 0 || position > 5) {
+        if (position < 0 || position > 4) {
             return;
         }
         // Only the chosen cell is restyled (white, bold). The other cells keep whatever styling
