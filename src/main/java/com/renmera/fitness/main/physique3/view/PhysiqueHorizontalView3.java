@@ -147,7 +147,7 @@ public class PhysiqueHorizontalView3 extends LinearLayout {
                     str_low = high_normal;
                     str_high = high;
                     question = getResources().getString(R.string.visfat1);
-                } else if (f_value >= f_high) {
+                } else if (!high.equals("") && f_value >= f_high) {
                     //高于高限
                     str_low = high_normal;
                     str_high = high;
@@ -196,7 +196,7 @@ public class PhysiqueHorizontalView3 extends LinearLayout {
                     str_high = high;
                 }
                 //高于高限
-                if (f_value >= f_high) {
+                if (!high.equals("") && f_value >= f_high) {
                     str_low_min = getResources().getString(R.string.level2);
                     str_normal_min = getResources().getString(R.string.level3);
                     str_high_min = getResources().getString(R.string.level4);
@@ -233,7 +233,7 @@ public class PhysiqueHorizontalView3 extends LinearLayout {
                     question = getResources().getString(R.string.bodyfat2);
                     str_low = high_normal;
                     str_high = high;
-                } else if (f_value >= f_high) {
+                } else if (!high.equals("") && f_value >= f_high) {
                     //体脂率指标高限≤体脂率
                     str_low_min = getResources().getString(R.string.level2);
                     str_normal_min = getResources().getString(R.string.level3);
