@@ -276,6 +276,20 @@ public class PunctualHistoryActivity extends AbsActivity implements GestureDetec
             public void onSuccess(PunctualSignResult data) {
                 setData(data.getData());
             }
+
+            @Override
+            public void onError(ApiResponse response) {
+                super.onError(response);
+                stopRefresh();
+                showPageErrorView();
+            }
+
+            @Override
+            public void onFailure(ApiRequest request, ApiCallback callback, Request error) {
+                super.onFailure(request, callback, error);
+                stopRefresh();
+                showNetErrorView();
+            }
         }));
     }
 
