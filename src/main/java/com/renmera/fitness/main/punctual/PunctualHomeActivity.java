@@ -70,6 +70,7 @@ public class PunctualHomeActivity extends AbsActivity {
     private boolean mCardStateByDateSucceed = false;
     private PunctualCardStateByDate mPunctualCardStateByDate;
     private Date mCurrentDate;
+    private Timer mAnimTimer;
     private MagicProgressCircle gradient_ring_view;
     private RelativeLayout rl_alpha_in_out;
     private RelativeLayout rl_left_card;
@@ -103,7 +104,9 @@ public class PunctualHomeActivity extends AbsActivity {
                         @Override
                         public void onSuccess(PunctualSignHomeInfo punctualSignHomeInfo) {
                             setCalendarPoint(punctualSignHomeInfo, mCurrentMonth);
-                            freshCountDays(punctualSignHomeInfo, mCurrentMonth);
+                            if (punctualSignHomeInfo != null && punctualSignHomeInfo.getData() != null) {
+                                freshCountDays(punctualSignHomeInfo, mCurrentMonth);
+                            }
                         }
                     }));
         }
@@ -152,13 +155,17 @@ public class PunctualHomeActivity extends AbsActivity {
                                     // Computed once here from the month of the date passed to
                                     // loadData. The delayed task below reuses this value.
                                     final int percent = getSignPercent(response, date);
+                                    if (mAnimTimer != null) {
+                                        mAnimTimer.cancel();
+                                    }
                                     final Timer timer = new Timer();
+                                    mAnimTimer = timer;
                                     // 等待布局和数据都就绪后再开始动画
                                     timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
                                             if (canStartAnim && canSetCalendarPoint && mCardStateByDateSucceed) {
-                                                cancel();
+                                                timer.cancel();
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -740,11 +747,11 @@ public class PunctualHomeActivity extends AbsActivity {
                 Calendar temp = Calendar.getInstance();
                 temp.setTimeInMillis(record.getCreateTime());
 
-                if (!DateUtils2.isSameDay(instance, temp) && !DateUtils2.isAfterToday(instance)) {
-                    return true;
+                if (DateUtils2.isSameDay(instance, temp)) {
+                    return false;
                 }
             }
-            return false;
+            return true;
         }
 
 
@@ -810,6 +817,14 @@ public class PunctualHomeActivity extends AbsActivity {
                                 showNetErrorView();
                             }
                         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAnimTimer != null) {
+            mAnimTimer.cancel();
+        }
     }
 
     @Override

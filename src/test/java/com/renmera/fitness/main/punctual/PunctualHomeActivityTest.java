@@ -1,6 +1,7 @@
 package com.renmera.fitness.main.punctual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
+import com.renmera.business.verticalcalendar.CalendarDay;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.net.api.ApiConstant;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -61,12 +64,15 @@ public class PunctualHomeActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile String cardStateAnswer;
+    private volatile String monthAnswer;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         long today = System.currentTimeMillis();
         cardStateAnswer = "{\"code\":0,\"data\":{\"sportItemNum\":2,\"happyStatus\":1,\"sportKcal\":150,\"sportTargetKcal\":300}}";
+        monthAnswer = "{\"code\":0,\"data\":{\"countDays\":12,\"readStatus\":1,"
+                + "\"singlist\":[{\"happyStatus\":1,\"sportItemNum\":1,\"createTime\":" + today + "}]}}";
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -76,8 +82,7 @@ public class PunctualHomeActivityTest {
                     return new MockResponse().setBody(cardStateAnswer);
                 }
                 if (path.endsWith("/signingCountByMonthly")) {
-                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"countDays\":12,\"readStatus\":1,"
-                            + "\"singlist\":[{\"happyStatus\":1,\"sportItemNum\":1,\"createTime\":" + today + "}]}}");
+                    return new MockResponse().setBody(monthAnswer);
                 }
                 if (path.endsWith("/getSportCardAct")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"signingCount\":{\"sportKcal\":150,\"sportTargetKcal\":300},"
@@ -198,6 +203,46 @@ public class PunctualHomeActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(!content.isShown());
         assertTrue(home.findViewById(R.id.rl_left_card).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void backOnTheHomeAMonthWithoutDataKeepsTheDayCount() throws Exception {
+        ActivityController<PunctualHomeActivity> controller =
+                Robolectric.buildActivity(PunctualHomeActivity.class, new Intent(app, PunctualHomeActivity.class)).setup().visible();
+        PunctualHomeActivity home = controller.get();
+        TextView days = home.findViewById(R.id.tv_day_num);
+        View sportCard = home.findViewById(R.id.rl_right_card);
+        waitFor(() -> "12".equals(days.getText().toString()) && sportCard.getVisibility() == View.VISIBLE);
+        assertEquals("12", days.getText().toString());
+
+        // back from a card screen: the month is asked again and comes without data
+        monthAnswer = "{\"code\":0}";
+        int before = requests.size();
+        controller.pause().resume();
+        waitFor(() -> requests.stream().skip(before).anyMatch(r -> r.contains("signingCountByMonthly")));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+
+        assertEquals("12", days.getText().toString());
+        assertShown(home, days);
+    }
+
+    @Test
+    public void aMonthSignedOnTwoDaysRingsNeitherOfThem() throws Exception {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        monthAnswer = "{\"code\":0,\"data\":{\"countDays\":12,\"readStatus\":1,\"singlist\":["
+                + "{\"happyStatus\":1,\"sportItemNum\":1,\"createTime\":" + first.getTimeInMillis() + "},"
+                + "{\"happyStatus\":1,\"sportItemNum\":1,\"createTime\":" + System.currentTimeMillis() + "}]}}";
+        PunctualHomeActivity home = openFromLink();
+        TextView days = home.findViewById(R.id.tv_day_num);
+        waitFor(() -> "12".equals(days.getText().toString()) && home.findViewById(R.id.rl_right_card).getVisibility() == View.VISIBLE);
+
+        // a signed day gets no "not signed" ring
+        assertFalse(home.ringSet.toString(), home.ringSet.contains(CalendarDay.from(Calendar.getInstance())));
+        assertFalse(home.ringSet.toString(), home.ringSet.contains(CalendarDay.from(first)));
     }
 
     @Test
