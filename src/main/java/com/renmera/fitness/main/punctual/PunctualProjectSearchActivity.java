@@ -290,6 +290,7 @@ public class PunctualProjectSearchActivity extends AbsActivity {
             punctualProjectAdapter.setSearchKey(searchText);
             punctualProjectAdapter.setData(storeLists);
         } else if (pageIndex == 1) {
+            punctualProjectAdapter.setData(storeLists);
             showEmpty(true);
         }
     }
