@@ -201,17 +201,21 @@ public class PunctualSportCardActivity extends AbsActivity implements PunctualSp
                     super.onError(error);
                     // Code 200001 means the health record is incomplete. The dialog is shown once,
                     // and placeholder items are shown in place of data.
-                    if (!hasShowTip && error != null && error.getCode() == 200001) {
-                        PunctualViewUtils.showUpdateHealthRecordDialog(PunctualSportCardActivity.this, "运动卡", "请先完善健康档案，系统将为您制定打卡目标", "确定", new DialogConfirmListener() {
-                            @Override
-                            public void onDialogConfirmClick(View view, CommonDialog dialog) {
-                                MainNavigator.goToUserBaseActivity(PunctualSportCardActivity.this, false);
-                            }
-                        });
-                        hasShowTip = true;
+                    if (error != null && error.getCode() == 200001) {
+                        if (!hasShowTip) {
+                            PunctualViewUtils.showUpdateHealthRecordDialog(PunctualSportCardActivity.this, "运动卡", "请先完善健康档案，系统将为您制定打卡目标", "确定", new DialogConfirmListener() {
+                                @Override
+                                public void onDialogConfirmClick(View view, CommonDialog dialog) {
+                                    MainNavigator.goToUserBaseActivity(PunctualSportCardActivity.this, false);
+                                }
+                            });
+                            hasShowTip = true;
+                        }
                         fillItems(null);
+                        showContentView();
+                    } else {
+                        showPageErrorView();
                     }
-                    showContentView();
                 }
 
                 @Override
