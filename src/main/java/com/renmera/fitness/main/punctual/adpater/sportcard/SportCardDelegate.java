@@ -66,6 +66,7 @@ public class SportCardDelegate extends BaseActivityDelegate {
         sportCardItemViewHolder.itemView.setVisibility(View.VISIBLE);
         if (isGroupSchedule(sportCardActListBean)) {
             sportCardItemViewHolder.iv_expand.setVisibility(View.VISIBLE);
+            sportCardItemViewHolder.iv_expand.setRotation(0);
             sportCardItemViewHolder.lv_expand.setVisibility(View.VISIBLE);
             // A new adapter is built on every bind, so the expanded list always reflects the
             // current item.
