@@ -56,6 +56,8 @@ public class TopDelegate extends BaseActivityDelegate {
         SigningCountItem currentItem = (SigningCountItem) items.get(position);
         if (currentItem.isHistoryData()) {
             holder.tv_item_title.setText("打卡项目");
+        } else {
+            holder.tv_item_title.setText(holder.defaultTitle);
         }
         //查看下一项 若下一项不为空则显示  若为空则不显示
         if (position + 1 < items.size()) {
@@ -132,6 +134,7 @@ public class TopDelegate extends BaseActivityDelegate {
         MagicProgressCircle gradient_ring_view;
         TextView tv_percent, tv_target, tv_update, tv_item_title;
         RelativeLayout rl_update;
+        CharSequence defaultTitle;
 
         private TopViewHolder(View itemView) {
             super(itemView);
@@ -140,6 +143,7 @@ public class TopDelegate extends BaseActivityDelegate {
             tv_target = (TextView) itemView.findViewById(R.id.tv_target);
             tv_update = (TextView) itemView.findViewById(R.id.tv_update);
             tv_item_title = (TextView) itemView.findViewById(R.id.tv_item_title);
+            defaultTitle = tv_item_title.getText();
             rl_update = itemView.findViewById(R.id.rl_update);
         }
     }
