@@ -101,6 +101,7 @@ public class AnimationHelper {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // The Timer runs on its own thread, so the view work is posted to the main
                         // looper.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
