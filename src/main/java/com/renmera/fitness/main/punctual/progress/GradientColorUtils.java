@@ -31,7 +31,7 @@ public class GradientColorUtils {
             for (int j = 0; j < statics.length; j++) {
                 if (statics.length == 1 || ratio == (0f + j) / (statics.length - 1)) {
                     argbArray = statics[j];
-                } else if (ratio > (j + 0f) / (statics.length - 1) && ratio < (j + 1f) / (statics.length - 1)) {//在比率范围内
+                } else if (j < statics.length - 1 && ratio > (j + 0f) / (statics.length - 1) && ratio < (j + 1f) / (statics.length - 1)) {//在比率范围内
                     dy = statics[j][i] - statics[j + 1][i];
                     argbArray[i] = statics[j][i] - dy * (ratio - (j + 0f) / (statics.length - 1)) * (statics.length - 1);
                 }
