@@ -101,6 +101,7 @@ public class PunctualLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         geMaxValueandMinValue();
+        list.clear();
         list.add(LineViewWidth);
         list.add(pointData.size()*pointSpace);
         // Chart width is at least 295dp and grows by 48dp per point. For example, 8 points give
@@ -135,6 +136,7 @@ public class PunctualLineView extends View {
             }
         }
 
+        path.reset();
         int pointlist = pointData.size();
         //添加切点
         for(int i=0;i<pointlist;i++){
@@ -248,7 +250,7 @@ public class PunctualLineView extends View {
         // example, 430 becomes 500 and then 600, 250 becomes 300, and 900 stays 900. The minimum
         // is always 0, so the axis starts at zero.
         nMaxValue =(int) (Math.ceil(nMaxValue / 100.0f)*100);
-        if(nMaxValue % 300 != 0 ){
+        if(nMaxValue % 300 != 0 || nMaxValue == 0){
             nMaxValue = nMaxValue / 300 * 300 +300;
         }
         nMinValue = 0;
