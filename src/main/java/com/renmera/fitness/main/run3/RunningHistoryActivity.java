@@ -133,6 +133,10 @@ public class RunningHistoryActivity extends AbsActivity implements HistoryRunnin
                         km = runningHistoryListResult.getData().getKm() + "";
                         runCount = runningHistoryListResult.getData().getRunCount();
                     }
+                    if (runningHistoryListResult == null) {
+                        showPageErrorView();
+                        return;
+                    }
                     // With no history entries, date becomes today and the adapter gets no list and
                     // no detail.
                     if (runningHistoryListResult.getData() == null || runningHistoryListResult.getData().getList() == null
