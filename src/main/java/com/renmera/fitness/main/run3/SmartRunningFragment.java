@@ -26,6 +26,7 @@ public class SmartRunningFragment extends BaseFragment {
     SwipeRefreshLayout srl;
     RecyclerView rv_smart_run;
     SmartRunningAdapter smartRunningAdapter;
+    private Runnable mLoadRunnable;
 
     /**
      * The result is kept in a field, not in the arguments, so it can be null. The adapter then
@@ -60,7 +61,7 @@ public class SmartRunningFragment extends BaseFragment {
             public void onRefresh() {
                 // The request starts 500 ms after the pull gesture, and the spinner keeps turning
                 // until onSuccess stops it.
-                srl.postDelayed(new Runnable() {
+                srl.postDelayed(mLoadRunnable = new Runnable() {
                     @Override
                     public void run() {
                         loadData();
@@ -96,6 +97,7 @@ public class SmartRunningFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        srl.removeCallbacks(mLoadRunnable);
         super.onDestroyView();
     }
 }
