@@ -82,7 +82,7 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
     inflater = activity.getLayoutInflater();
     this.activity = activity;
     this.pageSize = pageSize;
-    if (runningDateDetailResult != null) {
+    if (runningHistoryListResult != null) {
       running_history = runningHistoryListResult.getData().getList();
       currentPageSize = runningHistoryListResult.getData().getList().size();
     }
@@ -318,6 +318,7 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
       // at the end of the horizontal list.
       headerHolder.rv_run_history.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, true));
       headerHolder.rv_run_history.setAdapter(pillarHistoryAdapter);
+      headerHolder.rv_run_history.clearOnScrollListeners();
       headerHolder.rv_run_history.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
         private int countDx;
@@ -375,14 +376,13 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
       });
 
       // The detail section is shown only when there is history and detail data.
-      // runningDateDetailResult must be non-null here.
-      if (running_history == null || runningDateDetailResult.getData() == null || runningDateDetailResult.getData().size() == 0) {
+      if (running_history == null || runningDateDetailResult == null || runningDateDetailResult.getData() == null || runningDateDetailResult.getData().size() == 0) {
         headerHolder.titleLL.setVisibility(View.GONE);
         headerHolder.emptyLL.setVisibility(View.VISIBLE);
       }
     } else {
       ListHolder listHolder = (ListHolder) holder;
-      if (running_history != null && runningDateDetailResult.getData() != null && runningDateDetailResult.getData().size() != 0) {
+      if (running_history != null && runningDateDetailResult != null && runningDateDetailResult.getData() != null && runningDateDetailResult.getData().size() != 0) {
         // The list adapter is created once. Later binds only hand it the current detail and
         // refresh it.
         if (customRunHistoryAdapter == null) {
@@ -391,6 +391,9 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
         } else {
           customRunHistoryAdapter.setRunningDateDetailResult(runningDateDetailResult);
           customRunHistoryAdapter.notifyDataSetChanged();
+          if (listHolder.list_run_history.getAdapter() != customRunHistoryAdapter) {
+            listHolder.list_run_history.setAdapter(customRunHistoryAdapter);
+          }
         }
       }
     }
@@ -424,6 +427,7 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
 
         if (customRunHistoryAdapter == null) {
           customRunHistoryAdapter = new RunningHistoryAdapter(activity, runningDateDetailResult);
+          notifyItemChanged(1);
         } else {
           customRunHistoryAdapter.setRunningDateDetailResult(runningDateDetailResult);
           customRunHistoryAdapter.notifyDataSetChanged();
