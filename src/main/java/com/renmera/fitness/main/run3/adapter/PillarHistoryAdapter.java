@@ -154,6 +154,14 @@ public class PillarHistoryAdapter extends RecyclerView.Adapter {
             holder.pillar5.setVisibility(View.GONE);
             holder.pillar6.setVisibility(View.GONE);
             holder.pillar7.setVisibility(View.GONE);
+            holder.pillar1.setVisibility(View.VISIBLE);
+            holder.pillar2.setVisibility(View.VISIBLE);
+            holder.pillar3.setVisibility(View.VISIBLE);
+            holder.pillar4.setVisibility(View.VISIBLE);
+            holder.date1.setVisibility(View.VISIBLE);
+            holder.date2.setVisibility(View.VISIBLE);
+            holder.date3.setVisibility(View.VISIBLE);
+            holder.date4.setVisibility(View.VISIBLE);
 
             setDate(holder,running_history);
             if(running_history != null && running_history.size()!=0){
