@@ -125,6 +125,8 @@ public class RunningRankAdapter extends BaseAdapter {
                     public void onSuccess(SimpleResult result) {
                         //在调用api后，改变UI样式
                         holder.iv_zan.setLiked(true);
+                        rankListBean.setIsLiked(1);
+                        rankListBean.setLike(rankListBean.getLike() + 1);
                         // The new count comes from the displayed text, not the bean. A later bind
                         // redraws from the bean's values.
                         String likeNum = holder.tv_zan_num.getText().toString();
