@@ -288,7 +288,7 @@ class RunningLandingModel : ViewModel() {
                 val parts = qrCode!!.split("-".toRegex()).dropLastWhile { it.isEmpty() }
                 val array = parts.toTypedArray()
 
-                // With fewer than three parts no request is made and nothing is posted.
+                // With fewer than three parts no request is made and a failed open is posted.
                 if (array.size >= 3) {
                     val request = RunningActivateRequest()
                     request.device_id = array[0]
@@ -339,6 +339,8 @@ class RunningLandingModel : ViewModel() {
                                 )
                             }
                         })
+                } else {
+                    fetchAdBox(false, "")
                 }
             } else {
                 // With neither an open code nor a QR code, this counts as a failed open, with no
