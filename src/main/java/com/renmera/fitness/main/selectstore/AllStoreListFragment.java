@@ -818,7 +818,7 @@ public class AllStoreListFragment extends AbsFragment implements SelectStoreCall
                     @Override
                     public void onSuccess(StoreInfoNewResult2 storeInfoNewResult) {
                         storeInfoNewResponse = storeInfoNewResult;
-                        for (int i = 0; i < storeInfoNewResponse.getData().size(); i++) {
+                        for (int i = 0; storeInfoNewResponse.getData() != null && i < storeInfoNewResponse.getData().size(); i++) {
                             StoreInfoNewResult2.DataBean info = storeInfoNewResult.getData().get(i);
                             // Owner stores get one more tag appended after any tags the server
                             // sent. A null tag list is replaced by a new list.

@@ -52,6 +52,7 @@ public class SelectStoreActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final List<String> storeQueries = new CopyOnWriteArrayList<>();
+    private volatile String storesAnswer = STORES;
     private Application app;
 
     private static final String CITIES = "{\"code\":0,\"data\":[{\"cityId\":\"12\",\"cityName\":\"杭州\","
@@ -76,7 +77,7 @@ public class SelectStoreActivityTest {
                 }
                 if (path.endsWith("/getFrontStoreList")) {
                     storeQueries.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody(STORES);
+                    return new MockResponse().setBody(storesAnswer);
                 }
                 if (path.endsWith("/cityBrandList")) {
                     return new MockResponse().setBody("{\"code\":\"0\",\"data\":[]}");
@@ -197,6 +198,24 @@ public class SelectStoreActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("102", SelectedStore.INSTANCE.getSelectStoreId());
         assertTrue(searching.isFinishing());
+    }
+
+    @Test
+    public void anAnswerWithoutAStoreListShowsTheNoStoreTip() throws Exception {
+        storesAnswer = "{\"code\":0,\"page\":{\"count\":0}}";
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, storeList("3")).setup().visible().get();
+
+        View tip = waitForText(activity.findViewById(android.R.id.content), "当前城市暂无适用门店");
+        for (int i = 0; i < 100 && storeQueries.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, storeQueries.size());
+        assertShown(tip);
     }
 
     @Test
