@@ -419,16 +419,26 @@ class FilterCityZoneFragment : BaseFragment() {
             }
         } else {
             // Here j indexes the city's own zoneList, which has no whole-city placeholder, while
-            // the adapter shows the placeholder at index 0.
+            // the adapter shows the placeholder at index 0, so the matching row is j + 1.
             cityList.forEachIndexed outer@{ i, item ->
-                item.zoneList.forEachIndexed { j, jItem ->
+                val zones = item.zoneList ?: return@outer
+                zones.forEachIndexed { j, jItem ->
                     if (selectedZoneids == jItem.zoneId) {
                         zoneId = jItem.zoneId
                         zoneName = jItem.zoneName
                         cityId = item.cityId
                         cityName = item.cityName
+                        zoneList.clear()
+                        val zoneBean = ApplyStoreResponse.DataBean.ZoneListBean()
+                        if (!TextUtils.isEmpty(item.cityName)) {
+                            zoneBean.zoneName = ("全城")
+                            zoneBean.zoneId = ("")
+                        }
+                        zoneList.add(zoneBean)
+                        zoneList.addAll(zones)
+                        zoneListAdapter?.notifyDataSetChanged()
                         selectPositionCity = i
-                        selectPositionZone = j
+                        selectPositionZone = j + 1
                         EventBusManager.getInstance().post(
                             FilterParams(cityId, cityName, zoneId, zoneName, fromFlag, isOnlyShowZone())
                         )
