@@ -66,6 +66,7 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
     private SwipeRefreshLayout srl;
     private RecyclerView rvShops;
     int pageIndex = 1;
+    private int searchGeneration = 0;
     final int pageSize = 10;
     final int pointWhenLoadMore = 6;
     String searchText = "";
@@ -288,6 +289,7 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
         // appending.
         flags.clear();
         pageIndex = 1;
+        ++searchGeneration;
         // Dropping focus fires the focus listener, which hides the history panel and shows the
         // result list.
         et_shop_search.clearFocus();
@@ -326,20 +328,24 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
 
 
     public void searchShop() {
+        final int requestGeneration = searchGeneration;
         pend(StoreRequestApi.getStoreSearchList2(scene, gradeType, gradeTypes, cityIds, zoneId, pageIndex, pageSize, searchText, brandTypes, cooperationTypes, storeIds, excludeFictionStore, new ApiCallback<StoreInfoNewResult2>() {
             @Override
             public void onSuccess(StoreInfoNewResult2 storeInfoData) {
+                if (requestGeneration != searchGeneration) {
+                    return;
+                }
                 // Page 1 replaces the list; later pages append to it.
                 if (pageIndex == 1) {
                     storeLists.clear();
                 }
                 List<StoreInfoNewResult2.DataBean> list = storeInfoData.getData();
-                // A null data field leaves the list and the refresh spinner untouched, since
-                // setData is not reached.
+                // A null data field adds no rows, but setData still runs to update the view and
+                // stop the refresh spinner.
                 if (list != null) {
                     storeLists.addAll(list);
-                    setData();
                 }
+                setData();
 
             }
 
@@ -347,6 +353,9 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (requestGeneration != searchGeneration) {
+                    return;
+                }
                 // An error on a later page keeps the rows already shown; the error page appears
                 // only when nothing is left.
                 if (pageIndex == 1) {
@@ -362,6 +371,9 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request okhttpResponse) {
+                if (requestGeneration != searchGeneration) {
+                    return;
+                }
                 // Same rule as onError, but with the network error view.
                 if (pageIndex == 1) {
                     storeLists.clear();
@@ -386,6 +398,8 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
             allShopAdapter.setData(storeLists);
             allShopAdapter.notifyDataSetChanged();
         } else {
+            allShopAdapter.setData(storeLists);
+            allShopAdapter.notifyDataSetChanged();
             // An empty later page changes nothing; only an empty first page shows the no-results
             // view.
             if (pageIndex == 1) {
@@ -419,9 +433,9 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
         llSearchCache.removeAllViews();
         if (searchTextList != null) {
             int length = searchTextList.size();
-            // One entry is dropped per call once the list holds 10 or more, in the database and in
-            // memory; after adding a tenth keyword, 9 rows remain.
-            if (length == 10 || length > 10) {//只显示10个缓存
+            // One entry is dropped per call once the list holds more than 10, in the database and
+            // in memory; after adding an eleventh keyword, 10 rows remain.
+            if (length > 10) {//只显示10个缓存
                 searchDB.deleteLastSearch("shop");
                 searchTextList.remove(length - 1);
             }

@@ -219,6 +219,36 @@ public class SelectStoreActivityTest {
     }
 
     @Test
+    public void aSecondSearchWithNoStoresNoLongerShowsTheFirstOnesStores() throws Exception {
+        Intent search = new Intent(app, SearchStoreActivity.class);
+        search.putExtra("sceneType", "3");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        SearchStoreActivity searching = Robolectric.buildActivity(SearchStoreActivity.class, search).setup().visible().get();
+        EditText box = ((TopLayout) searching.findViewById(R.id.top_layout)).getSearchEditText();
+        box.setText("滨江");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = searching.findViewById(R.id.rv_shops);
+        assertNotNull(waitForText(found, "滨江星光店"));
+
+        storesAnswer = "{\"code\":0,\"page\":{\"count\":0},\"data\":[]}";
+        box.setText("拱墅");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 300 && !storeQueries.get(storeQueries.size() - 1).contains("拱墅"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        assertTrue(storeQueries.toString(), storeQueries.get(storeQueries.size() - 1).contains("拱墅"));
+        View stale = findByText(found, "滨江星光店");
+        assertTrue("the first search's store is still listed", stale == null || !stale.isShown());
+        assertShown(searching.findViewById(R.id.ll_empty));
+    }
+
+    @Test
     public void asADialogTheListShowsAtTheBottomAndClosingItClosesThePage() throws Exception {
         Intent intent = storeList("3");
         intent.putExtra("isPage", false);
