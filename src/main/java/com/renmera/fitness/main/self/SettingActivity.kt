@@ -150,8 +150,7 @@ class SettingActivity : BaseActivity() {
                     System.arraycopy(ARRAY, 1, ARRAY, 0, ARRAY.size - 1)
                     ARRAY[ARRAY.size - 1] = it
                     if (ARRAY[0] >= SystemClock.uptimeMillis() - 6000) {
-                        ARRAY[ARRAY.size - 1] = 0
-                        ARRAY[0] = 0
+                        ARRAY.fill(0L)
                         RouterHelper.goRouter(
                                 this@SettingActivity,
                                 RoutePaths.newInstance().getChangeHostPath()
