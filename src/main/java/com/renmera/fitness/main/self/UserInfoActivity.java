@@ -637,6 +637,7 @@ public class UserInfoActivity extends ChangeImageActivity implements View.OnClic
         if (userDetail == null || tvSex == null) {
             return;
         }
+        userDetail.setSex(defaultSexId);
         userDetail.setSexEditable("0");
         tvSex.setTextColor(getResources().getColor(R.color.color_bbbbbb));
 
