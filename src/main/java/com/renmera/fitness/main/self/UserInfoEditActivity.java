@@ -311,10 +311,11 @@ public class UserInfoEditActivity extends BaseActivity {
     }
 
     /**
-     * isUpdate is only ever set to true, so once a change is seen it stays true for the rest of
-     * the page's life.
+     * isUpdate is recomputed on each call, so it reflects whether the current text differs from
+     * the opening value.
      */
     public boolean checkUpdate() {
+        isUpdate = false;
         if (type == Type.sign) {
             if (!etSign.getText().toString().equals(data)) {
                 isUpdate = true;
