@@ -120,11 +120,11 @@ public class UserSportDataActivity extends BaseActivity {
                         int defaultValue = 0;
                         if (str == null || "".equals(str)) {
                             // With no stored value, the default is min + 30. If that exceeds max,
-                            // it is half the span instead, e.g. min 10, max 30 gives (30 - 10) / 2
-                            // = 10.
+                            // it is the middle of the range instead, e.g. min 10, max 30 gives
+                            // 10 + (30 - 10) / 2 = 20.
                             defaultValue = sportMenu.getMin() + 30;
                             if (defaultValue > sportMenu.getMax()) {
-                                defaultValue = (sportMenu.getMax() - sportMenu.getMin()) / 2;
+                                defaultValue = sportMenu.getMin() + (sportMenu.getMax() - sportMenu.getMin()) / 2;
                             }
                         } else {
                             try {
@@ -136,9 +136,10 @@ public class UserSportDataActivity extends BaseActivity {
                             }
                         }
                         arrayList = new ArrayList<>();
-                        // index is an offset into arrayList and stays 30 when defaultValue falls
-                        // outside min..max. For example, min 10 and default 45 give index 35.
-                        int index = 30;
+                        // index is an offset into arrayList and stays 30, or the last offset for
+                        // shorter ranges, when defaultValue falls outside min..max. For example,
+                        // min 10 and default 45 give index 35.
+                        int index = Math.min(30, sportMenu.getMax() - sportMenu.getMin());
                         // Inclusive range: min..max yields max - min + 1 labels, each with the
                         // unit appended.
                         for (int i = sportMenu.getMin(); i < sportMenu.getMax() + 1; i++) {
@@ -183,14 +184,12 @@ public class UserSportDataActivity extends BaseActivity {
 
                     List<UserSportDataResult.SportList> likeList = oldSportMenu.getList();
                     List<UserSportDataResult.SportList> likeList2 = sportMenu.getList();
-                    // Every old entry is compared with every new entry, not only entries at the
-                    // same position. The break leaves only the inner loop.
-                    for (UserSportDataResult.SportList sportList : likeList) {
-                        for (UserSportDataResult.SportList sportList2 : likeList2) {
-                            if (!Arrays.equals(sportList.getUser_value_array(), sportList2.getUser_value_array())) {
-                                isUpdate = true;
-                                break;
-                            }
+                    // Each old entry is compared with the new entry at the same position. The
+                    // break leaves the loop.
+                    for (int k = 0; k < likeList.size() && k < likeList2.size(); k++) {
+                        if (!Arrays.equals(likeList.get(k).getUser_value_array(), likeList2.get(k).getUser_value_array())) {
+                            isUpdate = true;
+                            break;
                         }
                     }
                     userSportMenuAdapter.notifyDataSetChanged();
