@@ -39,8 +39,9 @@ public class SettingEntranceAdapter extends CommonListAdapter<SmallPicEntrance.D
 
         ItemRowView rl_setting = (ItemRowView) holder.getView(R.id.rl_setting);
         rl_setting.setLeftText(item.getName());
-        // Right text is cleared for position 0 and set only for the face-recognition link row.
-        // Other rows leave it as it was.
+        rl_setting.setRightText("");
+        // Right text is cleared first and set only for the face-recognition link row.
+        // Other rows keep it empty.
         if (position != 0) {
             // The link must match exactly, including case, for the face status to appear.
             if ("fitapp://app.example/faceRecognition/faceRecognitionEnter".equals(item.getLinkUrl())) {
