@@ -61,6 +61,7 @@ public class SportDataAdapter extends BaseAdapter{
     private void bind(int position, SportDataHolder holder) {
         UserSportDataResult.SportMenu menu = menuList.get(position);
         holder.tv_name.setText(menu.getName());
+        holder.tv_result.setText("");
         String user_value_int = menu.getUser_value_int();
         if (user_value_int != null && !"".equals(user_value_int)) {
             // The unit is appended only when the value does not already contain it. With unit
