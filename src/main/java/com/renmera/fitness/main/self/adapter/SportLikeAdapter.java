@@ -182,6 +182,9 @@ public class SportLikeAdapter extends BaseAdapter {
             });
 
 
+        } else {
+            holder.gv_sport_list.setAdapter(null);
+            holder.gv_sport_list.setOnItemClickListener(null);
         }
     }
 
