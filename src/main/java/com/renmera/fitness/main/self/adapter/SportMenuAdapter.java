@@ -175,6 +175,9 @@ public class SportMenuAdapter extends BaseAdapter {
             });
 
 
+        } else {
+            holder.gv_sport_list.setAdapter(null);
+            holder.gv_sport_list.setOnItemClickListener(null);
         }
     }
 
