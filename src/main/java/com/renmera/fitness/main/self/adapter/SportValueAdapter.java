@@ -113,7 +113,7 @@ public class SportValueAdapter extends BaseAdapter {
         if (selectPosition == i || (selectStrings != null && compareTo(selectStrings, key))) { //改变
             holder.tv_like_value.setTextColor(ContextCompat.getColor(activity, R.color.color_main));
             holder.tv_like_value.setBackgroundResource(R.drawable.round_bg_20dp_white_solid);
-        } else if (unSelectPosition == i) {
+        } else {
             holder.tv_like_value.setTextColor(ContextCompat.getColor(activity, R.color.white));
             holder.tv_like_value.setBackgroundResource(R.drawable.round_bg_20dp_white_stroke);
         }
