@@ -75,8 +75,8 @@ public class CardActivity extends AbsActivity {
     /** 记录网络请求标识 */
     private final int cardApiCount = 3;
     /**
-     * One flag per request in loadData, indexed like its switch case. Once set, a flag stays true,
-     * so after reloadData each success calls fillData as soon as it arrives.
+     * One flag per request in loadData, indexed like its switch case. loadData clears the flags,
+     * so a reload fills the page only after all three requests succeed again.
      */
     private boolean[] cardFlags = new boolean[cardApiCount];
 
@@ -88,6 +88,8 @@ public class CardActivity extends AbsActivity {
      */
     private int latestIndex = -1;
     private boolean hasBanner;
+    private RecyclerView.OnScrollListener cardScrollListener;
+    private int cardListRequestSeq;
     
 
     @Override
@@ -122,6 +124,7 @@ public class CardActivity extends AbsActivity {
     private void loadData() {
         // The three requests are started in this order, but their responses may arrive in any
         // order.
+        Arrays.fill(cardFlags, false);
         for (int i = 0; i < cardApiCount; i++) {
             switch (i) {
                 case 0:
@@ -320,8 +323,9 @@ public class CardActivity extends AbsActivity {
             });
         }
 
+        if (cardScrollListener != null) rvCards.removeOnScrollListener(cardScrollListener);
         if(hasBanner){
-        rvCards.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvCards.addOnScrollListener(cardScrollListener = new RecyclerView.OnScrollListener() {
             // At density 3, 188dp is 564px. countY adds up dy from the moment the listener is
             // attached, so it tracks the scroll offset from the top.
             private float sectionPoint = DensityUtils.dip2px(188);
@@ -370,9 +374,13 @@ public class CardActivity extends AbsActivity {
         // updateSection changes latestIndex, so isSameSelect must be checked before this call. The
         // tags update before the list response arrives.
         updateSection(position);
+        final int requestSeq = ++cardListRequestSeq;
         pend(CardApi.getCardList(new SellCardListReq(CityUtils.getCityId() + "", section), new ApiCallback<CardInfoResult>() {
             @Override
             public void onSuccess(CardInfoResult data) {
+                if (requestSeq != cardListRequestSeq) {
+                    return;
+                }
                 cardInfoResult = data;
 
                 // The owned-card adapter under the banner is refreshed directly, in addition to
