@@ -115,6 +115,16 @@ public class CardActivityTest {
         assertEquals("2", filter.getJSONObject(0).getString("cardId"));
     }
 
+    @Test
+    public void aCardOnSaleBelowItsOriginalPriceShowsTheOriginalPrice() throws Exception {
+        assertTrue(new UrlRouter(app).router("lekefitness://app.renmera.com/platform/buycard?cardId=1&cardType=theme"));
+        CardActivity page = Robolectric.buildActivity(CardActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> findByText(page.findViewById(R.id.rv_cards), "月卡") != null);
+        View originalPrice = findByText(page.findViewById(R.id.rv_cards), "¥299");
+        assertNotNull("the original price of 29900 fen", originalPrice);
+        assertShown(originalPrice);
+    }
+
     private static View findByText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;

@@ -144,8 +144,8 @@ public class OwnedCardAdapter extends BaseAdapter {
             }
         }
         UiHelper.changeNumBold(viewHolder.tv_price);
-        // 原价不为空 且 原价等于售价，才显示
-        if (item.getOriginalPrice() != null && item.getOriginalPrice().equals(item.getSellPrice())) {
+        // 原价不为空 且 原价不等于售价，才显示
+        if (item.getOriginalPrice() != null && !item.getOriginalPrice().equals(item.getSellPrice())) {
             viewHolder.tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 原价加一条横线
             String price = ToastUtils.getFormatMoney(item.getOriginalPrice());
             viewHolder.tv_origin_price.setText("¥" + price);
