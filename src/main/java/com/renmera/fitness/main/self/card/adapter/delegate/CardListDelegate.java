@@ -64,6 +64,7 @@ public class CardListDelegate extends BaseActivityDelegate {
             vh.lv_cards.setAdapter(hasBannerOwnedCardAdapter);
         } else {
             hasBannerOwnedCardAdapter.setCardInfoResult(item.getCardInfoResult());
+            vh.lv_cards.setAdapter(hasBannerOwnedCardAdapter);
             hasBannerOwnedCardAdapter.notifyDataSetChanged();
         }
 
