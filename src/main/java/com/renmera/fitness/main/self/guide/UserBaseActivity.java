@@ -178,6 +178,7 @@ public class UserBaseActivity extends AbsActivity {
                                         sport.getMax(),
                                         0.1f);
                                 tvWeightNum.setText(weight);
+                                UserBaseActivity.this.weight = weight;
                             }
                             break;
                         }
@@ -336,6 +337,9 @@ public class UserBaseActivity extends AbsActivity {
                 intent.putExtra("height",height);
                 // Sends the stored yyyy-MM-dd form, not the display text.
                 intent.putExtra("birthday",defaultBirthday);
+                if (sportMenus != null) {
+                    setData("weight", weight);
+                }
                 // The cast requires the list from the response to be Serializable.
                 intent.putExtra("sportMenus", (Serializable) sportMenus);
                 startActivity(intent);
