@@ -138,13 +138,13 @@ public class UserSportActivity extends AbsActivity {
             for (int i = 0; i < sportMenus.size(); i++) {
                 UserSportDataResult.SportMenu sportMenu = sportMenus.get(i);
                 if ("motor_level".equals(sportMenu.getKey())) {
-                    level = sportMenu.getUser_value_int();
+                    level = sportMenu.getUser_value_int() == null ? "" : sportMenu.getUser_value_int();
                     if (level != null && !"".equals(level)) {
                         setValue(level);
                     }
                 }
                 if ("purpose".equals(sportMenu.getKey())) {
-                    purpose = sportMenu.getUser_value_int();
+                    purpose = sportMenu.getUser_value_int() == null ? "" : sportMenu.getUser_value_int();
                     if (purpose != null && !"".equals(purpose)) {
                         setValue(purpose);
                     }
