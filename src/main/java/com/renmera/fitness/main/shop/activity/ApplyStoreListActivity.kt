@@ -139,7 +139,7 @@ class ApplyStoreListActivity : AbsActivity() {
 
     private fun parseBundle() {
         // A missing extra gives null, and toString() turns it into the text "null", not an empty
-        // string. The same applies to every extra read below.
+        // string. The same applies to every extra read below except storeCityId.
         scene = intent?.extras?.getString("sceneType").toString()
 
         if (ShopStateHelper.isVipScene(scene)) {
@@ -147,7 +147,7 @@ class ApplyStoreListActivity : AbsActivity() {
         }
         cooperationTypes = intent?.extras?.getString("cooperationTypes").toString()
 
-        cityId = intent?.extras?.getString("storeCityId").toString()
+        cityId = intent?.extras?.getString("storeCityId") ?: ""
 
         brandTypes = intent?.extras?.getString("brandTypes").toString()
         gradeType = intent?.extras?.getString("gradeType").toString()
