@@ -177,4 +177,38 @@ public class AllShopActivityTest {
         assertNotNull("the store's page opens", opened);
         assertEquals("102", opened.getStringExtra("storeId"));
     }
+
+    @Test
+    public void aSearchThatFindsNoStoresNoLongerListsTheStoresOfTheSearchBefore() throws Exception {
+        AllShopActivity activity = Robolectric.buildActivity(AllShopActivity.class, allShops("3")).setup().visible().get();
+        activity.findViewById(R.id.iv_search).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        SearchShopActivity searching = Robolectric.buildActivity(SearchShopActivity.class, search).setup().visible().get();
+        EditText box = ((TopLayout) searching.findViewById(R.id.top_layout)).getSearchEditText();
+        box.setText("滨江");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = searching.findViewById(R.id.rv_shops);
+        assertNotNull(waitForText(found, "滨江星光店"));
+
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                storeQueries.add(request.getBody().readUtf8());
+                return new MockResponse().setBody("{\"code\":0,\"page\":{\"count\":0},\"data\":[]}");
+            }
+        });
+        box.setText("黄龙");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 500 && !storeQueries.get(storeQueries.size() - 1).contains("黄龙"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        View stale = findByText(found, "滨江星光店");
+        assertTrue("the stores of the search before are gone", stale == null || !stale.isShown());
+    }
 }

@@ -209,11 +209,11 @@ public class SearchShopActivity extends AbsActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the last visible item reaches the trigger point of a page
                 int lastShowPosition = linearLayoutManager.findLastVisibleItemPosition();
-                // With pageSize 10 and pointWhenLoadMore 6, the load fires at positions 6, 16, 26
-                // and so on. Position 16 gives i = 1, so pageIndex goes to 3. The next page is
-                // therefore requested while four items of the current page are still below the
-                // fold.
-                if (lastShowPosition % pageSize == pointWhenLoadMore) {
+                // With pageSize 10 and pointWhenLoadMore 6, the load fires once positions 6, 16,
+                // 26 and so on are reached or passed. Position 16 gives i = 1, so pageIndex goes
+                // to 3. The next page is therefore requested while four items of the current page
+                // are still below the fold.
+                if (lastShowPosition % pageSize >= pointWhenLoadMore) {
                     int i = lastShowPosition / pageSize;
                     // Scrolling back and forth over the same trigger position would request one
                     // page many times. The flags list lets each page index fire only once, until
@@ -293,6 +293,7 @@ public class SearchShopActivity extends AbsActivity {
         flags.clear();
         pageIndex = 1;
         storeLists.clear();
+        searchGeneration++;
         // Clearing focus triggers the focus listener, which hides the history panel and shows the
         // result list.
         et_shop_search.clearFocus();
@@ -325,25 +326,35 @@ public class SearchShopActivity extends AbsActivity {
 
     String searchText = "";
 
+    private int searchGeneration;
+
     List<StoreInfoNewResult2.DataBean> storeLists = new ArrayList<>();
 
     public void searchShop() {
+        final int generation = searchGeneration;
         pend(StoreRequestApi.getStoreSearchList2(scene, gradeType, gradeTypes, cityIds, zoneId, pageIndex, pageSize, searchText, brandTypes, cooperationTypes, "", false, new com.renmera.net.ApiCallback<StoreInfoNewResult2>() {
             @Override
             public void onSuccess(StoreInfoNewResult2 result) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 List<StoreInfoNewResult2.DataBean> storeList1 = result.getData();
 
                 if (storeList1 != null) {
                     // Each page is appended, so the adapter is always handed every result loaded
                     // so far for the current keyword.
                     storeLists.addAll(storeList1);
-                    setData();
                 }
+                setData();
             }
 
             @Override
             public void onError(ApiResponse errorResponse) {
                 super.onError(errorResponse);
+                if (generation != searchGeneration) {
+                    return;
+                }
+                rollbackPage();
                 // An error page only replaces the screen when nothing has been loaded. Otherwise
                 // the earlier pages stay visible.
                 if (storeLists.size() == 0) {
@@ -356,6 +367,10 @@ public class SearchShopActivity extends AbsActivity {
 
             @Override
             public void onFailure(ApiRequest request, com.renmera.net.ApiCallback listener, Request rawResponse) {
+                if (generation != searchGeneration) {
+                    return;
+                }
+                rollbackPage();
                 if (storeLists.size() == 0) {
                     showNetErrorView();
                 } else {
@@ -371,11 +386,17 @@ public class SearchShopActivity extends AbsActivity {
         showContentView();
         showEmpty(false);
         stopRefresh();
-        if (storeLists.size() > 0) {
-            allShopAdapter.setSearchKey(searchText);
-            allShopAdapter.setData(storeLists);
-        } else if (pageIndex == 1) {
+        allShopAdapter.setSearchKey(searchText);
+        allShopAdapter.setData(storeLists);
+        if (storeLists.size() == 0 && pageIndex == 1) {
             showEmpty(true);
+        }
+    }
+
+    private void rollbackPage() {
+        if (pageIndex > 1 && !flags.isEmpty()) {
+            pageIndex--;
+            flags.remove(flags.size() - 1);
         }
     }
 
