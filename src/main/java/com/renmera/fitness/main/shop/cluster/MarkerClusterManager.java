@@ -53,7 +53,7 @@ public class MarkerClusterManager implements AMap.OnCameraChangeListener, AMap.O
 
     private HandlerThread mMarkerHandlerThread = new HandlerThread("addMarker");
     private HandlerThread mSignClusterThread = new HandlerThread("calculateCluster");
-    private boolean mIsCanceled = false;
+    private volatile boolean mIsCanceled = false;
 
     /**
      * Keeps up to 80 icons; an evicted descriptor's bitmap is passed to reycleBitmap.
@@ -261,6 +261,7 @@ public class MarkerClusterManager implements AMap.OnCameraChangeListener, AMap.O
             marker.remove();
         }
         removeMarkers.clear();
+        mAddMarkers.clear();
         for (MarkerCluster cluster : clusters) {
 
             addSingleClusterToMap(cluster);
@@ -413,8 +414,11 @@ public class MarkerClusterManager implements AMap.OnCameraChangeListener, AMap.O
 
 
     private void updateCluster(MarkerCluster cluster) {
-        // The cluster must already have a marker from addSingleClusterToMap.
+        // A cluster without a marker from addSingleClusterToMap is left for the next pass to draw.
         Marker marker = cluster.getMarker();
+        if (marker == null) {
+            return;
+        }
         marker.setIcon(getBitmapDes(cluster, cluster.getClusterCount()));
     }
 
