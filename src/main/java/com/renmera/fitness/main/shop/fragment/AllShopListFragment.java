@@ -65,6 +65,7 @@ public class AllShopListFragment extends AbsFragment {
     AllShopAdapter allShopAdapter;
     private LinearLayoutManager linearLayoutManager;
     int pageIndex = 1;
+    private int storeListGeneration = 0;
     private List<Integer> flags = new ArrayList<>();
     List<StoreInfoNewResult2.DataBean> storeLists = new ArrayList<>();
     private List<AllshopLabelGroupBean.DataBean> allshopLabelBeansTemp = new LinkedList<>();
@@ -141,6 +142,17 @@ public class AllShopListFragment extends AbsFragment {
 
     private void showSubEmptyView(boolean isShow) {
         mSubEmptyView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean rollBackLoadMore() {
+        if (pageIndex <= 1) {
+            return false;
+        }
+        pageIndex--;
+        if (!flags.isEmpty()) {
+            flags.remove(flags.size() - 1);
+        }
+        return true;
     }
 
 
@@ -223,8 +235,8 @@ public class AllShopListFragment extends AbsFragment {
             brandTypes = bundle.getString("brandTypes", "");
             gradeType = bundle.getString("gradeType", "");
             gradeTypes = bundle.getString("gradeTypes", "");
-            // This text uses CityUtils.getCityName(), not the storeCityName read from the bundle.
-            setFilterText("全" + CityUtils.getCityName());
+            // This text uses the storeCityName read from the bundle.
+            setFilterText("全" + storeCityName);
             if (ShopStateHelper.needShowCityFilter(scene)) {
                 allCityRel.setVisibility(View.VISIBLE);
             } else {
@@ -370,6 +382,7 @@ public class AllShopListFragment extends AbsFragment {
      * be requested again.
      */
     public void loadData() {
+        storeListGeneration++;
         flags.clear();
         allshopLabelBeansTemp.clear();
         pageIndex = 1;
@@ -424,9 +437,13 @@ public class AllShopListFragment extends AbsFragment {
             }
         }
         // The page size of 10 must match the 10-row blocks used in the scroll listener.
+        final int generation = storeListGeneration;
         pend(StoreRequestApi.getStoreSearchList2(scene, gradeType, gradeTypes, storeCityId, zoneId, pageIndex, 10, "", brandTypes, cooperationTypes, "", false, new com.renmera.net.ApiCallback<StoreInfoNewResult2>() {
             @Override
             public void onSuccess(StoreInfoNewResult2 result) {
+                if (generation != storeListGeneration) {
+                    return;
+                }
                 stopRefresh();
                 storeInfoNewResponse = result;
                 if (isVipSceneAndHomePageSelectyCityHasNoneApplyStore(scene)) {
@@ -439,7 +456,13 @@ public class AllShopListFragment extends AbsFragment {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (generation != storeListGeneration) {
+                    return;
+                }
                 stopRefresh();
+                if (rollBackLoadMore()) {
+                    return;
+                }
                 // Error paths go through the merge even outside the vip scene. There the merge
                 // falls through to showStoreList.
                 storeInfoNewResponse = new StoreInfoNewResult2();
@@ -448,7 +471,13 @@ public class AllShopListFragment extends AbsFragment {
 
             @Override
             public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
+                if (generation != storeListGeneration) {
+                    return;
+                }
                 stopRefresh();
+                if (rollBackLoadMore()) {
+                    return;
+                }
                 storeInfoNewResponse = new StoreInfoNewResult2();
                 mergeVipApplyStoreData(applyStoreResponse, storeInfoNewResponse);
             }
@@ -471,7 +500,7 @@ public class AllShopListFragment extends AbsFragment {
             tvShopNum.setText(String.format("共%d家", storeInfoNewResponse.getPage().getCount()));
             storeLists.addAll(data);
             setData();
-            showSubEmptyView(false);
+            showSubEmptyView(storeLists.isEmpty());
         }
 
         showContentView();
