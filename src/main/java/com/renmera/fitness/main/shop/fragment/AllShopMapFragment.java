@@ -246,8 +246,8 @@ public class AllShopMapFragment extends AbsFragment implements ClusterClickListe
             gradeTypes = args.getString("gradeTypes", "");
             excludeFictionStore = args.getBoolean("excludeFictionStore", false);
 
-            // The label first shows the current city, whatever storeCityName was passed in.
-            String cityName = CityUtils.getCityName();
+            // The label first shows the passed city name, or the current city when none was passed.
+            String cityName = storeCityName;
             if (cityName != null) {
                 setFilterText(cityName + "全城");
             }
@@ -447,6 +447,13 @@ public class AllShopMapFragment extends AbsFragment implements ClusterClickListe
         if (mStoreList != null && mStoreList.size() > 0) {
             initSomeMap(mStoreList);
         } else {
+            if (mClusterOverlay != null) {
+                mClusterOverlay.onDestroy();
+                mClusterOverlay = null;
+            }
+            if (aMap != null) {
+                aMap.clear();
+            }
             ToastUtils.showShort("未获取到门店信息");
         }
     }
