@@ -55,6 +55,7 @@ public class FreshViewPagerFullwidth extends FrameLayout implements View.OnTouch
 
     private PhotoPagerAdapter mAdapter;
     private ViewPager mViewPager;
+    private final PageChangeListener mPageChangeListener = new PageChangeListener();
     private boolean mNeedAnimation = true;
     private PageHandler mHandler = null;
 
@@ -105,8 +106,9 @@ public class FreshViewPagerFullwidth extends FrameLayout implements View.OnTouch
         // No page margin is set here, so pages sit edge to edge.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(mAdapter);
-        // Each call adds another listener, and listeners from earlier calls keep firing.
-        mViewPager.addOnPageChangeListener(new PageChangeListener());
+        // The same listener is removed before it is added, so it is registered only once.
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         mViewPager.setOnTouchListener(this);
         // Zeroes the pager's side margins from the layout. This takes effect only when its layout
         // params are MarginLayoutParams.
