@@ -100,7 +100,7 @@ public class UserLevelView extends ViewGroup {
                 Log.e(TAG, "摆放location");
                 // The marker is centred horizontally with its bottom edge near 240dp.
                 int marginLeft = (DensityUtils.getDisplayWidth() - childView.getMeasuredWidth()) / 2;
-                int marginBottom = DensityUtils.dip2px(240 - locationOffset);
+                int marginBottom = DensityUtils.dip2px(240) - locationOffset;
                 int marginTop = marginBottom - childView.getMeasuredHeight();
                 int marginRight = marginLeft + childView.getMeasuredWidth();
                 childView.layout(marginLeft, marginTop, marginRight, marginBottom);

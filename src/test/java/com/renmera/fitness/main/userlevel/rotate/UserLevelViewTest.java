@@ -13,11 +13,13 @@ import com.renmera.fitness.R;
 import com.renmera.fitness.main.userlevel.UserLevelConstants;
 import com.renmera.fitness.main.userlevel.bean.UserTitleBean;
 import com.renmera.sdk.common.app.AppContextHolder;
+import com.renmera.sdk.common.utils.DensityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,5 +59,17 @@ public class UserLevelViewTest {
         ImageView fourthIcon = view.getChildAt(4).findViewById(R.id.iv_level);
         assertEquals(UserLevelConstants.PORTRAITS[2], shadowOf(thirdIcon.getDrawable()).getCreatedFromResId());
         assertEquals(UserLevelConstants.PORTRAITS_DISABLED[3], shadowOf(fourthIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theMarkersBottomSitsOneDpAbove240dp() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(context);
+        UserLevelView view = new UserLevelView(context);
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 1920);
+
+        assertEquals(DensityUtils.dip2px(239), view.getChildAt(0).getBottom());
     }
 }
