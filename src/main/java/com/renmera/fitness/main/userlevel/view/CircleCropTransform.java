@@ -12,13 +12,14 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class CircleCropTransform extends BitmapTransformation {
 
     /**
-     * These bytes form the Glide disk cache key. Changing the string changes the key for cached
-     * results.
+     * These bytes, with the border width and color, form the Glide disk cache key. Changing the
+     * string changes the key for cached results.
      */
     private static final String ID = "com.renmera.fitness.main.userlevel.view.BetterGlideCircleTransform";
 
@@ -35,20 +36,27 @@ public class CircleCropTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(mBorderWidth).putInt(mBorderPaint.getColor()).array());
     }
 
     /**
-     * Every instance is equal and shares one hash, whatever its border width or color. Glide
-     * therefore treats all of them as the same transformation when caching.
+     * Instances are equal and share a hash only when their border width and color match. Glide
+     * therefore caches each border style separately.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof CircleCropTransform;
+        if (!(o instanceof CircleCropTransform)) {
+            return false;
+        }
+        CircleCropTransform other = (CircleCropTransform) o;
+        return Float.compare(other.mBorderWidth, mBorderWidth) == 0
+                && other.mBorderPaint.getColor() == mBorderPaint.getColor();
     }
 
     @Override
     public int hashCode() {
-        return 1928342115;
+        int h = 31 * 1928342115 + Float.floatToIntBits(mBorderWidth);
+        return 31 * h + mBorderPaint.getColor();
     }
 
 
