@@ -48,10 +48,12 @@ public class ProScrollView extends ScrollView {
             int bottomMargin = layoutParams.bottomMargin;
             int totalHeight = h + topMargin + bottomMargin + getPaddingTop() + getPaddingBottom();
             // If the content plus margins and padding exceed maxHeight, the height is capped. For
-            // example, 300px of content gives 120. Otherwise the parent's size is passed on as an
-            // AT_MOST limit.
+            // example, 300px of content gives 120. Otherwise the parent's size, or the content height
+            // when the parent sets no limit, is passed on as an AT_MOST limit.
             if (totalHeight > maxHeight) {
                 heightSize = maxHeight;
+            } else if (mode == MeasureSpec.UNSPECIFIED) {
+                heightSize = totalHeight;
             }
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
