@@ -42,9 +42,9 @@ public class ScrollTextView extends AppCompatEditText {
         mLayoutHeight = mLayout.getHeight();
         paddingTop = getTotalPaddingTop();
         paddingBottom = getTotalPaddingBottom();
-        mHeight = getHeight();
+        mHeight = getMeasuredHeight();
         // Maximum scroll offset. For example, layout 500 + padding 20 + 20 - view 200 = 340.
-        // getHeight() here reflects the last layout pass.
+        // getMeasuredHeight() here reflects the measure pass that just ran.
         canScrollHeight = mLayoutHeight + paddingTop + paddingBottom - mHeight;
     }
 
