@@ -111,7 +111,10 @@ public class UpdateLevelPopup extends PopupWindow {
                 user_level_layer_bg.setBackground(new BitmapDrawable(resource));
             }
         });
-        ((TextView) findViewById(R.id.tv_title_name)).setText(userTitleBean.getData().get(0).getTitle());
+        if (userTitleBean.getData() != null && userTitleBean.getData().size() > 0
+                && userTitleBean.getData().get(0) != null) {
+            ((TextView) findViewById(R.id.tv_title_name)).setText(userTitleBean.getData().get(0).getTitle());
+        }
         String userId = UserSessionUtils.getUserId();
         // The stored title is keyed per user, e.g. "userTitleValue_123", so each account on the
         // device keeps its own last-seen title.
