@@ -297,8 +297,12 @@ public class CustomShareActivity extends ChangeImageActivity {
                     cell = !StringUtils.isEmpty(result.getData().getRunning_info().getCal()) ? result.getData()
                             .getRunning_info()
                             .getCal() : "";
-                    distance = result.getData().getRunning_info().getDistance();
-                    use_time = result.getData().getRunning_info().getMinute();
+                    distance = !StringUtils.isEmpty(result.getData().getRunning_info().getDistance()) ? result.getData()
+                            .getRunning_info()
+                            .getDistance() : "";
+                    use_time = !StringUtils.isEmpty(result.getData().getRunning_info().getMinute()) ? result.getData()
+                            .getRunning_info()
+                            .getMinute() : "";
                     rank = !StringUtils.isEmpty(result.getData().getRunning_info().getRank()) ? result.getData()
                             .getRunning_info()
                             .getRank() : "";
@@ -348,9 +352,10 @@ public class CustomShareActivity extends ChangeImageActivity {
 
     public void shareMessage() {
 
-        // tvChangeImg is hidden while the cache is built and shown again at the end of this
-        // method, right after the permission request is issued.
+        // tvChangeImg is hidden while the cache is built and restored to its previous visibility
+        // at the end of this method, right after the permission request is issued.
         this.rlShareInfo.setDrawingCacheEnabled(true);
+        int changeImgVisibility = tvChangeImg.getVisibility();
         tvChangeImg.setVisibility(View.GONE);
         final Bitmap bitmap = this.rlShareInfo.getDrawingCache();
         if (bitmap != null) {
@@ -370,7 +375,7 @@ public class CustomShareActivity extends ChangeImageActivity {
                 }
             }, PermissionConstants.STORAGE);
         }
-        tvChangeImg.setVisibility(View.VISIBLE);
+        tvChangeImg.setVisibility(changeImgVisibility);
     }
 
 
