@@ -219,7 +219,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                     LogUtils.i(TAG, "=============USER_LOGOUT 3");
                     if (UserInfoManager.isLogin()) {
                         UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
-                        LogUtils.e(TAG, "===================ext = " + ext + " userId = " + userInfo.getUser_id());
+                        LogUtils.e(TAG, "===================ext = " + ext + " userId = " + (userInfo != null ? userInfo.getUser_id() : null));
                         // The dialog is considered only when the push's ext equals the logged-in
                         // user's id. It then appears only if the server reports an online client
                         // different from this device's stored clientId.
