@@ -63,7 +63,7 @@ public class GroupCoursePrivilegeActionResp implements Serializable {
         this.action = action;
     }
 
-    public static class TextSectionBean {
+    public static class TextSectionBean implements Serializable {
         /**
          * text : 预约成功，会优先上课哦
          * highlightRange :
@@ -109,7 +109,7 @@ public class GroupCoursePrivilegeActionResp implements Serializable {
         }
     }
 
-    public static class ActionBean {
+    public static class ActionBean implements Serializable {
         /**
          * Values for actionType. A missing actionType reads 0 and matches neither.
          */
