@@ -1,5 +1,6 @@
 package com.renmera.fitness.model.bean.course;
 
+import com.google.gson.annotations.SerializedName;
 import com.renmera.net.model.CommonResponse;
 
 import java.util.List;
@@ -387,6 +388,7 @@ public class GroupDetailBtnMessageResponse extends CommonResponse {
              * A String, "" in the sample. Parse it before arithmetic and treat "" as no value.
              */
             private String refundPercent;
+            @SerializedName("isPay")
             private boolean pay;
 
             public String getId() {
