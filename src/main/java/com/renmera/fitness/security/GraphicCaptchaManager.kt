@@ -105,8 +105,8 @@ object GraphicCaptchaManager {
             val jsonObject: JSONObject? = apiResponse?.getData()
 
             // Returns when the response, its body or the "data" object is null.
-            val data = jsonObject?.getJSONObject("data") ?: return
-            val string: String? = data.getString("phone")
+            val data = jsonObject?.optJSONObject("data") ?: return
+            val string: String? = data.optString("phone")
 
             // Only a non-empty phone reopens the captcha.
             if (string != null && !TextUtils.isEmpty(string)) {
