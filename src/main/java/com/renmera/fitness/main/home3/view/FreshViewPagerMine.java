@@ -51,6 +51,7 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
     private ViewPager mViewPager;
     private boolean mNeedAnimation = true;
     private PageHandler mHandler = null;
+    private final PageChangeListener mPageChangeListener = new PageChangeListener();
 
     private int delayedTime = 3000;
 
@@ -101,9 +102,10 @@ public class FreshViewPagerMine extends FrameLayout implements View.OnTouchListe
 
         mViewPager.setAdapter(mAdapter);
 
-        // Each call adds one more listener. Listeners from earlier calls stay registered and fire
-        // as well.
-        mViewPager.addOnPageChangeListener(new PageChangeListener());
+        // The same listener is removed before it is added, so repeated calls keep only one
+        // registration.
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
 
         mViewPager.setOnTouchListener(this);
     }
