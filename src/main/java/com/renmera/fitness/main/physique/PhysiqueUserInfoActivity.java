@@ -159,7 +159,7 @@ public class PhysiqueUserInfoActivity extends ChangeImageActivity {
         if (userDetail == null) {
             return;
         }
-        if (!TextUtils.isEmpty(userDetail.getQiniu_avatar())) {
+        if (tempFile == null && !TextUtils.isEmpty(userDetail.getQiniu_avatar())) {
             ImageLoadFactory.getLoad().loadCircleImage(ivUserHeader,userDetail.getQiniu_avatar());
         }
         tvSex.setText(userDetail.getSex_name());
@@ -177,7 +177,7 @@ public class PhysiqueUserInfoActivity extends ChangeImageActivity {
         } else {
             tvSex.setTextColor(getResources().getColor(R.color.color_bbbbbb));
         }
-        if (TextUtils.isEmpty(userDetail.getBirthday()) || (!TextUtils.isEmpty(userDetail.getBirthdayEditable()) && !"0".equals(userDetail.getBirthdayEditable()))) {
+        if (TextUtils.isEmpty(userDetail.getBirthday()) || "0000-00-00".equals(userDetail.getBirthday()) || (!TextUtils.isEmpty(userDetail.getBirthdayEditable()) && !"0".equals(userDetail.getBirthdayEditable()))) {
             tvBirthday.setTextColor(getResources().getColor(R.color.color_main));
         } else {
             tvBirthday.setTextColor(getResources().getColor(R.color.color_bbbbbb));
@@ -255,6 +255,9 @@ public class PhysiqueUserInfoActivity extends ChangeImageActivity {
                 // A sex change reaches the cached user only after the server accepts it, using the
                 // id and name the picker recorded. Height, birthday and avatar are written to the
                 // cache before the request is sent.
+                if (params.get("qiniu_avatar") != null) {
+                    tempFile = null;
+                }
                 if (params.get("sex") != null && userInfoDetail != null) {
                     userInfoDetail.setSex(defaultSexId);
                     userInfoDetail.setSex_name(defaultSexName);
@@ -393,7 +396,7 @@ public class PhysiqueUserInfoActivity extends ChangeImageActivity {
     public void changeBirthday(View view) {
         if (userDetail != null) {
             // Birthday uses the same lock rule as sex, based on getBirthdayEditable.
-            if (!TextUtils.isEmpty(userDetail.getBirthday()) && (TextUtils.isEmpty(userDetail.getBirthdayEditable()) || "0".equals(userDetail.getBirthdayEditable()))) {
+            if (!TextUtils.isEmpty(userDetail.getBirthday()) && !"0000-00-00".equals(userDetail.getBirthday()) && (TextUtils.isEmpty(userDetail.getBirthdayEditable()) || "0".equals(userDetail.getBirthdayEditable()))) {
                 showToast("生日不可二次修改哦");
                 return;
             }

@@ -1,11 +1,13 @@
 package com.renmera.fitness.main.physique;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +102,19 @@ public class PhysiqueUserInfoActivityTest {
         ShadowLooper.idleMainLooper();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content_default);
         assertEquals("请填写完整信息", toast.getText().toString());
+    }
+
+    @Test
+    public void theZeroDateBirthdayCanStillBeSet() throws Exception {
+        userAnswer = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"userId\":\"u1\",\"sex\":\"2\",\"sexName\":\"女\",\"sexEditable\":\"0\","
+                + "\"birthday\":\"0000-00-00\",\"height\":\"165\"}}";
+        PhysiqueUserInfoActivity page = open();
+        waitFor(() -> "165cm".contentEquals(((TextView) page.findViewById(R.id.tv_height)).getText()));
+        page.findViewById(R.id.rl_birthday).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        assertTrue(confirm.isShowing());
     }
 
     private static MockResponse json(String body) {
