@@ -237,7 +237,7 @@ public class ConnectElectronicActivity extends BaseActivity {
 
         // The birthday must match year-month-day with hyphens, e.g. "1990-3-7". An empty or
         // unparsable birthday throws ParseException, which the catch below absorbs, so no
-        // connection is made and no message is shown.
+        // connection is made and the failure dialog is shown.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-M-d");
 
         try {
@@ -306,6 +306,8 @@ public class ConnectElectronicActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            rlChecking.setVisibility(View.GONE);
+            showError();
         }
     }
 
