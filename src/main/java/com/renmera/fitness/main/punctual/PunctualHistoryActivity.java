@@ -343,7 +343,7 @@ public class PunctualHistoryActivity extends AbsActivity implements GestureDetec
         nMaxValue = (int) Math.ceil(nMaxValue / 100f) * 100;
         int mDivisor = 3;
         //确定最大刻度能够被300整除，这样最大刻度分为3份
-        if (nMaxValue % (mDivisor * 100) != 0) {
+        if (nMaxValue % (mDivisor * 100) != 0 || nMaxValue == 0) {
             nMaxValue = nMaxValue / (mDivisor * 100) * (mDivisor * 100) + (mDivisor * 100);
         }
 
