@@ -253,6 +253,7 @@ public class ConnectElectronicActivity3 extends BaseActivity {
 
                 @Override
                 public void onScan(QNBleDevice qnBleDevice) {
+                    qnBleApi.stopScan();
                     Log.i("hdr-ble", "name:" + qnBleDevice.getDeviceName() + " mac:" + qnBleDevice.getMac());
                     // Set before connecting so the pending timeout does not report a failure.
                     isSuccess = true;
