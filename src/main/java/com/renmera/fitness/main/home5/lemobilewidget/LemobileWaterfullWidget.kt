@@ -241,17 +241,14 @@ class LemobileWaterfullWidget(itemView: View) {
 
         var jsonObject: JSONObject? = null
         /**
-         * The log object is built once and reused for every later call, so its module and dsl come
-         * from the first groupBean seen. Keys added later, such as "exception", stay on it.
+         * A new log object is built for each call, so its module and dsl come from this groupBean.
          */
         private fun getLogJsonObject(groupBean: HomeBeans.GroupConfig?): JSONObject? {
-            return jsonObject ?: kotlin.run {
-                jsonObject = JSONObject().apply {
-                    put("module", groupBean?.module.toString())
-                    put("dsl", groupBean?.config?.dsl.toString())
-                }
-                jsonObject
+            jsonObject = JSONObject().apply {
+                put("module", groupBean?.module.toString())
+                put("dsl", groupBean?.config?.dsl.toString())
             }
+            return jsonObject
         }
 
         fun loadPageWithBean(
@@ -447,12 +444,13 @@ class LemobileWaterfullWidget(itemView: View) {
                     feedbackRequest.docId = home.homeWaterTemplatePage?.listBean?.docId
                     feedbackRequest.docType = home.homeWaterTemplatePage?.listBean?.type
                     feedbackRequest.feedbackKey = home.feedBacks[position]?.key
+                    val item = home.homeWaterTemplatePage
 
                     HomeApi.feedbackDoc(feedbackRequest, object : ApiCallback<String>() {
                         override fun onSuccess(response: String?) {
-                            // A successful feedback removes the bound item from the list through
-                            // the adapter callback.
-                            home.removeData(home.homeWaterTemplatePage)
+                            // A successful feedback removes the item it was sent for from the
+                            // list through the adapter callback.
+                            home.removeData(item)
                         }
 
                         override fun onError(netModel: ApiResponse?) {
