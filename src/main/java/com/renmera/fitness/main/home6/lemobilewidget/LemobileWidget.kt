@@ -165,10 +165,12 @@ class LemobileWidget(itemView: View) {
             val popup = CustomPopupWindow(itemView.context as Activity, View.OnClickListener { v ->
                 when (v?.id) {
                     R.id.tv_popup1 -> {
-                        var intent =
-                            Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone))
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        itemView.context.startActivity(intent)
+                        if (!phone.isNullOrBlank() && "null" != phone) {
+                            var intent =
+                                Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone))
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            itemView.context.startActivity(intent)
+                        }
                         trackContractLog(urlResult, "homePresaleStoreCallManagerClick")
                     }
                     R.id.tv_popup2 -> {
