@@ -58,7 +58,7 @@ class HomepageAdapter(val activity : Activity,private val widgetToFlow: HomeWidg
     fun removeItem(data: Any?)  {
         when (data) {
             is FeedBean -> {
-                var position = 0
+                var position = -1
                 val size =  dataList!!.size
                 if (size > 0) {
                     for (i in 0 until size) {
@@ -69,7 +69,8 @@ class HomepageAdapter(val activity : Activity,private val widgetToFlow: HomeWidg
                         }
                     }
                 }
-                dataList!!.remove(data)
+                if (position == -1) return
+                dataList!!.removeAt(position)
                 notifyItemRemoved(position)
                 if (position != dataList!!.size - 1) { // 这里改变了数据源，数组的后面会自动往前面补齐，
                         notifyItemRangeRemoved(position, dataList!!.size - position
