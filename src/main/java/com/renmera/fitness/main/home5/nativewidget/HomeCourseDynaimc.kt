@@ -126,10 +126,10 @@ class HomeCourseDynaimc(itemView: View) {
                     // state type and schedule_Id.
                     sensorMap.put("schedule_Id", this.scheduleId)
                     ThirdLog.viewExposureTrack(rootView, "home_gotoclass_exposure", sensorMap)
-                    ThirdLog.logTrack("home_gotoclass_click", sensorMap)
                     // The listener is set on every bind so that it routes to the current bean's
                     // URL, not one from an earlier bind.
                     itemView.setOnClickListener {
+                        ThirdLog.logTrack("home_gotoclass_click", sensorMap)
                         UrlRouter(itemView.context).router(appHeadPageUrl)
                     }
                     //更多信息
