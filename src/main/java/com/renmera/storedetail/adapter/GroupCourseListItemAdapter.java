@@ -175,7 +175,8 @@ public class GroupCourseListItemAdapter extends RecyclerView.Adapter<GroupCourse
             // needCount is 2.
             for (int i = 0; i < itemSize; i++) {
                 classTagBean = groupItemBean.getClassTags().get(i);
-                initLength += (classTagBean.getTagName().length() + 2);
+                if (classTagBean != null && !TextUtils.isEmpty(classTagBean.getTagName()))
+                    initLength += (classTagBean.getTagName().length() + 2);
                 if (initLength < textCount) needCount++;
             }
 
@@ -183,10 +184,9 @@ public class GroupCourseListItemAdapter extends RecyclerView.Adapter<GroupCourse
             // tags are prepended from the last fitting one back to the first
             for (int i = needCount - 1; i >= 0; i--) {
                 classTagBean = groupItemBean.getClassTags().get(i);
-                // A null or empty tag name ends the whole bind, so no tag text and no click
-                // listener are set for this row.
+                // A null or empty tag name is skipped.
                 if (classTagBean == null || TextUtils.isEmpty(classTagBean.getTagName()))
-                    return;
+                    continue;
                 length += (classTagBean.getTagName().length() + 2);
 
                 // Setting i to itemSize ends the loop once a tag no longer fits.
