@@ -100,8 +100,12 @@ public class OrderListActivity extends BaseActivity {
         // when that key is absent.
         ARouter.getInstance().inject(OrderListActivity.this);
         if (!TextUtils.isEmpty(strTabIndex)) {
-            // A non-numeric tab_index extra throws NumberFormatException here.
-            tab_index = Integer.parseInt(strTabIndex);
+            // A non-numeric tab_index extra is ignored here, so tab 0 is shown.
+            try {
+                tab_index = Integer.parseInt(strTabIndex);
+            } catch (NumberFormatException e) {
+                tab_index = 0;
+            }
         }
     }
 

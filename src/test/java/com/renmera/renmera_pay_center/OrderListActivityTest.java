@@ -84,6 +84,17 @@ public class OrderListActivityTest {
         assertEquals("待支付", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 
+    @Test
+    public void aNonNumericTabIndexOpensTheFirstTab() {
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":[]}"));
+        }
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
+        intent.putExtra("tab_index", "two");
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        assertEquals(0, activity.tab_index);
+    }
+
     private static boolean shown(View view) {
         if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return false;
