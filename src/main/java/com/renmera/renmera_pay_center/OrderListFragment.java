@@ -46,6 +46,7 @@ public class OrderListFragment extends AbsFragment {
     @Override
     protected void reloadData() {
         super.reloadData();
+        pageIndex = 1;
         getOrderList();
 
     }
@@ -131,12 +132,18 @@ public class OrderListFragment extends AbsFragment {
             public void onError(ApiResponse response) {
                 super.onError(response);
                 showPageErrorView();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback httpCallback, Request response) {
                 showNetErrorView();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
             }
         });
