@@ -168,11 +168,15 @@ public class ChoicenessFeedListRecycleViewAdapter extends BaseRecycleAdapter<Fee
         iv_like.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
+                item.isPraise = AppConstants.YES;
+                item.praiseNum += 1;
                 doLike(true, item.feedId, tv_like_count);
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
+                item.isPraise = AppConstants.NO;
+                item.praiseNum -= 1;
                 doLike(false, item.feedId, tv_like_count);
             }
         });
