@@ -233,12 +233,16 @@ public class FollowFeedNewAdapter extends BaseRecycleAdapter<FollowFeed> {
             @Override
             public void liked(LikeButton likeButton) {
                 //点赞
+                item.isPraise = AppConstants.YES;
+                item.praiseNum += 1;
                 doLike(true, item.feedId, tv_like_count);
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 //取消点赞
+                item.isPraise = AppConstants.NO;
+                item.praiseNum -= 1;
                 doLike(false, item.feedId, tv_like_count);
             }
         });
