@@ -97,12 +97,10 @@ public class SportValueAdapter2 extends BaseAdapter{
             holder.tv_hobby.setTextColor(ContextCompat.getColor(activity, com.renmera.fitness.R.color.color_main));
             holder.tv_hobby.setBackgroundResource(com.renmera.fitness.R.drawable.bg_red_corners50);
         } else {
-            // Only the position just unselected is restyled grey. Other cells outside value_array
-            // keep the colours they already have.
-            if(unSelectPosition == position) {
-                holder.tv_hobby.setTextColor(ContextCompat.getColor(activity, com.renmera.fitness.R.color.color_black60));
-                holder.tv_hobby.setBackgroundResource(com.renmera.fitness.R.drawable.bg_grey_corners50);
-            }
+            // Every cell outside value_array is restyled grey, so a recycled cell does not keep
+            // the selected colours.
+            holder.tv_hobby.setTextColor(ContextCompat.getColor(activity, com.renmera.fitness.R.color.color_black60));
+            holder.tv_hobby.setBackgroundResource(com.renmera.fitness.R.drawable.bg_grey_corners50);
         }
 
     }
