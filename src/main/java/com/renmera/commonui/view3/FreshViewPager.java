@@ -46,6 +46,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
     private Context mContext;
     private RoundRelativeLayout container_viewPager;
     private ViewPager mViewPager;
+    private final PageChangeListener mPageChangeListener = new PageChangeListener();
     private View mView;
     /**
      * Index of the page auto-scroll showed last, wrapping at length. Manual swipes change
@@ -245,9 +246,9 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
         // Keeps every page attached. It also dereferences aList, so a null list throws here.
         mViewPager.setOffscreenPageLimit(aList.size());
         mViewPager.setAdapter(mAdapter);
-        // Listeners accumulate: after three setArrayList calls, each page change runs three
-        // PageChangeListeners and onPageChanged fires three times.
-        mViewPager.addOnPageChangeListener(new PageChangeListener());
+        // The same listener is removed before it is added, so it is registered only once.
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         mViewPager.setOnTouchListener(this);
     }
 
