@@ -42,6 +42,7 @@ public class CircleFreshViewPager extends FrameLayout implements View.OnTouchLis
 	private static final int maxCount = 10000; // 最大数目
 	private ImagePagerAdapter mAdapter ; // 轮播图adapter
 	private ViewPager mViewPager ; // 内容viewpage
+	private final PageChangeListener mPageChangeListener = new PageChangeListener();
     private HomeViewPagerIndicatorView indicator;
     private AtomicInteger mAtomicInteger = new AtomicInteger(0);
 	private Context mContext;
@@ -116,7 +117,8 @@ public class CircleFreshViewPager extends FrameLayout implements View.OnTouchLis
 		mViewPager.setOffscreenPageLimit(2);
 		
 		mViewPager.setAdapter(mAdapter);
-		mViewPager.addOnPageChangeListener(new PageChangeListener());
+		mViewPager.removeOnPageChangeListener(mPageChangeListener);
+		mViewPager.addOnPageChangeListener(mPageChangeListener);
 
 		
 		mViewPager.setOnTouchListener(this);
