@@ -114,9 +114,9 @@ public class Home4StoreCoachHorizontalListView extends LinearLayout {
             ViewHeightUtils.setViewWrapHeight(view_root);
             storeCoachListAdapter.notifyDataSetChanged();
         } else {
-            // The adapter is not notified on this path, so its rows stay until the next non-empty
-            // call.
+            // The adapter is told the list is now empty, so no old rows stay behind.
             ViewHeightUtils.setViewZeroHeight(view_root);
+            storeCoachListAdapter.notifyDataSetChanged();
         }
     }
 
