@@ -84,6 +84,8 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
 
 
     List<StoreListResult.DataBean> storeLists = new ArrayList<>();
+
+    private int searchGeneration;
     AbstractStoreListView storeSelectMode = null;
 
     @Override
@@ -182,10 +184,10 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 final int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-                // Loads the next page once the last visible row is the seventh row of a 10-row
-                // page. Example: position 16 gives 16 % 10 == 6 and page 1, and the flag for page
-                // 1 stops repeated scroll events from requesting that page twice.
-                if (lastItemPosition % pageSize == pointWhenLoadMore) {
+                // Loads the next page once the last visible row reaches or passes the seventh row
+                // of a 10-row page. Example: position 16 gives 16 % 10 == 6 and page 1, and the
+                // flag for page 1 stops repeated scroll events from requesting that page twice.
+                if (lastItemPosition % pageSize >= pointWhenLoadMore) {
                     int page = lastItemPosition / pageSize;
                     if (checkFlags(page)) {
                         flags.add(page);
@@ -253,6 +255,7 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
         flags.clear();
         pageIndex = 1;
         storeLists.clear();
+        searchGeneration++;
         // Clearing focus fires the focus listener, which hides the history panel and shows the
         // result list.
         et_search.clearFocus();
@@ -286,21 +289,28 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
 
 
     public void searchShop() {
-
+        final int generation = searchGeneration;
         pend(StoreDetailApi.searchFrontStoreList(cityIds, "", pageIndex, searchText, "", "", false, new ApiCallback<StoreListResult>() {
             @Override
             public void onSuccess(StoreListResult response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (response.getData() != null) {
                     // Each page is appended, and the whole accumulated list is handed to the
                     // adapter each time.
                     storeLists.addAll(response.getData());
-                    setData();
                 }
+                setData();
             }
 
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (generation != searchGeneration) {
+                    return;
+                }
+                rollbackPage();
                 // If nothing has loaded yet, a full-page error replaces the list. If a later page
                 // fails, the stores already shown stay visible.
                 if (storeLists.size() == 0) {
@@ -313,6 +323,10 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback apiCallback, Request e) {
+                if (generation != searchGeneration) {
+                    return;
+                }
+                rollbackPage();
                 if (storeLists.size() == 0) {
                     showNetErrorView();
                 } else {
@@ -329,18 +343,22 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
         showContentView();
         showEmpty(false);
         stopRefresh();
-        if (storeLists.size() > 0) {
-            allShopAdapter.setSearchKey(searchText);
-            allShopAdapter.setData(storeLists);
-            allShopAdapter.notifyDataSetChanged();
-        } else {
-            // The empty view appears only when the first page returns no stores. Because
-            // storeLists accumulates, an empty later page leaves the earlier results on screen.
-            if (pageIndex == 1) {
-                showEmpty(true);
-            }
+        allShopAdapter.setSearchKey(searchText);
+        allShopAdapter.setData(storeLists);
+        allShopAdapter.notifyDataSetChanged();
+        // The empty view appears only when the first page returns no stores. Because
+        // storeLists accumulates, an empty later page leaves the earlier results on screen.
+        if (storeLists.size() == 0 && pageIndex == 1) {
+            showEmpty(true);
         }
 
+    }
+
+    private void rollbackPage() {
+        if (pageIndex > 1 && !flags.isEmpty()) {
+            pageIndex--;
+            flags.remove(flags.size() - 1);
+        }
     }
 
     protected void stopRefresh() {
