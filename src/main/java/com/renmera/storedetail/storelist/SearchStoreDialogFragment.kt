@@ -80,6 +80,7 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
     private var excludeFictionStore: Boolean = false    //是否仅显示门店：true拒绝虚拟门店
 
     var storeLists = mutableListOf<StoreListResult.DataBean>()  //store list
+    private var searchGeneration = 0
 
     companion object {
         fun newInstance(args: Bundle?): SearchStoreDialogFragment? =
@@ -193,11 +194,11 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
 
                 val position = linearLayoutManager.findLastVisibleItemPosition()
 
-                // Fires only when the last visible row lands exactly on offset 6 within a block of
-                // pageSize rows, so each block triggers at most once. With pageSize 10, position 6
-                // is block 0 and loads pageIndex 2, and position 16 is block 1 and loads pageIndex
-                // 3. This assumes every page the server returns holds pageSize stores.
-                if (position % pageSize == pointWhenLoadMore) {
+                // Fires when the last visible row reaches or passes offset 6 within a block of
+                // pageSize rows. With pageSize 10, position 6 is block 0 and loads pageIndex 2, and
+                // position 16 is block 1 and loads pageIndex 3. This assumes every page the server
+                // returns holds pageSize stores.
+                if (position % pageSize >= pointWhenLoadMore) {
                     // flags records the blocks that already requested their next page, so
                     // scrolling back over position 6 or 16 does not fetch the same page again
                     // until search() clears the list.
@@ -263,6 +264,7 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
         flags.clear()
         pageIndex = 1
         storeLists.clear()
+        searchGeneration++
         // Dropping focus runs the focus listener, which hides the history panel and shows the
         // result list.
         et_search.clearFocus()
@@ -304,6 +306,7 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
     }
 
     fun searchShop() {
+        val generation = searchGeneration
         StoreDetailApi.searchFrontStoreList(
             mCityId,
             "",
@@ -315,6 +318,10 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
             object : ApiCallback<StoreListResult>() {
 
                 override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, e: Request) {
+                    if (generation != searchGeneration) {
+                        return
+                    }
+                    rollbackPage()
                     // A failure on a later page keeps the stores already loaded; the empty view
                     // appears only when nothing has been loaded.
                     if (storeLists.size == 0) {
@@ -325,6 +332,10 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
 
                 override fun onError(netModel: ApiResponse) {
                     super.onError(netModel)
+                    if (generation != searchGeneration) {
+                        return
+                    }
+                    rollbackPage()
                     if (storeLists.size == 0) {
                         showEmpty(true)
                     }
@@ -332,14 +343,24 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
                 }
 
                 override fun onSuccess(storeInfoResult: StoreListResult) {
+                    if (generation != searchGeneration) {
+                        return
+                    }
                     val infoList: MutableList<StoreListResult.DataBean>? =
                         storeInfoResult.getData()
                     if (null != infoList) {
                         storeLists.addAll(infoList!!)
-                        setData()
                     }
+                    setData()
                 }
             })
+    }
+
+    private fun rollbackPage() {
+        if (pageIndex > 1 && flags.isNotEmpty()) {
+            pageIndex--
+            flags.removeAt(flags.size - 1)
+        }
     }
 
     private fun setData() {
