@@ -125,10 +125,10 @@ public class MyDelicateCourseActivity extends AbsTitleActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
-                // pointWhenLoadMore is 6, so the next page is requested when the last visible
-                // position is 6, 16, 26 and so on, four rows before the end of each 10-row page.
-                // Position 16 gives checkPage 1.
-                if (lastVisibleItem % pageSize == pointWhenLoadMore) {
+                // pointWhenLoadMore is 6, so the next page is requested once the last visible
+                // position reaches or passes 6, 16, 26 and so on, four rows before the end of each
+                // 10-row page. Position 16 gives checkPage 1.
+                if (lastVisibleItem % pageSize >= pointWhenLoadMore) {
                     int checkPage = lastVisibleItem / pageSize;
                     if (checkFlags(checkPage)) {
                         // The page is recorded first so that repeated onScrolled calls at the same
