@@ -240,10 +240,10 @@ public class SearchResultGroupActivity extends AbsActivity implements ListGroupC
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // Paging is keyed to item positions in blocks of 10, matching the page size of 10
-                // passed to searchGroup. Reaching position 6 of a block requests the next page
-                // early, e.g. position 16 gives index 1, and index 0 (position 6) already loads
-                // page 2.
-                if (lastVisibleItemPosition % 10 == 6) {
+                // passed to searchGroup. Reaching or passing position 6 of a block requests the
+                // next page early, e.g. position 16 gives index 1, and index 0 (position 6) already
+                // loads page 2.
+                if (lastVisibleItemPosition % 10 >= 6) {
                     // 加载更多
                     int index = lastVisibleItemPosition / 10;
                     if (!firstPageLoading && checkFlags(index)) {
