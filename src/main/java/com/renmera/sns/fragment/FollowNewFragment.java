@@ -445,11 +445,11 @@ public class FollowNewFragment extends AbsFragment implements View.OnClickListen
                     stopRefresh();
                     return;
                 }
-                // The next page is requested when the last visible position ends in 6. Each block
-                // of ten asks once. For example, position 26 gives block 2; scrolling back over 26
-                // sends nothing until refresh clears the flags. The position counts the header
-                // row.
-                if (pos % 10 == 6) {
+                // The next page is requested once the last visible position ends in 6 or more.
+                // Each block of ten asks once. For example, position 26 gives block 2; scrolling
+                // back over 26 sends nothing until refresh clears the flags. The position counts
+                // the header row.
+                if (pos % 10 >= 6) {
                     if (checkFlags(pos / 10)) {
                         flags.add(pos / 10);
                         presenter.requestMoreFeed();
