@@ -628,10 +628,16 @@ class FollowFeedItemView @JvmOverloads constructor(
         findViewById<LKLikeView>(R.id.iv_like).setOnLikeListener(object :
             LKLikeView.LikeListener {
             override fun liked(likeButton: LKLikeView) {
+                item!!.isPraise = AppConstants.YES
+                item!!.praiseNum++
                 doLike(true, item!!.feedId, findViewById<DinMiddleBoldTextView>(R.id.tv_like_count))
 
             }
             override fun unLiked(likeButton: LKLikeView) {
+                item!!.isPraise = AppConstants.NO
+                if (item!!.praiseNum != 0L) {
+                    item!!.praiseNum--
+                }
                 doLike(false, item!!.feedId, findViewById<DinMiddleBoldTextView>(R.id.tv_like_count))
             }
         })
