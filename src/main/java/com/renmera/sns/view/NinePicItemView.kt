@@ -180,10 +180,14 @@ class NinePicItemView : LinearLayout {
         iv_like.setOnLikeListener(object : OnLikeListener {
 
             override fun liked(likeButton: LikeButton) {
+                item.isPraise = AppConstants.YES
+                item.praiseNum++
                 doLike(true,item.feedId,tv_like_count)
             }
 
             override fun unLiked(likeButton: LikeButton) {
+                item.isPraise = AppConstants.NO
+                item.praiseNum--
                 doLike(false,item.feedId,tv_like_count)
             }
 
