@@ -87,6 +87,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
@@ -125,6 +126,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
 
     //  控制逻辑
     var loadMoreIsRequest = false                            //  加载更多中
+    private val pageJob = SupervisorJob()
     var loadMoreRequest: HomeWidgetDataSource? = null           //  需要加载更多
     var hasQueryLatestInterface = false                         //  是否已经请求过最新的接口OK
     lateinit var loadMoreConfigBean: HomeBeans.GroupConfig       //  加载更多参数
@@ -207,6 +209,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
 
     override fun onDestroy() {
         super.onDestroy()
+        pageJob.cancel()
         EventBusManager.getInstance().unregister(this)
         //  定位
         MapLocator.getInstance().locationChangeLiveData.removeObserver(this)
@@ -481,7 +484,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
         val coroutineErrorHandler = CoroutineExceptionHandler { _, _ ->
             refreshLayout?.finishRefresh()
         }
-        CoroutineScope(Dispatchers.Main).launch(CoroutineName("协程异常处理") + coroutineErrorHandler) {
+        CoroutineScope(Dispatchers.Main + pageJob).launch(CoroutineName("协程异常处理") + coroutineErrorHandler) {
             ConfigLogicBlock(this@HomePageFragment)(this)
         }
     }
@@ -503,7 +506,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
         }
 
         loadMoreIsRequest = true
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + pageJob).launch {
             loadmoreWaterFull(this@HomePageFragment)
         }
     }
