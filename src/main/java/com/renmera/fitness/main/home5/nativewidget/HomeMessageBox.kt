@@ -98,7 +98,9 @@ class HomeMessageBox(itemView: View) {
                         .into(iv_message_icon)
                 tv_message_content.text = bean.data?.latestMessage?.title
                 // ctime is treated as seconds. For example, 1500 becomes 1_500_000 ms before
-                // formatting.
+                // formatting. A missing ctime clears the time, so a reused view does not keep the
+                // time of the message bound before.
+                tv_message_time.text = ""
                 bean.data?.latestMessage?.ctime?.apply {
                     // seconds to milliseconds
                     tv_message_time.text = DateTimeUtil.getTime(this * 1000)
