@@ -153,7 +153,7 @@ class HomeFreshmanView @JvmOverloads constructor(context: Context, attrs: Attrib
                     mHomefragmentActivityFreshmanDescTxt.setText(Html.fromHtml(msg))
                 }
             } else {
-                mHomefragmentActivityFreshmanDescTxt.setText(Html.fromHtml(msg))
+                mHomefragmentActivityFreshmanDescTxt.setText(Html.fromHtml(msg ?: ""))
             }
             val object_exposure = JSONObject()
             try {
