@@ -74,7 +74,7 @@ public class StoreDetailBuyCardAdapter extends StoredetailBaseAdapterForRecycler
         } else {
             holder.tv_origin_price.setVisibility(View.VISIBLE);
             holder.tv_origin_price.setText("¥" + listBean.getOriginalPrice() / 100);
-            holder.tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_origin_price.getPaint().setFlags(holder.tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
