@@ -737,7 +737,7 @@ public class OrderGroupCourseAct extends AbsActivity implements CouponOrActivity
                 if (calculateOrderPriceFrontResp.getData().getOrderFee() != null &&
                         calculateOrderPriceFrontResp.getData().getOrderFee().intValue() > calculateOrderPriceFrontResp.getData().getFactFee().intValue()) {
                     tv_original_price.setVisibility(View.VISIBLE);
-                    tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间加横线
+                    tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间加横线
                     tv_original_price.setText(String.format("¥%s", ToastUtils.getFormatMoney(calculateOrderPriceFrontResp.getData().getOrderFee().intValue())));
                 } else {
                     tv_original_price.setVisibility(View.INVISIBLE);
