@@ -41,7 +41,7 @@ class RecommendFeedContainerView @JvmOverloads constructor(
                 var recommendAdFeedView = RecommendAdFeedView(context)
                 recommendAdFeedView.bindData(item, position)
                 ViewExposureLogUtils.exposureLog(recommendAdFeedView, "feed流广告位",
-                        "定投，普投", "社区feed流广告位", item.feedId, item.content, position + 1, item.ext.skilUrl)
+                        "定投，普投", "社区feed流广告位", item.feedId, item.content, position + 1, item.ext?.skilUrl ?: "")
                 addView(recommendAdFeedView)
             }
         } else {
