@@ -149,7 +149,7 @@ public class PhysiqueHorizontalView extends LinearLayout {
                     question = getResources().getString(R.string.visfat1);
                     lowResult = highWarningStr;
                     highResult = highNumberStr;
-                } else if (number >= highNumber) {
+                } else if (!highNumberStr.equals("") && number >= highNumber) {
                     question = getResources().getString(R.string.visfat2);
                     lowResult = highWarningStr;
                     highResult = highNumberStr;
@@ -194,7 +194,7 @@ public class PhysiqueHorizontalView extends LinearLayout {
                     lowResult = highWarningStr;
                     highResult = highNumberStr;
                 }
-                if (number >= highNumber) {
+                if (!highNumberStr.equals("") && number >= highNumber) {
                     highType = getResources().getString(R.string.level2);
                     middleType = getResources().getString(R.string.level3);
                     lowType = getResources().getString(R.string.level4);
@@ -228,7 +228,7 @@ public class PhysiqueHorizontalView extends LinearLayout {
                     question = getResources().getString(R.string.bodyfat2);
                     lowResult = highWarningStr;
                     highResult = highNumberStr;
-                } else if (number >= highNumber) {
+                } else if (!highNumberStr.equals("") && number >= highNumber) {
                     highType = getResources().getString(R.string.level2);
                     middleType = getResources().getString(R.string.level3);
                     lowType = getResources().getString(R.string.level4);

@@ -194,6 +194,17 @@ public class OlderPhysiqueScreensTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void theShareCardShowsVisceralFatWithoutAnUpperLimit() throws Exception {
+        String body = BODY.replace("\"return_visfat_pheig\":\"90\"", "\"return_visfat_pheig\":\"\"");
+        assertTrue(body.contains("\"return_visfat_pheig\":\"\""));
+        BodyDataResult.BodyData data = new Gson().fromJson("{\"data\":{\"bodyside_info\":" + body + "}}", BodyDataResult.class)
+                .getData().getBodyside_info();
+        PhysiqueShareActivity page = Robolectric.buildActivity(PhysiqueShareActivity.class,
+                new Intent(app, PhysiqueShareActivity.class).putExtra("body_data", data)).setup().visible().get();
+        assertNotNull(findText(page.findViewById(R.id.ph_visfat), "6"));
+    }
+
     private static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
