@@ -177,6 +177,7 @@ public class StoreDetailVipMemberAdapterItemAdapter extends RecyclerView.Adapter
             if (TextUtils.isEmpty(item.getSellPrice())) {
                 sellPrice_Txt.setVisibility(View.VISIBLE);
                 sellPrice_Txt.setText("￥" + formatDouble(item.getActivityPrice()));
+                sellPrice_Txt.setPaintFlags(sellPrice_Txt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 sellPrice_Txt.setVisibility(View.VISIBLE);
                 sellPrice_Txt.setText("￥" + formatDouble(item.getSellPrice()));
