@@ -364,7 +364,7 @@ public class UserInfoActivity extends ChangeImageActivity implements View.OnClic
         tvSex.setHintTextColor(getResources().getColor(R.color.color_main));
         // The birthday label is greyed when a birthday exists and the editable flag is empty or
         // "0".
-        if (!TextUtils.isEmpty(detail.getBirthday()) && (TextUtils.isEmpty(detail.getBirthdayEditable()) || "0".equals(detail.getBirthdayEditable()))) {
+        if (!TextUtils.isEmpty(detail.getBirthday()) && !"0000-00-00".equals(detail.getBirthday()) && (TextUtils.isEmpty(detail.getBirthdayEditable()) || "0".equals(detail.getBirthdayEditable()))) {
             tvBirthday.setTextColor(getResources().getColor(R.color.color_bbbbbb));
         } else {
             tvBirthday.setTextColor(getResources().getColor(R.color.color_main));
@@ -734,7 +734,7 @@ public class UserInfoActivity extends ChangeImageActivity implements View.OnClic
             case R.id.rl_birthday://生日
                 // Birthday follows the same lock rule as sex. With no profile loaded, the dialog
                 // always opens.
-                if (userDetail != null && !TextUtils.isEmpty(userDetail.getBirthday()) && (TextUtils.isEmpty(userDetail.getBirthdayEditable()) || "0".equals(userDetail.getBirthdayEditable()))) {
+                if (userDetail != null && !TextUtils.isEmpty(userDetail.getBirthday()) && !"0000-00-00".equals(userDetail.getBirthday()) && (TextUtils.isEmpty(userDetail.getBirthdayEditable()) || "0".equals(userDetail.getBirthdayEditable()))) {
                     showToast("生日不可二次修改哦");
                 } else {
                     //首次提醒用户 修改之后不可更改
