@@ -204,11 +204,15 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
                 viewHolder.like.setOnLikeListener(new OnLikeListener() {
                     @Override
                     public void liked(LikeButton likeButton) {
+                        item.isPraise = AppConstants.YES;
+                        item.praiseNum += 1;
                         doLike(true, item.feedId, viewHolder.like_count);
                     }
 
                     @Override
                     public void unLiked(LikeButton likeButton) {
+                        item.isPraise = AppConstants.NO;
+                        item.praiseNum -= 1;
                         doLike(false, item.feedId, viewHolder.like_count);
                     }
                 });
