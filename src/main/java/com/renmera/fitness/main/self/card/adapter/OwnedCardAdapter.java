@@ -146,7 +146,7 @@ public class OwnedCardAdapter extends BaseAdapter {
         UiHelper.changeNumBold(viewHolder.tv_price);
         // 原价不为空 且 原价不等于售价，才显示
         if (item.getOriginalPrice() != null && !item.getOriginalPrice().equals(item.getSellPrice())) {
-            viewHolder.tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 原价加一条横线
+            viewHolder.tv_origin_price.getPaint().setFlags(viewHolder.tv_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 原价加一条横线
             String price = ToastUtils.getFormatMoney(item.getOriginalPrice());
             viewHolder.tv_origin_price.setText("¥" + price);
             viewHolder.tv_origin_price.setVisibility(View.VISIBLE);
