@@ -208,10 +208,10 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItemPostion = llm.findLastVisibleItemPosition();
-                // Loads the next page when the last visible row reaches position 6 within a block
-                // of 10. Example: row 6 gives index 0 and requests page 2; row 16 gives index 1
-                // and requests page 3.
-                if (lastVisibleItemPostion % pageSize == pointWhenLoadMore) {
+                // Loads the next page when the last visible row reaches or passes position 6
+                // within a block of 10. Example: row 6 gives index 0 and requests page 2; row 16
+                // gives index 1 and requests page 3.
+                if (lastVisibleItemPostion % pageSize >= pointWhenLoadMore) {
                     int index = lastVisibleItemPostion / pageSize;
                     // Scroll callbacks repeat while the same row stays last visible, so each block
                     // index triggers one request until search clears flags.
