@@ -58,14 +58,7 @@ public class LKImageSwitchView extends ViewAnimator {
     public void addContent(List<String> urls){
 
         if(urls == null || urls.size() == 0){
-            if(timer != null){
-                timer.cancel();
-                timer = null;
-            }
-            if(imgSwitchTask != null){
-                imgSwitchTask.cancel();
-                imgSwitchTask = null;
-            }
+            stopSwitching();
             return;
         }
         if(timer == null){
@@ -94,6 +87,13 @@ public class LKImageSwitchView extends ViewAnimator {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopSwitching();
+    }
+
+    /**
+     * Cancels the timer and task and clears both, so the next non-empty addContent schedules anew.
+     */
+    private void stopSwitching() {
         if(timer != null){
             timer.cancel();
             timer = null;
@@ -118,14 +118,7 @@ public class LKImageSwitchView extends ViewAnimator {
                     if(datas.size() > 1){
                         showNext();
                     }else {
-                        if(timer != null){
-                            timer.cancel();
-                            timer = null;
-                        }
-                        if(imgSwitchTask != null){
-                            imgSwitchTask.cancel();
-                            imgSwitchTask = null;
-                        }
+                        stopSwitching();
                     }
 
                 }
