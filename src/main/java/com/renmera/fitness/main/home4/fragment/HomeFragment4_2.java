@@ -871,29 +871,15 @@ public class HomeFragment4_2 extends AbsFragment implements View.OnClickListener
                     if ((firstVisibleItemIndex >= barShowIndex) && (firstVisibleItemIndex <= 13)) {
                         LogUtils.e(TAG, "11111 " + "firstVisibleItemIndex " + firstVisibleItemIndex + "  barShowIndex " + barShowIndex + "firstVisibleItemIndex" + firstVisibleItemIndex);
 
+                        // Above the first mapped section, the measurement uses the first
+                        // mapped row instead of the first visible one. That way the tab state
+                        // always refers to a row present in the index map.
                         View sectionView = layoutManager.findViewByPosition(firstVisibleItemIndex < IndexMapManager.getInstance()
                                                                                                                    .getFirstIndex() ? IndexMapManager.getInstance()
                                                                                                                                                      .getFirstIndex() : firstVisibleItemIndex);
                         if (itemAdapter != null && sectionView != null) {
-                            int top;
-                            int bottom;
-                            // Above the first mapped section, the measurement uses the first
-                            // mapped row instead of the first visible one. That way the tab state
-                            // always refers to a row present in the index map.
-                            if (firstVisibleItemIndex < IndexMapManager.getInstance()
-                                                                       .getFirstIndex()) {
-                                top = layoutManager.findViewByPosition(IndexMapManager.getInstance()
-                                                                                      .getFirstIndex())
-                                                   .getHeight();
-                                bottom = Math.abs(layoutManager.findViewByPosition(IndexMapManager.getInstance()
-                                                                                                  .getFirstIndex())
-                                                               .getTop());
-                            } else {
-                                top = layoutManager.findViewByPosition(firstVisibleItemIndex)
-                                                   .getHeight();
-                                bottom = Math.abs(layoutManager.findViewByPosition(firstVisibleItemIndex)
-                                                               .getTop());
-                            }
+                            int top = sectionView.getHeight();
+                            int bottom = Math.abs(sectionView.getTop());
 
 
                             // top minus bottom is how much of the section row is still on screen
