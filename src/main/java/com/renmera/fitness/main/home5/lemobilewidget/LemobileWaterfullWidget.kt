@@ -239,16 +239,14 @@ class LemobileWaterfullWidget(itemView: View) {
             )
         }
 
-        var jsonObject: JSONObject? = null
         /**
          * A new log object is built for each call, so its module and dsl come from this groupBean.
          */
         private fun getLogJsonObject(groupBean: HomeBeans.GroupConfig?): JSONObject? {
-            jsonObject = JSONObject().apply {
+            return JSONObject().apply {
                 put("module", groupBean?.module.toString())
                 put("dsl", groupBean?.config?.dsl.toString())
             }
-            return jsonObject
         }
 
         fun loadPageWithBean(

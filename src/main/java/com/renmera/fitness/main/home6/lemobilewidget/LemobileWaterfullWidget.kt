@@ -427,13 +427,10 @@ class LemobileWaterfullWidget(itemView: View) {
             LMResManager.loadView(AppContextHolder.getApplicationContext(), groupBean?.config?.dsl, false, false, ResourceLoadCallback(groupBean, jsonObject, response, c))
         }
 
-        var jsonObject: JSONObject? = null
-
         private fun getLogJsonObject(groupBean: HomeConfigBean.GroupBean2?): JSONObject? {
             val logObject = JSONObject()
             logObject.put("module", groupBean?.module.toString())
             logObject.put("dsl", groupBean?.config?.dsl.toString())
-            jsonObject = logObject
             return logObject
         }
 
