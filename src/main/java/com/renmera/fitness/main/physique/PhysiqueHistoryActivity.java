@@ -2,6 +2,7 @@ package com.renmera.fitness.main.physique;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -313,7 +314,7 @@ public class PhysiqueHistoryActivity extends BaseActivity implements GestureDete
         pend(BodyDataApi.getBodyDetail(id, new ApiCallback<BodyDataResult>() {
             @Override
             public void onSuccess(BodyDataResult bodyDataResult) {
-                if (requestId == null ? latestDetailId != null : !requestId.equals(latestDetailId)) {
+                if (!TextUtils.equals(requestId, latestDetailId)) {
                     return;
                 }
                 bodydata = bodyDataResult.getData().getBodyside_info();
