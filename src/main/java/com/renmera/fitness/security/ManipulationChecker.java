@@ -12,6 +12,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -28,6 +29,7 @@ public final class ManipulationChecker {
     private Lock writeLock = readWriteLock.writeLock();
     private boolean isOn;
     private Set<String> names = new HashSet<>();
+    private final CountDownLatch loaded = new CountDownLatch(1);
 
     private ManipulationChecker() {
         names.add("dkplugin");
@@ -48,6 +50,7 @@ public final class ManipulationChecker {
     public void checkManipulated(Context context) {
         Log.d(TAG, "checkManipulated: ");
         Runnable runnable = () -> {
+            awaitLoaded();
             readLock.lock();
             try {
                 if (!isOn) {
@@ -77,6 +80,7 @@ public final class ManipulationChecker {
             return;
         }
         Runnable runnable = () -> {
+            awaitLoaded();
             writeLock.lock();
             try {
                 isOn = body.isShow();
@@ -122,7 +126,21 @@ public final class ManipulationChecker {
                 writeLock.unlock();
             }
         };
-        new Thread(runnable).start();
+        new Thread(() -> {
+            try {
+                runnable.run();
+            } finally {
+                loaded.countDown();
+            }
+        }).start();
+    }
+
+    private void awaitLoaded() {
+        try {
+            loaded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 }
