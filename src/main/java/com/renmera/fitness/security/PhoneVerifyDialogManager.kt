@@ -154,8 +154,8 @@ object PhoneVerifyDialogManager {
             val jsonObject: JSONObject? = apiResponse.getData()
 
             // Returns when the body, "data" or "phone" is null.
-            val data = (jsonObject?.get("data") as JSONObject?) ?: return
-            val string: String = data.get("phone") as String? ?: return
+            val data = (jsonObject?.opt("data") as JSONObject?) ?: return
+            val string: String = data.opt("phone") as String? ?: return
             bindAndShowWithActivity(string)
         }
     }
