@@ -11,7 +11,7 @@ public class SecuritySwitch {
     }
 
     public static void saveSecuritySwitchOff(boolean switchOff) {
-        SharedPreferencesManager.getInstance().setBoolean(SP_KEY_SWITCH, switchOff);
+        SharedPreferencesManager.getInstance().setBoolean(SP_KEY_SWITCH, !switchOff);
     }
 
 }
