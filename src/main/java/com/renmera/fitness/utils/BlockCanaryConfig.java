@@ -113,7 +113,7 @@ public class BlockCanaryConfig extends BlockCanaryContext {
                 }
             }
             json.put("stack", sb.toString());
-            json.put("isAppInForeground", blockInfo.isBackground);
+            json.put("isAppInForeground", !blockInfo.isBackground);
             json.put("totalMemory", blockInfo.totalMemory);
             json.put("appCpuRate", com.github.moduth.blockcanary.cpu.CpuRateParser.getCpu(blockInfo.cpuRateInfo).getApp());
             json.put("phoneCpuRate", com.github.moduth.blockcanary.cpu.CpuRateParser.getCpu(blockInfo.cpuRateInfo).getCpu());
