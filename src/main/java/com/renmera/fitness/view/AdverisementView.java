@@ -79,11 +79,12 @@ public class AdverisementView extends FrameLayout {
     }
 
     /**
-     * Unlike the other two constructors, this one leaves root and the child views unset.
+     * Like the other two constructors, this one sets root and the child views.
      */
     public AdverisementView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
+        initView();
     }
 
     private void initView() {
@@ -192,9 +193,11 @@ public class AdverisementView extends FrameLayout {
                         @Override
                         public void onError(String url) {
                             LogUtils.d(SplashAdManager.INSTANCE.getLOG_TAG(), "广告无缓存，下载到本地失败了，url链接为：" + url);
-                            // Posts another hide. If the miss hide is still queued, this one is
-                            // dropped; otherwise it runs with the start-app URL already cleared.
-                            hideAd();
+                            // Posts another hide only while the view is not yet gone. If the miss
+                            // hide is still queued, a duplicate is dropped.
+                            if (root.getVisibility() != GONE) {
+                                hideAd();
+                            }
                         }
                     });
             if (hasCache) {
