@@ -49,8 +49,9 @@ public class BoxTextView extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only pending COUNTDOWN ticks are removed here. INCREASE ticks keep running until stop().
+        // Pending COUNTDOWN and INCREASE ticks are both removed here.
         handler.removeMessages(COUNTDOWN);
+        handler.removeMessages(INCREASE);
         LogUtils.i("test", "==============onDetachedFromWindow");
     }
 
@@ -73,6 +74,7 @@ public class BoxTextView extends TextView {
             handler.removeMessages(COUNTDOWN);
             handler.sendEmptyMessage(COUNTDOWN);
         } else {
+            handler.removeMessages(COUNTDOWN);
             setVisibility(View.GONE);
         }
     }
