@@ -83,6 +83,7 @@ public class CountDownText extends TextView {
         }else{
             // Already expired: hide, post the wait-pay event and notify the listener at once, with
             // no tick scheduled.
+            handler.removeMessages(0);
             setVisibility(GONE);
             LogUtils.d("CountDownText", "33333GONE");
             EventBusManager.getInstance().post(new OrderStatusEvent(UIOrderStatusEnum.ORDER_WAIT_PAY.getCode().intValue()));
