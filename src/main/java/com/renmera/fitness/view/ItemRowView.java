@@ -110,6 +110,8 @@ public class ItemRowView extends RelativeLayout {
         // setLeftImage can bring it back.
         if (0 == item_img) {
             iv_item_left.setVisibility(GONE);
+        } else {
+            iv_item_left.setImageResource(item_img);
         }
         if (item_right_img != 0) {
             iv_item_right.setImageResource(item_right_img);
@@ -171,6 +173,7 @@ public class ItemRowView extends RelativeLayout {
         if (iv_item_left.getVisibility() == GONE) {
             iv_item_left.setVisibility(VISIBLE);
         }
+        iv_item_left.setImageResource(img);
     }
 
     public void setLeftImage(String imageUrl) {
