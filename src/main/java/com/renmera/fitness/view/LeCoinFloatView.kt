@@ -63,17 +63,18 @@ class LeCoinFloatView : CountDownFloatView() {
                 val ssb = SpannableStringBuilder(orgText)
                 //使用一个颜色效果显示器（实际上就是给相应的文本段落部分设置颜色）
                 val colorSpan = ForegroundColorSpan(Color.parseColor("#FFEE00"))
-                // The highlight starts at the first occurrence of the coin count's first
-                // character. For title "获得5乐脸币" and leCoinNum 5 it starts at index 2 and runs to
-                // the end of the title.
-                val index = orgText.indexOf(bean.leCoinNum.toString()[0], 0, false)
-                // These early returns leave the whole method, so the subtitle, icon, click handler
-                // and exposure tracking are not set either.
-                if (index == -1) return
-                if (index + bean.leCoinNum.toString().length > orgText.length) return
-                // SPAN_EXCLUSIVE_INCLUSIVE means text appended at the end later also takes the
-                // yellow colour.
-                ssb.setSpan(colorSpan, index, orgText.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                // The highlight starts at the first occurrence of the coin count as shown (a whole
+                // Double drops its ".0"). For title "获得5乐脸币" and leCoinNum 5.0 it starts at
+                // index 2 and runs to the end of the title.
+                val coinText = bean.leCoinNum.toString().removeSuffix(".0")
+                val index = orgText.indexOf(coinText, 0, false)
+                // When the count is not found, the title is shown without a highlight and the
+                // rest of the view is still set up.
+                if (index != -1 && index + coinText.length <= orgText.length) {
+                    // SPAN_EXCLUSIVE_INCLUSIVE means text appended at the end later also takes the
+                    // yellow colour.
+                    ssb.setSpan(colorSpan, index, orgText.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                }
                 tvIcTitle?.text = ssb
             }
         }
