@@ -71,6 +71,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
                 mHandler.removeCallbacks(scrollRunnable);
             break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             // 手指离开时候
             mHandler.post(scrollRunnable);
             break;
