@@ -109,9 +109,17 @@ public class PaintView extends View{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap == null) {
+            init();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmap and paints are created only in the constructors.
+        // The bitmap and paints are created in the constructors and again on re-attach.
         if(bitmap != null && !bitmap.isRecycled()){
             bitmap.recycle();
             bitmap = null;
