@@ -34,6 +34,7 @@ public class PhysiqueCircleView extends LinearLayout {
     public PhysiqueCircleView(Context context) {
         super(context);
         mContext = context;
+        inflate(getContext(), R.layout.common_physique_circle, this);
         initRange();
     }
 
