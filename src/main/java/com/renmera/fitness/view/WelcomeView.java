@@ -63,6 +63,8 @@ public class WelcomeView extends FrameLayout {
 
     public WelcomeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        initView();
     }
 
     private void initView() {
