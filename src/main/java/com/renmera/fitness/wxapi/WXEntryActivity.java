@@ -188,6 +188,11 @@ public class WXEntryActivity extends WXCallbackActivity {
                     handler.removeMessages(MSG_FLITER);
                     handler.sendMessageDelayed(msg, 100);
                     break;
+                default:
+                    LogUtils.i(TAG, "========================授权返回 errCode = " + resp.errCode);
+                    EventBusManager.getInstance().post(new WxAuthRequest(WXActionEnum.ACTION_AUTH_DENIED));
+                    finish();
+                    break;
             }
         }
     }
@@ -228,11 +233,17 @@ public class WXEntryActivity extends WXCallbackActivity {
                     return;
                 }
 
+                String body = null;
+                try {
+                    body = response.body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final String result = body;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String result = response.body().string();
                             JSONObject object = new JSONObject(result);
                             String access_token = object.getString("access_token");
                             openId = object.getString("openid");
@@ -240,6 +251,16 @@ public class WXEntryActivity extends WXCallbackActivity {
                             LogUtils.i(TAG, "========================getAccess_token onSuccess");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!UserInfoManager.isLogin()) {
+                                LogHelper.logLoginResult(false, -3000, "access_token response invalid",
+                                        LogHelper.LoginType.WX, "");
+                                LoginResultEvent resultEvent = new LoginResultEvent();
+                                resultEvent.setResult("onFailure");
+                                EventBusManager.getInstance().post(resultEvent);
+                            } else {
+                                LogHelper.logBindResult("wx", "settings", false, -3000, "access_token response invalid");
+                                EventBusManager.getInstance().post(new WxAuthResult(WXActionEnum.ACTION_WX_BIND, openId, unionId, "微信绑定失败"));
+                            }
                             finish();
                         }
                     }
@@ -281,11 +302,18 @@ public class WXEntryActivity extends WXCallbackActivity {
                     finish();
                     return;
                 }
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    finish();
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String result = response.body().string();
                             WXUserInfoBean wxUserInfoBean = com.alibaba.fastjson.JSON.parseObject(result, WXUserInfoBean.class);
                             if (wxUserInfoBean != null) {
                                 mWXUserInfo = wxUserInfoBean;
@@ -321,11 +349,11 @@ public class WXEntryActivity extends WXCallbackActivity {
             @Override
             public void onSuccess(UserInfoResult result) {
                 UserInfoBean data = result.getData();
-                if (result.getData().isNeed_fill_wechat()) {
+                if (data != null && data.isNeed_fill_wechat()) {
                     LogUtils.i(TAG, "=====================thirdPartyLogin 1");
                     WxAuthRequest request = new WxAuthRequest(WXActionEnum.ACTION_WX_LOGIN, openId, unionId);
-                    request.put("alertDetail", result.getData().getAlert_detail());
-                    request.put("phoneNum", result.getData().getPhone());
+                    request.put("alertDetail", data.getAlert_detail());
+                    request.put("phoneNum", data.getPhone());
                     EventBusManager.getInstance().post(request);
                 } else {
                     showToast("登录成功");
@@ -344,14 +372,14 @@ public class WXEntryActivity extends WXCallbackActivity {
             public void onError(ApiResponse netModel) {
                 super.onError(netModel);
                 LogUtils.i(TAG, "========================getUserInfo onError netModel = " + netModel);
+                LoginResultEvent resultEvent = new LoginResultEvent();
+                resultEvent.setResult("onError");
                 if (netModel != null) {
                     LogHelper.logLoginResult(false, netModel.getCode(), netModel.getMsg(),
                             LogHelper.LoginType.WX, "");
+                    resultEvent.setCode(netModel.getCode());
+                    resultEvent.setMsg(netModel.getMsg());
                 }
-                LoginResultEvent resultEvent = new LoginResultEvent();
-                resultEvent.setResult("onError");
-                resultEvent.setCode(netModel.getCode());
-                resultEvent.setMsg(netModel.getMsg());
                 EventBusManager.getInstance().post(resultEvent);
                 finish();
             }
@@ -385,7 +413,7 @@ public class WXEntryActivity extends WXCallbackActivity {
             @Override
             public void onError(ApiResponse netModel) {
                 super.onError(netModel);
-                EventBusManager.getInstance().post(new WxAuthResult(WXActionEnum.ACTION_WX_BIND, openId, unionId, netModel.getMsg()));
+                EventBusManager.getInstance().post(new WxAuthResult(WXActionEnum.ACTION_WX_BIND, openId, unionId, netModel != null ? netModel.getMsg() : "微信绑定失败"));
                 finish();
             }
 
