@@ -146,7 +146,7 @@ class BrowseActivity : AbsActivity() {
         initTitle()
         // Reads the params that start() stored. This must come before setData, which picks tabs by
         // mReqParams.tabId.
-        mReqParams = intent.getSerializableExtra(EXTRA_KEY_PARAMS) as ReqParamsGroupCourse
+        mReqParams = intent.getSerializableExtra(EXTRA_KEY_PARAMS) as? ReqParamsGroupCourse ?: ReqParamsGroupCourse()
         mGalleyBean = GalleryDataManager.data
         setData()
     }
