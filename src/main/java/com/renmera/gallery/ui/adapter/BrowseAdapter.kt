@@ -168,13 +168,14 @@ class BrowseAdapter(private val mActivity: Activity?) : PagerAdapter() {
     }
 
     private fun loadNetImgUrl(url: String, photoView: PhotoView) {
-        RequestOptions().dontAnimate()
+        val options = RequestOptions().dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .placeholder(com.renmera.commonui.R.color.color_black)
 
         Glide.with(AppContextHolder.getApplicationContext())
                 .load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, url))
+                .apply(options)
                 .listener(PhotoLoadListener(photoView))
                 .into(photoView)
     }
