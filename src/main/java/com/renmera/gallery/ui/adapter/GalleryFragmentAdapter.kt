@@ -41,6 +41,7 @@ class GalleryFragmentAdapter<T : AbsFragment?> : FragmentPagerAdapter {
      */
     fun setData(reqParams: ReqParamsGroupCourse, tabs: ArrayList<GalleryBean.Tab>, clazz: Class<T>) {
         this.mTabs = tabs
+        fragments.clear()
         tabs.forEach {
             val absFragment = clazz.getDeclaredConstructor().apply { isAccessible = true }.newInstance() as AbsFragment
             when (absFragment) {
