@@ -60,6 +60,7 @@ class BrowseFragment : AbsFragment() {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         mAdapter?.let {
             it!!.onDestroy()
         }
@@ -127,6 +128,7 @@ class BrowseFragment : AbsFragment() {
                     GSYVideoManager.releaseAllVideos()
                     mVideoItemView = null
                 }
+                mHandler.removeCallbacksAndMessages(null)
                 if (mAdapter.getVideoViewMap().containsKey(position)) {
                     Log.e("gallerydev", "position = " + position)
                     val videoItemView = mAdapter.getVideoViewMap().get(position)

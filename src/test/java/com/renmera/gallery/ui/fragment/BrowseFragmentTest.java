@@ -1,6 +1,7 @@
 package com.renmera.gallery.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,5 +80,34 @@ public class BrowseFragmentTest {
         assertTrue(video.isLooping());
         assertEquals(1, video.getPlayPosition());
         assertTrue(((ViewGroup) page).getHeight() > 0);
+    }
+
+    @Test
+    public void aVideoPageLeftWithinItsDelayDoesNotStartPlaying() {
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BrowseFragment fragment = BrowseFragment.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        HackyViewPager pager = fragment.getView().findViewById(R.id.browse_viewpager);
+        View root = host.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
+
+        // to the video page, and back to the photo page before its play starts
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        int videoPages = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof VideoItemView) {
+                videoPages++;
+                EmptyControlVideo video = pager.getChildAt(i).findViewById(R.id.videoView);
+                assertNotEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
+            }
+        }
+        assertTrue(videoPages >= 1);
     }
 }
