@@ -522,7 +522,7 @@ class BrowseGSYFragment : AbsFragment() {
                     mTagLay.visibility = View.VISIBLE
                     // Called on every page change, so old tags are removed or they would pile up.
                     mTagLay.removeAllViews()
-                    for (s in albumElement.appraiseLabel) {
+                    for ((index, s) in albumElement.appraiseLabel.withIndex()) {
                         val tv = CustomTextView(activity)
                         tv.gravity = Gravity.CENTER
                         tv.setPadding(mDp8, mDp3, mDp8, mDp3)
@@ -535,7 +535,7 @@ class BrowseGSYFragment : AbsFragment() {
                         tv.setRadius(drawable, mDp10, mDp10, mDp10, mDp10)
                         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         // Every tag except the first gets an 8dp gap on its left.
-                        if (albumElement.appraiseLabel.indexOf(s) != 0) {//靠左
+                        if (index != 0) {//靠左
                             layoutParams.leftMargin = mDp8
                         }
                         mTagLay.addView(tv, layoutParams)
