@@ -441,6 +441,18 @@ public class ChatComplaintsActivity extends BaseActivity {
                 hideLoadingDialog();
                 showSuccessDialog();
             }
+
+            @Override
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
+                super.onFailure(request, callback, response);
+                hideLoadingDialog();
+            }
+
+            @Override
+            public void onError(ApiResponse apiResponse) {
+                super.onError(apiResponse);
+                hideLoadingDialog();
+            }
         });
     }
 
@@ -459,6 +471,18 @@ public class ChatComplaintsActivity extends BaseActivity {
                     uploadImage(img_path.get(i), content, upToken);
                 }
 
+            }
+
+            @Override
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
+                super.onFailure(request, callback, response);
+                hideLoadingDialog();
+            }
+
+            @Override
+            public void onError(ApiResponse apiResponse) {
+                super.onError(apiResponse);
+                hideLoadingDialog();
             }
         }));
     }
@@ -497,9 +521,20 @@ public class ChatComplaintsActivity extends BaseActivity {
                                 sendMessage();
                             }
                         } else {
-                            // A failed upload drops its path, so the count the other completions
-                            // are compared against shrinks with it.
-                            img_path.remove(imgurl);
+                            // A failed upload drops its key, path and bitmap, so the count the
+                            // other completions are compared against shrinks with it.
+                            newFileName.remove(key);
+                            int index = img_path.indexOf(imgurl);
+                            if (index >= 0) {
+                                deleteImage(index);
+                            }
+                            if (imageList.size() == img_path.size()) {
+                                if (imageList.isEmpty()) {
+                                    hideLoadingDialog();
+                                } else {
+                                    sendMessage();
+                                }
+                            }
                         }
                     }
                 }, null);
@@ -541,8 +576,11 @@ public class ChatComplaintsActivity extends BaseActivity {
                 // The picker returns its result through the static
                 // AlbumMediaAdapter.mSelectedImage, not through the Intent.
                 for (String photoPath : AlbumMediaAdapter.mSelectedImage) {
-                    img_path.add(photoPath);
-                    showImage(BitmapFactory.decodeFile(photoPath));
+                    Bitmap photo = BitmapFactory.decodeFile(photoPath);
+                    if (photo != null) {
+                        img_path.add(photoPath);
+                        showImage(photo);
+                    }
                 }
 
             } else if (requestCode == AppConfig.TAKE_PHOTO) {
