@@ -83,11 +83,16 @@ public class CommonUtils {
     int nowByYear = cByNow.get(Calendar.YEAR);
     int nowByMonth = cByNow.get(Calendar.MONTH) + 1;
     int nowByDay = cByNow.get(Calendar.DAY_OF_MONTH);
+    Calendar cYesterday = (Calendar) cByNow.clone();
+    cYesterday.add(Calendar.DAY_OF_MONTH, -1);
+    if (messageByYear == cYesterday.get(Calendar.YEAR)
+        && messageByMonth == cYesterday.get(Calendar.MONTH) + 1
+        && messageByDay == cYesterday.get(Calendar.DAY_OF_MONTH)) {
+      return "昨天" + getFormatTime(new Date(messageTime), " HH:mm");
+    }
     if (messageByYear == nowByYear) {
       if (messageByMonth == nowByMonth && messageByDay == nowByDay) {
         return "今天" + getFormatTime(new Date(messageTime), " HH:mm");
-      } else if (messageByMonth == nowByMonth && messageByDay == (nowByDay - 1)) {
-        return "昨天" + getFormatTime(new Date(messageTime), " HH:mm");
       } else {
         return getFormatTime(new Date(messageTime), "MM月dd日 HH:mm");
       }
@@ -132,7 +137,11 @@ public class CommonUtils {
     if (f.exists()) {
       FileInputStream fis = null;
       fis = new FileInputStream(f);
-      size = fis.available();
+      try {
+        size = fis.available();
+      } finally {
+        fis.close();
+      }
     } else {
       f.createNewFile();
       Log.e("获取文件大小", "文件不存在!");
@@ -208,7 +217,7 @@ public class CommonUtils {
   public static int getAge(Date birthDay) {
     Calendar cal = Calendar.getInstance();
 
-    if (cal.before(birthDay)) {
+    if (cal.getTime().before(birthDay)) {
       throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
     }
 
@@ -325,10 +334,10 @@ public class CommonUtils {
     SpannableStringBuilder spannable = null;
     try {
       spannable = new SpannableStringBuilder(text);
-      if (TextUtils.isEmpty(text) || "".equals(target)) {
+      if (TextUtils.isEmpty(text) || TextUtils.isEmpty(target)) {
         return spannable;
       }
-      String template = target;
+      String template = Pattern.quote(target);
       Pattern pattern = Pattern.compile(template);
       Matcher matcher = pattern.matcher(text);
       while (matcher.find()) {
