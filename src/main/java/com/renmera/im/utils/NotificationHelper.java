@@ -26,9 +26,10 @@ public class NotificationHelper {
         final Intent intent = new Intent(context, OnLineMessageReceiver.class);
         intent.putExtra("targetId",targetId);
         intent.putExtra("type",type);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        final PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pi, context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final int requestCode = String.valueOf(targetId).hashCode();
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pi, context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationUtils.notify(new NotificationUtils.BuilderCallback<Void, NotificationCompat.Builder>() {
             @Override
