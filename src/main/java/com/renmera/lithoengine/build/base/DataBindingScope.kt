@@ -68,6 +68,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             return emptyMap()
         }
         val result = ArrayMap<String, Any>(map.size)
+        var elFailed = false
 
 
         // A key with no caster in this scope or any parent, or whose caster returns null, is left
@@ -154,6 +155,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
 
                             TagLogger.getLog("TemplatePage").debug("发生错误了：   ${e.message}")
                         LithoBusinessLog.flowBean.info.el = LithoWorkflowBean.WorkFlowStatus.FAILURE.ordinal
+                        elFailed = true
 
                     }
 
@@ -174,7 +176,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             }
 
         }
-        LithoBusinessLog.flowBean.info.el = LithoWorkflowBean.WorkFlowStatus.SUCCESS.ordinal
+        LithoBusinessLog.flowBean.info.el = if (elFailed) LithoWorkflowBean.WorkFlowStatus.FAILURE.ordinal else LithoWorkflowBean.WorkFlowStatus.SUCCESS.ordinal
         LithoBusinessLog.flowBean.info.databind = LithoWorkflowBean.WorkFlowStatus.SUCCESS.ordinal
         LithoBusinessLog.flowBean.status = LithoWorkflowBean.WorkFlowStatus.SUCCESS.ordinal
         LithoBusinessLog.businessLog()
@@ -238,7 +240,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
                 val value = kotlin.runCatching {
                     // A failure keeps the raw text, while a null result gives the fallback.
-                    val expression = engine.createExpression(raw.trim().substring(2, raw.length - 2))
+                    val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
 
                     expression.evaluate(ScopedContext(scope, dataContext))?.toString() ?: fallback
 
@@ -255,7 +257,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
     private class BooleanCaster(private val scope: Map<String, Boolean>, private val fallback: Boolean) : ValueCaster<Boolean> {
         override fun cast(engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, raw: String): Boolean {
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
-                val expression = engine.createExpression(raw.trim().substring(2, raw.length - 2))
+                val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
                 // Evaluation errors are not caught here. A non-Boolean result gives the fallback.
                 val value = expression.evaluate(ScopedContext(scope, dataContext)) as? Boolean ?: fallback
                 return value
@@ -269,7 +271,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
     private class FloatCaster(private val scope: Map<String, Float>, private val fallback: Float, private val name: String) : ValueCaster<Float> {
         override fun cast(engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, raw: String): Float {
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
-                val expression = engine.createExpression(raw.trim().substring(2, raw.length - 2))
+                val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
                 val value = (expression.evaluate(ScopedContext(scope, dataContext)) as? Number)?.toFloat() ?: fallback
                 return value
             } else {
@@ -292,7 +294,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             private val fallback: Int) : ValueCaster<Int?> {
         override fun cast(engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, raw: String): Int? {
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
-                val expression = engine.createExpression(raw.trim().substring(2, raw.length - 2))
+                val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
                 TagLogger.getLog().debug("颜色值的scope " + colorScope.toString())
                 // Colour names from the platform table are offered to the expression along with
                 // this caster's scope and the data context.
@@ -319,7 +321,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             private val scope: Map<String, V>, private val fallback: V) : ValueCaster<V> {
         override fun cast(engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, raw: String): V {
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
-                val expression = engine.createExpression(raw.trim().substring(2, raw.length - 2))
+                val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
                 val value = expression.evaluate(ScopedContext(scope, dataContext)) as? V ?: fallback
                 return value
 
@@ -336,7 +338,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
                 // The expression is not evaluated now. Its text is kept for the listener to use
                 // later.
-                val expression = raw.trim().substring(2, raw.length - 2)
+                val expression = raw.trim().let { it.substring(2, it.length - 2) }
                 return TemplateEventListener(factory, dataContext, eventDispatcher, null, expression)
             } else {
                 return TemplateEventListener(factory, dataContext, eventDispatcher, null, raw)
