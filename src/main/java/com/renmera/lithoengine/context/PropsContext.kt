@@ -91,7 +91,7 @@ class PropsContext(props: Any?, eventTarget: EventDispatcher2, engine: JexlEngin
 
         @Namespace("dimen")
         object DimenFunctions {
-            fun px(value: Number): Float = value.toFloat() / Resources.getSystem().displayMetrics.widthPixels / 360f
+            fun px(value: Number): Float = value.toFloat() * Resources.getSystem().displayMetrics.widthPixels / 360f
             fun dp(value: Number): Float = px(value) * Resources.getSystem().displayMetrics.density + 0.5f
             fun sp(value: Number): Float =
                 px(value) * Resources.getSystem().displayMetrics.scaledDensity + 0.5f
