@@ -32,7 +32,7 @@ class WeakEventTarget : EventDispatcher2 {
     override fun dispatchEvent(e: TemplateEvent<*>): Boolean {
         this.target?.let {
             if (it.dispatchEvent(e)) {
-                return false
+                return true
             }
         }
         // Not handled by the target: run the event's own expression, if any
