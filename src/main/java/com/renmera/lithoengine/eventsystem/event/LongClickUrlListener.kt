@@ -35,7 +35,7 @@ class LongClickUrlListener(
                 // A null result falls back to the raw text, braces included.
                 rawValue = d.evaluate(ScopedContext(emptyMap(), dataContext))?.toString() ?: raw
             }
-            TagLogger.getLog().debug("LongClickUrl  返回值是： " + rawValue+" " + raw.trim().substring(2, raw.length-2) + "  raw.isExpr " + (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")))
+            TagLogger.getLog().debug("LongClickUrl  返回值是： " + rawValue+" " + raw.trim().removePrefix("{{").removeSuffix("}}") + "  raw.isExpr " + (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")))
             return LongClickUrlListener(eventDispatcher, rawValue);
         }
     }
