@@ -416,6 +416,10 @@ public final class LeoLog {
 	}
 
 	public static void viewExposureTrack(View view, LifecycleOwner owner, String elementName, String pageName, String arg, JSONObject args, float ratio) {
+		if (!LeoLogSdk.available()) {
+			DebugLogger.d(TAG, "viewExposureTrack---SDK is stopped");
+			return;
+		}
 		LKViewExposure.setProperties(view,
 				owner,
 				null,
