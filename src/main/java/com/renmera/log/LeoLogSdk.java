@@ -251,6 +251,7 @@ public class LeoLogSdk {
 
         if (logController != null) logController.stopUploadSchedule();
         NetworkInfoCollector.stopCollect();
+        sStarted = false;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Application;
 import com.common.business.config.HostConfig;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.log.storage.LogStorage;
+import com.renmera.log.upload.UploadManager;
 import com.renmera.log.upload.XlogConstants;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
@@ -118,5 +119,27 @@ public class LeoLogSdkTest {
             Thread.sleep(20);
         }
         assertTrue("uploaded records stay in storage", LogStorage.pullLog().isEmpty());
+    }
+
+    @Test
+    public void uploadsResumeWhenTheSdkIsStartedAgainAfterAStop() throws Exception {
+        // the upload client keeps the endpoint it was first made with: one for this test's server
+        ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
+        try {
+            LeoLogSdk.stop();
+            LeoLogSdk.start();
+            LeoLog.elementClick("buy_button").page("StoreDetail").log();
+
+            LeoLogSdk.triggerOneUpload();
+            RecordedRequest post = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (post == null && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                post = logPosts.poll(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            assertNotNull("no log upload after the restart", post);
+        } finally {
+            ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
+        }
     }
 }
