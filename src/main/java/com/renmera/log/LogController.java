@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
@@ -51,7 +52,7 @@ public class LogController {
      */
     private static final int UPLOAD_INTERVAL_MILLIS_MIN = 3 * 1000;
 
-    private ScheduledExecutorService uploadScheduler;
+    private volatile ScheduledExecutorService uploadScheduler;
 
     /**
      * 应用 context
@@ -107,18 +108,23 @@ public class LogController {
         // Stored first, so the record is still kept when no scheduler is running or the upload
         // fails.
         LogStorage.putLog(record.getLog_id(), record);
-        if (null != uploadScheduler) {
-            uploadScheduler.submit(new Runnable() {
-                @Override
-                public void run() {
-                    if (!LeoLogSdk.available()) {
-                        DebugLogger.i(TAG, "CacheTimerTask---run---SDK is stopped");
-                        stopUploadSchedule();
-                        return;
+        ScheduledExecutorService scheduler = uploadScheduler;
+        if (null != scheduler) {
+            try {
+                scheduler.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!LeoLogSdk.available()) {
+                            DebugLogger.i(TAG, "CacheTimerTask---run---SDK is stopped");
+                            stopUploadSchedule();
+                            return;
+                        }
+                        syncFetchAndPost();
                     }
-                    syncFetchAndPost();
-                }
-            });
+                });
+            } catch (RejectedExecutionException e) {
+                DebugLogger.i(TAG, "uploadOneImmediately---scheduler is stopped");
+            }
         }
     }
 
@@ -126,13 +132,18 @@ public class LogController {
      * Does nothing while the scheduler is not running.
      */
     public void triggerUpload() {
-        if (null != uploadScheduler) {
-            uploadScheduler.schedule(new Runnable() {
-                @Override
-                public void run() {
-                    syncFetchAndPost();
-                }
-            }, 0, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService scheduler = uploadScheduler;
+        if (null != scheduler) {
+            try {
+                scheduler.schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        syncFetchAndPost();
+                    }
+                }, 0, TimeUnit.MILLISECONDS);
+            } catch (RejectedExecutionException e) {
+                DebugLogger.i(TAG, "triggerUpload---scheduler is stopped");
+            }
         }
     }
 
