@@ -136,6 +136,7 @@ class BrowseNodeView {
                 topView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                     override fun onViewDetachedFromWindow(v: View) {
                         LKViewBrowse.monitorViewMap.remove(v.hashCode())
+                        v.removeOnAttachStateChangeListener(this)
                     }
 
                     override fun onViewAttachedToWindow(v: View) {
