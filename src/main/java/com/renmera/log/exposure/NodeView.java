@@ -163,7 +163,7 @@ public class NodeView {
                     final int rootViewHashCode = viewInstance.hashCode();
                     rootNode = new NodeView(viewInstance, new SparseArray<NodeView>());
                     LKViewExposure.getInstance().getMonitorViewMap().put(rootViewHashCode, rootNode);
-                    viewInstance.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                    final ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                         @Override
                         public void onScrollChanged() {
                             NodeView rootNode = LKViewExposure.getInstance().getMonitorViewMap().get(rootViewHashCode);
@@ -174,12 +174,14 @@ public class NodeView {
                                 }
                             }
                         }
-                    });
+                    };
+                    viewInstance.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
                     // The window focus listener needs API 18. Below it, hasFocus stays false and
                     // checkNeedExposure never starts timing for nodes under this root.
+                    final ViewTreeObserver.OnWindowFocusChangeListener focusListener;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         rootNode.setHasFocus(viewInstance.hasWindowFocus());
-                        viewInstance.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                        focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
                             @Override
                             public void onWindowFocusChanged(boolean hasFocus) {
                                 if (LKViewExposure.getInstance().getMonitorViewMap().get(rootViewHashCode) != null) {
@@ -193,7 +195,10 @@ public class NodeView {
                                     }
                                 }
                             }
-                        });
+                        };
+                        viewInstance.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+                    } else {
+                        focusListener = null;
                     }
                     // When the top view detaches, its root entry is dropped. A later attach
                     // creates a new root with fresh listeners.
@@ -207,6 +212,11 @@ public class NodeView {
                         public void onViewDetachedFromWindow(View v) {
                             //根View 活动销毁，移除监听
                             LKViewExposure.getInstance().getMonitorViewMap().remove(v.hashCode());
+                            v.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+                            if (focusListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                                v.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+                            }
+                            v.removeOnAttachStateChangeListener(this);
                         }
 
                     });
