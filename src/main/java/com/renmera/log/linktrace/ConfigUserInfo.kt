@@ -13,11 +13,12 @@ object ConfigUserInfo : UserInfo() {
             override fun onChanged(t: UserInfoBeanWrap) {
                 if (t.userInfoBean != null) {
                     val userInfo = t.userInfoBean
-                    // On logout only uid is cleared. The phone ext added here is not touched.
+                    // On logout uid is cleared and the phone ext added here is blanked.
                     uid = userInfo!!.user_id
                     addExt("phone", userInfo.phone)
                 } else {
                     uid = null
+                    addExt("phone", "")
                 }
             }
         })
