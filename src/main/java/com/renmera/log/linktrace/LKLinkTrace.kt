@@ -70,12 +70,16 @@ object LKLinkTrace {
     fun traceMethod(traceName: String?, argsParams: JSONObject? = null) {
         traceName ?: return
         try {
-            // Index 3 is taken as the frame of the code that called this method. Its text looks
-            // like "com.a.Foo.bar(Foo.kt:12)", so the cut below keeps "Foo.kt:12", a file and line
-            // rather than a method name.
+            // Index 3 is taken as the frame of the code that called this method, skipping the
+            // generated default-argument wrapper. Its text looks like "com.a.Foo.bar(Foo.kt:12)",
+            // so the cut below keeps "Foo.kt:12", the file and line of the call.
             val stackTrace = Thread.currentThread().stackTrace
-            if (stackTrace.size >= 4) {
-                val target = stackTrace[3].toString()
+            var index = 3
+            while (index < stackTrace.size && stackTrace[index].methodName == "traceMethod\$default") {
+                index++
+            }
+            if (index < stackTrace.size) {
+                val target = stackTrace[index].toString()
                 val methodName = target.substring(target.lastIndexOf("(") + 1, target.length - 1)
                 LeoLog.logBusiness(methodName, null, bindTrace(traceName, methodName, null, argsParams))
             }
