@@ -56,12 +56,14 @@ class LKTracer {
          * @param r Runnable
          */
         fun withinSpan(spanName: String, r: Runnable) {
-            // When tracing is off or there is no token, r is never run.
+            // When tracing is off or there is no token, r is run without a span.
             if (OTelManager.isEnabled.not()) {
+                r.run()
                 return
             }
             var token = TokenManager.getInstance().tokenBlockAsync
             if (token == null) {
+                r.run()
                 return
             }
             // Always active, unlike the overload below.
@@ -76,10 +78,12 @@ class LKTracer {
          */
         fun withinSpan(spanName: String, active: Boolean, r: Runnable) {
             if (OTelManager.isEnabled.not()) {
+                r.run()
                 return
             }
             var token = TokenManager.getInstance().tokenBlockAsync
             if (token == null) {
+                r.run()
                 return
             }
             // Passes no parent span.
