@@ -81,6 +81,10 @@ public class UploadManager {
         }
         // A token is fetched on every attempt, so a retry picks up a token renewed after expiry.
         TokenResult.Token token = TokenManager.getInstance().getTokenBlock();
+        if (token == null) {
+            uploadCallback.onFailure(UploadCallback.ERROR_CODE_FAIL, "token is null");
+            return;
+        }
         String tempAccessId = token.AccessKeyId;
         String tempAccessKey = token.AccessKeySecret;
         String tempToken = token.SecurityToken;
