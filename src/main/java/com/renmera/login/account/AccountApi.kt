@@ -354,10 +354,15 @@ object AccountApi {
 
     private class ResetPasswordCallback constructor(private val result: (ApiResult<Any>) -> Unit) : ApiCallback<Any>() {
         /**
-         * There is no error override, so a rejected password change never invokes result.
+         * A rejected password change is reported to result through onError with code 3.
          */
         override fun onSuccess(response: Any?) {
             result.invoke(ApiResult(response, 1))
+        }
+
+        override fun onError(netModel: ApiResponse?) {
+            super.onError(netModel)
+            result.invoke(ApiResult(null, 3, ErrorResponse(apiResponse = netModel)))
         }
     }
 
@@ -379,10 +384,9 @@ object AccountApi {
 
         override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
             super.onFailure(apiRequest, callback, request)
-            // Unlike the other failure handlers, a transport failure here is reported as code 3
-            // and wraps the ApiRequest instead of an ApiResponse, so callers cannot tell it apart
-            // from a server error by code alone.
-            result.invoke(ApiResult(null, 3, ErrorResponse(apiRequest)))
+            // Unlike the other failure handlers, a transport failure here wraps the ApiRequest
+            // in an ErrorResponse.
+            result.invoke(ApiResult(null, 2, ErrorResponse(apiRequest)))
         }
     }
 
