@@ -439,6 +439,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
+        handler.removeCallbacks(runnable);
+        mHandler.removeCallbacksAndMessages(null);
         if (wxAPI != null) {
             wxAPI.unregisterApp();
             wxAPI.detach();
@@ -515,8 +517,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // “200”为代表授权成功
                         if (result.getResultCode().equals("200")) {
-                            // On success and on error the dialog is hidden again. In onFailure it
-                            // is not hidden.
+                            // On success, on error and on failure the dialog is hidden again.
                             showProgressDialog("正在绑定账户");
                             String code = result.getAuthCode();
                             String ali_openid = result.getAlipayOpenId();
@@ -543,6 +544,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                                         @Override
                                         public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callBack, Request res) {
                                             super.onFailure(apiRequest, callBack, res);
+                                            hideProgressDialog();
                                             LogUtils.e("alipay---", "onfailure 了 啊啊啊");
 
                                         }
