@@ -270,7 +270,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // together, or the eye shows the wrong state.
         this.isShowOldPassword = !isShowOldPassword;
         if (isShowOldPassword) {
-            et_old_password.setInputType(0x90);
+            et_old_password.setInputType(0x91);
             btn_control_old_password.setImageResource(R.mipmap.login_pwd_show);
 
         } else {
@@ -285,7 +285,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     public void lay_control_password() {
         this.isShowPassword = !isShowPassword;
         if (isShowPassword) {
-            et_password.setInputType(0x90);
+            et_password.setInputType(0x91);
             btn_control_password.setImageResource(R.mipmap.login_pwd_show);
 
         } else {
@@ -300,7 +300,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         this.isShowPasswordTheSame = !isShowPasswordTheSame;
         if (isShowPasswordTheSame) {
             btn_control_password_thesame.setImageResource(R.mipmap.login_pwd_show);
-            et_password_thesame.setInputType(0x90);
+            et_password_thesame.setInputType(0x91);
 
         } else {
             btn_control_password_thesame.setImageResource(R.mipmap.login_pwd_hide);
