@@ -19,6 +19,9 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            oldPhone = savedInstanceState.getString(KEY_OLD_PHONE);
+        }
         // setImportantForAutofill exists only from API 26, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NewCaptureFragmentContainerActivity.this.getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
@@ -44,6 +47,14 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
         super.onDestroy();
     }
 
+    private static final String KEY_OLD_PHONE = "old_phone";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_OLD_PHONE, oldPhone);
+    }
+
     /**
      * A repeated submit while the captcha fragment is showing pushes nothing.
      */
@@ -56,7 +67,7 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
     }
 
     /**
-     * Held only in this instance between the phone step and the captcha step.
+     * Held between the phone step and the captcha step, and kept across recreation.
      */
     private String oldPhone;
     private String oldCode;
@@ -74,9 +85,7 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
             intent.putExtra("capture_phone_modify", true);
             intent.putExtra("capture_phone_oldphone_modify", oldPhone);
             intent.putExtra("capture_phone_oldcode_modify", oldCode);
-            // Result code 0 equals Activity.RESULT_CANCELED, so the caller has to read the
-            // "capture_phone_modify" extra rather than rely on RESULT_OK.
-            setResult(0, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
 
