@@ -147,11 +147,13 @@ public class NewForgetPwdActivity extends BaseActivity implements InputCaptchaFr
      * 数据齐全后保存用户信息并关闭页面
      */
     private void setValue() {
-        // Nothing is saved and the page stays open until the login user, detail and status are all
-        // non-null.
-        if(loginUser==null|| userInfoDetail==null||userInfoStatus==null) return;
+        // Nothing is saved and the page stays open until the login user and detail are both
+        // non-null. The status is saved only when it is known.
+        if(loginUser==null|| userInfoDetail==null) return;
         UserInfoManager.getInstance().setUserDetail(userInfoDetail);
-        UserInfoManager.getInstance().setUserStatus(userInfoStatus);
+        if (userInfoStatus != null) {
+            UserInfoManager.getInstance().setUserStatus(userInfoStatus);
+        }
         UserInfoManager.refreshLoginState();
 
         // The event is posted before finish so listeners receive it while this page still exists.
