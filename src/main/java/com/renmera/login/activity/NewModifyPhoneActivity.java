@@ -252,15 +252,17 @@ public class NewModifyPhoneActivity extends BaseActivity implements InputCaptcha
      * 数据齐全后保存用户信息并关闭页面
      */
     private void setValue() {
-        // Nothing is saved and the page stays open until the login user, detail and status are all
-        // non-null.
-        if (loginUser == null || userInfoDetail == null || userInfoStatus == null)
+        // Nothing is saved and the page stays open until the login user and detail are both
+        // non-null. The status is stored only when one is present.
+        if (loginUser == null || userInfoDetail == null)
             return;
 
         // The returned user is overwritten with the new phone before it is stored.
         loginUser.setPhone(mNewPhone);
         UserInfoManager.getInstance().setUserDetail(userInfoDetail);
-        UserInfoManager.getInstance().setUserStatus(userInfoStatus);
+        if (userInfoStatus != null) {
+            UserInfoManager.getInstance().setUserStatus(userInfoStatus);
+        }
         UserInfoManager.refreshLoginState();
         finish();
 
