@@ -45,6 +45,7 @@ public class LoginItemAdapter extends CommonListAdapter<SmallPicEntrance.DataBea
         if (position==0){
             layout.setRightText("");
         }else {
+            layout.setRightText("");
             // Only the face-recognition link gets a status on the right, read from a per-user
             // flag.
             if ("lekefitness://app.renmera.com/faceRecognition/faceRecognitionEnter".equals(item.getLinkUrl())) {
