@@ -234,7 +234,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
         // isHidePwd being true means the text is masked and the icon is login_pwd_hide.
         isHidePwd = !isHidePwd;
         if (!isHidePwd) {
-            edit_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            edit_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             img_eye.setImageResource(R.mipmap.login_pwd_show);
         } else {
             img_eye.setImageResource(R.mipmap.login_pwd_hide);
