@@ -211,7 +211,7 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
         et_phone_num.setText(mLastLoginPhone);
 
         // Any phone posted to the shared ViewModel later overwrites whatever the user has typed.
-        loginRegisterViewModel.getPhoneLiveData().observe(this, new Observer<String>() {
+        loginRegisterViewModel.getPhoneLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String phone) {
                 et_phone_num.setText(phone);
@@ -270,6 +270,14 @@ public class LoginFirstFragment extends BaseFragment implements View.OnClickList
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_AUTO);
+        }
+        super.onDestroyView();
     }
 
 
