@@ -47,6 +47,8 @@ class LoginHelperActivity : BaseActivity() {
     private var wxAPI: IWXAPI? = null
     private var clientId: String = ""
     private var targetId: String = ""
+    private var ownWechatCallBack: ThirdPartyLogin.WeChatCallback? = null
+    private var ownAliPayCallback: ThirdPartyLogin.AliPayCallback? = null
 
     companion object {
         const val LOGIN_TYPE = "LOGIN_TYPE"
@@ -93,8 +95,14 @@ class LoginHelperActivity : BaseActivity() {
         EventBusManager.getInstance().register(this)
         val loginType = intent.getStringExtra(LOGIN_TYPE)
         when (loginType) {
-            WECHAT_LOGIN -> onWechatAuth()
-            ALIPAY_LOGIN -> onAlipayAuth()
+            WECHAT_LOGIN -> {
+                ownWechatCallBack = wechatLoginCallBack
+                onWechatAuth()
+            }
+            ALIPAY_LOGIN -> {
+                ownAliPayCallback = aliPayLoginCallback
+                onAlipayAuth()
+            }
             else -> finish()
         }
     }
@@ -336,5 +344,13 @@ class LoginHelperActivity : BaseActivity() {
         // Releases the WeChat API created in onWechatAuth; null when the Alipay path was taken.
         wxAPI?.unregisterApp()
         wxAPI?.detach()
+        // Drop the callbacks this page used unless a later start has already replaced them, or
+        // the page is only being recreated and its new instance still needs them.
+        if (!isChangingConfigurations) {
+            if (wechatLoginCallBack === ownWechatCallBack) wechatLoginCallBack = null
+            if (aliPayLoginCallback === ownAliPayCallback) aliPayLoginCallback = null
+        }
+        ownWechatCallBack = null
+        ownAliPayCallback = null
     }
 }
