@@ -139,6 +139,8 @@ class AccountSecureMessageActivity : BaseActivity() {
                     // Returns the screen to its normal state: the agreement section shows again
                     // and the countdown is hidden.
                     isActive = true
+                    this@AccountSecureMessageActivity.countDownTimer?.cancel()
+                    this@AccountSecureMessageActivity.countDownTimer = null
                     initBottom()
                     ToastUtils.showShort("撤销成功")
                     EventBusManager.getInstance().post(LoginModels())
