@@ -471,7 +471,7 @@ class AccountActivity : BaseActivity() {
         super.onResume()
         val userInfo = UserInfoManager.getInstance().userInfo
         findViewById<TextView>(R.id.tv_phone).text = ToastUtils.hidePhoneNum(userInfo?.phone)
-        mPhone = userInfo?.phone.toString()
+        mPhone = userInfo?.phone?.toString() ?: ""
         accountViewModel.initData()
     }
 
