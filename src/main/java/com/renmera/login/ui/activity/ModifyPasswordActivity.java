@@ -302,7 +302,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     public void lay_control_old_password() {
         isShowOldPassword = !isShowOldPassword;
         if (isShowOldPassword) {
-            et_old_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             btn_control_old_password.setImageResource(R.mipmap.login_pwd_show);
         } else {
             btn_control_old_password.setImageResource(R.mipmap.login_pwd_hide);
@@ -316,7 +316,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         isShowPassword = !isShowPassword;
 
         if (isShowPassword) {
-            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             btn_control_password.setImageResource(R.mipmap.login_pwd_show);
         } else {
             btn_control_password.setImageResource(R.mipmap.login_pwd_hide);
@@ -329,7 +329,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
         if (isShowPasswordTheSame) {
             btn_control_password_thesame.setImageResource(R.mipmap.login_pwd_show);
-            et_password_thesame.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_password_thesame.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else {
             btn_control_password_thesame.setImageResource(R.mipmap.login_pwd_hide);
