@@ -26,6 +26,9 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            oldPhone = savedInstanceState.getString(KEY_OLD_PHONE);
+        }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
@@ -46,6 +49,14 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    private static final String KEY_OLD_PHONE = "old_phone";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_OLD_PHONE, oldPhone);
     }
 
     private void initView() {
@@ -86,7 +97,7 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
             intent.putExtra("capture_phone_modify", true);
             intent.putExtra("capture_phone_oldphone_modify",oldPhone);
             intent.putExtra("capture_phone_oldcode_modify",oldCode);
-            setResult(RESULT_CANCELED,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
     }
