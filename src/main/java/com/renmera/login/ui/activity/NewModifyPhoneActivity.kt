@@ -181,7 +181,7 @@ class NewModifyPhoneActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmi
         val builder = RequestParamsHelper.builder()
             .custom("event_id","Modify_android_20211110")
             .custom("event_type","Modify_")
-            .custom("old_accout_mobile",tempPhone)
+            .custom("old_accout_mobile",oldPhoneNum)
 
         // The result is ignored. Closing the screen does not wait for this request.
         RiskCenterRequests.postZenbedexRequest(ZenbedexCallback(), builder)
