@@ -174,11 +174,11 @@ class InputPwdFragment : BaseFragment(), View.OnClickListener {
      * 切换密码显示状态
      */
     private fun togglePwdVisibility() {
-        // After the flip, false means the password is shown. Showing drops TYPE_CLASS_TEXT. Hiding
+        // After the flip, false means the password is shown. Showing uses the visible-password text type. Hiding
         // restores the masked combination also set in initView.
         isHidePwd = !isHidePwd
         if (!isHidePwd) {
-            requireView().findViewById<EditText>(R.id.edit_pwd).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            requireView().findViewById<EditText>(R.id.edit_pwd).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
 
             // 改变图标的显示效果
             requireView().findViewById<ImageView>(R.id.img_eye).setImageResource(R.mipmap.login_pwd_show)
