@@ -66,6 +66,7 @@ public class LoginItemRowView extends RelativeLayout {
         is_badge = ta.getBoolean(R.styleable.login_rowView_is_badge, is_badge);
         // Sizes are read as plain integers and applied as sp. For example, 12 becomes 12sp.
         textSize = ta.getInt(R.styleable.login_rowView_item_textSize, textSize);
+        boolean has_text_size = ta.hasValue(R.styleable.login_rowView_item_textSize);
         rightTextSize = ta.getInt(R.styleable.login_rowView_rightTextSize, rightTextSize);
         item_right_img = ta.getResourceId(R.styleable.login_rowView_item_right_img, item_right_img);
         item_align_right = ta.getResourceId(R.styleable.login_rowView_item_align_right, item_align_right);
@@ -84,10 +85,16 @@ public class LoginItemRowView extends RelativeLayout {
         v_item_line = findViewById(R.id.v_item_line);
 
         tv_item_right.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightTextSize);
+        if (has_text_size) {
+            tv_item_left.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        }
         tv_item_left.setText(item_name);
+        setLineMarginLeft(line_margin_left);
 
         if (item_img == 0) {
             iv_item_left.setVisibility(GONE);
+        } else {
+            iv_item_left.setImageResource(item_img);
         }
         if (item_right_img != 0) {
             iv_item_right.setImageResource(item_right_img);
@@ -96,6 +103,8 @@ public class LoginItemRowView extends RelativeLayout {
         }
         if (item_align_right == 0) {
             iv_align_right.setVisibility(GONE);
+        } else {
+            iv_align_right.setImageResource(item_align_right);
         }
         if (!show_line) {
             v_item_line.setVisibility(GONE);
@@ -139,6 +148,7 @@ public class LoginItemRowView extends RelativeLayout {
         if (iv_item_left.getVisibility() == GONE) {
             iv_item_left.setVisibility(VISIBLE);
         }
+        iv_item_left.setImageResource(res);
     }
 
     /**
