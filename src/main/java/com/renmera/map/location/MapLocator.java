@@ -233,7 +233,7 @@ public class MapLocator {
             // setValue delivers at once and must be called on the main thread.
             locationChangeLiveData.setValue(locationResult);
             EventBusManager.getInstance().post(locationResult);
-            String error = "ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo();
+            String error = location == null ? "location is null" : "ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo();
             // The failure toast is shown only in debug builds.
             if (AppContextHolder.isDebug()) {
                 ToastUtils.showShort("定位失败!" + error);
