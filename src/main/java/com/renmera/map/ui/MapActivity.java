@@ -248,9 +248,8 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
                 // 1000 is the AMap services success code.
                 if (rCode == 1000) {
                     if (result != null && result.getPaths() != null ) {
-                        // A drive route is drawn only while no walk route has been drawn. Both
-                        // searches run asynchronously, so which one appears depends on callback
-                        // order.
+                        // A drive route is drawn only while no walk route has been drawn. A walk
+                        // route arriving later clears it, so only the walk route stays.
                         if (!hasShowWalkPath) {
                             // Only the first returned path is drawn.
                             DrivePath drivePath = result.getPaths().get(0);
@@ -265,6 +264,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
                             drivingRouteOverlay.removeFromMap();
                             // Fits the camera to the route before adding the overlay.
                             drivingRouteOverlay.zoomToSpan();
+                            hasShowDrivePath = true;
                             drivingRouteOverlay.addToMap();
                         }
 
@@ -281,6 +281,9 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
                 if (rCode == 1000) {
                     if (result != null && result.getPaths() != null) {
+                        if (hasShowDrivePath) {
+                            aMap.clear();
+                        }
                         WalkPath walkPath = result.getPaths().get(0);
                         WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(
                                 MapActivity.this.getApplicationContext(),
@@ -355,6 +358,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
 
     private AMap aMap;
     private boolean hasShowWalkPath;
+    private boolean hasShowDrivePath;
 
     AMap.OnMarkerClickListener listener = new AMap.OnMarkerClickListener() {
         @Override
