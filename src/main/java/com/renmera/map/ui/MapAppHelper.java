@@ -94,7 +94,7 @@ public class MapAppHelper {
         // without feedback.
         try {
             Intent intent = new Intent();
-            intent.setData(Uri.parse("baidumap://map/marker?location=" + s[0] + "," + s[1] + "&title=" + mapInfo.getTitle()));
+            intent.setData(Uri.parse("baidumap://map/marker?location=" + s[0] + "," + s[1] + "&title=" + Uri.encode(mapInfo.getTitle())));
             context.startActivity(intent);
         } catch (Exception e) {
         }
@@ -110,7 +110,7 @@ public class MapAppHelper {
             Intent intent = new Intent();
             // Unlike Baidu, Gaode receives the raw GCJ-02 latitude and longitude without
             // conversion.
-            intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=lanvivia&poiname=" + mapInfo.getTitle() + "&lat=" + mapInfo.getLatitude() + "&lon=" + mapInfo.getLongitude() + "&dev=0"));
+            intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=lanvivia&poiname=" + Uri.encode(mapInfo.getTitle()) + "&lat=" + mapInfo.getLatitude() + "&lon=" + mapInfo.getLongitude() + "&dev=0"));
             context.startActivity(intent);
         } catch (Exception e) {
         }
