@@ -102,10 +102,8 @@ public class OkHttpUtils3 {
 
     public void updateFile(ApiRequest apiRequest, String imgType, List<File> fileList, ApiCallback apiCallback) {
         if (apiRequest != null) {
-            // This replaces the instance's client with a plain OkHttpClient, so the shared
-            // timeouts and interceptors do not apply here or to later requests through this
-            // instance.
-            this.okHttpClient = new OkHttpClient();
+            // The upload goes through the instance's shared client, so its timeouts and
+            // interceptors apply here as well.
             MediaType mediaType = MediaType.parse(imgType);
             MultipartBody.Builder requestBody = new MultipartBody.Builder();
             Map<String, String> mapParams = apiRequest.getDataParams();
@@ -142,7 +140,9 @@ public class OkHttpUtils3 {
     }
 
     public void cancel() {
-        call.cancel();
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     public Call getCall() {
