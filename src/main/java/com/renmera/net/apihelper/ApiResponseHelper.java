@@ -66,6 +66,7 @@ public class ApiResponseHelper {
                     callback._onSuccess(apiRequest, apiResponse, new JSONObject(strData));
                 } catch (JSONException e) {
                     LogUtils.e(TAG, "=============dealWithSuccess ex = " + e);
+                    callback._onError(apiRequest, apiResponse);
                 }
             } else {
                 Object obj = JsonUtils.deserialize(strData, callback.mType);
