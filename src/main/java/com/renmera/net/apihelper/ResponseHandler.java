@@ -119,6 +119,7 @@ public class ResponseHandler extends Handler implements Callback {
         // Without a callback nothing is parsed or dispatched, but the clock sync above has already
         // run.
         if (callBack == null) {
+            response.close();
             return ;
         }
 
@@ -134,7 +135,14 @@ public class ResponseHandler extends Handler implements Callback {
 
         String logId = response.header("lk-traceid");
         // A response body can be read only once, so bodyStr is the single copy used from here on.
-        String bodyStr = response.body().string();
+        String bodyStr;
+        try {
+            bodyStr = response.body().string();
+        } catch (IOException e) {
+            response.close();
+            onFailure(call, e);
+            return ;
+        }
 
         if (LogUtils.DEBUG) {
             String debugInfo = apiRequest.getApiInfo().getUrlPackageMap() == null ? "": apiRequest.getApiInfo().getUrlPackageMap()+"";
