@@ -54,8 +54,8 @@ public class ResponseDispatcher extends ApiResponseHelper {
             return;
         }
         // String receives the raw text, JSONObject re-parses strData, and any other type goes
-        // through JsonUtils.deserialize. A JSONException is only logged, so neither success nor
-        // error is reported.
+        // through JsonUtils.deserialize. A JSONException is logged and reported through the error
+        // callback.
         if (callback.mType == String.class) {
             callback._onSuccessWithResponseTimeStamp(request, response, strData, analysisBean);
         } else if (callback.mType == JSONObject.class) {
@@ -64,6 +64,7 @@ public class ResponseDispatcher extends ApiResponseHelper {
                 callback._onSuccessWithResponseTimeStamp(request, response, result, analysisBean);
             } catch (JSONException e) {
                 LogUtils.e("ApiResponseHelper", "=============dealWithSuccess ex = " + e);
+                callback._onErrorWithResponseTimeStamp(request, response, analysisBean);
             }
         } else {
             Object result = JsonUtils.deserialize(strData, callback.mType);
