@@ -83,13 +83,21 @@ public class TimestampCallHandler extends Handler implements Callback {
         analysisBean.setResponseTimeStamp(endRequestTime);
 
         if (callBack == null) {
+            response.close();
             return;
         }
         int httpCode = response.code();
         String traceId = response.header("lk-traceid");
         // string() consumes the body and can be read only once. The same text feeds both JSON
         // parsing and the raw response data.
-        String returnJsonStr = response.body().string();
+        String returnJsonStr;
+        try {
+            returnJsonStr = response.body().string();
+        } catch (IOException e) {
+            response.close();
+            onFailure(call, e);
+            return;
+        }
         if (LogUtils.DEBUG) {
             LogUtils.i(TAG, "================request url " + url);
             if (params != null) {
