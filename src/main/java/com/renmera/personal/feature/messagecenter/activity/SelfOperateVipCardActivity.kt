@@ -72,6 +72,8 @@ class SelfOperateVipCardActivity : AbsActivity() {
             ) {
                 if (isOpen) {
                     memberIdentityActive()
+                } else {
+                    finish()
                 }
             }
 
