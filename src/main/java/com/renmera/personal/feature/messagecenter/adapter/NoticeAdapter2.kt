@@ -92,6 +92,7 @@ class NoticeAdapter2(var mContext: Context?) : RecyclerView.Adapter<RecyclerView
             // content views are hidden.
             if (TextUtils.isEmpty(item.boxId)) {
                 holder.iv_type_icon.setImageResource(R.mipmap.myaccount_icon_message_box)
+                holder.tv_msg_title.text = holder.defaultTitle
                 holder.tv_msg_time.visibility = View.GONE
                 holder.tv_msg_content.visibility = View.GONE
             } else {
@@ -239,6 +240,8 @@ class NoticeAdapter2(var mContext: Context?) : RecyclerView.Adapter<RecyclerView
         val iv_type_icon = itemView.findViewById<ImageView>(R.id.iv_type_icon)
         // 标题
         val tv_msg_title = itemView.findViewById<TextView>(R.id.tv_msg_title)
+        // Title text from the layout, kept so a recycled row can show it again
+        val defaultTitle: CharSequence? = tv_msg_title.text
         // 描述
         val tv_msg_content = itemView.findViewById<TextView>(R.id.tv_msg_content)
         // 时间
