@@ -86,9 +86,14 @@ class HistoryCourseActivity : AbsActivity() {
         mViewModel?.mFinishedCourseMLD?.observe(this@HistoryCourseActivity) {
             showContentView()
 
-            // Null or empty data shows the empty layout and returns before mHistoryBean is
-            // updated.
+            // Null or empty data shows the empty layout on page 1 and turns load-more off on
+            // later pages; both return before mHistoryBean is updated.
             if (it.data == null || it.data!!.isEmpty()) {
+                if (mPageIndex > 1) {
+                    mLoadMoreAdapter?.loadMoreWrapper?.setLoadMoreEnabled(false)
+                    mLoadMoreAdapter?.notifyDataSetChanged()
+                    return@observe
+                }
                 showEmpty(true)
                 return@observe
             } else {
