@@ -99,9 +99,9 @@ class PurchasedCampFragment : BaseFragment() {
             mViewModel = ViewModelProvider(this).get(PurchasedCourseViewModel::class.java)
             mViewModel?.run {
                 mPurchasedCampMLD?.run {
-                    // The activity is the lifecycle owner, and views are looked up through the
+                    // The fragment's view lifecycle is the owner, and views are looked up through the
                     // activity's whole hierarchy, not this fragment's view.
-                    observe(activity, Observer<CampBean> {
+                    observe(viewLifecycleOwner, Observer<CampBean> {
                         LogUtils.e("jdoe-PurchasedCourse", "PurchasedCampFragment: observe")
                         // Each emission ends both the initial loading state from initView and any
                         // pull-to-refresh.
