@@ -102,9 +102,9 @@ class PurchasedCoachFragment : BaseFragment() {
             mViewModel = ViewModelProvider(this).get(PurchasedCourseViewModel::class.java)
             mViewModel?.run {
                 mPurchasedCoachMLD?.run {
-                    // Lifecycle follows the activity, not this fragment's view. The lookups below
+                    // Lifecycle follows this fragment's view. The lookups below
                     // search the whole activity hierarchy.
-                    observe(activity, Observer<CoachBean> {
+                    observe(viewLifecycleOwner, Observer<CoachBean> {
                         LogUtils.e("jdoe-PurchasedCourse", "PurchasedCoachFragment: observe")
                         activity.findViewById<LkLoadingView>(R.id.coachLoading)?.visibility = View.GONE
                         activity.findViewById<VpSwipeRefreshLayout>(R.id.coachRefreshLay)?.isRefreshing = false
