@@ -51,6 +51,11 @@ class HistoryCourseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val mSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 
     /**
+     * One icon target per holder, so a new bind replaces the request of the previous item.
+     */
+    private val mCourseIconTarget = HistoryCourseIconTarget(itemView.findViewById<TextView>(R.id.coachCourseName))
+
+    /**
      * item may be null. The row then shows the no-coach state, empty texts, counts of 0, and hides
      * the date and the action button.
      */
@@ -92,8 +97,10 @@ class HistoryCourseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // The course icon is drawn as the left compound drawable of the name text, so it loads
         // into a custom target and not into an ImageView.
+        Glide.with(coachCourseName).clear(mCourseIconTarget)
+        coachCourseName.setCompoundDrawables(null, null, null, null)
         Glide.with(coachCourseName).asDrawable().apply {
-            load(item?.classVO?.icon).into(HistoryCourseIconTarget(coachCourseName))
+            load(item?.classVO?.icon).into(mCourseIconTarget)
         }
 
         val coachCourseDesc = itemView.findViewById<TextView>(R.id.coachCourseDesc)
