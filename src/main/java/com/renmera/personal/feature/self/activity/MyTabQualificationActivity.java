@@ -39,8 +39,8 @@ public class MyTabQualificationActivity extends BaseActivity {
         navigationScrollview = (ScrollView) findViewById(R.id.mycount_navigation_scroll);
 
 
-        // The loading dialog goes up before the image request starts and is dismissed from the
-        // load-complete callback.
+        // The loading dialog goes up before the image request starts and is dismissed when the
+        // load completes or fails.
         showLoadingDialog();
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,6 +63,7 @@ public class MyTabQualificationActivity extends BaseActivity {
             public void onError() {
                 // A failed load hides the whole scroll container along with the image inside it.
                 navigationScrollview.setVisibility(View.GONE);
+                hideLoadingDialog();
             }
         });
     }

@@ -1,10 +1,12 @@
 package com.renmera.personal.feature.self.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The company's licence page, as the personal centre's router opens it: the picture in its scroller, and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +35,19 @@ public class MyTabQualificationActivityTest {
         assertTrue(back.isShown() && back.getWidth() > 0);
         back.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatCannotLoadTakesTheLoadingDialogAway() throws Exception {
+        MyTabQualificationActivity page = Robolectric.buildActivity(MyTabQualificationActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        // the picture's host never resolves here, so the load fails (possibly already during setup)
+        long end = System.currentTimeMillis() + 10000;
+        while (loading.isShowing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(loading.isShowing());
+        assertEquals(View.GONE, page.findViewById(R.id.mycount_navigation_scroll).getVisibility());
     }
 }
