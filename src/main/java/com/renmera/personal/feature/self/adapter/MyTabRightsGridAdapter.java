@@ -37,8 +37,8 @@ public class MyTabRightsGridAdapter extends BaseAdapter {
 
     private boolean isAdd = false;
 
-    private static int ADD_VIEW = 10001;
-    private static int NOMAL_VIEW = 10002;
+    private static int ADD_VIEW = 0;
+    private static int NOMAL_VIEW = 1;
 
     public MyTabRightsGridAdapter(Activity context, String mEntranceType) {
         this.inflater = context.getLayoutInflater();
@@ -119,6 +119,8 @@ public class MyTabRightsGridAdapter extends BaseAdapter {
             mycount_right_count_txt.setText(bean.getTimeNumDesc() + "");
             if (bean.getSubscript() != null && !bean.getSubscript().isEmpty()) {
                 mycount_right_subscript_txt.setText(bean.getSubscript() + " ");
+            } else {
+                mycount_right_subscript_txt.setText("");
             }
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -155,9 +157,18 @@ public class MyTabRightsGridAdapter extends BaseAdapter {
                 iv_icon.setAlpha(0.4f);
                 tv_name.setAlpha(0.5f);
                 mycount_right_count_txt.setAlpha(0.5f);
+            } else {
+                iv_icon.setAlpha(1f);
+                tv_name.setAlpha(1f);
+                mycount_right_count_txt.setAlpha(1f);
             }
         }
         return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     @Override
