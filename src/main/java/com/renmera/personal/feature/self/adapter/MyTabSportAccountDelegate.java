@@ -65,10 +65,25 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
     }
 
     private void bindData(AccountBean accountItem, final int position, final SportAccountViewHolder viewHolder) {
-        // Without account data or rights data the method returns early. A recycled holder then
-        // keeps the text and click listeners from its previous bind.
+        // Without account data or rights data the row is reset to its defaults and the method
+        // returns early.
         if (accountItem == null || accountItem.getAccountBean() == null || accountItem.getAccountBean().getData() == null
                 || accountItem.getAccountBean().getData().getRightData() == null) {
+            viewHolder.mMycountSportAccountRightGridview.setAdapter(null);
+            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setText("0");
+            viewHolder.gifImg.setVisibility(View.GONE);
+            viewHolder.mMycountSportCountGrowingdurationDaysUnitTextview.setVisibility(View.VISIBLE);
+            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setVisibility(View.VISIBLE);
+            viewHolder.mMycountGrowingDurationDescTxt.setText("");
+            viewHolder.mMycountSportCountGrowingdurationShowthingImg.getImageView().setImageDrawable(null);
+            viewHolder.mMycountSportCountGrowingdurationShowthingTxt.setText("");
+            viewHolder.mMycountSportCountGrowingdurationShowthingImg.setOnClickListener(null);
+            viewHolder.lebiActivityTxt.setVisibility(View.GONE);
+            viewHolder.mMycountSportCountLeftmoneyMoneyDaysTxt.setText("0.00");
+            viewHolder.mMycountBalanceDescTxt.setText("");
+            viewHolder.mMycountSportCountLeftmoneyMoneyCardDaysTxt.setText("0");
+            viewHolder.mMycountSportCountLeftmoneyMoneyCardDescTextview.setText("");
+            viewHolder.mMycountSportCountLeftmoneyMoneyCardDescNewBtn.setVisibility(View.GONE);
             return;
         }
 
@@ -134,8 +149,7 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
                     sportData.getDescription());
             //广告
             final SceneAdvertisementResult advertisementBean = accountItem.getAccountBean().getAdvertisementResponseBean();
-            // With no advertisement, the ad image, text and listener are left as they were from an
-            // earlier bind.
+            // With no advertisement, the ad image, text and listener are cleared.
             if (advertisementBean != null && advertisementBean.getData() != null && advertisementBean.getData().getList() != null && advertisementBean.getData().getList().size() > 0) {
                 // Only the first advertisement is used. Its id, name and link feed both the
                 // exposure log and the click log.
@@ -158,6 +172,10 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+            } else {
+                viewHolder.mMycountSportCountGrowingdurationShowthingImg.getImageView().setImageDrawable(null);
+                viewHolder.mMycountSportCountGrowingdurationShowthingTxt.setText("");
+                viewHolder.mMycountSportCountGrowingdurationShowthingImg.setOnClickListener(null);
             }
             //更新乐币
             if (TextUtils.isEmpty(sportData.getAdvertising())) {
@@ -171,9 +189,12 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
             }
 
         } else {
-            // Only the day text is reset here, with the unit written into the string. Image
-            // visibility, description, ad and the currency label keep their previous state.
-            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setText("0" + "天");
+            // Only the day count, its unit and the image visibility are reset here. Description,
+            // ad and the currency label keep their previous state.
+            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setText("0");
+            viewHolder.gifImg.setVisibility(View.GONE);
+            viewHolder.mMycountSportCountGrowingdurationDaysUnitTextview.setVisibility(View.VISIBLE);
+            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setVisibility(View.VISIBLE);
         }
 
         //成长时长跳转
