@@ -181,7 +181,8 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
         }
         lastVipCardList = vipCardList;
         holder.vp_vip_card.setPageMargin(DensityUtils.dip2px(4));
-        holder.vp_vip_card.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        holder.vp_vip_card.removeOnPageChangeListener(holder.vipPageChangeListener);
+        holder.vipPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 
             @Override
@@ -199,7 +200,8 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        holder.vp_vip_card.addOnPageChangeListener(holder.vipPageChangeListener);
 
         // Restores the page the user last selected, without animation, and only when that index
         // still fits the new list.
@@ -499,6 +501,7 @@ public class MyTabTopLayoutDelegate extends BaseActivityDelegate {
         View mycount_count_nameandcode;
         ImageView wearImg;
         TextView tv_right_look_all;
+        ViewPager.OnPageChangeListener vipPageChangeListener;
 
         TopLayoutViewHolder(View itemView) {
             super(itemView);
