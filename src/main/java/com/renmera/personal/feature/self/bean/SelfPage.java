@@ -37,7 +37,7 @@ public class SelfPage implements Serializable {
     }
 
     @Expose
-    @SerializedName(value = "smallPicEntranceOne")
+    @SerializedName(value = "smallPicEntranceTwo")
     public SmallPicEntrance smallPicEntranceTwo;
 
     @Expose
@@ -51,7 +51,7 @@ public class SelfPage implements Serializable {
     @SerializedName(value = "advertiseMent")
     public BannerResult advertiseMent;
     @Expose
-    @SerializedName(value = "advertiseMent")
+    @SerializedName(value = "adImgBean")
     public SelfSportAccountBean adImgBean;
 
 }
