@@ -101,6 +101,7 @@ public class MyTabViewUtils {
         // The application context keeps the request off the hosting Activity's lifecycle. The URL
         // is first rewritten for the small size.
         Glide.with(AppContextHolder.getApplicationContext()).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, imgUrl))
+            .apply(mOptions)
             .listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
