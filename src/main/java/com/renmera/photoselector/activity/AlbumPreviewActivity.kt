@@ -205,13 +205,14 @@ class AlbumPreviewActivity : BaseActivity(), View.OnClickListener {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                // Deselecting records the path in removeImageList. That list grows for the
+                // Deselecting records the path in removeImageList. That list is kept for the
                 // lifetime of this activity and is sent in full with each event.
                 if (selectImageList != null && selectImageList!!.contains(realPath)) {
                     selectImageList?.remove(realPath)
                     if (realPath != null) removeImageList.add(realPath)
                     findViewById<ImageView>(R.id.iv_image_select).setImageResource(R.mipmap.icon_unselect)
                 } else if (selectImageList?.size!! < AlbumMediaAdapter.USER_SELECT_PHOTOS) {
+                    removeImageList.remove(realPath)
                     if (realPath != null) selectImageList?.add(realPath)
                     findViewById<ImageView>(R.id.iv_image_select).setImageResource(R.mipmap.icon_select)
                 } else {
