@@ -21,6 +21,7 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -99,7 +100,7 @@ public class CropImageActivity extends BaseActivity {
             }
         }
 
-        // initView reads and rewrites imagePath, so it runs only when a path was passed.
+        // initView reads imagePath, so it runs only when a path was passed.
         if (!TextUtils.isEmpty(imagePath)) {
             initView();
         }
@@ -166,22 +167,26 @@ public class CropImageActivity extends BaseActivity {
 
         long len = ImageUtils.getImageLength(imagePath);
         Bitmap head = null;
+        // The compressed copy goes to the cache dir, so the picked or captured file is kept.
+        String outPath = new File(getCacheDir(), "crop_source.jpg").getAbsolutePath();
+        // A copy left from an earlier crop must not stand in for a picture that can't be read.
+        new File(outPath).delete();
         if (len <= SelectorConstants.PIC_MAX_KB) {// 小于指定值按原尺寸压缩后读入
-            // Input and output are the same path, so the picked or captured file itself is
-            // overwritten.
-            ImageUtils.compress(imagePath, imagePath, 1.0, 100);
+            ImageUtils.compress(imagePath, outPath, 1.0, 100);
 
-            head = BitmapFactory.decodeFile(imagePath);
+            head = BitmapFactory.decodeFile(outPath);
         } else { // 大于指定值进行压缩
+            String srcPath = imagePath;
             int quality = 100;
             // Each pass lowers quality by 10 and scales by 0.5, giving quality 90 on the first
             // pass and 80 on the second. The loop ends once the length is at most PIC_MAX_KB
             // (200).
-            while (ImageUtils.getImageLength(imagePath) > SelectorConstants.PIC_MAX_KB) {
+            while (ImageUtils.getImageLength(srcPath) > SelectorConstants.PIC_MAX_KB) {
                 quality -= 10;
-                ImageUtils.compress(imagePath, imagePath, 0.5, quality);
+                ImageUtils.compress(srcPath, outPath, 0.5, quality);
+                srcPath = outPath;
             }
-            head = BitmapFactory.decodeFile(imagePath);
+            head = BitmapFactory.decodeFile(srcPath);
         }
         if (head != null) {
             cropImageView.setImageBitmap(head);
