@@ -232,8 +232,8 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
             } else if (id == R.id.iv_image_back) {
                 finish();
             } else if (id == R.id.iv_image_select) {//将图片添加到或者移除集合中
-                // Deselecting records the URL in removeImageList. Re-selecting it later does not
-                // take it out again, so a URL can appear in both lists.
+                // Deselecting records the URL in removeImageList; re-selecting it takes it out
+                // again, so a URL is never in both lists.
                 if (selectImageList.contains(imageUrl)) {
                     selectImageList.remove(imageUrl);
                     removeImageList.add(imageUrl);
@@ -247,6 +247,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
+                    removeImageList.remove(imageUrl);
                     selectImageList.add(imageUrl);
                     iv_image_select.setImageResource(R.mipmap.icon_select);
                 }
@@ -338,7 +339,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
 
             final String url = imageList.get(position);
             if (type == 2) {
-                ImageLoadFactory.getLoad().loadSDImage(imageUrl, imageView, -1);
+                ImageLoadFactory.getLoad().loadSDImage(url, imageView, -1);
             } else if (type == 5) {
                 ImageLoadFactory.getLoad().loadImageFadeAway(imageView, imageList.get(position), null);
             } else if (type == 1 || type == 4) {
@@ -424,8 +425,8 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
     }
 
     private void loadNetImgUrl(final String url, final PhotoView imageView, final LKRingBar pb) {
-        // The progress listener is keyed by URL and removed only in onResourceReady, so a failed
-        // load leaves it registered. Progress arrives off the main thread, hence runOnUiThread.
+        // The progress listener is keyed by URL and removed when the load succeeds or fails.
+        // Progress arrives off the main thread, hence runOnUiThread.
         ProgressInterceptor.addListener(url, new ProgressListener() {
 
             @Override
@@ -459,9 +460,11 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
         // Glide is bound to the application context, so the request is not tied to this activity's
         // lifecycle. The URL goes through handleUrl with LARGE before loading.
         Glide.with(AppContextHolder.getApplicationContext()).load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, url)).
+                apply(requestOptions).
                 listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> p, boolean b) {
+                        ProgressInterceptor.removeListener(url);
                         return false;
                     }
 
