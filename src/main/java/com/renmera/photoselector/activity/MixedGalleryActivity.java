@@ -208,11 +208,14 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
+                    removeImageList.remove(dirPath + "/" + imageUrl);
                     selectImageList.add(dirPath + "/" + imageUrl);
                     iv_image_select.setImageResource(R.mipmap.icon_select);
                 }
             } else if (id == R.id.iv_delete) {
-                customPopupWindow.showAtLocation(vp_img, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                if (customPopupWindow != null) {
+                    customPopupWindow.showAtLocation(vp_img, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
