@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -139,9 +140,11 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the activity, so a permission that was permanently denied while
-        // the app was in the background brings up the settings dialog again.
-        checkPermission();
+        // Runs on every return to the activity while the permission is permanently denied, so the
+        // settings dialog comes up again without prompting after an ordinary denial.
+        if (PermissionManager.hasAlwaysDeniedPermission(this, PermissionConstants.STORAGE)) {
+            checkPermission();
+        }
     }
 
     private void checkPermission() {
@@ -471,10 +474,12 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
                         handlerImage.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handlerImage.obtainMessage(0, 0, postion).sendToTarget();
                     }
                 }
             });
         }
+        cachedThreadPool.shutdown();
     }
 
     private Handler handlerImage = new Handler() {
@@ -486,7 +491,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
                     // Finishes only after every selected image has reported. Sorting the position
                     // keys restores the selection order; for example, arrivals 2, 0, 1 become 0,
                     // 1, 2.
-                    mTempMap.put(msg.arg2, msg.obj.toString());
+                    mTempMap.put(msg.arg2, (String) msg.obj);
                     Object[] key = mTempMap.keySet().toArray();
                     Arrays.sort(key);
                     LogUtils.i("TAG", "===========run :" + mTempMap.size());
@@ -498,7 +503,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
                         AlbumMediaAdapter.mSelectedImage = new ArrayList<String>(tempLen);
                         for (int i = 0; i < tempLen && i < key.length; i++) {
                             String path = mTempMap.get(key[i]);
-                            AlbumMediaAdapter.mSelectedImage.add(path);
+                            if (path != null) AlbumMediaAdapter.mSelectedImage.add(path);
 
                             //是否需要使用FileId
                             if(needFileId == USE_FILEID) {
@@ -520,7 +525,8 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
 
             out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -646,9 +652,10 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AlbumMediaAdapter.mSelectedImage.size() > 0)
+            if (AlbumMediaAdapter.mSelectedImage.size() > 0) {
                 finishSelf();
-            else {
+                return true;
+            } else {
                 // 0 is RESULT_CANCELED. super.onKeyDown still handles the back key afterwards.
                 setResult(0);
             }

@@ -1,12 +1,15 @@
 package com.renmera.photoselector.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,12 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.photoselector.R;
+import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.util.ArrayList;
 
 /** The picker lists the device's pictures that the media store reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +86,11 @@ public class PhotoSelectHelperTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        AlbumMediaAdapter.mSelectedImage = new ArrayList<>();
+    }
+
     @Test
     public void listsThePicturesOfTheMediaStore() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -94,5 +107,28 @@ public class PhotoSelectHelperTest {
         assertEquals("3张", count.getText().toString());
         RecyclerView grid = activity.findViewById(R.id.id_gridView);
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPictureThatCannotBeEncodedStillEndsTheBase64Pick() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectHelper.class)
+                .putExtra(PhotoSelectHelper.INTENT_COMPRESS_BASE64, PhotoSelectHelper.COMPRESS_BASE64);
+        PhotoSelectHelper activity = Robolectric.buildActivity(PhotoSelectHelper.class, intent).setup().get();
+
+        // the picked picture was deleted meanwhile; as on a device, a missing file decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        AlbumMediaAdapter.mSelectedImage = new ArrayList<>();
+        AlbumMediaAdapter.mSelectedImage.add("/sdcard/DCIM/Camera/1.jpg");
+        activity.finishSelf();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
