@@ -181,7 +181,10 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
 
 
                 // The page change came from a tab click, which already updated the indicator.
-                if (transformFromTab) return;
+                if (transformFromTab) {
+                    loadHolderImageView(bannersTotal.get(position));
+                    return;
+                }
 
                 for (int i = 0; i < tabIndexBordersEnd.length; i++) {
                     if (position >= tabIndexBordersStart[i] && position <= tabIndexBordersEnd[i]) {
