@@ -84,6 +84,11 @@ public class SelectVideoHelperActivity extends AppCompatActivity {
             //回调限定时长
             bundle.putInt("video_max_duration", extras.getInt("video_max_duration"));
         }
+        if (savedInstanceState != null) {
+            //选择界面已打开,回来时直接判断
+            firstResume = false;
+            return;
+        }
         ARouter.getInstance()
                 .build("/photoSelector/home")
                 .with(bundle)
