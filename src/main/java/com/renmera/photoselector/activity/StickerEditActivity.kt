@@ -117,7 +117,7 @@ class StickerEditActivity : BaseActivity() {
                             finish()
                         } else {
                             // The button stays disabled while rendering so a second tap cannot
-                            // start another save; only a delivered path re-enables it.
+                            // start another save; a delivered path or an error re-enables it.
                             iv_sticker_gou.isEnabled =false
                             showLoadingDialog()
                             // Rendering and writing the file run on the io scheduler, and the
@@ -129,7 +129,7 @@ class StickerEditActivity : BaseActivity() {
                                     newBitmap?.let { bitmap ->
                                         localPath = ImageUtils.savePicToLocalFile(this@StickerEditActivity, bitmap, 100)
                                         e.onNext(localPath!!)
-                                    }
+                                    } ?: e.onError(IllegalStateException("generateNewImage returned null"))
                                 }
                             }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -145,6 +145,9 @@ class StickerEditActivity : BaseActivity() {
                                         setResult(RESULT_CODE_STICKER, intent);
                                         finish()
                                     }
+                                }, Consumer<Throwable> {
+                                    iv_sticker_gou.isEnabled =true
+                                    hideLoadingDialog()
                                 })
                         }
                     }
