@@ -130,6 +130,10 @@ public class BigPicPreviewPagerAdapter extends PagerAdapter implements View.OnCl
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        Object urlTag = ((View) object).findViewById(R.id.pb).getTag();
+        if (urlTag instanceof String) {
+            ProgressInterceptor.removeListener((String) urlTag);
+        }
     }
 
     @Override
@@ -213,12 +217,13 @@ public class BigPicPreviewPagerAdapter extends PagerAdapter implements View.OnCl
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,@Nullable Object model,@Nullable Target<Drawable> target,@Nullable boolean isFirstResource) {
+                        ProgressInterceptor.removeListener(url);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(@Nullable Drawable resource,@Nullable Object model,@Nullable Target<Drawable> target,@Nullable DataSource dataSource,@Nullable boolean isFirstResource) {
-                        // Only a successful load unregisters this URL's progress listener.
+                        // A finished load, failed or successful, unregisters this URL's progress listener.
                         // Returning false lets Glide still set the drawable.
                         ProgressInterceptor.removeListener(url);
                         return false;
