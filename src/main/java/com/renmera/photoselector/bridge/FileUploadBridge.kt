@@ -21,21 +21,28 @@ class FileUploadBridge {
     fun uploadFile(jsonObject: JSONObject, callBack: BridgeCallback?) {
         val filePath = jsonObject.optString("filePath")
         val poster = jsonObject.optString("poster")
-        // This return and the one below end the call without invoking callBack, so the caller gets
-        // neither success nor failure.
-        if (filePath.isNullOrEmpty()) return
+        // This return and the one below end the call after reporting failure through callBack.
+        if (filePath.isNullOrEmpty()) {
+            callBack?.onFail()
+            return
+        }
 
         val realPath = FileIdManager.getPathByFileId(filePath)
-        if (realPath.isNullOrEmpty()) return
+        if (realPath.isNullOrEmpty()) {
+            callBack?.onFail()
+            return
+        }
 
         // Type is judged from the file id, but the upload uses the resolved path. A file that is
-        // neither image nor video gets no callback.
+        // neither image nor video is reported as a failure.
         if (MediaFileUtils.isImageFile(filePath)) {
             val pathList = mutableListOf<String>()
             pathList.add(realPath)
             uploadPics(pathList, callBack)
         } else if (MediaFileUtils.isVideoFile(filePath)) {
             uploadVideo(realPath, callBack)
+        } else {
+            callBack?.onFail()
         }
     }
 
@@ -54,7 +61,7 @@ class FileUploadBridge {
                     callBack?.onSuccess(mediaResult)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callBack?.onSuccess(mediaResult)
+                    LogUtils.e(TAG, "图片上传结果回调异常: " + e.message)
                 }
                 LogUtils.e(TAG, "图片上传成功！！！")
             }
