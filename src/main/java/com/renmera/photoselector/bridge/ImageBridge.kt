@@ -28,20 +28,22 @@ class ImageBridge {
     @BridgeMethod(module = "Media", params = ["urls", "index"])
     fun previewImage(jsonObject: JSONObject) {
         val jsonArray = jsonObject.optJSONArray("urls")
-        val index = jsonObject.optInt("index")
+        var index = jsonObject.optInt("index")
         if (jsonArray == null || jsonArray.length() == 0) return
         val dataList = arrayListOf<String?>()
         val length = jsonArray.length()
         (0 until length).forEach {
             val ret = jsonArray.optString(it)
             // Entries starting with LKResource are file ids resolved to local paths. Ones that
-            // don't resolve are dropped, so later entries move up while index is passed on
-            // unchanged.
+            // don't resolve are dropped, so later entries move up and index is shifted back for
+            // each one dropped before it.
             if (ret.startsWith("LKResource")) {
                 val realPath = FileIdManager.getPathByFileId(ret)
                 LogUtils.e(TAG, "realPath = $realPath")
                 if (!TextUtils.isEmpty(realPath)) {
                     dataList.add(realPath)
+                } else if (it < index) {
+                    index--
                 }
             } else {
                 dataList.add(ret)
@@ -87,7 +89,7 @@ class ImageBridge {
                         try {
                             mCallBack?.onSuccess(event.jsonOut)
                         } catch (e: Exception) {
-                            mCallBack?.onSuccess(event.jsonOut)
+                            e.printStackTrace()
                         }
                     } else {
                         mCallBack?.onFail()
