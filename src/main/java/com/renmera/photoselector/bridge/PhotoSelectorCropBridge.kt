@@ -65,6 +65,7 @@ class PhotoSelectorCropBridge : ActivityResultHandler() {
         if ("video" == mediaName) {
             mediaType = 2 // 视频
         }
+        mMediaType = mediaType
 
         // 来源, 默认相册
         val array = jsonObject.optJSONArray("sourceType")
@@ -189,7 +190,7 @@ class PhotoSelectorCropBridge : ActivityResultHandler() {
                 try {
                     mCallBack?.onSuccess(event.jsonOut)
                 } catch (e: Exception) {
-                    mCallBack?.onSuccess(event.jsonOut)
+                    e.printStackTrace()
                 }
 
             } else {
