@@ -38,6 +38,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
 
     private File tempFile;
     private int mMediaType;
+    private boolean mPickerStarted;
     private ChoosePhotoPopupWindow popupWindow;
 
     /**
@@ -58,7 +59,28 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
 
         setContentView(R.layout.photoselect_activity_wukon_media_bridge);
         LogUtils.d(TAG, "onCreate");
-        scheduleChooseMedia();
+        // A page recreated while the camera or picker is open waits for its result; one recreated
+        // while its own chooser popup was up shows the chooser again.
+        if (savedInstanceState == null || !savedInstanceState.getBoolean("wukon_pickerStarted")) {
+            scheduleChooseMedia();
+        } else {
+            mPickerStarted = true;
+            mMediaType = savedInstanceState.getInt("wukon_mediaType");
+            String tempPath = savedInstanceState.getString("wukon_tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("wukon_mediaType", mMediaType);
+        outState.putBoolean("wukon_pickerStarted", mPickerStarted);
+        if (tempFile != null) {
+            outState.putString("wukon_tempFile", tempFile.getPath());
+        }
     }
 
     private void scheduleChooseMedia() {
@@ -201,6 +223,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
             bundle.putInt("camerasensortype", 2);
         }
         PhoneUtils.goToCamera(this, tempFile, bundle, AppConfig.TAKE_PHOTO);
+        mPickerStarted = true;
     }
 
 
@@ -214,6 +237,7 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
         bundle.putInt("compress", isOriginal);
         bundle.putInt("base64", -1);
         PhoneUtils.goToPhotoSelectActivity(activity, bundle, requestCode);
+        mPickerStarted = true;
     }
 
     /**
@@ -225,5 +249,6 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
         bundle.putInt("photoNum", 1);
         bundle.putBoolean("isVideoSelected", true);
         PhoneUtils.goToPhotoSelectActivity(activity, bundle, requestCode);
+        mPickerStarted = true;
     }
 }
