@@ -113,7 +113,7 @@ public class CropConfig {
             // add duplicate beans.
             cropRatioList = new ArrayList<>();
             for (Integer item : mList) {
-
+                int sizeBefore = cropRatioList.size();
                 switch (item) {
                     case CropRatioIds.LKCropRatioOriginal:
                         // Original uses 0 and 0 as its ratio and is the only entry created with
@@ -145,7 +145,7 @@ public class CropConfig {
 
                 // This must run after the switch because it marks the bean just added for this id.
                 // recommendCropRatio must therefore be set before setCropRatios.
-                if (item == recommendCropRatio)
+                if (item == recommendCropRatio && cropRatioList.size() > sizeBefore)
                     cropRatioList.get(cropRatioList.size() - 1).setShowRightTopImage(true);
             }
         }
