@@ -133,8 +133,11 @@ public class ImageUtils {
                         }
                         try {
                             FileOutputStream out = new FileOutputStream(output);
-                            if (resource.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-                                out.flush();
+                            try {
+                                if (resource.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                                    out.flush();
+                                }
+                            } finally {
                                 out.close();
                             }
                             // The callback gets the path whether or not compress returned true;
@@ -144,6 +147,11 @@ public class ImageUtils {
                             e.printStackTrace();
                             callBack.result(null);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        callBack.result(null);
                     }
 
                     @Override
@@ -173,8 +181,11 @@ public class ImageUtils {
         try {
             FileOutputStream out = null;
             out = new FileOutputStream(output);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-                out.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
             return output.getAbsolutePath();
