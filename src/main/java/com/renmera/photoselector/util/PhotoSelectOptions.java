@@ -92,6 +92,7 @@ public class PhotoSelectOptions implements Serializable {
         // entries.
         cropRatioList = new ArrayList<>();
         for (Integer ratio : ratios) {
+            int sizeBefore = cropRatioList.size();
             switch (ratio) {
                 case CropRatioConstants.LKCropRatioOriginal:
                     cropRatioList.add(new CropTypeBean("原图", 0, 0, R.drawable.photoselector_crop_base_select, false));
@@ -117,7 +118,7 @@ public class PhotoSelectOptions implements Serializable {
             }
             // The recommended ratio is matched against the current recommendCropRatio, so
             // setRecommendCropRatio must be called before this to take effect.
-            if (ratio == recommendCropRatio) {
+            if (ratio == recommendCropRatio && cropRatioList.size() > sizeBefore) {
                 cropRatioList.get(cropRatioList.size() - 1).setShowRightTopImage(true);
             }
             // The first entry always ends up selected.
