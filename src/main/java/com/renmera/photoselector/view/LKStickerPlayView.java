@@ -179,6 +179,7 @@ public class LKStickerPlayView extends View {
                 anchorY = event.getY();
                 zoomButtonTag = -1;
                 deleteTag = -1;
+                moveTag = -1;
 
                 //检查是否点击按钮 -1表示没有点击按钮 其他数字表示点击的图片index
                 zoomButtonTag = -1;
@@ -330,15 +331,13 @@ public class LKStickerPlayView extends View {
         float x3 = floatPoint[6];
         float y3 = floatPoint[7];
 
-        // Only the top edge length is used as the side. For a 100px square the distance sum is
-        // 341.4 at a corner and 282.8 at the centre, so the threshold (2+√2)·side accepts exactly
-        // up to the corners.
-        float line0 = (float) Math.sqrt(Math.pow(x0 - x1, 2) + Math.pow(y0 - y1, 2));
-        //根据对角线之和是否等于2+根号2 * 边长判断， 也就是无论矩形多大，只要点落在四边形内和四个角上面，该等式就成立
-        if((2 + Math.sqrt(2)) * line0 >= Math.sqrt(Math.pow(touchX - x0, 2) + Math.pow(touchY - y0, 2))
-                + Math.sqrt(Math.pow(touchX - x1, 2) + Math.pow(touchY - y1, 2))
-                + Math.sqrt(Math.pow(touchX - x2, 2) + Math.pow(touchY - y2, 2))
-                + Math.sqrt(Math.pow(touchX - x3, 2) + Math.pow(touchY - y3, 2))){
+        // The frame runs 0-1-3-2-0. The point lies inside, or on an edge, when it is on the same
+        // side of all four edges.
+        float c0 = (x1 - x0) * (touchY - y0) - (y1 - y0) * (touchX - x0);
+        float c1 = (x3 - x1) * (touchY - y1) - (y3 - y1) * (touchX - x1);
+        float c2 = (x2 - x3) * (touchY - y3) - (y2 - y3) * (touchX - x3);
+        float c3 = (x0 - x2) * (touchY - y2) - (y0 - y2) * (touchX - x2);
+        if((c0 >= 0 && c1 >= 0 && c2 >= 0 && c3 >= 0) || (c0 <= 0 && c1 <= 0 && c2 <= 0 && c3 <= 0)){
             return true;
         }
         return false;
