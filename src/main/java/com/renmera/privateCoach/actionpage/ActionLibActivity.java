@@ -136,9 +136,9 @@ public class ActionLibActivity extends BaseActivity {
             }
             LogUtils.d("动作库", "mActionUnitId:" + mActionUnitId);
             LogUtils.d("动作库", "actCodes:" + actionStr);
-            // totalNum stays 0 unless both extras are present; an unmatched "curActCode" leaves
-            // currentIndex at 0.
-            if (mActionUnitId != null && mActionUnitList != null) {
+            // totalNum stays 0 unless "actCodes" is present; a missing or unmatched "curActCode"
+            // leaves currentIndex at 0.
+            if (mActionUnitList != null) {
                 totalNum = mActionUnitList.size();
                 for (int i = 0; i < mActionUnitList.size(); i++) {
                     if (mActionUnitList.get(i).equals(mActionUnitId)) {

@@ -107,4 +107,23 @@ public class ActionLibActivityTest {
         }
         assertEquals("弓步", ((TextView) row(list, 1).findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void withoutACurrentActionTheRightArrowStopsAtTheLast() throws Exception {
+        server.enqueue(new MockResponse().setBody(detail("a1", "深蹲")));
+        server.enqueue(new MockResponse().setBody(detail("a2", "弓步")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionLibActivity.class);
+        intent.putExtra("actCodes", "a1,a2");
+
+        ActionLibActivity activity = Robolectric.buildActivity(ActionLibActivity.class, intent).setup().get();
+        assertEquals("a1", askedAction(server.takeRequest(5, TimeUnit.SECONDS)));
+        assertEquals("/2", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.view_right).performClick();
+        }
+
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_index)).getText().toString());
+        assertEquals("a2", askedAction(server.takeRequest(5, TimeUnit.SECONDS)));
+    }
 }
