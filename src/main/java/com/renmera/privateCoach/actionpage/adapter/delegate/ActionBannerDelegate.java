@@ -41,10 +41,8 @@ public class ActionBannerDelegate extends BaseActivityDelegate {
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // Each new holder replaces the field, so lifecycle calls only reach the last created
-        // banner.
-        actionLibBannerHolder = new BannerHolder(activity, inflater.inflate(R.layout.coach_actionlib_item_banner, parent, false));
-        return actionLibBannerHolder;
+        // The field is set on bind, so lifecycle calls reach the banner last bound.
+        return new BannerHolder(activity, inflater.inflate(R.layout.coach_actionlib_item_banner, parent, false));
     }
 
     @Override
@@ -84,8 +82,9 @@ public class ActionBannerDelegate extends BaseActivityDelegate {
         // The Wi-Fi state is read once per bind, and the same value goes to both the adapter and
         // setData.
         final boolean isWifi = ActionLibUtils.isWifi(activity);
-        // the banner is always driven through the most recently created holder
-        actionLibBannerHolder.bannerview.setPagerAdapter(new VideoViewPagerAdapter(activity, videoData, isWifi){
+        // the banner is driven through the holder being bound
+        actionLibBannerHolder = holder;
+        holder.bannerview.setPagerAdapter(new VideoViewPagerAdapter(activity, videoData, isWifi){
             @Override
             public void onStartPlay(String videoUrl) {
                 // The super call runs before the logging, so playback starts even if building the
@@ -108,12 +107,12 @@ public class ActionBannerDelegate extends BaseActivityDelegate {
             }
         });
 
-        actionLibBannerHolder.bannerview.setData(activity, videoData, isWifi);
+        holder.bannerview.setData(activity, videoData, isWifi);
 
     }
 
     public void destory() {
-        // These calls do nothing until a holder has been created, so they can run before the first
+        // These calls do nothing until a holder has been bound, so they can run before the first
         // bind.
         if(actionLibBannerHolder != null && actionLibBannerHolder.bannerview!=null) {
             actionLibBannerHolder.bannerview.destroy();
