@@ -352,7 +352,7 @@ public class BuyPrivateCoachCourseActivity2 extends AbsActivity implements View.
         pend(CoachApi.getOrderAd(requestMap, new ApiCallback<OrderAdBean>() {
             @Override
             public void onSuccess(OrderAdBean bean) {
-                if (bean == null) {
+                if (bean == null || bean.getData() == null) {
                     return;
                 }
                 if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
@@ -409,7 +409,14 @@ public class BuyPrivateCoachCourseActivity2 extends AbsActivity implements View.
             layout_train_unit_content.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getWarmUp()) || !TextUtils.isEmpty(item.getSubjectInfo()) || !TextUtils.isEmpty(item.getColdDown())) {
                 tv_content_info.setGravity(Gravity.LEFT);
-                tv_content_info.setText(item.getSubjectInfo());
+                StringBuilder content = new StringBuilder();
+                for (CharSequence part : new CharSequence[]{item.getWarmUp(), item.getSubjectInfo(), item.getColdDown()}) {
+                    if (!TextUtils.isEmpty(part)) {
+                        if (content.length() > 0) content.append("\n");
+                        content.append(part);
+                    }
+                }
+                tv_content_info.setText(content);
             } else {
                 tv_content_info.setGravity(Gravity.CENTER);
                 tv_content_info.setText("暂时没有课程内容哦~");
@@ -787,6 +794,12 @@ public class BuyPrivateCoachCourseActivity2 extends AbsActivity implements View.
                         CoachNavigationUtils.goToAppointCoursePage(BuyPrivateCoachCourseActivity2.this, item.getCoachId());
                         break;
                 }
+            }
+
+            @Override
+            public void onError(ApiResponse apiResponse) {
+                super.onError(apiResponse);
+                hideLoadingDialog();
             }
 
             @Override
