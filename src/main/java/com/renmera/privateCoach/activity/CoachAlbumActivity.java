@@ -46,6 +46,7 @@ public class CoachAlbumActivity extends BaseActivity {
     private PullToRefreshListView lv;
     private CoachCommonEmptyView coach_emptyview;
     private RelativeLayout rlClose;
+    private boolean closeAnimationSet;
     ArrayList<String> list = new ArrayList<>();
     /**
      * Read from the coachId extra. It is 0 when the extra is absent, and that stops all loading.
@@ -111,6 +112,7 @@ public class CoachAlbumActivity extends BaseActivity {
     private void getPhotos(final int page) {
         // Without a positive coach id, nothing is requested and the list stays empty.
         if (mCoachId <= 0) {
+            lv.onRefreshComplete();
             return;
         }
         if (page == 1) {
@@ -141,20 +143,28 @@ public class CoachAlbumActivity extends BaseActivity {
                 if (list.size() == 0) {
                     coach_emptyview.setVisibility(View.VISIBLE);
                     coach_emptyview.setEmptyData(R.mipmap.coach_empty_album, "教练暂未上传照片");
+                } else {
+                    coach_emptyview.setVisibility(View.GONE);
                 }
                 commonAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
-                // Failures only end the refresh spinner. The list and the page number stay as they
-                // were.
+                // Failures end the refresh spinner and step a pull-up page number back. The list
+                // stays as it was.
                 lv.onRefreshComplete();
+                if (page > 1 && mPageIndex == page) {
+                    mPageIndex = page - 1;
+                }
             }
 
             @Override
             public void onError(ApiResponse response) {
                 lv.onRefreshComplete();
+                if (page > 1 && mPageIndex == page) {
+                    mPageIndex = page - 1;
+                }
             }
         }));
     }
@@ -202,6 +212,7 @@ public class CoachAlbumActivity extends BaseActivity {
                     com.bytedance.applog.tracker.Tracker.onClick(v);
 
                 }
+                closeAnimationSet = true;
                 finish();
                 // The close button leaves with coach_activity_close, while back leaves with no
                 // animation.
@@ -225,8 +236,10 @@ public class CoachAlbumActivity extends BaseActivity {
     @Override
     protected void onPause() {
 
-        // Cancels the transition animation whenever the page is left.
-        overridePendingTransition(0,0);
+        // Cancels the transition animation whenever the page is left, except the close button's.
+        if (!closeAnimationSet) {
+            overridePendingTransition(0,0);
+        }
         super.onPause();
     }
 }
