@@ -176,7 +176,8 @@ public class CoachAllEvaluateActivity extends AbsTitleActivity implements View.O
         pend(CoachApi.getEvaluateList(coachId, goodsNo, tag, 2, pageIndex, pageSize, new ApiCallback<EvaluateListBean>() {
             @Override
             public void onSuccess(EvaluateListBean data) {
-                if (data == null) {
+                if (data == null || data.getData() == null) {
+                    onListLoadFailed();
                     return;
                 }
                 // Page 1 replaces the list and any later page is added to its end.
@@ -188,7 +189,26 @@ public class CoachAllEvaluateActivity extends AbsTitleActivity implements View.O
                 stopRefresh();
                 showContentView();
             }
+
+            @Override
+            public void onFailure(ApiRequest request, ApiCallback apiCallback, Request response) {
+                super.onFailure(request, apiCallback, response);
+                onListLoadFailed();
+            }
+
+            @Override
+            public void onError(ApiResponse bean) {
+                super.onError(bean);
+                onListLoadFailed();
+            }
         }));
+    }
+
+    private void onListLoadFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        stopRefresh();
     }
 
 
