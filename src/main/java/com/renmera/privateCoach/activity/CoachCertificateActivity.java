@@ -61,6 +61,7 @@ public class CoachCertificateActivity extends BaseActivity {
     private PullToRefreshListView lv;
     private int mCoachId;//教练id
     private RelativeLayout rlClose;
+    private boolean closeAnimationSet;
     private CoachCommonEmptyView coach_emptyview;
 
     @Override
@@ -108,6 +109,8 @@ public class CoachCertificateActivity extends BaseActivity {
                 if (certificates.size() == 0) {
                     coach_emptyview.setVisibility(View.VISIBLE);
                     coach_emptyview.setEmptyData(R.mipmap.coach_empty_activity, "教练暂未上传证书");
+                } else {
+                    coach_emptyview.setVisibility(View.GONE);
                 }
                 commonAdapter.notifyDataSetChanged();
             }
@@ -146,6 +149,8 @@ public class CoachCertificateActivity extends BaseActivity {
                 // Rows are recycled, so photo cards left from the previously bound certificate are
                 // removed first.
                 ll_photos.removeAllViews();
+                final Object bindToken = new Object();
+                ll_photos.setTag(R.id.ll_photos, bindToken);
                 // Each card is added to ll_photos only inside the bitmap callback, after the image
                 // has loaded. Cards therefore appear in load-completion order, and a load that
                 // fails adds no card.
@@ -165,7 +170,7 @@ public class CoachCertificateActivity extends BaseActivity {
                     cv.addView(imageView);
                     Glide.with(AppContextHolder.getApplicationContext())
                             .asBitmap()
-                            .load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, item.getImgUrl()))
+                            .load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, imgUrl))
                             .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -180,7 +185,7 @@ public class CoachCertificateActivity extends BaseActivity {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    if (resource != null) {
+                                    if (resource != null && ll_photos.getTag(R.id.ll_photos) == bindToken) {
                                         //取真实宽度值
                                         int height = resource.getHeight();
                                         int width = resource.getWidth();
@@ -259,6 +264,7 @@ public class CoachCertificateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
+                closeAnimationSet = true;
                 finish();
                 // Close plays the custom exit animation, while the back key finishes with no
                 // animation.
@@ -288,8 +294,10 @@ public class CoachCertificateActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // Suppresses the default transition whenever this screen is left, including when the
-        // gallery opens.
-        overridePendingTransition(0, 0);
+        // gallery opens, but keeps the exit animation the close button set.
+        if (!closeAnimationSet) {
+            overridePendingTransition(0, 0);
+        }
         super.onPause();
     }
 }
