@@ -62,9 +62,10 @@ class CoachChannelActivity : BaseActivity() {
     }
 
     private fun addFragment(savedInstanceState: Bundle?) {
-        // The fragment is created only on first launch. After recreation the manager restores it,
-        // but mFragment stays null, so search then receives "0".
-        if (savedInstanceState == null) {
+        // The fragment is created unless one is already in the container. BaseActivity drops the
+        // saved fragments, so after recreation a new one is created too; a restored one is taken
+        // as mFragment.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
             try {
                 val mTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
                 val fragment = CoachChannelFragment()
@@ -102,6 +103,8 @@ class CoachChannelActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        } else {
+            mFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? CoachChannelFragment
         }
 
     }
