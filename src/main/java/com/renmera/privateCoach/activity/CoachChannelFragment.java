@@ -144,6 +144,7 @@ public class CoachChannelFragment extends BaseFragment {
     int pageIndex = 1;
     int pageSize = 20;
     int recommendPageIndex = 0;
+    private int mListRequestSeq = 0;
 
     private boolean hasgetListData;
     private String brands;
@@ -302,6 +303,7 @@ public class CoachChannelFragment extends BaseFragment {
                 return;
             }
             LogUtils.e("xieshangyi-ADialog", "私教tab请求弹框");
+            mHasShowAd = true;
             AllDialogHelper.getAllDialog(getActivity(), "privateCoachPage");
         }
     }
@@ -550,6 +552,7 @@ public class CoachChannelFragment extends BaseFragment {
         // pageIndex is set to 0 because each fetch increments it before sending, so the first
         // request asks for page 1 and setData replaces the list rather than appending.
         pageIndex = 0;
+        mListRequestSeq++;
         recommendPageIndex = 0;
         loadmoreType = TOP_FILTER;
         isNeedRequestRecommendWhenFirstQuest = false;
@@ -701,11 +704,17 @@ public class CoachChannelFragment extends BaseFragment {
         req.sortType = mSort;
         req.appointInstant = mIsTimeInnerSelected;
 
+        final int seq = mListRequestSeq;
         pend(CoachApi.getV5CoachList(pageIndex, req, new ApiCallback<CoachListBeanV5>() {
             @Override
             public void onSuccess(CoachListBeanV5 ret) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 isRequestListData = false;
                 if (ret == null) {
+                    stopRefresh();
+                    hideLoadingDialog();
                     return;
                 }
                 hasgetListData = true;
@@ -736,6 +745,12 @@ public class CoachChannelFragment extends BaseFragment {
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
+                if (seq != mListRequestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 isRequestListData = false;
                 stopRefresh();
                 hideLoadingDialog();
@@ -746,6 +761,12 @@ public class CoachChannelFragment extends BaseFragment {
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
+                if (seq != mListRequestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 isRequestListData = false;
                 stopRefresh();
                 hideLoadingDialog();
@@ -1135,7 +1156,7 @@ public class CoachChannelFragment extends BaseFragment {
                     mCoachListTrailClassPopupBean = ret;
                     // An empty list clears the popup section; any other answer passes its data
                     // through.
-                    if (ret != null && ret.getData() != null && ret.getData().size() == 0) {
+                    if (ret == null || (ret.getData() != null && ret.getData().size() == 0)) {
                         coachHomeHeaderView.refreshTrailClassPopu(null);
                     } else {
                         coachHomeHeaderView.refreshTrailClassPopu(ret.getData());
@@ -1652,7 +1673,7 @@ public class CoachChannelFragment extends BaseFragment {
 
                 List<SceneAdvertisementResult.DataBean> adList = null;
                 // An empty ad list is passed on as null so the header can clear its ad slot.
-                if (result.getData().getList() != null && result.getData().getList().size() > 0) {
+                if (result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
                     adList = result.getData().getList();
                 }
 
