@@ -76,12 +76,12 @@ public class CoachCityActivity extends AbsActivity {
     }
 
     /**
-     * Highlights the first row whose id matches the current app-wide city. If none matches, no row
+     * Highlights the first row whose id matches myCityId. If none matches, no row
      * is highlighted.
      */
     private void setDefaultSelected() {
         for (int i = 0; i < cityList.size(); i++) {
-            if (CityUtils.getCityId() == cityList.get(i).getCityId()) {
+            if (myCityId == cityList.get(i).getCityId()) {
                 cityListAdapter.setSelectedPosition(i);
                 break;
             }
