@@ -295,9 +295,9 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
         pend(com.renmera.privateCoach.model.api.CoachApi.getOrderAd(map, new com.renmera.net.ApiCallback<OrderAdBean>() {
             @Override
             public void onSuccess(OrderAdBean response) {
-                // A null response returns early, so tv_ad keeps the visibility it has in the
-                // layout.
-                if (response == null) {
+                // A null response or data returns early, so tv_ad keeps the visibility it has in
+                // the layout.
+                if (response == null || response.getData() == null) {
                     return;
                 }
                 if (response.getData().getList() != null && response.getData().getList().size() > 0) {
@@ -513,8 +513,8 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                 coach = response.getData();
                 // storeAreaList must be filled before setData, because setData reads it to build
                 // the store tags. It is appended, not replaced, on each success.
-                storeAreaList.addAll(response.getData().getCoachInfo().getStoreAreaList());
-                if (coach != null) {
+                if (coach != null && coach.getCoachInfo() != null) {
+                    storeAreaList.addAll(coach.getCoachInfo().getStoreAreaList());
                     setData(coach);
                     // Lessons are only fetched after the detail succeeds with non-null data.
                     fetchCoachLessons(coachId);
@@ -531,6 +531,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             @Override
             public void onFailure(ApiRequest call, com.renmera.net.ApiCallback reponseHandler, Request response) {
                 super.onFailure(call, reponseHandler, response);
+                hideLoadingDialog();
                 // Analytics fire on success, failure and error alike. coach_name falls back to an
                 // empty string when no data arrived.
                 onAnalyticsEvent();
@@ -539,6 +540,7 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                hideLoadingDialog();
                 onAnalyticsEvent();
             }
         }));
