@@ -425,6 +425,8 @@ class CoachDetailActivity2 : HalfFloatActivity() {
         }
         titles.add("评价")
         titles.add("推荐")
+        // The earlier listener is dropped first, so rebuilding the tabs does not scroll the list.
+        tabLayout.setOnTabSelectedListener(null as XTabLayout.OnTabSelectedListener?)
         tabLayout.removeAllTabs()
         tabLayout.setxTabDisplayNum(titles.size)
         for (i in titles.indices) {
@@ -433,7 +435,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
             tabLayout.addTab(tab)
         }
         tabLayout.selectTab(tabLayout.getTabAt(0))
-        tabLayout.addOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
+        tabLayout.setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
             // Reselecting the current tab repeats the scroll of onTabSelected, so tapping it again
             // returns to its section.
             override fun onTabReselected(tab: XTabLayout.Tab?) {
@@ -729,6 +731,9 @@ class CoachDetailActivity2 : HalfFloatActivity() {
                 super.onFailure(apiRequest, privateCoachDetailResultApiCallback, okRequest)
                 // The page view is still logged when the detail fails, with empty coach fields.
                 onAnalyticsEvent()
+                // The five follow-up requests are never started here, so their reports are counted
+                // as well.
+                networkCompleteNum += 5
                 networkComptele()
             }
 
@@ -736,6 +741,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
             override fun onError(netModel: ApiResponse) {
                 super.onError(netModel)
                 onAnalyticsEvent()
+                networkCompleteNum += 5
                 networkComptele()
             }
 
@@ -1091,7 +1097,7 @@ class CoachDetailActivity2 : HalfFloatActivity() {
         // and the catch keeps the default.
         var storeId = "0"
         try {
-            storeId = coach?.coachInfo?.serviceStoreList?.get(0)?.storeId.toString()
+            storeId = coach?.coachInfo?.serviceStoreList?.get(0)?.storeId?.toString() ?: "0"
         } catch (e: Exception) {
         }
 
