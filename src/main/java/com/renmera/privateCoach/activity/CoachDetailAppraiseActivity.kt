@@ -54,6 +54,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
     private var evaluateTagBean: EvaluateTagBean? = null
     private var selectTagId: Int = 0
     private var isRequest = false
+    private var requestSeq = 0
 
     override fun getContentViewId(): Int {
         return R.layout.coach_act_coach_group_appraise
@@ -163,7 +164,7 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
         pend(CoachApi.getEvaluateTag(this.coachId.toString(), "", isSelectFeature, object : ApiCallback<EvaluateTagBean>() {
             override fun onSuccess(response: EvaluateTagBean?) {
                 this@CoachDetailAppraiseActivity.evaluateTagBean = response
-                if (response != null) {
+                if (response != null && response.data != null && response.data.size > 0) {
                     getCoachDetailAppraise(response.data.get(0).id, isSelectFeature)
                     selectTagId = response.data.get(0).id
                     initFlowLayout()
@@ -218,13 +219,14 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
     }
 
     private fun getCoachDetailAppraise(tagId: Int, selectFeature: Boolean) {
-        if (isRequest) {
-            return
-        }
         isRequest = true
+        val seq = ++requestSeq
 
         var callback: ApiCallback<CoachAppraiseList> = object : ApiCallback<CoachAppraiseList>() {
             override fun onSuccess(response: CoachAppraiseList) {
+                if (seq != requestSeq) {
+                    return
+                }
 
                 swl?.isRefreshing = false
                 if (pageIndex == 1) {
@@ -263,11 +265,25 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
 
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
+                if (seq != requestSeq) {
+                    return
+                }
+                swl?.isRefreshing = false
+                if (pageIndex > 1) {
+                    pageIndex -= 1
+                }
                 isRequest = false
             }
 
             override fun onError(netModel: ApiResponse) {
                 super.onError(netModel)
+                if (seq != requestSeq) {
+                    return
+                }
+                swl?.isRefreshing = false
+                if (pageIndex > 1) {
+                    pageIndex -= 1
+                }
                 isRequest = false
             }
         }
