@@ -164,6 +164,7 @@ public class CoachHomeActivity extends BaseActivity {
      */
     int pageIndex = 1;
     int pageSize = 20;
+    private int mListRequestSeq = 0;
 
     private boolean mIsFling = false;
     private boolean mIsScroll = false;
@@ -295,6 +296,7 @@ public class CoachHomeActivity extends BaseActivity {
                 if (bean != null && bean.getData() != null) {
                     final HomeShopDetailBean.DataBean store = bean.getData();
                     storeAreaId = store.getStoreId() + "";
+                    storeName = store.getStoreName();
                     // Only a store with isChosen == 1 becomes the user's own store, which
                     // setFilterViewStore uses for the tag.
                     if (1 == store.getIsChosen()) {
@@ -458,6 +460,7 @@ public class CoachHomeActivity extends BaseActivity {
 
     private void loadData() {
         pageIndex = 1;
+        mListRequestSeq++;
         lv_private_coach.setLoadMore(true);
         // Every new query restarts at page 1, turns load-more back on and fetches the float ad
         // again.
@@ -527,10 +530,16 @@ public class CoachHomeActivity extends BaseActivity {
         // The first version sends only the big filter map. The time filter, sort type and
         // instant-booking flag are not part of this request.
         req.filterMap = filterMap;
+        final int seq = mListRequestSeq;
         pend(com.renmera.privateCoach.model.api.CoachApi.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
             @Override
             public void onSuccess(CoachListBean bean) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 if (bean == null) {
+                    stopRefresh();
+                    hideLoadingDialog();
                     return;
                 }
                 hasgetListData = true;
@@ -551,6 +560,12 @@ public class CoachHomeActivity extends BaseActivity {
             @Override
             public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
+                if (seq != mListRequestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
                 hideLoadingDialog();
                 checkShowEmptyView(true);
@@ -559,6 +574,12 @@ public class CoachHomeActivity extends BaseActivity {
             @Override
             public void onError(ApiResponse data) {
                 super.onError(data);
+                if (seq != mListRequestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
                 hideLoadingDialog();
                 checkShowEmptyView(true);
@@ -597,10 +618,16 @@ public class CoachHomeActivity extends BaseActivity {
         req.sortType = mSort;
         req.appointInstant = mIsTimeInnerSelected;
 
+        final int seq = mListRequestSeq;
         pend(com.renmera.privateCoach.model.api.CoachApi.getV3CoachList(pageIndex, req, new com.renmera.net.ApiCallback<CoachListBean>() {
             @Override
             public void onSuccess(CoachListBean bean) {
+                if (seq != mListRequestSeq) {
+                    return;
+                }
                 if (bean == null) {
+                    stopRefresh();
+                    hideLoadingDialog();
                     return;
                 }
                 hasgetListData = true;
@@ -618,6 +645,12 @@ public class CoachHomeActivity extends BaseActivity {
             @Override
             public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
+                if (seq != mListRequestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
                 hideLoadingDialog();
                 checkShowEmptyView(true);
@@ -626,6 +659,12 @@ public class CoachHomeActivity extends BaseActivity {
             @Override
             public void onError(ApiResponse data) {
                 super.onError(data);
+                if (seq != mListRequestSeq) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
                 hideLoadingDialog();
                 checkShowEmptyView(true);
@@ -1342,6 +1381,10 @@ public class CoachHomeActivity extends BaseActivity {
                 city_id = 2;
             }
             storeAreaId = "0";
+            String cityName = com.common.business.utils.CityUtils.getCityName();
+            if (!TextUtils.isEmpty(cityName)) {
+                setFilterViewRegion(cityName);
+            }
             priceSelectedView.resetPrice();
             sortSelectedView.reset();
             complexSelectedView.reset();
@@ -1370,7 +1413,7 @@ public class CoachHomeActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 //更新门店
-                String storeName = update.getStorename();
+                storeName = update.getStorename();
                 String distance = update.getDistanceText();
                 String coachArea = update.getCoachArea();
                 setFilterViewStore(storeName, distance, coachArea);
