@@ -192,8 +192,8 @@ public class CoachIntrodeceActivity extends AbsActivity {
             @Override
             public void onBlurComplete() {
                 hideLoadingDialog();
-                if (data != null) {
-                    CoachNavigationUtils.goToStudentCaseActivity(CoachIntrodeceActivity.this, coachId,1);
+                if (mCoachInfo != null) {
+                    CoachNavigationUtils.goToStudentCaseActivity(CoachIntrodeceActivity.this, mCoachInfo.getCoachId(),1);
                 }
             }
         });
@@ -220,8 +220,8 @@ public class CoachIntrodeceActivity extends AbsActivity {
     private void initData() {
         Bundle extras = getIntent().getExtras();
         if (null != extras) {
-            // coachId stays 0 when the extra is absent, and that 0 is what album and student-case
-            // navigation pass on.
+            // coachId stays 0 when the extra is absent, and that 0 is what album navigation passes
+            // on. The student cases are opened for the loaded coach.
             if (extras.containsKey("coachId")) {
                 coachId = extras.getInt("coachId", 0);
             }
