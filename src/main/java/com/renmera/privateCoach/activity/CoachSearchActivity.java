@@ -258,6 +258,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(CoachListBeanV5 result) {
                 if (result == null) {
+                    setData(null);
                     return;
                 }
                 if (result.getPage() == null) {
