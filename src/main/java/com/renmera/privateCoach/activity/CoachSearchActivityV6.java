@@ -261,6 +261,10 @@ public class CoachSearchActivityV6 extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(CoachListBeanV6 result) {
                 if (result == null) {
+                    stopRefresh();
+                    if (pageIndex == 1) {
+                        LoadViewHelper.showPageErrorView(loadServiceOnViewSearch);
+                    }
                     return;
                 }
                 if (result.getPage() == null) {
