@@ -154,6 +154,8 @@ public class CoachStoreListActivity extends BaseActivity {
             @Override
             public void onSuccess(CourseListBean resultMap) {
                 if (resultMap == null) {
+                    stopRefresh();
+                    hideLoadingDialog();
                     return;
                 }
                 if (resultMap.getPage() != null) {
@@ -163,16 +165,22 @@ public class CoachStoreListActivity extends BaseActivity {
                 // duplicate rows.
                 if (pageIndex == 1) {
                     storeList.clear();
+                    storeListAdapter.notifyDataSetChanged();
                 }
                 if (null != resultMap.getData()) {
                     List<CourseListBean.DataBean.ListBean> tmpInfoList = resultMap.getData().getList();
                     setData(tmpInfoList);
+                } else {
+                    stopRefresh();
                 }
                 hideLoadingDialog();
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callBack, Request response) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 //显示错误页
                 if (storeList.size() == 0) {
                     showEmpty(true, request, callBack, response);
