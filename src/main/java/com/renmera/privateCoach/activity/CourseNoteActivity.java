@@ -18,13 +18,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 public class CourseNoteActivity extends BaseActivity {
 
     private RelativeLayout rlClose;
+    private boolean closeAnimationSet;
     private ImageView iv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coach_act_coursenote);
-        // The dialog is hidden when the image completes, or when no URL key is given.
+        // The dialog is hidden when the image completes or fails, or when no URL key is given.
         showLoadingDialog();
         initView();
         initData();
@@ -36,7 +37,7 @@ public class CourseNoteActivity extends BaseActivity {
         if (bundle != null) {
             if (bundle.containsKey("course_note_url")) {
                 String course_note_url = bundle.getString("course_note_url");
-                // onError only shows a toast.
+                // onError shows a toast and hides the dialog.
                 ImageLoadUtils.loadImgwithListener(iv, course_note_url, new ImageLoadUtils.DrawableLoadListener() {
                     @Override
                     public void onComplete(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -46,6 +47,7 @@ public class CourseNoteActivity extends BaseActivity {
                     @Override
                     public void onError() {
                         ToastUtils.showShort("图片加载异常");
+                        hideLoadingDialog();
                     }
                 });
             } else {
@@ -67,6 +69,7 @@ public class CourseNoteActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
+                closeAnimationSet = true;
                 finish();
                 // Applied after finish() so the close animation replaces the default one.
                 overridePendingTransition(0, R.anim.coach_activity_close);
@@ -87,8 +90,11 @@ public class CourseNoteActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Clears the transition whenever the page is left, and runs before super.onPause().
-        overridePendingTransition(0, 0);
+        // Clears the transition whenever the page is left, except the one the close button set,
+        // and runs before super.onPause().
+        if (!closeAnimationSet) {
+            overridePendingTransition(0, 0);
+        }
         super.onPause();
     }
 
