@@ -510,8 +510,10 @@ public class EvaluateLessonDetailActivity extends BaseActivity implements View.O
 
     private void sendMessage() {
         // Submission requires both ids. If either is 0, this returns without sending a request.
-        if (appointmentClassInfoId == 0) return;
-        if (coachId == 0) return;
+        if (appointmentClassInfoId == 0 || coachId == 0) {
+            hideLoadingDialog();
+            return;
+        }
 
         CommentsBeanNew cbn = new CommentsBeanNew();
 
@@ -625,6 +627,9 @@ public class EvaluateLessonDetailActivity extends BaseActivity implements View.O
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    hideLoadingDialog();
+                    ToastUtils.showShort("图片上传失败，请重试");
                 }
             }
         }, null);
