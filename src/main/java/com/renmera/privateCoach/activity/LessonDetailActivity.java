@@ -143,7 +143,8 @@ public class LessonDetailActivity extends AbsActivity {
     private int isExplesson;//是否是体验课
     /**
      * Four callbacks count toward showing the page: lesson detail success, tag success with a
-     * non-null body, evaluate list success, and every outcome of the order ad. The scene ad
+     * non-null body or a tag failure or error, evaluate list success, and every outcome of the
+     * order ad. The scene ad
      * request is not counted.
      */
     private int netTotalCount = 4;
@@ -186,6 +187,8 @@ public class LessonDetailActivity extends AbsActivity {
     @Override
     protected void reloadData() {
         super.reloadData();
+        netCompleteCount = 0;
+        flow_layout_evalute.removeAllViews();
         getLessonDetail();
         getTags();
         getAd();
@@ -210,12 +213,16 @@ public class LessonDetailActivity extends AbsActivity {
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request okResponse) {
                 super.onFailure(request, callback, okResponse);
+                netCompleteCount ++;
+                showContent(netCompleteCount);
                 getEvaluateList();
             }
 
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                netCompleteCount ++;
+                showContent(netCompleteCount);
                 getEvaluateList();
             }
         }));
@@ -334,7 +341,7 @@ public class LessonDetailActivity extends AbsActivity {
             public void onSuccess(OrderAdBean response) {
                 // Only the first ad is shown, and its link is routed only when it is not empty. An
                 // empty list hides the ad row. Every outcome counts toward showing the page.
-                if (response.getData().getList() != null && response.getData().getList().size() > 0) {
+                if (response != null && response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {
                     rl_ad.setVisibility(View.VISIBLE);
                     tv_ad.setText(response.getData().getList().get(0).getTitle());
                     rl_ad.setOnClickListener(new View.OnClickListener() {
@@ -424,7 +431,7 @@ public class LessonDetailActivity extends AbsActivity {
         if (!TextUtils.isEmpty(mSP.getString("Longitude"))) {
             param.put("lng", Double.valueOf(mSP.getString("Longitude")));
         }
-        CoachApi.getLessonDetail(param, new ApiCallback<LessonDetailBean>() {
+        pend(CoachApi.getLessonDetail(param, new ApiCallback<LessonDetailBean>() {
             @Override
             public void onSuccess(LessonDetailBean response) {
                 data = response.getData();
@@ -468,7 +475,7 @@ public class LessonDetailActivity extends AbsActivity {
                 super.onError(response);
                 showPageErrorView();
             }
-        });
+        }));
     }
 
     private void setData(LessonDetailBean.DataBean data) {
