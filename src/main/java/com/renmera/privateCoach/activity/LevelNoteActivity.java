@@ -14,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 public class LevelNoteActivity extends BaseActivity {
 
     private RelativeLayout rlClose;
+    private boolean closeAnimationSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +35,7 @@ public class LevelNoteActivity extends BaseActivity {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Only the close button uses the coach_activity_close exit animation; the back key
                 // and onPause set no transition.
+                closeAnimationSet = true;
                 finish();overridePendingTransition(0,R.anim.coach_activity_close);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -54,9 +56,10 @@ public class LevelNoteActivity extends BaseActivity {
     @Override
     protected void onPause() {
         //去掉activity关闭时的切换动画
-        overridePendingTransition(0, 0);
-        // Runs on every pause, so any transition set earlier by the close button is replaced by
-        // (0, 0).
+        if (!closeAnimationSet) {
+            overridePendingTransition(0, 0);
+        }
+        // Runs on every pause, but leaves the transition set earlier by the close button in place.
         super.onPause();
     }
 }
