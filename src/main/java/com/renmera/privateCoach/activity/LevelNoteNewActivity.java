@@ -20,6 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 public class LevelNoteNewActivity extends BaseActivity {
 
     private RelativeLayout rlClose;
+    private boolean closeAnimationSet;
     private ImageView iv;
     /**
      * Stays at its initial value when the "url" extra is absent.
@@ -35,7 +36,7 @@ public class LevelNoteNewActivity extends BaseActivity {
         initView();
         // Must run before loading so url holds the extra.
         initData();
-        // The dialog is hidden in onComplete; onError only shows a toast.
+        // The dialog is hidden in onComplete; onError also hides it and shows a toast.
         showLoadingDialog();
         ImageLoadUtils.loadImgwithListener(iv, url, new ImageLoadUtils.DrawableLoadListener() {
             @Override
@@ -45,6 +46,7 @@ public class LevelNoteNewActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                hideLoadingDialog();
                 ToastUtils.showShort("图片加载异常");
             }
         });
@@ -68,6 +70,7 @@ public class LevelNoteNewActivity extends BaseActivity {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
                 // Only the close button uses the coach_activity_close exit animation; the back key
                 // and onPause set no transition.
+                closeAnimationSet = true;
                 finish();overridePendingTransition(0,R.anim.coach_activity_close);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -88,7 +91,9 @@ public class LevelNoteNewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         //去掉activity关闭时的切换动画
-        overridePendingTransition(0, 0);
+        if (!closeAnimationSet) {
+            overridePendingTransition(0, 0);
+        }
         super.onPause();
     }
 }
