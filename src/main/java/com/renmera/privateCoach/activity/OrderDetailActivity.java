@@ -791,7 +791,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
                                     // are longs at 100 per unit; for example, "99.00" becomes
                                     // 9900. If parsing fails, the locally computed lesson price is
                                     // used instead.
-                                    nowPrice = new Double(new Double(calculateCoachGoodsPriceBean.getData().getActualAmount()) * 100).longValue();
+                                    nowPrice = Math.round(new Double(calculateCoachGoodsPriceBean.getData().getActualAmount()) * 100);
                                 } catch (Exception e) {
                                     nowPrice = CouponPriceCalculator.getLessonPrice(OrderDetailActivity.this.singlePrice, classNum);
                                 }
@@ -805,7 +805,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
                                 totalReducePrice = 0;
                             } else {
                                 try {
-                                    totalReducePrice = new Double(new Double(calculateCoachGoodsPriceBean.getData().getTotalDiscounts()) * 100).longValue();
+                                    totalReducePrice = Math.round(new Double(calculateCoachGoodsPriceBean.getData().getTotalDiscounts()) * 100);
                                 } catch (Exception e) {
                                     totalReducePrice = 0;
                                 }
@@ -895,9 +895,9 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
             ll_discount_add_area.setVisibility(View.GONE);
         }
 
-        // Highlighting applies only when the first marker sits at index 2 or later and the two
-        // indices differ; otherwise the text is shown plain.
-        if (startIndex > 1 && endIndex != startIndex) {
+        // Highlighting applies only when a marker is found and the marked section is not empty;
+        // otherwise the text is shown plain.
+        if (startIndex >= 0 && endIndex > startIndex) {
             SpannableString spannStringContentTips = new SpannableString(contentTips);
             spannStringContentTips.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5A20")), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_discount_tips_text.setText(spannStringContentTips);
@@ -1155,7 +1155,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
             // can be cancelled, asks to release it first. Otherwise it is applied directly.
             if (isSelected != null && isSelected) {
 
-                if (!TextUtils.isEmpty(data.getInnerOrderNo()) && data.getCanCancelBizOrder()) {
+                if (null != data && !TextUtils.isEmpty(data.getInnerOrderNo()) && data.getCanCancelBizOrder()) {
                     //自己系统下预约了，未支付，需要弹窗进行释放然后在选择
                     releaseCoachDiscountCustomDialog = new CommonDialog(this, 0);
                     releaseCoachDiscountCustomDialog.show();
