@@ -86,6 +86,7 @@ public class ShippingAddressActivity extends AbsActivity {
                 list.clear();
                 list.addAll(t.getData());
                 if (list.size() == 0) {
+                    addressAdapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.VISIBLE);
                     tv_addaddr.setVisibility(View.VISIBLE);
                     emptyView.setEmptyData(R.mipmap.coach_noshipping_addr, "不告诉我地址我怎么给你寄小礼物呢？");
