@@ -44,9 +44,14 @@ public class AppraiseAdapter2 extends CommonListAdapter<CoachLessonDetailBean.Da
         FlowLayout flow_layout = viewHolder.getView(R.id.flow_layout);
         CustomGridView gridview = viewHolder.getView(R.id.gridview);
 
-        // With no user appraisal the row returns before binding anything, so a recycled row keeps
+        // With no user appraisal the row is cleared and returns, so a recycled row does not keep
         // its earlier content.
         if (item.getUserAppraise() == null) {
+            rating_bar.setProgress(0);
+            tv_content.setText("");
+            tv_time.setText("");
+            flow_layout.setVisibility(View.GONE);
+            gridview.setVisibility(View.GONE);
             return;
         }
         // serviceAttitude is used directly as progress. How full the bar looks depends on the
