@@ -206,7 +206,7 @@ class AppraiseDialog  constructor(var result : FetchAppraiseResult.Data) : PushD
                 com.bytedance.applog.tracker.Tracker.onClick(v)
                 // Only the first button's route is followed. With no buttons, or an empty route,
                 // the click just closes the dialog.
-                if (result.data.buttonList != null && result.data.buttonList.size > 0) {
+                if (result.data != null && result.data.buttonList != null && result.data.buttonList.size > 0) {
                     val button = result.data.buttonList[0]
                     if (!TextUtils.isEmpty(button.route)) {
                         UrlRouter(fragment?.activity).router(button.route)

@@ -1,8 +1,11 @@
 package com.renmera.privateCoach.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.adapter.AppraiseDialog;
 import com.renmera.privateCoach.bean.FetchAppraiseResult;
+import com.renmera.privateCoach.bean.UserAppraiseForCoachResult;
 import com.renmera.sdk.common.storage.AppManager;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 
@@ -119,5 +123,20 @@ public class AppraiseDialogTest {
         assertEquals("q1", data.getString("questionId"));
         assertEquals(View.GONE, root.findViewById(R.id.layout_step1).getVisibility());
         assertEquals("感谢您的评价", ((TextView) root.findViewById(R.id.fl_container).findViewById(R.id.tv_type_1_title)).getText().toString());
+    }
+
+    @Test
+    public void theThanksStepOfAStatusWithoutDataClosesOnTap() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        AppraiseDialog appraise = new AppraiseDialog(new Gson().fromJson("{\"coachId\":\"c9\"}", FetchAppraiseResult.Data.class));
+        Dialog dialog = new Dialog(activity);
+        dialog.show();
+        appraise.setDialog(dialog);
+        // the status query answers without data: the dialog moves to its thanks step, whose button has no route
+        UserAppraiseForCoachResult status = new Gson().fromJson("{\"code\":\"0\"}", UserAppraiseForCoachResult.class);
+
+        appraise.new AppraiseQueryCallback().new AppraiseButtonClickListener(status).onClick(new View(activity));
+
+        assertFalse(dialog.isShowing());
     }
 }
