@@ -117,6 +117,8 @@ class ClassifyCoachMonthlyChannelAdapter(
         if(!isEnable){
             holder.tv_content1.setTextColor(Color.parseColor("#CCCCCC"))
             holder.tv_content2.setTextColor(Color.parseColor("#CCCCCC"))
+        }else{
+            holder.tv_content2.setTextColor(holder.tv_content2_default_colors)
         }
     }
 
@@ -140,5 +142,6 @@ class ClassifyCoachMonthlyChannelAdapter(
         val v_select_tag = itemView.findViewById<View>(R.id.v_select_tag)
         val tv_content1 = itemView.findViewById<TextView>(R.id.tv_content1)
         val tv_content2 = itemView.findViewById<TextView>(R.id.tv_content2)
+        val tv_content2_default_colors = tv_content2.textColors
     }
 }
