@@ -78,7 +78,13 @@ class CoachCouponAdapter(
                     itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
                     itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
                 }
-                "3" -> itemView.findViewById<TextView>(R.id.tv_receive).text = "已过期"
+                "3" -> {
+                    itemView.findViewById<TextView>(R.id.tv_receive).text = "已过期"
+                    itemView.findViewById<ImageView>(R.id.iv_discount_divide).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tv_receive).setTextColor(Color.parseColor("#46FF6040"))
+                    itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
+                    itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
+                }
                 "4" -> {
                     itemView.findViewById<TextView>(R.id.tv_receive).text = "已领"
                     itemView.findViewById<ImageView>(R.id.iv_discount_divide).visibility = View.GONE
@@ -86,7 +92,13 @@ class CoachCouponAdapter(
                     itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
                     itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
                 }
-                "5" -> itemView.findViewById<TextView>(R.id.tv_receive).text = "已失效"
+                "5" -> {
+                    itemView.findViewById<TextView>(R.id.tv_receive).text = "已失效"
+                    itemView.findViewById<ImageView>(R.id.iv_discount_divide).visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.tv_receive).setTextColor(Color.parseColor("#46FF6040"))
+                    itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
+                    itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
+                }
             }
             // The listener is replaced on every bind, so a recycled holder only reacts for the
             // item it currently shows. Every return path calls trackViewOnClick first, so each tap
