@@ -85,14 +85,15 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
                 // A new child adapter is created on every bind.
                 final CoachPicV2Adapter adapter = new CoachPicV2Adapter(activity, position);
                 judgeFold(viewHolder, bean, 4);
+                viewHolder.iv_option.setRotation(bean.isFold() ? 0 : 180);
                 viewHolder.gv_pic.setAdapter(adapter);
                 viewHolder.gv_pic.setNumColumns(4);
                 // Folded shows only the first foldRow × columns options: foldRow 2 with 4 columns
-                // gives 8. The options list must hold at least that many entries.
+                // gives 8. With fewer options than that, all of them are shown.
                 if (bean.isFold()) {
                     viewHolder.iv_option.setRotation(0);
                     List<CoachBigFilterBean.DataBean.OptionsBean> list = new ArrayList<>();
-                    for (int i = 0; i < (bean.getFoldRow()) * 4; i++) {
+                    for (int i = 0; i < Math.min((bean.getFoldRow()) * 4, bean.getOptions().size()); i++) {
                         list.add(bean.getOptions().get(i));
                     }
                     adapter.update(list);
@@ -103,11 +104,12 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
             } else {
                 final CoachBigPicAdapter adapter = new CoachBigPicAdapter(activity, position);
                 judgeFold(viewHolder, bean, 3);
+                viewHolder.iv_option.setRotation(bean.isFold() ? 0 : 180);
                 viewHolder.gv_pic.setAdapter(adapter);
                 viewHolder.gv_pic.setNumColumns(3);
                 if (bean.isFold()) {
                     List<CoachBigFilterBean.DataBean.OptionsBean> list = new ArrayList<>();
-                    for (int i = 0; i < (bean.getFoldRow()) * 3; i++) {
+                    for (int i = 0; i < Math.min((bean.getFoldRow()) * 3, bean.getOptions().size()); i++) {
                         list.add(bean.getOptions().get(i));
                     }
                     adapter.update(list);
@@ -121,10 +123,11 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
             viewHolder.gv_text.setVisibility(View.VISIBLE);
             final CoachTextV2Adapter adapter = new CoachTextV2Adapter(activity, position);
             judgeFold(viewHolder, bean, 3);
+            viewHolder.iv_option.setRotation(bean.isFold() ? 0 : 180);
             viewHolder.gv_text.setAdapter(adapter);
             if (bean.isFold()) {
                 List<CoachBigFilterBean.DataBean.OptionsBean> list = new ArrayList<>();
-                for (int i = 0; i < (bean.getFoldRow()) * 3; i++) {
+                for (int i = 0; i < Math.min((bean.getFoldRow()) * 3, bean.getOptions().size()); i++) {
                     list.add(bean.getOptions().get(i));
                 }
                 adapter.update(list);
