@@ -217,6 +217,8 @@ class CoachHomeTrailClassPopupAdapter(
                             dataBean.trialClassImages[0]
                         )
                     ).customImageview(itemView.findViewById(R.id.iv_layout1_coach_head)).shape(IImage.Shape.CIRCLE).load()
+                } else {
+                    itemView.findViewById<ImageView>(R.id.iv_layout1_coach_head).setImageDrawable(null)
                 }
 
                 itemView.findViewById<TextView>(R.id.tv_layout1_coach_name).text = dataBean.coachName
@@ -255,12 +257,12 @@ class CoachHomeTrailClassPopupAdapter(
                     imageView.layoutParams = layoutParams
                     imageView.requestLayout()
                     val options: RequestOptions = RequestOptions().transform(CircleCropTransform(activity, 2, -0x1))
-                    // On failure the default portrait is set. Returning false in both callbacks
-                    // leaves Glide's normal handling of the target in place.
+                    // On failure the default portrait is set and the failure is marked handled so
+                    // the target keeps it. On success false leaves Glide's normal handling in place.
                     Glide.with(activity).load(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL, dataBean.trialClassImages[i])).listener(object : RequestListener<Drawable?> {
                         override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                             imageView.setImageResource(R.mipmap.icon_circle_user_portrait)
-                            return false
+                            return true
                         }
 
                         override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
