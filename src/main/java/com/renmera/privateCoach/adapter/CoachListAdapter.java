@@ -608,9 +608,13 @@ public class CoachListAdapter extends BaseAdapter {
             iv_private_coach.setIconAndLevel(coachInfoBean.getHeadImage(), coachInfoBean.getCoachLevel());
 
             // The title shows only on the first recommend row that follows a non-recommend row, so
-            // it heads the block; position 0 never shows it. That row also records
-            // recommendStartPosition, which later rows of the block use to number themselves from
-            // 1.
+            // it heads the block; position 0 never shows it. Every row finds the block's first
+            // position by walking back through the data, and numbers itself from 1 relative to it.
+            int start = position;
+            while (start > 0 && data.get(start - 1).getLocalViewType() == CoachListAdapter.TYPE_RECOMMEND) {
+                start--;
+            }
+            final int blockStart = start;
             if (position > 0 && (data.get(position - 1).getLocalViewType() != CoachListAdapter.TYPE_RECOMMEND)) {
                 tv_recommend_title.setVisibility(View.VISIBLE);
                 recommendStartPosition = position;
@@ -740,9 +744,8 @@ public class CoachListAdapter extends BaseAdapter {
                 eventProperties.put("coach_id", coachInfoBean.getCoachId());
                 eventProperties.put("coach_name", coachInfoBean.getStageName());
                 // Numbering is relative to the recommend block: if it starts at position 5,
-                // position 5 reports 1 and position 7 reports 3. This only holds after the block's
-                // first row has been bound.
-                eventProperties.put("order_number", position + 1 - recommendStartPosition);
+                // position 5 reports 1 and position 7 reports 3.
+                eventProperties.put("order_number", position + 1 - blockStart);
                 eventProperties.put("is_nearby_recommend", 1);
                 ThirdLog.viewExposureTrack(itemView, "PtListPositionExposure", eventProperties);
             } catch (Exception e) {
@@ -755,7 +758,7 @@ public class CoachListAdapter extends BaseAdapter {
                         JSONObject object = new JSONObject();
                         object.put("coach_id", coachInfoBean.getCoachId());
                         object.put("coach_name", coachInfoBean.getStageName());
-                        object.put("order_number", position + 1 - recommendStartPosition);
+                        object.put("order_number", position + 1 - blockStart);
                         object.put("is_nearby_recommend", 1);
                         ThirdLog.logTrack("PtListPositionClick", object);
                     } catch (Exception e) {
