@@ -311,6 +311,12 @@ public class CoachPicViewPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt on every data change, so existing ones are always recreated.
+        return POSITION_NONE;
+    }
+
 
     /**
      * pos carries the page type, as passed by the click handlers above.
