@@ -105,6 +105,7 @@ class CoachStudentAppraiseAdapter(var activity: Activity) : RecyclerView.Adapter
             if (!TextUtils.isEmpty(dataBean.coachAvatar)) {
                 Glide.with(itemView.context).load(ImageUrlUtils.handleUrl(IImage.OriginSize.SUPPER_SMALL, dataBean.coachAvatar)).into(itemView.findViewById<LKRoundImageView>(R.id.iv_coach_head))
             } else {
+                Glide.with(itemView.context).clear(itemView.findViewById<LKRoundImageView>(R.id.iv_coach_head))
                 (itemView.findViewById<LKRoundImageView>(R.id.iv_coach_head)).setImageResource(R.mipmap.icon_circle_user_portrait)
             }
 
