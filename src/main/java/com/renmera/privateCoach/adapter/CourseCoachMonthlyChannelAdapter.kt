@@ -182,9 +182,9 @@ class CourseCoachMonthlyChannelAdapter(var activity: FragmentActivity?, var coac
         } else if (holder is HeaderHolder) {
             val courseListItem = list[position]
             holder.layout_coach_channel_inner_ad.setRadius(DensityUtils.dip2px(8))
-            // Only the first advert entry is used. A null anywhere in the chain gives null, and
-            // then no image or click is set.
-            val adData = courseListItem.advertise?.data?.list?.get(0)
+            // Only the first advert entry is used. A null anywhere in the chain, or an empty list,
+            // gives null, and then no image or click is set.
+            val adData = courseListItem.advertise?.data?.list?.firstOrNull()
             if (!TextUtils.isEmpty(adData?.pictureUrl)){
                 activity?.let {
                     Glide.with(it).load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, adData?.pictureUrl)).into(holder.iv_coach_channel_inner_ad!!)
