@@ -62,15 +62,15 @@ public class HotCoachAdapter extends BaseRecycleAdapter<MenuAndCoachsBean.DataBe
         // layout.
         rating_bar.setProgress(recommendCoachesDataBean.getScore());
 
-        // Exactly one label fills the single-label layout and exactly two fill the two-label
-        // layout. A null or empty list hides both.
+        // Exactly one label fills the single-label layout and two or more fill the two-label
+        // layout with the first two. A null or empty list hides both.
         if (recommendCoachesDataBean.getLabels() != null&&recommendCoachesDataBean.getLabels().size()>0){
             ll_reasons_two.setVisibility(View.VISIBLE);
             if( recommendCoachesDataBean.getLabels().size()==1){
                 ll_reason_onlyone.setVisibility(View.VISIBLE);
                 ll_reasons_two.setVisibility(View.GONE);
                 tv_reason_onlyone.setText(recommendCoachesDataBean.getLabels().get(0));
-            }else if(recommendCoachesDataBean.getLabels().size()==2){
+            }else if(recommendCoachesDataBean.getLabels().size()>=2){
                 ll_reason_onlyone.setVisibility(View.GONE);
                 ll_reasons_two.setVisibility(View.VISIBLE);
                 tv0.setText(recommendCoachesDataBean.getLabels().get(0));
