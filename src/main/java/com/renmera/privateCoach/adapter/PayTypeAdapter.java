@@ -94,7 +94,7 @@ public class PayTypeAdapter extends BaseAdapter {
         if (mData == null) {
             mData = new ArrayList<>();
         }
-        if (balanceChannel.equals(mData.get(position).getKey())
+        if ((balanceChannel != null && balanceChannel.equals(mData.get(position).getKey()))
                 || mData.get(position).getPercentOff() > 0
                 || !TextUtils.isEmpty(mData.get(position).getDescribe())) {
             return normalType;
@@ -249,7 +249,7 @@ public class PayTypeAdapter extends BaseAdapter {
 
             // For the balance row, affordability decides the styling. percentOff multiplies the
             // price, and 1.0 is used when there is no discount.
-            if (balanceChannel.equals(payItem.getKey())) {
+            if (balanceChannel != null && balanceChannel.equals(payItem.getKey())) {
                 if (payItem.getPercentOff() > 0) {
                     judgeBalanceStatus(normalViewHolder, needBounus, balanceMoney, usableAmount, orderPrice, payItem, payItem.getPercentOff());
                 } else {
