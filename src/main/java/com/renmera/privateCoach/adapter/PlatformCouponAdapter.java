@@ -151,6 +151,7 @@ public class PlatformCouponAdapter extends CommonListAdapter<CoachCouponListBean
                 // The Integer is unboxed here, so this compares values, not references.
                 if (shadowList.get(i) == position) {
                     view_shadow.setVisibility(View.VISIBLE);
+                    iv_select.setImageResource(R.mipmap.coach_icon_unselected);
                     tv_price.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_black20));
                     tv_yuan.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_black20));
                 }
