@@ -123,8 +123,14 @@ public class PostImageAdapter extends CommonListAdapter<String> {
         ImageViewPagerAdapterforCoach mViewPagerAdapter = new ImageViewPagerAdapterforCoach(mContext, getImageList(), imageZoomHelper);
         vp_image.setAdapter(mViewPagerAdapter);
         vp_image.setCurrentItem(position);
-        // Only page selection matters here. It moves the highlighted dot to the new page.
-        vp_image.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Only page selection matters here. It moves the highlighted dot to the new page. The
+        // pager is shared by every grid of the activity, so the listener of the last opening is
+        // kept in its tag and removed first.
+        ViewPager.OnPageChangeListener oldListener = (ViewPager.OnPageChangeListener) vp_image.getTag(R.id.vp_image);
+        if (oldListener != null) {
+            vp_image.removeOnPageChangeListener(oldListener);
+        }
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -139,7 +145,9 @@ public class PostImageAdapter extends CommonListAdapter<String> {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vp_image.setTag(R.id.vp_image, pageChangeListener);
+        vp_image.addOnPageChangeListener(pageChangeListener);
         // Zooming starts only after the adapter and current item are set, so the pager opens on
         // the tapped image.
         imageZoomHelper.zoomImageFromThumb(v);
