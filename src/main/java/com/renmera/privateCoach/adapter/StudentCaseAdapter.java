@@ -37,6 +37,7 @@ public class StudentCaseAdapter extends CommonListAdapter<String> {
     private ImageView[] tips;
     private int beforeSize;
     private int afterSize;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public StudentCaseAdapter(Context context, int mLayoutId) {
         super(context, mLayoutId);
@@ -148,7 +149,10 @@ public class StudentCaseAdapter extends CommonListAdapter<String> {
         // The pager is moved to the tapped image before the zoom starts, so the enlarged view
         // opens on that image.
         vp_image.setCurrentItem(position);
-        vp_image.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vp_image.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -163,7 +167,8 @@ public class StudentCaseAdapter extends CommonListAdapter<String> {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        vp_image.addOnPageChangeListener(pageChangeListener);
         imageZoomHelper.zoomImageFromThumb(view);
     }
 
