@@ -27,9 +27,9 @@ class TrainPlanExercisesAdapter(val context: Context, val layoutId: Int, val dat
 
     override fun onBindViewHolder(holder: TrainPlanExercisesVH, position: Int) {
         val bean = dataList.get(position)
-        // Each group row shows only the first entry of exercisesTargetList. If that entry is null,
-        // the row is left as it was.
-        if (null == bean.exercisesTargetList[0]) {
+        // Each group row shows only the first entry of exercisesTargetList. If the list is empty or
+        // that entry is null, the row is left as it was.
+        if (bean.exercisesTargetList.isEmpty() || null == bean.exercisesTargetList[0]) {
             return
         }
         val itemChild = bean.exercisesTargetList[0] as TrainingCaseDetailBean.TrainingCaseBean.CaseItemListBean.GroupListBean.ExercisesTargetListBean
