@@ -21,8 +21,8 @@ class TrainPlanGroupAdapter constructor(
 ) : RecyclerView.Adapter<TrainPlanGroupAdapter.TrainPlanGroupVH>() {
 
     /**
-     * The value -1 means no round group (groupType 2) has been bound yet. It is set by the first
-     * round-start position to be bound and is never reset afterwards.
+     * The value -1 means the data list has no round group (groupType 2). It is the position of
+     * the first round group in the data list, recomputed on every bind.
      */
     private var firstRoundIndex = -1
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrainPlanGroupVH {
@@ -39,9 +39,7 @@ class TrainPlanGroupAdapter constructor(
         // The expand icon shows only for groupType 1, and only when the plan name is displayed.
         ivExpand.visibility = if (hasPlanName && bean.groupType == 1) View.VISIBLE else View.GONE
         val isRoundStart = bean.groupType == 2
-        if (isRoundStart && firstRoundIndex == -1) {
-            firstRoundIndex = position
-        }
+        firstRoundIndex = dataList.indexOfFirst { it.groupType == 2 }
         // 保留第一个round组名称，其它的都隐藏
         if (isRoundStart && firstRoundIndex != position) {
             tvGroupName.visibility = View.GONE
