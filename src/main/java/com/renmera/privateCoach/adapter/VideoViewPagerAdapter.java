@@ -133,7 +133,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
                     // After the super call, onStartPlay is reported only while resumePosition is
                     // still C.TIME_UNSET.
                     if (resumePosition == C.TIME_UNSET) {
-                        onStartPlay(exoPlayerManager.getPlayUri());
+                        onStartPlay(getPlayUri());
                     }
                 }
 
@@ -146,6 +146,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
                 setMuteVolume();
                 startPlay(needMuteAutoPlayOnWifi);
             }
+            final chuangyuan.ycj.videolibrary.video.ManualPlayer pagePlayer = exoPlayerManager;
             exoPlayerManager.setOnPlayClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -158,11 +159,12 @@ public class VideoViewPagerAdapter extends PagerAdapter {
                             bundle.putString("videoUrl", list.get(position).getVideoUrl());
                             bundle.putBoolean("isLooping", false);
                             RouterHelper.goRouter(mContext, "/video/singleVideoPlayer", bundle);
-                            onStartPlay(exoPlayerManager.getPlayUri());
+                            onStartPlay(pagePlayer.getPlayUri());
                         }
                     } else {
                         LogUtils.e(TAG, "OnPlayClick");
-                        startPlay();
+                        pagePlayer.startPlayer();
+                        onStartPlay(pagePlayer.getPlayUri());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
