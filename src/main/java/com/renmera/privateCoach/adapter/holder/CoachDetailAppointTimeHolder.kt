@@ -54,6 +54,8 @@ class CoachDetailAppointTimeHolder(itemView: View) : RecyclerView.ViewHolder(ite
                     LeoLog.logElementClick("CanDataMore", "CoachDetailPage")
                     data.listen?.itemCallback(R.id.tv_cdat_more, null, CoachDetailActivity2.ITEM_CLICK_LISTENER)
                 }
+                itemView.findViewById<TextView>(R.id.tv_cdat_more).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.iv_cdat_more).visibility = View.VISIBLE
                 itemView.findViewById<ConstraintLayout>(R.id.cl_cdat_content).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayout>(R.id.ll_cdat_none).visibility = View.GONE
                 // Returning here skips the final showEmptyView, which runs only when
