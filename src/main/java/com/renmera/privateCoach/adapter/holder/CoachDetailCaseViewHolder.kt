@@ -47,6 +47,8 @@ class CoachDetailCaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // The click targets and the count are wired only when a case list exists. Otherwise they
         // are made INVISIBLE, not GONE, so the header keeps its space.
         if (data.coachInfo != null && data.coachInfo.studentCaseImg != null) {
+            itemView.findViewById<View>(R.id.tv_total_case).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.iv_total_case).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tv_total_case).setOnClickListener(ShowCaseMoreClickListener(activity, data))
             itemView.findViewById<ImageView>(R.id.iv_total_case).setOnClickListener(CaseListClickListener(activity, data))
             // With 5 cases this reads "全部5条".
@@ -59,6 +61,7 @@ class CoachDetailCaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         } else {
             itemView.findViewById<View>(R.id.tv_total_case).visibility = View.INVISIBLE
             itemView.findViewById<View>(R.id.iv_total_case).visibility = View.INVISIBLE
+            re_case_list?.adapter = null
         }
     }
 
@@ -95,9 +98,11 @@ class CoachDetailCaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 }
             }
 
-            // Holders are recycled, so the second slot is reset to VISIBLE on every bind. It is
-            // hidden only when exactly one entry exists.
-            if (Math.min(size ?: 0, 2) == 1) {
+            // Holders are recycled, so both slots are reset on every bind. The first slot is
+            // hidden when no entry exists, the second when fewer than two exist.
+            item.findViewById<ImageView>(R.id.iv_lose_fat).visibility = if ((size ?: 0) > 0) View.VISIBLE else View.GONE
+            item.findViewById<TextView>(R.id.tv_lose_fat_num).visibility = if ((size ?: 0) > 0) View.VISIBLE else View.GONE
+            if (Math.min(size ?: 0, 2) <= 1) {
                 item.findViewById<ImageView>(R.id.iv_build_muscle).visibility = View.GONE
                 item.findViewById<TextView>(R.id.tv_build_muscle_num).visibility = View.GONE
             } else {
