@@ -43,10 +43,11 @@ class CoachDetailCourseItemHolder(itemView: View) : RecyclerView.ViewHolder(item
      */
     fun onBindViewHolder(activity: Activity, data: CoachCourseItem) {
         var lesson = data.lessonSimpleBean
-        // With no lesson, only the empty view changes. Every other field keeps what an earlier
-        // bind left.
+        // With no lesson, the empty view shows and the click listener is cleared. Every other
+        // field keeps what an earlier bind left.
         if (lesson == null) {
             itemView.findViewById<TextView>(R.id.v_empty_view).visibility = View.VISIBLE
+            itemView.setOnClickListener(null)
             return
         } else {
             itemView.findViewById<TextView>(R.id.v_empty_view).visibility = View.GONE
