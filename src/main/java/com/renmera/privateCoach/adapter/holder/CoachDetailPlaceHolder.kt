@@ -50,6 +50,7 @@ class CoachDetailPlaceHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
       itemView.findViewById<TextView>(R.id.tv_cdp_place_content).visibility = View.VISIBLE
     } else {
       itemView.findViewById<TextView>(R.id.tv_cdp_place_content).text = ""
+      itemView.findViewById<TextView>(R.id.tv_cdp_place_distant).text = ""
     }
     // Without a callback this bind attaches no click handlers.
     if (data.listen != null) {
@@ -57,6 +58,9 @@ class CoachDetailPlaceHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
               .setOnClickListener(ShowPlaceClickListener(data.listen!!))
       itemView.findViewById<ImageView>(R.id.iv_cdp_place_all)
               .setOnClickListener(PlaceAllClickListener(data.listen!!))
+    } else {
+      itemView.findViewById<TextView>(R.id.tv_cdp_place_all).setOnClickListener(null)
+      itemView.findViewById<ImageView>(R.id.iv_cdp_place_all).setOnClickListener(null)
     }
   }
 
