@@ -105,6 +105,8 @@ class CoachDetailRecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                     if(element.serviceStoreList != null && element.serviceStoreList.size > 0) {
                         val nearStoreName = "${element.serviceStoreList.size.toString()}家门店"+" 丨 "+ (element.serviceStoreList[0] as OtherCoachListBean.DataItem.ServiceStoreListItem).storeName
                         findViewById<TextView>(R.id.tv_nearly_shop).text = nearStoreName
+                    } else {
+                        findViewById<TextView>(R.id.tv_nearly_shop).text = ""
                     }
 
                     // 价格
