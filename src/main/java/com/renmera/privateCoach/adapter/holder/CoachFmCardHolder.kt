@@ -41,8 +41,7 @@ class CoachFmCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } else {
             price.text = formatDouble(coachCard?.activityPrice)
             if (TextUtils.isEmpty(coachCard?.price)) {
-                sellPrice.visibility = View.VISIBLE
-                sellPrice.text = "￥${formatDouble(coachCard?.activityPrice)}"
+                sellPrice.visibility = View.GONE
             } else {
                 sellPrice.visibility = View.VISIBLE
                 sellPrice.text = "￥${formatDouble(coachCard?.price)}"
