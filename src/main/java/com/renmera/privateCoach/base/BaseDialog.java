@@ -26,8 +26,9 @@ public class BaseDialog extends Dialog {
      * 加载样式的弹出框
      */
     public void showLoadingDialog() {
-        // Each call creates a new dialog and keeps only the latest one, so hideLoadingDialog
-        // dismisses just that one.
+        // Each call dismisses any loading dialog still showing before creating a new one, so
+        // hideLoadingDialog dismisses the only one on screen.
+        hideLoadingDialog();
         customDialog = new CommonDialog(getContext(), 7);
         customDialog.show();
     }
