@@ -381,7 +381,7 @@ public class StoreInfoNewResult2 extends CommonResponse implements ListItem {
     /**
      * Colors are kept as raw Strings; nothing here parses them.
      */
-    public static class TagBean {
+    public static class TagBean implements Serializable {
         private String text;
         private String bgColor;
         private String textColor;
