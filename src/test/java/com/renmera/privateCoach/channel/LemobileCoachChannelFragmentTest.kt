@@ -49,6 +49,7 @@ class LemobileCoachChannelFragmentTest {
     private val server = MockWebServer()
     private val paths = CopyOnWriteArrayList<String>()
     private val coachListBodies = CopyOnWriteArrayList<String>()
+    private var coachListReply: (() -> MockResponse)? = null
 
     @Before
     fun setUp() {
@@ -68,7 +69,7 @@ class LemobileCoachChannelFragmentTest {
                             """"options":[{"id":1,"label":"男"},{"id":2,"label":"女"}]}],"sorts":[{"id":1,"label":"距离最近"},{"id":2,"label":"好评优先"}]}}""")
                     path.endsWith("/coachListNew") -> {
                         coachListBodies.add(request.body.readUtf8())
-                        MockResponse().setBody(
+                        coachListReply?.invoke() ?: MockResponse().setBody(
                             """{"code":0,"page":{"currentPage":1,"pageSize":10,"count":2,"pages":1},"data":[""" +
                                 """{"coachId":31,"nickName":"王教练","lowestPriceStr":"399","recommendStoreId":"88"},""" +
                                 """{"coachId":32,"nickName":"李教练","lowestPriceStr":"299","recommendStoreId":"88"}]}""")
@@ -155,6 +156,35 @@ class LemobileCoachChannelFragmentTest {
         val body = coachListBodies[before]
         assertTrue(body, body.contains("\"sortId\":1"))
         assertTrue(body, body.contains("\"currentPage\":1"))
+    }
+
+    @Test
+    fun aLaterPageThatFailsIsAskedForAgainOnRetry() {
+        var failing = false
+        coachListReply = {
+            if (failing) MockResponse().setResponseCode(500) else MockResponse().setBody(
+                """{"code":0,"page":{"currentPage":1,"pageSize":2,"count":6,"pages":3},"data":[""" +
+                    """{"coachId":31,"nickName":"王教练","lowestPriceStr":"399","recommendStoreId":"88"},""" +
+                    """{"coachId":32,"nickName":"李教练","lowestPriceStr":"299","recommendStoreId":"88"}]}""")
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+        val fragment = LemobileCoachChannelFragment.getInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        CoachTestSupport.waitFor { coachRows(list).size == 2 && !fragment.mIsLoading }
+
+        // the next page fails
+        failing = true
+        val failed = coachListBodies.size
+        fragment.loadCoachList()
+        CoachTestSupport.waitFor { coachListBodies.size > failed && !fragment.mIsLoading }
+        // the retry (the footer's load-more) asks for that page again
+        failing = false
+        fragment.loadCoachList()
+        CoachTestSupport.waitFor { coachListBodies.size > failed + 1 }
+        val page = Regex("\"currentPage\":(\\d+)")
+        assertEquals(coachListBodies.toString(), page.find(coachListBodies[failed])!!.groupValues[1],
+            page.find(coachListBodies[failed + 1])!!.groupValues[1])
     }
 
     private fun children(component: Component): List<Component> {

@@ -315,6 +315,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
                         showNetErrorView()
                     } else {
                         LogUtils.e("coach-dynamic-LCCF", "loadCoachList pageIndex ≠ 1, 返回非List！！！")
+                        pageIndex--
                         mRecyclerViewUtil?.showLoadError()
                     }
                     mIsLoading = false
@@ -552,12 +553,12 @@ class LemobileCoachChannelFragment : AbsFragment() {
     }
 
     /**
-     * The ViewModel and the observer are scoped to the activity, not this fragment's view. Only
+     * The ViewModel is scoped to the activity, and the observer to this fragment. Only
      * the first ad in the list is shown, and a click routes only when linkUrl is not blank.
      */
     private fun initViewModel() {
         mViewModel = activity?.let { ViewModelProvider(it).get(CoachChannelViewModel::class.java) }
-        mViewModel?.mFloatAdBeanMLD?.observe(requireActivity(), Observer<SceneAdvertisementResult> { sceneAdvertisementResult ->
+        mViewModel?.mFloatAdBeanMLD?.observe(this, Observer<SceneAdvertisementResult> { sceneAdvertisementResult ->
             val showSize = sceneAdvertisementResult?.data?.list?.size ?: 0
             if (showSize == 0) {
                 mFloatAdIV?.visibility = View.GONE
@@ -817,6 +818,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
                 }
             }
             LogUtils.e("xieshangyi-ADialog", "私教tab请求弹框")
+            mHasShowAd = true
             AllDialogHelper.getAllDialog(
                 activity,
                 "privateCoachPage"
@@ -1258,6 +1260,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
 
                 val distanceText = shopEvent.distanceText
                 val coachArea = shopEvent.coachArea
+                mLocationSelectEvent = null
                 setFilterViewStore(shopEvent.storename, 0, coachArea, storeImageUrl,1)
 
             }
