@@ -126,16 +126,14 @@ class LemobileCoachContract{
 
 
         private fun getLogJsonObject( groupBean: GroupsBean?): JSONObject? {
-            // Built once and reused for every later call, so page, module and dsl in the log keep
-            // the values of the first group passed in.
-            if (jsonObject != null) {
-                return jsonObject
-            }
-            jsonObject = JSONObject()
-            jsonObject?.put("page","coachlist")
-            jsonObject?.put("module", groupBean?.module.toString())
-            jsonObject?.put("dsl", groupBean?.config?.dsl.toString())
-            return jsonObject
+            // Built fresh for each call, so page, module and dsl in the log match the group
+            // passed in.
+            val logJson = JSONObject()
+            logJson.put("page","coachlist")
+            logJson.put("module", groupBean?.module.toString())
+            logJson.put("dsl", groupBean?.config?.dsl.toString())
+            jsonObject = logJson
+            return logJson
         }
 
 
