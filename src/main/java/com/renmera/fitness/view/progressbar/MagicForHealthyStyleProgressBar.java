@@ -21,6 +21,8 @@ import com.renmera.commonui.view.progressbar.ISmoothTarget;
 import com.renmera.fitness.R;
 import com.renmera.sdk.common.utils.DensityUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 /**
@@ -134,11 +136,8 @@ public class MagicForHealthyStyleProgressBar extends View implements ISmoothTarg
     }
 
     public void setPercent(float percent, float targetPercent) {
-        this.percent = Math.min(1.0f, percent);
-        this.percent = Math.max(0, percent);
-
-        this.targetPercent = Math.min(1.0f, targetPercent);
-        this.targetPercent = Math.max(0, targetPercent);
+        percent = Math.max(0, Math.min(1.0f, percent));
+        this.targetPercent = Math.max(0, Math.min(1.0f, targetPercent));
 
         if (this.percent != percent) {
             this.percent = this.targetPercent = percent;
@@ -227,8 +226,8 @@ public class MagicForHealthyStyleProgressBar extends View implements ISmoothTarg
             }
         }
         try {
-            // the gradient always uses the configured start and end colors
-            Shader mShader = new LinearGradient(0, 0, width, height, this.startColor, this.endColor,
+            // the gradient uses the start and end colors passed in
+            Shader mShader = new LinearGradient(0, 0, width, height, startColor, endColor,
                     Shader.TileMode.REPEAT); // 一个材质,打造出一个线性梯度沿著一条线。
             fillPaint.setShader(mShader);
             // Nothing is filled at zero progress or when fillColor is 0, even though the shader is
@@ -263,11 +262,13 @@ public class MagicForHealthyStyleProgressBar extends View implements ISmoothTarg
                         } else {
                             // The right cap is the right half of a circle in the last 2*bottomR,
                             // clipped at drawWidth so only the filled part shows.
+                            canvas.save();
                             rectF.left = minR - bottomR;
                             rectF.right = drawWidth;
                             canvas.clipRect(rectF);
                             rectF.right = width;
                             canvas.drawArc(rectF, -90, 180, true, fillPaint);
+                            canvas.restore();
                         }
                     }
                 } else { // 如果是圆角类型
@@ -275,10 +276,12 @@ public class MagicForHealthyStyleProgressBar extends View implements ISmoothTarg
                     // Round style: below 2*bottomR a 2*bottomR rounded rect is clipped to
                     // drawWidth, so the left end keeps its full radius.
                     if (drawWidth <= leftForR) { // 填充部分绘制在左侧圆弧内
+                        canvas.save();
                         rectF.right = drawWidth;
                         canvas.clipRect(rectF);
                         rectF.right = leftForR;
                         canvas.drawRoundRect(rectF, bottomR, bottomR, fillPaint);
+                        canvas.restore();
                     } else {
                         rectF.right = drawWidth;
                         canvas.drawRoundRect(rectF, bottomR, bottomR, fillPaint);
@@ -301,14 +304,17 @@ public class MagicForHealthyStyleProgressBar extends View implements ISmoothTarg
                 int top = height - DensityUtils.dip2px(11) - DensityUtils.dip2px(mContext, 0.5f);
                 // The icon is drawn only for a non-zero targetPercent and is decoded from the raw
                 // resource on every draw.
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.mipmap.item_physique_heart));
-                // Moved 6dp left to sit over the slot. top is 11.5dp above the bar's bottom edge,
-                // so the icon rises above the bar.
-                canvas.drawBitmap(bitmap, (float) (left - DensityUtils.dip2px(6)), (float) top, paint);
+                try (InputStream in = mContext.getResources().openRawResource(R.mipmap.item_physique_heart)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    // Moved 6dp left to sit over the slot. top is 11.5dp above the bar's bottom edge,
+                    // so the icon rises above the bar.
+                    canvas.drawBitmap(bitmap, (float) (left - DensityUtils.dip2px(6)), (float) top, paint);
+                } catch (IOException ignored) {
+                }
             }
         } finally {
-            // Pairs with the save at the top of drawProgress; the flat branch's own save is
-            // restored inside it.
+            // Pairs with the save at the top of drawProgress; each branch's own save is restored
+            // inside it.
             canvas.restore();
         }
 
