@@ -37,13 +37,11 @@ public class PhysiqueHorizontalView extends LinearLayout {
         initView();
     }
 
-    /**
-     * This constructor neither inflates the layout nor looks up the child views, so the view
-     * fields stay null.
-     */
     public PhysiqueHorizontalView(Context context) {
         super(context);
         this.mContext = context;
+        inflate(getContext(), R.layout.common_physique_horizontal, this);
+        initView();
     }
 
     public void initView() {
