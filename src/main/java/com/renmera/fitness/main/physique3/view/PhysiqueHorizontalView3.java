@@ -34,6 +34,8 @@ public class PhysiqueHorizontalView3 extends LinearLayout {
     public PhysiqueHorizontalView3(Context context) {
         super(context);
         mContext = context;
+        inflate(getContext(), R.layout.common_physique_horizontal3, this);
+        initView();
     }
 
     public PhysiqueHorizontalView3(Context context, AttributeSet attrs) {
