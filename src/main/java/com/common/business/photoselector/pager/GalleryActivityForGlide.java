@@ -436,6 +436,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
                         showToast("最多选择" + com.common.business.photoselector.pager.b_2.USER_SELECT_PHOTOS + "张图片");
                         return;
                     }
+                    removeImageList.remove(dirPath + "/" + imageUrl);
                     selectImageList.add(dirPath + "/" + imageUrl);
                     iv_image_select.setImageResource(e_2.n.icon_select);
                 }
