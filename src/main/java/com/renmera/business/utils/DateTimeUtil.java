@@ -415,13 +415,12 @@ public class DateTimeUtil {
         SpannableStringBuilder spannableString = null;
         try {
             spannableString = new SpannableStringBuilder(text);
-            if (TextUtils.isEmpty(text) || "".equals(target)) {
+            if (TextUtils.isEmpty(text) || TextUtils.isEmpty(target)) {
                 return spannableString;
             }
 
-            // target is compiled as a regex, so characters like "." or "(" act as pattern syntax.
-            // An invalid pattern is caught, and the text is returned without highlight.
-            Pattern p = Pattern.compile(target);
+            // target is matched as plain text, so characters like "." or "(" match themselves.
+            Pattern p = Pattern.compile(Pattern.quote(target));
             Matcher m = p.matcher(text);
             while (m.find()) {
                 spannableString.setSpan(new ForegroundColorSpan(0xffff6040), m.start(), m.end(),
