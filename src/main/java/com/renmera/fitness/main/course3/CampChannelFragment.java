@@ -203,6 +203,7 @@ public class CampChannelFragment extends AbsFragment implements CampConfigDelega
                 }
             }
             LogUtils.e("dev-ADialog", "训练营tab请求弹框");
+            mHasShowAd = true;
             AllDialogHelper.getAllDialog(getActivity(), "trainingPage");
         }
     }
