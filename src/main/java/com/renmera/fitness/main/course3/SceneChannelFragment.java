@@ -362,6 +362,7 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
         LogUtils.e("zhangsan-ADialog", "Scene tab请求弹框");
         // The dialog request uses the scene code for this themeId. It is made only when this page
         // is visible and the host activity does not report tab index 1 as hidden.
+        mHasShowAd = true;
         AllDialogHelper.getAllDialog(getActivity(), GroupCourseUtils.getSceneCodeByThemeid(themeId));
     }
 
