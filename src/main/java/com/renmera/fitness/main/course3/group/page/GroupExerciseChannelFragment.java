@@ -276,6 +276,7 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
                 }
             }
             LogUtils.e( "devname-ADialog", "团课tab请求弹框" );
+            mHasShowAd = true;
             AllDialogHelper.getAllDialog( getActivity(),"groupPage" );
         }
     }
