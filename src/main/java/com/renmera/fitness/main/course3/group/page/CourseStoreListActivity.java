@@ -25,6 +25,7 @@ import com.renmera.fitness.model.api.ScheduleApi;
 import com.renmera.fitness.utils.UiHelper;
 import com.renmera.log.annotation.Logable;
 import com.renmera.net.ApiCallback;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.privateCoach.view.CoachCommonEmptyView;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -32,6 +33,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
 
 @Logable(id = "ChooseStore")
 public class CourseStoreListActivity extends BaseActivity {
@@ -213,6 +216,15 @@ public class CourseStoreListActivity extends BaseActivity {
                 }
                 freshShopList();
 
+            }
+
+            @Override
+            public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
+                super.onFailure(request, callback, response);
+                // A failed load-more steps the page back, so the next scroll asks for it again.
+                if (isLoadMore && pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         }));
     }
