@@ -338,14 +338,13 @@ class LemobileWidget(itemView: View) {
         }
 
         private fun getLogJsonObject(groupConfig: HomeBeans.GroupConfig?): org.json.JSONObject? {
-            // The log object is built once and kept in the shared jsonObject field, so module and
-            // dsl reflect the first group passed here. Keys put on it later persist for every
-            // following log.
-            return jsonObject ?: org.json.JSONObject().let {
+            // Built fresh for each call, so module and dsl match the group passed here and no key
+            // put on an earlier log is carried over.
+            return org.json.JSONObject().let {
                 jsonObject = it
                 it.put("module", "${groupConfig?.module}")
-                jsonObject?.put("dsl", "${groupConfig?.config?.dsl}")
-                jsonObject
+                it.put("dsl", "${groupConfig?.config?.dsl}")
+                it
             }
         }
 
