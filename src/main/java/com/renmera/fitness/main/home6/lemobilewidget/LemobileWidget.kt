@@ -268,8 +268,7 @@ class LemobileWidget(itemView: View) {
 
     object RemoteDataLoader : HomeLoadMoreRequest {
         /**
-         * Filled once and then reused for every bean, so "module" and "dsl" come from the first
-         * bean logged. Any later put() on it, such as "exception", stays for subsequent events.
+         * The log object built for the latest bean logged.
          */
         var jsonObject: JSONObject? = null
 
@@ -446,13 +445,11 @@ class LemobileWidget(itemView: View) {
         }
 
         private fun getLogJsonObject(bean: HomeConfigBean.GroupBean?): JSONObject? {
-            if (jsonObject != null) {
-                return jsonObject
-            }
-            jsonObject = JSONObject()
-            jsonObject?.put("module", "${bean?.module}")
-            jsonObject?.put("dsl", "${bean?.config?.dsl}")
-            return jsonObject
+            val logJson = JSONObject()
+            logJson.put("module", "${bean?.module}")
+            logJson.put("dsl", "${bean?.config?.dsl}")
+            jsonObject = logJson
+            return logJson
         }
 
         private fun jsonObjectElDeal(jsonObject: Map<String, Any?>): HashMap<String, Any?> {
