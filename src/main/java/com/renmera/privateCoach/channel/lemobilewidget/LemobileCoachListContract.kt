@@ -332,17 +332,14 @@ class LemobileCoachListContract {
         }
 
         private fun getLogJsonObject(groupsBean: GroupsBean?): JSONObject? {
-            // The log object is cached on the singleton. The first groupsBean decides its module
-            // and dsl, and later "exception" writes change that same shared object.
-            if (jsonObject != null) {
-                return jsonObject
-            } else {
-                jsonObject = JSONObject()
-            }
-            jsonObject?.put("page", "coachlist")
-            jsonObject?.put("module", groupsBean?.module.toString())
-            jsonObject?.put("dsl", groupsBean?.config?.dsl.toString())
-            return jsonObject
+            // Built fresh for each call, so page, module and dsl in the log match the group
+            // passed in.
+            val logJson = JSONObject()
+            logJson.put("page", "coachlist")
+            logJson.put("module", groupsBean?.module.toString())
+            logJson.put("dsl", groupsBean?.config?.dsl.toString())
+            jsonObject = logJson
+            return logJson
         }
 
     }
