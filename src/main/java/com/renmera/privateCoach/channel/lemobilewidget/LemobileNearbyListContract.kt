@@ -242,15 +242,14 @@ class LemobileNearbyListContract {
         }
 
         private fun getLogJsonObject(groupBean: CoachChannelConfigBean.GroupsBean?): JSONObject? {
-            // The log object is created once and cached; later calls reuse it and overwrite module
-            // and dsl, so the last group's values win.
-            return jsonObject ?: JSONObject().apply {
+            // Built fresh for each call, so page, module and dsl in the log match the group
+            // passed in and no earlier "exception" text is carried over.
+            return JSONObject().apply {
                 put("page", "coachlist")
-            }.also {
-                jsonObject = it
-            }.apply {
                 put("module", groupBean?.module.toString())
                 put("dsl", groupBean?.config?.dsl.toString())
+            }.also {
+                jsonObject = it
             }
         }
 
