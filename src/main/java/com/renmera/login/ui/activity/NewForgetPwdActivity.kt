@@ -100,11 +100,11 @@ class NewForgetPwdActivity : BaseActivity(), InputCaptchaFragment.CaptchaSubmitL
     }
 
     private fun setValue() {
-        // The session is committed and the screen closed only when all three values are set.
-        // Otherwise nothing is written.
-        if (!(loginUser == null || userInfoDetail == null || userInfoStatus == null)) {
+        // The session is committed and the screen closed once the login user and detail are set.
+        // The status is saved only when it is known.
+        if (!(loginUser == null || userInfoDetail == null)) {
             UserInfoManager.getInstance().userDetail = userInfoDetail
-            UserInfoManager.getInstance().setUserStatus(userInfoStatus)
+            if (userInfoStatus != null) UserInfoManager.getInstance().setUserStatus(userInfoStatus)
             UserInfoManager.refreshLoginState()
             EventBusManager.getInstance().post(TabRoute(0, null))
             finish()
