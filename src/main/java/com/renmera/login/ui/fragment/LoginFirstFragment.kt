@@ -218,7 +218,7 @@ class LoginFirstFragment : BaseFragment() {
         requireView().findViewById<EditText>(R.id.edit_phone).setText(mLastLoginPhone)
 
         // Each posted number replaces the field text, which also re-runs the TextWatcher.
-        loginRegisterViewModel.phoneLiveData.observe(this, object : Observer<String>{
+        loginRegisterViewModel.phoneLiveData.observe(viewLifecycleOwner, object : Observer<String>{
             override fun onChanged(t: String?) {
                 requireView().findViewById<EditText>(R.id.edit_phone).setText(t)
             }
@@ -229,7 +229,7 @@ class LoginFirstFragment : BaseFragment() {
             ViewUtils.setVisible(requireView().findViewById<ImageView>(R.id.img_back), false)
         }
 
-        loginRegisterViewModel.preLoginSuccess.observe(this, object: Observer<Boolean>{
+        loginRegisterViewModel.preLoginSuccess.observe(viewLifecycleOwner, object: Observer<Boolean>{
             override fun onChanged(t: Boolean?) {
                 // A null value throws here, so preLoginSuccess must only ever post true or false.
                 if (!t!!) {
