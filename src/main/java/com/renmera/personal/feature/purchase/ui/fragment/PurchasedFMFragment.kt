@@ -124,7 +124,7 @@ class PurchasedFMFragment : BaseFragment() {
 
             mViewModel = ViewModelProvider(activity).get(PurchasedCourseViewModel::class.java)
 
-            mViewModel?.mPurchasedFMMLD?.observe(activity) {
+            mViewModel?.mPurchasedFMMLD?.observe(viewLifecycleOwner) {
 
                 LogUtils.e("devlog-PurchasedCourse" ,"PurchasedFMFragment: observe")
 
