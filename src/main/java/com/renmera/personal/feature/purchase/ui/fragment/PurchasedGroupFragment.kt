@@ -89,7 +89,7 @@ class PurchasedGroupFragment : BaseFragment() {
 
             mViewModel = ViewModelProvider(activity).get(PurchasedCourseViewModel::class.java)
 
-            mViewModel?.mPurchasedGroupMLD?.observe(activity) {
+            mViewModel?.mPurchasedGroupMLD?.observe(viewLifecycleOwner) {
 
                 LogUtils.e("devlog-PurchasedCourse" ,"PurchasedGroupFragment: observe")
 
