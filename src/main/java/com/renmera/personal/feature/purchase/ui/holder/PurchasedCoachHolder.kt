@@ -40,6 +40,8 @@ class PurchasedCoachHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
+    private val mCourseIconTarget = CourseIconTarget(itemView.findViewById<TextView>(R.id.coachCourseName))
+
     /**
      * Rebinds a recycled row, so each branch resets visibility, margins and text. A row reused
      * from another item keeps no stale values.
@@ -98,10 +100,12 @@ class PurchasedCoachHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         val courseName = itemView.findViewById<TextView>(R.id.coachCourseName)
         courseName.text = item?.classVO?.className
+        Glide.with(courseName).clear(mCourseIconTarget)
+        courseName.setCompoundDrawables(null, null, null, null)
         Glide.with(courseName)
                 .asDrawable()
                 .load(item?.classVO?.icon)
-                .into(CourseIconTarget(courseName))
+                .into(mCourseIconTarget)
         val courseDesc = itemView.findViewById<TextView>(R.id.coachCourseDesc)
         courseDesc.text = item?.classVO?.goodsType
         val courseCount = itemView.findViewById<TextView>(R.id.coachCourseCount)
