@@ -47,6 +47,14 @@ class PurchasedFMHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
+    private val mIconTarget = object : SimpleTarget<Drawable>() {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            var size = DensityUtils.dip2px(16)
+            resource.setBounds(0, 0, size, size)
+            itemView.findViewById<TextView>(R.id.fmCourseName).setCompoundDrawables(resource, null, null, null)
+        }
+    }
+
     fun onBindView(item: FmBean.FmItem?) {
         itemView.run {
             var fmCourseNameTv = this.findViewById<TextView>(R.id.fmCourseName)
@@ -55,16 +63,12 @@ class PurchasedFMHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // setCompoundDrawables draws a drawable only within its own bounds, so the loaded logo
             // is given a fixed 16dp square. A null logoUrl or a failed load never sets a drawable
             // here.
+            Glide.with(fmCourseNameTv).clear(mIconTarget)
+            fmCourseNameTv.setCompoundDrawables(null, null, null, null)
             Glide.with(fmCourseNameTv)
                 .asDrawable()
                 .load(item?.logoUrl)
-                .into(object : SimpleTarget<Drawable>() {
-                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        var size = DensityUtils.dip2px(16)
-                        resource.setBounds(0, 0, size, size)
-                        fmCourseNameTv.setCompoundDrawables(resource, null, null, null)
-                    }
-                })
+                .into(mIconTarget)
 
             var fmCourseTypeTv = this.findViewById<TextView>(R.id.fmCardType)
             // Both null and "" hide the label, so a blank tag takes no space.
