@@ -41,6 +41,14 @@ class PurchasedGroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
+    private val mIconTarget = object : SimpleTarget<Drawable>() {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            var size = DensityUtils.dip2px(16)
+            resource.setBounds(0, 0, size, size)
+            itemView.findViewById<TextView>(R.id.groupCourseName).setCompoundDrawables(resource, null, null, null)
+        }
+    }
+
     fun onBindView(item: GroupBean2.GroupCourse?) {
         itemView.run {
             var groupCourseNameTv =
@@ -49,16 +57,12 @@ class PurchasedGroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // setCompoundDrawables needs explicit bounds, so the icon is sized to 16dp square
             // before it is set. Nothing is set if icon is null or the load fails.
+            Glide.with(groupCourseNameTv).clear(mIconTarget)
+            groupCourseNameTv.setCompoundDrawables(null, null, null, null)
             Glide.with(groupCourseNameTv)
                 .asDrawable()
                 .load(item?.icon)
-                .into(object : SimpleTarget<Drawable>() {
-                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        var size = DensityUtils.dip2px(16)
-                        resource.setBounds(0, 0, size, size)
-                        groupCourseNameTv.setCompoundDrawables(resource, null, null, null)
-                    }
-                })
+                .into(mIconTarget)
 
             var groupCourseCountTv = this.findViewById<TextView>(R.id.groupCourseCount)
             // A null count shows as 0. For example, hasNum 3 gives "剩余3课".
