@@ -30,9 +30,9 @@ class FeelingMeChannelActivity : BaseActivity() {
     }
 
     fun setFragment(savedInstanceState: Bundle?) {
-        // Only on first creation, because after recreation the FragmentManager restores the
-        // fragment and adding again would duplicate it.
-        if (savedInstanceState == null) {
+        // Only when the container is empty: BaseActivity drops the saved fragments, so after
+        // recreation the fragment is added again; a restored one would not be duplicated.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
             try {
                 supportFragmentManager.beginTransaction().let {
                     it.add(R.id.fragment_container, CoachMonthlyChannelFragment())
