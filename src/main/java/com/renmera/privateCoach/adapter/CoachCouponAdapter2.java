@@ -150,6 +150,7 @@ public class CoachCouponAdapter2 extends CommonListAdapter<CoachCouponListBean.D
                 // The Integer is unboxed here, so this compares values, not references.
                 if (shadowList.get(i) == position) {
                     view_shadow.setVisibility(View.VISIBLE);
+                    iv_select.setImageResource(R.mipmap.coach_icon_unselected);
                     tv_price.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_black20));
                     tv_yuan.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_black20));
                 }
