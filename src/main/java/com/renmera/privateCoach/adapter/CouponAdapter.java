@@ -86,13 +86,13 @@ public class CouponAdapter extends CommonListAdapter<CouponBean.DataBean.ListBea
             iv_selectState.setImageResource(R.mipmap.coach_icon_unselected);
 
         }
-        // Runs after the icon check, so shadowing from this list does not change the icon in the
-        // same bind.
+        // Runs after the icon check, so a row shadowed from this list is set back to unselected.
         if (shadowList != null && shadowList.size() > 0) {
             for (int i = 0; i < shadowList.size(); i++) {
                 // The Integer is unboxed here, so the comparison is by value.
                 if (shadowList.get(i) == position) {
                     viewShadow.setVisibility(View.VISIBLE);
+                    iv_selectState.setImageResource(R.mipmap.coach_icon_unselected);
                     textPrice.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_black20));
                 }
             }
