@@ -60,7 +60,7 @@ public class PayModeAdapter extends BaseAdapter {
 
     /**
      * A null bean or null data is ignored and the previous values are kept. balanceChannel is
-     * dereferenced for every row, so call this with data before the list is drawn.
+     * read for every row, so call this with data before the list is drawn.
      */
     public void setDataInfo(PayModeBean modeBean) {
         if (modeBean != null && modeBean.getData() != null) {
@@ -94,7 +94,7 @@ public class PayModeAdapter extends BaseAdapter {
             mData = new ArrayList<PayModeBean.DataBean.ListBean>();
         }
 
-        if (balanceChannel.equals(mData.get(position).getKey()) || mData.get(position).getPercentOff() > 0 || !TextUtils.isEmpty(mData.get(position).getDescribe())) {
+        if ((balanceChannel != null && balanceChannel.equals(mData.get(position).getKey())) || mData.get(position).getPercentOff() > 0 || !TextUtils.isEmpty(mData.get(position).getDescribe())) {
             return normalType;
         } else {
             return centerType;
@@ -203,7 +203,7 @@ public class PayModeAdapter extends BaseAdapter {
 
                 // For the balance row, the discount is the multiplier in the sufficiency check.
                 // Without a discount the full price (1.0) is used.
-                if (balanceChannel.equals(listBeanModel.getKey())) {
+                if (balanceChannel != null && balanceChannel.equals(listBeanModel.getKey())) {
                     if (listBeanModel.getPercentOff() > 0) {
                         judgeBalanceStatus(normalViewHolder, needBounus, balanceMoney, usableAmount, orderPrice, listBeanModel, listBeanModel.getPercentOff());
                     } else {
