@@ -73,7 +73,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Copies the order-level values used by the balance row. A null bean or null data leaves the
-     * earlier values in place. balanceChannel is dereferenced in getItemViewType and
+     * earlier values in place. balanceChannel is read in getItemViewType and
      * onBindViewHolder, so call this with non-null data before the list is filled.
      */
     public void setDataInfo(PayModeBean payModeBean) {
@@ -122,7 +122,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // For the balance channel, enablement depends on whether the balance covers the
             // discounted price. A percentOff of 0 or less becomes a multiplier of 1, so the full
             // order price is compared.
-            if (balanceChannel.equals(dataBean.getKey())) {
+            if (balanceChannel != null && balanceChannel.equals(dataBean.getKey())) {
                 if (dataBean.getPercentOff() > 0) {
                     judgeBalanceStatus(normalViewHoder, needBounus, balanceMoney, usableAmount, orderPrice, dataBean, dataBean.getPercentOff());
                 } else {
@@ -296,7 +296,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The normal layout is used for the balance channel, any discounted item, or any item with
         // a description. Only items with none of these get the center layout, so only they can
         // show installments.
-        if (balanceChannel.equals(mData.get(position).getKey()) || mData.get(position).getPercentOff() > 0 || !TextUtils.isEmpty(mData.get(position).getDescribe())) {
+        if ((balanceChannel != null && balanceChannel.equals(mData.get(position).getKey())) || mData.get(position).getPercentOff() > 0 || !TextUtils.isEmpty(mData.get(position).getDescribe())) {
             //储值金支付是一种类型
             return normalType;
         }
