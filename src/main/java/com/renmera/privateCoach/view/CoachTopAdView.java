@@ -33,11 +33,10 @@ public class CoachTopAdView extends RelativeLayout {
     }
 
     /**
-     * A null response hides the view. A non-null one must carry non-null data, because only the
-     * list is checked. Only the first list entry is shown.
+     * A null response or one without data hides the view. Only the first list entry is shown.
      */
     public void setAd(final OrderAdBean response) {
-        if (response == null) {
+        if (response == null || response.getData() == null) {
             setVisibility(GONE);
             return;
         }
