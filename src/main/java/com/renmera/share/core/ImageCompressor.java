@@ -167,10 +167,13 @@ public class ImageCompressor {
 
                         try {
                             FileOutputStream out = new FileOutputStream(file);
-                            // JPEG drops transparency; quality runs 0 to 100.
-                            boolean success = resource.compress(Bitmap.CompressFormat.JPEG, quality, out);
-                            if (success) {
-                                out.flush();
+                            try {
+                                // JPEG drops transparency; quality runs 0 to 100.
+                                boolean success = resource.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                                if (success) {
+                                    out.flush();
+                                }
+                            } finally {
                                 out.close();
                             }
                             callBack.result(file.getAbsolutePath());
@@ -180,6 +183,12 @@ public class ImageCompressor {
                             // A write error reports null instead of a path.
                             callBack.result(null);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // As for a file that cannot be decoded above, the original path is returned.
+                        callBack.result(filePath);
                     }
 
                     @Override
@@ -205,9 +214,12 @@ public class ImageCompressor {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            boolean success = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            if (success) {
-                out.flush();
+            try {
+                boolean success = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                if (success) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
             // Returns the absolute path, or null when the file cannot be opened or written.
