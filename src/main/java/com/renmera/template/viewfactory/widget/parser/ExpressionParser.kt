@@ -40,7 +40,7 @@ internal object ExpressionParser {
                     // value that itself contains {{...}} is expanded again.
                     matcher = pattern.matcher(matchResultString)
                 }
-                TagLogger.getLog("TemplatePage").debug("DataBinding -- 遍历属性值 $matchResultString ${matchResultString.trim().substring(2, matchResultString.length - 2)}")
+                TagLogger.getLog("TemplatePage").debug("DataBinding -- 遍历属性值 $matchResultString ${matchResultString.trim().removePrefix("{{").removeSuffix("}}")}")
                 clickJson = dealClickUrl(matchResultString)
                 TagLogger.getLog().info("expr?.evaluate  : $matchResultString")
             } catch (e: Exception) {
