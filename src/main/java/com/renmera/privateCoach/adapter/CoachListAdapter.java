@@ -617,7 +617,6 @@ public class CoachListAdapter extends BaseAdapter {
             final int blockStart = start;
             if (position > 0 && (data.get(position - 1).getLocalViewType() != CoachListAdapter.TYPE_RECOMMEND)) {
                 tv_recommend_title.setVisibility(View.VISIBLE);
-                recommendStartPosition = position;
             } else {
                 tv_recommend_title.setVisibility(View.GONE);
             }
@@ -780,9 +779,6 @@ public class CoachListAdapter extends BaseAdapter {
             });
         }
     }
-
-    // 临时变量记录不要使用
-    private static int recommendStartPosition;
 
     // 门店筛选记住当前选中的门店
     private int selectStoreId;

@@ -20,11 +20,6 @@ class TrainPlanGroupAdapter constructor(
         val hasPlanName: Boolean = false// 是否需要展示训练计划名称
 ) : RecyclerView.Adapter<TrainPlanGroupAdapter.TrainPlanGroupVH>() {
 
-    /**
-     * The value -1 means the data list has no round group (groupType 2). It is the position of
-     * the first round group in the data list, recomputed on every bind.
-     */
-    private var firstRoundIndex = -1
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrainPlanGroupVH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.coach_item_class_detail_group, parent, false)
         return TrainPlanGroupVH(itemView)
@@ -39,7 +34,9 @@ class TrainPlanGroupAdapter constructor(
         // The expand icon shows only for groupType 1, and only when the plan name is displayed.
         ivExpand.visibility = if (hasPlanName && bean.groupType == 1) View.VISIBLE else View.GONE
         val isRoundStart = bean.groupType == 2
-        firstRoundIndex = dataList.indexOfFirst { it.groupType == 2 }
+        // The position of the first round group in the data list, or -1 when there is none. It is
+        // recomputed on every bind.
+        val firstRoundIndex = dataList.indexOfFirst { it.groupType == 2 }
         // 保留第一个round组名称，其它的都隐藏
         if (isRoundStart && firstRoundIndex != position) {
             tvGroupName.visibility = View.GONE

@@ -63,7 +63,6 @@ public class UserInfoEditActivity extends BaseActivity {
     String data = "";
     View vLine;
     HashMap<String, String> params;
-    boolean isUpdate = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -311,11 +310,11 @@ public class UserInfoEditActivity extends BaseActivity {
     }
 
     /**
-     * isUpdate is recomputed on each call, so it reflects whether the current text differs from
-     * the opening value.
+     * Recomputed on each call, so it reflects whether the current text differs from the opening
+     * value.
      */
     public boolean checkUpdate() {
-        isUpdate = false;
+        boolean isUpdate = false;
         if (type == Type.sign) {
             if (!etSign.getText().toString().equals(data)) {
                 isUpdate = true;

@@ -56,8 +56,6 @@ class LemobileCoachContract{
 
 
 
-        var jsonObject:JSONObject?=null
-
         /**
          *  远程数据获取
          */
@@ -132,7 +130,6 @@ class LemobileCoachContract{
             logJson.put("page","coachlist")
             logJson.put("module", groupBean?.module.toString())
             logJson.put("dsl", groupBean?.config?.dsl.toString())
-            jsonObject = logJson
             return logJson
         }
 

@@ -127,7 +127,6 @@ class LemobileCoachListContract {
     }
 
     object CoachListRepository : ChannelListApi {
-        var jsonObject: JSONObject? = null
         override suspend fun getRemoteData(activity: ComponentActivity?, groupsBean: GroupsBean?, map: Map<Any, Any?>?, refresh: Boolean): Any = suspendCoroutine { continuation ->
 
             if (map == null) {
@@ -338,7 +337,6 @@ class LemobileCoachListContract {
             logJson.put("page", "coachlist")
             logJson.put("module", groupsBean?.module.toString())
             logJson.put("dsl", groupsBean?.config?.dsl.toString())
-            jsonObject = logJson
             return logJson
         }
 

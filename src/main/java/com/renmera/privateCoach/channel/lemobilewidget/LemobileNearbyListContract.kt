@@ -128,8 +128,6 @@ class LemobileNearbyListContract {
 
     object NearbyListLoader : ChannelListApi {
 
-        var jsonObject: JSONObject? = null
-
         override suspend fun getRemoteData(
             activity: ComponentActivity?,
             groupBean: CoachChannelConfigBean.GroupsBean?,
@@ -248,8 +246,6 @@ class LemobileNearbyListContract {
                 put("page", "coachlist")
                 put("module", groupBean?.module.toString())
                 put("dsl", groupBean?.config?.dsl.toString())
-            }.also {
-                jsonObject = it
             }
         }
 

@@ -47,11 +47,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapter delegate that renders ShopPageHolder items as the "my store" card. The latest view
- * holder, both list adapters and the "new" animation live in fields, so every bind shares them.
+ * Adapter delegate that renders ShopPageHolder items as the "my store" card. Both list adapters
+ * and the "new" animation live in fields, so every bind shares them.
  */
 public class MainMineShopDelegate extends BaseActivityDelegate {
-    private MineShopViewHolder mainmineShopViewHolder;
     private CustomPopupWindow customPopupWindow;
     private int storeId;
     private String bgColor = "#00000000";
@@ -74,10 +73,7 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
 
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // Keep the latest holder; the no-argument setNormalStyle works on this reference, not on
-        // the holder passed to onBindViewHolder.
-        mainmineShopViewHolder = new MineShopViewHolder(inflater.inflate(R.layout.item_mine_shop_horizontal, parent, false));
-        return mainmineShopViewHolder;
+        return new MineShopViewHolder(inflater.inflate(R.layout.item_mine_shop_horizontal, parent, false));
     }
 
     @Override
@@ -366,13 +362,9 @@ public class MainMineShopDelegate extends BaseActivityDelegate {
     }
 
     /**
-     * Acts on the holder from the latest onCreateViewHolder and does nothing before one exists.
+     * Acts on the given holder and does nothing for null.
      * The -5dp top margin is -15px at density 3. Any exception is printed and swallowed.
      */
-    public void setNormalStyle() {
-        setNormalStyle(mainmineShopViewHolder);
-    }
-
     private void setNormalStyle(MineShopViewHolder holder) {
         try {
             if (holder != null) {

@@ -34,11 +34,6 @@ public class SmallPicAdDelegate extends BaseActivityDelegate {
     //控制单个页面允许存在的个数，超过改数量将会实现翻页效果
     int SINGLE_SCREEN_COUNT = 10;
 
-    /**
-     * One dot list is shared by every row this delegate binds. It is rebuilt on each pager bind.
-     */
-    private List<ImageView> mDots = new ArrayList<ImageView>();
-
     public SmallPicAdDelegate(Activity activity) {
         super(activity);
     }
@@ -137,7 +132,6 @@ public class SmallPicAdDelegate extends BaseActivityDelegate {
         dotsCount = dotsNum;
         // Old dots are cleared first so a rebind does not append duplicates.
         viewHolder.ll_dots.removeAllViews();
-        mDots.clear();
         final List<ImageView> rowDots = new ArrayList<ImageView>();
         // 动态添加原点
         for (int i = 0; i < dotsCount; i++) {
@@ -158,7 +152,6 @@ public class SmallPicAdDelegate extends BaseActivityDelegate {
                 imageView.setImageResource(R.drawable.shape_black_10_oval);
             }
             viewHolder.ll_dots.addView(imageView);
-            mDots.add(imageView);
             rowDots.add(imageView);
         }
 

@@ -237,9 +237,6 @@ class LemobileWidget(itemView: View) {
             }
         }
 
-        var jsonObject: org.json.JSONObject? = null
-
-
         private fun requestMobileRemoteInter(requestJson: Map<String, Any?>, groupConfig: HomeBeans.GroupConfig?, it: Continuation<Any>, activity: ComponentActivity?) {
             val logJsonObject = Ref.ObjectRef<org.json.JSONObject>()
             logJsonObject.element = getLogJsonObject(groupConfig)
@@ -341,7 +338,6 @@ class LemobileWidget(itemView: View) {
             // Built fresh for each call, so module and dsl match the group passed here and no key
             // put on an earlier log is carried over.
             return org.json.JSONObject().let {
-                jsonObject = it
                 it.put("module", "${groupConfig?.module}")
                 it.put("dsl", "${groupConfig?.config?.dsl}")
                 it

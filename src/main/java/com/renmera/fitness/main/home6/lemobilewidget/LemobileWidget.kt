@@ -267,11 +267,6 @@ class LemobileWidget(itemView: View) {
     }
 
     object RemoteDataLoader : HomeLoadMoreRequest {
-        /**
-         * The log object built for the latest bean logged.
-         */
-        var jsonObject: JSONObject? = null
-
         private fun mobileApiPost(
             jsKey: Map<String, Any?>? = HashMap(),
             apiPath: String?,
@@ -448,7 +443,6 @@ class LemobileWidget(itemView: View) {
             val logJson = JSONObject()
             logJson.put("module", "${bean?.module}")
             logJson.put("dsl", "${bean?.config?.dsl}")
-            jsonObject = logJson
             return logJson
         }
 

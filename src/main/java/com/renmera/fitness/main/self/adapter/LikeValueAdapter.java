@@ -27,7 +27,6 @@ public class LikeValueAdapter extends BaseAdapter {
 
 
     int selectPosition = -1; //选中
-    int unSelectPosition = -1; //取消选中
 
 
     public LikeValueAdapter(Activity activity, String[] strings,String[] selectStrings) {
@@ -39,18 +38,16 @@ public class LikeValueAdapter extends BaseAdapter {
 
     //设置选择项
     public void setSelectPosition(int selectPosition, String[] selectStrings) {
-        // Selecting clears the pending unselect, and unselecting clears the select, so at most one
-        // of the two positions is set. -1 means none.
-        this.unSelectPosition = -1;
+        // -1 means none; setUnSelectPosition clears it.
         this.selectPosition = selectPosition;
         this.selectStrings=selectStrings;
         this.notifyDataSetChanged();
     }
 
     //设置取消选择项
+    // The position is not stored: every cell outside the selection is drawn unselected.
     public void setUnSelectPosition(int unSelectPosition, String[] selectStrings) {
         this.selectPosition = -1;
-        this.unSelectPosition = unSelectPosition;
         this.selectStrings=selectStrings;
         this.notifyDataSetChanged();
     }

@@ -28,7 +28,6 @@ public class SportValueAdapter extends BaseAdapter {
 
 
     int selectPosition = -1; //选中
-    int unSelectPosition = -1; //取消选中
 
 
     public SportValueAdapter(Activity activity, List<UserSportDataResult.SportList> strings, List<UserSportDataResult.SportList> selectStrings) {
@@ -40,18 +39,16 @@ public class SportValueAdapter extends BaseAdapter {
 
     //设置选择项
     public void setSelectPosition(int selectPosition, List<UserSportDataResult.SportList> selectStrings) {
-        // Selecting clears the unselect position, and unselecting clears the select position. -1
-        // means none, so at most one is set after a tap.
-        this.unSelectPosition = -1;
+        // -1 means none; setUnSelectPosition clears it.
         this.selectPosition = selectPosition;
         this.selectStrings = selectStrings;
         this.notifyDataSetChanged();
     }
 
     //设置取消选择项
+    // The position is not stored: every cell outside the selection is drawn unselected.
     public void setUnSelectPosition(int unSelectPosition, List<UserSportDataResult.SportList> selectStrings) {
         this.selectPosition = -1;
-        this.unSelectPosition = unSelectPosition;
         this.selectStrings = selectStrings;
         this.notifyDataSetChanged();
     }

@@ -24,7 +24,6 @@ public class SportValueAdapter2 extends BaseAdapter{
     String[] strings;
     ArrayList<String> value_array;
     int selectPosition = -1;
-    int unSelectPosition = -1;
 
     public SportValueAdapter2(Activity context, String[] strings, ArrayList<String> value_array) {
         this.inflater = context.getLayoutInflater();
@@ -34,18 +33,16 @@ public class SportValueAdapter2 extends BaseAdapter{
     }
 
     /**
-     * Select and unselect exclude each other. Setting one clears the other, so only the latest tap
-     * adds to what value_array decides.
+     * Only the latest selecting tap adds to what value_array decides; setUnSelectPosition clears it.
      */
     public void setSelectPosition(int selectPosition) {
-        this.unSelectPosition = -1;
         this.selectPosition = selectPosition;
         this.notifyDataSetChanged();
     }
 
+    // The position is not stored: every cell outside value_array is drawn unselected.
     public void setUnSelectPosition(int unSelectPosition) {
         this.selectPosition = -1;
-        this.unSelectPosition = unSelectPosition;
         this.notifyDataSetChanged();
     }
 

@@ -20,7 +20,6 @@ import java.util.List;
 
 public class ProductDelegate extends BaseActivityDelegate {
     private String TAG = "ProductAdapterDelegate";
-    private HomeProductAdapter mHomeProductAdapter;
 
     public ProductDelegate(Activity context) {
         super(context);
@@ -35,8 +34,7 @@ public class ProductDelegate extends BaseActivityDelegate {
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         ProductViewHolder holder = new ProductViewHolder(inflater.inflate(R.layout.item_homefragment_product_delegate, parent, false));
-        mHomeProductAdapter = new HomeProductAdapter(activity);
-        holder.out_side_gv_products.setAdapter(mHomeProductAdapter);
+        holder.out_side_gv_products.setAdapter(new HomeProductAdapter(activity));
         return holder;
     }
 

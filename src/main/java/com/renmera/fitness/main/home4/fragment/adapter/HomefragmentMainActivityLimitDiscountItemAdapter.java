@@ -41,7 +41,6 @@ public class HomefragmentMainActivityLimitDiscountItemAdapter extends DelegateAd
     public HomefragmentMainActivityLimitDiscountItemAdapter(Activity context, LayoutHelper helper, List<HomefragmentMainMineShopResponse.DataBean.ActivityData> dataBeans) {
         this(context, helper);
         this.dataBeans = dataBeans;
-        layoutInflater = LayoutInflater.from(mContext);
         notifyDataSetChanged();
     }
 
