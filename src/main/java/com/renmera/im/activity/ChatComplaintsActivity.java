@@ -514,12 +514,6 @@ public class ChatComplaintsActivity extends BaseActivity {
                             // "".
                             image.setUrl(image.getKey());
                             imageList.add(image);
-                            // sendMessage runs once, when the number of finished uploads equals
-                            // the number of paths. Success checks and failure removals both act on
-                            // this same count.
-                            if (imageList.size() == img_path.size()) {
-                                sendMessage();
-                            }
                         } else {
                             // A failed upload drops its key, path and bitmap, so the count the
                             // other completions are compared against shrinks with it.
@@ -528,12 +522,15 @@ public class ChatComplaintsActivity extends BaseActivity {
                             if (index >= 0) {
                                 deleteImage(index);
                             }
-                            if (imageList.size() == img_path.size()) {
-                                if (imageList.isEmpty()) {
-                                    hideLoadingDialog();
-                                } else {
-                                    sendMessage();
-                                }
+                        }
+                        // sendMessage runs once, when the number of finished uploads equals the
+                        // number of paths. Success checks and failure removals both act on this
+                        // same count; when every upload failed, only the loading dialog is hidden.
+                        if (imageList.size() == img_path.size()) {
+                            if (imageList.isEmpty()) {
+                                hideLoadingDialog();
+                            } else {
+                                sendMessage();
                             }
                         }
                     }

@@ -41,11 +41,9 @@ public class LoginItemAdapter extends CommonListAdapter<SmallPicEntrance.DataBea
         LoginItemRowView layout = (LoginItemRowView) holder.getView(R.id.rl_setting);
         layout.setLeftText(item.getName());
 
-        // The first row never shows right-hand text.
-        if (position==0){
-            layout.setRightText("");
-        }else {
-            layout.setRightText("");
+        // The first row never shows right-hand text, and every other row starts blank too.
+        layout.setRightText("");
+        if (position != 0) {
             // Only the face-recognition link gets a status on the right, read from a per-user
             // flag.
             if ("lekefitness://app.renmera.com/faceRecognition/faceRecognitionEnter".equals(item.getLinkUrl())) {

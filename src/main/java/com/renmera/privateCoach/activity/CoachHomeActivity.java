@@ -560,29 +560,13 @@ public class CoachHomeActivity extends BaseActivity {
             @Override
             public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
-                if (seq != mListRequestSeq) {
-                    return;
-                }
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
-                stopRefresh();
-                hideLoadingDialog();
-                checkShowEmptyView(true);
+                onCoachListFailed(seq);
             }
 
             @Override
             public void onError(ApiResponse data) {
                 super.onError(data);
-                if (seq != mListRequestSeq) {
-                    return;
-                }
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
-                stopRefresh();
-                hideLoadingDialog();
-                checkShowEmptyView(true);
+                onCoachListFailed(seq);
             }
         }));
     }
@@ -645,31 +629,31 @@ public class CoachHomeActivity extends BaseActivity {
             @Override
             public void onFailure(ApiRequest request, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
-                if (seq != mListRequestSeq) {
-                    return;
-                }
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
-                stopRefresh();
-                hideLoadingDialog();
-                checkShowEmptyView(true);
+                onCoachListFailed(seq);
             }
 
             @Override
             public void onError(ApiResponse data) {
                 super.onError(data);
-                if (seq != mListRequestSeq) {
-                    return;
-                }
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
-                stopRefresh();
-                hideLoadingDialog();
-                checkShowEmptyView(true);
+                onCoachListFailed(seq);
             }
         }));
+    }
+
+    /**
+     * A failed or errored list request of the current query steps a load-more page back and shows
+     * the error row; one from an earlier query is ignored.
+     */
+    private void onCoachListFailed(int seq) {
+        if (seq != mListRequestSeq) {
+            return;
+        }
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        stopRefresh();
+        hideLoadingDialog();
+        checkShowEmptyView(true);
     }
 
     //生成空视图

@@ -85,13 +85,12 @@ public class ShippingAddressActivity extends AbsActivity {
                 // than replaced.
                 list.clear();
                 list.addAll(t.getData());
+                addressAdapter.notifyDataSetChanged();
                 if (list.size() == 0) {
-                    addressAdapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.VISIBLE);
                     tv_addaddr.setVisibility(View.VISIBLE);
                     emptyView.setEmptyData(R.mipmap.coach_noshipping_addr, "不告诉我地址我怎么给你寄小礼物呢？");
                 } else {
-                    addressAdapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.GONE);
                     tv_addaddr.setVisibility(View.GONE);
                 }

@@ -53,6 +53,17 @@ class CoachCouponAdapter(
 
     class CoachCouponViewHolder(var callBack: CouponCallBack?, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        /**
+         * Greys the coupon out for a status that cannot be claimed, with label as the button text.
+         */
+        private fun showUnavailable(label: String) {
+            itemView.findViewById<TextView>(R.id.tv_receive).text = label
+            itemView.findViewById<ImageView>(R.id.iv_discount_divide).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.tv_receive).setTextColor(Color.parseColor("#46FF6040"))
+            itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
+            itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
+        }
+
         fun bindData(mActivity: Activity, coachCoupon: DataItem, listen: CoachDetailActivity2.ItemCallback?) {
 
             // 6 dp is converted to pixels on each bind, so the radius follows screen density.
@@ -71,34 +82,10 @@ class CoachCouponAdapter(
                         .setTextColor(itemView.resources.getColor(R.color.color_main))
                     itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#FBD2C4"))
                 }
-                "2" -> {
-                    itemView.findViewById<TextView>(R.id.tv_receive).text = "已领完"
-                    itemView.findViewById<ImageView>(R.id.iv_discount_divide).visibility = View.GONE
-                    itemView.findViewById<TextView>(R.id.tv_receive).setTextColor(Color.parseColor("#46FF6040"))
-                    itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
-                    itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
-                }
-                "3" -> {
-                    itemView.findViewById<TextView>(R.id.tv_receive).text = "已过期"
-                    itemView.findViewById<ImageView>(R.id.iv_discount_divide).visibility = View.GONE
-                    itemView.findViewById<TextView>(R.id.tv_receive).setTextColor(Color.parseColor("#46FF6040"))
-                    itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
-                    itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
-                }
-                "4" -> {
-                    itemView.findViewById<TextView>(R.id.tv_receive).text = "已领"
-                    itemView.findViewById<ImageView>(R.id.iv_discount_divide).visibility = View.GONE
-                    itemView.findViewById<TextView>(R.id.tv_receive).setTextColor(Color.parseColor("#46FF6040"))
-                    itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
-                    itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
-                }
-                "5" -> {
-                    itemView.findViewById<TextView>(R.id.tv_receive).text = "已失效"
-                    itemView.findViewById<ImageView>(R.id.iv_discount_divide).visibility = View.GONE
-                    itemView.findViewById<TextView>(R.id.tv_receive).setTextColor(Color.parseColor("#46FF6040"))
-                    itemView.findViewById<TextView>(R.id.tv_title).setTextColor(Color.parseColor("#46FF6040"))
-                    itemView.findViewById<RoundLinearLayout>(R.id.layout_coupon).setBackgroundColor(Color.parseColor("#22FF6040"))
-                }
+                "2" -> showUnavailable("已领完")
+                "3" -> showUnavailable("已过期")
+                "4" -> showUnavailable("已领")
+                "5" -> showUnavailable("已失效")
             }
             // The listener is replaced on every bind, so a recycled holder only reacts for the
             // item it currently shows. Every return path calls trackViewOnClick first, so each tap

@@ -85,13 +85,11 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
                 // A new child adapter is created on every bind.
                 final CoachPicV2Adapter adapter = new CoachPicV2Adapter(activity, position);
                 judgeFold(viewHolder, bean, 4);
-                viewHolder.iv_option.setRotation(bean.isFold() ? 0 : 180);
                 viewHolder.gv_pic.setAdapter(adapter);
                 viewHolder.gv_pic.setNumColumns(4);
                 // Folded shows only the first foldRow × columns options: foldRow 2 with 4 columns
                 // gives 8. With fewer options than that, all of them are shown.
                 if (bean.isFold()) {
-                    viewHolder.iv_option.setRotation(0);
                     List<CoachBigFilterBean.DataBean.OptionsBean> list = new ArrayList<>();
                     for (int i = 0; i < Math.min((bean.getFoldRow()) * 4, bean.getOptions().size()); i++) {
                         list.add(bean.getOptions().get(i));
@@ -104,7 +102,6 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
             } else {
                 final CoachBigPicAdapter adapter = new CoachBigPicAdapter(activity, position);
                 judgeFold(viewHolder, bean, 3);
-                viewHolder.iv_option.setRotation(bean.isFold() ? 0 : 180);
                 viewHolder.gv_pic.setAdapter(adapter);
                 viewHolder.gv_pic.setNumColumns(3);
                 if (bean.isFold()) {
@@ -123,7 +120,6 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
             viewHolder.gv_text.setVisibility(View.VISIBLE);
             final CoachTextV2Adapter adapter = new CoachTextV2Adapter(activity, position);
             judgeFold(viewHolder, bean, 3);
-            viewHolder.iv_option.setRotation(bean.isFold() ? 0 : 180);
             viewHolder.gv_text.setAdapter(adapter);
             if (bean.isFold()) {
                 List<CoachBigFilterBean.DataBean.OptionsBean> list = new ArrayList<>();
@@ -160,6 +156,8 @@ public class CoachFilterMainAdapterV2 extends BaseAdapterForRecycler<CoachBigFil
      * 判断是否展开
      */
     private void judgeFold(FilterV2ViewHolder viewHolder, CoachBigFilterBean.DataBean bean, int column) {
+        // The arrow follows the bean's fold state, so a recycled holder does not keep the last one.
+        viewHolder.iv_option.setRotation(bean.isFold() ? 0 : 180);
         // The fold controls show only when foldRow is positive and there are more options than
         // foldRow × column. With foldRow 2 and 3 columns, 7 options show them and 6 hide them.
         if (bean.getFoldRow() > 0) {

@@ -395,17 +395,13 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
         stopRefresh();
         if (storeLists.size() > 0) {
             allShopAdapter.setSearchKey(searchText);
-            allShopAdapter.setData(storeLists);
-            allShopAdapter.notifyDataSetChanged();
-        } else {
-            allShopAdapter.setData(storeLists);
-            allShopAdapter.notifyDataSetChanged();
-            // An empty later page changes nothing; only an empty first page shows the no-results
-            // view.
-            if (pageIndex == 1) {
-                //显示搜索不到任何信息
-                showEmpty(true);
-            }
+        }
+        allShopAdapter.setData(storeLists);
+        allShopAdapter.notifyDataSetChanged();
+        // Only an empty first page shows the no-results view.
+        if (storeLists.isEmpty() && pageIndex == 1) {
+            //显示搜索不到任何信息
+            showEmpty(true);
         }
     }
 

@@ -145,6 +145,13 @@ public class HomeMainMineshopTimedownPreferenceAdapter
 
         // 倒计时
         String text = Home4Utils.home4TimedownShowText(bean.getEffectiveTime());
+        // A rebound holder's old timer is cancelled and dropped from timers, with or without an
+        // end time to show.
+        if (viewHolder.timer != null) {
+            timers.remove(viewHolder.timer);
+            viewHolder.timer.cancel();
+            viewHolder.timer = null;
+        }
         // Empty or "0" means no end time to show. The title is centred vertically and the
         // description line is hidden.
         if (TextUtils.isEmpty(text) || "0".equals(text)) {
@@ -156,11 +163,6 @@ public class HomeMainMineshopTimedownPreferenceAdapter
 
 
             viewHolder.mMainHome4TimedownBtnDescTxt.setVisibility(View.GONE);
-            if (viewHolder.timer != null) {
-                timers.remove(viewHolder.timer);
-                viewHolder.timer.cancel();
-                viewHolder.timer = null;
-            }
         } else {
 
             // With an end time, the title is pinned to the top with a 3dp margin so the
@@ -173,11 +175,6 @@ public class HomeMainMineshopTimedownPreferenceAdapter
 
             viewHolder.mMainHome4TimedownBtnDescTxt.setVisibility(View.VISIBLE);
             //倒计时
-            if (viewHolder.timer != null) {
-                timers.remove(viewHolder.timer);
-                viewHolder.timer.cancel();
-                viewHolder.timer = null;
-            }
             // A day or more shows fixed text without ticking. Under a day, the text counts down
             // once per second.
             if(Home4Utils.getDayNum(bean.getEffectiveTime()) > 0){

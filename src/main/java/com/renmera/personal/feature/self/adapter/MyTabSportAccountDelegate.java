@@ -64,20 +64,34 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
         bindData((AccountBean) items.get(position), position, accountViewHolder);
     }
 
+    /**
+     * Shows a day count of 0 with its unit and hides the animated image.
+     */
+    private void resetGrowingDays(SportAccountViewHolder viewHolder) {
+        viewHolder.mMycountSportCountGrowingdurationDaysTxt.setText("0");
+        viewHolder.gifImg.setVisibility(View.GONE);
+        viewHolder.mMycountSportCountGrowingdurationDaysUnitTextview.setVisibility(View.VISIBLE);
+        viewHolder.mMycountSportCountGrowingdurationDaysTxt.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Clears the ad image, text and click listener left from an earlier bind.
+     */
+    private void clearAdvertisement(SportAccountViewHolder viewHolder) {
+        viewHolder.mMycountSportCountGrowingdurationShowthingImg.getImageView().setImageDrawable(null);
+        viewHolder.mMycountSportCountGrowingdurationShowthingTxt.setText("");
+        viewHolder.mMycountSportCountGrowingdurationShowthingImg.setOnClickListener(null);
+    }
+
     private void bindData(AccountBean accountItem, final int position, final SportAccountViewHolder viewHolder) {
         // Without account data or rights data the row is reset to its defaults and the method
         // returns early.
         if (accountItem == null || accountItem.getAccountBean() == null || accountItem.getAccountBean().getData() == null
                 || accountItem.getAccountBean().getData().getRightData() == null) {
             viewHolder.mMycountSportAccountRightGridview.setAdapter(null);
-            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setText("0");
-            viewHolder.gifImg.setVisibility(View.GONE);
-            viewHolder.mMycountSportCountGrowingdurationDaysUnitTextview.setVisibility(View.VISIBLE);
-            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setVisibility(View.VISIBLE);
+            resetGrowingDays(viewHolder);
             viewHolder.mMycountGrowingDurationDescTxt.setText("");
-            viewHolder.mMycountSportCountGrowingdurationShowthingImg.getImageView().setImageDrawable(null);
-            viewHolder.mMycountSportCountGrowingdurationShowthingTxt.setText("");
-            viewHolder.mMycountSportCountGrowingdurationShowthingImg.setOnClickListener(null);
+            clearAdvertisement(viewHolder);
             viewHolder.lebiActivityTxt.setVisibility(View.GONE);
             viewHolder.mMycountSportCountLeftmoneyMoneyDaysTxt.setText("0.00");
             viewHolder.mMycountBalanceDescTxt.setText("");
@@ -173,9 +187,7 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
                     }
                 });
             } else {
-                viewHolder.mMycountSportCountGrowingdurationShowthingImg.getImageView().setImageDrawable(null);
-                viewHolder.mMycountSportCountGrowingdurationShowthingTxt.setText("");
-                viewHolder.mMycountSportCountGrowingdurationShowthingImg.setOnClickListener(null);
+                clearAdvertisement(viewHolder);
             }
             //更新乐币
             if (TextUtils.isEmpty(sportData.getAdvertising())) {
@@ -191,10 +203,7 @@ public class MyTabSportAccountDelegate extends BaseActivityDelegate {
         } else {
             // Only the day count, its unit and the image visibility are reset here. Description,
             // ad and the currency label keep their previous state.
-            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setText("0");
-            viewHolder.gifImg.setVisibility(View.GONE);
-            viewHolder.mMycountSportCountGrowingdurationDaysUnitTextview.setVisibility(View.VISIBLE);
-            viewHolder.mMycountSportCountGrowingdurationDaysTxt.setVisibility(View.VISIBLE);
+            resetGrowingDays(viewHolder);
         }
 
         //成长时长跳转

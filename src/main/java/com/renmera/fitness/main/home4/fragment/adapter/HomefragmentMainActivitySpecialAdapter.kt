@@ -115,29 +115,24 @@ class HomefragmentMainActivitySpecialAdapter() : DelegateAdapter.Adapter<Homefra
                     }
                 })
             }
-            if (showMore == 2) {
-                moreView.setTextDrawable(R.drawable.arrow_up_swim)
-                moreView.text = "收起"
-                adapter.setDataSize(dataList.size)
-            } else {
-                moreView.setTextDrawable(R.drawable.arrow_down_swim)
-                adapter.setDataSize(showSize)
-                // The number shown is the count of items left out of the collapsed view.
-                moreView.text = "展示更多${dataList.size - showSize}个商品"
-            }
-            // The click toggles between collapsed and expanded and stores the state in showMore.
-            moreView.setOnClickListener {
+            // Shows the expanded state for showMore 2 and the collapsed state otherwise.
+            fun showMoreState() {
                 if (showMore == 2) {
-                    moreView.setTextDrawable(R.drawable.arrow_down_swim)
-                    moreView.text = "展示更多${dataList.size - showSize}个商品"
-                    showMore = 1
-                    adapter.setDataSize(showSize)
-                } else {
                     moreView.setTextDrawable(R.drawable.arrow_up_swim)
                     moreView.text = "收起"
-                    showMore = 2
                     adapter.setDataSize(dataList.size)
+                } else {
+                    moreView.setTextDrawable(R.drawable.arrow_down_swim)
+                    adapter.setDataSize(showSize)
+                    // The number shown is the count of items left out of the collapsed view.
+                    moreView.text = "展示更多${dataList.size - showSize}个商品"
                 }
+            }
+            showMoreState()
+            // The click toggles between collapsed and expanded and stores the state in showMore.
+            moreView.setOnClickListener {
+                showMore = if (showMore == 2) 1 else 2
+                showMoreState()
             }
         }
     }

@@ -49,14 +49,8 @@ public class HomefragmentMainActivityTopTabAdapter extends DelegateAdapter.Adapt
      */
     public void setDatas(List<HomefragmentMainMineShopResponse.DataBean.MenuDtoListBean> datas){
         this.datas = datas;
-        boolean isSlect = false;
         if (datas != null){
-            for (HomefragmentMainMineShopResponse.DataBean.MenuDtoListBean data: datas) {
-                if (data.isSelect()){
-                    isSlect = true;
-                }
-            }
-            if (isSlect == false){
+            if (!hasSelectedTab()){
                 if (this.datas != null&&datas.size()>0){
                     this.datas.get(0).setSelect(true);
                 }
