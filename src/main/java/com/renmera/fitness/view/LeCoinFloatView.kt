@@ -70,7 +70,7 @@ class LeCoinFloatView : CountDownFloatView() {
                 val index = orgText.indexOf(coinText, 0, false)
                 // When the count is not found, the title is shown without a highlight and the
                 // rest of the view is still set up.
-                if (index != -1 && index + coinText.length <= orgText.length) {
+                if (index != -1) {
                     // SPAN_EXCLUSIVE_INCLUSIVE means text appended at the end later also takes the
                     // yellow colour.
                     ssb.setSpan(colorSpan, index, orgText.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)

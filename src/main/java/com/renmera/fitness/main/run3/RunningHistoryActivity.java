@@ -127,15 +127,15 @@ public class RunningHistoryActivity extends AbsActivity implements HistoryRunnin
             pendMine(RunningApi.getRunningHistoryList(user_id, type, new ApiCallback<RunningHistoryListResult>() {
                 @Override
                 public void onSuccess(RunningHistoryListResult runningHistoryListResult) {
-                    // km and runCount change only when the response has data. Otherwise the
-                    // previous values are kept.
-                    if (runningHistoryListResult != null && runningHistoryListResult.getData() != null) {
-                        km = runningHistoryListResult.getData().getKm() + "";
-                        runCount = runningHistoryListResult.getData().getRunCount();
-                    }
                     if (runningHistoryListResult == null) {
                         showPageErrorView();
                         return;
+                    }
+                    // km and runCount change only when the response has data. Otherwise the
+                    // previous values are kept.
+                    if (runningHistoryListResult.getData() != null) {
+                        km = runningHistoryListResult.getData().getKm() + "";
+                        runCount = runningHistoryListResult.getData().getRunCount();
                     }
                     // With no history entries, date becomes today and the adapter gets no list and
                     // no detail.
