@@ -65,7 +65,7 @@ class SearchContract {
                             if (response != null && response.data != null) {
                                 // Only the first entry is used. With an empty list, the logo keeps
                                 // whatever it already shows and no click handler is set.
-                                if (response.data.list.size != 0) {
+                                if (response.data.list != null && response.data.list.size != 0) {
                                     LogUtils.e("coach-dynamic-SearchContract", "设置私教品牌")
                                     Glide.with(logoTV).load(response.data.list[0].pictureUrl).into(logoTV)
                                     logoTV.setOnClickListener {
