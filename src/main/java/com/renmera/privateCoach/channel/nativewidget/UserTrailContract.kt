@@ -36,9 +36,12 @@ import kotlin.coroutines.suspendCoroutine
 class UserTrailContract {
     object TrailRemoteSource : ChannelListApi {
         override suspend fun getRemoteData(activity: ComponentActivity?, groupsBean: CoachChannelConfigBean.GroupsBean?, param: Map<Any, Any?>?, loadMore: Boolean): Any {
-            // The coroutine resumes only from TrailClassCallback, so every callback path must
-            // resume exactly once; a second resume throws.
+            // Without params the coroutine resumes at once; otherwise only TrailClassCallback
+            // resumes it, so every callback path must resume exactly once; a second resume throws.
             return suspendCoroutine<Any> { cont ->
+                if (param == null) {
+                    cont.resume(Any())
+                }
                 param?.let { it ->
                     val cityId = it.get("cityId") as Int
                     CoachApi.getCoachListTrailClassPopup(cityId,TrailClassCallback(cont))
