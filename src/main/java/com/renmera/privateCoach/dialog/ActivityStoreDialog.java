@@ -102,6 +102,7 @@ public class ActivityStoreDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
+                listBean = (CoachAddrBean.DataBean.ListBean) bundle.getSerializable("selected_storebean");
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
