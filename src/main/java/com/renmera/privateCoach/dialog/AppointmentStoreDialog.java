@@ -145,7 +145,8 @@ public class AppointmentStoreDialog extends Dialog {
         areaStore = CoachApi.getAreaStore(params, new ApiCallback<CoachAddrBean>() {
             @Override
             public void onSuccess(CoachAddrBean coachAddrBean) {
-                if (coachAddrBean == null) {
+                if (coachAddrBean == null || coachAddrBean.getData() == null || coachAddrBean.getData().getList() == null) {
+                    customDialog.dismiss();
                     return;
                 }
                 // Cleared and refilled in place because the adapter holds this same list object.
@@ -202,13 +203,14 @@ public class AppointmentStoreDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
-                // A confirm with no pick still posts the event. The bundle is reused, so it may
-                // hold the store from an earlier confirm.
+                // A confirm with no pick still posts the event. The bundle is reused, so a store
+                // from an earlier confirm is removed from it first.
                 if (listBean != null) {
 
                     bundle.putSerializable("selected_storebean", listBean);
 
                 } else {
+                    bundle.remove("selected_storebean");
                     ToastUtils.showShort("您还未选择上课场地哦!", mContext.getApplicationContext());
                 }
                 EventBusManager.getInstance().post(new BusPrividerBean(BusPrividerBean.APPOINTMENTSTORE_ID, bundle, ""));
