@@ -101,6 +101,7 @@ public class CoachStoreDialog extends BaseDialog {
             @Override
             public void onSuccess(CoachAddrBean coachAddrBean) {
                 if (coachAddrBean == null) {
+                    hideLoadingDialog();
                     return;
                 }
                 // A null data or list leaves addrlist empty and falls through to the empty state
