@@ -61,6 +61,7 @@ public class CoachTimeDialog extends Dialog {
     private boolean isFirst = true;
     private CoachAddrBean.DataBean.ListBean storeItem;
     private Call call;
+    private CommonDialog loadingDialog;
 
     public CoachTimeDialog(Context context, int coachId,int courseId) {
         super(context, R.style.Coach_transparentFrameWindowStyle);
@@ -79,6 +80,7 @@ public class CoachTimeDialog extends Dialog {
 
     private void getTimes() {
         final CommonDialog dialog = new CommonDialog(getContext(), 7);
+        loadingDialog = dialog;
         dialog.show();
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("coachId", coachId);
@@ -89,7 +91,9 @@ public class CoachTimeDialog extends Dialog {
         call = CoachApi.getCoachFreeTime(paramsMap, new ApiCallback<CoachTimeBean>() {
             @Override
             public void onSuccess(CoachTimeBean bean) {
-                if (bean == null) {
+                if (bean == null || bean.getData() == null) {
+                    call = null;
+                    dialog.dismiss();
                     return;
                 }
                 if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
@@ -185,6 +189,7 @@ public class CoachTimeDialog extends Dialog {
                 }
                 courseTimeAdapter.notifyDataSetChanged();
                 selectedTimeAdapter.notifyDataSetChanged();
+                call = null;
                 dialog.dismiss();
             }
         });
@@ -194,8 +199,8 @@ public class CoachTimeDialog extends Dialog {
     public void show() {
         super.show();
         // super.show() runs onCreate on first display, which creates selectedTimeAdapter that the
-        // response handler notifies. That is why the fetch follows it. It also runs only once per
-        // instance, so reopening keeps the earlier data and selection.
+        // response handler notifies. That is why the fetch follows it. It runs again only when a
+        // close cancelled the last fetch, so reopening keeps the earlier data and selection.
         if (isFirst) {
             getTimes();
             isFirst = false;
@@ -219,6 +224,11 @@ public class CoachTimeDialog extends Dialog {
         // has left the window.
         if (call != null) {
             call.cancel();
+            call = null;
+            isFirst = true;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
