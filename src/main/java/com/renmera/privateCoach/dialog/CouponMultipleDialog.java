@@ -96,7 +96,7 @@ public class CouponMultipleDialog extends Dialog {
             listunit.setSelected(false);
             for (CouponBean.DataBean.ListBean selectedListunit : selectedList) {
                 if (listunit.getId() == selectedListunit.getId()) {
-                    selectedListunit.setSelected(true);
+                    listunit.setSelected(true);
                 }
             }
         }
@@ -117,6 +117,19 @@ public class CouponMultipleDialog extends Dialog {
         if (selectedList.size() == 0) {
             for (CouponBean.DataBean.ListBean listunit : list) {
                 listunit.setSelected(false);
+            }
+        } else {
+            hasNo = false;
+            for (CouponBean.DataBean.ListBean listunit : list) {
+                listunit.setSelected(false);
+                for (CouponBean.DataBean.ListBean selectedListunit : selectedList) {
+                    if (listunit.getId() == selectedListunit.getId()) {
+                        listunit.setSelected(true);
+                        if (listunit.getAccumulation() == 0) {
+                            hasNo = true;
+                        }
+                    }
+                }
             }
         }
         couponMultipleAdapter.notifyDataSetChanged();
@@ -152,9 +165,12 @@ public class CouponMultipleDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
-                // The selection is cleared here only. Unlike tvSure, this posts no event.
+                // The selection is cleared here, and the empty result is posted as tvSure does.
                 selectedList.clear();
                 resetList();
+                bundle.putSerializable("selected_couponlist", (Serializable) selectedList);
+                BusPrividerBean couponBean = new BusPrividerBean(BusPrividerBean.COUPON_ID, bundle, "type_multiple");
+                EventBusManager.getInstance().post(couponBean);
                 couponMultipleAdapter.notifyDataSetChanged();
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
