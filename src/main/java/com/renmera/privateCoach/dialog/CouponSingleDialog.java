@@ -106,11 +106,9 @@ public class CouponSingleDialog extends Dialog {
         // This must come first. The dialog's onCreate runs on the first show, and the views used
         // below are null until then.
         super.show();
-        //选中集合全都不选中的时候，这里初始化状态把所有选中状态置为false,取消选中态
-        if (singleCouponBean == null) {
-            for (CouponBean.DataBean.ListBean listunit : list) {
-                listunit.setSelected(false);
-            }
+        //选中状态与已确认的优惠券保持一致，未确认时把所有选中状态置为false,取消选中态
+        for (CouponBean.DataBean.ListBean listunit : list) {
+            listunit.setSelected(listunit == singleCouponBean);
         }
         couponAdapter.notifyDataSetChanged();
 
