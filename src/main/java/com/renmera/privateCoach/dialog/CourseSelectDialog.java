@@ -77,6 +77,7 @@ public class CourseSelectDialog extends Dialog {
             @Override
             public void onSuccess(MyAvailCourseBean bean) {
                 if (bean == null) {
+                    customDialog.dismiss();
                     return;
                 }
                 myAvailCourses.clear();
