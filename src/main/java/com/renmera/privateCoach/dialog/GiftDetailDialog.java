@@ -56,12 +56,13 @@ public class GiftDetailDialog extends BaseDialog {
         ImageLoadUtils.loadImgwithListener(iv, url, new ImageLoadUtils.DrawableLoadListener() {
             @Override
             public void onError() {
+                hideLoadingDialog();
                 ToastUtils.showShort("图片加载异常");
             }
 
             @Override
             public void onComplete(Drawable drawable, Object mode, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // The loading indicator is hidden only once the image arrives.
+                // The loading indicator is hidden once the image arrives or the load fails.
                 hideLoadingDialog();
             }
         });
