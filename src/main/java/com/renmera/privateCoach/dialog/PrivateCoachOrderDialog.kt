@@ -313,7 +313,7 @@ class PrivateCoachOrderDialog(context: Context, scene: Int) : BaseDialog(context
                     countyId = it.zoneids.id
                 }
                 bean.also {
-                    storeAreaId = it.storeid
+                    if (!TextUtils.isEmpty(it.storeid) && it.storeid != "0") storeAreaId = it.storeid
                 }
 
                 bean.also {
@@ -323,7 +323,7 @@ class PrivateCoachOrderDialog(context: Context, scene: Int) : BaseDialog(context
                 bean.also {
                     collection = it.collections.id
                 }
-                // countyId, storeAreaId, brands and collection have already been overwritten even
+                // countyId, brands and collection have already been overwritten even
                 // when the store is rejected here. An empty storeid or "0" is treated as invalid.
                 if (!TextUtils.isEmpty(bean.storeid) && bean.storeid != "0") {
                     setStoreInfo(bean.storename, bean.distanceText, storeAreaId)
