@@ -35,6 +35,8 @@ internal class AdBannerObserver(private val fragment: CoachMonthlyChannelFragmen
                     UrlRouter(this.fragment.requireActivity()).router(dataBean?.linkUrl)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
+            } else {
+                this.fragment.iv_coach_channel_ad?.setOnClickListener(null)
             }
             this.fragment.layout_coach_channel_ad?.setVisibility(View.VISIBLE)
         } else {
