@@ -81,14 +81,16 @@ class CoachMonthlyChannelInnerFragment : AbsFragment() {
     private fun registerDataObserver() {
         coachMonthlyChannelViewModel?.advertisementResult2?.observe(this, androidx.lifecycle.Observer { result ->
             if (!result?.data?.list.isNullOrEmpty()) {
-                // The header always sits at index 0. It is inserted only when absent, so repeated
-                // ad results never stack headers.
+                // The header always sits at index 0. It is inserted when absent and replaced
+                // otherwise, so repeated ad results never stack headers.
                 if (courseList.size <= 0) {
                     courseList.add(CourseListItem(CourseListItem.TYPE_HEADER, result))
                 } else {
                     //添加广告头
                     if (courseList[0].type != CourseListItem.TYPE_HEADER) {
                         courseList.add(0, CourseListItem(CourseListItem.TYPE_HEADER, result))
+                    } else {
+                        courseList[0] = CourseListItem(CourseListItem.TYPE_HEADER, result)
                     }
                 }
                 courseAdapter?.setData(courseList)
