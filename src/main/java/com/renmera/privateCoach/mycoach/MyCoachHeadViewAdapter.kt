@@ -52,6 +52,10 @@ class MyCoachHeadViewAdapter(val mContext: Context, private var headDatas: Mutab
         return headDatas.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         // Pages are keyed by the inflated view itself, because instantiateItem returns the view it
         // added.
