@@ -255,10 +255,13 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
                 if (headDatas.size() > 0) {
                     showContentView();
                     listview.setVisibility(View.VISIBLE);
+                    if (currentPosition >= headDatas.size()) {
+                        currentPosition = 0;
+                    }
                     if (coachId != 0) {
                         // The first card whose coach matches coachId becomes current. If none
-                        // matches, currentPosition keeps its previous value, which is 0 on first
-                        // load.
+                        // matches, currentPosition keeps its previous value, or 0 when that value
+                        // is outside the list.
                         for (int i = 0; i < headDatas.size(); i++) {
                             if (coachId == headDatas.get(i).getCoachId()) {
                                 currentPosition = i;
@@ -529,16 +532,16 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
         ExercisePlanApi.getHomePagePlan(new ApiCallback<ExercisePlanResultBean>() {
             @Override
             public void onSuccess(ExercisePlanResultBean planResult) {
-                // Old plans are cleared even when the response is empty. In that case the train
-                // region is not redrawn and keeps its last state.
+                // Old plans are cleared even when the response is empty. The train region is
+                // redrawn in either case.
                 mTrainData.clear();
                 if (planResult != null && planResult.getData() != null && planResult.getData().getPlanList() != null && planResult.getData().getPlanList().size() > 0) {
                     for (ExercisePlanResultBean.DataBean.PlanListBean item : planResult.getData().getPlanList()) {
                         mTrainData.put(item.getCoachId(), item);
                     }
-                    LogUtils.e(BaseActivity.TAG, "updateTrainPlanItem111");
-                    updateTrainPlanItem();
                 }
+                LogUtils.e(BaseActivity.TAG, "updateTrainPlanItem111");
+                updateTrainPlanItem();
             }
         });
     }
