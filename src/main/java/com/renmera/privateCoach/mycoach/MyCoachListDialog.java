@@ -142,6 +142,7 @@ public class MyCoachListDialog extends Dialog
                 //竖向位移,从上方落下并回弹
                 ObjectAnimator.ofFloat(ll_view, "translationY", outMetrics.density * -250, 30, -10, 0)
         );
+        popshow.start();
 
 
         CommonListAdapter<MyCoachCardBean.Data.ListBean.LessonInfo> adapter = new CommonListAdapter<MyCoachCardBean.Data.ListBean.LessonInfo>(getContext(), R.layout.coach_item_hasbuylist_fordialog)
