@@ -191,18 +191,22 @@ class MyLessonListActivity : AbsTitleActivity() {
         }
 
         ViewUtils.onClick(findViewById<CustomTextView>(R.id.tv_buy)) {
-            CoachNavigationUtils.goToPrivateCoachDetail(
-                mContext,
-                coachId?.toInt()!!,
-                "1"
-            )
+            coachId?.toInt()?.let {
+                CoachNavigationUtils.goToPrivateCoachDetail(
+                    mContext,
+                    it,
+                    "1"
+                )
+            }
         }
 
         ViewUtils.onClick(findViewById<CustomTextView>(R.id.tv_appoint)) {
-           CoachNavigationUtils.goToAppointCoursePage(
-               mContext,
-               coachId?.toInt()!!
-           )
+           coachId?.toInt()?.let {
+               CoachNavigationUtils.goToAppointCoursePage(
+                   mContext,
+                   it
+               )
+           }
         }
 
     }
