@@ -57,5 +57,6 @@ class PhotoSizeTarget(
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
+        ivPhoto.setImageDrawable(placeholder)
     }
 }
