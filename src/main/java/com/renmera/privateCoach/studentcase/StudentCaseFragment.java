@@ -137,12 +137,18 @@ public class StudentCaseFragment extends AbsFragment {
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request abVar) {
                 showNetErrorView();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 stopRefresh();
             }
         });
@@ -185,6 +191,7 @@ public class StudentCaseFragment extends AbsFragment {
     public void onResume() {
         super.onResume();
         if (needRefresh) {
+            pageIndex = 1;
             reloadData();
             needRefresh = false;
         }
