@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /***1.文件工具类*/
 public class BitmapFileUtils {
@@ -30,11 +31,20 @@ public class BitmapFileUtils {
         if (TextUtils.isEmpty(url)){
             return null;
         }
+        FileInputStream fit=null;
         try{
-            FileInputStream fit=new FileInputStream(url);
+            fit=new FileInputStream(url);
             return BitmapFactory.decodeStream(fit);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fit!=null){
+                try{
+                    fit.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
