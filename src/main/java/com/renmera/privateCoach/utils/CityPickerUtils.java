@@ -44,6 +44,8 @@ public class CityPickerUtils {
                     if (regin.getCities().get(j).getAreas() == null || regin.getCities().get(j).getAreas().size() == 0) {
                         options2ItemsDetail.add("");
                         options2ItemsDetailAreaId.add("");
+                        options3ItemsDetailDetail.add("");
+                        options3ItemsDetailDetailId.add("");
                     } else {
                         String cityName = regin.getCities().get(j).getCity().getName();
                         String cityId = regin.getCities().get(j).getCity().getId();
