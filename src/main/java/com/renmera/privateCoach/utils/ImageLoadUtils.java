@@ -19,9 +19,9 @@ import com.renmera.sdk.common.app.AppContextHolder;
 
 public class ImageLoadUtils {
     public static void loadImg(ImageView imageView, String url) {
-        // Using the application context ties the request to no Activity or Fragment lifecycle, so
-        // it is not paused or cleared when that screen goes away.
-        Glide.with(AppContextHolder.getApplicationContext())
+        // Using the view ties the request to the Activity or Fragment that holds it, so
+        // it is paused and cleared when that screen goes away.
+        Glide.with(imageView)
                 .load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, url))
                 .into(imageView);
     }
@@ -32,7 +32,7 @@ public class ImageLoadUtils {
         // on disk, not the source data.
         requestOptions.centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(defalutImg);
         // The second load replaces the first model, so this request always fetches the SMALL size.
-        Glide.with(AppContextHolder.getApplicationContext())
+        Glide.with(imageView)
                 .load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, url))
                 .load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, url))
                 .apply(requestOptions)
@@ -46,7 +46,7 @@ public class ImageLoadUtils {
     public static void loadImgwithListener(ImageView imageView, String url, DrawableLoadListener listener) {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-        Glide.with(AppContextHolder.getApplicationContext())
+        Glide.with(imageView)
                 .load(url)
                 .apply(requestOptions)
                 .listener(new RequestListener<Drawable>() {
