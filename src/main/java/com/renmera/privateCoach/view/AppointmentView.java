@@ -192,6 +192,11 @@ public class AppointmentView extends LinearLayout {
             tv_day5.setText(timeList.get(4).getWeek());
             tv_day6.setText(timeList.get(5).getWeek());
             tv_day7.setText(timeList.get(6).getWeek());
+
+            ll_root4.setVisibility(VISIBLE);
+            ll_root5.setVisibility(VISIBLE);
+            ll_root6.setVisibility(VISIBLE);
+            ll_root7.setVisibility(VISIBLE);
         }
     }
 
