@@ -121,6 +121,13 @@ public class AppointmentViewOnLine extends LinearLayout {
         tv_day1.setText("今天");
         tv_day2.setText("明天");
         tv_day3.setText("后天");
+        ll_day1.removeAllViews();
+        ll_day2.removeAllViews();
+        ll_day3.removeAllViews();
+        ll_day4.removeAllViews();
+        ll_day5.removeAllViews();
+        ll_day6.removeAllViews();
+        ll_day7.removeAllViews();
         //view展示
         if (size == 3) {
             RectView rectView1 = new RectView(getContext(), (ArrayList<RectBean>) lineList.get(0));
@@ -158,6 +165,11 @@ public class AppointmentViewOnLine extends LinearLayout {
 
             RectView rectView7 = new RectView(getContext(), (ArrayList<RectBean>) lineList.get(6));
             ll_day7.addView(rectView7);
+
+            ll_day4.setVisibility(VISIBLE);
+            ll_day5.setVisibility(VISIBLE);
+            ll_day6.setVisibility(VISIBLE);
+            ll_day7.setVisibility(VISIBLE);
 
             tv_day4.setText(timeList.get(3).getWeek());
             tv_day5.setText(timeList.get(4).getWeek());
