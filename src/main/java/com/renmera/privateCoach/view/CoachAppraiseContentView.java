@@ -209,6 +209,8 @@ public class CoachAppraiseContentView extends ConstraintLayout {
                 tvTime.setVisibility(VISIBLE);
                 String timeStr = sAppraiseTimeFormat.format(new Date(data.getAppraiseTime() * 1000));
                 tvTime.setText(timeStr);
+            } else {
+                tvTime.setVisibility(GONE);
             }
         } else {
             // Anonymous appraises show a fixed name and the default avatar, and always hide the
