@@ -51,6 +51,7 @@ public class CoachCommonEmptyView extends LinearLayout {
         // With no coach_empty_src attribute this falls back to the field's default of 0.
         src = typedArray.getResourceId(R.styleable.coachCommonEmptyView_coach_empty_src, src);
         isforfloatview=typedArray.getBoolean(R.styleable.coachCommonEmptyView_coach_empty_forfloat, false);
+        typedArray.recycle();
         inflate(getContext(), R.layout.coach_common_emptyview, this);
         iv_empty = (ImageView) findViewById(R.id.iv_empty);
         tv_empty_title = (TextView) findViewById(R.id.tv_empty_title);
