@@ -62,9 +62,9 @@ public class CoachHeadViewCircle extends RelativeLayout {
         if (TextUtils.isEmpty(level)) {
             return;
         } else {
-            // Matching is exact and case-sensitive: "1"–"9" and three named badges. A match sets
-            // the image but never changes visibility, so once an unknown value has set GONE, later
-            // known values stay hidden on this instance.
+            // Matching is exact and case-sensitive: "1"–"9" and three named badges. The badge is
+            // made visible first, so a match shows its image even after an unknown value hid it.
+            iv_level.setVisibility(View.VISIBLE);
             switch (level) {
                 case "1":
                     iv_level.setImageResource(R.mipmap.coach_icon_p1);
