@@ -52,6 +52,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.coach_SuspendAnimView);
         // Read in pixels. Without the attribute the value is 0 and both slides move nothing.
         moveDistance = ta.getDimension(R.styleable.coach_SuspendAnimView_coach_distance, 0);
+        ta.recycle();
         init();
     }
 
