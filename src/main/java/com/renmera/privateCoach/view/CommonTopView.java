@@ -20,6 +20,7 @@ public class CommonTopView extends RelativeLayout {
 
     public CommonTopView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CommonTopView(Context context, AttributeSet attrs) {
@@ -29,8 +30,8 @@ public class CommonTopView extends RelativeLayout {
     }
 
     /**
-     * tv_title is set only here, and only the two-argument constructor calls this, so setTitle
-     * needs that constructor.
+     * tv_title is set only here, and every constructor calls this, so setTitle works with any
+     * constructor.
      */
     private void init(final Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.coach_commonTopView);
@@ -55,6 +56,7 @@ public class CommonTopView extends RelativeLayout {
 
     public CommonTopView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     public void setTitle(String title) {
