@@ -170,6 +170,7 @@ class GroupTagsViewGroup : ViewGroup {
                     sb.clear()
                     sb.append(activityBeanMap[activityBeanMap.keyAt(i)][j])
                     left = 0f
+                    lastWidth = getTextWidth(sb.toString(), mTextPaint)
                 } else {
                     lastWidth = tWidth
                 }
