@@ -61,6 +61,8 @@ class GroupTagsViewGroup2 : ViewGroup {
      */
     fun initData(lessonSimpleBean: LessonSimpleBean) {
         if (lessonSimpleBean.activityList == null || lessonSimpleBean.activityList.size == 0) {
+            activityBeanList = mutableListOf()
+            removeAllViews()
             return
         }
         activityBeanList = lessonSimpleBean.activityList
@@ -134,11 +136,12 @@ class GroupTagsViewGroup2 : ViewGroup {
                 // 换行时上一段内容为空白则不添加
                 if (!lastStr.isBlank()) {
                     val parentTop = lineCount * marginTop
-                    val right = paddingRight + (marginLeft + left + lastWidth + paddingLeft)
+                    val right = paddingRight + (left + lastWidth + paddingLeft)
                     groupTextList.add(GroupText(left, lineCount * heightOnlyOne + parentTop, right, parentTop + (lineCount + 1) * heightOnlyOne, lastStr))
                 }
                 sb.clear()
                 sb.append(activityBeanList[i].activityName)
+                lastWidth = getTextWidth(sb.toString(), mTextPaint)
                 lineCount++
                 left = 0f
             } else {
