@@ -36,10 +36,10 @@ public class BannerView extends RelativeLayout {
     private ViewPager mViewPager;
     private LinearLayout indicatorLin;
     /**
-     * Static, so one list is shared by every BannerView and can be read by the static LoopHandler.
+     * Each BannerView keeps its own list.
      * It holds the padded list, e.g. [C, A, B, C, A] for A, B, C.
      */
-    private static List<String> imgUrls;
+    private List<String> imgUrls;
     public static final int MSG_START_LOOP = 0x01;
     public static final int MSG_BANNER_LOOP = 0x02;
     public static final int DELAYE_TIME = 3000;
@@ -338,6 +338,7 @@ public class BannerView extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
@@ -382,12 +383,12 @@ public class BannerView extends RelativeLayout {
 
                 case MSG_BANNER_LOOP:
                     currentPosition[0]++;
-                    if (imgUrls == null) {
+                    if (mViewPager.getAdapter() == null) {
                         return;
                     }
                     // Wraps to 0 past the end. With three images the index goes 1, 2, 3, 4, and at
                     // copy page 4 the page listener jumps back to 1.
-                    if (currentPosition[0] >= imgUrls.size()) {
+                    if (currentPosition[0] >= mViewPager.getAdapter().getCount()) {
                         currentPosition[0] = 0;
                     }
                     mViewPager.setCurrentItem(currentPosition[0]);
