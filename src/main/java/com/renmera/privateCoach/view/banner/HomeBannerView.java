@@ -27,6 +27,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,10 +38,10 @@ public class HomeBannerView extends RelativeLayout {
     private CoachViewPager mViewPager;
     boolean flag;
     /**
-     * Static, so every instance shares one list and LoopHandler reads it directly. setData and
-     * destoryView replace it for all instances.
+     * Per instance, so each banner keeps its own list. LoopHandler reads the size from the pager's
+     * adapter. setData and destoryView replace it for this instance only.
      */
-    private static List<String> imgUrls = null;
+    private List<String> imgUrls = null;
     private LinearLayout indicatorLin;
 
 
@@ -241,18 +242,18 @@ public class HomeBannerView extends RelativeLayout {
         } else {
             indicatorLin.setVisibility(VISIBLE);
 
-            // The caller's list itself is stored and grows by two entries. Example: [A, B, C]
+            // A copy of the caller's list is stored and grows by two entries. Example: [A, B, C]
             // becomes [C, A, B, C, A].
-            HomeBannerView.imgUrls = imgUrls;
+            this.imgUrls = new ArrayList<String>(imgUrls);
             this.flag = flag;
             currentPosition[0] = 1;
             String first = imgUrls.get(0);
-            String last = HomeBannerView.imgUrls.get(HomeBannerView.imgUrls.size() - 1);
-            HomeBannerView.imgUrls.add(first);
-            HomeBannerView.imgUrls.add(0, last);// 为了实现图片的循环播放，需要把最后面一张放到头部，把第一张放到尾部
+            String last = this.imgUrls.get(this.imgUrls.size() - 1);
+            this.imgUrls.add(first);
+            this.imgUrls.add(0, last);// 为了实现图片的循环播放，需要把最后面一张放到头部，把第一张放到尾部
             // Keeps every padded page within the offscreen limit.
-            mViewPager.setOffscreenPageLimit(HomeBannerView.imgUrls.size());
-            ImagePagerAdapter adapter = new ImagePagerAdapter(getContext(), HomeBannerView.imgUrls);
+            mViewPager.setOffscreenPageLimit(this.imgUrls.size());
+            ImagePagerAdapter adapter = new ImagePagerAdapter(getContext(), this.imgUrls);
             mViewPager.setAdapter(adapter);
             mViewPager.setOnTouchListener(new OnTouchListener() {
 
@@ -274,7 +275,7 @@ public class HomeBannerView extends RelativeLayout {
             }
 
             // One dot per real image, which is the padded size minus the two copies.
-            for (int i = 0; i < HomeBannerView.imgUrls.size() - 2; i++) {
+            for (int i = 0; i < this.imgUrls.size() - 2; i++) {
                 ImageView img = new ImageView(getContext());
                 if (i == 0) {
                     img.setImageResource(R.drawable.coach_oval_red5dp);
@@ -340,14 +341,15 @@ public class HomeBannerView extends RelativeLayout {
                 switch (msg.what) {
                     case MSG_BANNER_LOOP:
                         currentPosition[0] = currentPosition[0] + 1;
-                        // Returns without rescheduling once the shared list is cleared, which ends
+                        // Returns without rescheduling once the pager has no adapter, which ends
                         // the loop.
-                        if (HomeBannerView.imgUrls == null) {
+                        PagerAdapter adapter = mViewPager.getAdapter();
+                        if (adapter == null) {
                             return;
                         }
                         // Stepping past the last padded page wraps to 0. Example: with size 5 the
                         // position goes 4, then 0.
-                        if (currentPosition[0] >= HomeBannerView.imgUrls.size()) {
+                        if (currentPosition[0] >= adapter.getCount()) {
                             currentPosition[0] = 0;
                         }
                         mViewPager.setCurrentItem(currentPosition[0]);
@@ -372,7 +374,7 @@ public class HomeBannerView extends RelativeLayout {
             indicatorLin.removeAllViews();
             indicatorLin = null;
         }
-        // Clears the list that all instances share.
+        // Clears this instance's list.
         imgUrls = null;
         onItemClickListener = null;
 
