@@ -35,6 +35,8 @@ public class VideoBannerView extends RelativeLayout {
     private RightSlideListener rightSliderListener=null;
     private PositionListener positionListener=null;
     private boolean isPlaying;//视频图是否正在播放
+    private boolean adapterFromData;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public VideoBannerView(Context context) {
         super(context);
         initBanner();
@@ -58,6 +60,7 @@ public class VideoBannerView extends RelativeLayout {
 
     public void setPagerAdapter(VideoViewPagerAdapter  pagerAdapter){
         this.pagerAdapter=pagerAdapter;
+        this.adapterFromData=false;
     }
 
     /**
@@ -66,7 +69,11 @@ public class VideoBannerView extends RelativeLayout {
      * without a color.
      */
     public void setData(Activity activity, final List<LessonHeadBean> list, boolean mSilence,int colorRes){
-        if(pagerAdapter==null){
+        if(pagerAdapter==null||adapterFromData){
+            if(pagerAdapter!=null){
+                pagerAdapter.destroy();
+            }
+            adapterFromData=true;
             if(colorRes>0){
                 pagerAdapter=new VideoViewPagerAdapter(activity,list,mSilence,colorRes);
             }else{
@@ -128,7 +135,10 @@ public class VideoBannerView extends RelativeLayout {
         if(list.size()!=2&&limitSlideWidth==0){
             viewpager.setLimitSlideWidth(0);
         }
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if(pageChangeListener!=null){
+            viewpager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener=new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -208,7 +218,8 @@ public class VideoBannerView extends RelativeLayout {
 
                 }
             }
-        });
+        };
+        viewpager.addOnPageChangeListener(pageChangeListener);
 
     }
 
