@@ -90,8 +90,7 @@ public class HotCoachView extends LinearLayout {
         if (ad != null && ad.getData() != null && ad.getData().getList() != null && ad.getData().getList().size() > 0 && !TextUtils.isEmpty(ad.getData().getList().get(0).getTitle())) {
             mAdContainer.setVisibility(VISIBLE);
             mAdName.setText(ad.getData().getList().get(0).getTitle());
-            // With an empty link no listener is set, so one left by an earlier call stays
-            // attached.
+            // With an empty link any listener left by an earlier call is removed.
             if (!TextUtils.isEmpty(ad.getData().getList().get(0).getLinkUrl())) {
                 mAdContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -104,6 +103,8 @@ public class HotCoachView extends LinearLayout {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+            } else {
+                mAdContainer.setOnClickListener(null);
             }
         } else {
             mAdContainer.setVisibility(GONE);
