@@ -61,7 +61,7 @@ public class CoachFilterDefaultView extends LinearLayout{
                 // position, not the option id.
                 intent.putExtra("COACH_SMART_FILTER_INDEX",0);
                 intent.putExtra("COACH_SMART_FILTER_SORT",i);
-                adapter.setSelectPosition(i);
+                ((FilterOptionAdapter) listview.getAdapter()).setSelectPosition(i);
                 // Kept so the next setData highlights the same row again.
                 setIndex(i);
                 if (mClickListener != null) {
