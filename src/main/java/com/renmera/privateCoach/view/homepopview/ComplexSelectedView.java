@@ -156,10 +156,12 @@ public class ComplexSelectedView extends LinearLayout {
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
                 reset();
-                Message msg = Message.obtain();
-                // what 3 only signals a reset. No filter bundle is attached.
-                msg.what = 3;
-                handler.sendMessage(msg);
+                if (handler != null) {
+                    Message msg = Message.obtain();
+                    // what 3 only signals a reset. No filter bundle is attached.
+                    msg.what = 3;
+                    handler.sendMessage(msg);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
