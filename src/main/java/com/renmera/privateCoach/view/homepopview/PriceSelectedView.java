@@ -99,8 +99,8 @@ public class PriceSelectedView extends LinearLayout {
                 // The division truncates: a preset of 9950 fen shows "99". The watcher then sets
                 // 9900, which no longer matches, so the preset is unselected. Presets in whole
                 // yuan keep their highlight.
-                et_max.setText(maxPrice / 100+"");
-                et_min.setText(minPrice / 100+"");// 将分转成元
+                et_max.setText(maxPrice == -1 ? "" : maxPrice / 100+"");
+                et_min.setText(minPrice == -1 ? "" : minPrice / 100+"");// 将分转成元
 
             }
         });
