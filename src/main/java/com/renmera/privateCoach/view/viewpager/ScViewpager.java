@@ -36,6 +36,8 @@ public class ScViewpager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 firstX = x;
                 firstY = y;
+                lastX = x;
+                lastY = y;
                 // The gesture is claimed on down so the parent cannot intercept it before the
                 // first move.
                 getParent().requestDisallowInterceptTouchEvent(true);
