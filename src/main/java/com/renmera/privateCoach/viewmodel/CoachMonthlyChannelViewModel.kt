@@ -76,12 +76,15 @@ class CoachMonthlyChannelViewModel : BaseViewModel() {
 
     var toBindCoachId: String? = null  // 待绑定的主教练id
 
+    private var loadDialogContext: Context? = null
+
     /**
-     * The dialog is created once and reused, so the context only matters on the first call.
+     * The dialog is reused while the context stays the same, and created again for a new context.
      */
     fun showLoadingDialog(context: Context?) {
-        if (loadDialog == null) {
+        if (loadDialog == null || loadDialogContext !== context) {
             loadDialog = CommonDialog(context, 7)
+            loadDialogContext = context
             if (loadDialog != null) {
                 loadDialog!!.show()
             }
