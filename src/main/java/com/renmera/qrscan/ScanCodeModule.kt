@@ -53,7 +53,9 @@ open class ScanCodeModule {
 
             override fun onDenied(permissions: List<String>) {
                 // The settings dialog appears only when camera access is permanently denied. A
-                // denial never invokes the callback.
+                // denial fails the pending callback.
+                mCallBack?.onFail()
+                mCallBack = null
                 if (PermissionManager.hasAlwaysDeniedPermission(topActiveActivity, Manifest.permission.CAMERA)) {
                     PermissionManager.showSettingDialog(topActiveActivity, "您拒绝了系统授权摄像头权限，将不能正常使用相机。请在应用权限中打开权限")
                 }
