@@ -75,7 +75,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 
 	TopLayout top_layout;
 	ImageView iv_flashlight;
-	QrCodeTypeEnum mQrCodeTypeEnum = null;
+	QrCodeTypeEnum mQrCodeTypeEnum = QrCodeTypeEnum.NONE;
 	private boolean needResult = false;
 	private ProgressDialog mProgressDialog;
 	private String picPath;
@@ -257,6 +257,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity implements RiskCo
 	protected void onPause() {
 		super.onPause();
 		iv_flashlight.setImageResource(R.mipmap.flashlight_off);
+		isTorchOn = false;
 		pauseCount++;
 	}
 
