@@ -164,6 +164,10 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -341,8 +345,7 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
     }
 
     /**
-     * Rewinds the player it was given so the next start() replays from the beginning. If that
-     * player was null, nothing is rewound.
+     * Rewinds the player that completed so the next start() replays from the beginning.
      */
     static class RewindOnCompletion implements MediaPlayer.OnCompletionListener {
         private MediaPlayer mediaPlayer;
@@ -356,8 +359,8 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
         public void onCompletion(MediaPlayer mediaPlayer) {
             // When the beep has finished playing, rewind to queue up another
             // one.
-            if (this.mediaPlayer != null) {
-                this.mediaPlayer.seekTo(0);
+            if (mediaPlayer != null) {
+                mediaPlayer.seekTo(0);
             }
 
         }
