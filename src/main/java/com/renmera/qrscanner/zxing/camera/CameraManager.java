@@ -242,7 +242,7 @@ public final class CameraManager {
                 autoFocusCallback.setHandler(handler, message);
                 try {
                     Rect focusRect = getFramingRectInPreview();
-                    Camera.Parameters cp = setMeteringRect(focusRect.centerX(), focusRect.centerY());
+                    Camera.Parameters cp = setMeteringRect(getFramingRect().centerX(), getFramingRect().centerY());
                     if (cp == null) {
                         cp = camera.getParameters();
                     }
@@ -371,7 +371,7 @@ public final class CameraManager {
             if (cam != null) {
                 Camera.Parameters cameraParameters = camera.getParameters();
                 if (cameraParameters != null) {
-                    if (cameraParameters.isSmoothZoomSupported()) {
+                    if (!cameraParameters.isZoomSupported()) {
                         isSuppport = false;
                     }
                 }
