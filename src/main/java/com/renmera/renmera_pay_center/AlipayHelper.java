@@ -206,16 +206,15 @@ public class AlipayHelper {
      * get the out_trade_no for an order. 获取外部订单号
      */
     public String getOutTradeNo() {
-        // A 10-character MMddHHmmss stamp is followed by a random int, then the result is cut to
-        // 15 characters. Example: "0315142530" + "123456789" gives "031514253012345". nextInt can
-        // be negative, so a '-' may appear.
+        // A 10-character MMddHHmmss stamp is followed by a random five-digit number, then the result
+        // is cut to 15 characters. Example: "0315142530" + "12345" gives "031514253012345".
         SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss",
                 Locale.getDefault());
         Date date = new Date();
         String key = format.format(date);
 
         Random r = new Random();
-        key = key + r.nextInt();
+        key = key + (r.nextInt(90000) + 10000);
         key = key.substring(0, 15);
         return key;
     }
