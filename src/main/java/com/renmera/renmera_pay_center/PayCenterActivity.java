@@ -262,7 +262,7 @@ public class PayCenterActivity extends Activity {
             return;
         }
 
-        String result = data.getExtras().getString("pay_result");
+        String result = data.getStringExtra("pay_result");
         if (result == null) {
             setResultAndFinish("fail");
         } else if (result.equalsIgnoreCase("success")) {
@@ -289,7 +289,7 @@ public class PayCenterActivity extends Activity {
         // it.
         if (wxPayStatus == 2) {
             setResultAndFinish("cancel", "user_cancelled");
-        } else if (wxPayStatus == 0 && PayCenter.getInstance().wxErrCode != -10 && "wx".equals(PayCenter.getInstance().currentChannel)) {
+        } else if (wxPayStatus == 0 && PayCenter.getInstance().wxErrCode != -10 && "LKPAY_WX".equals(PayCenter.getInstance().currentChannel)) {
             setResultForWx();
         }
     }
