@@ -262,6 +262,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 centerViewHolder.rec_period.setVisibility(View.VISIBLE);
             } else {
                 centerViewHolder.tv_selected_memo.setVisibility(View.GONE);
+                centerViewHolder.v_help_margin_bottom.setVisibility(View.GONE);
                 // This overrides the GONE set above for rows without tags, so unselected center
                 // rows always show the tag area.
                 centerViewHolder.flow_layout.setVisibility(View.VISIBLE);
