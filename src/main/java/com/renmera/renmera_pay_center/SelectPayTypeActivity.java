@@ -263,6 +263,8 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
 
             // 显示余额view
             if (balancePayment != null){
+                rlBalanceContainerTop.removeAllViews();
+                rlBalanceContainerBottom.removeAllViews();
                 if (balancePayment.isShowBalanceChannel()){ // isShowBalanceChannel 是否展示适用余额支付
                     if (myBalanceMoney > 0){
                         initBalanceViewHasMoney(); // 展示
@@ -286,7 +288,9 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                 }
             }
             paylist.clear();
-            paylist.addAll(dataBean.getList());
+            if (dataBean.getList() != null) {
+                paylist.addAll(dataBean.getList());
+            }
             refreshPayList(dataBean);
         } else {
             showPageErrorView();
@@ -793,7 +797,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             JSONObject orderIdJson = new JSONObject();
             orderIdJson.put("order_id", orderNo);
             orderIdJson.put("pay_method", buttonstr);
-            orderIdJson.put("pay_price", balanceChecked);
+            orderIdJson.put("pay_price", PriceFormatUtils.getActualPrice(needPayMoney));
             ThirdLog.logTrack("PaySubmit", orderIdJson);
         } catch (Exception e) {
         }
