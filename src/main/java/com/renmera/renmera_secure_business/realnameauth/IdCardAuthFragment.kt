@@ -144,11 +144,12 @@ class IdCardAuthFragment : BaseFragment() {
                     if (succeed) {
                         // Only one file is uploaded, so only the first URL is used.
                         backNetUrl = urls!![0]
+                        val root = view ?: return
                         Glide.with(this@IdCardAuthFragment).load(
                             backNetUrl
                         ).apply(
                             RequestOptions().signature(ObjectKey(System.currentTimeMillis()))
-                        ).into((view!!.findViewById<View>(R.id.iv_card_back) as ImageView))
+                        ).into((root.findViewById<View>(R.id.iv_card_back) as ImageView))
                         checkNextBtnEnable()
                     }
                 }
@@ -159,12 +160,13 @@ class IdCardAuthFragment : BaseFragment() {
                 override fun onUploadComplete(urls: List<String>?, succeed: Boolean) {
                     if (succeed) {
                         frontNetUrl = urls!![0]
+                        val root = view ?: return
                         Glide.with(
                             this@IdCardAuthFragment
                         ).load(frontNetUrl
                         ).apply(
                             RequestOptions().signature(ObjectKey(System.currentTimeMillis()))
-                        ).into((view!!.findViewById<View>(R.id.iv_card_front) as ImageView))
+                        ).into((root.findViewById<View>(R.id.iv_card_front) as ImageView))
                         checkNextBtnEnable()
                     }
                 }
