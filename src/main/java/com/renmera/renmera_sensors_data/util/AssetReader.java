@@ -17,8 +17,12 @@ public class AssetReader {
             }
             byte[] buffer = new byte[size];
 
-            is.read(buffer);
-            result = new String(buffer);
+            int total = 0;
+            int count;
+            while (total < size && (count = is.read(buffer, total, size - total)) != -1) {
+                total += count;
+            }
+            result = new String(buffer, 0, total);
         } catch (IOException e) {
             e.printStackTrace();
         }
