@@ -155,6 +155,7 @@ object CallRouter : CallPathEntity.KeyRemovalListener {
     /**
      * Called when a call owner is destroyed. It drops the path along with its observers.
      */
+    @Synchronized
     override fun onRemove(key: String) {
         pathBook.remove(key)
     }
