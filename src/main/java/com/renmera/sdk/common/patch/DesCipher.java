@@ -21,10 +21,9 @@ public class DesCipher {
 
             cipher.init(Cipher.ENCRYPT_MODE, securekey, sr);
             return Base64Utils.encode(cipher.doFinal(data));
-        } catch (Throwable e) {
-            e.printStackTrace();
+        } catch (Exception e) {
+            throw new IllegalStateException("DES encryption failed", e);
         }
-        return null;
     }
 
     public static String decrypt(String data, String desKey) {
@@ -41,8 +40,7 @@ public class DesCipher {
 
             return new String(cipher.doFinal(dataBytes));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("DES decryption failed", e);
         }
-        return null;
     }
 }
