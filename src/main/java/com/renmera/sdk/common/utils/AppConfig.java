@@ -113,16 +113,50 @@ public class AppConfig {
     public void set(Properties ps) {
         // Each write reads the file, merges, and rewrites every key. Keys in ps overwrite existing
         // ones, and keys not in ps are kept.
-        Properties props = get();
+        Properties props = getForUpdate();
+        if (props == null) {
+            return;
+        }
         props.putAll(ps);
         setProps(props);
+    }
+
+    /**
+     * Reads the stored properties for a later rewrite. A missing file gives empty properties,
+     * and a read failure gives null so that nothing is written back.
+     */
+    private Properties getForUpdate() {
+        File conf = new File(mContext.getDir(APP_CONFIG, Context.MODE_PRIVATE), APP_CONFIG);
+        Properties props = new Properties();
+        if (!conf.exists()) {
+            return props;
+        }
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(conf);
+            props.load(fis);
+            return props;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception e) {
+            }
+        }
     }
 
     /**
      * 设置单个属性
      */
     public void set(String key, String value) {
-        Properties props = get();
+        Properties props = getForUpdate();
+        if (props == null) {
+            return;
+        }
         // Properties rejects a null key or value with NullPointerException, which is not caught
         // here.
         props.setProperty(key, value);
@@ -133,7 +167,10 @@ public class AppConfig {
      * 删除属性
      */
     public void remove(String... key) {
-        Properties props = get();
+        Properties props = getForUpdate();
+        if (props == null) {
+            return;
+        }
         for (String k : key) {
             // Keys that are not present are ignored. The file is rewritten even if nothing was
             // removed.
@@ -156,9 +193,16 @@ public class AppConfig {
             File conf = new File(dirConf, key);
             // obj must be Serializable. Otherwise writeObject throws, and the error is only
             // logged.
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(conf.getPath()));
-            oos.writeObject(obj);
-            oos.close();
+            FileOutputStream fos = new FileOutputStream(conf.getPath());
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(obj);
+                oos.close();
+            } catch (Exception e) {
+                fos.close();
+                conf.delete();
+                throw e;
+            }
             Log.d(TAG, "==================writeObj cost = " + (System.currentTimeMillis() - time));
         } catch (Exception e) {
             LogUtils.e(TAG, e.toString());
@@ -178,9 +222,13 @@ public class AppConfig {
         // A missing file gives null. Stream and class errors reach the caller through the throws
         // clause.
         if (file.exists()) {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            obj = ois.readObject();
-            ois.close();
+            FileInputStream fis = new FileInputStream(file);
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                obj = ois.readObject();
+            } finally {
+                fis.close();
+            }
             Log.d(TAG, "==================readObj cost = " + (System.currentTimeMillis() - time));
         }
         return obj;
