@@ -13,7 +13,7 @@ public class TaggedLog {
     private static boolean printLog = false;
 
     private String tag = null;
-    private StringBuilder logBuf = null;
+    private StringBuilder logBuf = new StringBuilder();
 
     public static void setPrintLog(boolean printLog) {
         // Written straight to Log, bypassing the switch, so the change is recorded even when
@@ -63,7 +63,7 @@ public class TaggedLog {
     }
 
     /**
-     * The buffer is allocated only if logging is on at construction. append and the emit methods
+     * The buffer is always allocated, so logging may be switched on later. append and the emit methods
      * read it only while printLog is true.
      */
     public TaggedLog(String tag) {
