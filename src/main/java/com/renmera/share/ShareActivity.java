@@ -228,7 +228,7 @@ public class ShareActivity extends BaseActivity implements ShareChannelAdapter.O
         }
         adapter.setOnButtonClickListener(this);
 
-        if (!TextUtils.isEmpty(shareData.ruleUrl) && !TextUtils.isEmpty(shareData.activityText)) {
+        if (shareData != null && !TextUtils.isEmpty(shareData.ruleUrl) && !TextUtils.isEmpty(shareData.activityText)) {
             ll_activity_region.setVisibility(View.VISIBLE);
             TextView tv_activity_text = (TextView) $(R.id.tv_activity_text);
             tv_activity_text.setText(shareData.activityText);
