@@ -39,6 +39,7 @@ public class AppShareBridge extends ActivityResultHandler {
      * that one; each new menu share replaces it.
      */
     ShareResultReceiver shareResultReceiver;
+    private Context shareResultContext;
 
 
     @BridgeMethod(module = "SocialShare", params = {"title",
@@ -135,7 +136,14 @@ public class AppShareBridge extends ActivityResultHandler {
 
                     // Registered before the share activity starts so that its result broadcast can
                     // reach the callback.
+                    if (shareResultReceiver != null && shareResultContext != null) {
+                        try {
+                            shareResultContext.unregisterReceiver(shareResultReceiver);
+                        } catch (IllegalArgumentException ignored) {
+                        }
+                    }
                     shareResultReceiver = new ShareResultReceiver(callback);
+                    shareResultContext = topActiveActivity;
 
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("share success");
@@ -344,7 +352,7 @@ public class AppShareBridge extends ActivityResultHandler {
     }
     /**
      * Forwards share-result broadcasts to the bridge callback. It stays registered after the first
-     * result, so later broadcasts reach the same callback until release().
+     * result, so later broadcasts reach the same callback until release() or the next menu share.
      */
     class ShareResultReceiver extends BroadcastReceiver {
         BridgeCallback callback;
