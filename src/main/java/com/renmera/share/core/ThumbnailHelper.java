@@ -83,14 +83,14 @@ public class ThumbnailHelper {
                     long bytes_length = bytes.length / 1024;
                     LogUtils.d("thumb", "bytes.length:" + bytes_length);
                     //缩略图大小不可超过18k
-                    double scale = Math.sqrt(bytes_length / (double) THUMB_MAX_KB); //计算压缩率
+                    double scale = Math.max(1, Math.sqrt(bytes_length / (double) THUMB_MAX_KB)); //计算压缩率
                     //创建操作图片用的matrix对象
                     android.graphics.Matrix matrix = new android.graphics.Matrix();
                     //缩放图片
                     matrix.setScale((float) (1 / scale), (float) (1 / scale));
                     //调用api中的方法进行图片缩放，生成th_bitmap
                     Bitmap th_bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    // Scaling is always applied, whatever the size. Example: 72 KB gives scale =
+                    // Images up to 18 KB keep their size. Example: 72 KB gives scale =
                     // sqrt(72 / 18) = 2, so each side is halved and the pixel count drops to a
                     // quarter. The JPEG shrinks roughly in proportion to the pixel count.
                     UMImage image = new UMImage(activity, th_bitmap);
