@@ -421,7 +421,7 @@ class ShareActionHelper(var activity: ComponentActivity?, var shareUrl: String =
                 val disposable = Observable.create(SavePhotoSubscriber(activity, bitmap))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(SavePhotoConsumer(callBack, activity))
+                        .subscribe(SavePhotoConsumer(callBack, activity), io.reactivex.functions.Consumer<Throwable> { callBack.result(false) })
                 mDisposables.add(disposable)
 
             } else {
