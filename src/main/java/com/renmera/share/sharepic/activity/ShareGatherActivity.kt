@@ -143,6 +143,8 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
      */
     var moduleViews = arrayOfNulls<View>(0)
 
+    private val lifecycleObserverRemovers = arrayListOf<() -> Unit>()
+
     private fun initView() {
         navbar.setBarColor(0)
         navbar.setLineColor(0)
@@ -217,6 +219,8 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
         layout_top_tip.removeAllViews()
         ll_content.removeAllViews()
         layout_operation_list.removeAllViews()
+        lifecycleObserverRemovers.forEach { it() }
+        lifecycleObserverRemovers.clear()
         moduleShareWalls.clear()
         mXTabLayout.removeAllTabs()
         afterMakeShareBitmapCallBack.clear()
@@ -247,7 +251,8 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
             nowCalenDar.clear(Calendar.MINUTE)
             nowCalenDar.clear(Calendar.SECOND)
             nowCalenDar.clear(Calendar.MILLISECOND)
-            intent.putExtra(Date, nowCalenDar.getTimeInMillis().toString())
+            queryDate = nowCalenDar.getTimeInMillis()
+            intent.putExtra(Date, queryDate.toString())
         }
         pend(requestPageType(PageLoadCallBack(intent.extras)))
     }
@@ -264,7 +269,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
         if (user != null) {
             b.userId(user.user_id)
         } else {
-            RouterHelper.goToLogin(getContext(), ShareGatherActivity.javaClass.name)
+            RouterHelper.goToLogin(getContext(), ShareGatherActivity::class.java.name)
             showNetErrorView("")
             return null
         }
@@ -399,6 +404,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
             val lifeCircleListener = module.registerLifecycleObserver()
             if (lifeCircleListener != null) {
                 lifecycle.addObserver(lifeCircleListener)
+                lifecycleObserverRemovers.add { lifecycle.removeObserver(lifeCircleListener) }
             }
 
             return moduleViews[i] ?: throw NullPointerException()
@@ -492,7 +498,8 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
                     AlbumMediaAdapter.mSelectedImage[0]
             ImageCompressor.compressImageFile(getContext(), file, 80, object : CallBack<String> {
                 override fun result(resultPath: String?) {
-                    if (takePhotoCallBack != null) {
+                    // A failed compression gives null, and then no callback runs.
+                    if (resultPath != null) {
                         takePhotoCallBack?.let { it.result(resultPath as Any) }
                     }
                 }
@@ -536,7 +543,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
     override fun itemClick(shareItemBean: LKShareView.ShareItemBean) {
 
         showLoadingDialog()
-        val shareView = moduleShareWalls[tabIndex]?.appointShareView() ?: return
+        val shareView = moduleShareWalls[tabIndex]?.appointShareView() ?: run { hideLoadingDialog(); return }
         // The bitmap is captured before the type-2 callbacks below run.
         var shareBitmap = PhotoSaver.getBitmapByshotScrollView(shareView, moduleShareWalls[tabIndex].bitmapScaleFactor())
 
@@ -589,7 +596,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
                 val savePicDisposable = Observable.create(SavePicSubscriber(bitmap))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(SavePicSuccessConsumer())
+                        .subscribe(SavePicSuccessConsumer(), Consumer<Throwable> { callBack.result(false) })
                 mDisposables.add(savePicDisposable)
             }
         }
