@@ -234,15 +234,21 @@ abstract class SharePicBaseActivity: BaseActivity(), LKShareView.ItemClickListen
         PermissionManager.requestPermission(this, object : PermissionManager.PermissionResultCallback {
             override fun onGranted(permissions: MutableList<String>) {
                 getShareBitmap(bitmap)?.let {
-                    com.renmera.share.sharepic.util.PhotoSaver.savePicToPhotoAlbum(this@SharePicBaseActivity, it)
-                    ToastUtils.showShort("图片已保存到相册")
+                    // A failed write throws, and then no success toast is shown.
+                    try {
+                        com.renmera.share.sharepic.util.PhotoSaver.savePicToPhotoAlbum(this@SharePicBaseActivity, it)
+                        ToastUtils.showShort("图片已保存到相册")
+                    } catch (e: java.io.IOException) {
+                        e.printStackTrace()
+                    }
                 }
-                // This restores the 8dp corners that itemClick flattened. It runs only after the
-                // permission is granted.
+                // This restores the 8dp corners that itemClick flattened. It also runs when the
+                // permission is denied.
                 resetCornerRadius()
             }
 
             override fun onDenied(permissions: MutableList<String>) {
+                resetCornerRadius()
                 if (PermissionManager.hasAlwaysDeniedPermission(this@SharePicBaseActivity, *PermissionConstants.STORAGE)) {
                     PermissionManager.showSettingDialog(this@SharePicBaseActivity, "为了您正常使用示例健身，需要您授权我们读取存储权限。")
                 }
