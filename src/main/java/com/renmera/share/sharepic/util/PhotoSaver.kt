@@ -44,12 +44,12 @@ object PhotoSaver {
         }
 
     fun bitmapCompress(bitmap: Bitmap): Bitmap {
-        // About 253 px. The larger of the two ratios is used, so the shorter edge lands on this
-        // length: a 1000x500 bitmap becomes about 506x253.
+        // About 253 px. The larger of the two ratios is used, capped at 1, so the shorter edge
+        // lands on this length without enlarging: a 1000x500 bitmap becomes about 506x253.
         val maxEdge = Math.sqrt(64000.0)
         if (bitmap.width > maxEdge || bitmap.height > maxEdge) {
             val matrix = Matrix()
-            val ratio = Math.max(maxEdge / bitmap.width, maxEdge / bitmap.height).toFloat()
+            val ratio = Math.min(1.0, Math.max(maxEdge / bitmap.width, maxEdge / bitmap.height)).toFloat()
             matrix.postScale(ratio, ratio)
             val compress = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
             return compress
@@ -74,6 +74,7 @@ object PhotoSaver {
                     return path
                 }
                 Log.w(BaseActivity.TAG, String.format("retrievePath failed from dataIntent:%s, extras:%s", dataIntent, dataIntent.extras))
+                path = null
             }
 
             if (sourceIntent != null) {
@@ -119,7 +120,7 @@ object PhotoSaver {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
+            FileOutputStream(file).use { out ->
             // PNG is lossless, so the quality argument has no effect. The media scanner is told
             // about the file only when compression succeeded, so the album shows it.
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
@@ -130,10 +131,13 @@ object PhotoSaver {
                 intent.data = Uri.fromFile(file)
                 context.sendBroadcast(intent)
             }
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
 
     }
@@ -155,11 +159,12 @@ object PhotoSaver {
             file.delete()
         }
         try {
-            val out = FileOutputStream(file)
+            FileOutputStream(file).use { out ->
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush()
                 out.close()
 
+            }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
