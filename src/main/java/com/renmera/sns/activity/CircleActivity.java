@@ -31,7 +31,8 @@ public class CircleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.circle_activity_circletab);
 
-        // A new fragment is added on every onCreate, including recreation from saved state.
+        // A new fragment is added on every onCreate; on recreation BaseActivity has already dropped
+        // the saved fragments (clearSavedFragments), so none is restored beside it.
         // commitAllowingStateLoss does not throw if state was already saved, but then the add can
         // be lost.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -73,5 +74,6 @@ public class CircleActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.renmera.sns.activity.CircleActivity", "onWindowFocusChanged", true);
         super.onWindowFocusChanged(hasFocus);
+        ActivityAgent.onTrace("com.renmera.sns.activity.CircleActivity", "onWindowFocusChanged", false);
     }
 }
