@@ -238,6 +238,12 @@ public class CircleLocationActivity extends AbsActivity implements PoiSearch.OnP
                 }
             }
 
+        } else {
+            // A failed page is not counted, so the next pull-up asks for it again.
+            if (currentPage > 0) {
+                currentPage--;
+            }
+            stopRefresh();
         }
         showContentView();
     }
@@ -309,7 +315,7 @@ public class CircleLocationActivity extends AbsActivity implements PoiSearch.OnP
             }
 
             // Only results tagged with this page's TAG are handled. A successful one replaces
-            // latLonPoint and queries again, using whatever currentPage holds.
+            // latLonPoint and queries again from page 0.
             if (result.getPageTag().equals(TAG)) {
 
                 if (AppContextHolder.isDebug()) {
@@ -318,6 +324,8 @@ public class CircleLocationActivity extends AbsActivity implements PoiSearch.OnP
 
                 if (result.isLocationSuccess()) {
                     latLonPoint = new LatLonPoint(result.getAmapLocation().getLatitude(), result.getAmapLocation().getLongitude());
+                    currentPage = 0;
+                    circle_listview.setLoadMore(true);
                     doLoadQuery();
                 }
             }
