@@ -111,16 +111,16 @@ class ClubDetailActivity2 : BaseActivity() {
     private fun parseBundle() {
         // Each extra is optional and leaves its default when absent; groupId and groupName are
         // later replaced by the server's values.
-        if (intent?.extras?.containsKey("groupId")!!) {
+        if (intent?.extras?.containsKey("groupId") == true) {
             groupId = intent?.extras?.getString("groupId").toString()
         }
-        if (intent?.extras?.containsKey("groupName")!!) {
+        if (intent?.extras?.containsKey("groupName") == true) {
             groupName = intent?.extras?.getString("groupName").toString()
         }
-        if (intent?.extras?.containsKey("groupItem")!!) {
+        if (intent?.extras?.containsKey("groupItem") == true) {
             groupItem = intent?.extras?.getSerializable("groupItem") as ClubBean
         }
-        if (intent?.extras?.containsKey("viewAnimation")!!) {
+        if (intent?.extras?.containsKey("viewAnimation") == true) {
             hasViewAnim = intent?.extras?.getBoolean("viewAnimation", false)!!
         }
     }
