@@ -51,7 +51,7 @@ class ClubListActivity2 : BaseActivity() {
 
         // The optional "position" extra chooses the first tab shown. It is applied at the end of
         // initView, once the adapter exists.
-        if (intent?.extras?.containsKey("position")!!) {
+        if (intent?.extras?.containsKey("position") == true) {
             currentPosition = intent?.extras?.getInt("position", 0)!!
         }
         initView()
