@@ -211,6 +211,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
     @Override
     protected void reloadData() {
         super.reloadData();
+        page = 1;
         getDetailData();
         getEvaluateListData();
     }
@@ -289,9 +290,10 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
                     return;
                 }
                 List<FeedEvaluateListBean.DataBean> list = info.getData();
-                // A null list also ends paging, and it leaves currentEvaluateList as it was.
+                // A null list also ends paging, and it clears currentEvaluateList.
                 if (list == null) {
                     isLastPage = true;
+                    currentEvaluateList = null;
                 } else {
                     // A short page marks the end. With pageSize 20, a reply count of 20 allows
                     // another load, while a count of 7 stops paging.
@@ -1057,7 +1059,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
         }
 
         // The counter is clamped and then incremented, so a stored -3 shows as 1. Replies are
-        // reloaded for the current page only.
+        // reloaded from page 1.
         if (replyNum < 0) {
             replyNum = 0;
         }
@@ -1065,6 +1067,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
         et_reply.setText("");
         et_reply.clearFocus();
         KeyboardUtils.hideKeyboard(et_reply, this);
+        page = 1;
         getEvaluateListData();
     }
 
@@ -1313,6 +1316,7 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
             replyNum = 0;
         }
         tv_replynum.setText(String.valueOf(replyNum));
+        page = 1;
         getEvaluateListData();
     }
 
