@@ -249,7 +249,11 @@ class FoodClockActivity : AbsActivity() {
         override fun onLoadMore(loadMoreHolder: CommonLoadMoreAdapter.LoadMoreHolder?) {
             rv.postDelayed({
                 // On the last page, load more is switched off instead of requesting. Otherwise the
-                // next feed page for topicId is fetched.
+                // next feed page for topicId is fetched. While a full refresh is pending, nothing
+                // is requested.
+                if (mergeResponse == null) {
+                    return@postDelayed
+                }
                 if (mergeResponse != null && mergeResponse?.isLastPage!!) {
                     delegateAdapter?.loadMoreWrapper?.setLoadMoreEnabled(false)
                     delegateAdapter?.notifyDataSetChanged()
