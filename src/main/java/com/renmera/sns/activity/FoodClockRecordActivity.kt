@@ -107,6 +107,15 @@ class FoodClockRecordActivity : AbsActivity() {
     }
 
     private var isLastPage = false
+
+    private fun stopLoading() {
+        findViewById<SwipeRefreshLayout>(R.id.sw_layout).isRefreshing = false
+        if (isLastPage)
+            mLoadMoreWrapper?.showLoadComplete()
+        else
+            mLoadMoreWrapper?.showLoadMore()
+    }
+
     internal fun loadData() {
         pend(FoodClockApi.getFoodClockRecord(pageIndex, pageSize, object : ApiCallback<String>() {
             override fun onSuccess(response: String) {
@@ -162,6 +171,10 @@ class FoodClockRecordActivity : AbsActivity() {
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
+                // The next load-more asks for the failed page again. After onFailure, reloadData
+                // repeats the current page itself.
+                if (pageIndex > 1) pageIndex--
+                stopLoading()
                 showContentView()
             }
 
@@ -169,6 +182,7 @@ class FoodClockRecordActivity : AbsActivity() {
             // content.
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
+                stopLoading()
                 showNetErrorView()
             }
         }))
