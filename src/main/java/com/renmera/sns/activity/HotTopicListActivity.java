@@ -117,6 +117,9 @@ public class HotTopicListActivity extends AbsActivity {
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
+                if (page > 1) {
+                    page--;
+                }
                 // On failure the loaded items stay visible. The error view replaces them only when
                 // nothing has been loaded yet.
                 if (list.size() == 0) {
@@ -130,6 +133,9 @@ public class HotTopicListActivity extends AbsActivity {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (page > 1) {
+                    page--;
+                }
                 if (list.size() == 0) {
                     showPageErrorView();
                 } else {
