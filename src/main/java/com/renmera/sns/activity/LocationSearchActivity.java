@@ -226,6 +226,8 @@ public class LocationSearchActivity extends BaseActivity implements PoiSearch.On
 
                 }
             }
+        } else {
+            stopRefresh();
         }
     }
 
