@@ -291,6 +291,7 @@ public class PostFeedActivity
             // empty.
             try {
                 ninegridview.remove(ninegridview.getList().get(0));
+                filePicInfoList.remove(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -735,7 +736,8 @@ public class PostFeedActivity
                     }
                     // The post is sent only when the number of successful uploads equals
                     // notHttpPicNum. A failed upload goes to the else branch and adds nothing to
-                    // qiNiuCreateImgList, so this count is not reached from that upload.
+                    // qiNiuCreateImgList; with the network available it lowers notHttpPicNum, so
+                    // the post is sent without that image unless no local image was uploaded.
                     if (qiNiuCreateImgList.size() == notHttpPicNum) {
                         endUploadQiNiuTime = System.currentTimeMillis();
                         sendMessage(); // 所有的图片上传成功即发起上传动态请求
@@ -752,6 +754,18 @@ public class PostFeedActivity
                             }
                         });
                         hideLoadingDialog();
+                    } else {
+                        notHttpPicNum--;
+                        if (notHttpPicNum == 0) {
+                            // Every local image failed: nothing is posted and the publish button
+                            // works again.
+                            isSubmit = false;
+                            hideLoadingDialog();
+                            showToast("图片上传失败，请重试");
+                        } else if (qiNiuCreateImgList.size() == notHttpPicNum) {
+                            endUploadQiNiuTime = System.currentTimeMillis();
+                            sendMessage();
+                        }
                     }
                 }
             }
