@@ -31,6 +31,7 @@ import com.renmera.sns.bean.RelatedGoodsSearchCourseBean
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
@@ -60,6 +61,8 @@ class RelatedGoodsSearchActivity : AbsActivity() {
      */
     val editStateFlow = MutableStateFlow("")
 
+    private var searchJob: Job? = null
+
     override fun getAbsContainerId(): Int {
         return R.id.recyclerview_result
     }
@@ -75,6 +78,11 @@ class RelatedGoodsSearchActivity : AbsActivity() {
         // The first load runs with an empty keyword; the flow filter blocks blank keywords, so
         // this is the only unfiltered request.
         loadMethod.invoke("")
+    }
+
+    override fun onDestroy() {
+        searchJob?.cancel()
+        super.onDestroy()
     }
 
     private fun parseIntent() {
@@ -118,7 +126,7 @@ class RelatedGoodsSearchActivity : AbsActivity() {
             }
         })
         // Throttle typed input and search only for non-blank keywords
-        CoroutineScope(Dispatchers.Main).launch {
+        searchJob = CoroutineScope(Dispatchers.Main).launch {
             editStateFlow
                 .sample(500)
                 .filter {
@@ -274,6 +282,7 @@ class RelatedGoodsSearchActivity : AbsActivity() {
     }
 
     private fun getClassCateList(keyword: String) {
+        val page = pageIndex
         pend(
             SnsApi.getSearchClassCateList(
                 keyword,
@@ -283,6 +292,9 @@ class RelatedGoodsSearchActivity : AbsActivity() {
                     override fun onSuccess(response: RelatedGoodsSearchCourseBean) {
                         findViewById<ProgressBar>(R.id.progress_search)?.run {
                             visibility = View.GONE
+                        }
+                        if (keyword != editStateFlow.value || page != pageIndex) {
+                            return
                         }
                         // Page 1 replaces the list; later pages are appended.
                         if (pageIndex == 1) {
@@ -334,6 +346,7 @@ class RelatedGoodsSearchActivity : AbsActivity() {
     }
 
     private fun getCoachList(keyword: String) {
+        val page = pageIndex
         pend(
             SnsApi.getSearchCoachList(
                 type, classCateId, keyword, pageIndex, pageSize,
@@ -341,6 +354,9 @@ class RelatedGoodsSearchActivity : AbsActivity() {
                     override fun onSuccess(response: RelatedGoodsSearchCoachBean) {
                         findViewById<ProgressBar>(R.id.progress_search)?.run {
                             visibility = View.GONE
+                        }
+                        if (keyword != editStateFlow.value || page != pageIndex) {
+                            return
                         }
                         if (pageIndex == 1) {
                             dataList.clear()
