@@ -31,6 +31,7 @@ import com.renmera.sns.bean.GoodsResponse
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.sample
@@ -78,10 +79,12 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
      */
     private val mPageSize = 8
     /**
-     * Set before each request and cleared on success, failure or error. onLoadMore checks it so
-     * pages are not requested twice.
+     * Set before each request and cleared on success, failure, error or a text change. onLoadMore
+     * checks it so pages are not requested twice.
      */
     private var mIsLoading = false
+    private var mSearchSeq = 0
+    private var mCollectJob: Job? = null
 
     /**
      * Starts empty, which the blank filter drops, so no search runs on open.
@@ -202,7 +205,7 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
 
 
         // Sample the typed text every 500 ms and search only non-blank keywords
-        CoroutineScope(Dispatchers.Main).launch {
+        mCollectJob = CoroutineScope(Dispatchers.Main).launch {
             // Emits at most the latest value per 500 ms window. Typing "a", "ab", "abc" within one
             // window gives a single query for "abc".
             mEditStateFlow.sample(500)
@@ -236,6 +239,9 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
     }
 
     private fun clearSearchData() {
+        mSearchSeq++
+        mIsLoading = false
+        findViewById<ProgressBar>(R.id.progress_search)?.visibility = View.GONE
         mPageIndex = 1
         mAdapter?.clear()
         mLoadMoreAdapter?.notifyDataSetChanged()
@@ -244,15 +250,18 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
     private fun queryRelatedGoods(keyword: String) {
         mIsLoading = true
         LogUtils.e("janedoe-search-goods", "queryRelatedGoods start, pageIndex = $mPageIndex")
+        val seq = mSearchSeq
         // mItemCateId is sent even when empty, that is, when no category was picked.
         pend(GoodsApi.queryRelatedGoods(mType, keyword, mItemCateId, mPageIndex, mPageSize, object : ApiCallback<GoodsResponse>() {
             override fun onSuccess(response: GoodsResponse) {
+                if (seq != mSearchSeq) return
                 updateView(response)
                 LogUtils.e("janedoe-search-goods", "queryRelatedGoods end, pageIndex = $mPageIndex")
             }
 
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                 super.onFailure(request, callback, httpResponse)
+                if (seq != mSearchSeq) return
                 // mPageIndex is left unchanged, so the next load-more asks for the same page
                 // again.
                 mIsLoading = false
@@ -261,6 +270,7 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
+                if (seq != mSearchSeq) return
                 mIsLoading = false
                 findViewById<ProgressBar>(R.id.progress_search)?.visibility = View.GONE
             }
@@ -271,20 +281,24 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
     private fun queryGoods(keyword: String) {
         mIsLoading = true
         LogUtils.e("janedoe-search-goods", "queryGoods start, pageIndex = $mPageIndex")
+        val seq = mSearchSeq
         pend(GoodsApi.queryGoods(mType, keyword, mPageIndex, mPageSize, object : ApiCallback<GoodsResponse>() {
             override fun onSuccess(response: GoodsResponse) {
+                if (seq != mSearchSeq) return
                 updateView(response)
                 LogUtils.e("janedoe-search-goods", "queryGoods end, pageIndex = $mPageIndex")
             }
 
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, httpResponse: Request?) {
                 super.onFailure(request, callback, httpResponse)
+                if (seq != mSearchSeq) return
                 mIsLoading = false
                 findViewById<ProgressBar>(R.id.progress_search)?.visibility = View.GONE
             }
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
+                if (seq != mSearchSeq) return
                 mIsLoading = false
                 findViewById<ProgressBar>(R.id.progress_search)?.visibility = View.GONE
             }
@@ -350,6 +364,11 @@ class RelatedGoodsSearchActivityV2 : AbsActivity() {
         mPageIndex++
 
         mIsLoading = false
+    }
+
+    override fun onDestroy() {
+        mCollectJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onCreate(bundle: Bundle?) {
