@@ -21,6 +21,7 @@ import com.renmera.sns.api.GoodsApi
 import com.renmera.sns.bean.GoodsCateData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
@@ -36,11 +37,14 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
 
     private var mType: String = "coach" // 搜索类型 教练、课程、训练营
     /**
-     * Stops load-more from starting a second request. Success, failure and error all clear it.
+     * Stops load-more from starting a second request. Success, failure, error and a text change
+     * all clear it.
      * Keyword searches set it but never check it.
      */
     private var mIsLoading = false // 是否正在加载中
     private val mEditStateFlow = MutableStateFlow("") // 输入框输入文字状态
+    private var mKeywordJob: Job? = null
+    private var mSearchSeq = 0
     var mKeyword: String = "" // 搜索关键字
     /**
      * Starts at 1. It is reset to 1 on every text change and advanced only after a page has been
@@ -93,6 +97,9 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
                 // A new keyword starts from page 1 with an empty list. Blank text ends here,
                 // because blank values are never searched.
                 mPageIndex = 1
+                mSearchSeq++
+                mIsLoading = false
+                findViewById<ProgressBar>(R.id.progress_search)?.visibility = View.GONE
                 mAdapter?.run { clear() }
                 mLoadMoreAdapter?.run { notifyDataSetChanged() }
                 showContentView()
@@ -110,7 +117,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
         // Collected on the main thread because the collector shows the progress bar and starts the
         // request. sample(500) passes only the latest text in each 500 ms window, so fast typing
         // sends one search.
-        CoroutineScope(Dispatchers.Main).launch {
+        mKeywordJob = CoroutineScope(Dispatchers.Main).launch {
             KeywordFlow(
                     mEditStateFlow.sample(500)
             ).collect(KeywordCollector(this@RelatedGoodsSearchSecondActivity))
@@ -149,6 +156,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
     fun searchItemCate(keyword: String) {
         mIsLoading = true
         LogUtils.e("zhangsan-search-goods", "searchItemCate start, pageIndex = $mPageIndex")
+        val seq = mSearchSeq
         // 查询后台接口
         val request = GoodsApi.searchItemCate(
                 mType,
@@ -157,6 +165,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
                 mPageSize,
                 object : ApiCallback<GoodsCateData>() {
                     override fun onSuccess(response: GoodsCateData) {
+                        if (seq != mSearchSeq) return
                         updateView(response)
                         LogUtils.e(
                                 "zhangsan-search-goods", "searchItemCate end, pageIndex = $mPageIndex"
@@ -165,6 +174,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
 
                     override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                         super.onFailure(request, callback, response)
+                        if (seq != mSearchSeq) return
                         // The page index is unchanged, so the next load-more asks for the same
                         // page again.
                         mIsLoading = false
@@ -175,6 +185,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
 
                     override fun onError(netModel: ApiResponse?) {
                         super.onError(netModel)
+                        if (seq != mSearchSeq) return
                         mIsLoading = false
                         findViewById<ProgressBar>(R.id.progress_search)?.run {
                             visibility = View.GONE
@@ -184,6 +195,11 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
                 }
         )
         pend(request)
+    }
+
+    override fun onDestroy() {
+        mKeywordJob?.cancel()
+        super.onDestroy()
     }
 
     private fun updateView(response: GoodsCateData) {
