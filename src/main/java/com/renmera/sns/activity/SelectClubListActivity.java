@@ -53,6 +53,7 @@ public class SelectClubListActivity extends AbsActivity {
      */
     private String index = "";
     private DataBean lastSelectedClub;
+    private int requestSeq;
 
     @Override
     protected void reloadData() {
@@ -78,17 +79,23 @@ public class SelectClubListActivity extends AbsActivity {
         // Resetting the cursor makes the next success replace the list. Load-more is re-enabled
         // because it was turned off when the last page was reached.
         index = "";
+        requestSeq++;
         getClubList();
     }
 
     private void getClubList() {
+        final String requestIndex = index;
+        final int seq = requestSeq;
         pend(SnsApi.getSendFeedGroupList(index, pageSize, new ApiCallback<ClubListBean>() {
             @Override
             public void onSuccess(ClubListBean bean) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
-                // The cursor is checked before it is advanced below, so only the first page's
+                // The cursor this request was sent with is checked, so only the first page's
                 // response clears the old items.
-                if ("".equals(index)) {
+                if ("".equals(requestIndex)) {
                     list.clear();
                 }
 
