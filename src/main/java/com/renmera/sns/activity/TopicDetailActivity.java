@@ -95,6 +95,7 @@ public class TopicDetailActivity extends AbsActivity implements TopicDetailView 
                 // commit() would throw IllegalStateException there.
                 getSupportFragmentManager().beginTransaction().add(R.id.fl_content, topicDetailBuyersShowFragment).commitAllowingStateLoss();
             }else{
+                topicDetailBuyersShowFragment.setTopicId(topicId);
                 topicDetailBuyersShowFragment.showBuyersShowUI(detailBean, feeds);
             }
         }else {
@@ -103,6 +104,8 @@ public class TopicDetailActivity extends AbsActivity implements TopicDetailView 
                 topicDetailNormalFragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction().add(R.id.fl_content, topicDetailNormalFragment).commitAllowingStateLoss();
             } else {
+                topicDetailNormalFragment.setTopicId(topicId);
+                topicDetailNormalFragment.setTopicName(topicName == null ? "0" : topicName);
                 topicDetailNormalFragment.showFeedDetailNormalUI(detailBean, feeds);
             }
         }
@@ -121,10 +124,11 @@ public class TopicDetailActivity extends AbsActivity implements TopicDetailView 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent must come first so parseBundle reads the new extras. The new id is only used
-        // by the next requestAll.
+        // setIntent must come first so parseBundle reads the new extras. The new id is then
+        // requested right away.
         setIntent(intent);
         parseBundle();
+        presenter.requestAll(topicId);
     }
 
     private void parseBundle() {
