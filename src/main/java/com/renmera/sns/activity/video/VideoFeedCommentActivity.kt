@@ -157,7 +157,7 @@ class VideoFeedCommentActivity : BaseActivity() {
                     // response.
                     tv_comment_num.text = "共${replyNum}条评论"
 
-                } else {
+                } else if (page == 1) {
                     tv_comment_num.text = "共0条评论"
                 }
                 // Page 1 replaces everything, so the feed header is re-added as row 0 when
