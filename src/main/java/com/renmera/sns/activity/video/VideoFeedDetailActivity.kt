@@ -78,7 +78,7 @@ class VideoFeedDetailActivity : AbsActivity() {
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        // Unregistered in onBackPressed.
+        // Unregistered in onBackPressed and onDestroy.
         EventBusManager.getInstance().register(this)
         parseBundle()
         initView()
@@ -268,6 +268,11 @@ class VideoFeedDetailActivity : AbsActivity() {
     override fun onPause() {
         super.onPause()
         GSYVideoManager.onPause()
+    }
+
+    override fun onDestroy() {
+        EventBusManager.getInstance().unregister(this)
+        super.onDestroy()
     }
 
     @Subscribe
