@@ -144,10 +144,10 @@ class VideoSubCommentActivity : BaseActivity() {
                         list.add(VideoFeedCommentsResponse.DataBean().apply { uiType = 2 })
                     }
                 }
-                res.data.forEach {
+                res.data?.forEach {
                     it.uiType = 3
                 }
-                list.addAll(res.data)
+                res.data?.let { list.addAll(it) }
                 // Last page when fewer than pageSize items arrive; with pageSize 20, 20 items
                 // allow another load and 13 end paging.
                 isLastPage = res.data != null && res.data.size < pageSize
