@@ -19,6 +19,7 @@ import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.net.ApiCallback;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
@@ -32,6 +33,8 @@ import com.like.OnLikeListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
+
+import okhttp3.Request;
 
 /**
  * Two-column feed cards. Each shows an image or text cover, the author, the first topic and a like
@@ -80,6 +83,8 @@ public class ChoicenessFeedListRecycleViewAdapter extends BaseRecycleAdapter<Fee
         CustomImageView iv_header = (CustomImageView) holder.getView(R.id.iv_header);
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         LikeButton iv_like = (LikeButton) holder.getView(R.id.iv_like);
+        // The feed is kept on the heart, so a failed like undoes only a row that still shows it.
+        iv_like.setTag(item);
         TextView tv_like_count = (TextView) holder.getView(R.id.tv_like_count);
 
         TextView tv_topic = (TextView) holder.getView(R.id.tv_topic);
@@ -170,14 +175,14 @@ public class ChoicenessFeedListRecycleViewAdapter extends BaseRecycleAdapter<Fee
             public void liked(LikeButton likeButton) {
                 item.isPraise = AppConstants.YES;
                 item.praiseNum += 1;
-                doLike(true, item.feedId, tv_like_count);
+                doLike(true, item.feedId, tv_like_count, likeButton, item);
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 item.isPraise = AppConstants.NO;
                 item.praiseNum -= 1;
-                doLike(false, item.feedId, tv_like_count);
+                doLike(false, item.feedId, tv_like_count, likeButton, item);
             }
         });
 
@@ -192,13 +197,18 @@ public class ChoicenessFeedListRecycleViewAdapter extends BaseRecycleAdapter<Fee
     }
 
     /**
-     * The color and count are updated locally before the request is sent. The API result is only
-     * logged and does not change the displayed count.
+     * The color and count are updated locally before the request is sent. A failed request restores
+     * the previous count, color and heart, and the feed's praise flag and count.
      */
     public void doLike(boolean needLike, String feedId, TextView tv_like_count) {
+        doLike(needLike, feedId, tv_like_count, null, null);
+    }
+
+    private void doLike(final boolean needLike, String feedId, final TextView tv_like_count, final LikeButton likeButton, final Feed item) {
         // Reads the tag count, e.g. 41 becomes 42 on like and back to 41 on unlike. Action 1 likes
         // and 2 cancels.
         long number = (Long) tv_like_count.getTag();
+        final long previous = number;
         int action;
         if (needLike) {
             tv_like_count.setTextColor(ContextCompat.getColor(activity, R.color.color_main));
@@ -212,6 +222,7 @@ public class ChoicenessFeedListRecycleViewAdapter extends BaseRecycleAdapter<Fee
 
         tv_like_count.setText(SnsViewUtils.NumShow(number));
         tv_like_count.setTag(number);
+        final long shown = number;
 
         SnsApi.praiseOrCancleFeed(action, feedId, new ApiCallback<CommonResponse>() {
             @Override
@@ -222,6 +233,25 @@ public class ChoicenessFeedListRecycleViewAdapter extends BaseRecycleAdapter<Fee
             @Override
             public void onError(ApiResponse responseThrowable) {
                 Log.d("devtag", "choicenessListAdapter -- zan onError:" + responseThrowable.getCode());
+                restore();
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                restore();
+            }
+
+            private void restore() {
+                if (item != null && item.isPraise == (needLike ? AppConstants.YES : AppConstants.NO)) {
+                    item.isPraise = needLike ? AppConstants.NO : AppConstants.YES;
+                    item.praiseNum += needLike ? -1 : 1;
+                }
+                if ((likeButton == null || likeButton.getTag() == item) && Long.valueOf(shown).equals(tv_like_count.getTag())) {
+                    tv_like_count.setTextColor(ContextCompat.getColor(activity, needLike ? R.color.color_black30 : R.color.color_main));
+                    tv_like_count.setText(SnsViewUtils.NumShow(previous));
+                    tv_like_count.setTag(previous);
+                    if (likeButton != null) likeButton.setLiked(!needLike);
+                }
             }
         });
     }
