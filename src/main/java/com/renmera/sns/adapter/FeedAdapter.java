@@ -130,7 +130,7 @@ public class FeedAdapter extends BaseAdapter {
         // leaving 8dp between columns. The last pair also gets 12dp at the bottom; with 6 items,
         // positions 4 and 5 get it.
         if (position % 2 == 0) {
-            if (position == mList.size() - 2) {
+            if (position >= mList.size() - 2) {
                 convertView.setPadding(dp14, dp12, dp4, dp12);
             } else {
                 convertView.setPadding(dp14, dp12, dp4, 0);
