@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.renmera.business.constants.AppConstants;
 import com.renmera.circle.R;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.model.CommonResponse;
@@ -21,6 +22,8 @@ import com.renmera.sns.utils.SnsViewUtils;
 import com.renmera.sns.view.NinePicItemView;
 
 import java.util.ArrayList;
+
+import okhttp3.Request;
 
 /**
  * Each feed is drawn by a NinePicItemView that receives the whole list and the row's position.
@@ -101,14 +104,14 @@ public class FeedListAdapter extends BaseAdapter {
     }
 
     /**
-     * The colour, the praise flag and the counter are changed before the request is sent. Both
-     * callbacks only log, so the local state stays as set here even when the server returns an
-     * error.
+     * The colour, the praise flag and the counter are changed before the request is sent. When
+     * the request fails, they are set back to what they were before.
      */
-    public void doLike(final boolean hasPraised, final Feed feed, TextView tv_like) {
+    public void doLike(final boolean hasPraised, final Feed feed, final TextView tv_like) {
         // 1 is sent when praising and 2 when cancelling.
         int type = 0;
         long praiseNum = feed.praiseNum;
+        final long oldPraiseNum = feed.praiseNum;
         if (hasPraised) {
             tv_like.setTextColor(ContextCompat.getColor(mContext, R.color.color_main));
 
@@ -134,6 +137,20 @@ public class FeedListAdapter extends BaseAdapter {
             @Override
             public void onError(ApiResponse response) {
                 Log.d("devtag", "choicenessListAdapter -- zan onError:" + response.getCode());
+                restore();
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                restore();
+            }
+
+            private void restore() {
+                feed.isPraise = hasPraised ? AppConstants.NO : AppConstants.YES;
+                feed.praiseNum = oldPraiseNum;
+                tv_like.setTextColor(ContextCompat.getColor(mContext,
+                        hasPraised ? R.color.color_black30 : R.color.color_main));
+                tv_like.setText(SnsViewUtils.NumShow(feed.praiseNum));
             }
         });
     }
