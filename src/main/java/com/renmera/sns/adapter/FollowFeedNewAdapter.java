@@ -24,6 +24,7 @@ import com.renmera.commonui.view.generalflowlayout.TagAdapter;
 import com.renmera.commonui.view.generalflowlayout.GeneralFlowLayout;
 import com.renmera.commonui.view.generalflowlayout.TagGeneralFlowLayout;
 import com.renmera.log.LeoLog;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.model.CommonResponse;
@@ -41,6 +42,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Request;
 
 /**
  * Binds one card of the followed-users feed: source group, content, topic tags, author, address,
@@ -218,6 +221,8 @@ public class FollowFeedNewAdapter extends BaseRecycleAdapter<FollowFeed> {
         ((TextView) holder.getView(R.id.tv_discuss)).setText(discuss);
 
         LikeButton iv_like = (LikeButton) holder.getView(R.id.iv_like);
+        // The feed is kept on the heart, so a failed like undoes only a row that still shows it.
+        iv_like.setTag(item);
         // The liked state and count colour follow isPraise == AppConstants.YES and are set both
         // ways for recycled rows.
         if (item.isPraise == AppConstants.YES) {
@@ -235,7 +240,7 @@ public class FollowFeedNewAdapter extends BaseRecycleAdapter<FollowFeed> {
                 //点赞
                 item.isPraise = AppConstants.YES;
                 item.praiseNum += 1;
-                doLike(true, item.feedId, tv_like_count);
+                doLike(true, item.feedId, tv_like_count, likeButton, item);
             }
 
             @Override
@@ -243,7 +248,7 @@ public class FollowFeedNewAdapter extends BaseRecycleAdapter<FollowFeed> {
                 //取消点赞
                 item.isPraise = AppConstants.NO;
                 item.praiseNum -= 1;
-                doLike(false, item.feedId, tv_like_count);
+                doLike(false, item.feedId, tv_like_count, likeButton, item);
             }
         });
 
@@ -261,9 +266,15 @@ public class FollowFeedNewAdapter extends BaseRecycleAdapter<FollowFeed> {
      * 2 cancels. Example: tag 9, liked, shows and stores 10; unliked from 10, it stores 9.
      */
     public void doLike(boolean like, String feedId, TextView tv_like_count) {
+        doLike(like, feedId, tv_like_count, null, null);
+    }
+
+    private void doLike(final boolean like, String feedId, final TextView tv_like_count, final LikeButton likeButton, final FollowFeed item) {
         int action;
         // The cast requires the tag to be a boxed Long, otherwise it throws ClassCastException.
         long lLikeNum = (long) tv_like_count.getTag();
+        final long oldLikeNum = lLikeNum;
+        final int oldColor = like ? R.color.color_black30 : R.color.color_main;
         if (like) {
             tv_like_count.setTextColor(ContextCompat.getColor(mContext, R.color.color_main));
             action = 1;
@@ -275,6 +286,7 @@ public class FollowFeedNewAdapter extends BaseRecycleAdapter<FollowFeed> {
         }
         tv_like_count.setText(SnsViewUtils.NumShow(lLikeNum));
         tv_like_count.setTag(lLikeNum);
+        final long newLikeNum = lLikeNum;
 
         SnsApi.praiseOrCancleFeed(action, feedId, new ApiCallback<CommonResponse>() {
             @Override
@@ -283,7 +295,25 @@ public class FollowFeedNewAdapter extends BaseRecycleAdapter<FollowFeed> {
 
             @Override
             public void onError(ApiResponse response) {
+                restore();
+            }
 
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                restore();
+            }
+
+            private void restore() {
+                if (item != null && item.isPraise == (like ? AppConstants.YES : AppConstants.NO)) {
+                    item.isPraise = like ? AppConstants.NO : AppConstants.YES;
+                    item.praiseNum += like ? -1 : 1;
+                }
+                if ((likeButton == null || likeButton.getTag() == item) && Long.valueOf(newLikeNum).equals(tv_like_count.getTag())) {
+                    tv_like_count.setTextColor(ContextCompat.getColor(mContext, oldColor));
+                    tv_like_count.setText(SnsViewUtils.NumShow(oldLikeNum));
+                    tv_like_count.setTag(oldLikeNum);
+                    if (likeButton != null) likeButton.setLiked(!like);
+                }
             }
         });
 
