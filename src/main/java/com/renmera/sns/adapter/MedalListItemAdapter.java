@@ -52,9 +52,11 @@ public class MedalListItemAdapter extends RecyclerView.Adapter<MedalListItemAdap
     @Override
     public void onBindViewHolder(MeldaItemViewHolder holder, int position) {
         MyMedalBean.Medal medal = list.get(position);
-        // With no medal, no load is issued and the recycled view keeps its current content.
+        // With no medal, no load is issued and the recycled view is cleared.
         if (medal.getMedal() != null) {
             Glide.with(mContext).load(medal.getMedal().getPicture()).into(holder.iv_circle);
+        } else {
+            Glide.with(mContext).clear(holder.iv_circle);
         }
 
     }
