@@ -42,12 +42,16 @@ public class MyTopicListAdapter extends BaseRecycleAdapter<HotTopicBean.DataBean
         }
         final CustomImageView iv = (CustomImageView) viewHolder.getView(R.id.iv);
         final TextView title = (TextView) viewHolder.getView(R.id.title);
+        title.setTag(R.id.title, bean);
         if (!TextUtils.isEmpty(bean.iconUrl)) {
             // The title is set asynchronously once the icon bitmap arrives. It falls back to plain
             // text on error or when there is no icon URL.
             ImageUrlUtils.loadBitmap(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE,bean.iconUrl), new ImageUrlUtils.BitmapCallback() {
                 @Override
                 public void onComplete(Bitmap resource) {
+                    if (title.getTag(R.id.title) != bean) {
+                        return;
+                    }
                     // There are two leading spaces. The span over index 0..1 draws the icon in
                     // place of the first one, and the second keeps a gap before the title.
                     SpannableString spannableString = new SpannableString("  " + bean.title);
@@ -57,6 +61,9 @@ public class MyTopicListAdapter extends BaseRecycleAdapter<HotTopicBean.DataBean
 
                 @Override
                 public void onError() {
+                    if (title.getTag(R.id.title) != bean) {
+                        return;
+                    }
                     title.setText(bean.title);
                 }
             });
