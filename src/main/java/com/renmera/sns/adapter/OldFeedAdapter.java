@@ -222,6 +222,7 @@ public class OldFeedAdapter extends BaseAdapter {
             viewHolder.ll_video_duration.setVisibility(View.VISIBLE);
             if (feed.status == 8) {
                 viewHolder.audit_failure_view.setVisibility(View.VISIBLE);
+                viewHolder.tv_video_in_review.setVisibility(View.GONE);
             } else {
                 viewHolder.audit_failure_view.setVisibility(View.GONE);
                 if (feed.status == 0) {
