@@ -36,11 +36,11 @@ class RelatedGoodsFragmentAdapter(fm: FragmentManager) :
      */
     fun setData(tabs: ArrayList<Tab>) {
         mTabs.clear()
-        mTabs.addAll(tabs)
+        mTabs.addAll(tabs.filter { it.fragment != null })
 
         fragments.clear()
         for (tab in mTabs) {
-            // A tab without a fragment gets no page, so fragments can be shorter than mTabs.
+            // A tab without a fragment gets no page; such tabs are left out of mTabs above.
             val fragment = tab.fragment ?: continue
             LogUtils.e("devuser-tab", "initTab, RelatedGoodsFragmentAdapter, add" + fragment)
             fragments.add(fragment)
