@@ -173,6 +173,9 @@ public class SnsMessageAdapter extends BaseAdapter {
                             .dip2px(35));
                 }
                 UserLevelIconUtil.showHeadPic(isCoach, holder.iv_icon, userIcon, coachUrl);
+            } else {
+                holder.tv_name.setText("");
+                UserLevelIconUtil.showHeadPic(false, holder.iv_icon, "", "");
             }
             holder.tv_time.setText(DateTimeUtil.getTime(item.getTime()));
             // INVISIBLE rather than GONE keeps the thumbnail's space, so the row layout does not
