@@ -60,12 +60,17 @@ public class TopicBannerAdapter extends BaseRecycleAdapter<HotTopic> {
         final View join = viewHolder.getView(R.id.tv_join);
         final ImageView iv = (ImageView) viewHolder.getView(R.id.iv);
         final TextView title = (TextView) viewHolder.getView(R.id.title);
+        title.setTag(bean);
+        title.setText(bean.title);
         if (!TextUtils.isEmpty(bean.iconUrl)) {
             // Same icon-prefix pattern as the title: async span on success, plain title on error
             // or when there is no icon.
             ImageUrlUtils.loadBitmap(ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL,bean.iconUrl), new ImageUrlUtils.BitmapCallback() {
                 @Override
                 public void onComplete(Bitmap resource) {
+                    if (title.getTag() != bean) {
+                        return;
+                    }
                     // The icon span covers index 0..1, so the second space separates the icon from
                     // the title.
                     SpannableString spannableString = new SpannableString("  " + bean.title);
@@ -75,6 +80,9 @@ public class TopicBannerAdapter extends BaseRecycleAdapter<HotTopic> {
 
                 @Override
                 public void onError() {
+                    if (title.getTag() != bean) {
+                        return;
+                    }
                     title.setText(bean.title);
                 }
             });
