@@ -50,11 +50,11 @@ public class TopicGridAdapter extends RecyclerView.Adapter {
         final HotTopicBean.DataBean dataBean = mDatas.get(position);
         TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
         String title = dataBean.getTitle();
-        // Both branches format the same way. String.format renders a null title as "#null#".
+        // Only a non-empty title is wrapped in markers; a null or empty title leaves the chip blank.
         if (!TextUtils.isEmpty(title)) {
             topicViewHolder.topicTxt.setText(String.format("#%s#", title));
         } else {
-            topicViewHolder.topicTxt.setText(String.format("#%s#", title));
+            topicViewHolder.topicTxt.setText("");
         }
         topicViewHolder.topicTxt.setOnClickListener(new View.OnClickListener() {
             @Override
