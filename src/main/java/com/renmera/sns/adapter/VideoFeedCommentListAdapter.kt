@@ -54,7 +54,7 @@ class VideoFeedCommentListAdapter(
     private var replyerId: String = ""
 
     private fun deleteReply(replyId: String, deleteNum: Int) {
-        SnsApi.delReply(feedId, replyId, DeleteReplyCallback(deleteNum))
+        SnsApi.delReply(feedId, replyId, DeleteReplyCallback(deleteNum).also { it.listener = deleteReplyLictener })
     }
 
     /**
@@ -62,9 +62,12 @@ class VideoFeedCommentListAdapter(
      * comment count by that amount.
      */
     class DeleteReplyCallback(private val deleteNum: Int) : ApiCallback<CommonResponse>() {
+        var listener: DeleteReplyListener? = null
+
         override fun onSuccess(data: CommonResponse?) {
             ToastUtils.showShort("您已成功删除该评论")
             EventBusManager.getInstance().post(DeleteCountBean(deleteNum))
+            listener?.successDelete()
         }
     }
 
