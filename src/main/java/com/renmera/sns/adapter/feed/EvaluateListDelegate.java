@@ -226,6 +226,10 @@ public class EvaluateListDelegate extends AbsListItemAdapterDelegate<FeedEvaluat
                         return;
                     }
                     user_id = UserInfoManager.getInstance().getUserInfo().getUser_id();
+                    if (item.getReplier() == null) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
 
                     // Your own reply gets popup type 2, offering only "删除". Anyone else's gets
                     // type 3, offering "回复" and "举报", and the item-click listener is told which
