@@ -220,6 +220,8 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
                                     SnsViewUtils.showFollowState(info.getPublishBean().getId(), info.getIsFollow(), holder.followButton);
                                     EventBusManager.getInstance().post(new EmptyBeanV());
 
+                                } else {
+                                    holder.followButton.setUnFollowState();
                                 }
                             }
                         });
@@ -436,6 +438,8 @@ public class FeedDetailDelegate extends BaseActivityDelegate {
                     SnsViewUtils.showFollowState(info.getPublishBean().getId(), info.getIsFollow(), holder.followButton);
                     EventBusManager.getInstance().post(new EmptyBeanV());
 
+                } else {
+                    holder.followButton.setHasFollowState();
                 }
             }
         });
