@@ -49,11 +49,13 @@ public class FeedTopDelegate extends BaseActivityDelegate {
     static class BannerViewHolder extends RecyclerView.ViewHolder {
         FeedBannerLayout banner_layout;
         RelativeLayout rl_banner_root;
+        ViewGroup.LayoutParams rl_banner_root_params;
 
         public BannerViewHolder(View view) {
             super(view);
             banner_layout = (FeedBannerLayout) itemView.findViewById(R.id.banner_layout);
             rl_banner_root = view.findViewById(R.id.rl_banner_root);
+            rl_banner_root_params = rl_banner_root.getLayoutParams();
         }
     }
 
@@ -76,6 +78,7 @@ public class FeedTopDelegate extends BaseActivityDelegate {
             // For example, a 1080 px wide display gives 1080 x 1080.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.getDisplayWidth(), DensityUtils.getDisplayWidth());
             holder.banner_layout.setLayoutParams(params);
+            holder.rl_banner_root.setLayoutParams(holder.rl_banner_root_params);
             holder.banner_layout.setData(bannerList);
         } else {
             // A null or empty list shrinks the root to 0 x 0, so the row takes no space but stays
