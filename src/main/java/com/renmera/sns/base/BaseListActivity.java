@@ -110,14 +110,21 @@ public abstract class BaseListActivity extends AbsTitleActivity {
             adapter.setData(list);
             showContentView();
         } else {
-            // Null data shows the empty view whichever page was being loaded.
-            showEmptyView();
+            // Null data shows the empty view only when nothing has been loaded.
+            if (list.size() == 0) {
+                showEmptyView();
+            } else {
+                showContentView();
+            }
         }
 
     }
 
 
     protected final void setNetError() {
+        if (page > 1) {
+            page--;
+        }
         // Items already loaded stay visible on failure; only an empty list falls back to the error
         // view.
         if (list.size() == 0) {
@@ -129,6 +136,9 @@ public abstract class BaseListActivity extends AbsTitleActivity {
     }
 
     protected final void setPageError() {
+        if (page > 1) {
+            page--;
+        }
         if (list.size() == 0) {
             showPageErrorView();
         } else {
@@ -145,6 +155,7 @@ public abstract class BaseListActivity extends AbsTitleActivity {
                 // Restarting at page 1 makes onDataSuccessReceived clear the list before adding
                 // the result.
                 page = 1;
+                lv_topic.setLoadMore(true);
                 loadData(page);
             }
         });
