@@ -132,6 +132,11 @@ public class Feed implements Serializable {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    return feedId != null ? feedId.hashCode() : 0;
+  }
+
   /**
    * Always false for a Feed.
    */
