@@ -94,10 +94,12 @@ class BottomOptionsDialog : Dialog {
         rv?.layoutManager = LinearLayoutManager(context)
 
 
-        rv?.addItemDecoration(RecyclerViewDivider(context).also {
-            it.setHorizontaloffset(DensityUtils.dip2px(20), -DensityUtils.dip2px(20))
-            it.setShowLastDivider(false)
-        })
+        if (rv?.itemDecorationCount == 0) {
+            rv?.addItemDecoration(RecyclerViewDivider(context).also {
+                it.setHorizontaloffset(DensityUtils.dip2px(20), -DensityUtils.dip2px(20))
+                it.setShowLastDivider(false)
+            })
+        }
         rv?.adapter = OptionAdapter(context, list)
     }
 }
