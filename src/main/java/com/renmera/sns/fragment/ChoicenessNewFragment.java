@@ -457,13 +457,14 @@ public class ChoicenessNewFragment extends AbsFragment implements View.OnClickLi
             return;
         }
         // The cache write runs on the shared executor, off the main thread. hasWriteCache is set
-        // only after the write returns.
+        // before the write starts, and the feed list is copied so later changes do not reach it.
+        hasWriteCache = true;
+        final ArrayList<Feed> feeds = new ArrayList<>(feedResult);
         AppExecutor.getInstance().executorService().execute(new Runnable() {
             @Override
             public void run() {
                 ChoicenessCache.writeCacheContent(mContext, bannerResult,
-                        argueResult, activityResult, feedResult);
-                hasWriteCache = true;
+                        argueResult, activityResult, feeds);
             }
         });
     }
