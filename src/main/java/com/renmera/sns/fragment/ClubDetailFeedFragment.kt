@@ -156,6 +156,7 @@ class ClubDetailFeedFragment : LazyFragment()  {
     }
 
     var position: Int = -1
+    private var viewPager: ViewPager? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context as Activity
@@ -166,6 +167,7 @@ class ClubDetailFeedFragment : LazyFragment()  {
     override fun onDetach() {
         super.onDetach()
         autoPlayHandler.removeCallbacksAndMessages(null)
+        EventBusManager.getInstance().unregister(this)
     }
 
     /**
@@ -184,6 +186,7 @@ class ClubDetailFeedFragment : LazyFragment()  {
             initListener()
             // Status 1 shows the page error view, 2 the network error view, and 0 a result. A
             // result with a null or empty list shows the empty view.
+            viewModel?.liveData?.removeObservers(this)
             viewModel?.liveData?.observe(this,object : Observer<FeedPageResult> {
                 override fun onChanged(it: FeedPageResult?) {
                     if (it != null && it.status == 1) {
@@ -239,8 +242,8 @@ class ClubDetailFeedFragment : LazyFragment()  {
         scrollCalculatorHelper = RecyclerVideoAutoPlay(R.id.video_item_player, scaleTop, scaleBottom)
 
         // This registers this page's root view with the pager under this fragment's position.
-        if (mViewpager != null){
-            (mViewpager as WrapHeightViewPager).setObjectForPosition(this.mRootView, position)
+        if (viewPager != null){
+            (viewPager as WrapHeightViewPager).setObjectForPosition(this.mRootView, position)
         }
 
         rv = mRootView.findViewById(R.id.rv)
@@ -352,7 +355,6 @@ class ClubDetailFeedFragment : LazyFragment()  {
         // Resetting hasLoaded makes the next lazyload rebuild the view and listeners for the new
         // view hierarchy.
         hasLoaded = false
-        EventBusManager.getInstance().unregister(this)
     }
 
     /**
@@ -475,17 +477,18 @@ class ClubDetailFeedFragment : LazyFragment()  {
     companion object{
 
         /**
-         * The pager is held in the companion, so all instances share the one passed to the latest
-         * newInstance call. It is set only when that pager is a WrapHeightViewPager.
+         * No longer set: each instance keeps the pager passed to its own newInstance call, and
+         * only when that pager is a WrapHeightViewPager.
          */
         var mViewpager: ViewPager? = null
 
         @JvmStatic
         fun newInstance(viewpager: ViewPager?): ClubDetailFeedFragment {
+            val fragment = ClubDetailFeedFragment()
             viewpager.let {
-                if (it is WrapHeightViewPager) mViewpager = it
+                if (it is WrapHeightViewPager) fragment.viewPager = it
             }
-            return ClubDetailFeedFragment()
+            return fragment
         }
 
     }
