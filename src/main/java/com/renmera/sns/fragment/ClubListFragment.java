@@ -180,11 +180,15 @@ public class ClubListFragment extends AbsFragment {
 
 
     private void getClubList() {
+        final int requestPage = page;
         pend(SnsApi.getClubList(apiName, page, pageSize, new ApiCallback<ClubListBean>() {
             @Override
             public void onSuccess(ClubListBean dataBean) {
-                // page is read when the reply arrives, so a first-page reply replaces the list and
-                // any other page appends to it.
+                // A reply for a page other than the current one is outdated and dropped. A
+                // first-page reply replaces the list and any other page appends to it.
+                if (requestPage != page) {
+                    return;
+                }
                 if (page == 1) {
                     list.clear();
                 }
@@ -213,6 +217,9 @@ public class ClubListFragment extends AbsFragment {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
                 // Existing rows stay on screen after an error. The full error view appears only
                 // when there is nothing to show.
                 if (list.size() == 0) {
@@ -225,6 +232,9 @@ public class ClubListFragment extends AbsFragment {
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
                 if (list.size() == 0) {
                     showNetErrorView();
                 } else {
