@@ -52,6 +52,8 @@ class ExploreSubFragment : LazyFragment {
         this.pool = pool
     }
 
+    constructor() : super()
+
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
