@@ -144,12 +144,16 @@ public class MessageListFragment extends AbsFragment {
 
     private void getMessageList() {
 
+        final int requestPage = page;
         pend(SnsApi.getMessageList(page, pageSize, new ApiCallback<SnsMessageListBean>() {
             @Override
             public void onSuccess(SnsMessageListBean snsMessageListBean) {
-                // page is read when the reply arrives, so a first-page reply replaces the list and
-                // any other page appends to it.
-                if (page == 1) {
+                // page is read when the request is sent, so a first-page reply replaces the list and
+                // any other page appends to it. A reply for a page that is no longer current is dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                if (requestPage == 1) {
                     list.clear();
                 }
                 isLastPage = snsMessageListBean.getData().size() < pageSize;
@@ -168,6 +172,9 @@ public class MessageListFragment extends AbsFragment {
             @Override
             public void onError(ApiResponse response) {
                 super.onError(response);
+                if (requestPage > 1 && requestPage == page) {
+                    page--;
+                }
                 // Loaded rows stay visible after an error. The error view appears only when the
                 // list is empty.
                 if (list.size() == 0) {
@@ -181,6 +188,9 @@ public class MessageListFragment extends AbsFragment {
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request httpResponse) {
                 super.onFailure(request, callback, httpResponse);
+                if (requestPage > 1 && requestPage == page) {
+                    page--;
+                }
                 if (list.size() == 0) {
                     showNetErrorView();
                 } else {
