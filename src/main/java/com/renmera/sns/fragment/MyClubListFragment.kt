@@ -51,13 +51,20 @@ class MyClubListFragment : LazyFragment() {
     private var hasLoaded = false
 
     override fun lazyload() {
-        // This guard makes views, observers and the first request happen only once, however often
-        // the fragment becomes visible.
+        // This guard makes views, observers and the first request happen only once per view,
+        // however often the fragment becomes visible.
         if (!hasLoaded) {
             hasLoaded = true
             initView(mRootView)
             loadData()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel?.liveData?.removeObservers(this)
+        hasLoaded = false
+        pageIndex = 1
     }
 
     override fun getContentViewId(): Int {
