@@ -109,7 +109,8 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is inflated, and the observers are attached, only the first time. Later calls
-        // return the cached rootView.
+        // return the cached rootView. The observers follow the fragment, not the first view, so
+        // they still run for a view that is rebuilt, and a past event is not handled twice.
         if (null == rootView) {
             feedId = arguments?.getString("feedId").toString()
             detailBean = arguments?.getSerializable("feedDetail") as DocDetailBean.Data
@@ -118,18 +119,18 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
             // Scoped to the activity, so every page of the pager shares these events. Each page
             // filters them by its own feedId or position.
             viewModel = ViewModelProvider(requireActivity()).get(VideoFeedViewModel::class.java)
-            viewModel?.feedShareSuccessEvent?.observe(viewLifecycleOwner) {
+            viewModel?.feedShareSuccessEvent?.observe(this) {
                 if (feedId == it) {
                     detailBean?.apply { shareCnt++ }
                     requireView().findViewById<TextView>(R.id.tv_share_cnt).text = detailBean!!.shareCntString
                 }
             }
-            viewModel?.feedCommentCntChangeEvent?.observe(viewLifecycleOwner) {
+            viewModel?.feedCommentCntChangeEvent?.observe(this) {
                 if (feedId == it) {
                     requireView().findViewById<TextView>(R.id.tv_comment_cnt).text = detailBean!!.commentCntString
                 }
             }
-            viewModel?.currentTargetLiveData?.observe(viewLifecycleOwner) {
+            viewModel?.currentTargetLiveData?.observe(this) {
                 // currentTargetLiveData carries the pager position that is now current, so only
                 // the matching page starts playing. The show type is set through a static call, so
                 // it must be set just before startPlayLogic. Width greater than height picks type
@@ -212,7 +213,7 @@ class SingleVideoFeedDetailFragment : BaseFragment() {
                                     override fun onFailure(api: ApiRequest, task: ApiCallback<*>?, request: Request) {
                                         super.onFailure(api, task, request)
                                         ToastUtils.showShort("网络出错啦")
-                                        setFollowState(false)
+                                        setFollowState(true)
                                     }
 
                                     override fun onError(apiResponse: ApiResponse?) {
