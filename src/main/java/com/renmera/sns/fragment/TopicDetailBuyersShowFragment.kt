@@ -272,9 +272,8 @@ class TopicDetailBuyersShowFragment : BaseFragment() {
 
             // Shows the floating goods bar once the scroll passes the header height minus 65dp and
             // 86dp. With a 1000px header at density 3 the threshold is 1000 - 195 - 258 = 547px.
-            // Until headerHeight is measured it stays 0, so the threshold is negative and the bar
-            // shows at any scroll.
-            if (scroll >= headerHeight - SUSPEN_DELTA_HEIGHT - DensityUtils.dip2px(86))
+            // Until headerHeight is measured it stays 0, and the bar stays hidden until then.
+            if (headerHeight > 0 && scroll >= headerHeight - SUSPEN_DELTA_HEIGHT - DensityUtils.dip2px(86))
             {
                 //悬浮商品显示
                 suspend_goodsview?.setVisibility(View.VISIBLE)
