@@ -112,7 +112,7 @@ class RecommendTabFragment : AbsFragment() {
     var mAdapter: CircleRecommandTabMainAdapter? = null
     private fun initView() {
         viewModel = ViewModelProviders.of(this).get(CircleRecommendViewModel::class.java)
-        viewModel?.liveData?.observe(this, Observer<CircleRecommendPageResult> { res ->
+        viewModel?.liveData?.observe(viewLifecycleOwner, Observer<CircleRecommendPageResult> { res ->
             isLoadingMore = false
 
             if (res != null) {
@@ -130,7 +130,7 @@ class RecommendTabFragment : AbsFragment() {
                     val oldSize = listSize
                     mAdapter?.appendData(res.list)
                     listSize += res.list.size
-                    mLoadMoreWrapper?.notifyItemRangeChanged(oldSize, listSize)
+                    mLoadMoreWrapper?.notifyItemRangeInserted(oldSize, res.list.size)
                 }
                 // Only a non-empty result stops the spinner here. Otherwise the 500 ms timer in
                 // RefreshListener hides it.
