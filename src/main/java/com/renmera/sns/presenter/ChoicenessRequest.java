@@ -207,7 +207,8 @@ public class ChoicenessRequest extends BaseRequest {
             @Override
             public void onSuccess(ChoicenessFeedResult result) {
 
-                if (result.data != null) {
+                feedResult = new ArrayList<>();
+                if (result.data != null && result.data.list != null) {
                     feedResult = result.data.list;
                     if(feedResult != null && !feedResult.isEmpty()){
                         // Advance the cursor to the last feed's id; an empty page leaves it at
