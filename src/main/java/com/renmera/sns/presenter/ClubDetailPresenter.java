@@ -60,6 +60,7 @@ public class ClubDetailPresenter extends BaseRequest {
 
         isInfoFinished = false;
         isFeedFinished = false;
+        isActivityFinished = false;
 
         // Resetting the cursor to "0" makes the feed request below start from the first page.
         indexId = "0";
@@ -115,14 +116,24 @@ public class ClubDetailPresenter extends BaseRequest {
         request.setUserId("");
         request.setRequestData(new GroupIdBean(clubId));
 
-        // Only onSuccess is overridden here. If the rally request fails, isActivityFinished is
-        // never set and the combined refresh does not happen.
+        // If the rally request fails, an error is shown and isActivityFinished is never set, so
+        // the combined refresh does not happen.
         calls[2] = SnsApi.getGroupHomeRally(request, new ApiCallback<SnsActivityBean>() {
             @Override
             public void onSuccess(SnsActivityBean snsActivityBean) {
                 isActivityFinished = true;
                 activityBean = snsActivityBean;
                 check();
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
+                iClubDetailView.showError(0);
+            }
+
+            @Override
+            public void onError(ApiResponse apiResponse) {
+                iClubDetailView.showError(1);
             }
         });
     }
