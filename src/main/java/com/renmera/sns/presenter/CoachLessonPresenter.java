@@ -29,6 +29,9 @@ public class CoachLessonPresenter extends BaseRequest {
     boolean isMcFinished = false;
     boolean isCcFinished = false;
 
+    // Counts the rounds started by requestLesson; callbacks of an earlier round are ignored.
+    int round = 0;
+
     public CoachLessonPresenter(CoachLessonView view){
         this.iCoachLessonView = view;
         // One slot per lesson request: 0 for pt, 1 for member, 2 for camp.
@@ -57,10 +60,12 @@ public class CoachLessonPresenter extends BaseRequest {
         isPtFinished = false;
         isMcFinished = false;
         isCcFinished = false;
+        final int thisRound = ++round;
 
         calls[0] = SnsApi.getPtCoachLesson(coachId, new ApiCallback<PtCoachLessonResult>() {
             @Override
             public void onSuccess(PtCoachLessonResult result) {
+                if (thisRound != round) return;
                 isPtFinished = true;
                 CoachLessonPresenter.this.pt = result;
                 check();
@@ -69,6 +74,7 @@ public class CoachLessonPresenter extends BaseRequest {
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 super.onFailure(apiRequest, apiCallback, okResponse);
+                if (thisRound != round) return;
                 isPtFinished = true;
                 // A failed list is passed on as null instead of keeping the previous round's
                 // result.
@@ -79,6 +85,7 @@ public class CoachLessonPresenter extends BaseRequest {
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
+                if (thisRound != round) return;
                 isPtFinished = true;
                 pt = null;
                 check();
@@ -88,6 +95,7 @@ public class CoachLessonPresenter extends BaseRequest {
         calls[1] = SnsApi.getMemberCoachLesson(coachId, new ApiCallback<MemberCoachLessonResult>() {
             @Override
             public void onSuccess(MemberCoachLessonResult result) {
+                if (thisRound != round) return;
                 isMcFinished = true;
                 mc = result;
                 check();
@@ -96,6 +104,7 @@ public class CoachLessonPresenter extends BaseRequest {
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 super.onFailure(apiRequest, apiCallback, okResponse);
+                if (thisRound != round) return;
                 isMcFinished = true;
                 mc = null;
                 check();
@@ -104,6 +113,7 @@ public class CoachLessonPresenter extends BaseRequest {
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
+                if (thisRound != round) return;
                 isMcFinished = true;
                 mc = null;
                 check();
@@ -113,6 +123,7 @@ public class CoachLessonPresenter extends BaseRequest {
         calls[2] = SnsApi.getCampCoachLesson(coachId, new ApiCallback<CampCoachLessonResult>() {
             @Override
             public void onSuccess(CampCoachLessonResult result) {
+                if (thisRound != round) return;
                 isCcFinished = true;
                 cc = result;
                 check();
@@ -121,6 +132,7 @@ public class CoachLessonPresenter extends BaseRequest {
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
                 super.onFailure(apiRequest, apiCallback, okResponse);
+                if (thisRound != round) return;
                 isCcFinished = true;
                 cc = null;
                 check();
@@ -129,6 +141,7 @@ public class CoachLessonPresenter extends BaseRequest {
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
+                if (thisRound != round) return;
                 isCcFinished = true;
                 cc = null;
                 check();
