@@ -79,7 +79,7 @@ public class FollowPresenter extends BaseRequest {
      * from the same point.
      */
     public void requestMoreFeed(){
-        calls[2] = SnsApi.getFollowFeed(indexId, 20, new ApiCallback<FollowFeedResult>() {
+        calls[1] = SnsApi.getFollowFeed(indexId, 20, new ApiCallback<FollowFeedResult>() {
             @Override
             public void onSuccess(FollowFeedResult result) {
                 iFollowView.appendFeed(result.data);
