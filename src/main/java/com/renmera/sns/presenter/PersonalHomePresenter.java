@@ -110,8 +110,8 @@ public class PersonalHomePresenter extends BaseRequest {
 
     // Refreshes the view once info, feed, activity and argument requests have all finished.
     private void check(){
-        // All four flags must be set before the view is refreshed. Every request except the info
-        // request calls check() on failure, so a failed list does not block the page.
+        // All four flags must be set before the view is refreshed. Every request calls check() on
+        // failure, so a failed list does not block the page.
         if (isFeedFinished && isInfoFinished && isActivityFinished && isArguementFinished){
             iPersonalHomeView.refreshAll(tempInfo, tempFeed, activityBean, argumentResult);
         }
@@ -136,16 +136,17 @@ public class PersonalHomePresenter extends BaseRequest {
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResponse) {
-                // This path sets its flag but does not call check(), so the refresh only comes
-                // when another request finishes afterwards. tempInfo keeps its earlier value.
+                // A failed info request still counts as finished. tempInfo keeps its earlier value.
                 super.onFailure(apiRequest, apiCallback, okResponse);
                 isInfoFinished = true;
+                check();
             }
 
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
                 isInfoFinished = true;
+                check();
             }
         });
 
@@ -244,7 +245,7 @@ public class PersonalHomePresenter extends BaseRequest {
      * passed to appendFeed.
      */
     public void requestMoreFeed(String userId){
-        calls[5] = SnsApi.getPersonalFeed(userId, indexId, 20, new ApiCallback<PersonalFeedResult>() {
+        calls[2] = SnsApi.getPersonalFeed(userId, indexId, 20, new ApiCallback<PersonalFeedResult>() {
             @Override
             public void onSuccess(PersonalFeedResult result) {
                 if (result.data != null && !result.data.isEmpty()){
