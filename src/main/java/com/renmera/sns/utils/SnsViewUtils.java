@@ -39,8 +39,10 @@ public class SnsViewUtils {
     public static void showSexIcon(int sex, ImageView ivSex) {
         if (sex == 1) {
             ivSex.setImageResource(R.mipmap.circle_male_icon);
+            ivSex.setVisibility(View.VISIBLE);
         } else if (sex == 2) {
             ivSex.setImageResource(R.mipmap.circle_female_icon);
+            ivSex.setVisibility(View.VISIBLE);
 
         } else {
             // Any value other than 1 or 2 hides the icon.
