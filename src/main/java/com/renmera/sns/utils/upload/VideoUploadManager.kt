@@ -34,9 +34,11 @@ class VideoUploadManager (activity: PostFeedActivity) {
             }
 
             override fun onCompressFail(msg: String?) {
+                weakReference?.get()?.uploadProgressDialog?.dismiss()
             }
 
             override fun onUploadFail(msg: String?) {
+                weakReference?.get()?.uploadProgressDialog?.dismiss()
             }
 
             // Compress progress 0-100 fills 0-50 of the dialog and upload progress fills 50-100,
