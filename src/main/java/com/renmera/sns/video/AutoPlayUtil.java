@@ -38,7 +38,7 @@ public class AutoPlayUtil {
         // 6 visible, the loop checks children 0 to 3.
         for (int i = 0; i <= linearLayoutManager.findLastVisibleItemPosition() - firstPosition; i++) {
             View child = mRecyclerView.getChildAt(i);
-            View target = child.findViewById(targetId);
+            View target = child == null ? null : child.findViewById(targetId);
             if (target == null||!(target instanceof VideoActivatable)) {
                 continue;
             }
