@@ -91,7 +91,7 @@ public class VideoDemoActivity extends BaseActivity {
                                         // failed one.
                                         if (info.isOK()) {
                                             Log.i("qiniu", "Upload Success");
-                                            Log.i("qiniu", "videoUrl:"+qiTokenResult.getData().getHost()+"/out2000k.mp4");
+                                            Log.i("qiniu", "videoUrl:"+qiTokenResult.getData().getHost()+"/out2000k3.mp4");
                                         } else {
                                             Log.i("qiniu", "Upload Fail");
                                         }
