@@ -136,7 +136,7 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
                 }
                 showMembers.forEachIndexed { _, item ->
                     val view = LayoutInflater.from(context).inflate(R.layout.circle_item_member_pile, findViewById(R.id.club_member_list), false)
-                    ImageUrlUtils.loadImgwithHolder(view.findViewById(R.id.iv), item.showHeadPic, R.mipmap.common_resources_default_head_portrait)
+                    ImageUrlUtils.loadImgwithHolder(view.findViewById(R.id.iv), item?.showHeadPic, R.mipmap.common_resources_default_head_portrait)
                     findViewById<CirclePileLayout>(R.id.club_member_list).addView(view)
                 }
             }
@@ -208,7 +208,7 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
             // Loads the small version of the club picture, blurred, as the header background.
             ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, data.pic).run {
                 val blurOption = RequestOptions()
-                option.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
+                blurOption.diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
                 Glide.with(context).asBitmap().load(this).transform(BlurTransformation(1, 200)).apply(blurOption).into(findViewById<ImageView>(R.id.iv_blur_bg))
             }
             // Warms the cache with the blurred image at the header size. On a 1080px-wide screen
@@ -233,6 +233,14 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
             findViewById<TextView>(R.id.tv_join).compoundDrawablePadding = DensityUtils.dip2px(5)
             findViewById<TextView>(R.id.tv_join).text = "加入"
             findViewById<TextView>(R.id.tv_join).setBackgroundResource(R.drawable.circle_bg_join_button_red)
+        }
+    }
+
+    private fun restoreJoinState(joined: Int) {
+        showJoinedState(joined == 1)
+        clubDetailResult?.data?.isJoin = joined
+        clubDetailResult?.let {
+            bindData(it, groupItem, false)
         }
     }
 
@@ -280,11 +288,18 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
 
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
+                // 20010 means the user has already left, so the state is kept.
+                if (!ClubDetailActivity2.isLeader && netModel?.code != 20010) {
+                    restoreJoinState(1)
+                }
             }
 
             override
             fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
+                if (!ClubDetailActivity2.isLeader) {
+                    restoreJoinState(1)
+                }
             }
         })
     }
@@ -301,7 +316,25 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
         clubDetailResult?.let {
             bindData(it, groupItem, false)
         }
-        SnsApi.joinGroup(groupId, 1, JoinGroupCallback())
+        SnsApi.joinGroup(groupId, 1, object : ApiCallback<CommonResponse>() {
+            override fun onSuccess(commonBean: CommonResponse?) {
+                EventBusManager.getInstance().post(JoinStateBean(1))
+            }
+
+            override fun onError(netModel: ApiResponse?) {
+                super.onError(netModel)
+                // 20009 means the user has already joined, so the state is kept.
+                if (netModel?.code != 20009) {
+                    restoreJoinState(0)
+                }
+            }
+
+            override
+            fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
+                super.onFailure(request, callback, response)
+                restoreJoinState(0)
+            }
+        })
 
     }
 
