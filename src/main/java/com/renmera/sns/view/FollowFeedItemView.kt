@@ -207,8 +207,8 @@ class FollowFeedItemView @JvmOverloads constructor(
     }
 
     /**
-     * b is 1 to hide and 0 to unhide. On success the flag is set on the currently bound item, not
-     * on clickitem, and the card is rebound.
+     * b is 1 to hide and 0 to unhide. On success the flag is set on clickitem, and the card is
+     * rebound only if it still shows clickitem.
      */
     private fun setHidden(
         position: Int,
@@ -222,12 +222,12 @@ class FollowFeedItemView @JvmOverloads constructor(
             object : ApiCallback<String>() {
                 // No failure override, so on error the flag and the menu stay as they were.
                 override fun onSuccess(res: String?) {
-                    if (item != null) {
-                        item!!.isHidden = b == 1
-                    }
+                    clickitem.isHidden = b == 1
                     // Rebinding rebuilds optionList, so the hide entry disappears once isHidden is
                     // true.
-                    bindData(position, item!!, groupId, isLeader)
+                    if (item === clickitem) {
+                        bindData(position, clickitem, groupId, isLeader)
+                    }
                 }
             })
     }
@@ -247,10 +247,10 @@ class FollowFeedItemView @JvmOverloads constructor(
             b,
             object : ApiCallback<String>() {
                 override fun onSuccess(res: String?) {
-                    if (item != null) {
-                        item!!.isEssensial = b == 1
+                    clickitem.isEssensial = b == 1
+                    if (item === clickitem) {
+                        bindData(position, clickitem, groupId, isLeader)
                     }
-                    bindData(position, item!!, groupId, isLeader)
                 }
             })
     }
@@ -269,10 +269,10 @@ class FollowFeedItemView @JvmOverloads constructor(
             b,
             object : ApiCallback<String>() {
                 override fun onSuccess(res: String?) {
-                    if (item != null) {
-                        item!!.isRecommended = b == 1
+                    clickitem.isRecommended = b == 1
+                    if (item === clickitem) {
+                        bindData(position, clickitem, groupId, isLeader)
                     }
-                    bindData(position, item!!, groupId, isLeader)
                 }
             })
     }
