@@ -71,7 +71,7 @@ public class GroupExerciseBannerView extends LinearLayout {
                 Bundle bundle = new Bundle();
                 bundle.putString("scheduleId", list.get(i).id);
                 bundle.putString("date", date);
-                bundle.putString("fromPage", getClass().getSimpleName());
+                bundle.putString("fromPage", GroupExerciseBannerView.this.getClass().getSimpleName());
                 // Needs an Activity context; any other context type throws ClassCastException
                 // here.
                 RouterHelper.goRouter((Activity) getContext(), "/groupCourse/groupCourseDetail", bundle);
