@@ -44,10 +44,9 @@ public class NormalBanner extends RelativeLayout {
     private ViewPager mViewPager;
     private LinearLayout indicatorLin;
     /**
-     * Static, so the static BannerHandler can read it. All instances share the list last passed to
-     * setData, and destoryView clears it for all of them.
+     * The padded list last passed to setData on this instance. destoryView clears it.
      */
-    private static List<String> imgUrls;
+    private List<String> imgUrls;
     private TextView tv_index;
     private int actualNums;
     BannerItemClickListener onItemClickListener;
@@ -185,6 +184,18 @@ public class NormalBanner extends RelativeLayout {
             mHandler.removeMessages(MSG_START_LOOP);
             mHandler.removeMessages(MSG_BANNER_LOOP);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startLooperImage();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopLooperImage();
+        super.onDetachedFromWindow();
     }
 
     //内部类
@@ -389,10 +400,10 @@ public class NormalBanner extends RelativeLayout {
                     // With size 5, position 4 becomes 5 and wraps to 0. That is the copy of the
                     // last image, and onPageSelected then snaps to real page 3.
                     currentPosition[0]++;
-                    if (imgUrls == null) {
+                    if (mViewPager.getAdapter() == null) {
                         return;
                     }
-                    if (currentPosition[0] >= imgUrls.size()) {
+                    if (currentPosition[0] >= mViewPager.getAdapter().getCount()) {
                         currentPosition[0] = 0;
                     }
                     mViewPager.setCurrentItem(currentPosition[0]);
