@@ -184,6 +184,7 @@ public class PKScoreView extends ProgressBar {
 
         Log.d("PKScoreView", "leftWidth:"+leftWidth);
 
+        mPath.reset();
         mPath.lineTo(0, 0);
         mPath.lineTo(leftWidth+plus, 0);
         mPath.lineTo(leftWidth-plus, measureHeight);
