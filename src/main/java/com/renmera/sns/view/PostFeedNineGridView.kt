@@ -88,13 +88,15 @@ class PostFeedNineGridView : FrameLayout {
 
         this.allowSendVideoFeedSetting = allowSendVideoFeedSetting
 
-        // Once an image is first, the holders are left untouched and the setting is only stored.
-        if (list.size > 0 && list[0].type == 2) {
+        // Once picked media is first, the holders are left untouched and the setting is only stored.
+        if (list.size > 0 && (list[0].type == 2 || list[0].type == 3)) {
             return
         }
         if (this.allowSendVideoFeedSetting) {
             list.remove(picHolder)
-            list.add(videoHolder)
+            if (!list.contains(videoHolder)) {
+                list.add(videoHolder)
+            }
         }
 
         var list2 = ArrayList<MediaItem>()
@@ -159,14 +161,19 @@ class PostFeedNineGridView : FrameLayout {
     }
 
     /**
-     * The new item is appended at the end, and the holders are not adjusted here.
+     * The new item takes the old item's place (or is appended if the old item is absent), and the
+     * holders are not adjusted here.
      */
     fun replace(oldItem: MediaItem, newItem: MediaItem) {
 
         var list2 = ArrayList<MediaItem>()
         list2.addAll(list)
-        list2.remove(oldItem)
-        list2.add(newItem)
+        val index = list2.indexOf(oldItem)
+        if (index >= 0) {
+            list2[index] = newItem
+        } else {
+            list2.add(newItem)
+        }
 
         mAdapter?.refresh(list2)
         listenr?.change(mAdapter?.getData()!!)
