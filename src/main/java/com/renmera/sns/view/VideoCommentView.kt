@@ -128,6 +128,8 @@ class VideoCommentView @JvmOverloads constructor(
                 listener.view.tv_zan_num.setTextColor(ContextCompat.getColor(listener.view.context, R.color.text_color_red))
                 // The count changes only after the server confirms, for example 5 becomes 6.
                 listener.zanNum[0]++
+                listener.item.praiseNum = listener.zanNum[0]
+                listener.item.isPraise = 1
                 listener.view.tv_zan_num.text = listener.zanNum[0].toString()
             }
 
@@ -152,6 +154,8 @@ class VideoCommentView @JvmOverloads constructor(
                 // The count changes only after the server confirms the cancel, for example 6
                 // becomes 5.
                 listener.zanNum[0]--
+                listener.item.praiseNum = listener.zanNum[0]
+                listener.item.isPraise = 0
                 listener.view.tv_zan_num.text = listener.zanNum[0].toString()
 
             }
