@@ -33,7 +33,7 @@ import okhttp3.Request
 class ClubItemView : ConstraintLayout {
 
     /**
-     * Set on every bind; the join callback reads it back to mark the club joined and rebind.
+     * Set on every bind; the join callback rebinds only while it still holds the tapped club.
      */
     var club: ClubBean? = null
 
@@ -70,9 +70,11 @@ class ClubItemView : ConstraintLayout {
         ImageUrlUtils.loadImgWithRadius(iv, imgUrl, DensityUtils.dip2px(4))
         tv_club_name.text = club!!.name
 
-        // Shows the first member's name; with a null or empty list the text is not set.
+        // Shows the first member's name; with a null or empty list the text is cleared.
         if (club!!.memberList != null && !club!!.memberList.isNullOrEmpty()) {
             tv_club_head_name.text = club!!.memberList!![0].getShowName()
+        } else {
+            tv_club_head_name.text = ""
         }
         tv_join_num.text = "${club!!.memberNum}人已加入"
 
@@ -112,6 +114,7 @@ class ClubItemView : ConstraintLayout {
         // Disabled until the request answers so a second tap cannot send another join; every
         // callback enables it again.
         ViewUtils.onClick(tv_join){
+            if (club!!.isLeader || club!!.isJoin == 1) return@onClick
             tv_join.isEnabled = false
             joinGroup(club!!.id)
         }
@@ -126,12 +129,13 @@ class ClubItemView : ConstraintLayout {
      * 加入俱乐部
      */
     private fun joinGroup(groupId: String) {
+        val target = club
         SnsApi.joinGroup(groupId, 1, object : ApiCallback<CommonResponse>() {
             override fun onSuccess(commonBean: CommonResponse) {
                 tv_join.isEnabled= true
                 // Rebinding redraws the button as joined and registers the click handlers again.
-                club?.isJoin = 1
-                bindData(club!!)
+                target?.isJoin = 1
+                if (target != null && club === target) bindData(target)
             }
 
             // On failure or error only the button is re-enabled; the item stays in the "加入" state.
