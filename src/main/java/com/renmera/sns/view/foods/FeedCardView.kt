@@ -117,7 +117,7 @@ class FeedCardView @JvmOverloads constructor(
             findViewById<View>(R.id.view_line).setVisibility(View.VISIBLE)
             // The card and the topic label both route to ext.skilUrl; with a null ext or an empty
             // URL the click is only tracked.
-            rootView.setOnClickListener(View.OnClickListener { view ->
+            setOnClickListener(View.OnClickListener { view ->
                 com.bytedance.applog.tracker.Tracker.onClick(view)
                 if (item.ext != null && !TextUtils.isEmpty(item.ext.skilUrl)) {
                     UrlRouter(context as Activity?).router(item.ext.skilUrl)
