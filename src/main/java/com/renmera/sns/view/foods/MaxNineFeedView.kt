@@ -114,6 +114,7 @@ class MaxNineFeedView @JvmOverloads constructor(
                     //第一条数据固定用来显示checktips
                     rlbottom.setBackgroundResource(R.drawable.circle_foodclock_nine_pic_bottom_bg_tran)
                     flFoot.setBackgroundResource(R.drawable.circle_foods_feed_bg)
+                    flFoot.setOnClickListener(null)
                     ViewUtils.setVisible(iv, false)
                     tvOrder.text = ""
                     tvDate.text = ""
