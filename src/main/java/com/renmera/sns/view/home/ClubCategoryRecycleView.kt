@@ -85,6 +85,8 @@ class ClubCategoryRecycleView @JvmOverloads constructor(
                 // Recycled holders may carry the selected styling, so this branch resets the
                 // typeface, colour and underline.
                 holder.itemView.findViewById<TextView>(R.id.tv).typeface = null
+                holder.itemView.findViewById<TextView>(R.id.tv).paint.style = Paint.Style.FILL
+                holder.itemView.findViewById<TextView>(R.id.tv).paint.strokeWidth = 0f
                 holder.itemView.findViewById<TextView>(R.id.tv).setTextColor(Color.parseColor("#999999"))
                 ViewUtils.setVisible(holder.itemView.findViewById(R.id.view_line),false)
             }
