@@ -144,7 +144,7 @@ class RecommendAdFeedView @JvmOverloads constructor(
                     findViewById<CustomImageView>(R.id.officialIcon).visibility = GONE
                     findViewById<TextView>(R.id.officialName).visibility = GONE
                     findViewById<ImageView>(R.id.heatIcon).visibility = GONE
-                    findViewById<TextView>(R.id.heatCount).visibility = VISIBLE
+                    findViewById<TextView>(R.id.heatCount).visibility = GONE
                 }
             }
         }
