@@ -28,6 +28,7 @@ class RecommendTabClubModuleView @JvmOverloads constructor(context: Context, att
     var coachClubSize = 0
     var hobbyClubSize = 0
     var recycleViewScrollState = -1
+    private var clubScrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.circle_recommend_club_module, this)
@@ -42,6 +43,9 @@ class RecommendTabClubModuleView @JvmOverloads constructor(context: Context, att
      */
     fun setData(clubResult: HorizontalClubListResponse) {
         arrayList.clear()
+        recommendClubSize = 0
+        coachClubSize = 0
+        hobbyClubSize = 0
         if (clubResult.data?.recommend != null) {
             arrayList.addAll(clubResult.data?.recommend!!)
             recommendClubSize = clubResult.data?.recommend!!.size
@@ -58,7 +62,8 @@ class RecommendTabClubModuleView @JvmOverloads constructor(context: Context, att
         this.findViewById<CircleClubRecycleView>(R.id.rv_club).bindData(arrayList, false)
 
 
-        findViewById<CircleClubRecycleView>(R.id.rv_club).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        clubScrollListener?.let { findViewById<CircleClubRecycleView>(R.id.rv_club).removeOnScrollListener(it) }
+        clubScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 recycleViewScrollState = newState
@@ -83,7 +88,8 @@ class RecommendTabClubModuleView @JvmOverloads constructor(context: Context, att
                     findViewById<ClubCategoryRecycleView>(R.id.navbar_rv).setSelectedPostion(2)
                 }
             }
-        })
+        }
+        findViewById<CircleClubRecycleView>(R.id.rv_club).addOnScrollListener(clubScrollListener!!)
 
         findViewById<ClubCategoryRecycleView>(R.id.navbar_rv).bindData(object : ClubCategoryRecycleView.ItemClickListener {
             override fun itemClick(pos: Int) {
