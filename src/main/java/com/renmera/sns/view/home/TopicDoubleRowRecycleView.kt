@@ -76,9 +76,12 @@ class TopicDoubleRowRecycleView @JvmOverloads constructor(context: Context, attr
                 val iconUrl = topic.iconUrl
                 val title = topic.title
                 holder1.itemView.findViewById<TextView>(R.id.tv_title).ellipsize = TextUtils.TruncateAt.END
-                // The title text is set only from these callbacks, so both must write it.
+                holder1.itemView.findViewById<TextView>(R.id.tv_title).tag = topic
+                holder1.itemView.findViewById<TextView>(R.id.tv_title).text = ""
+                // Apart from being cleared above, the title text is set only from these callbacks, so both must write it.
                 ImageUrlUtils.loadBitmap(iconUrl, object : ImageUrlUtils.BitmapCallback {
                     override fun onComplete(bitmap: Bitmap) {
+                        if (holder1.itemView.findViewById<TextView>(R.id.tv_title).tag !== topic) return
                         val drawable = BitmapDrawable(context?.resources, bitmap)
                         // setCompoundDrawables draws at the drawable's own bounds, so the icon
                         // needs these explicit 15dp square bounds to show.
@@ -96,6 +99,8 @@ class TopicDoubleRowRecycleView @JvmOverloads constructor(context: Context, attr
                     }
 
                     override fun onError() {
+                        if (holder1.itemView.findViewById<TextView>(R.id.tv_title).tag !== topic) return
+                        holder1.itemView.findViewById<TextView>(R.id.tv_title).setCompoundDrawables(null, null, null, null)
                         if (title != null && title.startsWith("#")&&  title.endsWith("#")) {
                             holder1.itemView.findViewById<TextView>(R.id.tv_title).text =  title
                         } else if (title != null) {
