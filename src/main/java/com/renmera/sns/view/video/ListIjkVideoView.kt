@@ -136,16 +136,17 @@ class ListIjkVideoView @JvmOverloads constructor(
                     }
 
                     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
+                        ijkMediaPlayer?.setSurface(null)
+                        mSurface?.release()
                         mSurface = null
-                        ijkMediaPlayer?.setSurface(mSurface)
                         // Returning true lets the TextureView release the SurfaceTexture itself.
                         return true
                     }
 
                     // Each new frame hides the cover, so the cover goes as soon as video is drawn.
                     override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {
-                        var coverImageView : ImageView =  findViewById<ImageView>(R.id.cover)
-                        ViewUtils.setVisible(coverImageView,false)
+                        var coverImageView : ImageView? = (playerView.parent as? ViewGroup)?.findViewById<ImageView>(R.id.cover)
+                        coverImageView?.let { ViewUtils.setVisible(it,false) }
                     }
                 })
                 ijkMediaPlayer?.setOnPreparedListener(PreparedListener())
@@ -161,6 +162,7 @@ class ListIjkVideoView @JvmOverloads constructor(
                 })
                 ijkMediaPlayer?.prepareAsync()
             } catch ( ex: IOException) {
+                controller.playUrl = null
                 ex.printStackTrace()
             }
         }
