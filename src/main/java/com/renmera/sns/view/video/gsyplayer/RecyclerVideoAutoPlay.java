@@ -119,7 +119,7 @@ public class RecyclerVideoAutoPlay {
             // Drops any pending start so only the latest scheduled player runs.
             playHandler.removeCallbacksAndMessages(null);
             runnable = new PlayVideoRunnable(gsyBaseVideoPlayer);
-            playHandler.postDelayed(runnable, 300L);
+            playHandler.postDelayed(runnable, DELAY_TIME);
         }
     }
 
