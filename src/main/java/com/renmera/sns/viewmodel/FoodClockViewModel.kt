@@ -213,6 +213,8 @@ class FoodClockViewModel : BaseViewModel() {
                     } catch (e: Exception) {
                         MedalListResponse()
                     }
+                } else {
+                    medalPopupResponse = MedalListResponse()
                 }
                 postData()
             }
@@ -239,9 +241,9 @@ class FoodClockViewModel : BaseViewModel() {
         val disposable: Call = FoodClockApi.getDietSignList(object : ApiCallback<String>() {
             override fun onSuccess(responseStr: String?) {
                 try {
-                    topResponse = gson?.fromJson(responseStr, FoodClockTopResponse::class.java)
-                    topicId = topResponse?.data?.topicId.toString()
-                    topicName = topResponse?.data?.topicName.toString()
+                    topResponse = gson?.fromJson(responseStr, FoodClockTopResponse::class.java) ?: FoodClockTopResponse()
+                    topicId = topResponse?.data?.topicId?.toString() ?: ""
+                    topicName = topResponse?.data?.topicName?.toString() ?: ""
                 } catch (e: Exception) {
                     topResponse = FoodClockTopResponse()
                 }
@@ -274,7 +276,7 @@ class FoodClockViewModel : BaseViewModel() {
         val disposable: Call = FoodClockApi.getAd(object : ApiCallback<String>() {
             override fun onSuccess(responseStr: String?) {
                 try {
-                    adResponse = gson?.fromJson(responseStr, SceneAdvertisementResult::class.java)
+                    adResponse = gson?.fromJson(responseStr, SceneAdvertisementResult::class.java) ?: SceneAdvertisementResult()
                 } catch (e: Exception) {
                     adResponse = SceneAdvertisementResult()
                 }
@@ -307,7 +309,7 @@ class FoodClockViewModel : BaseViewModel() {
                     if ("0".equals(indexId)) {
                         feedList.clear()
                     }
-                    feedResponse = gson?.fromJson(responseStr, FeedListResponse::class.java)
+                    feedResponse = gson?.fromJson(responseStr, FeedListResponse::class.java) ?: FeedListResponse()
                     //下拉刷新或者加载更多
                     if (feedResponse != null && feedResponse?.data != null && !feedResponse?.data!!.isNullOrEmpty()) {
                         // The last feed id becomes the cursor for the next page request.
