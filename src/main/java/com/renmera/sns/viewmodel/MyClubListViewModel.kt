@@ -39,6 +39,8 @@ class MyClubListViewModel : BaseViewModel() {
     fun requestAll(pageIndex: Int) {
         isLastPage = false
         this.pageIndex = pageIndex
+        joinClubResult = null
+        myOwnedlubResult = null
         // 我拥有的
         getOwnerList()
         // 我加入的
