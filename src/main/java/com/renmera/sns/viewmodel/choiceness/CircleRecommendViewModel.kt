@@ -165,7 +165,7 @@ class CircleRecommendViewModel : BaseViewModel() {
         SnsApi.getChoicenessFeed(indexId, pageSize, object : ApiCallback<ChoicenessFeedResult>() {
             override fun onSuccess(response: ChoicenessFeedResult) {
                 if (response.data != null) {
-                    feedResult = response.data?.list
+                    feedResult = response.data?.list ?: ArrayList()
                     if (!feedResult.isNullOrEmpty()) {
                         // Scans from the end for the last non-empty feedId, which becomes the
                         // cursor for the next page. If no item has a feedId, indexId keeps its
