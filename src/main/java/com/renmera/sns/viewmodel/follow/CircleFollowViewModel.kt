@@ -23,6 +23,7 @@ class CircleFollowViewModel : BaseViewModel() {
     var clubResult: ClubListResponse? = null
     var feedResult: ArrayList<Feed>? = null
     private var followFeedMergeResponse: CircleFollowPageResult? = null
+    private var firstPageStatus = 0
 
     val liveData = MutableLiveData<CircleFollowPageResult>()
 
@@ -46,6 +47,7 @@ class CircleFollowViewModel : BaseViewModel() {
         clubResult = null
         mergeClubList.clear()
         feedResult = null
+        firstPageStatus = 0
         indexId = "0"
         isFirstPage = true
         getClub()
@@ -83,7 +85,7 @@ class CircleFollowViewModel : BaseViewModel() {
     private fun getFeed() {
         SnsApi.getFollowFeed2(indexId, pageSize, object : ApiCallback<FollowFeedNewResult>() {
             override fun onSuccess(response: FollowFeedNewResult) {
-                feedResult = response.data
+                feedResult = response.data ?: ArrayList()
                 if (!response.data.isNullOrEmpty()) {
                     // The last feed's id becomes the cursor for the next page. A first request
                     // uses "0".
@@ -144,6 +146,10 @@ class CircleFollowViewModel : BaseViewModel() {
      * Status: 0 success, 1 error response, 2 request failure.
      */
     fun merge(status: Int) {
+        if (isFirstPage && status != 0) {
+            firstPageStatus = status
+        }
+        val publishStatus = if (isFirstPage && status == 0) firstPageStatus else status
         // Nothing is published until both results are non-null. Error and failure callbacks store
         // empty results so this check can still pass.
         if (clubResult != null && feedResult != null) {
@@ -195,7 +201,7 @@ class CircleFollowViewModel : BaseViewModel() {
 
             followFeedMergeResponse!!.list = list
             followFeedMergeResponse!!.isLastPage = isLastPage
-            followFeedMergeResponse!!.status = status
+            followFeedMergeResponse!!.status = publishStatus
             // clubSize is set only when the club reply has both data and page.
             if (!(clubResult?.data == null || clubResult?.page == null)) {
                 followFeedMergeResponse!!.clubSize = clubResult?.page?.count ?: 0
