@@ -155,12 +155,15 @@ public class StoreAppraiseActivity extends AbsTitleActivity {
                     @Override
                     public void onFailure(ApiRequest request, ApiCallback callback, Request okHttpResponse) {
                         super.onFailure(request, callback, okHttpResponse);
-
+                        swl.setRefreshing(false);
+                        if (pageIndex > 1) pageIndex = pageIndex - 1;
                     }
 
                     @Override
                     public void onError(ApiResponse response) {
                         super.onError(response);
+                        swl.setRefreshing(false);
+                        if (pageIndex > 1) pageIndex = pageIndex - 1;
                     }
 
                 }));
