@@ -135,7 +135,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
     private List<ListItem> curerntItems;
     private List<ListItem> historyItems;
     /**
-     * getAllData replaces this with 11 before any request is sent.
+     * getAllData replaces this with 12 before any request is sent.
      */
     private int allRequestNum = 9;
     private Context mContext;
@@ -266,10 +266,11 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                 com.bytedance.applog.tracker.Tracker.onClick(view);
                 if (!UserInfoManager.isLogin()) {
                     RouterHelper.goToLogin(mContext, "门店详情");
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
                 }
                 // Until base info sets currentCollection, a tap only tracks the click. A user who
-                // is not logged in is sent to login and still reaches the toggle if the status is
-                // known, where collectionStore checks login again.
+                // is not logged in is sent to login and goes no further.
                 if (StringUtils.isEmpty(currentCollection)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -309,8 +310,10 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only storeId and the jump flag are updated here; no request is sent.
+        // storeId and the jump flag are updated, then the data is loaded again.
         setData(intent.getExtras());
+        StoreDetailConfig.storeIdTemp = storeId;
+        reloadData();
     }
 
     private void setData(Bundle savedInstanceState) {
@@ -644,7 +647,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
         // Set before any request goes out. requestNum counts it down, and the course-list jump
         // fires only when it lands exactly on zero. The card-list, buy-card guide and
         // member-details requests never decrement it.
-        allRequestNum = 11;
+        allRequestNum = 12;
         getBaseMessage();//基础信息
         getCardList();//卡卷
         getStoreCourseList();//预约课
@@ -843,6 +846,12 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                 tempList = new LinkedList<>();
                 tempList.add(activityItem);
             } else {
+                Iterator<StoreDetailActivityResponse.ActivityItem> iterator = tempList.iterator();
+                while (iterator.hasNext()) {
+                    if (iterator.next().isPreSell()) {
+                        iterator.remove();
+                    }
+                }
                 tempList.add(activityItem);
             }
             activityResponse.setData(tempList);
@@ -959,6 +968,12 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                     if (tempList == null) {
                         tempList = activityResponseRet.getData();
                     } else {
+                        Iterator<StoreDetailActivityResponse.ActivityItem> iterator = tempList.iterator();
+                        while (iterator.hasNext()) {
+                            if (!iterator.next().isPreSell()) {
+                                iterator.remove();
+                            }
+                        }
                         tempList.addAll(activityResponseRet.getData());
                     }
                     activityResponse.setData(tempList);
@@ -1161,6 +1176,9 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
                     }
                 }
 
+                if (storeDetailStoreMesBean != null && storeDetailStoreMesBean != data) {
+                    historyItems.remove(storeDetailStoreMesBean);
+                }
                 storeDetailStoreMesBean = data;
                 if (storeDetailStoreMesBean != null) {
                     if (StoreDetailConfig.activeStatus == 0) {
@@ -1551,13 +1569,14 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
     }
 
     /**
-     * Called once per finished counted request. The jump fires only on the step that lands exactly
-     * on zero. Later decrements go negative and trigger nothing here, while updateItemAllList
-     * treats any value at or below zero as done.
+     * Called once per finished counted request. The step that lands exactly on zero rebuilds the
+     * list with every section and then fires the jump. Later decrements go negative and trigger
+     * nothing here, while updateItemAllList treats any value at or below zero as done.
      */
     public synchronized void requestNum() {
         allRequestNum--;
         if (allRequestNum == 0) {
+            updateItemAllList(storeDetailStoreMesBean);
             // isGotoCourseList comes from the "gotocourselist" extra; it is false when the extra
             // is absent.
             if (isGotoCourseList) {
