@@ -277,8 +277,8 @@ class StoreDetailMainActivity2 : AbsActivity() {
 
         mLoadMoreWrapper?.setOnLoadListener(object : LoadMoreWrapper.LoadMoreListener {
             override fun onLoadMore() {
-                // Ignores scroll-triggered calls while a page is in flight. The flag is cleared in
-                // loadFeedPageFeed's onSuccess.
+                // Ignores scroll-triggered calls while a page is in flight. The flag is cleared when
+                // loadFeedPageFeed gets a reply.
                 if (isLoadingMore) {
                     return
                 }
@@ -741,7 +741,8 @@ class StoreDetailMainActivity2 : AbsActivity() {
 
                 override fun onFailure(request: ApiRequest, callback: ApiCallback<*>?, httpRequest: Request) {
                     // Only a failed first page fills an empty dynamic bean and closes its barrier
-                    // slot; a failed later page changes nothing here.
+                    // slot; a failed later page only clears the loading flag.
+                    isLoadingMore = false
                     if (feedPageIndex == 1) {
                         storeDetailDynamicBean = StoreDetailDynamicHolder.InnerDataBean()
                         storeDetailDynamicBean!!.feedList = ArrayList()
@@ -753,6 +754,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 }
 
                 override fun onError(netModel: ApiResponse) {
+                    isLoadingMore = false
                     if (feedPageIndex == 1) {
                         storeDetailDynamicBean = StoreDetailDynamicHolder.InnerDataBean()
                         storeDetailDynamicBean!!.feedList = ArrayList()
@@ -976,7 +978,8 @@ class StoreDetailMainActivity2 : AbsActivity() {
         for (menu in menuDtoList) {
             //模块添加标签
             //学员案例模块(id=5)不单独显示标签
-            if (menu.id != null && menu.id == 5) {
+            //列表中没有对应行的模块也不显示标签
+            if (menu.id !in listOf<Int?>(2, 3, 4, 8, 9, 10, 11, 12)) {
                 continue
             }
             val tab = findViewById<XTabLayout>(R.id.tablayout_model_top).newTab()
@@ -1205,6 +1208,9 @@ class StoreDetailMainActivity2 : AbsActivity() {
                     if (!isRequestFeed) { //如果没有请求动态,禁止加载更多
                         mLoadMoreWrapper?.disableLoadMore()
                     }
+                }
+                if (mApiReqCount == 0) {
+                    setData()
                 }
             }
 
@@ -1721,7 +1727,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
                 // ext is sent only when at least one of the names is non-empty; the reply's store
                 // name wins over the header's.
                 if (!TextUtils.isEmpty(replayBean!!.merchantName) || !TextUtils.isEmpty(replayBean!!.storeName) || !TextUtils.isEmpty(storeName)) {
-                    bundle.putString("ext", "来自" + replayBean!!.merchantName + ' ' + (replayBean!!.storeName
+                    bundle.putString("ext", "来自" + (replayBean!!.merchantName ?: "") + ' ' + (replayBean!!.storeName
                             ?: storeName ?: ""))
                 }
                 bundle.putString("defaultReply", replayBean?.autoReplyMsg)
