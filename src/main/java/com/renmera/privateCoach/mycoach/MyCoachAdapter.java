@@ -108,6 +108,7 @@ public class MyCoachAdapter extends CommonListAdapter<ExclusiveCoachBean.DataBea
                             CoachNavigationUtils.goToAppointCoursePage((Activity) mContext, coachId);
                         }
                     });
+                    holder.getConvertView().setOnClickListener(null);
                 } else
                 {
                     // The "no coach selected" message needs all three: card info present,
