@@ -24,6 +24,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -35,6 +36,7 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
     private val mViewMap = mutableMapOf<Int, ViewGroup>()
     private val mShareViewMap = mutableMapOf<Int, ViewGroup>()
     private val mDisposables = CompositeDisposable()
+    private val mPhotoDisposables = mutableMapOf<ViewGroup, Disposable>()
     /**
      * Despite the name, this holds pixels from dip2px. Tall photos get a scroll window of this
      * fixed height.
@@ -183,6 +185,7 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
     }
 
     private fun updatePhotoView(rootView: ViewGroup, shareData: CoachPhotoShareData) {
+        mPhotoDisposables.remove(rootView)?.let { mDisposables.remove(it) }
         val photoUrl: String? = if (shareData.isPic) shareData.picUrl else shareData.videoThumbnailUrl
         // Without a URL the wall is shown at once. Otherwise PhotoSizeTarget shows it after the
         // bitmap arrives.
@@ -235,10 +238,12 @@ class CoachPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
             })
         // Held here so destroy() can cancel lookups still in flight.
         mDisposables.add(disposable)
+        mPhotoDisposables[rootView] = disposable
     }
 
     fun destroy() {
         // clear() disposes pending work but leaves the container usable.
         mDisposables.clear()
+        mPhotoDisposables.clear()
     }
 }
