@@ -46,6 +46,7 @@ public class CoachHomeBanner extends FrameLayout implements View.OnTouchListener
      */
     private boolean mNeedAnimation = true;
     private CoachAutoScrollHandler mHandler = null;
+    private final CoachPageChangeListener mPageChangeListener = new CoachPageChangeListener();
     private static final int MSG_AUTO = 0;
     private int delayedTime = 3 * 1000;
 
@@ -97,7 +98,8 @@ public class CoachHomeBanner extends FrameLayout implements View.OnTouchListener
         initPageAdapter(photoList);
 
         mViewPager.setAdapter(mAdapter);
-        mViewPager.addOnPageChangeListener(new CoachPageChangeListener());
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         mViewPager.setOnTouchListener(this);
 
     }
