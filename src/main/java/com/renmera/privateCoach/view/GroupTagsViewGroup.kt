@@ -62,9 +62,10 @@ class GroupTagsViewGroup : ViewGroup {
      * 初始化/刷新 数据
      */
     fun initData(lessonSimpleBean: LessonSimpleBean) {
-        // A null or empty list returns before anything is cleared, so the previous tags and child
-        // views stay.
+        // A null or empty list clears the previous tags and child views.
         if (lessonSimpleBean.activityList == null || lessonSimpleBean.activityList.size == 0) {
+            activityBeanMap.clear()
+            removeAllViews()
             return
         }
         activityBeanMap.clear()
@@ -165,7 +166,7 @@ class GroupTagsViewGroup : ViewGroup {
                         // Closes the text that still fitted, using lastWidth, the width it had
                         // before the current name was added; the current name then starts the next
                         // row.
-                        groupTextList.add(GroupText(left, top, marginLeft + left + lastWidth + paddingLeft + paddingRight, parentTop + lineCount * heightOnlyOne, lastStr))
+                        groupTextList.add(GroupText(left, top, left + lastWidth + paddingLeft + paddingRight, parentTop + lineCount * heightOnlyOne, lastStr))
                     }
                     sb.clear()
                     sb.append(activityBeanMap[activityBeanMap.keyAt(i)][j])
