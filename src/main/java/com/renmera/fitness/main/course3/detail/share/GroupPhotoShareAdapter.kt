@@ -21,6 +21,7 @@ import com.renmera.share.sharepic.view.ShareWall
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -40,6 +41,7 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
      */
     private val mShareViewMap = mutableMapOf<Int, ViewGroup>()
     private val mDisposables = CompositeDisposable()
+    private val mPhotoDisposables = mutableMapOf<ViewGroup, Disposable>()
 
     /**
      * Null until getItem has run for this position.
@@ -262,6 +264,7 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
     }
 
     private fun updatePhotoView(groupView: ViewGroup, data: ShareData) {
+        mPhotoDisposables.remove(groupView)?.let { mDisposables.remove(it) }
         val showPath = if (data.isPic) data.photoUrl else data.videoThumbnailUrl
         // With no path nothing loads, but showView is still called, as PhotoSizeTarget does after
         // a load.
@@ -309,11 +312,13 @@ class GroupPhotoShareAdapter(val shareWall: ShareWall) : LKWrapPagerAdapter() {
                 })
         // Kept so destroy can drop pending loads.
         mDisposables.add(disposables)
+        mPhotoDisposables[groupView] = disposables
     }
 
     fun destroy() {
         // clear disposes current subscriptions, but the adapter can still add new ones afterwards.
         mDisposables.clear()
+        mPhotoDisposables.clear()
     }
 
     class ShareData {
