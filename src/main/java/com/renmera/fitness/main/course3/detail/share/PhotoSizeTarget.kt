@@ -51,5 +51,7 @@ class PhotoSizeTarget(private val ivPhoto: ImageView, private val scrollView: Sc
         LogUtils.e("xieshangyi-photo-adapter", "bitmapScaleFactor=$bitmapScaleFactor,mScreenWidth=${adapter.mScreenWidth}")
     }
 
-    override fun onLoadCleared(placeholder: Drawable?) { }
+    override fun onLoadCleared(placeholder: Drawable?) {
+        ivPhoto.setImageDrawable(placeholder)
+    }
 }
