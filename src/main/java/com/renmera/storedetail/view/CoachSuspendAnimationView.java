@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -52,8 +53,10 @@ public class CoachSuspendAnimationView extends LinearLayout {
 
     public CoachSuspendAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        moveDistance = context.obtainStyledAttributes(attrs,
-                R.styleable.storedetail_coach_SuspendAnimView).getDimension(R.styleable.storedetail_coach_SuspendAnimView_storedetail_coach_distance, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs,
+                R.styleable.storedetail_coach_SuspendAnimView);
+        moveDistance = ta.getDimension(R.styleable.storedetail_coach_SuspendAnimView_storedetail_coach_distance, 0);
+        ta.recycle();
         init();
     }
 
