@@ -161,6 +161,7 @@ public class OrderListFragment extends AbsFragment {
                 hasMore = false;
             } else {
                 hasMore = true;
+                lv_order.setLoadMore(true);
             }
             orderList.addAll(data);
             // Page 1 hands the list to the adapter; later pages only notify it of the appended
