@@ -159,6 +159,7 @@ public class OrderListFragment extends AbsFragment {
                 hasMore = false;
             } else {
                 hasMore = true;
+                lv_order.setLoadMore(true);
             }
             orderList.addAll(data);
             // The first page hands orderList to the adapter; later pages append to orderList and
