@@ -372,7 +372,9 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         // paylist is the single list the adapter and the selection logic use. It is replaced in
         // place, not reassigned.
         paylist.clear();
-        paylist.addAll(dataB.getList());
+        if (dataB.getList() != null) {
+            paylist.addAll(dataB.getList());
+        }
 
         PayModeBean.DataBean.ListBean needRemoveBean = null;
         for (PayModeBean.DataBean.ListBean bean : paylist) {
