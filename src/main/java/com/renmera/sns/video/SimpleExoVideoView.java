@@ -230,9 +230,11 @@ public class SimpleExoVideoView extends FrameLayout implements Player.EventListe
     private static SimpleCache cache;
     /**
      * Releases the shared cache and nulls it, so the next network source builds a new one. This
-     * affects every view, not just this one. A failure while releasing is only printed.
+     * affects every view, not just this one. A failure while releasing is only printed. This
+     * view's player is released too.
      */
     public void release(){
+        player.release();
         try {
             if (cache != null) {
                 cache.release();
