@@ -53,10 +53,9 @@ public class StoreDetailBanner extends RelativeLayout {
     OnItemClickListener onItemClickListener;
 
     /**
-     * Static, so it is shared by every banner instance and read by the static LoopHandler. After a
-     * multi-image setData it holds the padded list of N images plus 2.
+     * The padded list of N images plus 2 from the last multi-image setData on this instance.
      */
-    private static List<String> imgUrls;
+    private List<String> imgUrls;
 
     public static final int MSG_START_LOOP = 1;
     public static final int MSG_BANNER_LOOP = 2;
@@ -405,9 +404,7 @@ public class StoreDetailBanner extends RelativeLayout {
     }
 
     /**
-     * After this the pager and dot views are null, so setData must not be called again. Clearing
-     * the static imgUrls also stops every LoopHandler from advancing, since it returns when the
-     * list is null.
+     * After this the pager and dot views are null, so setData must not be called again.
      */
     public void destoryView() {
         if (mViewPager != null) {
@@ -465,12 +462,12 @@ public class StoreDetailBanner extends RelativeLayout {
                 case MSG_BANNER_LOOP:
                     // 图片轮播
                     currentPosition[0] = currentPosition[0] + 1;
-                    if (imgUrls == null)
+                    if (mViewPager.getAdapter() == null)
                         return;
                     // Wraps when the counter passes the last padded page: with 5 pages, 4 + 1 = 5
                     // becomes 0. Normally the snap in PageChangeListener has already moved
                     // position 4 back to 1.
-                    if (currentPosition[0] >= imgUrls.size()) {
+                    if (currentPosition[0] >= mViewPager.getAdapter().getCount()) {
                         currentPosition[0] = 0;
                     }
                     mViewPager.setCurrentItem(currentPosition[0]);
