@@ -68,7 +68,7 @@ class CircleFollowFragment : AbsFragment() {
 
     private fun initView() {
         viewModel = ViewModelProviders.of(this).get(CircleFollowViewModel::class.java)
-        viewModel?.liveData?.observe(this, Observer<CircleFollowPageResult> { res ->
+        viewModel?.liveData?.observe(viewLifecycleOwner, Observer<CircleFollowPageResult> { res ->
             isLoadingMore = false
             swiperefreshlayout.isRefreshing = false
             if (res == null) {
