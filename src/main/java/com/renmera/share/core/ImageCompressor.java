@@ -167,20 +167,21 @@ public class ImageCompressor {
 
                         try {
                             FileOutputStream out = new FileOutputStream(file);
+                            boolean success;
                             try {
                                 // JPEG drops transparency; quality runs 0 to 100.
-                                boolean success = resource.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                                success = resource.compress(Bitmap.CompressFormat.JPEG, quality, out);
                                 if (success) {
                                     out.flush();
                                 }
                             } finally {
                                 out.close();
                             }
-                            callBack.result(file.getAbsolutePath());
+                            callBack.result(success ? file.getAbsolutePath() : null);
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // A write error reports null instead of a path.
+                            // A write error reports null instead of a path, as a failed encode does.
                             callBack.result(null);
                         }
                     }
@@ -214,16 +215,17 @@ public class ImageCompressor {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
+            boolean success;
             try {
-                boolean success = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                success = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 if (success) {
                     out.flush();
                 }
             } finally {
                 out.close();
             }
-            // Returns the absolute path, or null when the file cannot be opened or written.
-            return file.getAbsolutePath();
+            // Returns the absolute path, or null when the file cannot be opened, written or encoded.
+            return success ? file.getAbsolutePath() : null;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
