@@ -133,16 +133,17 @@ public class ImageUtils {
                         }
                         try {
                             FileOutputStream out = new FileOutputStream(output);
+                            boolean success;
                             try {
-                                if (resource.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                                success = resource.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                                if (success) {
                                     out.flush();
                                 }
                             } finally {
                                 out.close();
                             }
-                            // The callback gets the path whether or not compress returned true;
-                            // only an exception yields null.
-                            callBack.result(output.getAbsolutePath());
+                            // A failed encode or an exception yields null.
+                            callBack.result(success ? output.getAbsolutePath() : null);
                         } catch (Exception e) {
                             e.printStackTrace();
                             callBack.result(null);
@@ -172,8 +173,8 @@ public class ImageUtils {
         String fileName = ImageSaver.getPhotoFileName();
         // 2.定义文件路径
         File file = FileUtils.createDefaultCacheDir(mContext, "image");
-        // Same naming and cache dir as compressImageFile; null is returned only when opening or
-        // writing throws.
+        // Same naming and cache dir as compressImageFile; null is returned when opening, writing
+        // or encoding fails.
         File output = new File(file.getAbsolutePath() + File.separator + fileName);
         if (output.exists()) {
             output.delete();
@@ -181,14 +182,16 @@ public class ImageUtils {
         try {
             FileOutputStream out = null;
             out = new FileOutputStream(output);
+            boolean success;
             try {
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                success = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                if (success) {
                     out.flush();
                 }
             } finally {
                 out.close();
             }
-            return output.getAbsolutePath();
+            return success ? output.getAbsolutePath() : null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
