@@ -95,17 +95,17 @@ class ClubDetailActivity3 : BaseActivity() {
     }
 
     private fun parseBundle() {
-        if (intent?.extras?.containsKey("groupId")!!) {
+        if (intent?.extras?.containsKey("groupId") == true) {
             groupId = intent?.extras?.getString("groupId").toString()
         }
-        if (intent?.extras?.containsKey("groupName")!!) {
+        if (intent?.extras?.containsKey("groupName") == true) {
             groupName = intent?.extras?.getString("groupName").toString()
         }
-        if (intent?.extras?.containsKey("groupItem")!!) {
+        if (intent?.extras?.containsKey("groupItem") == true) {
             groupItem = intent?.extras?.getSerializable("groupItem") as ClubBean
         }
 
-        if (intent?.extras?.containsKey("viewAnimation")!!) {
+        if (intent?.extras?.containsKey("viewAnimation") == true) {
             hasViewAnim = intent?.extras?.getBoolean("viewAnimation", false)!!
         }
     }
