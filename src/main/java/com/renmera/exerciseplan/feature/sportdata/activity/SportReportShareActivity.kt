@@ -129,8 +129,16 @@ class SportReportShareActivity : AbsActivity() {
                     // taken on the main thread, because view drawing must happen there.
                     CoroutineScope(Dispatchers.IO).launch {
                         TaggedLog.e("jdoe-coroutine-save", "io: ${Thread.currentThread().name}")
-                        bitmap?.let {
-                            PhotoSaver.savePicToPhotoAlbum(activity, bitmap)
+                        // A failed write throws; it is caught so the views below are still
+                        // restored, and then no success toast is shown.
+                        val saved = try {
+                            bitmap?.let {
+                                PhotoSaver.savePicToPhotoAlbum(activity, bitmap)
+                            }
+                            true
+                        } catch (e: java.io.IOException) {
+                            e.printStackTrace()
+                            false
                         }
 
 
@@ -146,7 +154,9 @@ class SportReportShareActivity : AbsActivity() {
                             activity.findViewById<LkLoadingView>(R.id.sava_loading_view).visibility = View.GONE
                             activity.findViewById<ShareQrCodeViewV2>(R.id.qr_code_view).visibility = View.GONE
 
-                            ToastUtils.showShort("图片已保存至相册")
+                            if (saved) {
+                                ToastUtils.showShort("图片已保存至相册")
+                            }
                         }
                     }
                 }
