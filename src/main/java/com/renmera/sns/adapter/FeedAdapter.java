@@ -25,6 +25,7 @@ import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.log.LeoLog;
 import com.renmera.net.ApiCallback;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
@@ -39,6 +40,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
 
 /**
  * Grid adapter for the feed list. It shows ordinary posts with avatar, like and topic, and ad
@@ -296,10 +299,10 @@ public class FeedAdapter extends BaseAdapter {
 
     /**
      * Colour, count and isPraise change on the feed at once, before the request sends type 1 to
-     * like or 2 to cancel. The callbacks only log, so the local change stays whatever the server
-     * answers. For example, praiseNum 9 becomes 10 on like.
+     * like or 2 to cancel. A failed request sets the feed back and redraws the list. For example,
+     * praiseNum 9 becomes 10 on like.
      */
-    public void doLike(boolean isLike, Feed feed, TextView tvLikeCount) {
+    public void doLike(final boolean isLike, final Feed feed, TextView tvLikeCount) {
         long numLong = feed.praiseNum;
         int type;
         if (isLike) {
@@ -324,6 +327,20 @@ public class FeedAdapter extends BaseAdapter {
             @Override
             public void onError(ApiResponse apiResponse) {
                 Log.d("sns_debug", "choicenessListAdapter -- zan onError:" + apiResponse.getCode());
+                restore();
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                restore();
+            }
+
+            private void restore() {
+                if (feed.isPraise == (isLike ? AppConstants.YES : AppConstants.NO)) {
+                    feed.isPraise = isLike ? AppConstants.NO : AppConstants.YES;
+                    feed.praiseNum += isLike ? -1 : 1;
+                    notifyDataSetChanged();
+                }
             }
         });
     }
