@@ -26,6 +26,7 @@ import com.renmera.commonui.utils.image.IImage;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.log.LeoLog;
 import com.renmera.net.ApiCallback;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
@@ -41,6 +42,8 @@ import com.like.OnLikeListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
+
+import okhttp3.Request;
 
 /**
  * Grid adapter for feed cards in the old layout. Taps open the post page, the video detail or the
@@ -242,10 +245,10 @@ public class OldFeedAdapter extends BaseAdapter {
 
     /**
      * Colour, count and isPraise change on the feed at once. The request then sends type 1 to like
-     * or 2 to cancel. The callbacks only log, so the local change stays whatever the server
-     * answers. For example, praiseNum 9 becomes 10 on like and returns to 9 on cancel.
+     * or 2 to cancel. A failed request sets the feed back and redraws the list. For example,
+     * praiseNum 9 becomes 10 on like and returns to 9 on cancel.
      */
-    public void doLike(boolean isLike, Feed feed, TextView tvLikeCount) {
+    public void doLike(final boolean isLike, final Feed feed, TextView tvLikeCount) {
         long numLong = feed.praiseNum;
         int type;
         if (isLike) {
@@ -270,6 +273,20 @@ public class OldFeedAdapter extends BaseAdapter {
             @Override
             public void onError(ApiResponse apiResponse) {
                 Log.d("sns_debug", "choicenessListAdapter -- zan onError:" + apiResponse.getCode());
+                restore();
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                restore();
+            }
+
+            private void restore() {
+                if (feed.isPraise == (isLike ? AppConstants.YES : AppConstants.NO)) {
+                    feed.isPraise = isLike ? AppConstants.NO : AppConstants.YES;
+                    feed.praiseNum += isLike ? -1 : 1;
+                    notifyDataSetChanged();
+                }
             }
         });
     }
