@@ -53,6 +53,8 @@ public class CoachHeadView extends RelativeLayout {
         if (TextUtils.isEmpty(level)){
             return;
         }
+        // Shown first, so a known level shows its badge even after an unknown one hid it.
+        iv_level.setVisibility(VISIBLE);
         switch (level) {
             case LEVEL_FEATURE:
                 iv_level.setImageResource(R.mipmap.storedetail_coach_feature);
@@ -87,8 +89,7 @@ public class CoachHeadView extends RelativeLayout {
             case LEVEL9:
                 iv_level.setImageResource(R.mipmap.storedetail_coach_icon_p9);
                 break;
-            // Any other code hides the badge. The matched cases only set the image and never
-            // change visibility.
+            // Any other code hides the badge.
             default:
                 iv_level.setVisibility(GONE);
                 break;
