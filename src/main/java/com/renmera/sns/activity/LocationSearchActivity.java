@@ -227,6 +227,10 @@ public class LocationSearchActivity extends BaseActivity implements PoiSearch.On
                 }
             }
         } else {
+            // A failed page is not counted, so the next pull-up asks for it again.
+            if (currentPage > 0) {
+                currentPage--;
+            }
             stopRefresh();
         }
     }
