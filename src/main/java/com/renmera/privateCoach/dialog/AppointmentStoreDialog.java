@@ -57,6 +57,7 @@ public class AppointmentStoreDialog extends Dialog {
     private int userAvailId = -1;
     private int coachId = -1;
     private Call areaStore;
+    private CommonDialog loadingDialog;
     private RelativeLayout rl_close;
     /**
      * laststartDate holds the startDate of the last successful load. Both fields start at -1, so
@@ -118,6 +119,7 @@ public class AppointmentStoreDialog extends Dialog {
         // 取消网络请求
         if (areaStore != null) {
             areaStore.cancel();
+            loadingDialog.dismiss();
         }
 
     }
@@ -126,6 +128,7 @@ public class AppointmentStoreDialog extends Dialog {
     private void getAreaStore() {
 
         final CommonDialog customDialog = new CommonDialog(getContext(), 7);
+        loadingDialog = customDialog;
         customDialog.show();
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", SharedPreferencesManager.getInstance().getString("sso_token"));
