@@ -42,6 +42,7 @@ public class CourseSelectDialog extends Dialog {
     MyAvailCourseBean.DataBean.ListBean courseItem;
     private MyCourseAdapter adapternew;
     private Call call;
+    private CommonDialog loadingDialog;
 
     public CourseSelectDialog(Context context, int coachId) {
         super(context, R.style.Coach_transparentFrameWindowStyle);
@@ -67,11 +68,13 @@ public class CourseSelectDialog extends Dialog {
         // is not waited on.
         if (call != null) {
             call.cancel();
+            loadingDialog.dismiss();
         }
     }
 
     private void getCourses() {
         CommonDialog customDialog = new CommonDialog(getContext(), 7);
+        loadingDialog = customDialog;
         customDialog.show();
         call = CoachApi.getMyAvailCourse(coachId, new ApiCallback<MyAvailCourseBean>() {
             @Override
