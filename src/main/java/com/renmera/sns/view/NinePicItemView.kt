@@ -18,6 +18,7 @@ import com.renmera.commonui.utils.CDNUtils
 import com.renmera.commonui.view.CustomGridView
 import com.renmera.commonui.view.CustomImageView
 import com.renmera.net.ApiCallback
+import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
 import com.renmera.sdk.common.utils.DensityUtils
@@ -30,6 +31,7 @@ import com.renmera.sns.utils.SnsViewUtils
 import com.like.LikeButton
 import com.like.OnLikeListener
 import kotlinx.android.synthetic.main.circle_follow_itemnew_kt.view.*
+import okhttp3.Request
 
 class NinePicItemView : LinearLayout {
     // Stays empty when no user is logged in at construction time; it is read only here.
@@ -177,18 +179,19 @@ class NinePicItemView : LinearLayout {
             iv_like.isLiked = false
         }
 
+        iv_like.tag = item
         iv_like.setOnLikeListener(object : OnLikeListener {
 
             override fun liked(likeButton: LikeButton) {
                 item.isPraise = AppConstants.YES
                 item.praiseNum++
-                doLike(true,item.feedId,tv_like_count)
+                doLike(true,item.feedId,tv_like_count, likeButton, item)
             }
 
             override fun unLiked(likeButton: LikeButton) {
                 item.isPraise = AppConstants.NO
                 item.praiseNum--
-                doLike(false,item.feedId,tv_like_count)
+                doLike(false,item.feedId,tv_like_count, likeButton, item)
             }
 
         })
@@ -199,11 +202,12 @@ class NinePicItemView : LinearLayout {
 
     }
 
-    // The count and colour change before the request is sent. PraiseCallback does nothing on
-    // success or error, so the shown value stays as set here.
-    fun doLike(like: Boolean, feedId: String, tvLikeCount: TextView) {
+    // The count and colour change before the request is sent. A failed request sets the feed,
+    // count, colour and heart back.
+    fun doLike(like: Boolean, feedId: String, tvLikeCount: TextView, likeButton: LikeButton, item: Feed) {
         val param: Int
         var likeNum = tvLikeCount.tag as Long
+        val previous = likeNum
         if (like) {
             tvLikeCount.setTextColor(ContextCompat.getColor(context, R.color.color_main))
             // For example, a tag of 12 shows 13 after liking and returns to 12 after unliking.
@@ -217,8 +221,20 @@ class NinePicItemView : LinearLayout {
         val numShow = SnsViewUtils.NumShow(likeNum)
         tvLikeCount.text = numShow
         tvLikeCount.tag = likeNum
+        val shown = likeNum
         // 1 sends a praise and 2 cancels it.
-        SnsApi.praiseOrCancleFeed(param, feedId, PraiseCallback())
+        SnsApi.praiseOrCancleFeed(param, feedId, PraiseCallback {
+            if (item.isPraise == (if (like) AppConstants.YES else AppConstants.NO)) {
+                item.isPraise = if (like) AppConstants.NO else AppConstants.YES
+                item.praiseNum += if (like) -1 else 1
+            }
+            if (likeButton.tag === item && tvLikeCount.tag == shown) {
+                tvLikeCount.setTextColor(ContextCompat.getColor(context, if (like) R.color.color_black30 else R.color.color_main))
+                tvLikeCount.text = SnsViewUtils.NumShow(previous)
+                tvLikeCount.tag = previous
+                likeButton.isLiked = !like
+            }
+        })
     }
 
     private object TouchInvalidPositionListener : CustomGridView.OnTouchInvalidPositionListener {
@@ -230,9 +246,13 @@ class NinePicItemView : LinearLayout {
         }
     }
 
-    private class PraiseCallback : ApiCallback<CommonResponse>() {
+    private class PraiseCallback(private val restore: () -> Unit) : ApiCallback<CommonResponse>() {
         override fun onError(netModel: ApiResponse) {
+            restore()
+        }
 
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
+            restore()
         }
 
         override fun onSuccess(response: CommonResponse) {
