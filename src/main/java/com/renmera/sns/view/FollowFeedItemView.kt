@@ -630,7 +630,7 @@ class FollowFeedItemView @JvmOverloads constructor(
             override fun liked(likeButton: LKLikeView) {
                 item!!.isPraise = AppConstants.YES
                 item!!.praiseNum++
-                doLike(true, item!!.feedId, findViewById<DinMiddleBoldTextView>(R.id.tv_like_count))
+                doLike(true, item!!.feedId, findViewById<DinMiddleBoldTextView>(R.id.tv_like_count), likeButton)
 
             }
             override fun unLiked(likeButton: LKLikeView) {
@@ -638,7 +638,7 @@ class FollowFeedItemView @JvmOverloads constructor(
                 if (item!!.praiseNum != 0L) {
                     item!!.praiseNum--
                 }
-                doLike(false, item!!.feedId, findViewById<DinMiddleBoldTextView>(R.id.tv_like_count))
+                doLike(false, item!!.feedId, findViewById<DinMiddleBoldTextView>(R.id.tv_like_count), likeButton)
             }
         })
         // Tapping anywhere else on the card opens the video or plain detail page, matching the
@@ -711,10 +711,13 @@ class FollowFeedItemView @JvmOverloads constructor(
 
     /**
      * Updates the UI optimistically before the request. Example: tag 5 → like shows 6; unlike from
-     * 0 stays 0. The tag must hold a Long, or the cast throws.
+     * 0 stays 0. The tag must hold a Long, or the cast throws. A failed request sets the feed,
+     * count, colour and heart back.
      */
-    fun doLike(like: Boolean, feedId: String, tvLikeCount: TextView) {
+    fun doLike(like: Boolean, feedId: String, tvLikeCount: TextView, likeView: LKLikeView) {
         var count = tvLikeCount.tag as Long
+        val previous = count
+        val feed = item!!
         var type = 1
         if (like) {
             tvLikeCount.setTextColor(ContextCompat.getColor(context, R.color.color_main))
@@ -729,9 +732,20 @@ class FollowFeedItemView @JvmOverloads constructor(
         }
         tvLikeCount.text = SnsViewUtils.NumShow(count)
         tvLikeCount.tag = count
-        // type 1 likes and 2 cancels. PraiseCallback ignores the result, so a failed request
-        // leaves the optimistic count in place.
-        SnsApi.praiseOrCancleFeed(type, feedId, PraiseCallback())
+        val shown = count
+        // type 1 likes and 2 cancels.
+        SnsApi.praiseOrCancleFeed(type, feedId, PraiseCallback {
+            if (feed.isPraise == (if (like) AppConstants.YES else AppConstants.NO)) {
+                feed.isPraise = if (like) AppConstants.NO else AppConstants.YES
+                feed.praiseNum = previous
+            }
+            if (item === feed && tvLikeCount.tag == shown) {
+                tvLikeCount.setTextColor(ContextCompat.getColor(context, if (like) R.color.color_black30 else R.color.color_main))
+                tvLikeCount.text = SnsViewUtils.NumShow(previous)
+                tvLikeCount.tag = previous
+                likeView.setLiked(!like)
+            }
+        })
     }
 
 
@@ -765,11 +779,12 @@ class FollowFeedItemView @JvmOverloads constructor(
         }
     }
     /**
-     * Empty on purpose: the like count was already updated in doLike.
+     * The like count was already updated in doLike; a failure runs restore.
      */
-    class PraiseCallback : ApiCallback<CommonResponse>() {
+    class PraiseCallback(private val restore: () -> Unit) : ApiCallback<CommonResponse>() {
         override fun onSuccess(response: CommonResponse) {}
-        override fun onError(netModel: ApiResponse) {}
+        override fun onError(netModel: ApiResponse) { restore() }
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) { restore() }
     }
 
 
