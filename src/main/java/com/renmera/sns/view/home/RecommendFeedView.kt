@@ -178,8 +178,8 @@ class RecommendFeedView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * The flag, count and colour change locally before the request is sent. Type 1 praises and
-     * type 2 cancels.
+     * The flag, count and colour change locally before the request is sent, and go back if it
+     * fails. Type 1 praises and type 2 cancels.
      */
     fun doLike(like: Boolean, item: Feed, tvLikeCount: TextView) {
 
@@ -199,7 +199,15 @@ class RecommendFeedView @JvmOverloads constructor(context: Context, attrs: Attri
         // The new count is written back to the item, so a later rebind shows the tapped value.
         item.praiseNum = praiseNum
         tvLikeCount.text = SnsViewUtils.NumShow(item.praiseNum)
-        SnsApi.praiseOrCancleFeed(type, item.feedId, PraiseCallback(item))
+        SnsApi.praiseOrCancleFeed(type, item.feedId, PraiseCallback(item) {
+            if (item.isPraise == (if (like) AppConstants.YES else AppConstants.NO)) {
+                item.isPraise = if (like) AppConstants.NO else AppConstants.YES
+                item.praiseNum += if (like) -1 else 1
+                tvLikeCount.setTextColor(if (like) Color.parseColor("#999999") else ContextCompat.getColor(context, R.color.color_main))
+                tvLikeCount.text = SnsViewUtils.NumShow(item.praiseNum)
+                findViewById<LKLikeView>(R.id.iv_like).setLiked(!like)
+            }
+        })
 
     }
 
