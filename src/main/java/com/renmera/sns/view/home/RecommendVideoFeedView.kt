@@ -192,8 +192,8 @@ class RecommendVideoFeedView : LinearLayout {
     }
 
     /**
-     * Updates the item's count, flag and the label at once, before the request returns; type 1
-     * praises and type 2 cancels.
+     * Updates the item's count, flag and the label at once, before the request returns, and sets
+     * them back if it fails; type 1 praises and type 2 cancels.
      */
     fun doLike(like: Boolean, item: Feed, tvLikeCount: TextView) {
         var praiseNum = item.praiseNum
@@ -212,7 +212,15 @@ class RecommendVideoFeedView : LinearLayout {
 
         }
         tvLikeCount.setText(SnsViewUtils.NumShow(item.praiseNum))
-        SnsApi.praiseOrCancleFeed(urlTpye, item.feedId, PraiseCallback(item, true))
+        SnsApi.praiseOrCancleFeed(urlTpye, item.feedId, PraiseCallback(item, true) {
+            if (item.isPraise == (if (like) AppConstants.YES else AppConstants.NO)) {
+                item.isPraise = if (like) AppConstants.NO else AppConstants.YES
+                item.praiseNum += if (like) -1 else 1
+                tvLikeCount.setTextColor(if (like) Color.parseColor("#999999") else ContextCompat.getColor(context, R.color.color_main))
+                tvLikeCount.setText(SnsViewUtils.NumShow(item.praiseNum))
+                findViewById<LKLikeView>(R.id.iv_like).setLiked(!like)
+            }
+        })
     }
 
 
