@@ -27,6 +27,7 @@ import com.renmera.commonui.view.CustomImageView
 import com.renmera.commonui.view.CustomTextView
 import com.renmera.log.LeoLog
 import com.renmera.net.ApiCallback
+import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
 import com.renmera.sdk.common.app.AppContextHolder
@@ -39,6 +40,7 @@ import com.renmera.sns.utils.SnsViewUtils
 import com.like.LikeButton
 import com.like.OnLikeListener
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import okhttp3.Request
 
 class FeedCardView @JvmOverloads constructor(
         context: Context,
@@ -162,6 +164,7 @@ class FeedCardView @JvmOverloads constructor(
             val numShow = SnsViewUtils.NumShow(item.praiseNum)
             val tv_like_count = findViewById<TextView>(R.id.tv_like_count)
             tv_like_count.setText(numShow)
+            tv_like_count.tag = item
             // Colour and like state are set on every bind, so a reused view never keeps the
             // previous item's state.
             if (item.isPraise == AppConstants.YES) {
@@ -191,11 +194,11 @@ class FeedCardView @JvmOverloads constructor(
             // the item currently shown.
             findViewById<LikeButton>(R.id.iv_like).setOnLikeListener(object : OnLikeListener {
                 override fun liked(likeButton: LikeButton) {
-                    doLike(true, item, tv_like_count)
+                    doLike(true, item, tv_like_count, likeButton)
                 }
 
                 override fun unLiked(likeButton: LikeButton) {
-                    doLike(false, item, tv_like_count)
+                    doLike(false, item, tv_like_count, likeButton)
                 }
             })
             setOnClickListener(View.OnClickListener { view ->
@@ -209,10 +212,10 @@ class FeedCardView @JvmOverloads constructor(
     }
 
     /**
-     * The item and the count text change before the request is sent. PraiseCallback only logs, so
-     * the local state stays as set whatever the response.
+     * The item and the count text change before the request is sent. A failed request sets them
+     * back, and the heart too while this card still shows the item.
      */
-    fun doLike(like: Boolean, item: Feed, tvLikeCount: TextView) {
+    fun doLike(like: Boolean, item: Feed, tvLikeCount: TextView, likeButton: LikeButton) {
         // 1 = praise, 2 = cancel praise
         var likeStyle = 0
         var numLike = item.praiseNum
@@ -229,19 +232,34 @@ class FeedCardView @JvmOverloads constructor(
         }
         item.praiseNum = numLike
         tvLikeCount.setText(SnsViewUtils.NumShow(numLike))
-        SnsApi.praiseOrCancleFeed(likeStyle, item.feedId, PraiseCallback())
+        SnsApi.praiseOrCancleFeed(likeStyle, item.feedId, PraiseCallback {
+            if (item.isPraise == (if (like) AppConstants.YES else AppConstants.NO)) {
+                item.isPraise = if (like) AppConstants.NO else AppConstants.YES
+                item.praiseNum += if (like) -1 else 1
+                if (tvLikeCount.tag === item) {
+                    tvLikeCount.setTextColor(ContextCompat.getColor(context, if (like) R.color.color_black30 else R.color.color_main))
+                    tvLikeCount.setText(SnsViewUtils.NumShow(item.praiseNum))
+                    likeButton.isLiked = !like
+                }
+            }
+        })
     }
 
     /**
-     * Handles both outcomes only by logging, including the error code on failure.
+     * Logs both outcomes, including the error code on failure; a failure also runs restore.
      */
-    internal class PraiseCallback : ApiCallback<CommonResponse>() {
+    internal class PraiseCallback(private val restore: () -> Unit) : ApiCallback<CommonResponse>() {
         override fun onSuccess(response: CommonResponse?) {
             Log.d("sns_feed", "choicenessListAdapter -- zan onSuccess")
         }
 
         override fun onError(netModel: ApiResponse) {
             Log.d("sns_feed", "choicenessListAdapter -- zan onError:" + netModel.getCode())
+            restore()
+        }
+
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
+            restore()
         }
     }
 
