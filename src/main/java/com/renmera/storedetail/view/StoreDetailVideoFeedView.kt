@@ -135,8 +135,8 @@ class StoreDetailVideoFeedView @JvmOverloads constructor(context: Context, attrs
     }
 
     /**
-     * Optimistic update: the item and label change before the request is sent. Nothing here rolls
-     * them back on failure.
+     * Optimistic update: the item and label change before the request is sent, and go back if it
+     * fails.
      */
     fun doLike(like: Boolean, item: Feed, tvLikeCount: TextView) {
         if (!UserInfoManager.isLogin()) {
@@ -157,7 +157,15 @@ class StoreDetailVideoFeedView @JvmOverloads constructor(context: Context, attrs
             item.isPraise = AppConstants.NO
         }
         tvLikeCount.text = numShow(item.praiseNum)
-        StoreDetailApi.praiseOrCancleFeed(feedPraiseCount, item.feedId, PraiseResponseCallback())
+        StoreDetailApi.praiseOrCancleFeed(feedPraiseCount, item.feedId, PraiseResponseCallback {
+            if (item.isPraise == (if (like) AppConstants.YES else AppConstants.NO)) {
+                item.isPraise = if (like) AppConstants.NO else AppConstants.YES
+                item.praiseNum += if (like) -1 else 1
+                tvLikeCount.setTextColor(if (like) Color.parseColor("#999999") else ContextCompat.getColor(context, R.color.color_main))
+                tvLikeCount.text = numShow(item.praiseNum)
+                findViewById<LKLikeView>(R.id.iv_like).setLiked(!like)
+            }
+        })
     }
 
     /**
