@@ -26,6 +26,7 @@ import com.renmera.commonui.view.CustomImageView
 import com.renmera.commonui.view.LKLikeView
 import com.renmera.commonui.view.RoundConstraintLayout
 import com.renmera.net.ApiCallback
+import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
 import com.renmera.sdk.common.app.AppContextHolder
@@ -33,6 +34,7 @@ import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.storedetail.R
 import com.renmera.storedetail.api.StoreDetailApi
 import com.renmera.storedetail.bean.Feed
+import okhttp3.Request
 
 /**
  * Feed card for the store detail page. The layout is inflated once in init, and setData rebinds
@@ -178,9 +180,8 @@ class StoreDetailDefaultFeedView @JvmOverloads constructor(
     }
 
     /**
-     * The Feed item and the counter are updated before the request is sent. LikeResultCallback
-     * ignores the response, so a failed request leaves the local state as changed. actionType 1
-     * means like and 2 means cancel.
+     * The Feed item and the counter are updated before the request is sent, and set back if it
+     * fails. actionType 1 means like and 2 means cancel.
      */
     fun doLike(like: Boolean, item: Feed, tvLikeCount: TextView) {
         var praiseNum = item.praiseNum
@@ -200,19 +201,31 @@ class StoreDetailDefaultFeedView @JvmOverloads constructor(
         StoreDetailApi.praiseOrCancleFeed(
             actionType,
             item.feedId,
-            LikeResultCallback()
+            LikeResultCallback {
+                if (item.isPraise == (if (like) AppConstants.YES else AppConstants.NO)) {
+                    item.isPraise = if (like) AppConstants.NO else AppConstants.YES
+                    item.praiseNum += if (like) -1 else 1
+                    tvLikeCount.setTextColor(if (like) Color.parseColor("#999999") else ContextCompat.getColor(context, R.color.color_main))
+                    tvLikeCount.text = numShow(item.praiseNum)
+                    findViewById<LKLikeView>(R.id.iv_like).setLiked(!like)
+                }
+            }
         )
     }
 
     /**
-     * Neither outcome changes the card; the optimistic state from doLike stays as it is.
+     * A failure runs restore; success keeps the state doLike set.
      */
-    class LikeResultCallback internal constructor() : ApiCallback<CommonResponse>() {
+    class LikeResultCallback internal constructor(private val restore: () -> Unit) : ApiCallback<CommonResponse>() {
         override fun onSuccess(response: CommonResponse?) {
         }
 
         override fun onError(error: ApiResponse) {
+            restore()
+        }
 
+        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
+            restore()
         }
     }
 
