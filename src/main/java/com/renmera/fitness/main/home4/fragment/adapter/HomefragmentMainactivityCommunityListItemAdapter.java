@@ -37,6 +37,7 @@ import com.renmera.fitness.R;
 import com.renmera.log.LeoLog;
 import com.renmera.log.ViewExposureLogUtils;
 import com.renmera.net.ApiCallback;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
@@ -52,6 +53,8 @@ import com.like.OnLikeListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
+
+import okhttp3.Request;
 
 public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAdapter.Adapter {
     private ArrayList<Feed> mList = new ArrayList<>();
@@ -201,19 +204,20 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
                     viewHolder.like_count.setTextColor(ContextCompat.getColor(mContext, R.color.color_black30));
                     viewHolder.like.setLiked(false);
                 }
+                viewHolder.like.setTag(item);
                 viewHolder.like.setOnLikeListener(new OnLikeListener() {
                     @Override
                     public void liked(LikeButton likeButton) {
                         item.isPraise = AppConstants.YES;
                         item.praiseNum += 1;
-                        doLike(true, item.feedId, viewHolder.like_count);
+                        doLike(true, item.feedId, viewHolder.like_count, likeButton, item);
                     }
 
                     @Override
                     public void unLiked(LikeButton likeButton) {
                         item.isPraise = AppConstants.NO;
                         item.praiseNum -= 1;
-                        doLike(false, item.feedId, viewHolder.like_count);
+                        doLike(false, item.feedId, viewHolder.like_count, likeButton, item);
                     }
                 });
                 boolean isCoach = SnsViewUtils.isCoach(item.coachNickName);
@@ -391,12 +395,13 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
 
     /**
      * Updates the colour and count at once, before the request. Type 1 likes and type 2 unlikes.
-     * Both callbacks only log, so the shown count is never re-synced from the server.
+     * A failed request sets the feed, count, colour and heart back.
      */
-    public void doLike(boolean isPraise, String feedId, final TextView like) {
+    public void doLike(final boolean isPraise, String feedId, final TextView like, final LikeButton likeButton, final Feed item) {
         // The tag must hold a Long, as set from the long field in onBindViewHolder; any other tag
         // type makes this cast throw.
         long likeCount = (long) like.getTag();
+        final long previous = likeCount;
         int type = 1;
         if (isPraise) {
             like.setTextColor(ContextCompat.getColor(mContext, R.color.color_main));
@@ -410,6 +415,7 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
 
         like.setText(SnsViewUtils.NumShow(likeCount));
         like.setTag(likeCount);
+        final long shown = likeCount;
         SnsApi.praiseOrCancleFeed(type, feedId, new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse response) {
@@ -419,6 +425,25 @@ public class HomefragmentMainactivityCommunityListItemAdapter extends DelegateAd
             @Override
             public void onError(ApiResponse response) {
                 Log.d("CommunityFeed", "choicenessListAdapter -- zan onError:" + response.getCode());
+                restore();
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                restore();
+            }
+
+            private void restore() {
+                if (item.isPraise == (isPraise ? AppConstants.YES : AppConstants.NO)) {
+                    item.isPraise = isPraise ? AppConstants.NO : AppConstants.YES;
+                    item.praiseNum += isPraise ? -1 : 1;
+                }
+                if (likeButton.getTag() == item && Long.valueOf(shown).equals(like.getTag())) {
+                    like.setTextColor(ContextCompat.getColor(mContext, isPraise ? R.color.color_black30 : R.color.color_main));
+                    like.setText(SnsViewUtils.NumShow(previous));
+                    like.setTag(previous);
+                    likeButton.setLiked(!isPraise);
+                }
             }
         });
     }
