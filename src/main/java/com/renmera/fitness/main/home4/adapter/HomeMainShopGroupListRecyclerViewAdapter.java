@@ -29,6 +29,7 @@ import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
 import com.renmera.log.LeoLog;
 import com.renmera.net.ApiCallback;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
@@ -44,6 +45,8 @@ import com.like.OnLikeListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
+
+import okhttp3.Request;
 
 /**
  * Two-column feed grid for the shop group. Every branch of onBindViewHolder sets the visibility
@@ -164,19 +167,20 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
 
             // The listener is replaced on every bind so it captures this item's feedId, not the
             // one from a previous binding of the holder.
+            viewHolder1.like.setTag(item);
             viewHolder1.like.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(LikeButton likeButton) {
                     item.isPraise = AppConstants.YES;
                     item.praiseNum++;
-                    doLike(true, item.feedId, viewHolder1.like_count);
+                    doLike(true, item.feedId, viewHolder1.like_count, likeButton, item);
                 }
 
                 @Override
                 public void unLiked(LikeButton likeButton) {
                     item.isPraise = AppConstants.NO;
                     item.praiseNum--;
-                    doLike(false, item.feedId, viewHolder1.like_count);
+                    doLike(false, item.feedId, viewHolder1.like_count, likeButton, item);
                 }
             });
 
@@ -324,11 +328,12 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
 
     /**
      * The count and colour update at once, and the new count goes back into the tag so repeated
-     * toggles keep adding or subtracting 1. Both callbacks only log, so the shown count stays as
-     * changed whatever the server answers.
+     * toggles keep adding or subtracting 1. A failed request sets the feed, count, colour and
+     * heart back.
      */
-    public void doLike(boolean islike, final String feedId, TextView textView) {
+    public void doLike(final boolean islike, final String feedId, final TextView textView, final LikeButton likeButton, final Feed item) {
         long likeNum = (long) textView.getTag();
+        final long previous = likeNum;
         final int type;
         if (islike) {
             // Praise is sent as type 1 and cancel as type 2.
@@ -342,6 +347,7 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
         }
         textView.setText(SnsViewUtils.NumShow(likeNum));
         textView.setTag(likeNum);
+        final long shown = likeNum;
 
         SnsApi.praiseOrCancleFeed(type, feedId, new ApiCallback<CommonResponse>() {
             @Override
@@ -354,7 +360,25 @@ public class HomeMainShopGroupListRecyclerViewAdapter extends RecyclerView.Adapt
             @Override
             public void onError(ApiResponse response) {
                 Log.d("zhangsan", "choicenessListAdapter -- zan onError:" + response.getCode());
+                restore();
+            }
 
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                restore();
+            }
+
+            private void restore() {
+                if (item.isPraise == (islike ? AppConstants.YES : AppConstants.NO)) {
+                    item.isPraise = islike ? AppConstants.NO : AppConstants.YES;
+                    item.praiseNum += islike ? -1 : 1;
+                }
+                if (likeButton.getTag() == item && Long.valueOf(shown).equals(textView.getTag())) {
+                    textView.setTextColor(ContextCompat.getColor(mContext, islike ? R.color.color_black30 : R.color.color_main));
+                    textView.setText(SnsViewUtils.NumShow(previous));
+                    textView.setTag(previous);
+                    likeButton.setLiked(!islike);
+                }
             }
         });
     }
