@@ -26,6 +26,7 @@ import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.fitness.R;
 import com.renmera.net.ApiCallback;
+import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
@@ -41,6 +42,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
 
 /**
  * Feed cards laid out in two columns. Even and odd positions get mirrored padding, and every click
@@ -215,19 +218,20 @@ public class FeedAdapter extends BaseAdapter {
         }
 
         // Replaced on every bind so a recycled button acts on this item's feedId and count view.
+        holder.like.setTag(item);
         holder.like.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 item.isPraise = AppConstants.YES;
                 item.praiseNum += 1;
-                doLike(true, item.feedId, tvLikeCount);
+                doLike(true, item.feedId, tvLikeCount, likeButton, item);
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 item.isPraise = AppConstants.NO;
                 item.praiseNum -= 1;
-                doLike(false, item.feedId, tvLikeCount);
+                doLike(false, item.feedId, tvLikeCount, likeButton, item);
             }
         });
 
@@ -257,14 +261,15 @@ public class FeedAdapter extends BaseAdapter {
     }
 
     /**
-     * Updates the colour and count before the request is sent; the server result is only logged.
-     * Type 1 adds a like and 2 removes it. With a tag of 9, liking shows and stores 10, and
-     * unliking brings it back to 9.
+     * Updates the colour and count before the request is sent; a failed request sets the feed,
+     * count, colour and heart back. Type 1 adds a like and 2 removes it. With a tag of 9, liking
+     * shows and stores 10, and unliking brings it back to 9.
      */
-    public void doLike(boolean isAddLike, final String feedId, final TextView tvLikeCount) {
+    public void doLike(final boolean isAddLike, final String feedId, final TextView tvLikeCount, final LikeButton likeButton, final Feed item) {
         int operateType;
         // getView always stores a boxed long here before any toggle can happen, so the cast holds.
         long praiseNumber = (Long) tvLikeCount.getTag();
+        final long previous = praiseNumber;
 
         if (isAddLike) {
             operateType = 1;
@@ -277,6 +282,7 @@ public class FeedAdapter extends BaseAdapter {
         }
         tvLikeCount.setText(SnsViewUtils.NumShow(praiseNumber));
         tvLikeCount.setTag(praiseNumber);
+        final long shown = praiseNumber;
 
 
         SnsApi.praiseOrCancleFeed(operateType, feedId, new ApiCallback<CommonResponse>() {
@@ -288,6 +294,25 @@ public class FeedAdapter extends BaseAdapter {
             @Override
             public void onError(ApiResponse error) {
                 Log.d("FeedLike", "choicenessListAdapter -- zan onError:" + error.getCode());
+                restore();
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                restore();
+            }
+
+            private void restore() {
+                if (item.isPraise == (isAddLike ? AppConstants.YES : AppConstants.NO)) {
+                    item.isPraise = isAddLike ? AppConstants.NO : AppConstants.YES;
+                    item.praiseNum += isAddLike ? -1 : 1;
+                }
+                if (likeButton.getTag() == item && Long.valueOf(shown).equals(tvLikeCount.getTag())) {
+                    tvLikeCount.setTextColor(ContextCompat.getColor(mContext, isAddLike ? R.color.color_black30 : R.color.color_main));
+                    tvLikeCount.setText(SnsViewUtils.NumShow(previous));
+                    tvLikeCount.setTag(previous);
+                    likeButton.setLiked(!isAddLike);
+                }
             }
         });
 
