@@ -4,11 +4,13 @@ import android.graphics.Color
 import android.widget.TextView
 import com.renmera.business.constants.AppConstants
 import com.renmera.net.ApiCallback
+import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.model.CommonResponse
 import com.renmera.sns.api.SnsApi
 import com.renmera.sns.bean.Feed
 import com.like.LikeButton
+import okhttp3.Request
 
 /**
  * Reflects a like or unlike in the UI at once, then reverts it if the request fails.
@@ -56,6 +58,14 @@ object FeedLikeHelper {
             }
 
             override fun onError(netModel: ApiResponse) {
+                fail()
+            }
+
+            override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
+                fail()
+            }
+
+            private fun fail() {
                 if (callBack != null) {
                     callBack.callback(-1)
                 }
