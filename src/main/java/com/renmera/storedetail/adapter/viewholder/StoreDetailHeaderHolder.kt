@@ -756,10 +756,10 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
                 tablayout_model.setTabPaddingStart(DensityUtils.dip2px(20))
                 tablayout_model.setTabPaddingEnd(DensityUtils.dip2px(20))
             }
-            // Menu items with id 5 never get a tab. Each tab keeps its menu item in tag for the
-            // selection listener.
+            // Only menu items that get a row in the list get a tab (id 5 never does). Each tab
+            // keeps its menu item in tag for the selection listener.
             for (item in storeDetail!!.menuDtoList!!) {
-                if (item.id == null || item.id!!.toInt() != 5) {
+                if (item.id in listOf<Int?>(2, 3, 4, 8, 9, 10, 11, 12)) {
                     val tab = tablayout_model.newTab()
                     tab.text = item.name
                     tab.tag = item
