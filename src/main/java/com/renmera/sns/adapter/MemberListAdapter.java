@@ -14,6 +14,7 @@ import com.renmera.commonui.utils.CommonViewHolder;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
+import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.utils.DensityUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -93,7 +94,7 @@ public class MemberListAdapter extends CommonListAdapter<MemberListBean.DataBean
 
     /**
      * The first argument is 1 here and 2 in unFollow. On success the bean and list update; on
-     * failure only the button reverts to unfollowed.
+     * failure or a server error only the button reverts to unfollowed.
      */
     private void follow(MemberListBean.DataBean item,FollowButton tv_follow) {
         SnsApi.followOrCancleUser(1, item.getUserId(), new ApiCallback<CommonResponse>() {
@@ -108,10 +109,16 @@ public class MemberListAdapter extends CommonListAdapter<MemberListBean.DataBean
                 ToastUtils.showShort("网络异常");
                 tv_follow.setUnFollowState();
             }
+            @Override
+            public void onError(ApiResponse response) {
+                super.onError(response);
+                tv_follow.setUnFollowState();
+            }
         });
     }
     /**
-     * On failure the bean is unchanged and the button returns to the followed state.
+     * On failure or a server error the bean is unchanged and the button returns to the followed
+     * state.
      */
     private void unFollow(MemberListBean.DataBean item,FollowButton tv_follow) {
         SnsApi.followOrCancleUser(2, item.getUserId(), new ApiCallback<CommonResponse>() {
@@ -124,6 +131,11 @@ public class MemberListAdapter extends CommonListAdapter<MemberListBean.DataBean
             public void onFailure(ApiRequest apiRequest,ApiCallback callback, Request error) {
                 super.onFailure(apiRequest, callback, error);
                 ToastUtils.showShort("网络异常");
+                tv_follow.setHasFollowState();
+            }
+            @Override
+            public void onError(ApiResponse response) {
+                super.onError(response);
                 tv_follow.setHasFollowState();
             }
         });
