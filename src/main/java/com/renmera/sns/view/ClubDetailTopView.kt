@@ -158,7 +158,7 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
 
                     for (memberItem in newList) {
                         val itemView = LayoutInflater.from(context).inflate(R.layout.circle_item_member_pile, club_member_list, false)
-                        ImageUrlUtils.loadImgwithHolder(itemView.findViewById<ImageView>(R.id.iv), memberItem.showHeadPic, R.mipmap.common_resources_default_head_portrait)
+                        ImageUrlUtils.loadImgwithHolder(itemView.findViewById<ImageView>(R.id.iv), memberItem?.showHeadPic, R.mipmap.common_resources_default_head_portrait)
                         club_member_list.addView(itemView)
                     }
                 }
@@ -269,7 +269,7 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
         }
 
         // For a non-leader the UI switches to not joined before the request returns. The error and
-        // failure callbacks only enable tv_join again and do not restore the joined state.
+        // failure callbacks restore the joined state, unless the server says the user has left.
         if (!ClubDetailActivity2.isLeader) {
             showJoinedState(false)
             this.clubDetailResult?.data?.isJoin = 0
@@ -285,6 +285,10 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
                 tv_join.isEnabled = true
+                // 20010 means the user has already left, so the state is kept.
+                if (!ClubDetailActivity2.isLeader && netModel?.code != 20010) {
+                    restoreJoinState(1)
+                }
             }
 
             override fun onSuccess(commonBean: CommonResponse?) {
@@ -298,6 +302,9 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 tv_join.isEnabled = true
+                if (!ClubDetailActivity2.isLeader) {
+                    restoreJoinState(1)
+                }
             }
         })
 
@@ -309,8 +316,8 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
             return
         }
 
-        // The UI shows joined at once, before the request returns. The failure paths below only
-        // enable tv_join again.
+        // The UI shows joined at once, before the request returns. The failure paths below restore
+        // the not-joined state, unless the server says the user has already joined.
         showJoinedState(true)
         this.clubDetailResult?.data?.isJoin = 1
         this.clubDetailResult?.let {
@@ -326,14 +333,26 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
             override fun onError(netModel: ApiResponse?) {
                 super.onError(netModel)
                 tv_join.isEnabled = true
-
+                // 20009 means the user has already joined, so the state is kept.
+                if (netModel?.code != 20009) {
+                    restoreJoinState(0)
+                }
             }
 
             override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
                 super.onFailure(request, callback, response)
                 tv_join.isEnabled = true
+                restoreJoinState(0)
             }
         })
+    }
+
+    private fun restoreJoinState(joined: Int) {
+        showJoinedState(joined == 1)
+        this.clubDetailResult?.data?.isJoin = joined
+        this.clubDetailResult?.let {
+            bindData(it, this.groupItem, false)
+        }
     }
 
 
