@@ -262,6 +262,18 @@ public class BannerView extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startLooperImage();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopLooperImage();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 销毁View
      */
