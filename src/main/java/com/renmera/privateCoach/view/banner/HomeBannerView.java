@@ -325,6 +325,18 @@ public class HomeBannerView extends RelativeLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startLooperImage();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopLooperImage();
+        super.onDetachedFromWindow();
+    }
+
     static class LoopHandler extends Handler {
 
         private Integer currentPosition[];
