@@ -43,6 +43,11 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
                 .map { it.key to it.value.let { String.format("%08x", it) }.let { "#$it" } }
                 .toMap()
         }
+
+        /**
+         * The text between the "{{" and "}}" of a trimmed expression: " {{data.w}} " gives "data.w".
+         */
+        private fun exprBody(raw: String) = raw.trim().let { it.substring(2, it.length - 2) }
     }
 
 
@@ -240,7 +245,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
                 val value = kotlin.runCatching {
                     // A failure keeps the raw text, while a null result gives the fallback.
-                    val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
+                    val expression = engine.createExpression(exprBody(raw))
 
                     expression.evaluate(ScopedContext(scope, dataContext))?.toString() ?: fallback
 
@@ -257,7 +262,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
     private class BooleanCaster(private val scope: Map<String, Boolean>, private val fallback: Boolean) : ValueCaster<Boolean> {
         override fun cast(engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, raw: String): Boolean {
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
-                val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
+                val expression = engine.createExpression(exprBody(raw))
                 // Evaluation errors are not caught here. A non-Boolean result gives the fallback.
                 val value = expression.evaluate(ScopedContext(scope, dataContext)) as? Boolean ?: fallback
                 return value
@@ -271,7 +276,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
     private class FloatCaster(private val scope: Map<String, Float>, private val fallback: Float, private val name: String) : ValueCaster<Float> {
         override fun cast(engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, raw: String): Float {
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
-                val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
+                val expression = engine.createExpression(exprBody(raw))
                 val value = (expression.evaluate(ScopedContext(scope, dataContext)) as? Number)?.toFloat() ?: fallback
                 return value
             } else {
@@ -294,7 +299,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             private val fallback: Int) : ValueCaster<Int?> {
         override fun cast(engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, raw: String): Int? {
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
-                val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
+                val expression = engine.createExpression(exprBody(raw))
                 TagLogger.getLog().debug("颜色值的scope " + colorScope.toString())
                 // Colour names from the platform table are offered to the expression along with
                 // this caster's scope and the data context.
@@ -321,7 +326,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             private val scope: Map<String, V>, private val fallback: V) : ValueCaster<V> {
         override fun cast(engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, raw: String): V {
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
-                val expression = engine.createExpression(raw.trim().let { it.substring(2, it.length - 2) })
+                val expression = engine.createExpression(exprBody(raw))
                 val value = expression.evaluate(ScopedContext(scope, dataContext)) as? V ?: fallback
                 return value
 
@@ -338,7 +343,7 @@ class DataBindingScope(private val parent: DataBindingScope? = null, private val
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
                 // The expression is not evaluated now. Its text is kept for the listener to use
                 // later.
-                val expression = raw.trim().let { it.substring(2, it.length - 2) }
+                val expression = exprBody(raw)
                 return TemplateEventListener(factory, dataContext, eventDispatcher, null, expression)
             } else {
                 return TemplateEventListener(factory, dataContext, eventDispatcher, null, raw)
