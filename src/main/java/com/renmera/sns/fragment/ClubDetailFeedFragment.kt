@@ -476,12 +476,6 @@ class ClubDetailFeedFragment : LazyFragment()  {
 
     companion object{
 
-        /**
-         * No longer set: each instance keeps the pager passed to its own newInstance call, and
-         * only when that pager is a WrapHeightViewPager.
-         */
-        var mViewpager: ViewPager? = null
-
         @JvmStatic
         fun newInstance(viewpager: ViewPager?): ClubDetailFeedFragment {
             val fragment = ClubDetailFeedFragment()

@@ -210,7 +210,7 @@ public class ChoicenessRequest extends BaseRequest {
                 feedResult = new ArrayList<>();
                 if (result.data != null && result.data.list != null) {
                     feedResult = result.data.list;
-                    if(feedResult != null && !feedResult.isEmpty()){
+                    if(!feedResult.isEmpty()){
                         // Advance the cursor to the last feed's id; an empty page leaves it at
                         // "0".
                         indexId = feedResult.get(feedResult.size()-1).feedId;

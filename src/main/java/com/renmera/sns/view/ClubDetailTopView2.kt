@@ -341,25 +341,4 @@ class ClubDetailTopView2 @kotlin.jvm.JvmOverloads constructor(
     companion object {
         var clubDetailTopHeight = 0
     }
-
-    /**
-     * A nested class, not an inner one, so it holds no reference to the view and only posts the
-     * join event.
-     */
-    class JoinGroupCallback : ApiCallback<CommonResponse>() {
-
-        override fun onSuccess(commonBean: CommonResponse?) {
-            EventBusManager.getInstance().post(JoinStateBean(1))
-        }
-
-        override fun onError(netModel: ApiResponse?) {
-            super.onError(netModel)
-        }
-
-        override
-        fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
-            super.onFailure(request, callback, response)
-        }
-
-    }
 }
