@@ -179,12 +179,12 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
 
+                // Keep the holder showing the current image, because finish() swaps it in for the
+                // exit transition.
+                loadHolderImageView(bannersTotal.get(position));
 
                 // The page change came from a tab click, which already updated the indicator.
-                if (transformFromTab) {
-                    loadHolderImageView(bannersTotal.get(position));
-                    return;
-                }
+                if (transformFromTab) return;
 
                 for (int i = 0; i < tabIndexBordersEnd.length; i++) {
                     if (position >= tabIndexBordersStart[i] && position <= tabIndexBordersEnd[i]) {
@@ -197,9 +197,6 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
                         break;
                     }
                 }
-                // Keep the holder showing the current image, because finish() swaps it in for the
-                // exit transition.
-                loadHolderImageView(bannersTotal.get(position));
 
             }
 

@@ -76,6 +76,11 @@ public class SelectVideoHelperActivity extends AppCompatActivity {
         overridePendingTransition(0, 0);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
+        if (savedInstanceState != null) {
+            //选择界面已打开,回来时直接判断
+            firstResume = false;
+            return;
+        }
         //打开选择视频界面
         Bundle bundle = new Bundle();
         bundle.putBoolean("isVideoSelected", true);
@@ -83,11 +88,6 @@ public class SelectVideoHelperActivity extends AppCompatActivity {
         if (extras != null) {
             //回调限定时长
             bundle.putInt("video_max_duration", extras.getInt("video_max_duration"));
-        }
-        if (savedInstanceState != null) {
-            //选择界面已打开,回来时直接判断
-            firstResume = false;
-            return;
         }
         ARouter.getInstance()
                 .build("/photoSelector/home")

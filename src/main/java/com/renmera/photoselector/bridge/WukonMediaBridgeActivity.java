@@ -65,7 +65,8 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
             scheduleChooseMedia();
         } else {
             mPickerStarted = true;
-            mMediaType = savedInstanceState.getInt("wukon_mediaType");
+            // The media type comes from the launching intent, which a recreated page still has.
+            mMediaType = getIntent().getExtras().getInt("wukon_mediaType");
             String tempPath = savedInstanceState.getString("wukon_tempFile");
             if (tempPath != null) {
                 tempFile = new File(tempPath);
@@ -76,7 +77,6 @@ public class WukonMediaBridgeActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("wukon_mediaType", mMediaType);
         outState.putBoolean("wukon_pickerStarted", mPickerStarted);
         if (tempFile != null) {
             outState.putString("wukon_tempFile", tempFile.getPath());
