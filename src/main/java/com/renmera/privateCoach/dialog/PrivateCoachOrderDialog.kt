@@ -313,10 +313,6 @@ class PrivateCoachOrderDialog(context: Context, scene: Int) : BaseDialog(context
                     countyId = it.zoneids.id
                 }
                 bean.also {
-                    if (!TextUtils.isEmpty(it.storeid) && it.storeid != "0") storeAreaId = it.storeid
-                }
-
-                bean.also {
                     brands = it.brands.id
                 }
 
@@ -324,9 +320,10 @@ class PrivateCoachOrderDialog(context: Context, scene: Int) : BaseDialog(context
                     collection = it.collections.id
                 }
                 // countyId, brands and collection have already been overwritten even
-                // when the store is rejected here. An empty storeid or "0" is treated as invalid.
+                // when the store is rejected here. An empty storeid or "0" is treated as invalid;
+                // setStoreInfo sets storeAreaId only for a valid one.
                 if (!TextUtils.isEmpty(bean.storeid) && bean.storeid != "0") {
-                    setStoreInfo(bean.storename, bean.distanceText, storeAreaId)
+                    setStoreInfo(bean.storename, bean.distanceText, bean.storeid)
                 } else {
                     ToastUtils.showLong("无效门店，请重试")
                 }

@@ -32,7 +32,6 @@ import com.renmera.sdk.common.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 public abstract class BaseScannerActivity extends BaseActivity implements SurfaceHolder.Callback {
@@ -52,10 +51,7 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
     private String characterSet;
     private Rect mCropRect = null;
 
-    /**
-     * Built when the field initializes, before initBeepSound assigns mediaPlayer.
-     */
-    private final MediaPlayer.OnCompletionListener beepListener = new RewindOnCompletion(mediaPlayer);
+    private final MediaPlayer.OnCompletionListener beepListener = new RewindOnCompletion();
     private static final float BEEP_VOLUME = 0.10f;
     private static final long VIBRATE_DURATION = 200L;
 
@@ -348,13 +344,6 @@ public abstract class BaseScannerActivity extends BaseActivity implements Surfac
      * Rewinds the player that completed so the next start() replays from the beginning.
      */
     static class RewindOnCompletion implements MediaPlayer.OnCompletionListener {
-        private MediaPlayer mediaPlayer;
-
-        public RewindOnCompletion(MediaPlayer mediaPlayer) {
-            WeakReference<MediaPlayer> reference = new WeakReference<>(mediaPlayer);
-            this.mediaPlayer = reference.get();
-        }
-
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
             // When the beep has finished playing, rewind to queue up another
