@@ -166,18 +166,7 @@ public class ImageCompressor {
                         }
 
                         try {
-                            FileOutputStream out = new FileOutputStream(file);
-                            boolean success;
-                            try {
-                                // JPEG drops transparency; quality runs 0 to 100.
-                                success = resource.compress(Bitmap.CompressFormat.JPEG, quality, out);
-                                if (success) {
-                                    out.flush();
-                                }
-                            } finally {
-                                out.close();
-                            }
-                            callBack.result(success ? file.getAbsolutePath() : null);
+                            callBack.result(writeJpeg(resource, file, quality));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -214,18 +203,8 @@ public class ImageCompressor {
         }
 
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            boolean success;
-            try {
-                success = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
-                if (success) {
-                    out.flush();
-                }
-            } finally {
-                out.close();
-            }
             // Returns the absolute path, or null when the file cannot be opened, written or encoded.
-            return success ? file.getAbsolutePath() : null;
+            return writeJpeg(bmp, file, quality);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -233,5 +212,24 @@ public class ImageCompressor {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * Writes bmp to file as JPEG and closes the stream either way. Returns the absolute path, or
+     * null when encoding failed.
+     */
+    private static String writeJpeg(Bitmap bmp, File file, int quality) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        boolean success;
+        try {
+            // JPEG drops transparency; quality runs 0 to 100.
+            success = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (success) {
+                out.flush();
+            }
+        } finally {
+            out.close();
+        }
+        return success ? file.getAbsolutePath() : null;
     }
 }

@@ -254,7 +254,7 @@ class FoodClockActivity : AbsActivity() {
                 if (mergeResponse == null) {
                     return@postDelayed
                 }
-                if (mergeResponse != null && mergeResponse?.isLastPage!!) {
+                if (mergeResponse?.isLastPage!!) {
                     delegateAdapter?.loadMoreWrapper?.setLoadMoreEnabled(false)
                     delegateAdapter?.notifyDataSetChanged()
                     return@postDelayed

@@ -68,9 +68,6 @@ public class TaggedLog {
      */
     public TaggedLog(String tag) {
         this.tag = tag;
-        if (printLog) {
-            logBuf = new StringBuilder();
-        }
     }
 
     /**

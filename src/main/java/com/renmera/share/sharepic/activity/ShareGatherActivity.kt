@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.LifecycleObserver
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bytedance.applog.tracker.Tracker
@@ -143,7 +144,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
      */
     var moduleViews = arrayOfNulls<View>(0)
 
-    private val lifecycleObserverRemovers = arrayListOf<() -> Unit>()
+    private val addedLifecycleObservers = arrayListOf<LifecycleObserver>()
 
     private fun initView() {
         navbar.setBarColor(0)
@@ -219,8 +220,8 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
         layout_top_tip.removeAllViews()
         ll_content.removeAllViews()
         layout_operation_list.removeAllViews()
-        lifecycleObserverRemovers.forEach { it() }
-        lifecycleObserverRemovers.clear()
+        addedLifecycleObservers.forEach { lifecycle.removeObserver(it) }
+        addedLifecycleObservers.clear()
         moduleShareWalls.clear()
         mXTabLayout.removeAllTabs()
         afterMakeShareBitmapCallBack.clear()
@@ -404,7 +405,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
             val lifeCircleListener = module.registerLifecycleObserver()
             if (lifeCircleListener != null) {
                 lifecycle.addObserver(lifeCircleListener)
-                lifecycleObserverRemovers.add { lifecycle.removeObserver(lifeCircleListener) }
+                addedLifecycleObservers.add(lifeCircleListener)
             }
 
             return moduleViews[i] ?: throw NullPointerException()
