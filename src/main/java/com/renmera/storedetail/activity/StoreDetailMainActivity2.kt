@@ -979,7 +979,7 @@ class StoreDetailMainActivity2 : AbsActivity() {
             //模块添加标签
             //学员案例模块(id=5)不单独显示标签
             //列表中没有对应行的模块也不显示标签
-            if (menu.id !in listOf<Int?>(2, 3, 4, 8, 9, 10, 11, 12)) {
+            if (menu.id !in StoreDetailHeaderHolder.MENU_IDS_WITH_ROW) {
                 continue
             }
             val tab = findViewById<XTabLayout>(R.id.tablayout_model_top).newTab()

@@ -25,16 +25,11 @@ import com.renmera.commonui.utils.glide.GlideRoundCornersTransformation
 import com.renmera.commonui.view.CustomImageView
 import com.renmera.commonui.view.LKLikeView
 import com.renmera.commonui.view.RoundConstraintLayout
-import com.renmera.net.ApiCallback
-import com.renmera.net.api.ApiRequest
-import com.renmera.net.api.ApiResponse
-import com.renmera.net.model.CommonResponse
 import com.renmera.sdk.common.app.AppContextHolder
 import com.renmera.sdk.common.utils.DensityUtils
 import com.renmera.storedetail.R
 import com.renmera.storedetail.api.StoreDetailApi
 import com.renmera.storedetail.bean.Feed
-import okhttp3.Request
 
 /**
  * Feed card for the store detail page. The layout is inflated once in init, and setData rebinds
@@ -201,7 +196,7 @@ class StoreDetailDefaultFeedView @JvmOverloads constructor(
         StoreDetailApi.praiseOrCancleFeed(
             actionType,
             item.feedId,
-            LikeResultCallback {
+            PraiseResponseCallback {
                 if (item.isPraise == (if (like) AppConstants.YES else AppConstants.NO)) {
                     item.isPraise = if (like) AppConstants.NO else AppConstants.YES
                     item.praiseNum += if (like) -1 else 1
@@ -211,22 +206,6 @@ class StoreDetailDefaultFeedView @JvmOverloads constructor(
                 }
             }
         )
-    }
-
-    /**
-     * A failure runs restore; success keeps the state doLike set.
-     */
-    class LikeResultCallback internal constructor(private val restore: () -> Unit) : ApiCallback<CommonResponse>() {
-        override fun onSuccess(response: CommonResponse?) {
-        }
-
-        override fun onError(error: ApiResponse) {
-            restore()
-        }
-
-        override fun onFailure(request: ApiRequest?, callback: ApiCallback<*>?, response: Request?) {
-            restore()
-        }
     }
 
     /**

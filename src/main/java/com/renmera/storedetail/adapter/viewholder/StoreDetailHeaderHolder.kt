@@ -54,6 +54,12 @@ import org.json.JSONObject
 class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
 
     companion object {
+        /**
+         * Menu ids that get a row in the store page's list, so only these get a tab (id 5 never
+         * does). The header strip and the pinned strip of StoreDetailMainActivity2 both use it.
+         */
+        val MENU_IDS_WITH_ROW = listOf<Int?>(2, 3, 4, 8, 9, 10, 11, 12)
+
         fun onLayout(context: Context, parent: ViewGroup): View {
             return LayoutInflater.from(context).inflate(R.layout.storedetail_detail_header, parent, false)
         }
@@ -759,7 +765,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
             // Only menu items that get a row in the list get a tab (id 5 never does). Each tab
             // keeps its menu item in tag for the selection listener.
             for (item in storeDetail!!.menuDtoList!!) {
-                if (item.id in listOf<Int?>(2, 3, 4, 8, 9, 10, 11, 12)) {
+                if (item.id in MENU_IDS_WITH_ROW) {
                     val tab = tablayout_model.newTab()
                     tab.text = item.name
                     tab.tag = item
