@@ -27,7 +27,7 @@ class CoachChannelActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.coach_activity_coach_channel)
         initView()
-        addFragment(savedInstanceState)
+        addFragment()
     }
 
     private fun initView() {
@@ -61,11 +61,12 @@ class CoachChannelActivity : BaseActivity() {
         overridePendingTransition(R.anim.coach_in, 0)
     }
 
-    private fun addFragment(savedInstanceState: Bundle?) {
+    private fun addFragment() {
         // The fragment is created unless one is already in the container. BaseActivity drops the
         // saved fragments, so after recreation a new one is created too; a restored one is taken
         // as mFragment.
-        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+        val existing = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if (existing == null) {
             try {
                 val mTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
                 val fragment = CoachChannelFragment()
@@ -104,7 +105,7 @@ class CoachChannelActivity : BaseActivity() {
                 e.printStackTrace()
             }
         } else {
-            mFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? CoachChannelFragment
+            mFragment = existing as? CoachChannelFragment
         }
 
     }

@@ -745,35 +745,33 @@ public class CoachChannelFragment extends BaseFragment {
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request response) {
                 super.onFailure(apiRequest, apiCallback, response);
-                if (seq != mListRequestSeq) {
-                    return;
-                }
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
-                isRequestListData = false;
-                stopRefresh();
-                hideLoadingDialog();
-
-                checkShowEmptyView(true);
+                onCoachListFailed(seq);
             }
 
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
-                if (seq != mListRequestSeq) {
-                    return;
-                }
-                if (pageIndex > 1) {
-                    pageIndex--;
-                }
-                isRequestListData = false;
-                stopRefresh();
-                hideLoadingDialog();
-
-                checkShowEmptyView(true);
+                onCoachListFailed(seq);
             }
         }));
+    }
+
+    /**
+     * A failed or errored list request of the current query steps a load-more page back and shows
+     * the error row; one from an earlier query is ignored.
+     */
+    private void onCoachListFailed(int seq) {
+        if (seq != mListRequestSeq) {
+            return;
+        }
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        isRequestListData = false;
+        stopRefresh();
+        hideLoadingDialog();
+
+        checkShowEmptyView(true);
     }
 
     private void getCoachListV5Recommend() {

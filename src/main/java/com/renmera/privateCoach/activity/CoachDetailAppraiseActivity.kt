@@ -265,18 +265,19 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
 
             override fun onFailure(apiRequest: ApiRequest, callback: ApiCallback<*>?, request: Request) {
                 super.onFailure(apiRequest, callback, request)
-                if (seq != requestSeq) {
-                    return
-                }
-                swl?.isRefreshing = false
-                if (pageIndex > 1) {
-                    pageIndex -= 1
-                }
-                isRequest = false
+                onRequestFailed()
             }
 
             override fun onError(netModel: ApiResponse) {
                 super.onError(netModel)
+                onRequestFailed()
+            }
+
+            /**
+             * A failure of the latest request stops the spinner and steps a load-more page back;
+             * one of an earlier request is ignored.
+             */
+            private fun onRequestFailed() {
                 if (seq != requestSeq) {
                     return
                 }

@@ -20,7 +20,7 @@ class FeelingMeChannelActivity : BaseActivity() {
         setContentView(R.layout.coach_activity_feeling_me_channel)
         initView()
         // This runs after setContentView, so R.id.fragment_container exists for the transaction.
-        setFragment(savedInstanceState)
+        setFragment()
         init()
     }
 
@@ -29,7 +29,7 @@ class FeelingMeChannelActivity : BaseActivity() {
         fragment_container = findViewById(R.id.fragment_container)
     }
 
-    fun setFragment(savedInstanceState: Bundle?) {
+    fun setFragment() {
         // Only when the container is empty: BaseActivity drops the saved fragments, so after
         // recreation the fragment is added again; a restored one would not be duplicated.
         if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {

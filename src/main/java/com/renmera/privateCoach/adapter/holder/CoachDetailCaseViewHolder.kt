@@ -102,7 +102,7 @@ class CoachDetailCaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             // hidden when no entry exists, the second when fewer than two exist.
             item.findViewById<ImageView>(R.id.iv_lose_fat).visibility = if ((size ?: 0) > 0) View.VISIBLE else View.GONE
             item.findViewById<TextView>(R.id.tv_lose_fat_num).visibility = if ((size ?: 0) > 0) View.VISIBLE else View.GONE
-            if (Math.min(size ?: 0, 2) <= 1) {
+            if ((size ?: 0) <= 1) {
                 item.findViewById<ImageView>(R.id.iv_build_muscle).visibility = View.GONE
                 item.findViewById<TextView>(R.id.tv_build_muscle_num).visibility = View.GONE
             } else {
