@@ -70,7 +70,7 @@ public class LeoLogSdkTest {
         AppKeyReader.getInstance().setValue("fitness");
 
         // a consented start earlier in this sandbox may have set the SDK up with the app's options: begin afresh
-        LeoLogSdk.stop();
+        RouterTestSupport.stopLogSdk();
         ReflectionHelpers.setStaticField(LeoLogSdk.class, "sHasSetUp", false);
         LeoLogSdk.LeoLogOption option = new LeoLogSdk.LeoLogOption();
         option.setProjectName("test-project");
@@ -126,7 +126,7 @@ public class LeoLogSdkTest {
         // the upload client keeps the endpoint it was first made with: one for this test's server
         ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
         try {
-            LeoLogSdk.stop();
+            RouterTestSupport.stopLogSdk();
             LeoLogSdk.start();
             LeoLog.elementClick("buy_button").page("StoreDetail").log();
 

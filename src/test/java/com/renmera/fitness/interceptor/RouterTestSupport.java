@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,8 +88,32 @@ public final class RouterTestSupport {
     public static void forgetAppKey() {
         ReflectionHelpers.setField(AppKeyReader.getInstance(), "value", null);
         ConfigManager.setValue("appKey", null);
-        LeoLogSdk.stop();
+        stopLogSdk();
         ReflectionHelpers.setStaticField(FitnessApplication.class, "sBusinessInited", false);
+    }
+
+    /**
+     * Stops the log SDK on a thread of its own while the main looper runs, until its upload thread has ended: an
+     * upload under way holds the SDK's lock until its token request answers on the main thread. An upload that
+     * has not ended after a minute fails the test instead of hanging the run.
+     */
+    public static void stopLogSdk() {
+        Object controller = ReflectionHelpers.getStaticField(LeoLogSdk.class, "logController");
+        ExecutorService uploads = controller == null ? null : ReflectionHelpers.getField(controller, "uploadScheduler");
+        Thread stopper = new Thread(LeoLogSdk::stop, "log-sdk-stop");
+        stopper.start();
+        long end = System.currentTimeMillis() + 60_000;
+        while (stopper.isAlive() || (uploads != null && !uploads.isTerminated())) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("the log SDK's upload did not end");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /**

@@ -31,8 +31,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The user guide's first page: sex, birthday, height and weight go on to the shape page. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +80,17 @@ public class UserBaseActivityTest {
     @Test
     public void nextAfterSkipAndBackStillSendsTheWeightOnTheRuler() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"menu\":[{\"key\":\"weight\",\"type\":\"range\","
-                + "\"min\":30,\"max\":150,\"unit\":\"kg\",\"user_value_int\":\"70\"}]}}"));
+        // the consented log SDK may ask the same host for its upload token: that one gets no token
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/sts/token")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                return new MockResponse().setBody("{\"code\":0,\"data\":{\"menu\":[{\"key\":\"weight\",\"type\":\"range\","
+                        + "\"min\":30,\"max\":150,\"unit\":\"kg\",\"user_value_int\":\"70\"}]}}");
+            }
+        });
         server.start();
         try {
             String url = server.url("/").toString();
