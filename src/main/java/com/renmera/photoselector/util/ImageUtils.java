@@ -132,18 +132,8 @@ public class ImageUtils {
                             output.delete();
                         }
                         try {
-                            FileOutputStream out = new FileOutputStream(output);
-                            boolean success;
-                            try {
-                                success = resource.compress(Bitmap.CompressFormat.JPEG, quality, out);
-                                if (success) {
-                                    out.flush();
-                                }
-                            } finally {
-                                out.close();
-                            }
                             // A failed encode or an exception yields null.
-                            callBack.result(success ? output.getAbsolutePath() : null);
+                            callBack.result(writeJpeg(resource, output, quality));
                         } catch (Exception e) {
                             e.printStackTrace();
                             callBack.result(null);
@@ -180,18 +170,7 @@ public class ImageUtils {
             output.delete();
         }
         try {
-            FileOutputStream out = null;
-            out = new FileOutputStream(output);
-            boolean success;
-            try {
-                success = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-                if (success) {
-                    out.flush();
-                }
-            } finally {
-                out.close();
-            }
-            return success ? output.getAbsolutePath() : null;
+            return writeJpeg(bitmap, output, quality);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -199,5 +178,23 @@ public class ImageUtils {
         }
 
         return null;
+    }
+
+    /**
+     * Writes bitmap to output as JPEG and closes the stream either way. Returns the absolute path,
+     * or null when encoding failed.
+     */
+    private static String writeJpeg(Bitmap bitmap, File output, int quality) throws IOException {
+        FileOutputStream out = new FileOutputStream(output);
+        boolean success;
+        try {
+            success = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (success) {
+                out.flush();
+            }
+        } finally {
+            out.close();
+        }
+        return success ? output.getAbsolutePath() : null;
     }
 }
