@@ -63,9 +63,9 @@ public class StoreDetailNavigationtoStoreActivity extends AbsActivity implements
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // A fresh launch has no saved state, so the intent extras are read instead, using the same
-        // keys.
-        if (savedInstanceState == null) {
+        // This class saves no state of its own, so the intent extras are read instead, using the
+        // same keys.
+        if (getIntent().getExtras() != null) {
             savedInstanceState = getIntent().getExtras();
         }
         if (savedInstanceState != null) {
