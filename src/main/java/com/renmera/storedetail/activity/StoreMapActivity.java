@@ -202,6 +202,9 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
                 // storeDetail must be assigned before initReceiveData runs, because that method
                 // and initAfterGetData read it directly.
                 storeDetail = data.getData();
+                if (storeDetail == null) {
+                    return;
+                }
 
                 Bundle bundle = new Bundle();
                 MapInfo finalData = new MapInfo();
@@ -503,7 +506,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
             @Override
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
                 if (rCode == AMapException.CODE_AMAP_SUCCESS) {
-                    if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
+                    if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
                         // A driving route is drawn only while no walking route has been drawn. A
                         // walking result that arrives later is still drawn over it.
                         if (!hasShowWalkPath) {//如果步行路线没绘制上，就用乘驾路线代替
@@ -530,7 +533,8 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
             @Override
             public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
                 if (rCode == AMapException.CODE_AMAP_SUCCESS
-                        && walkRouteResult != null && walkRouteResult.getPaths() != null) {
+                        && walkRouteResult != null && walkRouteResult.getPaths() != null
+                        && !walkRouteResult.getPaths().isEmpty()) {
                     WalkPath walkPath = walkRouteResult.getPaths()
                             .get(0);
                     WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(
@@ -656,7 +660,7 @@ public class StoreMapActivity extends BaseActivity implements RouteSearch.OnRout
         // before the driving route is drawn.
         aMap.clear();// 清理地图上的所有覆盖物
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
-            if (result != null && result.getPaths() != null) {
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                 if (!hasShowWalkPath) {//如果步行路线没绘制上，就用乘驾路线代替
                     DrivePath drivePath = result.getPaths()
                             .get(0);
