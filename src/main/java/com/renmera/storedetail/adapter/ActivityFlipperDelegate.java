@@ -33,8 +33,7 @@ public class ActivityFlipperDelegate extends BaseActivityDelegate {
      */
     private boolean mFlipperAnimStart = true;
     /**
-     * Counts flipper children added over every bind of this delegate. It is only reset in the
-     * constructor.
+     * Counts flipper children added in the current bind. It is reset at the start of each bind.
      */
     private int count = 0;
 
@@ -60,13 +59,14 @@ public class ActivityFlipperDelegate extends BaseActivityDelegate {
 
         ActivityFlipperViewHolder viewHolder = (ActivityFlipperViewHolder) holder;
         StoreDetailActivityResponse activityResponse = (StoreDetailActivityResponse) items.get(position);
+        count = 0;
 
         if (activityResponse == null || activityResponse.getData() == null || activityResponse.getData().size() == 0) {
             viewHolder.mViewFlipperActivity.setVisibility(View.GONE);
         } else {
             viewHolder.mViewFlipperActivity.setVisibility(View.VISIBLE);
-            // New views are appended here; existing flipper children are not removed in this
-            // method.
+            // Existing flipper children are removed, then new views are appended here.
+            viewHolder.mViewFlipperActivity.removeAllViews();
             for (int j = 0; j < activityResponse.getData().size(); j++) {
 
                 final StoreDetailActivityResponse.ActivityItem itemData = (StoreDetailActivityResponse.ActivityItem) activityResponse.getData().get(j);
