@@ -43,7 +43,7 @@ class ClubDetailFragmentFeedAdapter(ctx: Activity, var groupId: String, var posi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only feed rows inside the list get data. Placeholder rows keep their inflated layout as
         // is.
-        if (getItemViewType(position) == 0 && feedList.size > 0 && position < feedList.size) {
+        if (getItemViewType(position) != 1 && feedList.size > 0 && position < feedList.size) {
             var item = holder as ClubDetailFeedViewHolder
             item.store_detail_feed_container.bindData(feedList.get(position))
             // The callback is replaced on every bind, so a recycled container never keeps a
