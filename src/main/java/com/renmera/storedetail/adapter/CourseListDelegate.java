@@ -103,7 +103,10 @@ public class CourseListDelegate extends BaseActivityDelegate implements Fragment
                 ((BaseActivity) activity).getSupportFragmentManager(), entities.size(), entities);
         fragmentAdapter.setListener(this);
         mainTopDetail.mViewpagerItemStoredetailCourselist.setAdapter(fragmentAdapter);
-        mainTopDetail.mViewpagerItemStoredetailCourselist.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mainTopDetail.pageChangeListener != null) {
+            mainTopDetail.mViewpagerItemStoredetailCourselist.removeOnPageChangeListener(mainTopDetail.pageChangeListener);
+        }
+        mainTopDetail.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -125,7 +128,8 @@ public class CourseListDelegate extends BaseActivityDelegate implements Fragment
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mainTopDetail.mViewpagerItemStoredetailCourselist.addOnPageChangeListener(mainTopDetail.pageChangeListener);
         mainTopDetail.mViewpagerItemStoredetailCourselist.setCurrentItem(transferCur);
         mainTopDetail.mXtablayoutItemStoredetailCourselist.setupWithViewPager(mainTopDetail.mViewpagerItemStoredetailCourselist);
         // Keeps one page on each side of the current page alive.
@@ -204,6 +208,7 @@ public class CourseListDelegate extends BaseActivityDelegate implements Fragment
         private LinearLayout rootView;
         private XTabLayout mXtablayoutItemStoredetailCourselist;
         private WrapHeightViewPager mViewpagerItemStoredetailCourselist;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         CourseListViewHolder(@NonNull View itemView) {
             super(itemView);
