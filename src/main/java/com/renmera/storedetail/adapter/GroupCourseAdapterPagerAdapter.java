@@ -27,7 +27,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Request;
 
@@ -40,6 +42,7 @@ public class GroupCourseAdapterPagerAdapter extends LKWrapPagerAdapter {
     private Activity mContext;
     public final static int EMPTY_VIEW_HEIGHT = 73 * 3;
     private StoreDetailGroupCourseListResponse courselistBean;
+    private final Map<List<StoreDetailGroupCourseListResponse.DataBean>, View> stateViews = new IdentityHashMap<>();
 
     public GroupCourseAdapterPagerAdapter(List<String> titles, Activity mContext, StoreDetailGroupCourseListResponse courselistBean) {
         super();
@@ -95,6 +98,7 @@ public class GroupCourseAdapterPagerAdapter extends LKWrapPagerAdapter {
             }
             //首次加载第一个 这个数据集合里面是否已经加载过状态。
             if (tempCourselistBean.get(0).getStatesResponse() == null) {
+                stateViews.put(tempCourselistBean, view);
                 //防止viewpager 滑动连刷
                 if (!tempCourselistBean.get(0).isLoadingGroupCourseStates()) {
                     // States are written into these same DataBean objects, so a page created again
@@ -102,7 +106,7 @@ public class GroupCourseAdapterPagerAdapter extends LKWrapPagerAdapter {
                     queryGroupCourseStates(view, tempCourselistBean);
                 }
                 // The spinner shows whenever states are missing; the request callbacks hide it on
-                // the view that was passed to the request.
+                // the latest view created for this page.
                 lkLoadingView.setVisibility(View.VISIBLE);
             } else {
                 lkLoadingView.setVisibility(View.GONE);
@@ -140,6 +144,7 @@ public class GroupCourseAdapterPagerAdapter extends LKWrapPagerAdapter {
         StoreDetailApi.getIndexOnlineShopOneDayScheduleOtherInfo(storeId, sheduleIds, new ApiCallback<HomefragmentGroupCourseListStatesResponse>() {
             @Override
             public void onSuccess(HomefragmentGroupCourseListStatesResponse storesResponse) {
+                View view = stateViews.remove(tempCourselistBean);
                 // The flag is cleared on success, failure and error alike, so a later getItem can
                 // retry while states are still null.
                 tempCourselistBean.get(0).setLoadingGroupCourseStates(false);
@@ -174,6 +179,7 @@ public class GroupCourseAdapterPagerAdapter extends LKWrapPagerAdapter {
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request response) {
                 super.onFailure(request, callback, response);
+                View view = stateViews.remove(tempCourselistBean);
                 tempCourselistBean.get(0).setLoadingGroupCourseStates(false);
                 if (view != null) {
                     LkLoadingView lkLoadingView = (LkLoadingView) view.findViewById(R.id.lk_loading_view);
@@ -185,6 +191,7 @@ public class GroupCourseAdapterPagerAdapter extends LKWrapPagerAdapter {
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
+                View view = stateViews.remove(tempCourselistBean);
 
                 tempCourselistBean.get(0).setLoadingGroupCourseStates(false);
                 if (view != null) {
