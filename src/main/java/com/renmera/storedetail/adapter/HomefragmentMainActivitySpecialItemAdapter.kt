@@ -128,6 +128,7 @@ open class HomefragmentMainActivitySpecialItemAdapter(context: Activity, datas: 
             if(TextUtils.isEmpty(detail.storeCount)){
                 holder.tvDes.visibility = View.GONE
             }else{
+                holder.tvDes.visibility = View.VISIBLE
                 holder.tvDes.text = "${detail.storeCount}家门店通用"
             }
             // size and bold apply to the currency sign and the amount only
