@@ -51,6 +51,7 @@ public class SocialGroupDelegate extends BaseActivityDelegate {
         final SocialGroupViewHolder viewHolder = (SocialGroupViewHolder) holder;
         final StoreDetailStoreSocialDetailBean socialDetailBean = (StoreDetailStoreSocialDetailBean) itemList.get(position);
         if (socialDetailBean != null && socialDetailBean.getData() != null) {
+            setHeight(viewHolder.rootView, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The placeholders are swapped with plain String.replace, not String.format, so the
             // counts go in as they stand. For example, memberNum 12 and feedNum 30 turn "%1s" into
             // "12" and "%2s" into "30".
