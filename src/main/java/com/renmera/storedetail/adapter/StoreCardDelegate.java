@@ -32,8 +32,7 @@ import java.util.List;
  */
 public class StoreCardDelegate extends BaseActivityDelegate {
     /**
-     * Every CardViewHolder constructor replaces this field, so all holders bind the adapter of the
-     * last holder created.
+     * Not bound by the holders; each CardViewHolder builds and binds its own adapter.
      */
     private StoreDetailCardItemAdapter adapter;
     private Activity activity;
@@ -78,6 +77,7 @@ public class StoreCardDelegate extends BaseActivityDelegate {
         private TextView oldPrice;
         private TextView recycleviewTitleTxt;
         private Activity mActivity;
+        private StoreDetailCardItemAdapter adapter;
 
 
         public CardViewHolder(Activity activity,View itemView) {
@@ -170,8 +170,8 @@ public class StoreCardDelegate extends BaseActivityDelegate {
                 if (dataBean != null && dataBean.getList() != null) {
                     recycleviewTitleTxt.setVisibility(View.VISIBLE);
                     recycler_store_cards.setVisibility(View.VISIBLE);
-                    // The adapter is attached on every bind because the shared field may now point
-                    // at a different instance than when this holder was built.
+                    // The adapter is attached on every bind so the list always shows this holder's
+                    // own adapter.
                     recycler_store_cards.setAdapter(adapter);
                     adapter.update(dataBean.getList());
                 }else {
