@@ -103,8 +103,10 @@ public class StoreDetailCoachItemAdapter extends RecyclerView.Adapter<BaseViewHo
     public void onBindViewHolder(BaseViewHolder baseViewHolder, final int position) {
         final StoreDetailPrivateCoachListResponse.DataBean.CoachListBean coachListBean = datas.get(position);
         if (coachListBean == null) {
+            baseViewHolder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        baseViewHolder.itemView.setVisibility(View.VISIBLE);
         // Must run before any view is touched, or the fields still point at the previous holder's
         // views.
         initView(baseViewHolder);
