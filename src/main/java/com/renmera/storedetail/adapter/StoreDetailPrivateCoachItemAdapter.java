@@ -56,7 +56,7 @@ public class StoreDetailPrivateCoachItemAdapter extends StoredetailBaseAdapterFo
             // does nothing instead of failing the cast.
             if (holder instanceof BannerViewHolder) {
                 final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
-                final StoreDetailBannerResponse.BannerBean bannerBean = mData.get(position);
+                final StoreDetailBannerResponse.BannerBean bannerBean = (StoreDetailBannerResponse.BannerBean) mData.get(position);
                 // The image shown and the address routed to on tap come from two different banner
                 // fields.
                 setImg(bannerHolder.img, bannerBean.getInsertPhotographUrl());
@@ -69,7 +69,7 @@ public class StoreDetailPrivateCoachItemAdapter extends StoredetailBaseAdapterFo
             }
         } else if (holder instanceof PrivateCoachViewHolder) {
             PrivateCoachViewHolder privateCoachViewHolder = (PrivateCoachViewHolder) holder;
-            final StoreDetailStorePrivateCoachBean.PrivateCoachList.CoachItem coachBean = mData.get(position);
+            final StoreDetailStorePrivateCoachBean.PrivateCoachList.CoachItem coachBean = (StoreDetailStorePrivateCoachBean.PrivateCoachList.CoachItem) mData.get(position);
             privateCoachViewHolder.mIvItemPrivatecoachHeadimage.setIconAndLevel(coachBean.getAppCapImg(), coachBean.getCoachLevel());
             privateCoachViewHolder.mTvItemPrivatecoachName.setText(coachBean.getStageName());
             privateCoachViewHolder.mRatingBarItemPrivatecoach.setProgress(coachBean.getScore());
