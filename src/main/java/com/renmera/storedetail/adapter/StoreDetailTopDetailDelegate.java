@@ -93,7 +93,7 @@ public class StoreDetailTopDetailDelegate extends BaseActivityDelegate {
         // When the bean, its data or baseInfo is missing, the else branch sets the row height to
         // 0, so the item keeps its list position but shows nothing.
         if (storeDetailStoreMesBean != null && storeDetailStoreMesBean.getData() != null && storeDetailStoreMesBean.getData().getBaseInfo() != null) {
-            setHeight(viewHolder, ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(viewHolder, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Image candidates come in server order: type 1 images first, then ground face images.
             // The first entry becomes the cover, and the whole list goes to the big picture
             // browser.
@@ -340,9 +340,7 @@ public class StoreDetailTopDetailDelegate extends BaseActivityDelegate {
      */
     public void setHeight(TopDetailViewHolder view, int height) {
         ViewGroup.LayoutParams params = view.rootLayout.getLayoutParams();
-        if (height == 0) {
-            params.height = (0);
-        }
+        params.height = height;
         view.rootLayout.setLayoutParams(params);
     }
 
