@@ -72,9 +72,19 @@ public class StoreDetailTrainCampingItemAdapter extends RecyclerView.Adapter<Bas
         rootView.getLayoutParams().height = this.height;
 
         final StoreDetailTrainingBean.Data item = datas.get(position);
-        // A null item returns without setting text, image or click listener. A recycled holder
-        // keeps what it showed before.
+        // A null item clears the text, image and click listener, so a recycled holder shows
+        // nothing from its previous item.
         if (item == null) {
+            holder.itemView.setOnClickListener(null);
+            ImageView cover = holder.getView(R.id.sdv_wonderful_course);
+            Glide.with(activity).clear(cover);
+            cover.setImageDrawable(null);
+            ((CustomTextView) holder.getView(R.id.tv_miss_distance)).setText("");
+            ((TextView) holder.getView(R.id.tv_course_time)).setText("");
+            ((TextView) holder.getView(R.id.tv_address_detail)).setText("");
+            ((TextView) holder.getView(R.id.tv_course_name)).setText("");
+            ((TextView) holder.getView(R.id.tv_course_price_txt)).setText("");
+            ((TextView) holder.getView(R.id.tv_course_num_txt)).setText("");
             return;
         }
 
