@@ -2,6 +2,7 @@ package com.renmera.storedetail.adapter.viewholder
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -301,8 +302,8 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
             }
 
             // Missing admin name or phone is sent as an empty value, not as "null".
-            val url = HostConfig.HOST_H5 + "/mStation/store/guide" + "?managerName=${storeDetail?.adminName
-                    ?: ""}" + "&managerPhone=${storeDetail?.adminPhone ?: ""}" + "&navLightImgs=$lightImgs" + "&navNightImgs=$nightImgs"
+            val url = HostConfig.HOST_H5 + "/mStation/store/guide" + "?managerName=${Uri.encode(storeDetail?.adminName
+                    ?: "")}" + "&managerPhone=${Uri.encode(storeDetail?.adminPhone ?: "")}" + "&navLightImgs=${Uri.encode(lightImgs, ",")}" + "&navNightImgs=${Uri.encode(nightImgs, ",")}"
             UrlRouter(activity).router(url)
         }
 
@@ -336,19 +337,19 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
             // so 4.25 shows as 4.3.
             var faciltyScore = 0.0
             if (storeDetail!!.appraiseStaticsVO!!.faciltyScore != null) {
-                faciltyScore = BigDecimal(storeDetail!!.appraiseStaticsVO!!.faciltyScore!!)
+                faciltyScore = BigDecimal.valueOf(storeDetail!!.appraiseStaticsVO!!.faciltyScore!!)
                         .setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toDouble()
             }
             var environmentScore = 0.0
             if (storeDetail!!.appraiseStaticsVO!!.environmentScore != null) {
-                environmentScore = BigDecimal(storeDetail!!.appraiseStaticsVO!!.environmentScore!!)
+                environmentScore = BigDecimal.valueOf(storeDetail!!.appraiseStaticsVO!!.environmentScore!!)
                         .setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toDouble()
             }
             var serviceScore = 0.0
             if (storeDetail!!.appraiseStaticsVO!!.serviceScore != null) {
-                serviceScore = BigDecimal(storeDetail!!.appraiseStaticsVO!!.serviceScore!!)
+                serviceScore = BigDecimal.valueOf(storeDetail!!.appraiseStaticsVO!!.serviceScore!!)
                         .setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toDouble()
             }
@@ -445,7 +446,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
 
         // 点击标签列表时触发门店信息点击
         detail_item_recyclerview.setOnTouchListener { _, event ->
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP && detail_item_recyclerview.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 layout_detail_info.performClick()
             }
             return@setOnTouchListener false
@@ -613,7 +614,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
      */
     private fun setAppraiseScore(totalScoreSrc: Double) {
 
-        val totalScore = BigDecimal(totalScoreSrc).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()
+        val totalScore = BigDecimal.valueOf(totalScoreSrc).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()
 
         iv_detail_header_star_1.setImageResource(R.drawable.storedetail_detail_header_star_empty)
         iv_detail_header_star_2.setImageResource(R.drawable.storedetail_detail_header_star_empty)
