@@ -106,6 +106,7 @@ class StoreDetailSpecialHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         moreView.visibility = if (showMore == 0) View.GONE else View.VISIBLE
         // The label counts the items hidden while collapsed.
         moreView.setText("展示更多" + (dataList.size - showSize) + "个商品")
+        moreView.setTextDrawable(R.drawable.arrow_down_swim)
         moreView.setOnClickListener {
             // showMore is 0 for no toggle, 1 for collapsed and 2 for expanded. setShowMore resets
             // it on every bind, so the expanded state does not survive a rebind.
