@@ -36,7 +36,7 @@ class StoreDetailTrainingLithoHolder(itemView: View) : RecyclerView.ViewHolder(i
 
     fun onAtachView() {
         LogUtils.d("StoreDetailTrainingHolder", " vipCourseBean 2:  设置进来 随后进行设置内容")
-        // A new listener is added on every call. Each one keeps a reference to this holder.
+        // A new listener is added on every call. It removes itself after the first frame.
         itemView.viewTreeObserver.addOnPreDrawListener(PreDrawListener(this))
     }
 
@@ -76,6 +76,7 @@ class StoreDetailTrainingLithoHolder(itemView: View) : RecyclerView.ViewHolder(i
                 holder.hostingView.setTemplatePage(holder.templatePage)
             }
             holder.hostingView.eventBus.subscribe(ClickUrlEventHandler(this))
+            holder.itemView.viewTreeObserver.removeOnPreDrawListener(this)
             // Returning true lets the current frame draw.
             return true
         }
