@@ -139,9 +139,9 @@ class StoreDetailVipHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
         val storeDetailBean = data.storeDetailBean
         //有错误码的时候显示empty状态
         bindDataStep1(activity, data)
-        // This check reads code, while bindDataStep1 reads errorCode. When it returns early, the
+        // This check reads code and also errorCode, which bindDataStep1 reads. When it returns early, the
         // views keep whatever bindDataStep1 set, and experenceLayou is left as it was.
-        if (getMemberCardResBean == null || 60108 == getMemberCardResBean.code) {
+        if (getMemberCardResBean == null || 60108 == getMemberCardResBean.code || "60108" == getMemberCardResBean.errorCode) {
             return
         }
 
