@@ -285,4 +285,9 @@ public class Feed implements Serializable {
         Log.d("Feed", "equals-->false");
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return feedId == null ? 0 : feedId.hashCode();
+    }
 }
