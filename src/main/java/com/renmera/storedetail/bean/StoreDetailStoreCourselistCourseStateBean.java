@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.renmera.commonui.utils.ListItem;
 import com.renmera.net.model.CommonBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +112,7 @@ public class StoreDetailStoreCourselistCourseStateBean extends CommonBean implem
          * State for one schedule. Its fields are primitives apart from status_name, so absent
          * numbers read as 0.
          */
-        public static class ScheduleStateItem {
+        public static class ScheduleStateItem implements Serializable {
             private int schedule_id;
             private int status;
             private String status_name;
