@@ -30,12 +30,12 @@ class MachineItemLinearHolder : RecyclerView.ViewHolder {
     }
 
     /**
-     * Only the first spec's range is shown. A null or empty specsDtos leaves tvDesc unchanged, so
-     * a reused holder keeps the earlier row's text.
+     * Only the first spec's range is shown. A null or empty specsDtos leaves tvDesc empty.
      */
     fun onBindViewHolder(machineDetailVOS: MachineDetailVo) {
         tvName.text = machineDetailVOS.machineName
 
+        tvDesc.text = ""
         machineDetailVOS.specsDtos?.let {
             if (it.isNotEmpty()) {
                 tvDesc.text = it[0].range
