@@ -32,8 +32,8 @@ class MachineSonViewHolder : RecyclerView.ViewHolder {
     fun onBindViewHolder(context: Context, child: MachineTypeChild?) {
         tvTitle.text = child?.typeName
 
-        // With a null child or list, the earlier layout manager and adapter stay in place on a
-        // reused holder.
+        // With a null child or list, the earlier adapter is cleared so a reused holder shows
+        // no machines.
         child?.machineDetailVOS?.let {
             // Two-column grid of the machines in this sub-type
             recyclerView.layoutManager = GridLayoutManager(context, 2)
@@ -42,7 +42,7 @@ class MachineSonViewHolder : RecyclerView.ViewHolder {
             val adapter = MachineSonAdapter.newInstance(context, it)
             recyclerView.adapter = adapter
 
-        }
+        } ?: run { recyclerView.adapter = null }
     }
 
 }
