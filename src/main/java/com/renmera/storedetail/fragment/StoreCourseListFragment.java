@@ -182,7 +182,7 @@ public class StoreCourseListFragment extends BaseFragment {
         }
         boolean isexitbanner = false;
         for (ListItem l : displayableItems) {
-            if (l instanceof StoreDetailBannerResponse.BannerBean) {
+            if (l instanceof BannerResult.DataBean) {
                 isexitbanner = true;
             }
         }
@@ -190,7 +190,7 @@ public class StoreCourseListFragment extends BaseFragment {
             Iterator<ListItem> iterator = displayableItems.iterator();
             while (iterator.hasNext()) {
                 ListItem item = iterator.next();
-                if (item instanceof StoreDetailBannerResponse.BannerBean) {
+                if (item instanceof BannerResult.DataBean) {
                     iterator.remove();
                 }
             }
@@ -231,7 +231,7 @@ public class StoreCourseListFragment extends BaseFragment {
                         shedule_ids.append(courseItem.getScheduleId() + ",");
                     }
                 }
-                for (int i = 9; i < courselistBean.size(); i++) {
+                for (int i = 10; i < courselistBean.size(); i++) {
                     StoreDetailStoreCourselistBean2.CourseItem courseItem = courselistBean.get(i);
                     if (i == courselistBean.size() - 1) {
                         shedule_ids2.append(courseItem.getScheduleId());
