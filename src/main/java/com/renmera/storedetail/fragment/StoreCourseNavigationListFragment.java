@@ -28,12 +28,17 @@ public class StoreCourseNavigationListFragment extends BaseFragment {
     private ArrayList<String> courselistBean;
     private ScrollView navigationScrollview;
 
+    private static final String ARG_COURSE_ADDR_IMAGES = "course_addr_images";
+
     /**
-     * The image URLs are only stored here, and the view later shows just the first one.
+     * The image URLs are stored here and in the arguments, and the view later shows just the first one.
      */
     public static StoreCourseNavigationListFragment getInstance(ArrayList<String> courseAddrImages) {
         StoreCourseNavigationListFragment fragment = new StoreCourseNavigationListFragment();
         fragment.courselistBean = courseAddrImages;
+        Bundle args = new Bundle();
+        args.putStringArrayList(ARG_COURSE_ADDR_IMAGES, courseAddrImages);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,6 +58,9 @@ public class StoreCourseNavigationListFragment extends BaseFragment {
         noLocationrel = (RelativeLayout) mRootView.findViewById(R.id.rel_navigation_no_location_rel);
         navigationScrollview = (ScrollView) mRootView.findViewById(R.id.scroll_navigation_scroll);
         String load_imgae_url = "";
+        if (courselistBean == null && getArguments() != null) {
+            courselistBean = getArguments().getStringArrayList(ARG_COURSE_ADDR_IMAGES);
+        }
         // A null or empty list leaves the URL empty. Otherwise the first URL is requested at LARGE
         // size.
         if (courselistBean != null && courselistBean.size() != 0) {
