@@ -147,10 +147,14 @@ public class AllStoreListAdapter extends RecyclerView.Adapter<AllStoreListAdapte
                     viewHolder.tvScore.setText("");
                 } else {
                     // Rounds half-up to one decimal: "4.65" shows 4.7 and "4" shows 4.0. A
-                    // non-numeric score makes the BigDecimal constructor throw.
-                    BigDecimal cost = new BigDecimal(storeListItemInfo.getTotalScore());
-                    cost = cost.setScale(1, BigDecimal.ROUND_HALF_UP);
-                    viewHolder.tvScore.setText(cost.toString());
+                    // non-numeric score shows no number.
+                    try {
+                        BigDecimal cost = new BigDecimal(storeListItemInfo.getTotalScore());
+                        cost = cost.setScale(1, BigDecimal.ROUND_HALF_UP);
+                        viewHolder.tvScore.setText(cost.toString());
+                    } catch (NumberFormatException e) {
+                        viewHolder.tvScore.setText("");
+                    }
                 }
                 addStar(viewHolder.llStar, storeListItemInfo.getTotalScore());
             } else {
