@@ -142,8 +142,19 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
     }
 
     private var firstResume = true
+    override fun onPause() {
+        super.onPause()
+        view?.findViewById<TextureMapView>(R.id.map)?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.findViewById<TextureMapView>(R.id.map)?.onSaveInstanceState(outState)
+    }
+
     override fun onResume() {
         super.onResume()
+        view?.findViewById<TextureMapView>(R.id.map)?.onResume()
         if (firstResume) {
             firstResume = false
             initViewModel()
@@ -304,11 +315,12 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
         if (storeListResult?.data == null) return
         var minDistance = 0f
         var currentIndex = -1
-        // Picks the store nearest the visible centre by straight-line distance. The first store is
-        // the starting value, and on a tie the lower index wins.
+        // Picks the store nearest the visible centre by straight-line distance. The first store with
+        // coordinates is the starting value, and on a tie the lower index wins.
         storeListResult?.data?.forEachIndexed { index, dataBean ->
-            val distance = AMapUtils.calculateLineDistance(centerPoint, LatLng(dataBean.lat.toDouble(), dataBean.lng.toDouble()))
-            if (index == 0) {
+            if (TextUtils.isEmpty(dataBean.lat) || TextUtils.isEmpty(dataBean.lng)) return@forEachIndexed
+            val distance = AMapUtils.calculateLineDistance(centerPoint, LatLng(TypeConverter.convert(dataBean.lat, 0.0), TypeConverter.convert(dataBean.lng, 0.0)))
+            if (currentIndex == -1) {
                 minDistance = distance
                 currentIndex = index
             } else if (distance < minDistance) {
@@ -319,7 +331,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
         LogUtils.e(TAG, "minDistancePoint minDistancePoint is $minDistance currentIndex is $currentIndex")
         // selectWithCenter is set before changing the page, so onPageSelected knows the change
         // came from the map.
-        if (currentIndex > -1) {
+        if (currentIndex > -1 && requireView().findViewById<ViewPager>(R.id.scale_viewPage).currentItem != currentIndex) {
             selectWithCenter = true
             requireView().findViewById<ViewPager>(R.id.scale_viewPage).currentItem = currentIndex
         }
@@ -809,6 +821,7 @@ class AllStoreMapFragment : AbsFragment(), ClusterClickListener, ClusterRenderer
     private val mBackDrawAbles = mutableMapOf<Int, Drawable>()
 
     override fun onDestroyView() {
+        view?.findViewById<TextureMapView>(R.id.map)?.onDestroy()
         super.onDestroyView()
         EventBusManager.getInstance().unregister(this)
     }
