@@ -263,6 +263,7 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectCallb
         // The hint text counts as no input as well.
         if ("".equals(searchText) || "搜索门店名称".equals(searchText)) {
             showToast("请输入关键字");
+            stopRefresh();
             return;
         }
         boolean isSave = true;
