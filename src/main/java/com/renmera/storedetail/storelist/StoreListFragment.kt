@@ -168,6 +168,7 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
                         override fun onClick(cityId: String, cityName: String?, zoneId: String?, zoneName: String?) {
 
                             LeoLog.logElementClick("ChangeCityClick", STORELIST_PAGE)
+                            this@StoreListFragment.zoneName = zoneName
                             // A new city resets at level 1 and reloads its tags and brands. The
                             // same city with a different zone only re-queries stores. Picking the
                             // same zone again fetches nothing.
@@ -264,7 +265,7 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
         mCityName = CityUtils.getCityName()
         linearLayoutManager = LinearLayoutManager(mContext)
         allShopAdapter = AllStoreListAdapter(requireActivity())
-        allShopAdapter.setStoreSelectMode(allShopAdapter.storeSelectMode)
+        allShopAdapter.setStoreSelectMode(storeSelectMode)
         allShopAdapter.listener = object : AllStoreListAdapter.OnStoreClickListener {
             override fun onClick(position: Int, bean: StoreListResult.DataBean) {
                 LeoLog.logElementClick("StoreSelectClick", STORELIST_PAGE)
@@ -320,7 +321,7 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
 
     private fun initViewModel() {
         viewModel = ViewModelProvider(requireActivity()).get(SelectStoreFragmentVM::class.java)
-        viewModel.brandList.observe(requireActivity(), Observer {
+        viewModel.brandList.observe(viewLifecycleOwner, Observer {
             // With fewer than three brands, the brand filter header and its arrow are hidden.
             if (it.size < 3) {
                 requireView().findViewById<TextView>(R.id.tv_location_brand).visibility = View.INVISIBLE
@@ -333,10 +334,10 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
             }
 
         })
-        viewModel.storeListResult.observe(requireActivity(), Observer {
+        viewModel.storeListResult.observe(viewLifecycleOwner, Observer {
             showStoreList(it)
         })
-        viewModel.commonSearchList.observe(requireActivity(), Observer {
+        viewModel.commonSearchList.observe(viewLifecycleOwner, Observer {
             // The list is rebuilt with a leading, preselected entry whose tag code is empty, which
             // means no tag filter. If the size is 1, the server returned no tags, so the bar is
             // hidden.
@@ -388,6 +389,9 @@ class StoreListFragment : AbsFragment(), StoreSelectCallback {
         // rows already loaded stay and the tip stays hidden.
         if (storeListResult == null || storeListResult.data == null || storeListResult.data.isEmpty()) {
             if (pageIndex == 1) {
+                storeLists.clear()
+                allShopAdapter.setData(storeLists)
+                allShopAdapter.notifyDataSetChanged()
                 showContentView()
                 requireView().findViewById<ConstraintLayout>(R.id.layout_no_store_tip).visibility = View.VISIBLE
             }
