@@ -105,9 +105,9 @@ class MapBannerAdapter(private var context: Context) : PagerAdapter() {
 
         //评分
         val score = storeListResult.totalScore
-        // Rounds half up to one decimal, e.g. "4.25" shows "4.3". Empty, "0" or "0.0" leaves the
-        // score text blank.
-        if (!TextUtils.isEmpty(score) && "0.0" != score && "0" != score) {
+        // Rounds half up to one decimal, e.g. "4.25" shows "4.3". Empty, "0", "0.0" or a
+        // non-numeric value leaves the score text blank.
+        if (!TextUtils.isEmpty(score) && "0.0" != score && "0" != score && score.toBigDecimalOrNull() != null) {
             val bigDecimal = BigDecimal(score)
             val scoreStr = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP)
             tvStoreScore.text = scoreStr.toString()
