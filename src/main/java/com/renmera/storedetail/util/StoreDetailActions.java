@@ -344,22 +344,34 @@ public class StoreDetailActions {
             // soundCode 3 plays assets/audio/open_door_3.mp3. If the file is missing, the sound is
             // skipped silently.
             MediaPlayer player = new MediaPlayer();
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             AssetManager am = context.getResources().getAssets();
             try {
                 String assetsFilePath;
                 String sndFileName = String.format("open_door_%s.mp3", soundCode);
                 if (!isFileExists(context, sndFileName)) {
+                    player.release();
                     return;
                 }
                 assetsFilePath = "audio/" + sndFileName;
                 AssetFileDescriptor afd = am.openFd(assetsFilePath);
-                player.setDataSource(afd.getFileDescriptor(),
-                        afd.getStartOffset(),afd.getLength());
+                try {
+                    player.setDataSource(afd.getFileDescriptor(),
+                            afd.getStartOffset(),afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 player.prepare();
                 player.start();
             } catch (Exception e) {
                 // Playback errors are only logged, so this tip never throws from here.
                 e.printStackTrace();
+                player.release();
             }
         }
     }
