@@ -294,8 +294,8 @@ public class ViewStyleHelper {
             gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, resColor);
         }
         gd.setCornerRadius(DensityUtils.dip2px(resLenth));   // 设置四个圆角角度
-        // The shorter overload passes -1 for no border; only a positive int draws a 1dp stroke.
-        if (boderColor > 0) {
+        // The shorter overload passes -1 for no border; any other value draws a 1dp stroke.
+        if (boderColor != -1) {
             gd.setStroke(DensityUtils.dip2px(1), boderColor);
         }
         view.setBackground(gd);
