@@ -24,6 +24,7 @@ public class StoreDetailAnimatorLayout extends LinearLayout {
      */
     private long    animDuration = 200;
     private boolean isHide;
+    private ObjectAnimator mRestoreAnim;
 
     private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable mRunnable = new Runnable() {
@@ -88,6 +89,7 @@ public class StoreDetailAnimatorLayout extends LinearLayout {
     public void moveToLeft() {
         ObjectAnimator anim = ObjectAnimator.ofFloat(StoreDetailAnimatorLayout.this, "alpha",
                 0.5f, 1f);
+        mRestoreAnim = anim;
         anim.setDuration(animDuration);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.start();
@@ -127,6 +129,9 @@ public class StoreDetailAnimatorLayout extends LinearLayout {
      */
     public void hide() {
 
+        if (mRestoreAnim != null && mRestoreAnim.isRunning()) {
+            mRestoreAnim.cancel();
+        }
         if (!isHide) {
             moveToRight();
         }
