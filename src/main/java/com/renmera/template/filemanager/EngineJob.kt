@@ -217,6 +217,11 @@ class EngineJob(
                 tempDownloadFile0.copyTo(File(key!!.localPath), true)
             } catch (e: FileAlreadyExistsException) {
                 e.printStackTrace()
+            } catch (e: IOException) {
+                exception = e
+                tempDownloadFile0.delete()
+                handleFailCallback(currentCallbacks)
+                return
             }
 
             // 删除文件
@@ -323,7 +328,7 @@ class EngineJob(
         stream = urlConnectionTemp!!.getInputStream()
         contentMD5 = urlConnectionTemp!!.getHeaderField("Content-MD5")
         if (isCancelled) {
-            release()
+            cleanup()
             return
         }
         val statusCode: Int = urlConnectionTemp.getResponseCode()
@@ -531,7 +536,11 @@ class EngineJob(
             val fis = FileInputStream(file)
             val dis = DigestInputStream(fis, digest)
             val buffer = ByteArray(1024)
-            while (dis.read(buffer) > 0);
+            try {
+                while (dis.read(buffer) > 0);
+            } finally {
+                dis.close()
+            }
 
             return dis.getMessageDigest().digest()
         } catch (e: FileNotFoundException) {
