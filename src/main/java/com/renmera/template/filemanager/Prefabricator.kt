@@ -83,6 +83,7 @@ class Prefabricator {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+                dir.delete()
             } finally {
                 // Each stream is closed in its own try, so a failure closing one still closes the
                 // other.
@@ -91,6 +92,7 @@ class Prefabricator {
                         outputStream.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        dir.delete()
                     }
                 }
                 if (inputStream != null) {
