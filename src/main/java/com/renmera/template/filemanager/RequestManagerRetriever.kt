@@ -1,6 +1,8 @@
 package com.renmera.template.filemanager
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 class RequestManagerRetriever {
@@ -15,7 +17,7 @@ class RequestManagerRetriever {
         if (applicationManager == null) {
             synchronized(this) {
                 if (applicationManager == null) {
-                    applicationManager = RequestManager(LMResManager.get(context), context, true)
+                    applicationManager = RequestManager(LMResManager.get(context), context.applicationContext, true)
                 }
             }
         }
@@ -34,6 +36,12 @@ class RequestManagerRetriever {
             retriverMap[context.hashCode()] = manager
 
             context.lifecycle.addObserver(manager)
+            val key = context.hashCode()
+            context.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) retriverMap.remove(key)
+                }
+            })
             return manager
         }
         return getApplicationManager(context)
