@@ -55,9 +55,11 @@ class ResourceEngine(var executorService: ExecutorService) :
 
     class EngineJobFactory(val executor: ExecutorService, val resEngine: ResourceEngine) {
 
-        private val pool: Pools.Pool<EngineJob> = FactoryPools.threadSafe(
-            JOB_POOL_SIZE, createEngineJob()
-        )
+        private val pool: Pools.Pool<EngineJob> = createEngineJob().let { creator ->
+            FactoryPools.threadSafe(
+                JOB_POOL_SIZE, creator
+            ).also { creator.pool = it }
+        }
 
         class EngineJobCreator(val executor: ExecutorService,
                                var pool: Pools.Pool<EngineJob>?,
