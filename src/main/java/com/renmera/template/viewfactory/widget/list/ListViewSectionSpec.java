@@ -3,12 +3,17 @@ package com.renmera.template.viewfactory.widget.list;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.litho.Component;
 import com.facebook.litho.Row;
+import com.facebook.litho.annotations.FromEvent;
+import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.Prop;
 import com.facebook.litho.sections.Children;
 import com.facebook.litho.sections.SectionContext;
 import com.facebook.litho.sections.annotations.GroupSectionSpec;
 import com.facebook.litho.sections.annotations.OnCreateChildren;
 import com.facebook.litho.sections.common.DataDiffSection;
+import com.facebook.litho.sections.common.OnCheckIsSameContentEvent;
+import com.facebook.litho.sections.common.OnCheckIsSameItemEvent;
+import com.facebook.litho.sections.common.RenderEvent;
 import com.facebook.litho.widget.ComponentRenderInfo;
 import com.facebook.litho.widget.RenderInfo;
 import com.facebook.litho.widget.Text;
@@ -30,11 +35,13 @@ public class ListViewSectionSpec {
      * Always false, so DataDiffSection never matches an old item to a new one. Every data update
      * removes and re-inserts all rows.
      */
-    static boolean isSameItem(SectionContext c, JSONObject previousItem, JSONObject nextItem) {
+    @OnEvent(OnCheckIsSameItemEvent.class)
+    static boolean isSameItem(SectionContext c, @FromEvent JSONObject previousItem, @FromEvent JSONObject nextItem) {
         return false;
     }
 
-    static boolean isSameContent(SectionContext c, JSONObject previousItem, JSONObject nextItem) {
+    @OnEvent(OnCheckIsSameContentEvent.class)
+    static boolean isSameContent(SectionContext c, @FromEvent JSONObject previousItem, @FromEvent JSONObject nextItem) {
         return false;
     }
     /**
@@ -58,8 +65,9 @@ public class ListViewSectionSpec {
     /**
      * Called once per item. Only the first component returned by buildAll becomes the row.
      */
+    @OnEvent(RenderEvent.class)
     static RenderInfo onRender(SectionContext c,
-                               JSONObject jsonObject,
+                               @FromEvent JSONObject model,
                                @Prop(optional = true) List<TemplateNode> widgets,
                                @Prop(optional = true) BuildTool buildTool,
                                @Prop(optional = true) org.apache.commons.jexl3.JexlContext dataContext,
@@ -72,8 +80,8 @@ public class ListViewSectionSpec {
                                @Prop(optional = true) org.apache.commons.jexl3.JexlEngine engine){
         // The shared dataContext is overwritten for each row. It must be set before buildAll so
         // the template expressions read this row's item and not the previous one.
-        dataContext.set("data", jsonObject);
-        TagLogger.getLog("TemplatePage").debug("传入的实体值 ： " + jsonObject.toJSONString());
+        dataContext.set("data", model);
+        TagLogger.getLog("TemplatePage").debug("传入的实体值 ： " + model.toJSONString());
         List<Component> components = new LinkedList<>();
         Component component = null;
         // Without template widgets a placeholder row is shown; otherwise the first built component is used
