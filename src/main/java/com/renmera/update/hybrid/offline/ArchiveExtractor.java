@@ -37,15 +37,15 @@ public class ArchiveExtractor {
                     ArchiveExtractor.extractZipInternal(modulesBean, zipFile, outputDir);
                 }
             });
+            singleThreadExecutor.shutdown();
         } else {
             extractZipInternal(modulesBean, zipFile, outputDir);
         }
     }
 
     private static void extractZipInternal(ModulesBean bean, final File zipFile, String outputDir) {
-        try {
-            FileInputStream fis = new FileInputStream(zipFile);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+        try (FileInputStream fis = new FileInputStream(zipFile);
+             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis))) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 int len;
@@ -63,13 +63,13 @@ public class ArchiveExtractor {
                         dateDir.mkdirs();
                     }
                     file.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    BufferedOutputStream dest = new BufferedOutputStream(fos, 4096);
-                    while ((len = zis.read(buffer, 0, 4096)) != -1) {
-                        dest.write(buffer, 0, len);
+                    try (FileOutputStream fos = new FileOutputStream(file);
+                         BufferedOutputStream dest = new BufferedOutputStream(fos, 4096)) {
+                        while ((len = zis.read(buffer, 0, 4096)) != -1) {
+                            dest.write(buffer, 0, len);
+                        }
+                        dest.flush();
                     }
-                    dest.flush();
-                    dest.close();
                 }
             }
             LogUtils.d("HybridFileUtil", "zip解压成功");
@@ -112,6 +112,7 @@ public class ArchiveExtractor {
                     ArchiveExtractor.extract7zInternal(modulesBean, zipFile, outputDir);
                 }
             });
+            singleThreadExecutor.shutdown();
         } else {
             extract7zInternal(modulesBean, zipFile, outputDir);
         }
