@@ -80,6 +80,9 @@ public class DownloadUtil {
                 File file = new File(storeDir, getNameFromUrl(url));
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     long total = response.body().contentLength();
 
                     fos = new FileOutputStream(file);
@@ -115,6 +118,9 @@ public class DownloadUtil {
                     } else {
                         if (LogUtils.DEBUG) {
                             LogUtils.e("test", "==============onDownloadFailed");
+                        }
+                        if (listener != null) {
+                            listener.onDownloadFailed(file);
                         }
                     }
                 } catch (Exception e) {
