@@ -17,6 +17,7 @@ import com.renmera.update.hybrid.log.OfflinePkgLogUtil2;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.regex.Pattern;
 
 public class FileHelper {
     public static final String JSON_FILE_PATH = "file:///android_asset";
@@ -146,16 +148,16 @@ public class FileHelper {
         if (zipFile.isDirectory()) {
             return false;
         }
-        cleanDir(getModDir(hostName, modName));
         final String outTempPath = getModTempDir(hostName, modName);
         cleanDir(outTempPath);
         final ArrayList<File> files = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
+                ZipInputStream inZip = null;
                 try {
                     FileInputStream fileInputStream = new FileInputStream(zipFile);
-                    ZipInputStream inZip = new ZipInputStream(new BufferedInputStream(fileInputStream));
+                    inZip = new ZipInputStream(new BufferedInputStream(fileInputStream));
                     ZipEntry zipEntry;
                     String szName = "";
                     LogUtils.e(TAG + "UnZipFolder", "--------解压开始了");
@@ -191,15 +193,18 @@ public class FileHelper {
                             int realLength;
                             if (LogUtils.DEBUG)
                                 LogUtils.e(TAG + "UnZipFolder", "--------3");
-                            while ((realLength = inZip.read(buffer, 0, buffer.length)) != -1) {
-                                //读取(字节)字节到缓冲区
-                                buffOut.write(buffer, 0, realLength);
+                            try {
+                                while ((realLength = inZip.read(buffer, 0, buffer.length)) != -1) {
+                                    //读取(字节)字节到缓冲区
+                                    buffOut.write(buffer, 0, realLength);
+                                }
+                                if (LogUtils.DEBUG)
+                                    LogUtils.e(TAG + "UnZipFolder", "--------4");
+                                //刷新此缓冲的输出流
+                                buffOut.flush();
+                            } finally {
+                                buffOut.close();
                             }
-                            if (LogUtils.DEBUG)
-                                LogUtils.e(TAG + "UnZipFolder", "--------4");
-                            //刷新此缓冲的输出流
-                            buffOut.flush();
-                            buffOut.close();
                         }
                         if (fileTarget != null) {
                             files.add(fileTarget);
@@ -217,6 +222,8 @@ public class FileHelper {
                     xDeleteFile(zipFile);
                     freshTags(hostName, modName, new TagInfo("YES", "NO"));
                     return;
+                } finally {
+                    closeQuietly(inZip);
                 }
             }
         }).start();
@@ -300,11 +307,13 @@ public class FileHelper {
         File parentFile = null;
         for (File file : files) {
             if (file.getName().endsWith("json")) {
-                parentFile = file.getParentFile();
                 ModJsonFileInfo modJsonInfo = JSON.parseObject(getStringFromFile(file), ModJsonFileInfo.class);
-                validate = modJsonInfo.getValidate();
-                for (int i = 0; i < validate.size(); i++) {
-                    checkFlags.add(false);
+                if (modJsonInfo != null && modJsonInfo.getValidate() != null) {
+                    parentFile = file.getParentFile();
+                    validate = modJsonInfo.getValidate();
+                    for (int i = 0; i < validate.size(); i++) {
+                        checkFlags.add(false);
+                    }
                 }
             }
             if (validate != null && parentFile != null) {
@@ -313,9 +322,9 @@ public class FileHelper {
                     File fileFormPathToFile = fromPathToFile(validateBean.getPath(), parentFile);
                     if (!validateBean.getMd5().equals(getFileMD5(fileFormPathToFile))) {
                         if (LogUtils.DEBUG)
-                            LogUtils.e(TAG, "效验失败拉----------toMd5CheckFile.exists()=" + fileFormPathToFile.exists());
+                            LogUtils.e(TAG, "效验失败拉----------toMd5CheckFile.exists()=" + (fileFormPathToFile != null && fileFormPathToFile.exists()));
                         if (LogUtils.DEBUG)
-                            LogUtils.e(TAG, "效验失败拉----------toMd5CheckFile=" + fileFormPathToFile.getAbsolutePath());
+                            LogUtils.e(TAG, "效验失败拉----------toMd5CheckFile=" + fileFormPathToFile);
                         if (LogUtils.DEBUG)
                             LogUtils.e(TAG, "效验失败拉----------getFileMD5=" + getFileMD5(fileFormPathToFile));
                         //down失败
@@ -462,10 +471,14 @@ public class FileHelper {
                         if (!temp.exists()) {
                             temp.mkdirs();
                         }
-                        copyFromDir1ToDir2(files[i], temp);
+                        if (copyFromDir1ToDir2(files[i], temp) != 0) {
+                            flag = -1;
+                        }
                     } else { //如果是文件
                         temp = new File(dir2, files[i].getName());
-                        simpleCopyFile(files[i], temp);
+                        if (simpleCopyFile(files[i], temp) != 0) {
+                            flag = -1;
+                        }
                     }
                 }
             } else {
@@ -485,12 +498,15 @@ public class FileHelper {
                 e.printStackTrace();
             }
         }
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = new FileOutputStream(jsonFile);
+            outStream = new FileOutputStream(jsonFile);
             outStream.write(datas.getBytes());
             outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outStream);
         }
     }
 
@@ -508,9 +524,11 @@ public class FileHelper {
         if (!dest.getParentFile().exists()) {
             dest.getParentFile().mkdirs();
         }
+        InputStream is = null;
+        OutputStream os = null;
         try {
-            InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(dest);
+            is = new FileInputStream(src);
+            os = new FileOutputStream(dest);
             byte buf[] = new byte[1024];
             int length = 0;
             while ((length = is.read(buf)) > 0) {
@@ -522,6 +540,9 @@ public class FileHelper {
             flag = 0;
         } catch (Exception e) {
             LogUtils.d("OfflinePackageUpdateManager", e.getMessage());
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
         }
         return flag;
     }
@@ -598,17 +619,29 @@ public class FileHelper {
             return "";
         }
         String resultString = "";
+        BufferedReader bufferedReader = null;
         try {
             FileInputStream inputStream = new FileInputStream(jsonFile);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 resultString += line;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bufferedReader);
         }
         return resultString;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
 
@@ -738,7 +771,7 @@ public class FileHelper {
             if (url.contains("?")) {
                 resUrl = url.substring(0, url.indexOf("?"));
             }
-            String[] urlSplit = resUrl.split(moudleName);
+            String[] urlSplit = uri.getEncodedPath().split(Pattern.quote(moudleName), 2);
             if (urlSplit.length >= 2) {
                 // 本地的img目录对应为.img目录
                 String replace = urlSplit[urlSplit.length - 1].replace("/img/", "/.img/");
@@ -764,7 +797,7 @@ public class FileHelper {
                 // 1.建立通道对象
                 FileOutputStream fos = new FileOutputStream(file);
                 // 2.定义存储空间
-                byte[] buffer = new byte[in.available()];
+                byte[] buffer = new byte[1024 * 4];
                 // 3.开始读文件
                 int lenght = 0;
                 while ((lenght = in.read(buffer)) != -1) {// 循环从输入流读取
