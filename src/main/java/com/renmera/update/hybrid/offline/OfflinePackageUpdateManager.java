@@ -160,7 +160,9 @@ public class OfflinePackageUpdateManager {
         String oldZipBaseName = HybridConfig.getModZipBaseFileName();
         //拿不到旧的zip包名则直接返回
         if (TextUtils.isEmpty(oldZipBaseName)) {
-            // Returns silently, with neither a fail reason nor the success flag set.
+            // Without the old base name bspatch cannot run, so record it as a bspatch failure.
+            modulesBean.upgradeFailReason = -4;
+            modulesBean.upgradeFailReasonMsg = "bspatch失败,旧基包名不存在";
             return;
         }
         //拿到新zip包名
