@@ -90,6 +90,9 @@ public class HelpAppointManager {
 
 
     private static void showPop(final ScheduleRecommendResp response, Activity context, ScheduleRecommendRequest recommendRequest) {
+        if (context.isFinishing() || context.isDestroyed()) {
+            return;
+        }
         HelpAppointPopup installPopup = new HelpAppointPopup(context, response,recommendRequest.sceneSourceId);
         // Gravity.FILL on the decor view makes the popup cover the whole window.
         installPopup.showAtLocation(context.getWindow().getDecorView(), Gravity.FILL, 0, 0);
