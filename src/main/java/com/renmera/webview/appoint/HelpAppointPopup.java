@@ -138,8 +138,8 @@ public class HelpAppointPopup extends PopupWindow implements HelpAppointAdapter.
                 com.bytedance.applog.tracker.Tracker.onClick(v);
                 final CommonRequest<BatchAppointRequest> request = new CommonRequest<BatchAppointRequest>();
                 BatchAppointRequest batchRequest = new BatchAppointRequest();
-                // The scene sent is always "00001", whatever mSceneSourceId holds.
-                batchRequest.sceneSourceId = "00001";
+                // The scene sent is the one this popup was opened with.
+                batchRequest.sceneSourceId = mSceneSourceId;
                 StringBuilder sb = new StringBuilder();
                 final int size = mSelect.size();
                 // Joins ids with commas, e.g. ["12","34"] gives "12,34". An empty selection gives
@@ -154,7 +154,7 @@ public class HelpAppointPopup extends PopupWindow implements HelpAppointAdapter.
                 }
 
                 batchRequest.scheduleIds = sb.toString();
-                batchRequest.sceneSourceId = "00001";
+                batchRequest.sceneSourceId = mSceneSourceId;
 
                 request.setUserId("");
                 request.setRequestData(batchRequest);
