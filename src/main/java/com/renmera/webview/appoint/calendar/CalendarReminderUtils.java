@@ -64,10 +64,12 @@ public class CalendarReminderUtils {
      * @return
      */
     private static int checkCalendarAccount(Context context) {
-        // The query has no selection, so any calendar on the device counts as existing, not only
-        // the one this class adds.
+        // The query selects by account name and type, so only the calendar this class adds counts
+        // as existing.
         Cursor cursor = context.getContentResolver().query(Uri.parse(CALENDER_URL), null,
-                null, null, null);
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND "
+                        + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE}, null);
         if(cursor == null){//查询返回空值
             return -1;
         }
