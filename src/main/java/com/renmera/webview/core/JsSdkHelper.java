@@ -528,7 +528,13 @@ public class JsSdkHelper {
                     String latitude = jsonObject.optString("latitude");
                     String name = jsonObject.optString("title");
                     String desc = jsonObject.optString("desc");
-                    MapInfo info = new MapInfo(Double.parseDouble(longitude), Double.parseDouble(latitude), name);
+                    MapInfo info;
+                    try {
+                        info = new MapInfo(Double.parseDouble(longitude), Double.parseDouble(latitude), name);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     info.setDesc(desc);
                     MapNavigator.goToMap(core.mContext, info);
                 }
@@ -710,7 +716,8 @@ public class JsSdkHelper {
 
                     if (previewInfo!=null
                             && previewInfo.items != null
-                            && previewInfo.items.size() > 0){
+                            && previewInfo.index >= 0
+                            && previewInfo.index < previewInfo.items.size()){
                         MediaPreviewInfo.MediaItem item =  previewInfo.items.get(previewInfo.index);
                         if (item.type == 1) {
                             Bundle bundle=new Bundle();
