@@ -234,6 +234,7 @@ public class WebviewCore {
 
             }
         };
+        sCount++;
     }
 
     /**
@@ -422,7 +423,7 @@ public class WebviewCore {
                                     return response;
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
-                                    result = true;
+                                    result = false;
                                 }
                             }
                             if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(version) && shouldReport) {
@@ -1031,6 +1032,9 @@ public class WebviewCore {
                             }
                         }
                         //跳转分享选择页面
+                        if (shareResultReceiver != null) {
+                            mContext.unregisterReceiver(shareResultReceiver);
+                        }
                         shareResultReceiver = new ShareResultReceiver(callback);
                         IntentFilter filter1 = new IntentFilter();
                         filter1.addAction("share success");
@@ -1179,7 +1183,7 @@ public class WebviewCore {
                 if (date1 != null) {
                     JSONObject json = (JSONObject) date1;
                     float brightness = (float) json.optDouble("brightness", 0.85);
-                    boolean isSamrt = json.optBoolean("needSmartAdjust ", true);
+                    boolean isSamrt = json.optBoolean("needSmartAdjust", true);
                     LogUtils.i(TAG, "needSmartAdjust = " + isSamrt);
                     if (isSamrt) {
                         if (WebviewHelper.isLowerBrightness(mContext, brightness)) {
@@ -1473,7 +1477,7 @@ public class WebviewCore {
                 if (date instanceof JSONObject) {
                     JSONObject json = (JSONObject) date;
                     String appName = json.optString("h5AppName");
-                    JSONObject entry = (JSONObject) json.opt("data");
+                    JSONObject entry = json.optJSONObject("data");
                     boolean write = json.optBoolean("writeToFile", true);
 
                     if (!TextUtils.isEmpty(appName) && entry != null) {
@@ -1481,7 +1485,7 @@ public class WebviewCore {
                         while (it.hasNext()) {
                             String key = it.next();
                             String newkey = appName + "." + key;
-                            String value = (String) entry.opt(key);
+                            String value = entry.optString(key);
                             if (write) {
                                 SharedPreferencesManager.getInstance().setString(newkey, value);
                             } else {
@@ -1816,7 +1820,7 @@ public class WebviewCore {
         jsBridge.registerHandler("getLocation", new JsBridge.Handler2() {
             public void request(Object data, JsBridge.Callback2 callback) {
                 JSONObject json = (JSONObject) data;
-                boolean needRefresh = json.optBoolean("needRefresh", false);
+                boolean needRefresh = json != null && json.optBoolean("needRefresh", false);
                 LogUtils.i(TAG, "==============getLocation needRefresh  = " + needRefresh);
                 if (needRefresh) {
                     mLocationCallBack = callback;
@@ -2011,7 +2015,7 @@ public class WebviewCore {
                 if (date != null) {
                     JSONObject json = (JSONObject) date;
                     float brightness = (float) json.optDouble("brightness", 0.85);
-                    boolean isSamrt = json.optBoolean("needSmartAdjust ", true);
+                    boolean isSamrt = json.optBoolean("needSmartAdjust", true);
                     LogUtils.i(TAG, "==============needSmartAdjust = " + isSamrt);
                     if (isSamrt) {
                         if (WebviewHelper.isLowerBrightness(mContext, brightness)) {
@@ -2226,6 +2230,7 @@ public class WebviewCore {
             HashMap<String, Object> resultMap = new HashMap<>();
             resultMap.put("isLogin", UserInfoManager.isLogin());
             WebviewHelper.doCallBack(mLoginCallBack, resultMap);
+            mLoginCallBack = null;
         }
 
 
@@ -2280,7 +2285,6 @@ public class WebviewCore {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             LogUtils.i("AAA>>>" + TAG, "onJsConfirm:" + message);
-            result.confirm();
             return super.onJsConfirm(view, url, message, result);
         }
 
