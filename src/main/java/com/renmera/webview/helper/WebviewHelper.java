@@ -119,7 +119,7 @@ public class WebviewHelper {
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(LogUtils.DEBUG);
         }
         return settings;
     }
@@ -248,7 +248,7 @@ public class WebviewHelper {
         if (TextUtils.isEmpty(loadUrl)) {
             return;
         }
-        if (loadUrl.contains(AppConfig.RENMERA_TOP_HOST)) {
+        if (isTopHostUrl(loadUrl)) {
             ProtocolParamsHelperDefault paramsHelper = new ProtocolParamsHelperDefault();
             List<KeyValueReader> paramList = paramsHelper.buildH5ProtocolParams();
             Map<String, String> params = new HashMap<>();
@@ -263,6 +263,15 @@ public class WebviewHelper {
         } else {
             com.bytedance.applog.tracker.Tracker.loadUrl(webView,loadUrl);
         }
+    }
+
+    public static boolean isTopHostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String top = AppConfig.RENMERA_TOP_HOST;
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(top)) {
+            return false;
+        }
+        return host.equals(top) || host.endsWith(top.startsWith(".") ? top : "." + top);
     }
 
     public static void loadHtml(WebView mWebView, WebSettings settings, String html) {
@@ -443,6 +452,7 @@ public class WebviewHelper {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file_name.getAbsolutePath();
     }
@@ -601,6 +611,7 @@ public class WebviewHelper {
         final int totalFileNum = picPathList.size();
         final boolean[] completesList = new boolean[totalFileNum];
         final List<String> urls = new ArrayList<>();
+        final boolean[] tokenFailNotified = new boolean[1];
 
         try {
             JSONObject json = new JSONObject();
@@ -666,6 +677,10 @@ public class WebviewHelper {
             @Override
             public void onError(ApiResponse errorResponse) {
                 super.onError(errorResponse);
+                if (listener != null && !tokenFailNotified[0]) {
+                    tokenFailNotified[0] = true;
+                    listener.onUploadComplete(null, false);
+                }
                 try {
                     JSONObject json = new JSONObject();
                     json.put("callback_method", "onError");
@@ -680,6 +695,10 @@ public class WebviewHelper {
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request okResp) {
                 super.onFailure(apiRequest, apiCallback, okResp);
+                if (listener != null && !tokenFailNotified[0]) {
+                    tokenFailNotified[0] = true;
+                    listener.onUploadComplete(null, false);
+                }
                 try {
                     JSONObject json = new JSONObject();
                     json.put("callback_method", "onFailure");
