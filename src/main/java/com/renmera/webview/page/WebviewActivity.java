@@ -132,6 +132,7 @@ public class WebviewActivity extends BaseActivity {
                     }
                 } else if (supportNativePullToRefresh) {
                     webview.reload();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -428,6 +429,7 @@ public class WebviewActivity extends BaseActivity {
                         item.title = title;
                         mData.add(item);
                     }
+                    mOptionAdapter.update(mData);
                 }
             });
         }
@@ -435,6 +437,7 @@ public class WebviewActivity extends BaseActivity {
         @Override
         public void onStartLoading() {
             LogUtils.e(TAG, "============onStartLoading progressView");
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -452,7 +455,7 @@ public class WebviewActivity extends BaseActivity {
 
         @Override
         public void onHideNavShadow(boolean hideNavShadow) {
-            border_bottom_line.setVisibility(View.GONE);
+            border_bottom_line.setVisibility(hideNavShadow ? View.GONE : View.VISIBLE);
         }
 
         @Override
@@ -922,6 +925,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     private void onParserHtml(String html) {
+        mAnalyseShare = new ShareTemp();
         mAnalyseShare.shareUrl = webview.getUrl();
         if (TextUtils.isEmpty(mAnalyseShare.shareUrl)) {
             return;
