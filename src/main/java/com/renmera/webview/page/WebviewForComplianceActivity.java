@@ -377,7 +377,6 @@ public class WebviewForComplianceActivity extends BaseActivity {
             // calling thread and keeps the raw title even when it contains "http".
             if (TextUtils.isEmpty(mAnalyseShare.shareTitle)) {
                 mAnalyseShare.shareTitle = title;
-                setTitle(title);
             }
         }
 
