@@ -232,9 +232,9 @@ public class WebviewFragment extends AbsFragment {
 
                     //设置下拉效果
                     if (!styleInfo.bounces) {
-                        swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setEnabled(false);
                     } else {
-                        swipeRefreshLayout.setRefreshing(true);
+                        swipeRefreshLayout.setEnabled(true);
                     }
 
                     //设置是否需要占位
@@ -292,6 +292,14 @@ public class WebviewFragment extends AbsFragment {
         webviewCore.openUrl(mUrl);
     }
 
+    @Override
+    public void onDestroy() {
+        if (webviewCore != null) {
+            webviewCore.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * true pushes the content down by a 44 placeholder via dip2px. false lets the page start at
      * the very top. The caller passes !displayOnScreenTop.
@@ -344,16 +352,20 @@ public class WebviewFragment extends AbsFragment {
     }
 
     /**
-     * Resumes the core and notifies the page only when it becomes visible. Nothing runs before
-     * initUI has created the core.
+     * Resumes the web view and core and notifies the page when it becomes visible, and pauses them
+     * when it is hidden. Nothing runs before initUI has created the core.
      */
     @Override
     public void onVisibilityChangedToUser(boolean isVisibleToUser, boolean onCreateCalled) {
         if (isVisibleToUser) {
             if (webviewCore != null) {
+                webview.onResume();
                 webviewCore.onResume();
                 webviewCore.callJsResume();
             }
+        } else if (webviewCore != null) {
+            webview.onPause();
+            webviewCore.onPause();
         }
     }
 
