@@ -159,9 +159,9 @@ object WebViewSwitchManager {
 
                         // Both cache flags come from the extension of the nativeDownloadWebImage
                         // item.
-                        WebViewSwitchManager.enableClearAllImagecache = it.extension?.clearallimagecache?.isEnable!!
+                        WebViewSwitchManager.enableClearAllImagecache = it.extension?.clearallimagecache?.isEnable ?: false
 
-                        WebViewSwitchManager.enableSpecifyAllImagecache = it.extension?.clearspecifyimagecache?.isEnable!!
+                        WebViewSwitchManager.enableSpecifyAllImagecache = it.extension?.clearspecifyimagecache?.isEnable ?: false
 
                         // The image list is replaced on every nativeDownloadWebImage item, and it
                         // can become null.
