@@ -379,8 +379,8 @@ public class OneClickLoginManager {
                 }
                 bundle.putBoolean("NEED_AUTH_GROUP", false);
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/login").with(bundle).navigation(AppManager.getAppManager().getTopActiveActivity());
-                // The auth page is closed after navigation starts; the sheet itself is not
-                // dismissed here.
+                // The sheet is dismissed and the auth page is closed after navigation starts.
+                bottomSheetDialog.dismiss();
                 closeAuthPage();
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -432,6 +432,11 @@ public class OneClickLoginManager {
         authHelper.mobileAuth(appInfo.appId, appInfo.appSecret, new com.cmic.sso.sdk.auth.TokenListener() {
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObject) {
+                if (jsonObject == null) {
+                    String result = ResponseUtil.getJsonString(55551, "移动登陆接口数据返回异常");
+                    loginResultCallback.onGetAccessCodeFailureResult(result, 2);
+                    return;
+                }
                 int resultCode = jsonObject.optInt("resultCode");
                 String token = jsonObject.optString("token");
                 if (resultCode == 103000) {
