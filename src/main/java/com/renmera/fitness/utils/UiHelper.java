@@ -270,7 +270,7 @@ public class UiHelper {
 
     /**
      * A single color gives a solid fill. Two or more colors give a left-to-right gradient. line is
-     * a color int, and only values above zero draw a 1dp stroke.
+     * a color int; -1 means no stroke, and any other value draws a 1dp stroke.
      */
     public static void setBackgroundCorner(View view, int radius, int[] colors, int line) {
         GradientDrawable gd;
@@ -284,7 +284,7 @@ public class UiHelper {
 
         // 设置矩形的圆角角度，转换成px
         gd.setCornerRadius(DensityUtils.dip2px(radius));
-        if (line > 0) {
+        if (line != -1) {
             gd.setStroke(DensityUtils.dip2px(1), line);
         }
         view.setBackground(gd);
