@@ -27,6 +27,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
     private CustomImageView iv;
     private long animDuration = 200;
     private boolean isHide;
+    private ObjectAnimator mRestoreAnim;
     /**
      * Read from the storedetail_coach_distance attribute. It defaults to 0, and then hide and show
      * animate over no distance.
@@ -112,6 +113,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
     public void moveToLeft(float distance) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(CoachSuspendAnimationView.this, "translationX",
                 distance, 0);
+        mRestoreAnim = anim;
         anim.setDuration(animDuration);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.start();
@@ -150,6 +152,9 @@ public class CoachSuspendAnimationView extends LinearLayout {
      * within 500 ms of show therefore keeps the view hidden.
      */
     public void hide() {
+        if (mRestoreAnim != null && mRestoreAnim.isRunning()) {
+            mRestoreAnim.cancel();
+        }
         if (!isHide) {
             moveToRight(moveDistance);
         }
