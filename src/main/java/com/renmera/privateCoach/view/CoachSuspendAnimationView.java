@@ -30,6 +30,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
      * previous state.
      */
     private boolean isHide;
+    private ObjectAnimator mRestoreAnim;
 
     private long animDuration = 200;
 
@@ -109,6 +110,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
 
     public void moveToLeft(float distance) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", distance, 0f);
+        mRestoreAnim = anim;
         anim.setDuration(animDuration);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.start();
@@ -148,6 +150,9 @@ public class CoachSuspendAnimationView extends LinearLayout {
      * Slides out only if not already hidden, and always cancels any pending show.
      */
     public void hide() {
+        if (mRestoreAnim != null && mRestoreAnim.isRunning()) {
+            mRestoreAnim.cancel();
+        }
         if (!isHide) {
             moveToRight(moveDistance);
         }
