@@ -130,6 +130,7 @@ public class StoreDetailBanner extends RelativeLayout {
             tv_index.setVisibility(View.GONE);
         }
 
+        stopLooperImage();
         // A single image gets no padding, no dots, no touch handling and no auto-scroll.
         if (realImgData.size() == 1) {
             BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getContext(), realImgData);
