@@ -6,6 +6,7 @@ import com.renmera.lithoengine.log.TagLogger
 import org.apache.commons.jexl3.JexlContext
 import org.apache.commons.jexl3.JexlEngine
 import org.json.JSONObject
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 internal object ExpressionParser {
@@ -35,7 +36,7 @@ internal object ExpressionParser {
                     val expr = engine?.createExpression(group)
                     val variables = expr?.evaluate(expContext)
                     valiString = variables?.toString() ?: ""
-                    matchResultString = matcher.replaceFirst(valiString)
+                    matchResultString = matcher.replaceFirst(Matcher.quoteReplacement(valiString))
                     // The rescan starts from the beginning of the new string, so an evaluated
                     // value that itself contains {{...}} is expanded again.
                     matcher = pattern.matcher(matchResultString)
