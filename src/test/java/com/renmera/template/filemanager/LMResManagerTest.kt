@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,5 +135,25 @@ class LMResManagerTest {
         assertEquals("<Img/>", load("card").content)
         assertEquals("/view/card", server.takeRequest().path)
         assertEquals("/moved", server.takeRequest().path)
+    }
+
+    @Test
+    fun aLoadClearedWhileTheResponseOpensEndsCleanly() {
+        server.enqueue(MockResponse().setBody("<View/>").setHeadersDelay(1, TimeUnit.SECONDS))
+        var thrown: Throwable? = null
+        val executor = object : ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, LinkedBlockingQueue()) {
+            override fun afterExecute(r: Runnable?, t: Throwable?) {
+                thrown = t
+            }
+        }
+        val entry = DownloadEntry(server.url("/view/card").toString(), File(dir, "view/card.xml").absolutePath)
+        val request = SimpleRequest.obtain(context, ResourceEngine(executor), entry, true, Result(), ResourceExecutors.directExecutor())
+
+        request.begin()
+        server.takeRequest()
+        request.clear()
+        executor.shutdown()
+        assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS))
+        assertNull(thrown)
     }
 }
