@@ -247,7 +247,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
                 // 1000 is the AMap services success code.
                 if (rCode == 1000) {
-                    if (result != null && result.getPaths() != null ) {
+                    if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                         // A drive route is drawn only while no walk route has been drawn. A walk
                         // route arriving later clears it, so only the walk route stays.
                         if (!hasShowWalkPath) {
@@ -280,7 +280,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             @Override
             public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
                 if (rCode == 1000) {
-                    if (result != null && result.getPaths() != null) {
+                    if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                         if (hasShowDrivePath) {
                             aMap.clear();
                         }
@@ -398,7 +398,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
         // Clears every marker and overlay on the map before drawing.
         aMap.clear();
         if (rCode == 1000) {
-            if (result != null && result.getPaths() != null ) {
+            if (result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                 if (!hasShowWalkPath) {
                     DrivePath drivePath = result.getPaths().get(0);
                     DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(
