@@ -40,8 +40,8 @@ class ClubDetailFragmentFeedAdapter(ctx: Activity, groupId: String,position:Int)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
-        // Only type 0 rows are bound. The empty row and other types are not bound.
-        if (viewType == 0) {
+        // Every row but the empty row (type 1) is bound.
+        if (viewType != 1) {
             // Guards the list lookup against a position outside the current data.
             if (feedList.size > 0 && position < feedList.size) {
                 val clubdetailFeedHolder: ClubDetailFeedViewHolder = holder as ClubDetailFeedViewHolder
