@@ -76,11 +76,13 @@ public class HomefragmentMainActivityPrivateCoachItemAdapter
         final HomefragmentPrivateCoachListResponse.DataBean.CoachListBean data = datas.get(position);
 
 
-        // A null entry returns before any view is touched, so the card keeps whatever it showed
-        // last.
+        // A null entry hides the card, so a recycled holder shows and opens nothing of its
+        // previous coach.
         if (data == null) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         this.mHomeFragmentPrivatecoachListItemImage = (Home4ImageView) holder.getView(R.id.home_fragment_privatecoach_list_item_image);
         this.mHomeFragmentPrivatecoachListItemCoachname = (TextView) holder.getView(R.id.home_fragment_privatecoach_list_item_coachname);
         this.mHomeFragmentPrivatecoachListItemCoachtalk = (ImageView) holder.getView(R.id.home_fragment_privatecoach_list_item_coachtalk);
