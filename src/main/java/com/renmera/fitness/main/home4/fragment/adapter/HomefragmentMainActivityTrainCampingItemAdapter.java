@@ -72,11 +72,14 @@ public class HomefragmentMainActivityTrainCampingItemAdapter extends MyBaseRecyc
 
     @Override
     protected void bindData(BaseViewHolder holder, int position) {
-        // A null entry binds nothing and installs no click listener.
+        // A null entry hides the card, so a recycled holder shows and opens nothing of its
+        // previous item.
         final HomeFragmentVipCourseBean.DataBean.ListBean item = datas.get(position);
         if (item == null) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // These fields point at the most recently bound holder's views only. The click listener
         // uses the captured item, not these fields.
         mTvMissDistance = (CustomTextView) holder.getView(R.id.tv_miss_distance);
