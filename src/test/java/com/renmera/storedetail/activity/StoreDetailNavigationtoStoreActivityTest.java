@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -103,6 +104,18 @@ public class StoreDetailNavigationtoStoreActivityTest {
         activity.findViewById(R.id.iconfont_store_detail_navigation_wechat).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("wang_store", clipboard.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedGuideStillShowsTheRoutesAndTheManager() {
+        ActivityController<StoreDetailNavigationtoStoreActivity> controller = Robolectric.buildActivity(StoreDetailNavigationtoStoreActivity.class,
+                route(new ArrayList<>(Arrays.asList(server.url("/day.png").toString())),
+                        new ArrayList<>(Arrays.asList(server.url("/night.png").toString())))).setup();
+        // as after a rotation: the screen comes back with saved state
+        StoreDetailNavigationtoStoreActivity activity = controller.recreate().get();
+        assertEquals(2, ((XTabLayout) activity.findViewById(R.id.xtablayout_item_storedetail_navigation)).getTabCount());
+        assertEquals("Hi，我是店长王店长",
+                ((TextView) activity.findViewById(R.id.txt_store_detail_navigation_storemastername)).getText().toString());
     }
 
     @Test
