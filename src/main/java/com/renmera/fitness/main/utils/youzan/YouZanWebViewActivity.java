@@ -124,7 +124,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
         ws.setDomStorageEnabled(true);
         // 开启 WebView 远程调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(LogUtils.DEBUG);
         }
 
         final JsBridge jsBridge = new JsBridge(webview, "lefitjsbridge.js") {
@@ -533,7 +533,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
     private void loadUrl(String url) {
         if (TextUtils.isEmpty(url))
             return;
-        if (url.contains(AppConfig.RENMERA_TOP_HOST)) {
+        if (WebviewHelper.isTopHostUrl(url)) {
             Map<String, String> headers = new HashMap<>();
             SharedPreferencesManager manager = SharedPreferencesManager.getInstance();
             String lat = manager.getString("Latitude");
@@ -560,7 +560,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(postData))
             return;
 
-        if (url.contains(AppConfig.RENMERA_TOP_HOST)) {
+        if (WebviewHelper.isTopHostUrl(url)) {
             StringBuilder stringBuilder = new StringBuilder(postData);
             if (!postData.endsWith("&")) {
                 stringBuilder.append("&");
