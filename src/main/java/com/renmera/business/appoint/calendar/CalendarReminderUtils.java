@@ -44,15 +44,15 @@ public class CalendarReminderUtils {
      * @return 获取日历账户的id
      */
     private static int checkAndAddCalendarAccount(Context mContext) {
-        // Any calendar row counts, because the query has no filter by account.
+        // Only the calendar of this class's account counts, because the query selects by account.
         int oldId = checkCalendarAccount(mContext);
         if (oldId >= 0) {
             return oldId;
         } else {
             long addId = addCalendarAccount(mContext);
             if (addId >= 0) {
-                // This re-queries instead of using addId, so the id returned is the first calendar
-                // row.
+                // This re-queries instead of using addId, so the id returned is the first row of
+                // this account's calendars.
                 return checkCalendarAccount(mContext);
             } else {
                 return -1;
@@ -106,7 +106,10 @@ public class CalendarReminderUtils {
      */
     private static int checkCalendarAccount(Context mContext) {
         // The query may return null. The cursor is closed in finally on every return path.
-        Cursor cursor = mContext.getContentResolver().query(Uri.parse(CALENDER_URL), null, null, null, null);
+        Cursor cursor = mContext.getContentResolver().query(Uri.parse(CALENDER_URL), null,
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND "
+                        + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE}, null);
         try {
             if (cursor == null) { //查询返回空值
                 return -1;
