@@ -1897,7 +1897,13 @@ public class WebviewCore {
                     String latitude = json.optString("latitude");
                     String name = json.optString("title");
                     String address = json.optString("desc");
-                    MapInfo mapInfo = new MapInfo(Double.parseDouble(longitude), Double.parseDouble(latitude), name);
+                    MapInfo mapInfo;
+                    try {
+                        mapInfo = new MapInfo(Double.parseDouble(longitude), Double.parseDouble(latitude), name);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     mapInfo.setDesc(address);
                     MapNavigator.goToMap(mContext, mapInfo);
                 }
