@@ -296,7 +296,6 @@ public class WebviewForComplianceActivity extends BaseActivity {
             // becomes the share title; an empty title leaves it empty for a later call.
             if (TextUtils.isEmpty(mAnalyseShare.shareTitle)) {
                 mAnalyseShare.shareTitle = title;
-                setTitle(title);
             }
         }
 
