@@ -300,8 +300,8 @@ public class WebviewForComplianceActivity extends BaseActivity {
         }
 
         @Override
-        public void onHideNavShadow(boolean shouldShow) {
-            border_bottom_line.setVisibility(View.GONE);
+        public void onHideNavShadow(boolean hideNavShadow) {
+            border_bottom_line.setVisibility(hideNavShadow ? View.GONE : View.VISIBLE);
         }
 
         @Override
