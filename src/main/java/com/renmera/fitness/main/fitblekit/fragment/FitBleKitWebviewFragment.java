@@ -136,5 +136,13 @@ public class FitBleKitWebviewFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (webviewCore != null) {
+            webviewCore.release();
+        }
+        super.onDestroy();
+    }
+
 
 }
