@@ -2,6 +2,7 @@ package com.renmera.webview.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.common.business.router.UrlRouter;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
+import com.renmera.sdk.common.storage.SharedPreferencesManager;
 import com.renmera.webview.ObserveWebView;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.regex.Matcher;
@@ -93,5 +96,35 @@ public class WebviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("会员权益", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("/h5/rights.html?lk_showClose=true", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void aNumberThePageStoresIsKeptAsText() throws Exception {
+        WebviewActivity page = openPage();
+        callFromPage(page, "{\"handlerName\":\"setLocalJsData\",\"data\":{\"h5AppName\":\"mall\","
+                + "\"data\":{\"count\":3}},\"callbackId\":\"cb_1\"}");
+        assertEquals("3", SharedPreferencesManager.getInstance().getString("mall.count"));
+    }
+
+    @Test
+    public void aMapRequestWithoutCoordinatesIsIgnored() throws Exception {
+        WebviewActivity page = openPage();
+        callFromPage(page, "{\"handlerName\":\"openGeoLocation\",\"data\":{\"title\":\"门店\"},\"callbackId\":\"cb_2\"}");
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    private WebviewActivity openPage() {
+        Intent intent = new Intent(app, WebviewActivity.class).putExtra("url", server.url("/h5/mall.html").toString());
+        return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+    }
+
+    /** What the page's bridge script does: hands a message to the app's native port. */
+    private void callFromPage(WebviewActivity page, String message) throws Exception {
+        ObserveWebView webView = page.findViewById(R.id.webview);
+        Object port = shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("LefitJSBridgeNative");
+        Method send = port.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(port, message);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.common.business.config.HostConfig;
 import com.renmera.sdk.common.app.AppContextHolder;
+import com.renmera.update.hybrid.offline.DownloadUtil;
 import com.renmera.update.hybrid.offline.FileHelper;
 import com.renmera.update.hybrid.offline.HybridConstants;
 
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -80,5 +84,27 @@ public class HybridIntentServiceTest {
         assertNotNull(FileHelper.sSaveResourceList);
         assertEquals("mall", FileHelper.sSaveResourceList.get(0).getName());
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void aPackageTheServerDoesNotHaveIsAFailedDownload() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        final BlockingQueue<String> outcome = new ArrayBlockingQueue<>(1);
+        DownloadUtil.get().download(server.url("/res/mall.zip").toString(), "h5.lanvivia.test", "mall", new DownloadUtil.DownloadListener() {
+            @Override
+            public void onDownloading(int progress) {
+            }
+
+            @Override
+            public void onDownloadFailed(File file) {
+                outcome.offer("failed");
+            }
+
+            @Override
+            public void onDownloadSuccess(File file) {
+                outcome.offer("success");
+            }
+        });
+        assertEquals("failed", outcome.poll(5, TimeUnit.SECONDS));
     }
 }
