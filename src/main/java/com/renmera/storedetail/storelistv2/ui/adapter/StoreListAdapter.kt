@@ -120,10 +120,11 @@ class StoreListAdapter(
                 viewHolder.iv_store_star_tag.visibility = View.GONE
                 viewHolder.tv_store_no_star.visibility = View.GONE
                 // A zero score leaves the number blank, but addStar still draws five empty stars.
-                // Otherwise the score is rounded half up to one decimal, so 4.25 shows as 4.3.
+                // Otherwise the score is rounded half up to one decimal, so 4.25 shows as 4.3. A
+                // non-numeric score shows no number.
                 if (!TextUtils.isEmpty(bean.totalScore) && "0.0" != bean.totalScore && "0" != bean.totalScore) {
-                    val decimal = BigDecimal(bean.totalScore).setScale(1, BigDecimal.ROUND_HALF_UP)
-                    viewHolder.tvScore.text = decimal.toString()
+                    val decimal = bean.totalScore.toBigDecimalOrNull()?.setScale(1, BigDecimal.ROUND_HALF_UP)
+                    viewHolder.tvScore.text = decimal?.toString() ?: ""
                 } else {
                     viewHolder.tvScore.text = ""
                 }
