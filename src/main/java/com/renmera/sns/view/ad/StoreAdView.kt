@@ -84,8 +84,8 @@ class StoreAdView {
                 // drawn (all empty). Otherwise the score is rounded half up to one decimal: "4.45"
                 // shows 4.5 and "4" shows 4.0.
                 if (!TextUtils.isEmpty(store.score) && store.score != "0.0" && store.score != "0") {
-                    val decimal = BigDecimal(store.score).setScale(1, BigDecimal.ROUND_HALF_UP)
-                    tv_store_score.setText(decimal.toString())
+                    val decimal = store.score?.toBigDecimalOrNull()?.setScale(1, BigDecimal.ROUND_HALF_UP)
+                    tv_store_score.setText(decimal?.toString() ?: "")
                 } else {
                     tv_store_score.setText("")
                 }
@@ -170,8 +170,8 @@ class StoreAdView {
 
                 // A blank or zero score leaves the number empty while the stars stay drawn.
                 if (!TextUtils.isEmpty(store.score) && store.score != "0.0" && store.score != "0") {
-                    val decimal = BigDecimal(store.score).setScale(1, BigDecimal.ROUND_HALF_UP)
-                    tv_store_score.setText(decimal.toString())
+                    val decimal = store.score?.toBigDecimalOrNull()?.setScale(1, BigDecimal.ROUND_HALF_UP)
+                    tv_store_score.setText(decimal?.toString() ?: "")
                 } else {
                     tv_store_score.setText("")
                 }
