@@ -78,9 +78,11 @@ class StoreDetailCoachHolder(itemView: View) :
         // code 为 8 时隐藏整个条目
         if ("8" != privateCoachListResponse.code) {
             // The item is made visible only if it was GONE, so a bind that follows a code of "8"
-            // shows it again.
+            // shows it again, with the size the hiding branch below took away.
             if (itemView.visibility == View.GONE) {
                 itemView.visibility = View.VISIBLE
+                itemView.layoutParams = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             mHomefragmentActivityPrivatecoachToplayout.setRadius(DensityUtils.dip2px(8))
             // A new horizontal layout manager is set on each bind, while the trainee list's
