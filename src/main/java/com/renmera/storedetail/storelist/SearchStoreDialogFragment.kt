@@ -271,6 +271,7 @@ internal open class SearchStoreDialogFragment : DialogFragment(), StoreSelectCal
         searchText = et_search.text.toString()
         if ("".equals(searchText) || "搜索门店名称".equals(searchText)) {
             ToastUtils.showShort("请输入关键字")
+            stopRefresh()
             return
         }
 
