@@ -298,6 +298,7 @@ public class SearchStoreActivity extends AbsActivity implements  SelectStoreCall
         // history.
         if ("".equals(searchText)) {
             showToast("请输入关键字");
+            stopRefresh();
         } else {
             boolean needAdd = true;
             // Exact, case-sensitive match; a repeated keyword is neither re-added nor moved to the
