@@ -300,6 +300,7 @@ public class SearchShopActivity extends AbsActivity {
         searchText = et_shop_search.getText().toString();
         if ("".equals(searchText)) {
             showToast("请输入关键字");
+            stopRefresh();
             return;
         }
         boolean hasSearch = true;
