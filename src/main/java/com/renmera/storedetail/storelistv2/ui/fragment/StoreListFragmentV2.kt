@@ -241,8 +241,8 @@ class StoreListFragmentV2 : AbsFragment() {
 
     private fun initViewModel() {
         mViewModel = ViewModelProvider(requireActivity()).get(SelectStoreViewModel::class.java)
-        // Observers use the activity as lifecycle owner, matching the activity-scoped ViewModel.
-        mViewModel?.mCityListMLD?.observe(requireActivity(), androidx.lifecycle.Observer { cityList ->
+        // Observers use the view's lifecycle, so they end with the view that they update.
+        mViewModel?.mCityListMLD?.observe(viewLifecycleOwner, androidx.lifecycle.Observer { cityList ->
             for (city in cityList) {
                 // Zones are shown only for the city whose id equals mCityId; if none matches, the
                 // region list keeps its previous data.
@@ -251,11 +251,11 @@ class StoreListFragmentV2 : AbsFragment() {
                 }
             }
         })
-        mViewModel?.mDistanceTypeMLD?.observe(requireActivity(), Observer { distanceListResult ->
+        mViewModel?.mDistanceTypeMLD?.observe(viewLifecycleOwner, Observer { distanceListResult ->
             updateDistanceUI(distanceListResult)
         })
 
-        mViewModel?.mStoreListMLD?.observe(requireActivity(), androidx.lifecycle.Observer { sotreListResult ->
+        mViewModel?.mStoreListMLD?.observe(viewLifecycleOwner, androidx.lifecycle.Observer { sotreListResult ->
             updateStoreListUI(sotreListResult)
         })
 
