@@ -61,6 +61,7 @@ public class SelectStoreActivityTest {
     private final List<String> searches = new CopyOnWriteArrayList<>();
     private Application app;
     private volatile String storesAnswer = STORES;
+    private volatile String tagsAnswer = "{\"code\":0,\"data\":{\"searchTag\":[]}}";
 
     private static final String CITIES = "{\"code\":0,\"data\":[{\"cityId\":\"12\",\"cityName\":\"杭州\","
             + "\"zoneList\":[{\"zoneId\":\"3\",\"zoneName\":\"西湖区\"}]}]}";
@@ -86,7 +87,7 @@ public class SelectStoreActivityTest {
                     return new MockResponse().setBody(storesAnswer);
                 }
                 if (path.endsWith("/queryCityCommonSearch")) {
-                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"searchTag\":[]}}");
+                    return new MockResponse().setBody(tagsAnswer);
                 }
                 return new MockResponse().setBody("{\"code\":0,\"data\":[]}");
             }
@@ -254,6 +255,36 @@ public class SelectStoreActivityTest {
         View found = waitForText(search.getDialog().findViewById(R.id.rv_shops), "滨江星光店");
         assertNotNull("the stores the search answers", found);
         assertTrue(searches.toString(), searches.get(searches.size() - 1).contains("滨江"));
+    }
+
+    @Test
+    public void aScoreThatIsNoNumberStillListsTheStore() throws Exception {
+        storesAnswer = STORES.replace("\"evaluateCount\":3", "\"evaluateCount\":25,\"totalScore\":\"暂无\"");
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, routeToStoreList()).setup().visible().get();
+        assertNotNull("the store with 25 reviews", waitForText(activity.findViewById(R.id.rv_shops), "西湖文三店"));
+    }
+
+    @Test
+    public void aTagWithNoStoresTakesTheOldStoresAway() throws Exception {
+        tagsAnswer = "{\"code\":0,\"data\":{\"searchTag\":[{\"searchTagName\":\"24小时\",\"searchTagCode\":\"T24\"}]}}";
+        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class, routeToStoreList()).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.rv_shops);
+        assertNotNull(waitForText(list, "西湖文三店"));
+        View tag = waitForText(activity.findViewById(R.id.recycle_brand), "24小时");
+        assertNotNull("the city's tag", tag);
+
+        storesAnswer = "{\"code\":0,\"page\":{\"count\":0},\"data\":[]}";
+        while (!(tag.getParent() instanceof RecyclerView)) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        View tip = activity.findViewById(R.id.layout_no_store_tip);
+        for (int i = 0; i < 500 && tip.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertShown(tip);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** A lifecycle owner that stays resumed, as a page that listens. */
