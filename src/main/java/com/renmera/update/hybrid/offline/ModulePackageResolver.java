@@ -28,10 +28,9 @@ public class ModulePackageResolver {
         String actualDownLoadUrl = "";
         if (bean.isPatchPackage()) {
             if (HybridConfig.enableP7z) {
-                // A 7z patch is fetched only if incremental upgrade is on, the base package
-                // already exists locally and the patch URL and MD5 are present. Otherwise the full 7z is fetched.
-                if (HybridConfig.enableIncrementalUpgrade && isExistLastVersionBasePkg(bean)
-                        && !TextUtils.isEmpty(bean.getPatchZip7zFileUrl()) && !TextUtils.isEmpty(bean.getPatchZip7zMdfiveCode())) {
+                // A 7z patch is fetched only for an incremental upgrade (incremental upgrade on, the
+                // base package exists locally, the patch URL and MD5 are present). Otherwise the full 7z is fetched.
+                if (getActualUpgradeType(bean) == ModulesBean.UpgradeType.INCREMENTAL) {
                     // 开启新版升级功能且本地有base版本的7z包，下载7z patch包
                     actualDownLoadUrl = bean.getPatchZip7zFileUrl();
                 } else {
@@ -72,8 +71,7 @@ public class ModulePackageResolver {
         if (bean.isPatchPackage()) {
             if (HybridConfig.enableP7z) {
                 // Mirrors the branch in getActualDownloadUrl. Change both together.
-                if (HybridConfig.enableIncrementalUpgrade && isExistLastVersionBasePkg(bean)
-                        && !TextUtils.isEmpty(bean.getPatchZip7zFileUrl()) && !TextUtils.isEmpty(bean.getPatchZip7zMdfiveCode())) {
+                if (getActualUpgradeType(bean) == ModulesBean.UpgradeType.INCREMENTAL) {
                     // 开启新版升级功能且本地有base版本的7z包，下载7z patch包
                     actualZipMD5 = bean.getPatchZip7zMdfiveCode();
                 } else {
