@@ -31,10 +31,6 @@ import java.util.List;
  * Shows the store's card list plus a VIP block whose button depends on the member's status.
  */
 public class StoreCardDelegate extends BaseActivityDelegate {
-    /**
-     * Not bound by the holders; each CardViewHolder builds and binds its own adapter.
-     */
-    private StoreDetailCardItemAdapter adapter;
     private Activity activity;
     private StoreDetailCardBean cardBean;
 

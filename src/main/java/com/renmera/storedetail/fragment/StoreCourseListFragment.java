@@ -27,7 +27,6 @@ import com.renmera.storedetail.R;
 import com.renmera.storedetail.adapter.StoreDetailCourseListItemAdapter;
 import com.renmera.storedetail.api.StoreDetailApi;
 import com.renmera.storedetail.bean.StoreDetailStoreCourselistBean2;
-import com.renmera.storedetail.bean.response.StoreDetailBannerResponse;
 import com.renmera.exerciseplan.view.WrapHeightViewPager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
