@@ -17,7 +17,7 @@ public final class MigrateDetectorActivity extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Every touch is handed to a_2 before normal dispatch. Only super decides whether the
+        // Every touch is handed to the tracker before normal dispatch. Only super decides whether the
         // event is consumed.
         Tracker.dispatchTouchEvent(ev);
         return super.dispatchTouchEvent(ev);

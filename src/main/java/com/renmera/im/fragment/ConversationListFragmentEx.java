@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renmera.im.adapter.b_2;
+import com.renmera.im.adapter.ConversationListAdapterEx;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -25,11 +25,12 @@ public class ConversationListFragmentEx extends ConversationListFragment {
     }
 
     /**
-     * Swaps the default list adapter for b_2, which is built from the given context on every call.
+     * Swaps the default list adapter for ConversationListAdapterEx, which is built from the given
+     * context on every call.
      */
     @Override
     public ConversationListAdapter onResolveAdapter(Context context) {
-        return new b_2(context);
+        return new ConversationListAdapterEx(context);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.renmera.im.adapter.b_2;
+import com.renmera.im.adapter.ConversationListAdapterEx;
 import com.renmera.im.custom.AddClassMessageContent;
 import com.renmera.im.plugin.image.ImageSelectPlugin;
 
@@ -60,7 +60,7 @@ public class ImFragmentsAndPluginTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, list).commitNow();
         ShadowLooper.idleMainLooper();
         ListView listView = (ListView) list.getView();
-        assertTrue(listView.getAdapter() instanceof b_2);
+        assertTrue(listView.getAdapter() instanceof ConversationListAdapterEx);
         TextView row = null;
         for (int i = 0; i < listView.getAdapter().getCount() && row == null; i++) {
             TextView view = (TextView) listView.getAdapter().getView(i, null, listView);

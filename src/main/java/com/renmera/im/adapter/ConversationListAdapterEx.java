@@ -8,9 +8,9 @@ import io.rong.imkit.widget.adapter.ConversationListAdapter;
  * The conversation list's adapter that ConversationListFragmentEx hands IMKit; its rows are IMKit's
  * own.
  */
-public class b_2 extends ConversationListAdapter {
+public class ConversationListAdapterEx extends ConversationListAdapter {
 
-    public b_2(Context context) {
+    public ConversationListAdapterEx(Context context) {
         super(context);
     }
 }
