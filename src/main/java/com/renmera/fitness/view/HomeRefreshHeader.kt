@@ -65,12 +65,12 @@ class HomeRefreshHeader @JvmOverloads constructor(context: Context, attrs: Attri
         mProgressView.animate().setInterpolator(null)
 
         // Edit mode previews the refreshing state; at runtime the header starts in the pulling
-        // state with the progress view hidden (8 is View.GONE).
+        // state with the progress view hidden.
         mTitleText.setText(if (isInEditMode) mTextRefreshing else mTextPulling)
         if (isInEditMode)
-            mArrowView.setVisibility(8)
+            mArrowView.setVisibility(View.GONE)
         else
-            mProgressView.setVisibility(8)
+            mProgressView.setVisibility(View.GONE)
 
 
     }
