@@ -147,11 +147,11 @@ public class LineGraphicView extends View {
             }
         }
         // Widens the bounds to multiples of 10 around the data: max 41.2 and min 23.7 give 50 and
-        // 20. The int casts truncate toward zero, and max always ends at least 10 above min, so
+        // 20. The int divisions truncate toward zero, and max always ends at least 10 above min, so
         // the range is never zero. With no points the loop is skipped and the previous bounds are
         // rounded again.
-        nMaxValue = (int) (nMaxValue / 10) * 10 + 10;
-        nMinValue = (int) (nMinValue / 10) * 10;
+        nMaxValue = (nMaxValue / 10) * 10 + 10;
+        nMinValue = (nMinValue / 10) * 10;
     }
 
     /**

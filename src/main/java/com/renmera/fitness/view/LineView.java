@@ -195,8 +195,8 @@ public class LineView extends View {
         }
         // Same rounding as in LineGraphicView. The range is at least 10, so the divisions in
         // onDraw never divide by zero.
-        nMaxValue = (int) (nMaxValue / 10) * 10 + 10;
-        nMinValue = (int) (nMinValue / 10) * 10;
+        nMaxValue = (nMaxValue / 10) * 10 + 10;
+        nMinValue = (nMinValue / 10) * 10;
     }
 
     /**

@@ -97,9 +97,9 @@ public class AppointFloatingView extends RelativeLayout {
      * and above, so 119 gives "0天0小时1分".
      */
     private synchronized String getDateAndTime(int remainTime) { //s
-        int day = (int) remainTime / (24 * 60 * 60);
-        int hour = (int) (remainTime % (24 * 60 * 60)) / 3600;
-        int minute = (int) ((remainTime % (24 * 60 * 60)) % 3600) / 60;
+        int day = remainTime / (24 * 60 * 60);
+        int hour = (remainTime % (24 * 60 * 60)) / 3600;
+        int minute = ((remainTime % (24 * 60 * 60)) % 3600) / 60;
         if (remainTime < 60) {
             return remainTime + "秒";
         }
