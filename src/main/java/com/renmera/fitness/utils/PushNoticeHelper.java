@@ -211,15 +211,13 @@ public class PushNoticeHelper {
      * 拿到所有符合条件的最小值
      */
     private static long getEarlestCondition() {
-        long l;
         List<Long> list = new ArrayList<Long>();
         list.add(getLongValue(GROUPCOURSE));
         list.add(getLongValue(PRIVATECOACH));
         list.add(getLongValue(PAY));
         list.add(getLongValue(RUNNING));
         list.add(getLongValue(POST));
-        l = Collections.min(list);
-        return l;
+        return Collections.min(list);
     }
 
     /**
