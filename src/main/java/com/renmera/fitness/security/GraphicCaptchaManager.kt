@@ -106,11 +106,11 @@ object GraphicCaptchaManager {
 
             // Returns when the response, its body or the "data" object is null.
             val data = jsonObject?.optJSONObject("data") ?: return
-            val string: String? = data.optString("phone")
+            val phone: String? = data.optString("phone")
 
             // Only a non-empty phone reopens the captcha.
-            if (string != null && !TextUtils.isEmpty(string)) {
-                showGraphicCode(string)
+            if (phone != null && !TextUtils.isEmpty(phone)) {
+                showGraphicCode(phone)
             }
         }
     }

@@ -155,8 +155,8 @@ object PhoneVerifyDialogManager {
 
             // Returns when the body, "data" or "phone" is null.
             val data = (jsonObject?.opt("data") as JSONObject?) ?: return
-            val string: String = data.opt("phone") as String? ?: return
-            bindAndShowWithActivity(string)
+            val phone: String = data.opt("phone") as String? ?: return
+            bindAndShowWithActivity(phone)
         }
     }
 
