@@ -21,20 +21,20 @@ public class SystemShell {
     /**
      * 获取属性值
      */
-    public String getProperty(String paramString) {
-        String str = null;
+    public String getProperty(String key) {
+        String value = null;
         try {
-            Class<?> localClass = Class.forName("android.os.SystemProperties");
-            Method localMethod = localClass.getMethod("get", new Class[]{String.class});
-            Object[] arrayOfObject = new Object[1];
-            arrayOfObject[0] = paramString;
-            Object localObject = localMethod.invoke(null, arrayOfObject);
-            if (localObject != null) {
-                str = (String) localObject;
+            Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
+            Method getter = systemPropertiesClass.getMethod("get", new Class[]{String.class});
+            Object[] args = new Object[1];
+            args[0] = key;
+            Object result = getter.invoke(null, args);
+            if (result != null) {
+                value = (String) result;
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable ignored) {
         }
-        return str;
+        return value;
     }
 
     /**
@@ -57,22 +57,22 @@ public class SystemShell {
 
             process.waitFor();
             return getStrFromBufferInputSteam(bufferedInputStream);
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         } finally {
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.close();
-                } catch (IOException localIOException1) {
+                } catch (IOException e) {
 
-                    localIOException1.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             if (bufferedInputStream != null) {
                 try {
                     bufferedInputStream.close();
-                } catch (IOException localIOException1) {
+                } catch (IOException e) {
 
-                    localIOException1.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -88,15 +88,15 @@ public class SystemShell {
             return "";
         }
 
-        byte[] arrayOfByte = new byte[512];
-        StringBuilder localStringBuilder = new StringBuilder();
+        byte[] buffer = new byte[512];
+        StringBuilder output = new StringBuilder();
         while (true) {
             try {
-                int i = bufferedInputStream.read(arrayOfByte);
-                if (i > 0) {
-                    localStringBuilder.append(new String(arrayOfByte, 0, i));
+                int count = bufferedInputStream.read(buffer);
+                if (count > 0) {
+                    output.append(new String(buffer, 0, count));
                 }
-                if (i < 512) {
+                if (count < 512) {
                     break;
                 }
             } catch (Exception e) {
@@ -104,7 +104,7 @@ public class SystemShell {
                 break;
             }
         }
-        return localStringBuilder.toString();
+        return output.toString();
     }
 
 }
