@@ -71,8 +71,7 @@ public class CampConfigApi {
         // the second part: "12_345" becomes "345", while "1_2_3" passes through unchanged. Because
         // split drops trailing empty strings, "12_" yields one part and is also kept whole.
         if (districtValue != null && districtValue.contains("_")) {
-            String tmp = districtValue;
-            String[] temps = tmp.split("_");
+            String[] temps = districtValue.split("_");
             if (temps.length == 2) {
                 districtValue = temps[1];
             }
