@@ -779,7 +779,7 @@ class CourseNavigationFragment : AbsFragment() {
       override fun onTabReselected(tab: XTabLayout.Tab) {
       }
     })
-    mXTabLayout?.setTabGravity(1)
+    mXTabLayout?.setTabGravity(XTabLayout.GRAVITY_CENTER)
 
     initCourseTabConfig()
   }

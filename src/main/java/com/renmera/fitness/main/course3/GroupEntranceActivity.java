@@ -395,8 +395,8 @@ public class GroupEntranceActivity extends AbsActivity implements FragmentAdapte
         mViewpager.setCurrentItem(position);
         mTabLayout.setupWithViewPager(mViewpager);
         LogUtils.e("mCurrentPosition------------==", mCurrentPosition + "");
-        mTabLayout.setTabMode(0);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
 

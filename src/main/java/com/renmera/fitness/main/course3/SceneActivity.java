@@ -447,8 +447,8 @@ public class SceneActivity extends AbsActivity implements FragmentAdapter.Fragme
         mViewpager.setCurrentItem(at);
         mTabLayout.setupWithViewPager(mViewpager);
         LogUtils.e("mCurrentPosition------------==", "" + mCurrentPosition);
-        mTabLayout.setTabMode(0);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
 

@@ -792,8 +792,8 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
         mViewpager.setCurrentItem(mCurrentPosition);
         mTabLayout.setupWithViewPager(mViewpager);
         LogUtils.e("mCurrentPosition------------==", mCurrentPosition + "");
-        mTabLayout.setTabMode(0);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
     @Override

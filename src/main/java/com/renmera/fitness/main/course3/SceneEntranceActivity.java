@@ -410,8 +410,8 @@ public class SceneEntranceActivity extends AbsActivity implements FragmentAdapte
         mViewpager.setCurrentItem(mCurrentPosition);
         mTabLayout.setupWithViewPager(mViewpager);
         LogUtils.e("mCurrentPosition------------==", this.mCurrentPosition + "");
-        mTabLayout.setTabMode(0);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
     @Override

@@ -583,8 +583,8 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         mViewpager.setCurrentItem(mCurrentPosition);
         mTabLayout.setupWithViewPager(mViewpager);
         LogUtils.e("mCurrentPosition------------==", mCurrentPosition + "");
-        mTabLayout.setTabMode(0);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
 
         //各个fragment初始化加载
         freshSinglePage();

@@ -129,8 +129,8 @@ public class CourseDetailAppraiseActivity extends AbsTitleActivity {
 
             }
         });
-        xtablayout.setTabMode(0);
-        xtablayout.setTabGravity(1);
+        xtablayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        xtablayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
 

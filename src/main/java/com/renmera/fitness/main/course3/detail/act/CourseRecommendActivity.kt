@@ -189,8 +189,8 @@ class CourseRecommendActivity : AbsActivity(), FragmentAdapter.FragmentProvider,
         mTabLayout?.apply {
             setupWithViewPager(mViewpager)
             // scrollable mode, centered gravity
-            setTabMode(0)
-            setTabGravity(1)
+            setTabMode(XTabLayout.MODE_SCROLLABLE)
+            setTabGravity(XTabLayout.GRAVITY_CENTER)
         }
     }
 

@@ -384,8 +384,8 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
         mViewpager.setCurrentItem(position);
         mTabLayout.setupWithViewPager(mViewpager);
         LogUtils.e("mCurrentPosition------------==", mCurrentPosition + "");
-        mTabLayout.setTabMode(0);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
 
     }
 

@@ -615,8 +615,8 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
         fragmentAdapter.setListener(this);
         mViewpager.setAdapter(fragmentAdapter);
         mTabLayout.setupWithViewPager(mViewpager);
-        mTabLayout.setTabMode(0);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
 
     }
 

@@ -103,8 +103,8 @@ class FinderGroupCourseHolder(val fragment: CourseFinderFragment, itemView: View
         mViewPager?.currentItem = mCurrentTab
         mViewPager?.offscreenPageLimit = 1
         mXTabLayout?.apply {
-            setTabMode(0)
-            setTabGravity(1)
+            setTabMode(XTabLayout.MODE_SCROLLABLE)
+            setTabGravity(XTabLayout.GRAVITY_CENTER)
         }
 
         mBtnAllTV?.setOnClickListener(GroupCourseClickListener(fragment))

@@ -182,8 +182,8 @@ public class ScheduleViewV2 extends RelativeLayout {
         }
         // getTimeLine reads this limit back to decide whether to notify the adapter.
         mViewPager.setOffscreenPageLimit(1);
-        mXTabLayout.setTabMode(0);
-        mXTabLayout.setTabGravity(1);
+        mXTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mXTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
     private void initTabStyle() {
