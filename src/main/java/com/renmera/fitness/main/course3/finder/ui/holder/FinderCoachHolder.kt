@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -206,7 +207,7 @@ class FinderCoachHolder(val fragment: CourseFinderFragment, itemView: View) : Re
             //viewpager样式设置
             mUserCaseViewPager.setHeight(mDp150) //图片高度
             mUserCaseViewPager.setHorizonMargin(mDp12) //设置左右间距
-            mUserCaseViewPager.setIndicatorGravity(3) //设置指示器对齐方式 3为左对齐，5位右对齐
+            mUserCaseViewPager.setIndicatorGravity(Gravity.LEFT) //设置指示器对齐方式 3为左对齐，5位右对齐
             // The left indicator margin is twice the horizontal margin, 24dp, while the other
             // sides use 10dp.
             mUserCaseViewPager.setIndicatorMargin(mDp12 * 2, mDp10, mDp10, mDp10) //int left, int top, int right, int bottom 设置指示器的上下左右间距
