@@ -246,8 +246,8 @@ public class CampEntranceActivity extends AbsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker or a result without data changes nothing.
-        if (resultCode != -1 || data == null) {
+        // A cancelled picker or a result without data changes nothing.
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         // Every result runs all three handlers. Each acts only when its own name extra is present,
