@@ -740,15 +740,15 @@ class CourseNavigationFragment : AbsFragment() {
 
         refreshCurrentChildFragment()
 
-        val tab2 = mNavigationAdapter?.getCurrentTab(mCurPosition)
+        val tabInfo = mNavigationAdapter?.getCurrentTab(mCurPosition)
         // The rank is 1-based: the first tab logs rank 1.
         FinderLogger.clickLog(
           "展位",
           "定投，普投",
           "课程tab切换",
-          tab2?.tabId,
-          tab2?.tabName,
-          mCurPosition + 1,tab2?.tabFullUrlName)
+          tabInfo?.tabId,
+          tabInfo?.tabName,
+          mCurPosition + 1,tabInfo?.tabFullUrlName)
 
         try {
           val args = JSONObject()
@@ -757,15 +757,15 @@ class CourseNavigationFragment : AbsFragment() {
           args.put("resource_state_module", "课程tab切换")
           // Empty id, name or URL fields are left out of the event arguments rather than sent as
           // empty strings.
-          if (!TextUtils.isEmpty(tab2?.tabId)) {
-            args.put("resource_state_id", tab2?.tabId)
+          if (!TextUtils.isEmpty(tabInfo?.tabId)) {
+            args.put("resource_state_id", tabInfo?.tabId)
           }
-          if (!TextUtils.isEmpty(tab2?.tabName)) {
-            args.put("resource_state_name", tab2?.tabName)
+          if (!TextUtils.isEmpty(tabInfo?.tabName)) {
+            args.put("resource_state_name", tabInfo?.tabName)
           }
           args.put("resource_state_rank", mCurPosition + 1)
-          if (!TextUtils.isEmpty(tab2?.tabFullUrlName)) {
-            args.put("resource_state_url", tab2?.tabFullUrlName)
+          if (!TextUtils.isEmpty(tabInfo?.tabFullUrlName)) {
+            args.put("resource_state_url", tabInfo?.tabFullUrlName)
           }
           LeoLog.elementClick("CourseMenuTabSwitchClick")
             .page("FindCourseTab").args(args).log()
