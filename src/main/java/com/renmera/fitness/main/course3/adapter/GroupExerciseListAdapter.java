@@ -29,15 +29,15 @@ public class GroupExerciseListAdapter extends BaseDelegateAdapter {
      */
     @Override
     public void initDelegatesManager(AdapterDelegatesManager<List<ListItem>> delegatesManager, Activity act) {
-        mGroupCourseDelegate = new GroupExerciseDelegateV2(((Activity) act));
-        mGroupExerciseDelegateTitleV2 = new GroupExerciseDelegateTitleV2(((Activity) act));
+        mGroupCourseDelegate = new GroupExerciseDelegateV2(act);
+        mGroupExerciseDelegateTitleV2 = new GroupExerciseDelegateTitleV2(act);
         delegatesManager.addDelegate(mGroupCourseDelegate);
         delegatesManager.addDelegate(mGroupExerciseDelegateTitleV2);
-        delegatesManager.addDelegate(new WithoutExerciseDelegate(((Activity) act)));
-        delegatesManager.addDelegate(new UserResearchDelegate(((Activity) act)));
+        delegatesManager.addDelegate(new WithoutExerciseDelegate(act));
+        delegatesManager.addDelegate(new UserResearchDelegate(act));
         // the older group course page (GroupExerciseActivity) hands V2 stores and schedules
-        delegatesManager.addDelegate(new GroupStoreTitleV2Delegate(((Activity) act)));
-        delegatesManager.addDelegate(new GroupExerciseInfoV2Delegate(((Activity) act)));
+        delegatesManager.addDelegate(new GroupStoreTitleV2Delegate(act));
+        delegatesManager.addDelegate(new GroupExerciseInfoV2Delegate(act));
     }
 
     /**

@@ -24,7 +24,7 @@ public class GroupOrSceneListAdapter extends BaseDelegateAdapter {
      */
     @Override
     public void initDelegatesManager(AdapterDelegatesManager<List<ListItem>> delegatesManager, Activity act) {
-        mGroupCourseDelegate = new GroupExerciseDelegate(((Activity) act));
+        mGroupCourseDelegate = new GroupExerciseDelegate(act);
         delegatesManager.addDelegate(mGroupCourseDelegate);
     }
 
