@@ -151,9 +151,9 @@ public class WelcomeView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // 0, 1 and 2 are ViewPager's idle, dragging and settling states.
-            switch (arg0) {
+            switch (state) {
                 case 0:// viewpager已经完全停止下来
                     // mIsScrolled is false only when a drag went straight to idle with no settling
                     // phase, such as pulling left past the last page.
