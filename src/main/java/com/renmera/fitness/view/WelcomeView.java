@@ -152,9 +152,8 @@ public class WelcomeView extends FrameLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 0, 1 and 2 are ViewPager's idle, dragging and settling states.
             switch (state) {
-                case 0:// viewpager已经完全停止下来
+                case ViewPager.SCROLL_STATE_IDLE:// viewpager已经完全停止下来
                     // mIsScrolled is false only when a drag went straight to idle with no settling
                     // phase, such as pulling left past the last page.
                     if (!mIsScrolled) {
@@ -165,10 +164,10 @@ public class WelcomeView extends FrameLayout {
                     // Set back to true so a later idle with no new drag does not jump again.
                     mIsScrolled = true;
                     break;
-                case 1:// viewpager正在被拖动
+                case ViewPager.SCROLL_STATE_DRAGGING:// viewpager正在被拖动
                     mIsScrolled = false;
                     break;
-                case 2:// viewpager正在自动滑向目标页
+                case ViewPager.SCROLL_STATE_SETTLING:// viewpager正在自动滑向目标页
                     mIsScrolled = true;
                     break;
             }
