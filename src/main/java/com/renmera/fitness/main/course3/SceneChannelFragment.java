@@ -526,11 +526,11 @@ public class SceneChannelFragment extends AbsFragment implements SceneEntranceFr
 
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // A non-zero pixel offset means a horizontal swipe is in progress, so refresh is
                 // disabled. It is enabled again only through handleRefreshEvent on an app bar
                 // offset change.
-                if (i1 != 0) {
+                if (positionOffsetPixels != 0) {
                     mSwipeRefreshLayout.setEnabled(false);
                 }
             }

@@ -553,10 +553,10 @@ public class SceneEntranceOperateActivity extends AbsActivity implements SceneEn
         mViewpager.clearOnPageChangeListeners();
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Any non-zero horizontal drag disables pull-to-refresh. Only handleRefreshEvent
                 // turns it back on, when the app bar offset returns to 0.
-                if (i1 != 0) {
+                if (positionOffsetPixels != 0) {
                     mSwipeRefreshLayout.setEnabled(false);
                 }
             }
