@@ -451,8 +451,8 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
             }
 
             @Override
-            public void offsetChanged(AppBarLayout appBarLayout, int i) {
-                handleRefreshEvent(i);
+            public void offsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                handleRefreshEvent(verticalOffset);
 
             }
         });
@@ -530,9 +530,9 @@ public class GroupExerciseChannelFragment extends AbsFragment implements Fragmen
 
     }
 
-    private void handleRefreshEvent(int i) {
+    private void handleRefreshEvent(int verticalOffset) {
         // AppBar 完全展开时才允许下拉刷新
-        if(i == 0) {
+        if(verticalOffset == 0) {
             refreshLayout.setEnabled(true);
         } else {
 
