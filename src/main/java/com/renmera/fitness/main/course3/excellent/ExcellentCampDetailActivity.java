@@ -245,16 +245,16 @@ public class ExcellentCampDetailActivity extends AbsActivity implements View.OnC
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
         // Offset 0 means fully expanded and negative means scrolled up. Pull-to-refresh is enabled
         // only at full expansion.
-        isCanChildScrollUp = i < 0;
+        isCanChildScrollUp = verticalOffset < 0;
         mSwipeRefreshLayout.setEnabled(!isCanChildScrollUp);
 
 
         // 0 when expanded, 1 when fully collapsed. E.g. offset -450 over a range of 500 gives 0.9.
-        float alpha = Math.abs((float) i / appBarLayout.getTotalScrollRange());
+        float alpha = Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange());
         if (alpha > 0.8) {
             // Squared, so the scrim jumps from transparent to about 0.64 opacity at the 0.8
             // threshold. For 0.9, a = 0.81, i.e. alpha 206.55, rounded to 207.
