@@ -362,15 +362,15 @@ public class GroupExerciseActivity extends AbsActivity implements FragmentAdapte
                     firstViewpagerCallback = false;
                 } else {
                     String mDate = DateUtils2.getFormatTimeOffSet(new Date(), pos, true);
-                    JSONObject jsonObject_1 = new JSONObject();
+                    JSONObject jsonObject = new JSONObject();
                     try {
                         // Positions are logged 1-based, so tab 0 is sent as 1.
-                        jsonObject_1.put("position", pos + 1);
-                        jsonObject_1.put("date", mDate);
+                        jsonObject.put("position", pos + 1);
+                        jsonObject.put("date", mDate);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    LeoLog.logElementClick("DateFilter", GroupExerciseActivity.PAGE_ID, jsonObject_1);
+                    LeoLog.logElementClick("DateFilter", GroupExerciseActivity.PAGE_ID, jsonObject);
                 }
             }
 
