@@ -335,13 +335,13 @@ class GroupSharePicPage : SingleWallPageBase() {
      * 刷新分享数据显示和隐藏
      */
     private fun updateGroupData(isShow: Boolean) {
-        val data1 = mRootView.findViewById<TextView>(R.id.tv_date_mark)
+        val dateMark = mRootView.findViewById<TextView>(R.id.tv_date_mark)
         // The inverse of the other fields: tv_date_mark appears only while data is hidden. Its
         // text is set only when businessDate is positive.
-        data1.visibility = if (isShow) View.GONE else View.VISIBLE
+        dateMark.visibility = if (isShow) View.GONE else View.VISIBLE
         if (!isShow) {
             if ((mSharePicPage?.businessDate ?: 0) > 0) {
-                data1.text = DateUtils2.getTime(mSharePicPage?.businessDate!!, DateUtils2.DAY_FORMAT)
+                dateMark.text = DateUtils2.getTime(mSharePicPage?.businessDate!!, DateUtils2.DAY_FORMAT)
             }
         }
 
