@@ -177,16 +177,16 @@ public class RenmeraGTIntentService extends GTIntentService {
             // Unlike the other events, RunningInfo2 is posted from this worker thread.
             if (AppManager.getAppManager().isHasStack(MainActivity.class)) {
                 try {
-                    String data2 = new JSONObject(data).getString("ext");
-                    if (!TextUtils.isEmpty(data2)) {
-                        String urlParam = UrlUtils.getUrlParam(data2, "runningId");
+                    String rawExt = new JSONObject(data).getString("ext");
+                    if (!TextUtils.isEmpty(rawExt)) {
+                        String urlParam = UrlUtils.getUrlParam(rawExt, "runningId");
                         if (!TextUtils.isEmpty(urlParam)) {
                             LogUtils.d(TAG, "runningId:" + urlParam);
                             EventBusManager.getInstance().post(new RunningInfo2(urlParam));
                         }
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
