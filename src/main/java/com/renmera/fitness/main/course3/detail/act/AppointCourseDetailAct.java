@@ -498,7 +498,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                             back.setImageResource(R.mipmap.navbar_icon_back_white);
                             share.setImageResource(R.mipmap.commonui_share1_white);
                             StatusBarUtils.fitImmersionAndCutoutScreen(AppointCourseDetailAct.this, false);
-                            status_bar_holder.setBackgroundColor(0);
+                            status_bar_holder.setBackgroundColor(Color.TRANSPARENT);
                             refreshBottomAction();
 
                         }
@@ -751,7 +751,7 @@ public class AppointCourseDetailAct extends HalfFloatActivity implements View.On
                 back.setImageResource(R.mipmap.navbar_icon_back_white);
                 share.setImageResource(R.mipmap.commonui_share1_white);
                 StatusBarUtils.fitImmersionAndCutoutScreen(AppointCourseDetailAct.this, false);
-                status_bar_holder.setBackgroundColor(0);
+                status_bar_holder.setBackgroundColor(Color.TRANSPARENT);
                 return DensityUtils.dip2px(0);
             case 2://点评
                 return DensityUtils.dip2px(100);
