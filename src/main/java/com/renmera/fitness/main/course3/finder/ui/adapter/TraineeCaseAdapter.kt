@@ -115,14 +115,14 @@ class TraineeCaseAdapter(var activity: Activity) : RecyclerView.Adapter<TraineeC
                 Tracker.onClick(view)
                 UrlRouter(activity).router(element?.url)
                 try {
-                    val json5 = JSONObject()
-                    json5.put("id_user_story", element?.id)
-                    json5.put("modular_user_story", "星跃健身app-找课程")
-                    json5.put("coach_id", element?.coachId ?: null)
+                    val json = JSONObject()
+                    json.put("id_user_story", element?.id)
+                    json.put("modular_user_story", "星跃健身app-找课程")
+                    json.put("coach_id", element?.coachId ?: null)
                     // storeId is read when the click happens, so a value assigned after binding
                     // still reaches this event.
-                    json5.put("store_id", storeId)
-                    FinderLogger.logTrack("click_user_story", json5)
+                    json.put("store_id", storeId)
+                    FinderLogger.logTrack("click_user_story", json)
                 } catch (e: java.lang.Exception) {
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
