@@ -132,7 +132,7 @@ public class GroupFilterActivity extends AbsActivity {
             // flag.
             intent.putExtra("group_smart_filter_is_select", false);
             setResult(RESULT_OK, intent);
-            JSONObject ja = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
                 // Joins the selected category ids with commas, e.g. [3, 7, 12] gives "3,7,12". An
                 // empty category group gives "-1" (see getFrontCateSelectResult).
@@ -143,11 +143,11 @@ public class GroupFilterActivity extends AbsActivity {
                         ids.append(",");
                     }
                 }
-                ja.put("classCateIdListStr", ids.toString());
+                jsonObject.put("classCateIdListStr", ids.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            LeoLog.logElementClick("Done", LOG_PAGE_NAME, ja);
+            LeoLog.logElementClick("Done", LOG_PAGE_NAME, jsonObject);
             finish();
         } else if (v.getId() == com.renmera.im.R.id.iv_close) {
             finish();
