@@ -74,8 +74,8 @@ public class TrainingEntranceDelegate extends BaseActivityDelegate {
                 // Only the first data element's position list backs the grid. The grid position
                 // indexes straight into that list, so the adapter must show items in the same
                 // order.
-                SmallPicEntrance.DataBean.PositionListBean listBean = (SmallPicEntrance.DataBean.PositionListBean) ((SmallPicEntrance.DataBean) info.getSmallPicEntrance().getData()
-                        .get(0)).getPositionList().get(position);
+                SmallPicEntrance.DataBean.PositionListBean listBean = info.getSmallPicEntrance().getData()
+                        .get(0).getPositionList().get(position);
 
                 JSONObject params = new JSONObject();
                 try {
