@@ -627,10 +627,10 @@ class HomeTopBar(itemView: View) {
             val mlayoutlocationFail = itemView.findViewById<View>(R.id.round_location_fail)
             mHeaderLayout?.setVisibilityChangeListener { visibility ->
                 if (visibility == View.VISIBLE) {
-                    // 4 equals View.INVISIBLE: while the header layout is visible, the inline bar
-                    // and fail banner keep their space but are hidden.
-                    mRlStatusBar?.visibility = 4
-                    mlayoutlocationFail?.visibility = 4
+                    // While the header layout is visible, the inline bar and fail banner keep
+                    // their space but are hidden.
+                    mRlStatusBar?.visibility = View.INVISIBLE
+                    mlayoutlocationFail?.visibility = View.INVISIBLE
                 } else {
                     mRlStatusBar?.visibility = View.VISIBLE
                     mlayoutlocationFail?.visibility = View.VISIBLE
