@@ -340,17 +340,16 @@ public class CitySelectNewActivity extends AbsActivity {
         public GridDividerItemDecoration(int dividerSize) {
             this.mDividerWidth = dividerSize;
             this.mDividerHeight = dividerSize;
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG. Colour 0 is fully transparent, so this constructor
-            // leaves the gaps unpainted.
-            this.mPaint = new Paint(1);
-            this.mPaint.setColor(0);
+            // The paint is transparent, so this constructor leaves the gaps unpainted.
+            this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            this.mPaint.setColor(Color.TRANSPARENT);
             this.mPaint.setStyle(Paint.Style.FILL);
         }
 
         public GridDividerItemDecoration(int dividerSize, @ColorInt int dividerColor) {
             this.mDividerWidth = dividerSize;
             this.mDividerHeight = dividerSize;
-            this.mPaint = new Paint(1);
+            this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.mPaint.setColor(dividerColor);
             this.mPaint.setStyle(Paint.Style.FILL);
         }
@@ -358,7 +357,7 @@ public class CitySelectNewActivity extends AbsActivity {
         public GridDividerItemDecoration(int dividerWidth, int dividerHeight, @ColorInt int dividerColor) {
             this.mDividerWidth = dividerWidth;
             this.mDividerHeight = dividerHeight;
-            this.mPaint = new Paint(1);
+            this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.mPaint.setColor(dividerColor);
             this.mPaint.setStyle(Paint.Style.FILL);
         }
