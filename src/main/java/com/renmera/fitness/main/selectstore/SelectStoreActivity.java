@@ -1,6 +1,7 @@
 package com.renmera.fitness.main.selectstore;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class SelectStoreActivity extends AbsActivity implements DialogInterface.
     private void handleConfig() {
         if (!isPage) {
             ViewGroup container = (ViewGroup) $(R.id.content_view);
-            container.setBackgroundColor(0);
+            container.setBackgroundColor(Color.TRANSPARENT);
             container.removeAllViews();
             SelectStoreDialog dialog = SelectStoreDialog.newInstance(mBundle);
             dialog.show(getSupportFragmentManager(), "selectStore");

@@ -1,6 +1,7 @@
 package com.renmera.fitness.main.home4.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,8 +93,8 @@ public class ProductAdapter extends BaseAdapter {
 
         ImageUrlUtils.loadImg(holder.sdv_home_product, ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, bean.getPicUrl()));
         holder.tv_product_name.setText(bean.getName());
-        // 0 is a fully transparent colour, which clears any background left on a recycled view.
-        holder.tv_product_name.setBackgroundColor(0);
+        // A transparent colour clears any background left on a recycled view.
+        holder.tv_product_name.setBackgroundColor(Color.TRANSPARENT);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
