@@ -130,8 +130,8 @@ public class HomefragmentMainActivityLimitDiscountAdapter extends DelegateAdapte
                 holder.itemView.setVisibility(View.VISIBLE);
             }
             // The empty path replaced the layout params, so they are set again on every bind: full
-            // width (-1) and 183dp high.
-            holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(-1, DensityUtils.dip2px(183)));
+            // width and 183dp high.
+            holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(183)));
             // A new item adapter is made on each bind. When any page's countdown ends, its
             // callback refreshes this row, so the pager rebuilds from the current show flags.
             itemAdapter = new HomefragmentMainActivityLimitDiscountItemAdapter(mContext, mLayoutHelper, datas);
