@@ -200,7 +200,7 @@ public class SelectStoreActivity extends AbsActivity implements DialogInterface.
         mViewpager.setAdapter(adapter);
         mViewpager.setCurrentItem(0);//0初始第一页
         mTabLayout.setupWithViewPager(mViewpager);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
 
     }
 

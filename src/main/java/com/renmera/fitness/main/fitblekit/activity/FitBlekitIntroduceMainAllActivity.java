@@ -268,7 +268,7 @@ public class FitBlekitIntroduceMainAllActivity extends AbsActivity implements St
         // ViewPager does not call onPageSelected for the initial page, so the starting tab is
         // bolded here. index must name an existing tab, because setTabBold dereferences it.
         setTabBold(mXtablayoutItemStoredetailNavigation.getTabAt(index));
-        mXtablayoutItemStoredetailNavigation.setTabGravity(1);
+        mXtablayoutItemStoredetailNavigation.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
 

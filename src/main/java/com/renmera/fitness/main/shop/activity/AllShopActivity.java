@@ -228,7 +228,7 @@ public class AllShopActivity extends AbsActivity implements View.OnClickListener
         // Starts on the list tab. initView moves to another tab afterwards if one was requested.
         mViewpager.setCurrentItem(0);
         mTabLayout.setupWithViewPager(mViewpager);
-        mTabLayout.setTabGravity(1);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
 
