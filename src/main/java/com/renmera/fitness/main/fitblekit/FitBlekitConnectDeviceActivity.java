@@ -120,7 +120,7 @@ public class FitBlekitConnectDeviceActivity extends BaseActivity implements Devi
             if (msg == null) {
                 return;
             }
-            final FitBlekitConnectDeviceActivity activity = (FitBlekitConnectDeviceActivity) this.mWeakReference.get();
+            final FitBlekitConnectDeviceActivity activity = this.mWeakReference.get();
             // Messages that arrive after the activity is gone or finishing are ignored, because
             // they would touch views.
             if (activity != null && !activity.isFinishing()) {

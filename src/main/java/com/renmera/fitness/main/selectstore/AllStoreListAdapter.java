@@ -104,7 +104,7 @@ public class AllStoreListAdapter extends RecyclerView.Adapter<AllStoreListAdapte
         if (storeData.getDistance() != 0) {
             String content = "";
             if (storeData.getDistance() > 1000) {
-                float b = (float) storeData.getDistance() / 1000;
+                float b = storeData.getDistance() / 1000;
                 content = String.format("%.2f", b) + " km";
             } else {
                 content = (int) storeData.getDistance() + " m";

@@ -47,7 +47,7 @@ public class FitBlekitIntroduceGuideItemIntroduceFragment extends BaseFragment {
         // The chained calls change requestOptions in place. The returned value is not kept.
         // RESOURCE caches the decoded result rather than the source data.
         RequestOptions requestOptions = new RequestOptions();
-        ((RequestOptions)(requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE))).placeholder(R.mipmap.default11);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.default11);
 
         // Loading with the application context is not tied to this fragment's lifecycle, so it is
         // not cancelled when the fragment stops.

@@ -455,7 +455,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
                 // Content margins are set only once a result arrives: 33 dp at the sides and 37.5
                 // dp at the top.
                 RelativeLayout.LayoutParams rl_content_lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rl_content_lp.setMargins(DensityUtils.dip2px(33), (int) DensityUtils.dip2px(37.5f), DensityUtils.dip2px(33), 0);
+                rl_content_lp.setMargins(DensityUtils.dip2px(33), DensityUtils.dip2px(37.5f), DensityUtils.dip2px(33), 0);
                 rl_content.setLayoutParams(rl_content_lp);
                 final GenerateOpenCodeBean.OpenCodeData openCodeData = generateOpenCodeBean.getData();
                 // The error panel is shown only when there is a button, can_enter is 0 and no
@@ -1068,7 +1068,7 @@ public class CodeFragment extends BaseFragment implements RiskControlCallback {
             // Same content layout as a successful generate.
             pb.setVisibility(View.GONE);
             RelativeLayout.LayoutParams rl_content_lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rl_content_lp.setMargins(DensityUtils.dip2px(33), (int) DensityUtils.dip2px(37.5f), DensityUtils.dip2px(33), 0);
+            rl_content_lp.setMargins(DensityUtils.dip2px(33), DensityUtils.dip2px(37.5f), DensityUtils.dip2px(33), 0);
             rl_content.setLayoutParams(rl_content_lp);
 
             // 风控

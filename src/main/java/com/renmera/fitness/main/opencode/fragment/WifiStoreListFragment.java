@@ -330,7 +330,7 @@ public class WifiStoreListFragment extends AbsFragment implements SelectStoreCal
         // The map's lock is held while iterating, so other code that synchronizes on the same map
         // cannot change it mid-loop.
         synchronized (wifiMaps) {
-            String startAtlasFeature = (String) AbConfigManager.INSTANCE.getAbConfig("android_leke_startatlas_feature", "start_atlas_open");
+            String startAtlasFeature = AbConfigManager.INSTANCE.getAbConfig("android_leke_startatlas_feature", "start_atlas_open");
 
             // BSSIDs are collected only when the AB config value equals "start_atlas_open".
             // Otherwise the request is sent with an empty item list.

@@ -312,8 +312,8 @@ public class ConnectElectronicActivity3 extends BaseActivity {
 
                         // Index 2 is body fat and 3 is water, the same order saveData uses; the
                         // list must hold at least four items.
-                        float bodyFat = ((QNItemData) qnData.getAll().get(2)).value;
-                        float water = ((QNItemData) qnData.getAll().get(3)).value;
+                        float bodyFat = qnData.getAll().get(2).value;
+                        float water = qnData.getAll().get(3).value;
                         // A zero fat or water value counts as a failed measurement and is not
                         // uploaded.
                         if (bodyFat == 0 || water == 0) {

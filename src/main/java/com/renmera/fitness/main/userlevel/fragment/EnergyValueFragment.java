@@ -33,7 +33,7 @@ public class EnergyValueFragment extends AbsFragment {
                 int width2 = DensityUtils.getDisplayWidth() - DensityUtils.dip2px(40);
                 // Example: a 750x1200 image, a 1080px display and 40dp = 120px give width2 960 and
                 // height2 1200*960/750 = 1536. This is integer arithmetic, so it truncates.
-                int height2 = (int) (height * width2 / width);
+                int height2 = height * width2 / width;
                 ViewGroup.LayoutParams lp = iv.getLayoutParams();
                 lp.width = width2;
                 lp.height = height2;

@@ -30,7 +30,7 @@ public class LevelFragment extends AbsFragment {
                 int height = resource.getHeight();
                 int width2 = DensityUtils.getDisplayWidth() - DensityUtils.dip2px(40);
                 // Example: a 1000x500 image with width2 960 gives height2 500*960/1000 = 480.
-                int height2 = (int) (height * width2 / width);
+                int height2 = height * width2 / width;
                 ViewGroup.LayoutParams lp = iv.getLayoutParams();
                 lp.width = width2;
                 lp.height = height2;

@@ -216,7 +216,7 @@ public class UpdateLevelPopup extends PopupWindow {
                             // Sharing starts only when the avatar load ends, whether it succeeds
                             // or fails. That way the captured image holds the avatar whenever it
                             // is available.
-                            Glide.with((Activity) mContext).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, userInfoDetail.getQiniu_avatar())).listener(new RequestListener<Bitmap>() {
+                            Glide.with(mContext).asBitmap().load(ImageUrlUtils.handleUrl(IImage.OriginSize.SMALL, userInfoDetail.getQiniu_avatar())).listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     LogUtils.e(TAG, "点击生效6666666666");

@@ -156,8 +156,8 @@ public class HomefragmentMainActivityGroupCourseAdapter extends DelegateAdapter.
     }
 
     private void initTab(GroupCourseViewHolder mainTopDetail) {
-        itemAdapter = new HomefragmentMainActivityGroupCoursePageAdapter((Activity) activity, mLayoutHelper, viewPool);
-        pagerAdapter = new HomefragmentMainActivityGroupCourseAdapterPagerAdapter(viewPool, itemAdapter, (Activity) activity, titles, couseListResponse);
+        itemAdapter = new HomefragmentMainActivityGroupCoursePageAdapter(activity, mLayoutHelper, viewPool);
+        pagerAdapter = new HomefragmentMainActivityGroupCourseAdapterPagerAdapter(viewPool, itemAdapter, activity, titles, couseListResponse);
         mainTopDetail.mViewpagerItemStoredetailCourselist.setAdapter(pagerAdapter);
 
         //活动入口

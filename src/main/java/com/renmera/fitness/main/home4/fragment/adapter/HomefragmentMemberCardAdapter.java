@@ -93,7 +93,7 @@ public class HomefragmentMemberCardAdapter extends DelegateAdapter.Adapter<Homef
     protected void onBindViewHolderWithOffset(MemberCardViewHolder holder, int position, int offsetTotal) {
         // Reads the field once, so every check in this bind sees the same holder reference.
         MemberCardHolder dataNow = data;
-        MemberCardViewHolder memberCardHolder = (MemberCardViewHolder) holder;
+        MemberCardViewHolder memberCardHolder = holder;
         // Starts each bind visible; the branches below decide whether to collapse.
         memberCardHolder.itemView.setVisibility(View.VISIBLE);
         // The older result wins. The new result is only consulted when getMemberCardResult() is

@@ -53,7 +53,7 @@ public class HomefragmentRecommendCardForYouAdapter extends DelegateAdapter.Adap
         mActivity = activity;
         // Two columns share the display width minus 36dp, with height at 167:65. For example,
         // 1080px at 3x gives (1080-108)/2 = 486 wide and 486/167*65 ≈ 189 high.
-        imageWidth = ((int) (DensityUtils.getDisplayWidth() - DensityUtils.dip2px(36))) / 2;
+        imageWidth = (DensityUtils.getDisplayWidth() - DensityUtils.dip2px(36)) / 2;
         imageHeight = ((int) (imageWidth / 167.0f * 65));
 
         mLayoutHelper = new LinearLayoutHelper();

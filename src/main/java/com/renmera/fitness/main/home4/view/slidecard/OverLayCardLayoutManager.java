@@ -63,12 +63,12 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
                     int translationYValue = CardStackConfig.TRANS_Y_GAP * level;
                     LogUtils.d("OverLayCardLayoutManage","translationY:" + translationYValue);
                     child.setTranslationY(translationYValue);
-                    child.setScaleY((float) (1 - CardStackConfig.SCALE_GAP * level));
+                    child.setScaleY(1 - CardStackConfig.SCALE_GAP * level);
                 }else {
                     int translationYValue = CardStackConfig.TRANS_Y_GAP * (level - 1);
                     child.setTranslationY(translationYValue);
                     LogUtils.d("OverLayCardLayoutManage","translationY2:" + translationYValue);
-                    float scaleYValue = (float) (1- CardStackConfig.SCALE_GAP * (level - 1));
+                    float scaleYValue = 1- CardStackConfig.SCALE_GAP * (level - 1);
                     LogUtils.d("OverLayCardLayoutManage","scaleY2:" + scaleYValue);
                     child.setScaleY(scaleYValue);
                 }
