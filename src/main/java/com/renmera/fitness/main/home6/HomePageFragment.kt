@@ -350,7 +350,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         mFloor15Layout = requireView().findViewById(R.id.layout_floor_1_5)
         adapter = HomepageAdapter(context, widgetToFlow, onCloseClicked = { data ->
             if (data is HomeWaterTemplatePage) {
-                (adapter as HomepageAdapter).removeItem(data)
+                adapter.removeItem(data)
             }
         })
 
