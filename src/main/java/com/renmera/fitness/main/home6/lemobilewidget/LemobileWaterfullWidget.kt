@@ -509,16 +509,16 @@ class LemobileWaterfullWidget(itemView: View) {
             }
 
         }
-        private fun jsonObjectWrapper(obj: Any?): com.alibaba.fastjson.JSONObject {
-            val obj2 = com.alibaba.fastjson.JSONObject()
-            if (obj != null) {
+        private fun jsonObjectWrapper(dslModel: Any?): com.alibaba.fastjson.JSONObject {
+            val result = com.alibaba.fastjson.JSONObject()
+            if (dslModel != null) {
                 // Feed fields are nested under "dslModel", which is why praiseKey and praiseCnt
                 // are written as "dslModel.userPraise" and "dslModel.praiseCnt".
-                obj2["dslModel"] = obj
+                result["dslModel"] = dslModel
             } else {
-                obj2["dslModel"] = com.alibaba.fastjson.JSONObject()
+                result["dslModel"] = com.alibaba.fastjson.JSONObject()
             }
-            return obj2
+            return result
         }
 
         private class BusinessDataCallback(private val groupBean: HomeConfigBean.GroupBean2?, private val c: Continuation<Any>, private val nextPage: Boolean, private val activity: ComponentActivity?, private val jsonObject: Ref.ObjectRef<JSONObject?>) : ApiCallback<JSONObject>() {
