@@ -25,21 +25,21 @@ class HomeFloorTwoActivity : WebviewActivity() {
     }
     private fun initViews() {
         val root = findViewById<RelativeLayout>(R.id.root_lay)
-        val view2 = layoutInflater.inflate(R.layout.view_home6_floor_two, root, false)
+        val bottomBar = layoutInflater.inflate(R.layout.view_home6_floor_two, root, false)
         val params: RelativeLayout.LayoutParams? = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         // Pins the added bar to the bottom of root_lay, on top of the web content.
         params?.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        view2.layoutParams = params
-        root.addView(view2)
+        bottomBar.layoutParams = params
+        root.addView(bottomBar)
         val loading = findViewById<SwipeRefreshLayout>(R.id.loading)
         // The 38dp bottom padding keeps the refresh layout's content from sitting under the pinned
         // bar.
         loading.setPadding(0,0,0, DensityUtils.dip2px(38))
         loading.requestLayout()
-        view2.setOnClickListener { view ->
+        bottomBar.setOnClickListener { view ->
             com.bytedance.applog.tracker.Tracker.onClick(view)
             // Tapping the bar closes the page, so the exit animation set in finish() plays.
             finish()
