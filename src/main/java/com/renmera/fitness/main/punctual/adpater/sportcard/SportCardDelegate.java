@@ -136,11 +136,11 @@ public class SportCardDelegate extends BaseActivityDelegate {
         String num = sportCardActListBean.getTotalNum() == null ? "0" : String.valueOf(sportCardActListBean.getTotalNum());
         // Group schedules show only the name. Other rows append the count and unit: name "Run",
         // totalNum 30, unit "min" gives "Run30min". A null totalNum counts as "0".
-        String str = isGroupSchedule(sportCardActListBean) ? sportCardActListBean.getItemName() : sportCardActListBean.getItemName() + num + sportCardActListBean.getUnitTxt();
-        sportCardItemViewHolder.tv_run_min.setText(str);
+        String itemText = isGroupSchedule(sportCardActListBean) ? sportCardActListBean.getItemName() : sportCardActListBean.getItemName() + num + sportCardActListBean.getUnitTxt();
+        sportCardItemViewHolder.tv_run_min.setText(itemText);
         //第二行
-        String str1 = sportCardActListBean.getTotalKcal() + "Kcal";
-        sportCardItemViewHolder.tv_calorie.setText(str1);
+        String kcalText = sportCardActListBean.getTotalKcal() + "Kcal";
+        sportCardItemViewHolder.tv_calorie.setText(kcalText);
         UiHelper.changeNumBold(sportCardItemViewHolder.tv_calorie);
     }
 
