@@ -129,7 +129,7 @@ class HomeTopBar(itemView: View) {
                         mHeaderLayout?.background = headerBgDrawable
 
                         //根据itemView滚动的距离计算头部背景透明度
-                        var c = itemView.parent?.let {
+                        var headerAlpha = itemView.parent?.let {
                             // The formula reduces to (statusBarHeight - itemView.top) /
                             // alphaDistance. At density 3, alphaDistance is 90 px; with a 72 px
                             // status bar, top 72 gives 0 (transparent), top 27 gives 0.5 (alpha
@@ -138,12 +138,12 @@ class HomeTopBar(itemView: View) {
                             1 - (UiBuilderHome.alphaDistance + itemView.top - statusBarHeight) / UiBuilderHome.alphaDistance
                         } ?: 1F
                         // Clamped to [0, 1] so the alpha stays within 0..255.
-                        if (c > 1) {
-                            c = 1.toFloat()
-                        } else if (c < 0) {
-                            c = 0.toFloat()
+                        if (headerAlpha > 1) {
+                            headerAlpha = 1.toFloat()
+                        } else if (headerAlpha < 0) {
+                            headerAlpha = 0.toFloat()
                         }
-                        headerBgDrawable!!.alpha = (c * 255).toInt()
+                        headerBgDrawable!!.alpha = (headerAlpha * 255).toInt()
                         if (homePageViewModel?.configStatusBarColorBlack == false) {
                             // 204 is 80% of 255. When the config asks for white text, it switches
                             // to black once the header is at least 80% opaque.
@@ -613,18 +613,18 @@ class HomeTopBar(itemView: View) {
             val barState = if (location[1] > statusBarHeight + UiBuilderHome.offsetYChangeBg) {
                 -1
             } else {
-                var c = itemView.parent?.let {
+                var headerAlpha = itemView.parent?.let {
                     // Uses the same alpha formula as the scroll listener. The 0.8 cut-off matches
                     // the alpha >= 204 check there, since 0.8 * 255 = 204. The match is not exact
                     // because one test is > and the other is >=.
                     1 - (UiBuilderHome.alphaDistance + itemView.top - statusBarHeight) / UiBuilderHome.alphaDistance
                 } ?: 1F
-                if (c > 1) {
-                    c = 1.toFloat()
-                } else if (c < 0) {
-                    c = 0.toFloat()
+                if (headerAlpha > 1) {
+                    headerAlpha = 1.toFloat()
+                } else if (headerAlpha < 0) {
+                    headerAlpha = 0.toFloat()
                 }
-                if (c > 0.8F) 1 else 0
+                if (headerAlpha > 0.8F) 1 else 0
             }
             var statusBarColorBlack = homePageViewModel?.configStatusBarColorBlack
             // Before the bar reaches the top, the status bar is forced light. Once the header is
