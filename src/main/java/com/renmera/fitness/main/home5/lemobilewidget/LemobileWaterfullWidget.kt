@@ -494,8 +494,8 @@ class LemobileWaterfullWidget(itemView: View) {
 
         private fun praiseDeal(lickUrl: ClickUrlEvent) {   //点赞
 
-            var b: PraiseRequest = PraiseRequest()
-            b.docId = homeWaterTemplatePage?.listBean?.docId
+            var praiseRequest: PraiseRequest = PraiseRequest()
+            praiseRequest.docId = homeWaterTemplatePage?.listBean?.docId
 
             // This flag blocks a second praise or cancel while one is pending. Every callback
             // clears it, including error and failure.
@@ -508,7 +508,7 @@ class LemobileWaterfullWidget(itemView: View) {
             if (litho?.templatePage?.dataContext?.get(praiseKey) == false) {
                 TagLogger.getLog().info("未点赞->去点赞")
                 isrequestIng = true
-                HomeApi.praiseDoc(b, object : ApiCallback<String>() {
+                HomeApi.praiseDoc(praiseRequest, object : ApiCallback<String>() {
                     override fun onSuccess(response: String?) {
                         isrequestIng = false
                         TagLogger.getLog().debug("LemobileWaterfullWidget   --- 点赞接口回调成功了 :  ${lickUrl.url}")
@@ -539,7 +539,7 @@ class LemobileWaterfullWidget(itemView: View) {
             } else {
                 isrequestIng = true
                 TagLogger.getLog().info(" 已点赞->去取消点赞")
-                HomeApi.cancelPraiseDoc(b, object : ApiCallback<String>() {
+                HomeApi.cancelPraiseDoc(praiseRequest, object : ApiCallback<String>() {
                     override fun onSuccess(response: String?) {
                         isrequestIng = false
                         TagLogger.getLog().debug("LemobileWaterfullWidget   --- 取消点赞接口回调成功了 :  ${lickUrl.url}")
