@@ -629,10 +629,10 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
 
         curPageParms.put("selectCity", CityUtils.getCityName());
 
-        boolean a1 = MapLocator.getInstance().checkPermission(getApplicationContext());
-        boolean a2 = MapLocator.getInstance().isGPSOpen(getApplicationContext());
-        curPageParms.put("locationPermission", a1 ? "1" : "0");
-        curPageParms.put("gpsOpen", a2 ? "1" : "0");
+        boolean hasLocationPermission = MapLocator.getInstance().checkPermission(getApplicationContext());
+        boolean gpsOpen = MapLocator.getInstance().isGPSOpen(getApplicationContext());
+        curPageParms.put("locationPermission", hasLocationPermission ? "1" : "0");
+        curPageParms.put("gpsOpen", gpsOpen ? "1" : "0");
         AnalyticsHelper.onEvent("none_store", curPageParms);
 
     }
