@@ -446,13 +446,13 @@ class LemobileWaterfullWidget(itemView: View) {
                 LithoLogger.logYogaExceptionEvent("requestXMLSuccess", jsonObject.element)
             }
 
-            override fun onLoadFailed(n: FileLoadError?) {
+            override fun onLoadFailed(error: FileLoadError?) {
                 // The continuation is resumed first so the caller is not left suspended. The toast
                 // and logging come after.
                 c.resume(Any())
                 ToastUtils.showLong("帖子资源加载失败")
                 if (jsonObject.element != null) {
-                    jsonObject.element!!.put("exception", n?.msg)
+                    jsonObject.element!!.put("exception", error?.msg)
                 }
                 LithoLogger.logYogaExceptionEvent("requestXMLFail", jsonObject.element)
             }
