@@ -144,11 +144,10 @@ public class ConnectElectronicActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Other result codes show
-            // nothing.
-            if (resultCode == -1) {
+            // Other result codes show nothing.
+            if (resultCode == RESULT_OK) {
                 doStartScan();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 customDialog = new CommonDialog(ConnectElectronicActivity.this, 0);
                 customDialog.show();
                 customDialog.setTitle("蓝牙未开启");
