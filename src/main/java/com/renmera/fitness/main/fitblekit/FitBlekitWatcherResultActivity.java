@@ -82,7 +82,7 @@ public class FitBlekitWatcherResultActivity extends AbsActivity {
         super.beforeSetContentView();
         // The translucent status bar flag needs API 19+. It is set here, before the content view
         // is attached.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

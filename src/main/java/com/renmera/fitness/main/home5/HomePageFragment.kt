@@ -321,7 +321,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationResult>, HomeGuideContr
                 // hosts are skipped. Image loads pause while scrolling and resume when the list is
                 // idle.
                 if (!hostActivity.isFinishing) {
-                    if (Build.VERSION.SDK_INT >= 17) if (hostActivity.isDestroyed) return
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) if (hostActivity.isDestroyed) return
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) Glide.with(hostActivity).resumeRequests() else Glide.with(hostActivity).pauseRequests()
                 }
             }

@@ -92,7 +92,7 @@ class CodeExpandShowActivity : AbsActivity() {
     private fun setAnimationIn() {
         // On API 21 and up the shared-element transition handles the entry. Older devices get a
         // 400 ms fade instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setEnterSharedElementCallback(object : SharedElementCallback() {
                 override fun onSharedElementEnd(sharedElementNames: MutableList<String>?, sharedElements: MutableList<View>?, sharedElementSnapshots: MutableList<View>?) {
                     val view = findViewById<ImageView>(R.id.customeiamge_qrcode_main_img)

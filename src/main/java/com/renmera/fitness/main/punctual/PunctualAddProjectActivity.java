@@ -55,7 +55,7 @@ public class PunctualAddProjectActivity extends AbsActivity {
         super.beforeSetContentView();
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on. It is set before the content view so the
         // layout can draw under the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -111,7 +111,7 @@ public class PunctualHistoryActivity extends AbsActivity implements GestureDetec
     @Override
     protected void beforeSetContentView() {
         super.beforeSetContentView();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -65,7 +65,7 @@ public class FitBlekitHandStep1Activity extends BaseActivity implements View.OnC
      * Bluetooth is touched; earlier versions go straight to enabling Bluetooth.
      */
     public void openBlePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 103 is the request code this screen uses for the location permission request.
             requestPermission(103, Manifest.permission.ACCESS_FINE_LOCATION,
                     new Runnable() {

@@ -119,7 +119,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
             mBluetoothAdapter = BluetoothUtil.getBluetoothAdapter();
         }
         // startLeScan exists from API 18, so older versions only log and never scan.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mBluetoothAdapter.startLeScan(mLeScanCallback);
             LogUtils.e("leke scanstr","scan() 开始扫描蓝牙");
         } else {
@@ -131,7 +131,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
         if (mBluetoothAdapter == null) {
             mBluetoothAdapter = BluetoothUtil.getBluetoothAdapter();
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
             LogUtils.e("leke scanstr","开始扫描蓝牙");
         }else{
@@ -158,7 +158,7 @@ public class FitBlekitHandStep2Activity extends BaseActivity implements View.OnC
             return;
         }
         // Same location-permission gate as step 1, using the same request code 103.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission(103, Manifest.permission.ACCESS_FINE_LOCATION,
                     new Runnable() {
                                 public void run() {

@@ -83,7 +83,7 @@ public class UserBaseActivity extends AbsActivity {
     @Override
     protected void beforeSetContentView() {
         super.beforeSetContentView();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

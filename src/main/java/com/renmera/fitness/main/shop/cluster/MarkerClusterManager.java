@@ -110,7 +110,7 @@ public class MarkerClusterManager implements AMap.OnCameraChangeListener, AMap.O
         }
         // Bitmaps are only recycled explicitly on SDK level 10 or lower; newer levels leave them
         // alone.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
