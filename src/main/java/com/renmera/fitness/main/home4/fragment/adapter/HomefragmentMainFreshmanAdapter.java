@@ -284,8 +284,7 @@ public class HomefragmentMainFreshmanAdapter extends DelegateAdapter.Adapter<Hom
                     String str = msg + "  ";
                     String textDayInString = str.replace("%s", mExpireTime);
                     spannableString = new SpannableString(textDayInString);
-                    // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.my_tab_color_ff6040)), index, index + mExpireTime.length(), 33);
+                    spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.my_tab_color_ff6040)), index, index + mExpireTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.mHomefragmentActivityFreshmanDescTxt.setText(spannableString, TextView.BufferType.SPANNABLE);
                 } else {
                     holder.mHomefragmentActivityFreshmanDescTxt.setText(Html.fromHtml(msg));
