@@ -216,9 +216,9 @@ public class GroupCourseDelegate extends BaseActivityDelegate {
             tvCoachCount = itemView.findViewById(R.id.tv_coach_count);
             v_bottom_line = itemView.findViewById(R.id.v_bottom_line);
 
-            // Replaces the inflated params with MATCH_PARENT (-1) width, WRAP_CONTENT (-2) height
+            // Replaces the inflated params with MATCH_PARENT width, WRAP_CONTENT height
             // and 15dp side margins.
-            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp2.setMargins(DensityUtils.dip2px(15), 0, DensityUtils.dip2px(15), 0);
             itemView.setLayoutParams(lp2);
         }

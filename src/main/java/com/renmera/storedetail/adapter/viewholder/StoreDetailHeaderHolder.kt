@@ -851,8 +851,7 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
             Log.e("imageloader", handleUrl)
             Glide.with(mContext).load(handleUrl)
                     .into(iv_image)
-            // -1 is MATCH_PARENT for both width and height.
-            iv_image.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+            iv_image.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             iv_image.setOnClickListener {
                 // Preview opens only when at least one image group exists. Tracking is skipped
                 // when there is no response data.
