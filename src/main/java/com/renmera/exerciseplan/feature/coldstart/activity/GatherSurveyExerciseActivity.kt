@@ -116,9 +116,9 @@ class GatherSurveyExerciseActivity : AbsActivity() {
      */
     private fun checkNextButton() {
         //校验规则：每道题至少选一项
-        val i1 = adapter1?.dataList?.any { it.checked } ?: false
-        val i2 = adapter2?.dataList?.any { it.checked } ?: false
-        if (i1 && i2) {
+        val firstAnswered = adapter1?.dataList?.any { it.checked } ?: false
+        val secondAnswered = adapter2?.dataList?.any { it.checked } ?: false
+        if (firstAnswered && secondAnswered) {
             findViewById<CustomTextView>(R.id.tv_next_page).setSolidColor(resources.getColor(R.color.color_main))
             findViewById<CustomTextView>(R.id.tv_next_page).setTextColor(resources.getColor(R.color.white))
             findViewById<CustomTextView>(R.id.tv_next_page).isEnabled = true

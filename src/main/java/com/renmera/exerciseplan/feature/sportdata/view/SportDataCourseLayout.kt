@@ -39,21 +39,21 @@ class SportDataCourseLayout @JvmOverloads constructor(
         } else if (SportOutType.CAMP_ITEM.outType.toString() == detailListBean.getOuterType()) {//训练营
             findViewById<ImageView>(R.id.iv_icon).setBackgroundResource(R.mipmap.exercise_icon_training_course)
         }
-        val view = findViewById<TextView>(R.id.tv_course_name)
-        view.setText(detailListBean.itemName)
+        val tvCourseName = findViewById<TextView>(R.id.tv_course_name)
+        tvCourseName.setText(detailListBean.itemName)
 
-        val view2 = findViewById<DinMiddleBoldTextView>(R.id.tv_duration)
+        val tvDuration = findViewById<DinMiddleBoldTextView>(R.id.tv_duration)
         // For example, itemTime 45 gives "45分钟", and a null itemTime formats as "null分钟".
         val s = String.format("%s分钟",  detailListBean.itemTime)
-        view2.setText(s)
+        tvDuration.setText(s)
 
         if (!TextUtils.isEmpty(detailListBean.linkText) && !TextUtils.isEmpty(detailListBean.linkUrl)) {
             UrlRouter(context as Activity).router(detailListBean.linkUrl)
 
         }
 
-        val view3 = findViewById<TextView>(R.id.tv_sourse)
-        view3.setText(detailListBean.source)
+        val tvSource = findViewById<TextView>(R.id.tv_sourse)
+        tvSource.setText(detailListBean.source)
         // The listener is replaced on every setData, so a click always uses the most recently
         // bound bean.
         findViewById<ConstraintLayout>(R.id.rl_content).setOnClickListener(object : View.OnClickListener {

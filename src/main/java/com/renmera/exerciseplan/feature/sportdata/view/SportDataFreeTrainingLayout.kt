@@ -35,8 +35,8 @@ class SportDataFreeTrainingLayout @JvmOverloads constructor(
 
             // A blank bodyParts shows the title without body parts.
             if (!TextUtils.isEmpty(bean.bodyParts)) {
-                val s1 = BodyPartsFormatter.getNameWithBodyParts(bean.bodyParts)
-                findViewById<TextView>(R.id.tv_training_name).setText("自由训练" + s1)
+                val bodyPartsName = BodyPartsFormatter.getNameWithBodyParts(bean.bodyParts)
+                findViewById<TextView>(R.id.tv_training_name).setText("自由训练" + bodyPartsName)
             } else {
                 findViewById<TextView>(R.id.tv_training_name).setText("自由训练")
             }
