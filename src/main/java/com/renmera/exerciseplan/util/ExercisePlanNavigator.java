@@ -158,14 +158,14 @@ public class ExercisePlanNavigator {
             RouterHelper.goToLogin(context, context.getClass().getName());
             return;
         }
-        Intent intent2 = new Intent(context, BodyCompositionActivity.class);
+        Intent intent = new Intent(context, BodyCompositionActivity.class);
         // A null historyDate is still put under "history_date".
-        intent2.putExtra("history_date", historyDate);
+        intent.putExtra("history_date", historyDate);
 
         if (!(context instanceof Activity)) {
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent2);
+        context.startActivity(intent);
     }
 
     /**

@@ -8,10 +8,10 @@ import com.renmera.storedetail.dialog.storemachine.StoreMachineDialog
 internal class StoreMachineListCallback(val activity: StoreDetailMainActivity2) :
     ApiCallback<MachineDialogBean>() {
 
-    override fun onSuccess(c1: MachineDialogBean?) {
+    override fun onSuccess(bean: MachineDialogBean?) {
         // A null bean, a null list or an empty list all show the toast instead of a dialog.
-        if (c1 != null && c1.data?.isNotEmpty() == true) {
-            val dialog = StoreMachineDialog.newInstance(c1, StoreMachineClickHandler(this))
+        if (bean != null && bean.data?.isNotEmpty() == true) {
+            val dialog = StoreMachineDialog.newInstance(bean, StoreMachineClickHandler(this))
             dialog.show(activity.supportFragmentManager, "machine")
         } else {
             ToastUtils().showCenterToast("暂无门店器械")
