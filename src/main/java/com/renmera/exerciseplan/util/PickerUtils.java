@@ -2,9 +2,11 @@ package com.renmera.exerciseplan.util;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -162,8 +164,8 @@ public class PickerUtils {
             @Override
             public boolean onTouch(View view2, MotionEvent motionEvent) {
                 int top = view2.findViewById(R.id.ll_container).getTop();
-                // Action 1 is MotionEvent.ACTION_UP, so the popup closes on release, not on press.
-                if (motionEvent.getAction() == 1 && ((int) motionEvent.getY()) < top) {
+                // The popup closes on release, not on press.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && ((int) motionEvent.getY()) < top) {
                     popupWindow.dismiss();
                 }
                 // Returning true consumes ACTION_DOWN, which is needed for the root view to
@@ -180,15 +182,14 @@ public class PickerUtils {
         // A non-null background lets the window handle outside touches and the back key for
         // dismissal on older platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // -1 is MATCH_PARENT for both sizes. The window covers the whole screen, with the panel at
+        // The window covers the whole screen, with the panel at
         // its bottom, which is why taps above the panel reach the root touch listener.
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
         final LinearLayout linearLayout2 = linearLayout;
         linearLayout2.startAnimation(loadAnimation);
-        // 80 is Gravity.BOTTOM.
-        popupWindow.showAtLocation(view, 80, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -200,10 +201,10 @@ public class PickerUtils {
     public static void alertTimerPicker(Context context, int selectedYear, int startYear, TimePickerView.Type type, String title, final OnTimeSelectListener onTimeSelectListener) {
         final TimePickerView timePickerView = new TimePickerView(context, type);
         Calendar instance = Calendar.getInstance();
-        // Field 1 is Calendar.YEAR. Years run from startYear through next year.
-        timePickerView.setRange(startYear, instance.get(1) + 1);
+        // Years run from startYear through next year.
+        timePickerView.setRange(startYear, instance.get(Calendar.YEAR) + 1);
         // Only the year is replaced. Month, day and time of day keep the current values.
-        instance.set(1, selectedYear);
+        instance.set(Calendar.YEAR, selectedYear);
         timePickerView.setTime(instance.getTime());
         timePickerView.setCyclic(true);
         timePickerView.setCancelable(true);
@@ -273,7 +274,7 @@ public class PickerUtils {
         }
         final TimePickerView timePickerView = new TimePickerView(context, type);
         // Years run from 1900 through the current year.
-        timePickerView.setRange(1900, Calendar.getInstance().get(1));
+        timePickerView.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
         if (time == 0) {
             // A result of 0, from either no date or a zero parse result, falls back to this fixed
             // epoch-millisecond time.
@@ -430,7 +431,7 @@ public class PickerUtils {
             @Override
             public boolean onTouch(View view2, MotionEvent motionEvent) {
                 int top = view2.findViewById(R.id.ll_container).getTop();
-                if (motionEvent.getAction() == 1 && ((int) motionEvent.getY()) < top) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && ((int) motionEvent.getY()) < top) {
                     popupWindow.dismiss();
                 }
                 return true;
@@ -440,12 +441,12 @@ public class PickerUtils {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
         final LinearLayout linearLayout2 = linearLayout;
         linearLayout2.startAnimation(loadAnimation);
-        popupWindow.showAtLocation(view, 80, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -567,7 +568,7 @@ public class PickerUtils {
             @Override
             public boolean onTouch(View view2, MotionEvent motionEvent) {
                 int top = view2.findViewById(R.id.ll_container).getTop();
-                if (motionEvent.getAction() == 1 && ((int) motionEvent.getY()) < top) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && ((int) motionEvent.getY()) < top) {
                     popupWindow.dismiss();
                 }
                 return true;
@@ -577,12 +578,12 @@ public class PickerUtils {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
         final LinearLayout linearLayout2 = linearLayout;
         linearLayout2.startAnimation(loadAnimation);
-        popupWindow.showAtLocation(view, 80, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
