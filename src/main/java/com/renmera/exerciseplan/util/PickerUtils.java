@@ -187,13 +187,12 @@ public class PickerUtils {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
-        final LinearLayout linearLayout2 = linearLayout;
-        linearLayout2.startAnimation(loadAnimation);
+        linearLayout.startAnimation(loadAnimation);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                linearLayout2.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom));
+                linearLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom));
             }
         });
     }
@@ -321,10 +320,9 @@ public class PickerUtils {
             public void onClick(View view2) {
                 com.bytedance.applog.tracker.Tracker.onClick(view2);
                 popupWindow.dismiss();
-                OnPartsSelectListener onPartsSelectListener2 = onPartsSelectListener;
                 // The listener is optional here. Without it, submit only closes the popup.
-                if (onPartsSelectListener2 != null) {
-                    onPartsSelectListener2.onclick(partsStates);
+                if (onPartsSelectListener != null) {
+                    onPartsSelectListener.onclick(partsStates);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view2);
             }
@@ -396,7 +394,7 @@ public class PickerUtils {
             public void changeStateList(int i) {
                 for (int i2 = 0; i2 < partsStates.size(); i2++) {
                     if (i2 == i) {
-                        partsStates.set(i, Boolean.valueOf(!((Boolean) partsStates.get(i)).booleanValue()));
+                        partsStates.set(i, Boolean.valueOf(!partsStates.get(i).booleanValue()));
                     }
                 }
                 setBtnState(i);
@@ -444,13 +442,12 @@ public class PickerUtils {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
-        final LinearLayout linearLayout2 = linearLayout;
-        linearLayout2.startAnimation(loadAnimation);
+        linearLayout.startAnimation(loadAnimation);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                linearLayout2.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom));
+                linearLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom));
             }
         });
     }
@@ -479,11 +476,10 @@ public class PickerUtils {
             public void onClick(View view2) {
                 com.bytedance.applog.tracker.Tracker.onClick(view2);
                 popupWindow.dismiss();
-                OnWeightSelectListener onWeightSelectListener2 = onWeightSelectListener;
-                if (onWeightSelectListener2 != null) {
+                if (onWeightSelectListener != null) {
                     // Joins the two parts, e.g. "65" + ".4" gives "65.4". A part the wheels or the
                     // preset never filled stays "", so the result can be partial or empty.
-                    onWeightSelectListener2.onclick(integerPart[0] + decimalPart[0]);
+                    onWeightSelectListener.onclick(integerPart[0] + decimalPart[0]);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view2);
             }
@@ -495,7 +491,7 @@ public class PickerUtils {
             @Override
             public void onItemSelected(ScrollChoice choice, int position, String item) {
                 LogUtils.d("webi", item);
-                integerPart[0] = (String) arrayList.get(position);
+                integerPart[0] = arrayList.get(position);
             }
         });
         final ArrayList arrayList2 = new ArrayList();
@@ -581,13 +577,12 @@ public class PickerUtils {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
-        final LinearLayout linearLayout2 = linearLayout;
-        linearLayout2.startAnimation(loadAnimation);
+        linearLayout.startAnimation(loadAnimation);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                linearLayout2.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom));
+                linearLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom));
             }
         });
     }
