@@ -142,28 +142,28 @@ public class PickerUtils {
         wheelView.setCyclic(false);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                com.bytedance.applog.tracker.Tracker.onClick(view2);
+            public void onClick(View v) {
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 // The window is dismissed before the callback, and the wheel index is read
                 // afterwards. The view still exists, so getCurrentItem keeps its last value.
                 popupWindow.dismiss();
-                onOptionClickListener.onClick(view2, wheelView.getCurrentItem());
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                onOptionClickListener.onClick(v, wheelView.getCurrentItem());
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         inflate.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                com.bytedance.applog.tracker.Tracker.onClick(view2);
+            public void onClick(View v) {
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 popupWindow.dismiss();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         // Dismiss when the user taps above the bottom panel
         inflate.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view2, MotionEvent motionEvent) {
-                int top = view2.findViewById(R.id.ll_container).getTop();
+            public boolean onTouch(View v, MotionEvent motionEvent) {
+                int top = v.findViewById(R.id.ll_container).getTop();
                 // The popup closes on release, not on press.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && ((int) motionEvent.getY()) < top) {
                     popupWindow.dismiss();
@@ -294,17 +294,17 @@ public class PickerUtils {
     }
 
     public static void alertPointParts(final Context context, String title, View view, List<Boolean> list, final OnPartsSelectListener onPartsSelectListener) {
-        List<Boolean> list2;
+        List<Boolean> states;
         final PopupWindow popupWindow = new PopupWindow();
         final List stateBtns = new ArrayList();
         // A null or empty list is replaced by eight unselected parts, so the caller's list is left
         // untouched in that case.
         if (list != null && list.size() != 0) {
-            list2 = list;
+            states = list;
         } else {
-            list2 = new ArrayList<>();
+            states = new ArrayList<>();
             for (int i = 0; i < 8; i++) {
-                list2.add(false);
+                states.add(false);
             }
         }
         View inflate = LayoutInflater.from(AppContextHolder.getApplicationContext()).inflate(R.layout.exercise_fragment_personalinfo_popwindow, null);
@@ -314,17 +314,17 @@ public class PickerUtils {
         // When the caller passes a non-empty list, this is that same list, and every toggle writes
         // into it immediately. Cancel or an outside tap does not undo toggles, and submit hands
         // back this same instance.
-        final List<Boolean> partsStates = list2;
+        final List<Boolean> partsStates = states;
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                com.bytedance.applog.tracker.Tracker.onClick(view2);
+            public void onClick(View v) {
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 popupWindow.dismiss();
                 // The listener is optional here. Without it, submit only closes the popup.
                 if (onPartsSelectListener != null) {
                     onPartsSelectListener.onclick(partsStates);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         final StateButton stateButton = (StateButton) inflate.findViewById(R.id.rel_personalinfo_popwindow_pointtopart_1_btn);
@@ -354,9 +354,9 @@ public class PickerUtils {
         // A non-empty list is expected to hold exactly eight entries, one per part button in
         // layout order. More than eight fails here in stateBtns.get, and fewer fails in
         // setBtnState when an uncovered part is tapped.
-        for (int i2 = 0; i2 < list2.size(); i2++) {
-            if (list2.get(i2).booleanValue()) {
-                ((StateButton) stateBtns.get(i2)).setEnabled(false);
+        for (int j = 0; j < states.size(); j++) {
+            if (states.get(j).booleanValue()) {
+                ((StateButton) stateBtns.get(j)).setEnabled(false);
             }
         }
         class PartToggleListener implements View.OnClickListener {
@@ -364,9 +364,9 @@ public class PickerUtils {
             }
 
             @Override
-            public void onClick(View view2) {
-                com.bytedance.applog.tracker.Tracker.onClick(view2);
-                int id = view2.getId();
+            public void onClick(View v) {
+                com.bytedance.applog.tracker.Tracker.onClick(v);
+                int id = v.getId();
                 if (id == R.id.rel_personalinfo_popwindow_pointtopart_1) {
                     changeStateList(0);
                 } else if (id == R.id.rel_personalinfo_popwindow_pointtopart_2) {
@@ -384,7 +384,7 @@ public class PickerUtils {
                 } else if (id == R.id.rel_personalinfo_popwindow_pointtopart_8) {
                     changeStateList(7);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
             /**
@@ -392,8 +392,8 @@ public class PickerUtils {
              * that button with the stored state.
              */
             public void changeStateList(int i) {
-                for (int i2 = 0; i2 < partsStates.size(); i2++) {
-                    if (i2 == i) {
+                for (int j = 0; j < partsStates.size(); j++) {
+                    if (j == i) {
                         partsStates.set(i, Boolean.valueOf(!partsStates.get(i).booleanValue()));
                     }
                 }
@@ -401,10 +401,10 @@ public class PickerUtils {
             }
 
             public void setBtnState(int i) {
-                StateButton stateButton9 = (StateButton) stateBtns.get(i);
+                StateButton button = (StateButton) stateBtns.get(i);
                 // A selected part is shown as a disabled button, so enabled is always the inverse
                 // of the stored state.
-                stateButton9.setEnabled(!partsStates.get(i).booleanValue());
+                button.setEnabled(!partsStates.get(i).booleanValue());
             }
         }
         PartToggleListener partToggleListener = new PartToggleListener();
@@ -418,17 +418,17 @@ public class PickerUtils {
         relativeLayout8.setOnClickListener(partToggleListener);
         inflate.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                com.bytedance.applog.tracker.Tracker.onClick(view2);
+            public void onClick(View v) {
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 popupWindow.dismiss();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         // Dismiss when the user taps above the bottom panel
         inflate.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view2, MotionEvent motionEvent) {
-                int top = view2.findViewById(R.id.ll_container).getTop();
+            public boolean onTouch(View v, MotionEvent motionEvent) {
+                int top = v.findViewById(R.id.ll_container).getTop();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && ((int) motionEvent.getY()) < top) {
                     popupWindow.dismiss();
                 }
@@ -473,39 +473,39 @@ public class PickerUtils {
         final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_container);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                com.bytedance.applog.tracker.Tracker.onClick(view2);
+            public void onClick(View v) {
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 popupWindow.dismiss();
                 if (onWeightSelectListener != null) {
                     // Joins the two parts, e.g. "65" + ".4" gives "65.4". A part the wheels or the
                     // preset never filled stays "", so the result can be partial or empty.
                     onWeightSelectListener.onclick(integerPart[0] + decimalPart[0]);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        final ScrollChoice scrollChoice = (ScrollChoice) inflate.findViewById(R.id.scroll_choice_weight_select_integer);
-        ScrollChoice scrollChoice2 = (ScrollChoice) inflate.findViewById(R.id.scroll_choice_weight_select_decimal);
-        scrollChoice.addItems(arrayList, 20);
-        scrollChoice.setOnItemSelectedListener(new ScrollChoice.OnItemSelectedListener() {
+        final ScrollChoice integerChoice = (ScrollChoice) inflate.findViewById(R.id.scroll_choice_weight_select_integer);
+        ScrollChoice decimalChoice = (ScrollChoice) inflate.findViewById(R.id.scroll_choice_weight_select_decimal);
+        integerChoice.addItems(arrayList, 20);
+        integerChoice.setOnItemSelectedListener(new ScrollChoice.OnItemSelectedListener() {
             @Override
             public void onItemSelected(ScrollChoice choice, int position, String item) {
                 LogUtils.d("webi", item);
                 integerPart[0] = arrayList.get(position);
             }
         });
-        final ArrayList arrayList2 = new ArrayList();
+        final ArrayList decimalItems = new ArrayList();
         for (int i = 0; i <= 9; i++) {
             // Each decimal item carries its own leading dot, so plain concatenation with the
             // integer part forms the weight string.
-            arrayList2.add("." + i);
+            decimalItems.add("." + i);
         }
-        scrollChoice2.addItems(arrayList2, 0);
-        scrollChoice2.setOnItemSelectedListener(new ScrollChoice.OnItemSelectedListener() {
+        decimalChoice.addItems(decimalItems, 0);
+        decimalChoice.setOnItemSelectedListener(new ScrollChoice.OnItemSelectedListener() {
             @Override
             public void onItemSelected(ScrollChoice choice, int position, String item) {
                 LogUtils.d("webi", position + "");
-                decimalPart[0] = (String) arrayList2.get(position);
+                decimalPart[0] = (String) decimalItems.get(position);
             }
         });
         // currentWeight must not be null. "65." splits to a single element because String.split
@@ -518,8 +518,8 @@ public class PickerUtils {
                 if (!StringUtils.isEmpty(split[0])) {
                     try {
                         integerValue = Integer.parseInt(split[0]);
-                    } catch (NumberFormatException e2) {
-                        e2.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                         integerValue = 0;
                     }
                 } else {
@@ -528,8 +528,8 @@ public class PickerUtils {
                 if (!StringUtils.isEmpty(split[1])) {
                     try {
                         decimalValue = Integer.parseInt(split[1]);
-                    } catch (NumberFormatException e3) {
-                        e3.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 integerPart[0] = integerValue + "";
@@ -537,33 +537,33 @@ public class PickerUtils {
                 // Wheel positions are offsets from the first item's value. With items "30".."200"
                 // and currentWeight "65.4", this selects position 35 and the decimal wheel selects
                 // position 4.
-                scrollChoice.setSelectedItemPosition(integerValue - firstValue);
-                scrollChoice2.setSelectedItemPosition(decimalValue);
+                integerChoice.setSelectedItemPosition(integerValue - firstValue);
+                decimalChoice.setSelectedItemPosition(decimalValue);
             }
         } else if (!StringUtils.isEmpty(currentWeight)) {
             try {
                 integerValue = Integer.parseInt(currentWeight);
-            } catch (NumberFormatException e4) {
-                e4.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
                 integerValue = 0;
             }
             integerPart[0] = integerValue + "";
-            decimalPart[0] = (String) arrayList2.get(0);
-            scrollChoice.setSelectedItemPosition(integerValue - firstValue);
+            decimalPart[0] = (String) decimalItems.get(0);
+            integerChoice.setSelectedItemPosition(integerValue - firstValue);
         }
         inflate.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                com.bytedance.applog.tracker.Tracker.onClick(view2);
+            public void onClick(View v) {
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 popupWindow.dismiss();
-                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         // Dismiss when the user taps above the bottom panel
         inflate.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view2, MotionEvent motionEvent) {
-                int top = view2.findViewById(R.id.ll_container).getTop();
+            public boolean onTouch(View v, MotionEvent motionEvent) {
+                int top = v.findViewById(R.id.ll_container).getTop();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && ((int) motionEvent.getY()) < top) {
                     popupWindow.dismiss();
                 }
