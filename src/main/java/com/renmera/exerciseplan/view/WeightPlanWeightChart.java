@@ -95,8 +95,7 @@ public class WeightPlanWeightChart extends RelativeLayout {
         /* 加载中文本框 */
         loading = new TextView(ctx);
         LayoutParams loadingLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE for addRule.
-        loadingLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        loadingLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(loading, loadingLp);
         loading.setText(R.string.exercise_bodyweight_loading);
         loading.setTextColor(markTextColor);
@@ -104,8 +103,8 @@ public class WeightPlanWeightChart extends RelativeLayout {
         /* 计量单位文本框 */
         unit = new TextView(ctx);
         LayoutParams unitLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        unitLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        unitLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        unitLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        unitLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         unitLp.setMargins(DensityUtils.dip2px(5), 0, 0, 0);
         addView(unit, unitLp);
         unit.setText(unitText);
