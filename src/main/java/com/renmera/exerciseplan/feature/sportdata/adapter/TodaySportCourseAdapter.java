@@ -185,8 +185,7 @@ public class TodaySportCourseAdapter extends PagerAdapter {
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, end, 0);
             return spannableString;
         } else {
-            String title = title1;
-            return title;
+            return title1;
         }
     }
 

@@ -6,7 +6,6 @@ import com.common.business.api.RpcApiInfo
 import com.renmera.business.viewmodel.BaseViewModel
 import com.renmera.exerciseplan.feature.coldstart.activity.NewWelfareResponse
 import com.renmera.net.ApiCallback
-import com.renmera.net.api.ApiInfo
 import com.renmera.net.api.ApiRequest
 import com.renmera.net.api.ApiResponse
 import com.renmera.net.factory.ApiFactory
@@ -41,7 +40,6 @@ class NewWelfareModel : BaseViewModel() {
     fun getPrizeUserGoods(callBack: ApiCallback<*>): Call {
         val params = RequestParamsHelper.builder().userId("").build()
         val rpcApiInfo = RpcApiInfo("com.lanvivia.marketing.api.front.FirstMonthTaskApi", "prizeUserGoods", "v2")
-        val eCall = ApiFactory.getInstance().post(rpcApiInfo as ApiInfo, params, callBack)
-        return eCall
+        return ApiFactory.getInstance().post(rpcApiInfo, params, callBack)
     }
 }
