@@ -138,14 +138,14 @@ public class CourseDayAdapter extends RecyclerView.Adapter {
                 // The margin is only changed when the title sits in a LinearLayout; otherwise the
                 // layout's own margin stays.
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
-                    ((LinearLayout.LayoutParams) layoutParams).setMargins(0, (int) DensityUtils.dip2px(42.5f), 0, 0);
+                    ((LinearLayout.LayoutParams) layoutParams).setMargins(0, DensityUtils.dip2px(42.5f), 0, 0);
                     holderFoot.tv_empty_title.setLayoutParams(layoutParams);
                 }
                 holderFoot.tv_empty_title.setText("还有时间，再上一节?");
             } else {
                 ViewGroup.LayoutParams layoutParams = holderFoot.tv_empty_title.getLayoutParams();
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
-                    ((LinearLayout.LayoutParams) layoutParams).setMargins(0, (int) DensityUtils.dip2px(60f), 0, 0);
+                    ((LinearLayout.LayoutParams) layoutParams).setMargins(0, DensityUtils.dip2px(60f), 0, 0);
                     holderFoot.tv_empty_title.setLayoutParams(layoutParams);
                 }
                 holderFoot.tv_empty_title.setText("你没约课哦");
