@@ -1,6 +1,5 @@
 package com.renmera.storedetail.activity
 
-import android.content.Context
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -26,7 +25,7 @@ internal class TemplateRenderTask(private val activity: StoreDetailMainActivity2
         LogUtils.d("TEmplate",jsonData.toString())
         // A null input skips the build, but data has already been parsed and logged.
         if (compiler != null) {
-            val content = TemplatePage.create(activity as Context)
+            val content = TemplatePage.create(activity)
                 .template(compiler)
                 .data(jsonData)
                 .build()

@@ -37,7 +37,7 @@ class SportEllipticalMachineRecordListActivity : AbsActivity() {
     fun loadData() {
         // Without a "dateTime" extra the method returns here and nothing is queried. The value is
         // kept in dateTime.
-        dateTime = (intent.extras?.getString("dateTime") as String?) ?: return
+        dateTime = intent.extras?.getString("dateTime") ?: return
         mViewModel?.queryEllipticalTrainer(dateTime, object : EllipticalRecordCallback {
             override fun load(bean: EllipticalRecordListBean?) {
                 // An empty or missing record list closes the screen. finish() does not end this
