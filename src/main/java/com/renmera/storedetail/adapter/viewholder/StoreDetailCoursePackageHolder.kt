@@ -68,8 +68,8 @@ class StoreDetailCoursePackageHolder(itemView: View) : RecyclerView.ViewHolder(i
         this.layout_store_course_cards.setRadius(DensityUtils.dip2px(8))
         val data = cardBean.data
         if (cardBean.storeDetailShowBuyCardBean != null && cardBean.storeDetailShowBuyCardBean.data != null) {
-            val data1: StoreDetailShowBuyCardBean.ShowBuyCardDataBean? = cardBean.storeDetailShowBuyCardBean.data
-            if (data1!!.isSupportMember) {
+            val showBuyCardData: StoreDetailShowBuyCardBean.ShowBuyCardDataBean? = cardBean.storeDetailShowBuyCardBean.data
+            if (showBuyCardData!!.isSupportMember) {
                 recycler_store_cards!!.visibility = View.VISIBLE
                 cl_is_vip.visibility = View.VISIBLE
                 if (cardBean.rightPersonDetailBean != null && cardBean.rightPersonDetailBean.data != null) {
@@ -87,8 +87,8 @@ class StoreDetailCoursePackageHolder(itemView: View) : RecyclerView.ViewHolder(i
                     if (cardBean.rightPersonDetailBean
                             != null && cardBean.rightPersonDetailBean.data != null) {
                         descTextView.text = cardBean.rightPersonDetailBean.data.timeShowMsg
-                        val data2: StoreDetailRightPersonDetailBean.RightPersonDetailDataBean? = cardBean.rightPersonDetailBean.data
-                        buyCardJump(activity, data2!!, btn_buy_card)
+                        val rightPersonData: StoreDetailRightPersonDetailBean.RightPersonDetailDataBean? = cardBean.rightPersonDetailBean.data
+                        buyCardJump(activity, rightPersonData!!, btn_buy_card)
                     } else {
                         cl_is_vip.visibility = View.GONE
                     }
