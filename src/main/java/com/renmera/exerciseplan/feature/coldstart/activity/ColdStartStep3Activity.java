@@ -306,36 +306,36 @@ public class ColdStartStep3Activity extends BaseActivity implements View.OnClick
 
     public void initWheelView() {
         /**显示文字集合*/
-        final List<String> arrayList = new ArrayList<String>();
+        final List<String> integerItems = new ArrayList<String>();
         // 61 items, "40" through "100". The start index of 20 in addItems is "60", which matches
         // the default currentPointWeight of "60.0".
         for (int i = 40; i < 101; i++) {
-            arrayList.add(i + "");
+            integerItems.add(i + "");
         }
         // 添加滚轮选项
-        mScrollChoiceColdstartStep3Integer.addItems(arrayList, 20);
+        mScrollChoiceColdstartStep3Integer.addItems(integerItems, 20);
         mScrollChoiceColdstartStep3Integer.setOnItemSelectedListener(new ScrollChoice.OnItemSelectedListener() {
             @Override
             public void onItemSelected(ScrollChoice scrollChoice, int position, String name) {
                 LogUtils.d("webi", name);
-                integerPart = arrayList.get(position);
+                integerPart = integerItems.get(position);
                 setWeight(integerPart, decimalPart);
             }
         });
 
-        final List<String> arrayList2 = new ArrayList<String>();
+        final List<String> decimalItems = new ArrayList<String>();
 
         // Decimal items are ".0" to ".9" and keep the leading dot, so setWeight can join the two
         // parts directly: "65" + ".5" gives "65.5".
         for (int i = 0; i <= 9; i++) {
-            arrayList2.add("." + i);
+            decimalItems.add("." + i);
         }
         // 添加滚轮选项
-        mScrollChoiceColdstartStep3Decimal.addItems(arrayList2, 0);
+        mScrollChoiceColdstartStep3Decimal.addItems(decimalItems, 0);
         mScrollChoiceColdstartStep3Decimal.setOnItemSelectedListener(new ScrollChoice.OnItemSelectedListener() {
             @Override
             public void onItemSelected(ScrollChoice scrollChoice, int position, String name) {
-                decimalPart = arrayList2.get(position);
+                decimalPart = decimalItems.get(position);
                 setWeight(integerPart, decimalPart);
             }
         });

@@ -39,9 +39,9 @@ class SportBarChartAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only creates SportBarChartHolder.
-        val holder1 = holder as SportBarChartHolder
+        val chartHolder = holder as SportBarChartHolder
         val data = mDataList[position]
-        holder1.onBind(data)
+        chartHolder.onBind(data)
     }
 
     /**
