@@ -39,10 +39,9 @@ public class BodyPartsFormatter {
         spStyleMapList.put( 9, "胸部" );
         spStyleMapList.put( 10, "无主题" );
 
-        String object1 = bodyParts;
         // The pipe is escaped because split takes a regex. Trailing empty parts are dropped, so
         // "|" yields an empty array and reaches the else branch.
-        String[] bodyArrays = object1.split("\\|");
+        String[] bodyArrays = bodyParts.split("\\|");
 
         if (bodyArrays.length > 0) {
             StringBuilder sb = new StringBuilder();
