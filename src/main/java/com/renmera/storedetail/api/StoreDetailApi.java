@@ -699,38 +699,38 @@ public class StoreDetailApi {
 
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.ground.api.front.baseInfo.pull.StoreFrontInfoService", "searchFrontStoreList", "v2");
         Map<String, Object> params = new HashMap<>();
-        Map<String, Object> map1 = new HashMap<>();
+        Map<String, Object> requestData = new HashMap<>();
         if (MapLocator.getInstance().getAddress() != null) {
-            map1.put("lng", MapLocator.getInstance().getAddress().lng);
-            map1.put("lat", MapLocator.getInstance().getAddress().lat);
+            requestData.put("lng", MapLocator.getInstance().getAddress().lng);
+            requestData.put("lat", MapLocator.getInstance().getAddress().lat);
         }
 
         if (!TextUtils.isEmpty(courseIds)) {
-            map1.put("commonSearchTagCodes", courseIds);
+            requestData.put("commonSearchTagCodes", courseIds);
         }
 
-        map1.put("skipTag", false);
+        requestData.put("skipTag", false);
 
         if (!TextUtils.isEmpty(storeName)) {
-            map1.put("keyword", storeName);
+            requestData.put("keyword", storeName);
         }
 
         // cityId and zoneId are always put, even when null or empty. keyword, commonSearchTagCodes
         // and brandTypes are instead left out when empty.
-        map1.put("cityId", productCity);
-        map1.put("zoneId", zoneId);
-        map1.put("skipScore", false);
+        requestData.put("cityId", productCity);
+        requestData.put("zoneId", zoneId);
+        requestData.put("skipScore", false);
         // sort is sent as the int 3 here, while the builder-based list calls send it as the string
         // "3".
-        map1.put("sort", 3);
-        map1.put("skipStoreAnnouncement", skipStoreAnnouncement);
+        requestData.put("sort", 3);
+        requestData.put("skipStoreAnnouncement", skipStoreAnnouncement);
         if (!TextUtils.isEmpty(brandType)) {
-            map1.put("brandTypes", brandType);
+            requestData.put("brandTypes", brandType);
         }
 
         // excludeFictionStore is always sent, false included, so the server gets an explicit value
         // every time.
-        map1.put("excludeFictionStore", excludeFictionStore);
+        requestData.put("excludeFictionStore", excludeFictionStore);
 
         if (UserInfoManager.isLogin()) {
             params.put("userId", "");
@@ -740,7 +740,7 @@ public class StoreDetailApi {
         pageMap.put("currentPage", startPage);
         pageMap.put("pageSize", limit);
 
-        params.put("requestData", map1);
+        params.put("requestData", requestData);
         params.put("page", pageMap);
 
         return ApiFactory.getInstance().post(rpcApiInfo, params, callback);
@@ -756,13 +756,13 @@ public class StoreDetailApi {
     public static Call chooseStore(String storeid, String cityId, final ApiCallback callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.ground.api.front.user.UserStoreService", "chooseStore", "v2");
         Map<String, Object> params = new HashMap<>();
-        Map<String, Object> map1 = new HashMap<>();
+        Map<String, Object> requestData = new HashMap<>();
         if (UserInfoManager.isLogin()) {
             params.put("userId", "");
         }
-        map1.put("id", storeid);
-        map1.put("cityId", cityId);
-        params.put("requestData", map1);
+        requestData.put("id", storeid);
+        requestData.put("cityId", cityId);
+        params.put("requestData", requestData);
         return ApiFactory.getInstance().post(rpcApiInfo, params, callback);
 
     }
@@ -771,9 +771,9 @@ public class StoreDetailApi {
     public static Call queryCityCommonSearch(String cityId, final ApiCallback<CityCommonSearchBean> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.ground.api.front.baseInfo.pull.StoreFrontInfoService", "queryCityCommonSearch", "v2");
         Map<String, Object> params = new HashMap<>();
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("cityId", cityId);
-        params.put("requestData", map1);
+        Map<String, Object> requestData = new HashMap<>();
+        requestData.put("cityId", cityId);
+        params.put("requestData", requestData);
         if (UserInfoManager.isLogin()) {
             params.put("userId", "");
         }
@@ -785,10 +785,10 @@ public class StoreDetailApi {
     public static Call getStoreHasMachine(String id, ApiCallback<MachineDialogBean> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.ground.api.front.baseInfo.pull.StoreFrontExtService", "getStoreHasMachine", "v2");
         Map<String, Object> params = new HashMap<>();
-        Map<String, Object> map1 = new HashMap<>();
+        Map<String, Object> requestData = new HashMap<>();
         // Only the store id and the optional user id are sent.
-        map1.put("storeId", id);
-        params.put("requestData", map1);
+        requestData.put("storeId", id);
+        params.put("requestData", requestData);
         if (UserInfoManager.isLogin()) {
             params.put("userId", "");
         }
@@ -798,9 +798,9 @@ public class StoreDetailApi {
     public static Call getAutoReplyMsg(String id, ApiCallback<AutoReplyMsgResponse> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.im.api.front.UserImApi", "getAutoReplyMsg", "v2");
         Map<String, Object> params = new HashMap<>();
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("storeId", id);
-        params.put("requestData", map1);
+        Map<String, Object> requestData = new HashMap<>();
+        requestData.put("storeId", id);
+        params.put("requestData", requestData);
         // No user id is sent, so the request body is the same whether or not the user is logged
         // in.
         return ApiFactory.getInstance().post(rpcApiInfo, params, callback);

@@ -23,9 +23,9 @@ public class ApiStoreList {
     public static Call getDistanceList(final ApiCallback<DistanceListResult> callback) {
         RpcApiInfo rpcApiInfo = new RpcApiInfo("com.lanvivia.ground.api.front.baseInfo.pull.StoreFrontInfoService", "getDistanceList", "v2");
         Map<String, Object> params = new HashMap<>();
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("cityId", CityUtils.getCityId());
-        params.put("requestData", map1);
+        Map<String, Object> requestData = new HashMap<>();
+        requestData.put("cityId", CityUtils.getCityId());
+        params.put("requestData", requestData);
         if (UserInfoManager.isLogin()) {
             params.put("userId", "");
         }
