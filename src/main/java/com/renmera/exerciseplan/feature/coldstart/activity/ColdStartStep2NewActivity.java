@@ -138,11 +138,11 @@ public class ColdStartStep2NewActivity extends BaseActivity {
                 // changed", which the home page answers. If it cannot be found or instantiated, the
                 // exception is swallowed: no event is posted, but the screens still close.
                 try {
-                    Object obj = null;
+                    Object event = null;
                     Class clazz = Class.forName("com.renmera.fitness.main.home4.fragment.event.IPMyInfoEvent");
                     if (clazz != null) {
-                        obj = clazz.newInstance();
-                        EventBusManager.getInstance().post(obj);
+                        event = clazz.newInstance();
+                        EventBusManager.getInstance().post(event);
                     }
                 } catch (Exception e) {
                 }

@@ -218,9 +218,9 @@ public class SportCompetitionEntranceAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // object is the page view returned by instantiateItem.
         View view = (View) object;
-        Object obj = view.getTag();
-        if (null != obj) {
-            ((CountDownTimer) obj).cancel();
+        Object tag = view.getTag();
+        if (null != tag) {
+            ((CountDownTimer) tag).cancel();
             view.setTag(null);
         }
         container.removeView(view);

@@ -313,9 +313,9 @@ public class SportCompetitionEntranceNewAdapter extends PagerAdapter {
         // object is the page view returned by instantiateItem. Any non-null tag is treated as a
         // CountDownTimer and cancelled before removal.
         View view = (View) object;
-        Object obj = view.getTag();
-        if (null != obj) {
-            ((CountDownTimer) obj).cancel();
+        Object tag = view.getTag();
+        if (null != tag) {
+            ((CountDownTimer) tag).cancel();
             view.setTag(null);
         }
         container.removeView(view);
