@@ -55,7 +55,7 @@ public class LKExoVideoView2 extends FrameLayout implements Player.EventListener
         final LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.layout_player_view2, this, true);
         cover = findViewById(R.id.cover);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTransitionName("listPlayerView");
         }
     }

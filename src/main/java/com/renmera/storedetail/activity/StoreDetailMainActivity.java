@@ -156,7 +156,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
     protected void afterCreate(Bundle savedInstanceState) {
         // android.os.Trace exists from API 18. The section opened here is closed in onResume, so
         // it spans creation up to the first resume.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection("store_detail_oncreate");
         }
         // setData must run before initView, which copies storeId into StoreDetailConfig and starts
@@ -302,7 +302,7 @@ public class StoreDetailMainActivity extends AbsActivity implements View.OnClick
         getMemberMes();
         GroupClassLogState.setActionBeforeAppointmentFrom(GroupClassLogState.ActionBeforeAppointmentFrom.StoreDetail);
         GroupClassLogState.setActionAfterAppointmentFrom(GroupClassLogState.ActionAfterAppointmentFrom.StoreDetail);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }

@@ -263,7 +263,7 @@ public class WelcomeToHomeAdsDialog extends AppCompatDialogFragment {
                                         return;
                                     }
                                     // Activity.isDestroyed() exists only from API 17.
-                                    if (android.os.Build.VERSION.SDK_INT >= 17) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                         if (getActivity().isDestroyed()) {
                                             return;
                                         }

@@ -213,7 +213,7 @@ public class SportTabTopFragment3 extends BaseFragment {
 
     private void dealStatusbar() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int resourceId = mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 mActivity.getResources().getDimensionPixelSize(resourceId);

@@ -101,7 +101,7 @@ class DailyExerciseCompleteActivity : KtBaseActivity() {
         // From API 21, the content is pushed down by the status bar height and a placeholder of
         // the same height fills the bar area. Both casts require the views' parents to be
         // FrameLayout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val statusHeight = StatusBarUtils.getStatusBarHeight(this)
             val params = findViewById<ConstraintLayout>(R.id.content).getLayoutParams() as FrameLayout.LayoutParams
             params.topMargin = statusHeight
