@@ -482,13 +482,13 @@ public class HandSearchSportActivity extends AbsActivity implements TextWatcher,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked; only a non-null data Intent counts as an added sport. This
-        // screen then returns result code 109 with has_new=true and closes. Closing RuleActivity
-        // without saving gives null data.
+        // screen then returns result code REQUEST_CODE_HAS_NEW with has_new=true and closes.
+        // Closing RuleActivity without saving gives null data.
         if (requestCode == REQUEST_CODE) {
             if (data != null) {
                 Intent intent=new  Intent(this, HandAddSportEventActivity.class);
                 intent.putExtra("has_new", true);
-                setResult(109, intent);
+                setResult(HandAddSportEventActivity.REQUEST_CODE_HAS_NEW, intent);
                 finish();
             }
         }
