@@ -962,15 +962,15 @@ class StoreDetailMainActivity2 : AbsActivity() {
         modeTabInit = true
 
         findViewById<XTabLayout>(R.id.tablayout_model_top).removeAllTabs()
-        findViewById<XTabLayout>(R.id.tablayout_model_top).tabGravity = 0
+        findViewById<XTabLayout>(R.id.tablayout_model_top).tabGravity = XTabLayout.GRAVITY_FILL
         val menuDtoList = storeDetailHeaderBean?.storeDetailBean?.data?.menuDtoList
-        // Up to 4 modules share the width equally (fixed mode 1). More than 4 scroll (mode 0) with
-        // 20dp side padding.
+        // Up to 4 modules share the width equally (fixed mode). More than 4 scroll (scrollable
+        // mode) with 20dp side padding.
         if (menuDtoList!!.size <= 4) { //如果模块<=4个，平均分配
             findViewById<XTabLayout>(R.id.tablayout_model_top).setxTabDisplayNum(menuDtoList.size)
-            findViewById<XTabLayout>(R.id.tablayout_model_top).tabMode = 1
+            findViewById<XTabLayout>(R.id.tablayout_model_top).tabMode = XTabLayout.MODE_FIXED
         } else {
-            findViewById<XTabLayout>(R.id.tablayout_model_top).tabMode = 0
+            findViewById<XTabLayout>(R.id.tablayout_model_top).tabMode = XTabLayout.MODE_SCROLLABLE
             findViewById<XTabLayout>(R.id.tablayout_model_top).setTabPaddingStart(DensityUtils.dip2px(20))
             findViewById<XTabLayout>(R.id.tablayout_model_top).setTabPaddingEnd(DensityUtils.dip2px(20))
         }

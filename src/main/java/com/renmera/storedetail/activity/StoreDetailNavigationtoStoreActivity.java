@@ -208,8 +208,8 @@ public class StoreDetailNavigationtoStoreActivity extends AbsActivity implements
         //设置多少个
         mViewpagerItemStoredetailNavigation.setOffscreenPageLimit(1);
         //设置Tab模式
-        mXtablayoutItemStoredetailNavigation.setTabMode(0);
-        mXtablayoutItemStoredetailNavigation.setTabGravity(1);
+        mXtablayoutItemStoredetailNavigation.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mXtablayoutItemStoredetailNavigation.setTabGravity(XTabLayout.GRAVITY_CENTER);
         // This is set after the page listener is added, so a non-zero default index goes through
         // onPageSelected and its tab is bolded.
         mViewpagerItemStoredetailNavigation.setCurrentItem(defaultTabIndex);

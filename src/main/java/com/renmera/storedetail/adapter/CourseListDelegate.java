@@ -135,8 +135,8 @@ public class CourseListDelegate extends BaseActivityDelegate implements Fragment
         // Keeps one page on each side of the current page alive.
         mainTopDetail.mViewpagerItemStoredetailCourselist.setOffscreenPageLimit(1);
 
-        mainTopDetail.mXtablayoutItemStoredetailCourselist.setTabMode(0);
-        mainTopDetail.mXtablayoutItemStoredetailCourselist.setTabGravity(1);
+        mainTopDetail.mXtablayoutItemStoredetailCourselist.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        mainTopDetail.mXtablayoutItemStoredetailCourselist.setTabGravity(XTabLayout.GRAVITY_CENTER);
         mainTopDetail.mViewpagerItemStoredetailCourselist.setCurrentItem(0);
     }
 

@@ -149,7 +149,7 @@ class SelectStoreActivity : AbsActivity(), DialogInterface.OnDismissListener {
         findViewById<NoScrollViewPager>(R.id.vp_viewpager).adapter = pager
         findViewById<NoScrollViewPager>(R.id.vp_viewpager).currentItem = 0
         findViewById<XTabLayout>(R.id.toolbar_tab).setupWithViewPager(findViewById<NoScrollViewPager>(R.id.vp_viewpager))
-        findViewById<XTabLayout>(R.id.toolbar_tab).tabGravity = 1
+        findViewById<XTabLayout>(R.id.toolbar_tab).tabGravity = XTabLayout.GRAVITY_CENTER
     }
 
     inner class ShopPagerAdapter(fm: FragmentManager, behavior: Int) :

@@ -104,8 +104,8 @@ class StoreDetailGroupCourseHolder(itemView: View) : RecyclerView.ViewHolder(ite
             mViewpagerItemStoredetailCourselist?.currentItem = currentTab
             // Keeps one page on each side of the visible page alive.
             mViewpagerItemStoredetailCourselist?.offscreenPageLimit = 1
-            mXtablayoutItemStoredetailCourselist?.setTabMode(1)
-            mXtablayoutItemStoredetailCourselist?.tabGravity = 1
+            mXtablayoutItemStoredetailCourselist?.setTabMode(XTabLayout.MODE_FIXED)
+            mXtablayoutItemStoredetailCourselist?.tabGravity = XTabLayout.GRAVITY_CENTER
         }
 
     }

@@ -743,23 +743,23 @@ class StoreDetailHeaderHolder : RecyclerView.ViewHolder {
             }
         })
 
-        tablayout_image.setTabMode(0)
-        tablayout_image.setTabGravity(1)
+        tablayout_image.setTabMode(XTabLayout.MODE_SCROLLABLE)
+        tablayout_image.setTabGravity(XTabLayout.GRAVITY_CENTER)
     }
 
     private fun initModelTab(context: Activity) {
         if (storeDetail!!.menuDtoList != null && !storeDetail!!.menuDtoList!!.isEmpty()) {
             tablayout_model.visibility = View.VISIBLE
             tablayout_model.removeAllTabs()
-            tablayout_model.setTabGravity(0)
+            tablayout_model.setTabGravity(XTabLayout.GRAVITY_FILL)
 
             // Up to four menus are laid out with a display count equal to the list size. More than
             // four use the other mode, with 20dp padding on each side.
             if (storeDetail!!.menuDtoList!!.size <= 4) {
                 tablayout_model.setxTabDisplayNum(storeDetail!!.menuDtoList!!.size)
-                tablayout_model.setTabMode(1)
+                tablayout_model.setTabMode(XTabLayout.MODE_FIXED)
             } else {
-                tablayout_model.setTabMode(0)
+                tablayout_model.setTabMode(XTabLayout.MODE_SCROLLABLE)
                 tablayout_model.setTabPaddingStart(DensityUtils.dip2px(20))
                 tablayout_model.setTabPaddingEnd(DensityUtils.dip2px(20))
             }

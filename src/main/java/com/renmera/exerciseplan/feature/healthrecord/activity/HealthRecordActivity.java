@@ -182,8 +182,8 @@ public class HealthRecordActivity extends BaseActivity {
         // Set before setupWithViewPager, so the tab bar opens on the requested page.
         viewpager.setCurrentItem(tab_index);
         viewpager.addOnPageChangeListener(onPageChangeListener);
-        tabLayout.setTabMode(0);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        tabLayout.setTabGravity(XTabLayout.GRAVITY_FILL);
 
         tabLayout.setupWithViewPager(viewpager);
     }

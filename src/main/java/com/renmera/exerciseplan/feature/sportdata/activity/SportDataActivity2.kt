@@ -204,8 +204,8 @@ class SportDataActivity2 : AbsActivity() {
     }
 
     private fun initTabLayout() {
-        xl_top_area.tabMode = 0
-        xl_top_area.tabGravity = 1
+        xl_top_area.tabMode = XTabLayout.MODE_SCROLLABLE
+        xl_top_area.tabGravity = XTabLayout.GRAVITY_CENTER
         xl_top_area.setupWithViewPager(vp_content)
         // The tabs created by setupWithViewPager are dropped and replaced by the bold white custom
         // views below, one per title.

@@ -174,8 +174,8 @@ class SportDataOldFragment : AbsFragment() {
     }
 
     private fun initTabLayout() {
-        requireView().findViewById<XTabLayout>(R.id.xl_top_area).tabMode = 0
-        requireView().findViewById<XTabLayout>(R.id.xl_top_area).tabGravity = 1
+        requireView().findViewById<XTabLayout>(R.id.xl_top_area).tabMode = XTabLayout.MODE_SCROLLABLE
+        requireView().findViewById<XTabLayout>(R.id.xl_top_area).tabGravity = XTabLayout.GRAVITY_CENTER
         requireView().findViewById<XTabLayout>(R.id.xl_top_area).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.exercise_vp_content))
         // Clears any tabs set up from the pager so that only the custom TextView tabs added below
         // remain, one per entry in titles.

@@ -237,8 +237,8 @@ class SportRecordFragment @JvmOverloads constructor(var tabIndex: Int = 0) : Abs
     }
 
     private fun initTabLayout() {
-        xl_top_area?.tabMode = 0
-        xl_top_area?.tabGravity = 1
+        xl_top_area?.tabMode = XTabLayout.MODE_SCROLLABLE
+        xl_top_area?.tabGravity = XTabLayout.GRAVITY_CENTER
         // setupWithViewPager creates tabs from getPageTitle, which is always "", so they are
         // removed and rebuilt with custom bold TextViews.
         xl_top_area?.setupWithViewPager(vp_content)

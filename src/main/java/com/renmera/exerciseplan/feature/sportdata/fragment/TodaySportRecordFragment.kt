@@ -310,8 +310,8 @@ class TodaySportRecordFragment : AbsFragment() {
         refreshLayout?.setRefreshing(false)
         // One page is kept on each side of the current one.
         mViewPager?.offscreenPageLimit = 1
-        mXTabLayout?.setTabMode(1)
-        mXTabLayout?.setTabGravity(1)
+        mXTabLayout?.setTabMode(XTabLayout.MODE_FIXED)
+        mXTabLayout?.setTabGravity(XTabLayout.GRAVITY_CENTER)
         mXTabLayout?.setHasDefaultGap(false)
         mXTabLayout?.addOnTabSelectedListener(TabSelectedListener())
     }

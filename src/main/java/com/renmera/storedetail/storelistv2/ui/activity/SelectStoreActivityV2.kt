@@ -73,7 +73,7 @@ class SelectStoreActivityV2 : AbsActivity() {
         // Must come after the adapter is set, because the tabs are built from the adapter's page
         // titles.
         findViewById<XTabLayout>(R.id.toolbar_tab).setupWithViewPager(findViewById<NoScrollViewPager>(R.id.vp_viewpager))
-        findViewById<XTabLayout>(R.id.toolbar_tab).setTabGravity(1)
+        findViewById<XTabLayout>(R.id.toolbar_tab).setTabGravity(XTabLayout.GRAVITY_CENTER)
         // Must stay below getCount(); the shown code never changes it from 0.
         findViewById<NoScrollViewPager>(R.id.vp_viewpager).currentItem = mSelectedPosition
     }

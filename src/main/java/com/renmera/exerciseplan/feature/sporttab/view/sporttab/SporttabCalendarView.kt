@@ -153,8 +153,8 @@ class SporttabCalendarView @JvmOverloads constructor(
         findViewById<WrapHeightViewPager>(R.id.mViewpager).currentItem = currentTab
         findViewById<XTabLayout>(R.id.mTabLayout)
             .setupWithViewPager(findViewById<WrapHeightViewPager>(R.id.mViewpager))
-        findViewById<XTabLayout>(R.id.mTabLayout).setTabMode(0)
-        findViewById<XTabLayout>(R.id.mTabLayout).setTabGravity(1)
+        findViewById<XTabLayout>(R.id.mTabLayout).setTabMode(XTabLayout.MODE_SCROLLABLE)
+        findViewById<XTabLayout>(R.id.mTabLayout).setTabGravity(XTabLayout.GRAVITY_CENTER)
     }
 
     /**
