@@ -317,30 +317,30 @@ class TodaySportRecordFragment : AbsFragment() {
     }
 
     private fun topDataDeal(bean: GetTodayExerciseInfoBean?) {
-        var textView = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_duration_value)
+        var tvDurationValue = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_duration_value)
         // An empty string is shown as "0". A null value leaves the TextView empty.
-        textView.text = if (bean?.data?.totalSportTime == "") "0" else bean?.data?.totalSportTime
+        tvDurationValue.text = if (bean?.data?.totalSportTime == "") "0" else bean?.data?.totalSportTime
 
-        var textView1 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_duration_unit)
-        textView1.text = bean?.data?.totalSportTimeUnit
+        var tvDurationUnit = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_duration_unit)
+        tvDurationUnit.text = bean?.data?.totalSportTimeUnit
 
-        var textView2 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_kcal_value)
-        textView2.text = if (bean?.data?.totalSportCal == "") "0" else bean?.data?.totalSportCal
+        var tvKcalValue = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_kcal_value)
+        tvKcalValue.text = if (bean?.data?.totalSportCal == "") "0" else bean?.data?.totalSportCal
 
-        var textView3 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_kcal_unit)
-        textView3.text = bean?.data?.totalSportCalUnit
+        var tvKcalUnit = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_kcal_unit)
+        tvKcalUnit.text = bean?.data?.totalSportCalUnit
 
-        var textView4 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_run_value)
-        textView4.text = if (bean?.data?.todayRunningDistance == "") "0" else bean?.data?.todayRunningDistance
+        var tvRunValue = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_run_value)
+        tvRunValue.text = if (bean?.data?.todayRunningDistance == "") "0" else bean?.data?.todayRunningDistance
 
-        var textView5 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_run_unit)
-        textView5.text = bean?.data?.todayRunningDistanceUnit
+        var tvRunUnit = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_run_unit)
+        tvRunUnit.text = bean?.data?.todayRunningDistanceUnit
 
-        var textView6 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_train_value)
-        textView6.text = if (bean?.data?.todayUserFreeTrainingWeight == "") "0" else bean?.data?.todayUserFreeTrainingWeight
+        var tvTrainValue = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_train_value)
+        tvTrainValue.text = if (bean?.data?.todayUserFreeTrainingWeight == "") "0" else bean?.data?.todayUserFreeTrainingWeight
 
-        var textView7 = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_train_unit)
-        textView7.text = bean?.data?.todayUserFreeTrainingWeightUnit
+        var tvTrainUnit = mRootView.findViewById<TextView>(R.id.exerciseplan_today_sport_datacontent_train_unit)
+        tvTrainUnit.text = bean?.data?.todayUserFreeTrainingWeightUnit
 
         // Only the exact string "0" counts as no exercise. Null or empty values pick the exercised
         // title and image.
