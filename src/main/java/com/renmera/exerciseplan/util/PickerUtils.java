@@ -100,7 +100,7 @@ public class PickerUtils {
         // wheels start at index 42 (72 - 30) and 5.
         int weightInteger = (int) weight;
         int weightTenths = (int) (weight * 10.0f);
-        int weightDecimal = (int) (weightTenths - (weightInteger * 10));
+        int weightDecimal = weightTenths - (weightInteger * 10);
         int decimalIndex = 0;
         int integerIndex = 0;
         // A weight outside 30–200 matches no item, so the integer wheel starts at index 0, which

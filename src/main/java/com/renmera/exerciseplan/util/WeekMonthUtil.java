@@ -377,7 +377,7 @@ public class WeekMonthUtil {
             int startWeekDays = 8 - dayofWeek1;// 第一个周有多少天
             // Counts the full weeks after the first one. Example: 2015/01/05 to 2015/01/18 (a
             // Sunday, day 1) spans 13 days, so (13 + 2 - 6 - 2) / 7 = 1.
-            int betweenWeeks = ((int) (caculateDays(sTarget, eTarget) + 2 - startWeekDays - (dayofWeek2 + 1))) / 7;
+            int betweenWeeks = (caculateDays(sTarget, eTarget) + 2 - startWeekDays - (dayofWeek2 + 1)) / 7;
 
             addPair(list, sTarget, null, startWeekDays);
 

@@ -68,8 +68,8 @@ public class GroupCourseListItemAdapter extends RecyclerView.Adapter<GroupCourse
         listStateList = new ArrayList<>();
         // Course name and coach name are capped at screen width less 150 dp and 267 dp; the caps
         // are applied on every bind.
-        classNameWidth = (int) (DensityUtils.getDisplayWidth() - DensityUtils.dip2px(150));
-        coachnameWidth = (int) (DensityUtils.getDisplayWidth() - DensityUtils.dip2px(267));
+        classNameWidth = DensityUtils.getDisplayWidth() - DensityUtils.dip2px(150);
+        coachnameWidth = DensityUtils.getDisplayWidth() - DensityUtils.dip2px(267);
         inflater = LayoutInflater.from(mContext);
     }
 
