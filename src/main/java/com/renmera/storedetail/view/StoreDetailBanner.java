@@ -356,14 +356,14 @@ public class StoreDetailBanner extends RelativeLayout {
                     container.addView(imageView);
 
                     // 适配banner的尺寸
-                    ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     // The layout params exist only after addView above, so this must stay after
                     // it. The width is forced to the display width.
-                    layoutParams2.width = DensityUtils.getDisplayWidth(this.context);
+                    layoutParams.width = DensityUtils.getDisplayWidth(this.context);
                     imageView.setMaxHeight(DensityUtils.dip2px(67));
                     imageView.setMaxWidth(new DisplayMetrics().widthPixels);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView.setLayoutParams(layoutParams2);
+                    imageView.setLayoutParams(layoutParams);
                     imageView.setOnClickListener(new OnClickListener() {
 
                         public void onClick(View v) {

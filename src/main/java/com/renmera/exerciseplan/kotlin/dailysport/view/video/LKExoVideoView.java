@@ -201,10 +201,10 @@ public class LKExoVideoView extends FrameLayout {
 
     public void setSize(int width, int height) {
         // Changes the size of the inflated root, not of this view.
-        ViewGroup.LayoutParams layoutParams1 = root.getLayoutParams();
-        layoutParams1.width = width;
-        layoutParams1.height = height;
-        root.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = height;
+        root.setLayoutParams(layoutParams);
     }
 
     public void setPreView(String url) {
