@@ -53,15 +53,14 @@ public class HotTopicCategoryAdapter extends RecyclerView.Adapter {
         final TopicByCategoryBean.CategoryTopic categoryTopic = this.list.get(i);
         categoryViewHolder.mCircleSnsItemHottopicCategoryItemTextview.setText(categoryTopic.getContent());
         // Both branches set text colour, indicator visibility and background, because recycled
-        // holders would otherwise keep a previous row's style. Visibility 0 is VISIBLE and 8 is
-        // GONE.
+        // holders would otherwise keep a previous row's style.
         if (categoryTopic.isSelected()) {
             categoryViewHolder.mCircleSnsItemHottopicCategoryItemTextview.setTextColor(-40896);
-            categoryViewHolder.mCircleSnsItemHottopicCategoryItemView.setVisibility(0);
+            categoryViewHolder.mCircleSnsItemHottopicCategoryItemView.setVisibility(View.VISIBLE);
             categoryViewHolder.rootView.setBackgroundColor(-1);
         } else {
             categoryViewHolder.mCircleSnsItemHottopicCategoryItemTextview.setTextColor(-6710887);
-            categoryViewHolder.mCircleSnsItemHottopicCategoryItemView.setVisibility(8);
+            categoryViewHolder.mCircleSnsItemHottopicCategoryItemView.setVisibility(View.GONE);
             categoryViewHolder.rootView.setBackgroundColor(-657931);
         }
         categoryViewHolder.rootView.setOnClickListener(new View.OnClickListener() {

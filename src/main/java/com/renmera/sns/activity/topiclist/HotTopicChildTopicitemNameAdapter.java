@@ -98,9 +98,9 @@ public class HotTopicChildTopicitemNameAdapter extends RecyclerView.Adapter {
             // The icon is set in both branches because holders are recycled. With no URL it is
             // GONE, so it takes no space.
             if (TextUtils.isEmpty(topicDetail.getIconUrl())) {
-                topicViewHolder.mCircleImageHot.setVisibility(8);
+                topicViewHolder.mCircleImageHot.setVisibility(View.GONE);
             } else {
-                topicViewHolder.mCircleImageHot.setVisibility(0);
+                topicViewHolder.mCircleImageHot.setVisibility(View.VISIBLE);
                 ImageUrlUtils.loadImg(topicViewHolder.mCircleImageHot, topicDetail.getIconUrl());
             }
             topicViewHolder.rootViewRel.setOnClickListener(new View.OnClickListener() {
