@@ -187,8 +187,8 @@ public class PayModeAdapter extends BaseAdapter {
      * view would keep state from the row it showed before.
      */
     private void bind(int position, NormalViewHolder normalViewHolder, CenterViewHolder centerViewHolder) {
-        // -2 is WRAP_CONTENT. Each tag gets a 5dp top and right margin.
-        LinearLayout.LayoutParams params_lable = new LinearLayout.LayoutParams(-2, -2);
+        // Each tag gets a 5dp top and right margin.
+        LinearLayout.LayoutParams params_lable = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params_lable.setMargins(0, DensityUtils.dip2px(mContext, 5), DensityUtils.dip2px(mContext, 5), 0);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         int type = getItemViewType(position);

@@ -443,7 +443,7 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
 
                 // 图片
                 ImageView imageView = new ImageView(context);
-                RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(context).load(ImageUrlHelper.handleUrl(IImage.OriginSize.NORMAL, mediaItemBean.getImageUrl())).into(imageView);
                 layout.addView(imageView, imgParams);
@@ -452,9 +452,9 @@ public class CoachAppraiseItemAdapter extends RecyclerView.Adapter<CoachAppraise
                 if (mediaItemBean.getType() == 1) {
                     View maskView = new View(context);
                     maskView.setBackgroundColor(Color.parseColor("#66ffffff"));
-                    layout.addView(maskView, new RelativeLayout.LayoutParams(-1, -1));
+                    layout.addView(maskView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     ImageView iView = new ImageView(context);
-                    RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // The play icon is inset 35% on every side. For a 94px cell the padding is
                     // 32px, leaving about 30px for the icon.
                     int padding = (int) (imageHeight * 0.35);

@@ -39,20 +39,19 @@ public class FilterViewFlipper extends ViewFlipper {
         super(context, attrs);
         mFilterDefault = new CoachFilterDefaultView(context);
         mFilterDefault.setIndex(INDEX_FILTER_DEFAULT);
-        // -1 is MATCH_PARENT for both width and height.
-        addView(mFilterDefault, new FrameLayout.LayoutParams(-1, -1));
+        addView(mFilterDefault, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         mCoachTimeFilterViewV2 = new CoachFilterViewV2(context);
         mCoachTimeFilterViewV2.setIndex(INDEX_FILTER_TIME);
-        addView(mCoachTimeFilterViewV2, new FrameLayout.LayoutParams(-1, -1));
+        addView(mCoachTimeFilterViewV2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         mCoachFilterViewV2 = new CoachFilterViewV2(context);
         mCoachFilterViewV2.setIndex(INDEX_FILTER);
-        addView(mCoachFilterViewV2, new FrameLayout.LayoutParams(-1, -1));
+        addView(mCoachFilterViewV2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         mCoachFilterViewV3 = new CoachFilterViewV3(context);
         mCoachFilterViewV3.setIndex(INDEX_FILTER_V3);
-        addView(mCoachFilterViewV3, new FrameLayout.LayoutParams(-1, -1));
+        addView(mCoachFilterViewV3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
