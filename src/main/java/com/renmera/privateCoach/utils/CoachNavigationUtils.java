@@ -254,9 +254,8 @@ public class CoachNavigationUtils {
     public static void goToCoachAlbumActivity(Context context, int coachId) {
         Intent intent = new Intent(context, CoachAlbumActivity.class);
         intent.putExtra("coachId", coachId);
-        // 0x00010000 is Intent.FLAG_ACTIVITY_NO_ANIMATION. setFlags replaces any flags already on
-        // the intent rather than adding to them.
-        intent.setFlags(0x00010000);//关闭切换动画
+        // setFlags replaces any flags already on the intent rather than adding to them.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//关闭切换动画
         context.startActivity(intent);
     }
 
@@ -267,7 +266,7 @@ public class CoachNavigationUtils {
         Intent intent = new Intent(context, StudentCaseActivity.class);
         intent.putExtra("coachId", coachId);
         intent.putExtra("position", position);
-        intent.setFlags(0x00010000);//关闭切换动画
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//关闭切换动画
         context.startActivity(intent);
     }
 
@@ -296,7 +295,7 @@ public class CoachNavigationUtils {
         // A list whose class is not Serializable throws ClassCastException at this cast. A null
         // list passes through.
         intent.putExtra("certificates", (Serializable) certificates);
-        intent.setFlags(0x00010000);//关闭切换动画
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//关闭切换动画
         context.startActivity(intent);
     }
 
@@ -307,7 +306,7 @@ public class CoachNavigationUtils {
      */
     public static void goToLevelNoteNewActivity(Context context, String h5_url) {
         Intent intent = new Intent(context, LevelNoteNewActivity.class);
-        intent.setFlags(0x00010000);//关闭切换动画
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//关闭切换动画
         intent.putExtra("url", h5_url);
         context.startActivity(intent);
     }
@@ -320,7 +319,7 @@ public class CoachNavigationUtils {
     public static void goToCourseNoteActivity(Context context, String note_url) {
         Intent intent = new Intent(context, CourseNoteActivity.class);
         intent.putExtra("course_note_url", note_url);
-        intent.setFlags(0x00010000);//关闭切换动画
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);//关闭切换动画
         context.startActivity(intent);
     }
 
