@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,9 +63,8 @@ public class SelectPrivateProjectDialog extends AppCompatDialogFragment {
         //宽度为屏幕宽度
         lp.width = getResources().getDisplayMetrics().widthPixels;
         //贴近底部
-        lp.gravity = 80;
-        // Gravity 80 is Gravity.BOTTOM. Together with the full screen width, this pins the sheet
-        // to the bottom edge.
+        lp.gravity = Gravity.BOTTOM;
+        // Together with the full screen width, this pins the sheet to the bottom edge.
         window.setAttributes(lp);
     }
 
