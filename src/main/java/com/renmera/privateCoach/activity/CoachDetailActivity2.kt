@@ -503,13 +503,13 @@ class CoachDetailActivity2 : HalfFloatActivity() {
 
     private fun initTabLayout(defaultTab: Int) {
         initTab(titles, defaultTab)
-        tabLayout.setTabMode(0)
+        tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE)
     }
 
     private fun initTab(titles: List<String>, currentTab: Int) {
         LogUtils.e("mCurrentPosition------------==", mCurrentPosition.toString() + "")
-        tabLayout.tabMode = 0
-        tabLayout.tabGravity = 1
+        tabLayout.tabMode = XTabLayout.MODE_SCROLLABLE
+        tabLayout.tabGravity = XTabLayout.GRAVITY_CENTER
     }
 
 

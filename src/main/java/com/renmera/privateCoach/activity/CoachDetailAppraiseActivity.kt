@@ -122,8 +122,8 @@ class CoachDetailAppraiseActivity : AbsTitleActivity() {
             }
 
         })
-        xtablayout.tabMode = 0
-        xtablayout.tabGravity = 1
+        xtablayout.tabMode = XTabLayout.MODE_SCROLLABLE
+        xtablayout.tabGravity = XTabLayout.GRAVITY_CENTER
     }
 
 

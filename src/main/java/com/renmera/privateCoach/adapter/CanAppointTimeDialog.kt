@@ -103,8 +103,8 @@ class CanAppointTimeDialog(
         appointTimePagerAdapter = AppointTimePagerAdapter(fragment.childFragmentManager)
         viewpager_schedule!!.setAdapter(appointTimePagerAdapter)
         tab_schedule?.setupWithViewPager(viewpager_schedule)
-        tab_schedule?.setTabMode(1)
-        tab_schedule?.setTabGravity(1)
+        tab_schedule?.setTabMode(XTabLayout.MODE_FIXED)
+        tab_schedule?.setTabGravity(XTabLayout.GRAVITY_CENTER)
         val bindWeek: List<Calendar>? = appointTimePagerAdapter?.getBindWeek()
         var i: Int = 0
         val len: Int = tab_schedule!!.getTabCount()

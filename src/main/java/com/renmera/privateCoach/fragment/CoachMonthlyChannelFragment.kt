@@ -370,9 +370,9 @@ class CoachMonthlyChannelFragment : AbsFragment() {
 
         // Keeps one page on each side of the current day alive.
         vp_viewpager?.offscreenPageLimit = 1 //设置预加载Page的个数
-        xtablayout_week?.tabMode = 1
+        xtablayout_week?.tabMode = XTabLayout.MODE_FIXED
 
-        xtablayout_week?.tabGravity = 1
+        xtablayout_week?.tabGravity = XTabLayout.GRAVITY_CENTER
 
         // 页面曝光监测
         ThirdLog.viewExposureTrack(refreshLayout!!, "MonthlyListViewExposure", LkLogDynamicProperties { // 获取动态属性参数值

@@ -257,8 +257,8 @@ class ClubDetailActivity3 : BaseActivity() {
         findViewById<ViewPagerFixed>(R.id.viewpager).setOffscreenPageLimit(2)
         findViewById<ViewPagerFixed>(R.id.viewpager).setAdapter(adapter)
         findViewById<XTabLayout>(R.id.xtablayout)?.setupWithViewPager(findViewById<ViewPagerFixed>(R.id.viewpager))
-        findViewById<XTabLayout>(R.id.xtablayout)?.setTabMode(1)
-        findViewById<XTabLayout>(R.id.xtablayout)?.setTabGravity(0)
+        findViewById<XTabLayout>(R.id.xtablayout)?.setTabMode(XTabLayout.MODE_FIXED)
+        findViewById<XTabLayout>(R.id.xtablayout)?.setTabGravity(XTabLayout.GRAVITY_FILL)
 
         //设置事件
         findViewById<ViewPagerFixed>(R.id.viewpager).clearOnPageChangeListeners()

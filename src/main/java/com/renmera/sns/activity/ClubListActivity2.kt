@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.common.business.base.BaseActivity
 import com.common.business.utils.ViewUtils
 import com.renmera.circle.R
+import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.sdk.common.event.bus.EventBusManager
 import com.renmera.sns.wrapper.EmptyBeanI
 import com.renmera.sns.fragment.ExploreClubFragment
@@ -89,9 +90,9 @@ class ClubListActivity2 : BaseActivity() {
         }
 
         // 设置标签模式
-        xtablayout.tabMode = 1
+        xtablayout.tabMode = XTabLayout.MODE_FIXED
         // 设置标题位置
-        xtablayout.tabGravity = 0
+        xtablayout.tabGravity = XTabLayout.GRAVITY_FILL
         xtablayout.setxTabDisplayNum(2)
         // This must follow the adapter assignment, because the tabs take their labels from
         // getPageTitle.

@@ -75,7 +75,7 @@ class RelatedGoodsActivityV2 : AbsTitleActivity() {
                 }
             }
         })
-        mXTabLayout.setTabGravity(1)
+        mXTabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER)
         initTab()
         showContentView()
     }

@@ -32,8 +32,8 @@ class ClubDetailActivityFeedViewHolder(itemView: View) : RecyclerView.ViewHolder
             itemView.findViewById<WrapHeightViewPager>(R.id.viewpager).setAdapter(mAdapter)
 
             itemView.findViewById<XTabLayout>(R.id.xtablayout)?.setupWithViewPager(itemView.findViewById(R.id.viewpager))
-            itemView.findViewById<XTabLayout>(R.id.xtablayout)?.tabMode = 1
-            itemView.findViewById<XTabLayout>(R.id.xtablayout)?.tabGravity = 0
+            itemView.findViewById<XTabLayout>(R.id.xtablayout)?.tabMode = XTabLayout.MODE_FIXED
+            itemView.findViewById<XTabLayout>(R.id.xtablayout)?.tabGravity = XTabLayout.GRAVITY_FILL
 
             // This must run before the listener is registered below, because that line
             // force-unwraps pageChangeListener.

@@ -152,8 +152,8 @@ public class CircleNewFragment extends AbsFragment implements ViewPager.OnPageCh
         viewpager.setCurrentItem(0);
 
         // 固定模式，填充显示
-        tabLayout.setTabMode(1);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabMode(XTabLayout.MODE_FIXED);
+        tabLayout.setTabGravity(XTabLayout.GRAVITY_FILL);
         tabLayout.setupWithViewPager(viewpager);
         // Custom views are set after setupWithViewPager. They must exist before setTitleUI and
         // setUnreadNum, which read them.

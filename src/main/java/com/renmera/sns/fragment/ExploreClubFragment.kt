@@ -128,8 +128,8 @@ class ExploreClubFragment : LazyFragment() {
             // Tabs are created from the adapter here, so titles are set afterwards; getTabAt
             // relies on there being one tab per title.
             xtablayout.setupWithViewPager(viewPager)
-            xtablayout.tabGravity = 0
-            xtablayout.tabMode = 1
+            xtablayout.tabGravity = XTabLayout.GRAVITY_FILL
+            xtablayout.tabMode = XTabLayout.MODE_FIXED
             xtablayout.setxTabDisplayNum(titles.size)
             var i = 0
             for (title in titles) {
