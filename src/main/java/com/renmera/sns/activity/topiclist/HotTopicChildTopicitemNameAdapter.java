@@ -152,8 +152,7 @@ public class HotTopicChildTopicitemNameAdapter extends RecyclerView.Adapter {
         if (list != null && list.get(position) != null && !TextUtils.isEmpty(this.topicDetailBeans.get(position).getCategoryName())) {
             return TOPIC_TITLE;
         }
-        List<TopicDetailBean> list2 = this.topicDetailBeans;
-        if (list2 != null && !TextUtils.isEmpty(list2.get(position).getNoPartieInTopic())) {
+        if (list != null && !TextUtils.isEmpty(list.get(position).getNoPartieInTopic())) {
             return TOPIC_NO_PARTIEIN;
         }
         // Plain topic rows use type 0, the same value as TOPIC_NOMAL.
