@@ -99,9 +99,9 @@ class PostFeedNineGridView : FrameLayout {
             }
         }
 
-        var list2 = ArrayList<MediaItem>()
-        list2.addAll(list)
-        mAdapter?.refresh(list2)
+        var newList = ArrayList<MediaItem>()
+        newList.addAll(list)
+        mAdapter?.refresh(newList)
         listenr?.change(mAdapter?.getData()!!)
 
     }
@@ -112,50 +112,50 @@ class PostFeedNineGridView : FrameLayout {
      */
     fun add(item: MediaItem) {
 
-        var list2 = ArrayList<MediaItem>()
-        list2.addAll(list)
+        var newList = ArrayList<MediaItem>()
+        newList.addAll(list)
 
-        list2.remove(videoHolder)
-        list2.remove(picHolder)
+        newList.remove(videoHolder)
+        newList.remove(picHolder)
 
-        list2.add(item)
+        newList.add(item)
 
         // A video adds no holder back, so after a video there is no add tile.
         if (item.type != 3) {
-            if (!list2.contains(picHolder) && list2.size < 9) {
-                list2.add(picHolder)
+            if (!newList.contains(picHolder) && newList.size < 9) {
+                newList.add(picHolder)
             }
         }
-        mAdapter?.refresh(list2)
+        mAdapter?.refresh(newList)
         listenr?.change(mAdapter?.getData()!!)
 
     }
 
     fun remove(item: MediaItem) {
 
-        var list2 = ArrayList<MediaItem>()
-        list2.addAll(list)
+        var newList = ArrayList<MediaItem>()
+        newList.addAll(list)
 
-        list2.remove(videoHolder)
-        list2.remove(picHolder)
+        newList.remove(videoHolder)
+        newList.remove(picHolder)
 
-        list2.remove(item)
+        newList.remove(item)
 
         // Removing the last item restores the start state: the video-capable holder if video is
         // allowed, otherwise the photo holder.
-        if (list2.isEmpty()) {
+        if (newList.isEmpty()) {
             if (allowSendVideoFeedSetting) {
-                list2.add(videoHolder)
+                newList.add(videoHolder)
             } else {
-                list2.add(picHolder)
+                newList.add(picHolder)
             }
         } else {
-            if (!list2.contains(picHolder) && list2.size < 9) {
-                list2.add(picHolder)
+            if (!newList.contains(picHolder) && newList.size < 9) {
+                newList.add(picHolder)
             }
         }
 
-        mAdapter?.refresh(list2)
+        mAdapter?.refresh(newList)
         listenr?.change(mAdapter?.getData()!!)
 
     }
@@ -166,16 +166,16 @@ class PostFeedNineGridView : FrameLayout {
      */
     fun replace(oldItem: MediaItem, newItem: MediaItem) {
 
-        var list2 = ArrayList<MediaItem>()
-        list2.addAll(list)
-        val index = list2.indexOf(oldItem)
+        var newList = ArrayList<MediaItem>()
+        newList.addAll(list)
+        val index = newList.indexOf(oldItem)
         if (index >= 0) {
-            list2[index] = newItem
+            newList[index] = newItem
         } else {
-            list2.add(newItem)
+            newList.add(newItem)
         }
 
-        mAdapter?.refresh(list2)
+        mAdapter?.refresh(newList)
         listenr?.change(mAdapter?.getData()!!)
 
     }
