@@ -182,10 +182,10 @@ public class LocationSearchActivity extends BaseActivity implements PoiSearch.On
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
                 // Swipe-to-refresh is enabled only while the first row is visible, so pulling down
                 // mid-list does not restart the search.
-                if (i == 0) {
+                if (firstVisibleItem == 0) {
                     spList.setEnabled(true);
                 } else {
                     spList.setEnabled(false);

@@ -182,10 +182,10 @@ public class SelectClubListActivity extends AbsActivity {
             public void onScrollStateChanged(AbsListView absListView, int i) {
             }
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
                 // Swipe refresh is allowed only while the first row is at the top, so a downward
                 // drag inside a scrolled list scrolls it instead of reloading.
-                if (i == 0) {
+                if (firstVisibleItem == 0) {
                     srl.setEnabled(true);
                 } else {
                     srl.setEnabled(false);

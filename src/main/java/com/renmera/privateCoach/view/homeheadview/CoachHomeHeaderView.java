@@ -157,29 +157,29 @@ public class CoachHomeHeaderView extends ConstraintLayout {
             }
 
             @Override
-            public void onPageItemClick(int i, int i1) {
-                // The second argument indexes banner. It is range-checked against the current list
-                // because setData can replace that list after the pages were built. The first
-                // argument plus one is what the click log reports as the position.
-                if (CoachHomeHeaderView.this.banner != null && i1 >= 0 && i1 < CoachHomeHeaderView.this.banner.size()) {
+            public void onPageItemClick(int position, int pageIndex) {
+                // pageIndex indexes banner. It is range-checked against the current list because
+                // setData can replace that list after the pages were built. position plus one is
+                // what the click log reports as the position.
+                if (CoachHomeHeaderView.this.banner != null && pageIndex >= 0 && pageIndex < CoachHomeHeaderView.this.banner.size()) {
                     // Routing and both click logs run only with an Activity context. Any other
                     // context makes the tap do nothing.
                     if (mContext instanceof Activity) {
                         UrlRouter router = new UrlRouter((Activity) mContext);
-                        router.router(banner.get(i1).getUrl());
+                        router.router(banner.get(pageIndex).getUrl());
 
                         // JSONObject.put can throw JSONException. The catch stops a logging
                         // failure from crashing the click after routing has already happened.
                         try {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("ad_pos", i1);
+                            jsonObject.put("ad_pos", pageIndex);
                             jsonObject.put("id", "");
                             jsonObject.put("name", "");
-                            jsonObject.put("url", banner.get(i1).getUrl());
+                            jsonObject.put("url", banner.get(pageIndex).getUrl());
                             jsonObject.put("scene_code", "");
                             LeoLog.logElementClick("PtHomeBanner", "PrivateTrainer", "", jsonObject);
 
-                            ViewExposureLogUtils.INSTANCE.clickLog("banner", "", "私教列表页bannner", i + 1 + "", banner.get(i1).getBannerActivity(), i + 1, banner.get(i1).getUrl());
+                            ViewExposureLogUtils.INSTANCE.clickLog("banner", "", "私教列表页bannner", position + 1 + "", banner.get(pageIndex).getBannerActivity(), position + 1, banner.get(pageIndex).getUrl());
 
                         } catch (Exception e) {
                             e.printStackTrace();
