@@ -168,8 +168,7 @@ class CircleFollowViewModel : BaseViewModel() {
                 }
 
                 // The header item is type 0 with the club list, or type 1 when there are no clubs.
-                val z = !mergeClubList.isNullOrEmpty()
-                if (z) {
+                if (!mergeClubList.isNullOrEmpty()) {
                     data.type = 0
                     data.club = mergeClubList
                 } else {
