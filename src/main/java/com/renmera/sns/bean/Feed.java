@@ -122,8 +122,8 @@ public class Feed implements Serializable {
   @Override
   public boolean equals(Object obj) {
     if (obj instanceof Feed) {
-      String feedId2 = ((Feed) obj).feedId;
-      if (feedId2 != null && feedId2.equals(feedId)) {
+      String otherFeedId = ((Feed) obj).feedId;
+      if (otherFeedId != null && otherFeedId.equals(feedId)) {
         Log.d("Feed", "equals-->true");
         return true;
       }
