@@ -1270,23 +1270,23 @@ public class CoachHomeActivity extends BaseActivity {
             switch (msg.what) {
                 case 2:
                     // 应用筛选条件
-                    Bundle bundle2 = msg.getData();
-                    if (bundle2 == null) {
+                    Bundle bundle = msg.getData();
+                    if (bundle == null) {
                         return;
                     }
-                    activity.anyOrder = bundle2.getInt("anyOrder", -1);
+                    activity.anyOrder = bundle.getInt("anyOrder", -1);
                     activity.coachLevels.clear();
-                    ArrayList<String> coachLevelsList2 = bundle2.getStringArrayList("coachLevels");
-                    if (coachLevelsList2 != null && coachLevelsList2.size() > 0) {
-                        activity.coachLevels.addAll(coachLevelsList2);
+                    ArrayList<String> coachLevelsList = bundle.getStringArrayList("coachLevels");
+                    if (coachLevelsList != null && coachLevelsList.size() > 0) {
+                        activity.coachLevels.addAll(coachLevelsList);
                     }
-                    activity.gender = bundle2.getInt("gender", 0);
+                    activity.gender = bundle.getInt("gender", 0);
                     activity.classIds.clear();
-                    ArrayList<String> classIdList2 = bundle2.getStringArrayList("classIds");
-                    if (classIdList2 != null && classIdList2.size() > 0) {
-                        activity.classIds.addAll(classIdList2);
+                    ArrayList<String> classIdList = bundle.getStringArrayList("classIds");
+                    if (classIdList != null && classIdList.size() > 0) {
+                        activity.classIds.addAll(classIdList);
                     }
-                    bundle2.getString("filterTxt");
+                    bundle.getString("filterTxt");
                     break;
                 case 3:
                     // 重置筛选条件
