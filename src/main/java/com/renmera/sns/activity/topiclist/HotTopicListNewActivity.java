@@ -140,9 +140,9 @@ public class HotTopicListNewActivity extends AbsActivity {
                 this.topics.add(topicDetailBean);
             }
             if (topicsBatch.getSelf() != null && topicsBatch.getSelf().size() > 0) {
-                TopicDetailBean topicDetailBean2 = new TopicDetailBean();
-                topicDetailBean2.setCategoryName("猜你喜欢");
-                this.topics.add(topicDetailBean2);
+                TopicDetailBean selfHeader = new TopicDetailBean();
+                selfHeader.setCategoryName("猜你喜欢");
+                this.topics.add(selfHeader);
                 this.topics.addAll(topicsBatch.getSelf());
             }
             if (topicsBatch.getSystem() != null && topicsBatch.getSystem().size() > 0) {
