@@ -352,11 +352,8 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
             }
         } else {
             CoachCouponListBean.DataBean.GoodsSkuInfoBean lessonBuysInfosBean = getLessonBuysInfosBean();
-            long singlePrice = this.singlePrice;
             int goodsSkuId = lessonBuysInfosBean != null ? lessonBuysInfosBean.getId() : 0;
-            int classNum = this.classNum;
-            CoachCouponListBean.DataBean.GoodsSkuInfoBean.ActivityNumBeansBean selectActivitybean1 = selectActivitybean;
-            calculateCoachGoodsPrice(false, singlePrice, goodsSkuId, classNum, (selectActivitybean1 != null) ? selectActivitybean1.getId() : null);
+            calculateCoachGoodsPrice(false, singlePrice, goodsSkuId, classNum, (selectActivitybean != null) ? selectActivitybean.getId() : null);
         }
     }
 
@@ -392,12 +389,9 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
         tv_class_unit.setText("/" + unit);
 
         CoachCouponListBean.DataBean.GoodsSkuInfoBean lessonBuysInfosBean = getLessonBuysInfosBean();
-        long singlePrice = this.singlePrice;
         int goodsSkuId = lessonBuysInfosBean != null ? lessonBuysInfosBean.getId() : 0;
-        int classNum = this.classNum;
-        CoachCouponListBean.DataBean.GoodsSkuInfoBean.ActivityNumBeansBean selectActivitybean1 = selectActivitybean;
         // isFirst=true drops the activity id from this calculation.
-        calculateCoachGoodsPrice(true, singlePrice, goodsSkuId, classNum, (selectActivitybean1 != null) ? selectActivitybean1.getId() : null);
+        calculateCoachGoodsPrice(true, singlePrice, goodsSkuId, classNum, (selectActivitybean != null) ? selectActivitybean.getId() : null);
     }
 
     private void onSelectLesson(CoachCouponListBean.DataBean.GoodsSkuInfoBean lessonBuysInfo) {
@@ -564,9 +558,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
                 if (((BusPrividerBean) object).getBundle().getBoolean("isneedrefresh", false)) {
                     CoachCouponListBean.DataBean.GoodsSkuInfoBean lessonBuysInfosBean = getLessonBuysInfosBean();
                     int goodsSkuId = lessonBuysInfosBean != null ? lessonBuysInfosBean.getId() : 0;
-                    int classNum = this.classNum;
-                    CoachCouponListBean.DataBean.GoodsSkuInfoBean.ActivityNumBeansBean selectActivitybean1 = selectActivitybean;
-                    getSkuAndCouponList(false, goodsSkuId, classNum, (selectActivitybean1 != null) ? selectActivitybean1.getId() : null);
+                    getSkuAndCouponList(false, goodsSkuId, classNum, (selectActivitybean != null) ? selectActivitybean.getId() : null);
                 }
 
             } else if (((BusPrividerBean) object).getId() == BusPrividerBean.TIME_ID) {//选择时间
@@ -1031,9 +1023,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
             if (lessonBuysInfosBean != null) {
                 showLoadingDialog();
                 int goodsSkuId = lessonBuysInfosBean.getId();
-                int classNum = this.classNum;
-                CoachCouponListBean.DataBean.GoodsSkuInfoBean.ActivityNumBeansBean selectActivitybean1 = selectActivitybean;
-                getSkuAndCouponList(true, goodsSkuId, classNum, (selectActivitybean1 != null) ? selectActivitybean1.getId() : null);
+                getSkuAndCouponList(true, goodsSkuId, classNum, (selectActivitybean != null) ? selectActivitybean.getId() : null);
             }
         }
     }
@@ -1526,9 +1516,7 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
                 selectRecommend();
                 showLoadingDialog();
                 int goodsSkuId = getLessonBuysInfosBean().getId();
-                int classNum = this.classNum;
-                CoachCouponListBean.DataBean.GoodsSkuInfoBean.ActivityNumBeansBean selectActivitybean1 = selectActivitybean;
-                getSkuAndCouponList(true, goodsSkuId, classNum, (selectActivitybean1 != null) ? selectActivitybean1.getId() : null);
+                getSkuAndCouponList(true, goodsSkuId, classNum, (selectActivitybean != null) ? selectActivitybean.getId() : null);
             }
         } else if (v.getId() == R.id.ivSelectStatusIcon) {
             //选择协议优惠，但当前课程数低于最小可用课程数，不能选择协议优惠
