@@ -135,8 +135,7 @@ public abstract class ClipViewpagerBanner extends LinearLayout {
         ll_vp.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean b = viewpager.dispatchTouchEvent(event);
-                return b;
+                return viewpager.dispatchTouchEvent(event);
             }
         });
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
