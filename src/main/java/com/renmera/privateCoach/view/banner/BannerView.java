@@ -324,7 +324,7 @@ public class BannerView extends RelativeLayout {
                 final String imageUrl = imgUrls.get(position);
                 if (null != imageUrl) {
                     ImageLoadFactory.getLoad().loadImageFadeAway(imageView, imageUrl);
-                    ViewParent vp = (ViewParent) imageView.getParent();
+                    ViewParent vp = imageView.getParent();
                     if (vp != null) {
                         ViewGroup parent = (ViewGroup) vp;
                         parent.removeView(imageView);
