@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Nearby place picker. It pages AMap POI results around the current location, and tapping a row
- * returns that PoiItem with result code -1 (RESULT_OK).
+ * returns that PoiItem with result code RESULT_OK.
  */
 public class CircleLocationActivity extends AbsActivity implements PoiSearch.OnPoiSearchListener {
 
@@ -133,7 +133,7 @@ public class CircleLocationActivity extends AbsActivity implements PoiSearch.OnP
                     Intent intent = new Intent();
                     intent.putExtra("result", poiItemList.get(position));
                     intent.putExtra("addressName", poiItemList.get(position).getTitle());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
