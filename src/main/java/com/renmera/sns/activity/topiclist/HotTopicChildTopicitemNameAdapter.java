@@ -155,8 +155,7 @@ public class HotTopicChildTopicitemNameAdapter extends RecyclerView.Adapter {
         if (list != null && !TextUtils.isEmpty(list.get(position).getNoPartieInTopic())) {
             return TOPIC_NO_PARTIEIN;
         }
-        // Plain topic rows use type 0, the same value as TOPIC_NOMAL.
-        return 0;
+        return TOPIC_NOMAL;
     }
 
     static class TopicViewHolder extends RecyclerView.ViewHolder {
