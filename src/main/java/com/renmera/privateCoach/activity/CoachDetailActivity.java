@@ -302,14 +302,14 @@ public class CoachDetailActivity extends BaseActivity implements CoachDetailCoup
                 }
                 if (response.getData().getList() != null && response.getData().getList().size() > 0) {
                     tv_ad.setVisibility(View.VISIBLE);
-                    tv_ad.setText(((OrderAdBean.DataBean.ListBean) response.getData().getList().get(0)).getTitle());
+                    tv_ad.setText(response.getData().getList().get(0).getTitle());
                     tv_ad.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
                             // The link is read from the captured response when the user clicks. It
                             // is always the same first item whose title is shown.
-                            String linkUrl = ((OrderAdBean.DataBean.ListBean) response.getData().getList().get(0))
+                            String linkUrl = response.getData().getList().get(0)
                                     .getLinkUrl();
                             //跳转到 linkUrl;
                             if (!TextUtils.isEmpty(linkUrl)) {

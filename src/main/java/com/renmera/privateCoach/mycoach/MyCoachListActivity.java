@@ -589,7 +589,7 @@ public class MyCoachListActivity extends AbsTitleActivity implements MyCoachAdap
 
     private void initView() {
         listview = (PullToRefreshListView) findViewById(R.id.listview);
-        realListview = (ListView) listview.getRefreshableView();
+        realListview = listview.getRefreshableView();
         rl_shareinfo = (RelativeLayout) findViewById(R.id.rl_shareinfo);
         rl_shareinfo.setVisibility(View.GONE);
         rl_shareinfo.setOnClickListener(new View.OnClickListener() {

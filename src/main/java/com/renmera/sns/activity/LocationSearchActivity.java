@@ -75,7 +75,7 @@ public class LocationSearchActivity extends BaseActivity implements PoiSearch.On
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null && imm.isActive()) {
-                        imm.hideSoftInputFromWindow(((TextView) v).getApplicationWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     // A new keyword search restarts at page 0, turns load-more back on, and
                     // scrolls to the top. It clears the old results at once; a swipe refresh does

@@ -132,7 +132,7 @@ public class CoachDetailCouponBanner extends ClipViewpagerBanner
                                 super.onError(response);
                                 // Error data is read as a JSONObject, and its "msg" is shown if
                                 // present.
-                                JSONObject json = (JSONObject) response.getData();
+                                JSONObject json = response.getData();
                                 if (json.has("msg")) {
                                     try {
                                         String msg = json.getString("msg");
