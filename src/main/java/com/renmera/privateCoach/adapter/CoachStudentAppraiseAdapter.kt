@@ -85,7 +85,7 @@ class CoachStudentAppraiseAdapter(var activity: Activity) : RecyclerView.Adapter
                 itemView.findViewById<RoundLinearLayout>(R.id.layout_pic_num).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_pic_num).text = dataBean.imageList.size.toString()
                 ImageLoadFactory.getLoad().loadRoundImage(itemView.findViewById<CustomImageView>(R.id.iv_appraise_image), ImageUrlUtils.handleUrl(IImage.OriginSize.NORMAL,
-                    dataBean.imageList[0] as String?), DensityUtils.dip2px(8), R.mipmap.coach_appraise_empty)
+                    dataBean.imageList[0]), DensityUtils.dip2px(8), R.mipmap.coach_appraise_empty)
             } else {
                 // Holders are recycled, so the badge must be hidden and the placeholder restored
                 // here. Otherwise a row without images keeps the previous row's picture and count.

@@ -2,7 +2,6 @@ package com.renmera.privateCoach.view
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Html
 import android.text.TextUtils
@@ -59,7 +58,7 @@ class FMBottomFloatView @JvmOverloads constructor(context: Context, attrs: Attri
         layout_layer_1 = freshView.findViewById(R.id.layout_layer_1)
         val colors = intArrayOf(Color.parseColor("#FF732D"), Color.parseColor("#FF873E"))
         val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-        layout.background = drawable as Drawable
+        layout.background = drawable
     }
 
     fun fitExperienceCard(dataBean: NewUserRightsResult.Data?) {

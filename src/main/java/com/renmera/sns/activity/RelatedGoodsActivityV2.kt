@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.widget.TextView
 
-import androidx.fragment.app.Fragment
 
 import com.common.business.base.AbsTitleActivity
 import com.renmera.circle.R
@@ -85,19 +84,19 @@ class RelatedGoodsActivityV2 : AbsTitleActivity() {
         // 2, market 3, store 4.
         val tab = RelatedGoodsFragmentAdapter.Tab()
         tab.tabName = "私教"
-        tab.fragment = RelatedGoodsFragment.getInstance("coach") as Fragment?
+        tab.fragment = RelatedGoodsFragment.getInstance("coach")
         val tab1 = RelatedGoodsFragmentAdapter.Tab()
         tab1.tabName = "团课"
-        tab1.fragment = RelatedGoodsFragment.getInstance("course") as Fragment?
+        tab1.fragment = RelatedGoodsFragment.getInstance("course")
         val tab2 = RelatedGoodsFragmentAdapter.Tab()
         tab2.tabName = "训练营"
-        tab2.fragment = RelatedGoodsFragment.getInstance("camp") as Fragment?
+        tab2.fragment = RelatedGoodsFragment.getInstance("camp")
         val tab3 = RelatedGoodsFragmentAdapter.Tab()
         tab3.tabName = "集市"
-        tab3.fragment = RelatedGoodsFragment.getInstance("market") as Fragment?
+        tab3.fragment = RelatedGoodsFragment.getInstance("market")
         val tab4 = RelatedGoodsFragmentAdapter.Tab()
         tab4.tabName = "门店"
-        tab4.fragment = RelatedGoodsFragment.getInstance("store") as Fragment?
+        tab4.fragment = RelatedGoodsFragment.getInstance("store")
         val tabs = ArrayList<RelatedGoodsFragmentAdapter.Tab>()
         tabs.add(tab)
         tabs.add(tab1)

@@ -66,7 +66,7 @@ open class PostMoreAdCardDialog(var detailBean: DocDetailBean.Data, var title: S
         container.radius = DensityUtils.dip2px(8)
         val recyclerView = view.findViewById<RecyclerView>(R.id.rec_card_list)
         // The activity is set in onAttach, which runs before onCreateView, so it is non-null here.
-        recyclerView.layoutManager =LinearLayoutManager(activity) as RecyclerView.LayoutManager?
+        recyclerView.layoutManager =LinearLayoutManager(activity)
         recyclerView.addItemDecoration(object: RecyclerView.ItemDecoration(){
             override fun getItemOffsets(outRect: Rect, view: android.view.View, parent: RecyclerView,
                                         state: RecyclerView.State) {

@@ -1,7 +1,6 @@
 package com.renmera.privateCoach.channel.fragment
 
 import androidx.activity.ComponentActivity
-import com.renmera.privateCoach.channel.base.ChannelWidget
 import com.renmera.privateCoach.channel.log.ChannelLogger
 import com.renmera.sdk.common.utils.LogUtils
 import java.util.Calendar
@@ -42,7 +41,7 @@ internal class ConfigLoader(
 
             when {
                 "StoreInfoFilter" == tmpModBean.module -> {
-                    val apiWidget = (fragment.mWidgetToFlow.nameToWidget[tmpModBean.module]) as ChannelWidget?
+                    val apiWidget = fragment.mWidgetToFlow.nameToWidget[tmpModBean.module]
                     fragment.mCoachListAPi = apiWidget?.getWidgetApi()!!
                     fragment.mCoachListConfigBean = tmpModBean
                     LogUtils.e("coach-dynamic-index-2", "设置私教bean，index = " + (fragment.mCoachListConfigBean?.index ?: 0))
@@ -51,7 +50,7 @@ internal class ConfigLoader(
                 }
 
                 "NearByList" == tmpModBean.module -> {
-                    val apiWidget = (fragment.mWidgetToFlow.nameToWidget[tmpModBean.module]) as ChannelWidget?
+                    val apiWidget = fragment.mWidgetToFlow.nameToWidget[tmpModBean.module]
                     fragment.mNearbyApi = apiWidget?.getWidgetApi()!!
                     fragment.mNearbyConfigBean = tmpModBean
                     LogUtils.e("coach-dynamic-index-2", "设置附近bean，index = " + (fragment.mNearbyConfigBean?.index ?: 1))
@@ -60,7 +59,7 @@ internal class ConfigLoader(
                 // Groups placed after the coach list are loaded later, not with the first batch
                 coachIndex != -1 && index > coachIndex -> {
                     fragment.mAfterCoachApi.add(LemobileCoachChannelFragment.ApiGroupHolder().apply {
-                        val apiWidget = (fragment.mWidgetToFlow.nameToWidget[tmpModBean.module]) as ChannelWidget?
+                        val apiWidget = fragment.mWidgetToFlow.nameToWidget[tmpModBean.module]
                         api = apiWidget?.getWidgetApi()
                         groupBean = tmpModBean
                     })
@@ -72,7 +71,7 @@ internal class ConfigLoader(
                         if ("UserTrailClass" == tmpModBean.module) {
                             params["cityId"] = fragment.mCityId
                         }
-                        val apiWidget = (fragment.mWidgetToFlow.nameToWidget[tmpModBean.module]) as ChannelWidget?
+                        val apiWidget = fragment.mWidgetToFlow.nameToWidget[tmpModBean.module]
                         apiWidget?.getWidgetApi()?.getRemoteData(fragment.activity as ComponentActivity?, tmpModBean, params, false)
                     })
                 }

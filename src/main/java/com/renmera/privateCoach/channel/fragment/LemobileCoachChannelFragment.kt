@@ -53,7 +53,6 @@ import com.renmera.privateCoach.bean.CoachBigFilterBean
 import com.renmera.privateCoach.bean.CoachBigFilterBeanV3
 import com.renmera.privateCoach.channel.adapter.CoachChannelAdapter
 import com.renmera.privateCoach.channel.base.ChannelListApi
-import com.renmera.privateCoach.channel.base.ChannelWidget
 import com.renmera.privateCoach.channel.flow.WidgetFlow
 import com.renmera.privateCoach.channel.model.api.ModuleConfigApi
 import com.renmera.privateCoach.channel.model.bean.CoachChannelBean
@@ -261,7 +260,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
     fun loadFilter() {
         CoroutineScope(Dispatchers.IO).launch {
             if (mFilterData==null) {
-                mFilterData = (mWidgetToFlow.nameToWidget["FILTER_DATA"] as ChannelWidget?)
+                mFilterData = mWidgetToFlow.nameToWidget["FILTER_DATA"]
                     ?.widgetApi?.getRemoteData(activity, null, null, false) as CoachBigFilterBeanV3?
             }
             withContext(Dispatchers.Main) {
@@ -1008,7 +1007,7 @@ class LemobileCoachChannelFragment : AbsFragment() {
             override fun onFilterSortClick(view: View) {
                 val data = view.tag
                 if (data != null &&  data is Int) {
-                    val sortId = data as Int
+                    val sortId = data
                     sortFilterCoachV3(sortId)
                     try {
                         val lanvivia_private_coachList_fiter_click = JSONObject()

@@ -171,7 +171,7 @@ class CoachAdBinder {
                                     // Navigation is skipped when there is no context or the
                                     // activity is finishing, because the request can outlive the
                                     // screen.
-                                    if (context == null || (context is Activity && (context as Activity).isFinishing)) return
+                                    if (context == null || (context is Activity && context.isFinishing)) return
                                     val bundle = Bundle()
                                     bundle.putString("coachId", coach.coachId)
                                     // Only the video path opens the coach page in half-floating
@@ -326,7 +326,7 @@ class CoachAdBinder {
                             }
 
                             override fun onComplete() {
-                                if (context == null || context is Activity && (context as Activity).isFinishing) return
+                                if (context == null || context is Activity && context.isFinishing) return
                                 val bundle = Bundle()
                                 // Unlike the video path, no key_model is sent, so the page opens
                                 // in its default mode.

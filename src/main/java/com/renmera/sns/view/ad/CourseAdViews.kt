@@ -222,7 +222,7 @@ class CourseAdViews {
                         // The page may have closed while the request was pending, so routing is
                         // skipped once the Activity is finishing.
                         if (context is Activity) {
-                            val activity = context as Activity
+                            val activity = context
                             if (activity.isFinishing) {
                                 return
                             }
@@ -286,7 +286,7 @@ class CourseAdViews {
 
                     override fun onComplete() {
                         if (context is Activity) {
-                            val activity = context as Activity
+                            val activity = context
                             if (activity.isFinishing) {
                                 return
                             }

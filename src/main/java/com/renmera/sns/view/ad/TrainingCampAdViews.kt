@@ -93,7 +93,7 @@ class TrainingCampAdViews {
                         override fun onComplete() {
                             // The response can arrive after the page has closed. Then there is no
                             // navigation and no click tracking.
-                            if (null == context || context is Activity && (context as Activity).isFinishing) {
+                            if (null == context || context is Activity && context.isFinishing) {
                                 return
                             }
                             UrlRouter(context).router(jumpUrl)
@@ -181,7 +181,7 @@ class TrainingCampAdViews {
                         override fun onComplete() {
                             // Skips routing and tracking when the context is gone or its Activity
                             // is finishing.
-                            if (null == context || context is Activity && (context as Activity).isFinishing) {
+                            if (null == context || context is Activity && context.isFinishing) {
                                 return
                             }
                             UrlRouter(context).router(jumpUrl)
