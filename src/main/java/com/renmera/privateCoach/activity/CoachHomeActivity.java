@@ -1432,9 +1432,9 @@ public class CoachHomeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It closes open panels first and finishes the screen only
-        // when nothing is dimmed.
-        if (keyCode == 4) {
+        // The back key closes open panels first and finishes the screen only when nothing is
+        // dimmed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (v_store_dark.getVisibility() == View.VISIBLE) {
                 v_store_dark.setVisibility(View.GONE);
                 hidePriceView();

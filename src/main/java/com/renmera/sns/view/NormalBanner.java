@@ -207,9 +207,9 @@ public class NormalBanner extends RelativeLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 0 is idle. The jump is done without animation only after the scroll ends, so
-            // the swap from a copy to its real page is not seen.
-            if (state == 0 && touchflag) {
+            // The jump is done without animation only after the scroll ends, so the swap from a
+            // copy to its real page is not seen.
+            if (state == ViewPager.SCROLL_STATE_IDLE && touchflag) {
                 touchflag = false;
                 mViewPager.setCurrentItem(pageIndex, false);
             }
