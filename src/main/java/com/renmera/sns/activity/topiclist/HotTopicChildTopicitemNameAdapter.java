@@ -77,7 +77,7 @@ public class HotTopicChildTopicitemNameAdapter extends RecyclerView.Adapter {
             categoryTitleViewHolder.mCircleSnsItemHottopicCategoryTitleTxt.setText(topicDetail.getCategoryName());
             return;
         }
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == TOPIC_NOMAL) {
             TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
             if (!TextUtils.isEmpty(topicDetail.getTitle())) {
                 // Titles already wrapped in "#" are shown unchanged, others are wrapped. For
