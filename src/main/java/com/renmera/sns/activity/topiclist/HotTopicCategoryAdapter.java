@@ -48,9 +48,9 @@ public class HotTopicCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-        final TopicByCategoryBean.CategoryTopic categoryTopic = this.list.get(i);
+        final TopicByCategoryBean.CategoryTopic categoryTopic = this.list.get(position);
         categoryViewHolder.mCircleSnsItemHottopicCategoryItemTextview.setText(categoryTopic.getContent());
         // Both branches set text colour, indicator visibility and background, because recycled
         // holders would otherwise keep a previous row's style.
@@ -68,9 +68,9 @@ public class HotTopicCategoryAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Tracker.onClick(view);
                 // Clear every flag first so only the clicked item ends up selected.
-                for (TopicByCategoryBean.CategoryTopic categoryTopic2 : HotTopicCategoryAdapter.this.list) {
-                    if (categoryTopic2.isSelected()) {
-                        categoryTopic2.setSelected(false);
+                for (TopicByCategoryBean.CategoryTopic topic : HotTopicCategoryAdapter.this.list) {
+                    if (topic.isSelected()) {
+                        topic.setSelected(false);
                     }
                 }
                 // The listener runs before the clicked item is marked, so at that moment every
