@@ -71,9 +71,9 @@ public class HotTopicListNewActivity extends AbsActivity {
             // getInt returns 0 when the key is absent, and both 0 and -1 become 2. Extras without
             // "from" therefore open topic-square mode. Only a null extras bundle leaves -1, which
             // gives the picker title and the event-bus return.
-            int i = extras.getInt("from");
-            this.from = i;
-            if (i == -1 || i == 0) {
+            int from = extras.getInt("from");
+            this.from = from;
+            if (from == -1 || from == 0) {
                 this.from = 2;
             }
         }
