@@ -155,10 +155,9 @@ public class HotTopicListNewActivity extends AbsActivity {
                 this.topics.addAll(topicsBatch.getData());
             }
         }
-        int i = this.from;
         // Only mode 2 is passed to the adapter. Otherwise the adapter keeps its own default of -1.
-        if (i == 2) {
-            this.topicsAdapter.setData(i, this.topics);
+        if (this.from == 2) {
+            this.topicsAdapter.setData(this.from, this.topics);
         } else {
             this.topicsAdapter.setData(this.topics);
         }
