@@ -30,8 +30,8 @@ public class AppointTimePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return CoachAppointTimeFragment.Companion.newInstance(week.get(i), i);
+    public Fragment getItem(int position) {
+        return CoachAppointTimeFragment.Companion.newInstance(week.get(position), position);
     }
 
     /**

@@ -74,9 +74,9 @@ public class CoachListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids are not stable when the data changes.
-        return i;
+        return position;
     }
 
     @Override

@@ -153,11 +153,11 @@ public class LocationSearchActivity extends BaseActivity implements PoiSearch.On
 
         circle_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, position, l);
                 // Row 0 is the list header, so the data index is position - 1, clamped to 0. The
                 // size check makes a tap with no loaded data do nothing except the tracking call.
-                int index = i - 1;
+                int index = position - 1;
                 index = index < 0 ? 0 : index;
                 if (CollectionUtils.sizeBiggerThan(poiItemList, index)) {
                     PoiItem poiItem = poiItemList.get(index);
@@ -172,7 +172,7 @@ public class LocationSearchActivity extends BaseActivity implements PoiSearch.On
                     AppManager.getAppManager().finishActivity(CircleLocationActivity.class);
                     finish();
                 }
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
         circle_listview.setOnScrollListener(new AbsListView.OnScrollListener() {

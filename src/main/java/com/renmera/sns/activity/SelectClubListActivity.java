@@ -211,11 +211,11 @@ public class SelectClubListActivity extends AbsActivity {
 
         lv_community.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, position, l);
                 // Click positions include one row before the data. A click on that row maps to
                 // item 0.
-                int p = i - 1;
+                int p = position - 1;
                 p = (p < 0) ? 0 : p;
                 DataBean item = list.get(p);
                 // A joined club (1) is returned at once, and a club not yet joined (0) needs a
@@ -230,7 +230,7 @@ public class SelectClubListActivity extends AbsActivity {
                     // 提示去加入俱乐部
                     showJoinClubDialog(item.getId(), p);
                 }
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
     }

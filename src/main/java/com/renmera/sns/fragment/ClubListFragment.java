@@ -147,11 +147,11 @@ public class ClubListFragment extends AbsFragment {
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Tracker.onItemClick(adapterView, view, i, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                Tracker.onItemClick(adapterView, view, position, l);
                 // position is offset by one for the pull-to-refresh header
-                SnsRouter.goToClubDetailActivity(getActivity(), list.get(i - 1).getId());
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                SnsRouter.goToClubDetailActivity(getActivity(), list.get(position - 1).getId());
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
 

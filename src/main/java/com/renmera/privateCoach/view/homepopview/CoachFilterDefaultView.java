@@ -54,20 +54,20 @@ public class CoachFilterDefaultView extends LinearLayout{
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, i, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                com.bytedance.applog.tracker.Tracker.onItemClick(adapterView, view, position, l);
                 Intent intent = new Intent();
                 // Index 0 marks the result as the sort tab. The sort extra carries the tapped row
                 // position, not the option id.
                 intent.putExtra("COACH_SMART_FILTER_INDEX",0);
-                intent.putExtra("COACH_SMART_FILTER_SORT",i);
-                ((FilterOptionAdapter) listview.getAdapter()).setSelectPosition(i);
+                intent.putExtra("COACH_SMART_FILTER_SORT",position);
+                ((FilterOptionAdapter) listview.getAdapter()).setSelectPosition(position);
                 // Kept so the next setData highlights the same row again.
-                setIndex(i);
+                setIndex(position);
                 if (mClickListener != null) {
                     mClickListener.onSureClick(intent);
                 }
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
     }
