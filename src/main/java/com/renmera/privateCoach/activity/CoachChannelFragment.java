@@ -1218,8 +1218,8 @@ public class CoachChannelFragment extends BaseFragment {
         });
         lv_private_coach.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                switch (i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                switch (scrollState) {
                     case SCROLL_STATE_TOUCH_SCROLL:
                         mIsShowRightPop = false;
                         changeFloatAdShowStatus(false);

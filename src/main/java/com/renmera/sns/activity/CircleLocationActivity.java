@@ -225,9 +225,9 @@ public class CircleLocationActivity extends AbsActivity implements PoiSearch.OnP
      * 高德地图 查询回调 POI搜索结果回调
      */
     @Override
-    public void onPoiSearched(PoiResult locationPoiResult, int i) {
+    public void onPoiSearched(PoiResult locationPoiResult, int rCode) {
         // 1000 is AMap's success code. showContentView runs for every outcome, including failures.
-        if (i == 1000) {
+        if (rCode == 1000) {
             if (locationPoiResult != null && locationPoiResult.getQuery() != null) {
                 if (locationPoiResult.getQuery().equals(query)) {
                     // The first page replaces the list, and later pages append to it.

@@ -602,8 +602,8 @@ public class FeedDetailActivity extends AbsActivity implements EvaluateListDeleg
         //软键盘发送键处理
         et_reply.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEND) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     toReply();
                     return true;
                 } else {

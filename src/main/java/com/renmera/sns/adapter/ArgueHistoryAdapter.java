@@ -37,12 +37,12 @@ public class ArgueHistoryAdapter extends BaseRecycleAdapter<ArgueBean> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, int i) {
+    protected void bindData(BaseViewHolder holder, int position) {
 
 
         // A null item returns before any view is touched, so a recycled row keeps whatever it
         // showed before.
-        final ArgueBean item = datas.get(i);
+        final ArgueBean item = datas.get(position);
         if (item == null) return;
 
         TextView tv_title = (TextView) holder.getView(R.id.tv_title);

@@ -65,17 +65,17 @@ public class GroupExerciseBannerView extends LinearLayout {
         adapter = new GroupExerciseBannerAdapter(getContext(), list);
         adapter.setOnItemClickListener(new BaseRecycleAdapter.ItemClickListener() {
             @Override
-            public void onClick(int i) {
-                // Position i indexes this shared list, so it is the item the adapter shows.
-                String date = list.get(i).dateStr;
+            public void onClick(int position) {
+                // position indexes this shared list, so it is the item the adapter shows.
+                String date = list.get(position).dateStr;
                 Bundle bundle = new Bundle();
-                bundle.putString("scheduleId", list.get(i).id);
+                bundle.putString("scheduleId", list.get(position).id);
                 bundle.putString("date", date);
                 bundle.putString("fromPage", GroupExerciseBannerView.this.getClass().getSimpleName());
                 // Needs an Activity context; any other context type throws ClassCastException
                 // here.
                 RouterHelper.goRouter((Activity) getContext(), "/groupCourse/groupCourseDetail", bundle);
-                LeoLog.logElementClick("GroupClassClick", "UserPage", list.get(i).id);
+                LeoLog.logElementClick("GroupClassClick", "UserPage", list.get(position).id);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -93,9 +93,9 @@ public class LikeListLayout extends RelativeLayout {
             }
             adapter.setOnItemClickListener(new BaseRecycleAdapter.ItemClickListener() {
                 @Override
-                public void onClick(int i) {
+                public void onClick(int position) {
                     if (itemClickListener != null) {
-                        itemClickListener.itemClick(i);
+                        itemClickListener.itemClick(position);
                     }
                 }
             });

@@ -81,8 +81,8 @@ public class ChoicenessArgumentView extends RecyclerView {
         }
 
         @Override
-        protected void bindData(BaseViewHolder baseViewHolder, final int i) {
-            final ArgueBean item = datas.get(i);
+        protected void bindData(BaseViewHolder baseViewHolder, final int position) {
+            final ArgueBean item = datas.get(position);
             // A null entry binds nothing, so a recycled holder keeps whatever it showed before.
             if (item == null) {
                 return;
@@ -208,8 +208,8 @@ public class ChoicenessArgumentView extends RecyclerView {
          * Only success is handled. It posts a UrlBean carrying the item's skipUrl on the event bus
          * and does not rebind the card here.
          */
-        private void voteArgue(final ArgueBean item, String i) {
-            SnsApi.voteArgue(item.argueId, i, new ApiCallback() {
+        private void voteArgue(final ArgueBean item, String optionType) {
+            SnsApi.voteArgue(item.argueId, optionType, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     UrlBean urlBean = new UrlBean();

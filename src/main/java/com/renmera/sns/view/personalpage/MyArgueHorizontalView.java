@@ -114,8 +114,8 @@ public class MyArgueHorizontalView extends ConstraintLayout {
         }
 
         @Override
-        protected void bindData(final BaseViewHolder baseViewHolder, final int i) {
-            final ArgueBean item = datas.get(i);
+        protected void bindData(final BaseViewHolder baseViewHolder, final int position) {
+            final ArgueBean item = datas.get(position);
             TextView tv_title = (TextView) baseViewHolder.getView(R.id.tv_title);
             TextView tv_number = (TextView) baseViewHolder.getView(R.id.tv_number);
             TextView tv_vote_time = (TextView) baseViewHolder.getView(R.id.tv_vote_time);
@@ -224,7 +224,7 @@ public class MyArgueHorizontalView extends ConstraintLayout {
             // Params are set on every bind because holders move between positions. Every card is
             // 226x124dp with 4dp on its right, and only the first card gets a 16dp left margin so
             // the row starts at the page inset.
-            if (i == 0) {
+            if (position == 0) {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(DensityUtils.dip2px(activity,226), DensityUtils.dip2px(124));
                 params.setMargins(DensityUtils.dip2px(activity,16), 0, DensityUtils.dip2px(activity,4),0);
                 rootView.setLayoutParams(params);
