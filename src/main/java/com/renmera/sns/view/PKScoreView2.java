@@ -407,9 +407,9 @@ public class PKScoreView2 extends ProgressBar {
         private int voteState;
         private String stateStr;
 
-        VoteStateEnum(int i, String s) {
-            this.voteState = i;
-            this.stateStr = s;
+        VoteStateEnum(int voteState, String stateStr) {
+            this.voteState = voteState;
+            this.stateStr = stateStr;
         }
     }
 
