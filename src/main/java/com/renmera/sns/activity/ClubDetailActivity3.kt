@@ -288,14 +288,14 @@ class ClubDetailActivity3 : BaseActivity() {
         override fun onTabUnselected(p0: XTabLayout.Tab?) {
         }
 
-        override fun onTabSelected(p0: XTabLayout.Tab?) {
+        override fun onTabSelected(tab: XTabLayout.Tab?) {
             // Tracking matches on the tab title text. A tab whose text matches none of these
             // titles sends no event.
-            if ("最新".equals(p0?.text.toString())) {
+            if ("最新".equals(tab?.text.toString())) {
                 SnsTrackingUtils.elementClick("NewFeed", "ClubDetail")
-            } else if ("热门".equals(p0?.text.toString())) {
+            } else if ("热门".equals(tab?.text.toString())) {
                 SnsTrackingUtils.elementClick("HotFeed", "ClubDetail")
-            } else if ("精华".equals(p0?.text.toString())) {
+            } else if ("精华".equals(tab?.text.toString())) {
                 SnsTrackingUtils.elementClick("EssenceFeed", "ClubDetail")
             }
         }

@@ -93,7 +93,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
 
         // 监听输入框文字变化
         findViewById<EditText>(R.id.edit_search_word).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 // A new keyword starts from page 1 with an empty list. Blank text ends here,
                 // because blank values are never searched.
                 mPageIndex = 1
@@ -103,7 +103,7 @@ class RelatedGoodsSearchSecondActivity : AbsActivity() {
                 mAdapter?.run { clear() }
                 mLoadMoreAdapter?.run { notifyDataSetChanged() }
                 showContentView()
-                mEditStateFlow.value = p0?.toString() ?: ""
+                mEditStateFlow.value = editable?.toString() ?: ""
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
