@@ -96,7 +96,7 @@ class ChoicenessBannerViewHolder(itemView: View) :
 
     private class BannerExposureListener(private val dataBeen: List<BannerResult.DataBean>) : FreshViewPager.PageAddListener {
 
-        override fun onPageAdded(i: Int, view: View) {
+        override fun onPageAdded(pageIndex: Int, view: View) {
             // Logs each page as it is added, with the same fields and 1-based position as the
             // click log.
             ViewExposureLogUtils.exposureLog(
@@ -104,10 +104,10 @@ class ChoicenessBannerViewHolder(itemView: View) :
                 "banner",
                 "定向投放",
                 "社区banner",
-                dataBeen.get(i).id,
-                dataBeen.get(i).concernment,
-                i+1,
-                dataBeen.get(i).bannerPhotoUrl
+                dataBeen.get(pageIndex).id,
+                dataBeen.get(pageIndex).concernment,
+                pageIndex+1,
+                dataBeen.get(pageIndex).bannerPhotoUrl
             )
         }
 
