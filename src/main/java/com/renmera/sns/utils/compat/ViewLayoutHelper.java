@@ -1,6 +1,7 @@
 package com.renmera.sns.utils.compat;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,8 +24,7 @@ public class ViewLayoutHelper
     FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
     // For example, index 3 and step 40 give a left margin of 120 px.
     newLayoutParams.leftMargin = (index * step);
-    // 16 is Gravity.CENTER_VERTICAL.
-    newLayoutParams.gravity = 16;
+    newLayoutParams.gravity = Gravity.CENTER_VERTICAL;
     imageView.setLayoutParams(newLayoutParams);
   }
 
