@@ -30,7 +30,7 @@ import okhttp3.Request;
  */
 public class HotTopicListNewActivity extends AbsActivity {
     private String currentTopic;
-    private List<TopicByCategoryBean.CategoryTopic> dataBeanXES;
+    private List<TopicByCategoryBean.CategoryTopic> categoryTopics;
     private FragmentManager fragmentManager;
     private HotTopicCategoryAdapter hotTopicCategoryAdapter;
     private RecyclerView mCircleSelectTopicMaintopicRecyclerview;
@@ -100,7 +100,7 @@ public class HotTopicListNewActivity extends AbsActivity {
         this.hotTopicCategoryAdapter = new HotTopicCategoryAdapter(this);
         this.mCircleSelectTopicMaintopicRecyclerview.setAdapter(this.hotTopicCategoryAdapter);
         this.mCircleSelectTopicMaintopicRecyclerview.setVerticalFadingEdgeEnabled(true);
-        this.dataBeanXES = new ArrayList();
+        this.categoryTopics = new ArrayList();
         this.topics = new ArrayList();
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
@@ -173,7 +173,7 @@ public class HotTopicListNewActivity extends AbsActivity {
             public void onSuccess(TopicByCategoryBean topicByCategoryBean) {
                 // A null body or null data switches to neither the content view nor an error view.
                 if (topicByCategoryBean != null && topicByCategoryBean.getData() != null) {
-                    HotTopicListNewActivity.this.dataBeanXES = topicByCategoryBean.getData();
+                    HotTopicListNewActivity.this.categoryTopics = topicByCategoryBean.getData();
                     HotTopicListNewActivity.this.showCategoryList();
                     HotTopicListNewActivity.this.showContentView();
                 }
@@ -196,13 +196,13 @@ public class HotTopicListNewActivity extends AbsActivity {
     }
 
     private void showCategoryList() {
-        if (this.dataBeanXES == null) {
+        if (this.categoryTopics == null) {
             return;
         }
         if (this.hotTopicCategoryAdapter == null) {
             this.hotTopicCategoryAdapter = new HotTopicCategoryAdapter(this);
         }
-        Iterator<TopicByCategoryBean.CategoryTopic> it = this.dataBeanXES.iterator();
+        Iterator<TopicByCategoryBean.CategoryTopic> it = this.categoryTopics.iterator();
         while (it.hasNext()) {
             TopicByCategoryBean.CategoryTopic next = it.next();
             // Category id 0 is the default selection and its topics are shown. If several items
@@ -214,6 +214,6 @@ public class HotTopicListNewActivity extends AbsActivity {
             }
         }
         // Flags are set before setData, so the first bind already shows the highlight.
-        this.hotTopicCategoryAdapter.setData(this.dataBeanXES);
+        this.hotTopicCategoryAdapter.setData(this.categoryTopics);
     }
 }
