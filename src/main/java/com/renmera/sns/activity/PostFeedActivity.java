@@ -850,8 +850,8 @@ public class PostFeedActivity
         if (valuesList == null || valuesList.isEmpty()) {
             return true;
         } else {
-            for (FilePicInfo str : valuesList) {
-                allStartWithHttp = str.getFilePicUrl().startsWith(NET_PIC_PREFIX);
+            for (FilePicInfo picInfo : valuesList) {
+                allStartWithHttp = picInfo.getFilePicUrl().startsWith(NET_PIC_PREFIX);
                 if (!allStartWithHttp) {
                     return false;
                 }
