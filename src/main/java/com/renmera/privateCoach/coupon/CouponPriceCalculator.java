@@ -74,9 +74,9 @@ public class CouponPriceCalculator {
     }
 
     // 计算节数*单价
-    public static long getLessonPrice(long stringToInt, int totalnum) {
+    public static long getLessonPrice(long singlePrice, int totalnum) {
 
         // Multiplied as long; e.g. 15000 * 4 = 60000.
-        return stringToInt * totalnum;
+        return singlePrice * totalnum;
     }
 }

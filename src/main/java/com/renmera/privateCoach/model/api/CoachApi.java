@@ -445,7 +445,7 @@ public class CoachApi {
     /**
      * 提交课程评价|追评
      */
-    public static Call addComments(CommentsBeanNew map, ApiCallback<AddCommentSuccessBean> callback) {
+    public static Call addComments(CommentsBeanNew commentsBean, ApiCallback<AddCommentSuccessBean> callback) {
         // One call serves both a first review and a follow-up review. The bean's contents decide
         // which one the server records.
         String serviceName = "com.lanvivia.dubbo.coach.api.comments.UserAppraiseService";
@@ -454,7 +454,7 @@ public class CoachApi {
         RpcApiInfo apiInfo = new RpcApiInfo(serviceName, method, versionNum);
 
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("requestData", map);
+        hashMap.put("requestData", commentsBean);
         if (UserInfoManager.isLogin()) {
             hashMap.put("userId", "");
         }
