@@ -75,7 +75,7 @@ import com.renmera.fitness.model.api.CollectionApi
 import com.renmera.fitness.model.event.NoMoreDocsEvent
 import com.renmera.fitness.utils.FitnessUtils
 import com.renmera.ledian.LedianNodeBinder
-import com.renmera.lithoengine.core.LithoEngine
+import com.renmera.lithoengine.log.TagLogger
 import com.renmera.litholog.LithoLogger
 import com.renmera.log.LeoLog
 import com.renmera.log.ThirdLog
@@ -693,7 +693,7 @@ class HomePageFragment : AbsFragment(), Observer<LocationChangeEvent>, HomePageC
         // No request is set up yet, so the footer is closed after 1 ms instead of staying in its
         // loading state.
         if (loadMoreRequest == null) {
-            LithoEngine.getLog().info("进行数据的渲染了 - 返回不再执行")
+            TagLogger.getLog().info("进行数据的渲染了 - 返回不再执行")
             refreshLayout?.finishLoadMore(1)
             return
         }

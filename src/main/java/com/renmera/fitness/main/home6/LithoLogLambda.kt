@@ -1,12 +1,12 @@
 package com.renmera.fitness.main.home6
 
-import com.renmera.lithoengine.core.LithoEngine
+import com.renmera.lithoengine.log.TagLogger
 
 /**
  * A single shared instance; each call writes one debug line under "TemplatePage".
  */
 internal object LithoLogLambda : Function0<Unit> {
     override fun invoke() {
-        LithoEngine.getLog("TemplatePage").debug("调用")
+        TagLogger.getLog("TemplatePage").debug("调用")
     }
 }

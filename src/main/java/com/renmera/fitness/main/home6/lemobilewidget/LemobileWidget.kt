@@ -30,7 +30,7 @@ import com.renmera.fitness.main.home6.cache.Home6CacheStore
 import com.renmera.fitness.main.home5.exposure.ExposureTracker
 import com.renmera.fitness.main.home6.nativewidget.HomeLoadMoreRequest
 import com.renmera.fitness.main.home6.nativewidget.HomeWidgetUi
-import com.renmera.lithoengine.core.LithoEngine
+import com.renmera.lithoengine.log.TagLogger
 import com.renmera.lithoengine.eventsystem.EventHandler
 import com.renmera.lithoengine.eventsystem.event.ClickUrlEvent
 import com.renmera.lithoengine.eventsystem.event.ViewVisibleEvent
@@ -72,7 +72,7 @@ class LemobileWidget(itemView: View) {
         override fun onBindViewHolder(activity: Activity, bean: Any?, removeData: (Any?) -> Any?) {
             when (bean) {
                 is Home6LithoBean -> {
-                    LithoEngine.getLog().info("litho的设置处.  " + layoutPosition)
+                    TagLogger.getLog().info("litho的设置处.  " + layoutPosition)
                     // Beans of any other type are ignored.
                     litho?.templatePage = bean.templatePage //为litho 设置 templatePage
 
@@ -153,14 +153,14 @@ class LemobileWidget(itemView: View) {
             // remainder parses as a query string. For example,
             // "contactStoreManager:phone=123&wechat=w" gets phone "123".
             var url = pieceUrl.replace("contactStoreManager:", "http://function.app.example/contactStoreManager?")
-            LithoEngine.getLog().info("替换完的字符串： " + url)
+            TagLogger.getLog().info("替换完的字符串： " + url)
             var phone = UrlUtils.getUrlParam(url, "phone")
             // The WeChat route is the raw text after "wechat=", not a query param, so any
             // "&"-joined parts after it stay in the route. With "wechat=a&b=1", the route is
             // "a&b=1".
             val wechatSplit = url.split("wechat=")
             val wechat = if (wechatSplit.size > 1) wechatSplit[1] else ""
-            LithoEngine.getLog().info(" wechat ：  " + wechat + "  phone " + phone)
+            TagLogger.getLog().info(" wechat ：  " + wechat + "  phone " + phone)
             // This requires the item view's context to be an Activity.
             val popup = CustomPopupWindow(itemView.context as Activity, View.OnClickListener { v ->
                 when (v?.id) {
@@ -250,7 +250,7 @@ class LemobileWidget(itemView: View) {
         companion object {
             @JvmStatic
             fun getLayout(context: Context, parent: ViewGroup): View {
-                LithoEngine.getLog().info("LemobileWidget item feed 的创建处.  ")
+                TagLogger.getLog().info("LemobileWidget item feed 的创建处.  ")
                 return LayoutInflater.from(context).inflate(R.layout.act_home6_litho_viewholder_layout, parent, false)
             }
         }
@@ -262,7 +262,7 @@ class LemobileWidget(itemView: View) {
         override fun onViewRecycled() {
             litho?.unmountAllItems()
             litho?.templatePage = null
-            LithoEngine.getLog().info("litho的回收处. " + adapterPosition)
+            TagLogger.getLog().info("litho的回收处. " + adapterPosition)
         }
     }
 
@@ -289,7 +289,7 @@ class LemobileWidget(itemView: View) {
                 var jsKey: Map<String, Any?>?
                 jsKey = HashMap<String, Any?>()
                 bean?.run {
-                    LithoEngine.getLog().info("${config?.dataset?.requestBody}")
+                    TagLogger.getLog().info("${config?.dataset?.requestBody}")
                 }
                 // With no requestBody, an empty parameter map is posted.
                 if (!bean?.config?.dataset?.requestBody.isNullOrBlank()) {
@@ -303,7 +303,7 @@ class LemobileWidget(itemView: View) {
                         ApiElExpression.asyncElContext()
                     }
                     jsKey = jsonObjectElDeal(requestParam!!)
-                    LithoEngine.getLog().info("请求参数： $jsKey")
+                    TagLogger.getLog().info("请求参数： $jsKey")
                 }
                 // When offline, the last cached response for this dsl is rendered. A missing cache
                 // entry, or one of another type, resumes empty.
