@@ -41,7 +41,7 @@ object BackgroundComponentFactory : ComponentFactory<Component> {
     }
 
     private fun toComponent(
-        str1: String, str2: String,
+        parentType: String, nodeType: String,
         engine: JexlEngine,
         dataContext: JexlContext,
         context: ComponentContext,
@@ -105,14 +105,14 @@ object BackgroundComponentFactory : ComponentFactory<Component> {
                     )
                     return Image.create(context).scaleType(ImageView.ScaleType.FIT_XY).drawable(colorDraw).build()
                 }
-                UrlType.URL -> return DynamicImageViewFactory.toComponent(str1, str2, engine, dataContext, context,
+                UrlType.URL -> return DynamicImageViewFactory.toComponent(parentType, nodeType, engine, dataContext, context,
                     shouldBound, attrs, listOf())
                 UrlType.RESOURCE -> {
                     val resId = more[0] as Int
                     // the image factory reads the resolved resource id from "src"
                     val mutableAttrs = attrs as MutableMap<String, Any>
                     mutableAttrs["src"] = resId
-                    return DynamicImageViewFactory.toComponent(str1, str2, engine, dataContext, context, shouldBound,
+                    return DynamicImageViewFactory.toComponent(parentType, nodeType, engine, dataContext, context, shouldBound,
                         mutableAttrs, listOf())
                 }
                 else -> {
