@@ -142,10 +142,10 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Discounted channels show grey "支付立减" followed by the discountAmount in orange
                 // with "元", for example "支付立减" + "5.00元".
                 if (dataBean.getPercentOff() > 0) {
-                    String str = HtmlUtils.setHtmlText("#8c8c8c", "支付立减");
-                    String str2 = HtmlUtils.setHtmlText("#FA4A11", PriceFormatUtils.getActualPrice(dataBean.getDiscountAmount()) + "元");
+                    String labelHtml = HtmlUtils.setHtmlText("#8c8c8c", "支付立减");
+                    String amountHtml = HtmlUtils.setHtmlText("#FA4A11", PriceFormatUtils.getActualPrice(dataBean.getDiscountAmount()) + "元");
 
-                    normalViewHoder.tv_desc.setText(Html.fromHtml(str + str2));
+                    normalViewHoder.tv_desc.setText(Html.fromHtml(labelHtml + amountHtml));
                 } else {
                     normalViewHoder.tv_desc.setText(Html.fromHtml(HtmlUtils.setHtmlText("#8c8c8c", dataBean.getDescribe())));
                 }
