@@ -266,8 +266,7 @@ public class LKNavigationBar extends RelativeLayout {
     public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height",
                 "dimen", "android");
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(resourceId);
-        return dimensionPixelSize;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     public interface RightButtonClickListener{

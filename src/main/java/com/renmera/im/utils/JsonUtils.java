@@ -30,8 +30,7 @@ public class JsonUtils {
      */
     public static <T> T jsonToBean(String json, Class<T> classOfT)
             throws HttpException {
-        T fromJson = com.alibaba.fastjson.JSON.parseObject(json, classOfT);
-        return fromJson;
+        return com.alibaba.fastjson.JSON.parseObject(json, classOfT);
     }
 
     /**
@@ -45,8 +44,7 @@ public class JsonUtils {
      */
     public static <T> List<T> jsonToList(String json, Class<T> classOfT)
             throws HttpException {
-        List<T> fromJson = com.alibaba.fastjson.JSON.parseArray(json, classOfT);
-        return fromJson;
+        return com.alibaba.fastjson.JSON.parseArray(json, classOfT);
     }
 
     /**
