@@ -285,14 +285,14 @@ public class DateTimeUtil {
             e.printStackTrace();
         }
         // 0 means the text did not match "yyyy年MM月dd日".
-        return (long) 0;
+        return 0L;
     }
 
     public static Long DateFormat7(Date date) {
         if (date != null) {
             return date.getTime();
         } else {
-            return (long) 0;
+            return 0L;
         }
 
     }
