@@ -75,7 +75,7 @@ public class NpsDialog extends BaseDialog {
             }
         });
 
-        // Back and outside taps no longer close the dialog. Only the image, the button or the
+        // Back and outside taps do not close the dialog. Only the image, the button or the
         // close control do.
         setCancelable(false);
 
