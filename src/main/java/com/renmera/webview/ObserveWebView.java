@@ -17,20 +17,20 @@ public class ObserveWebView extends WebView {
         super(context);
     }
 
-    public ObserveWebView(Context context, AttributeSet AttributeSet) {
-        super(context, AttributeSet);
+    public ObserveWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public ObserveWebView(Context context, AttributeSet AttributeSet, int defStyle) {
-        super(context, AttributeSet, defStyle);
+    public ObserveWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public ObserveWebView(Context context, AttributeSet AttributeSet, int defStyle, boolean privateBrowsing) {
-        super(context, AttributeSet, defStyle, privateBrowsing);
+    public ObserveWebView(Context context, AttributeSet attrs, int defStyle, boolean privateBrowsing) {
+        super(context, attrs, defStyle, privateBrowsing);
     }
 
-    public ObserveWebView(Context context, AttributeSet AttributeSet, int defStyle, Map<String, Object> arg3, boolean privateBrowsing) {
-        super(context, AttributeSet, defStyle, arg3, privateBrowsing);
+    public ObserveWebView(Context context, AttributeSet attrs, int defStyle, Map<String, Object> javaScriptInterfaces, boolean privateBrowsing) {
+        super(context, attrs, defStyle, javaScriptInterfaces, privateBrowsing);
     }
 
 
