@@ -634,8 +634,8 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
         // getChildAt counts only the views currently attached to the RecyclerView, not adapter
         // positions.
         if ((child = mRecyclerView.getChildAt(index + 0)) != null) {
-            CustomImageView CustomImageView = (CustomImageView) child.findViewById(R.id.customImageView);
-            ImageView mImageView = (ImageView) CustomImageView.findViewById(R.id.iv_image);
+            CustomImageView customImageView = (CustomImageView) child.findViewById(R.id.customImageView);
+            ImageView mImageView = (ImageView) customImageView.findViewById(R.id.iv_image);
             ImageView mSelect = (ImageView) child.findViewById(R.id.id_item_select);
             if (selected) {
                 // Dims a selected thumbnail with semi-transparent black.

@@ -539,18 +539,18 @@ public class WebviewHelper {
         if (context == null || jsonObject == null) {
             return;
         }
-        Intent Intent = new Intent(context, WebviewActivity.class);
+        Intent intent = new Intent(context, WebviewActivity.class);
         Iterator<String> iterKeys = jsonObject.keys();
         while (iterKeys.hasNext()) {
             String key = iterKeys.next();
             if (key.equals("pullRefresh") || key.equals("showProgress")
                     || key.equals("prefetchLocation") || key.equals("showOptionMenu")) {
-                Intent.putExtra(key, jsonObject.optBoolean(key));
+                intent.putExtra(key, jsonObject.optBoolean(key));
             } else {
-                Intent.putExtra(key, jsonObject.optString(key));
+                intent.putExtra(key, jsonObject.optString(key));
             }
         }
-        context.startActivity(Intent);
+        context.startActivity(intent);
     }
 
     /**
