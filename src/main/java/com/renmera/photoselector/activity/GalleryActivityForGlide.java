@@ -321,8 +321,8 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -240,10 +240,10 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int selectedPosition) {
         // Keep the current index in sync so the dots reflect the page the user swiped to.
-        position = arg0;
-        setImageBackground(arg0);
+        position = selectedPosition;
+        setImageBackground(selectedPosition);
 
     }
 
@@ -309,8 +309,8 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -217,8 +217,8 @@ public class LookPictureAct extends BaseActivity {
                     }
 
                     @Override
-                    public boolean isViewFromObject(View arg0, Object arg1) {
-                        return arg0 == arg1;
+                    public boolean isViewFromObject(View view, Object object) {
+                        return view == object;
                     }
                 });
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
