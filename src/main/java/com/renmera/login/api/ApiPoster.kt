@@ -58,7 +58,7 @@ object ApiPoster {
     private fun addArrayParam(map: HashMap<String, Any>, requestDataKey: String, headerKey: String, headers: HashMap<String, String>) {
         val list = ArrayList<String?>()
         list.add(headers[headerKey])
-        map.put(requestDataKey, list as Any)
+        map.put(requestDataKey, list)
     }
     private fun addSign(map: HashMap<String, Any>, headers: HashMap<String, String>) {
         ApiSigner.sign(headers, "")

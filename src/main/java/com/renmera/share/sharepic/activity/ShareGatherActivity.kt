@@ -501,7 +501,7 @@ class ShareGatherActivity : AbsActivity(), LKShareView.ItemClickListener {
                 override fun result(resultPath: String?) {
                     // A failed compression gives null, and then no callback runs.
                     if (resultPath != null) {
-                        takePhotoCallBack?.let { it.result(resultPath as Any) }
+                        takePhotoCallBack?.let { it.result(resultPath) }
                     }
                 }
 
