@@ -46,7 +46,7 @@ class LoginRegisterViewModel : ViewModel() {
     /**
      * An observer added after a post still gets the latest value as soon as it starts observing.
      */
-    fun getPreLoginSuccess_2(): LiveData<Boolean> {
+    fun requestPreLoginSuccess(): LiveData<Boolean> {
         return preLoginSuccess;
     }
 
