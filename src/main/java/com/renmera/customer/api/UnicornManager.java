@@ -33,8 +33,8 @@ public class UnicornManager {
     }
 
     /**
-     * Hands the logged-in user (or nobody) to the chat. The head image is the avatar of the chat's
-     * own UI, which the SDK stand-in has none of.
+     * Hands the logged-in user (or nobody) to the chat. The head image, meant as the avatar of the
+     * chat's own UI, is not used.
      */
     public void init(String userHeadImg) {
         UserInfoBean.UserInfoDetail detail = UserInfoManager.isLogin() ? UserInfoManager.getInstance().getUserDetail() : null;
