@@ -35,11 +35,11 @@ class ClickUrlListener(
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
                 val trimmed = raw.trim()
                 // Strips the braces: "{{ a.b }}" trimmed gives " a.b " as the expression text.
-                val d = engine.createExpression(trimmed.substring(2, trimmed.length - 2))
+                val expr = engine.createExpression(trimmed.substring(2, trimmed.length - 2))
                 // Evaluates the expression once just for this log, and the next line evaluates it
                 // again.
                 TagLogger.getLog().debug(
-                    "click-url  返回值是： " + d.evaluate(
+                    "click-url  返回值是： " + expr.evaluate(
                         ScopedContext(
                             emptyMap(),
                             dataContext
@@ -47,7 +47,7 @@ class ClickUrlListener(
                     )
                 )
                 // A null result falls back to the raw text, braces included.
-                rawValue = d.evaluate(ScopedContext(emptyMap(), dataContext))?.toString() ?: raw
+                rawValue = expr.evaluate(ScopedContext(emptyMap(), dataContext))?.toString() ?: raw
             }
             TagLogger.getLog()
                 .debug("click-url  返回值是： " + rawValue + " raw.isExpr " + (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")))

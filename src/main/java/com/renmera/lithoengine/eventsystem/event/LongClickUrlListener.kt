@@ -28,12 +28,12 @@ class LongClickUrlListener(
             if (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")) {
                 val trimmed = raw.trim()
                 // Strips the braces: "{{ a.b }}" trimmed gives " a.b " as the expression text.
-                val d = engine.createExpression(trimmed.substring(2, trimmed.length - 2))
+                val expr = engine.createExpression(trimmed.substring(2, trimmed.length - 2))
                 // Evaluates the expression once just for this log, and the next line evaluates it
                 // again.
-                TagLogger.getLog().debug("LongClickUrl  返回值是： " + d.evaluate(ScopedContext(emptyMap(), dataContext)))
+                TagLogger.getLog().debug("LongClickUrl  返回值是： " + expr.evaluate(ScopedContext(emptyMap(), dataContext)))
                 // A null result falls back to the raw text, braces included.
-                rawValue = d.evaluate(ScopedContext(emptyMap(), dataContext))?.toString() ?: raw
+                rawValue = expr.evaluate(ScopedContext(emptyMap(), dataContext))?.toString() ?: raw
             }
             TagLogger.getLog().debug("LongClickUrl  返回值是： " + rawValue+" " + raw.trim().removePrefix("{{").removeSuffix("}}") + "  raw.isExpr " + (raw.trim().startsWith("{{") && raw.trim().endsWith("}}")))
             return LongClickUrlListener(eventDispatcher, rawValue);
