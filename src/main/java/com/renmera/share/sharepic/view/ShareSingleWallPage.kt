@@ -129,7 +129,7 @@ class ShareSingleWallPage : SingleWallPageBase() {
         if (sourceUrl.isNullOrEmpty()) {
             return
         }
-        val e = CommonApi.generateShortUrl(sourceUrl, object : ApiCallback<BaseBean<ShortUrlBean>>() {
+        val call = CommonApi.generateShortUrl(sourceUrl, object : ApiCallback<BaseBean<ShortUrlBean>>() {
             override fun onSuccess(response: BaseBean<ShortUrlBean>?) {
                 // Responses are dropped once the activity is finishing, so a closing page is not
                 // updated.
@@ -142,11 +142,11 @@ class ShareSingleWallPage : SingleWallPageBase() {
             }
         })
         // Kept so the destroy observer can cancel it.
-        mCallSet.add(e)
+        mCallSet.add(call)
     }
 
     private fun getQrCode(pageActivity: Activity, scene: String) {
-        val e = CommonApi.findWeChatMiniProgramCode(scene, "YOUR_WECHAT_APP_ID", "develop", object : ApiCallback<BaseBean<String>>() {
+        val call = CommonApi.findWeChatMiniProgramCode(scene, "YOUR_WECHAT_APP_ID", "develop", object : ApiCallback<BaseBean<String>>() {
             override fun onSuccess(response: BaseBean<String>?) {
                 if (!StringUtils.isEmpty(response?.data) && null != mActivity && !mActivity!!.isFinishing) {
                     // The mini program code arrives as Base64-encoded image data
@@ -157,7 +157,7 @@ class ShareSingleWallPage : SingleWallPageBase() {
                 }
             }
         })
-        mCallSet.add(e)
+        mCallSet.add(call)
     }
 
     override val title: String
