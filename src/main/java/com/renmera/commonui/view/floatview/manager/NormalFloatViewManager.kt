@@ -243,10 +243,10 @@ class NormalFloatViewManager : ViewManager {
             if (floatRoot != null) {
                 // Removal uses the activity the view was built in, which is not necessarily the
                 // loop key.
-                val f = floatView.activity
-                if (f != null) {
+                val ownerActivity = floatView.activity
+                if (ownerActivity != null) {
                     floatView.removeAnimation(context)
-                    getFloatRootContentView(f).removeView(floatView.floatView)
+                    getFloatRootContentView(ownerActivity).removeView(floatView.floatView)
                 }
             }
             floatView.performDestroy()
