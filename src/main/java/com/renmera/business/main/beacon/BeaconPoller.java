@@ -134,17 +134,17 @@ public class BeaconPoller {
 
         final String address = bean.bluetoothAddress;
         int n = 0;
-        boolean isTrue = true;
+        boolean isNewDevice = true;
         for (; n < mLeDevices.size(); n++) {
             BeaconInfo d = mLeDevices.get(n);
             if (d.bluetoothAddress.equals(address)) {
-                isTrue = false;
+                isNewDevice = false;
                 break;
             }
         }
         // Replaces the old entry in place: [A, B, C] with a new B' at n = 1 becomes [A, B, B', C],
         // then [A, B', C].
-        if (!isTrue) {
+        if (!isNewDevice) {
             mLeDevices.add(n + 1,bean);
             mLeDevices.remove(n);
         }

@@ -173,17 +173,17 @@ public class BeaconScanner {
 
         final String address = bean.bluetoothAddress;
         int n = 0;
-        boolean isTrue = true;
+        boolean isNewDevice = true;
         for (; n < mLeDevices.size(); n++) {
             BeaconInfo d = mLeDevices.get(n);
             if (d.bluetoothAddress.equals(address)) {
-                isTrue = false;
+                isNewDevice = false;
                 break;
             }
         }
         // Replaces the old entry in place. For [A, B, C] and a new B' found at n = 1, adding at 2
         // gives [A, B, B', C], and removing index 1 leaves [A, B', C].
-        if (!isTrue) {
+        if (!isNewDevice) {
             mLeDevices.add(n + 1,bean);
             mLeDevices.remove(n);
         }
