@@ -63,12 +63,12 @@ public class RongCloudManager extends RongIMClient.OnReceiveMessageWrapperListen
     /**
      * 初始化方法
      */
-    public static void init(Context context, String appKey, boolean flag) {
+    public static void init(Context context, String appKey, boolean enablePush) {
         LogUtils.e("hxf", "com.renmera.im.utils.LanviviaChatAppcontext.init 初始化 " + appKey);
         if (mRongCloudInstance == null) {
             synchronized (RongCloudManager.class) {
                 if (mRongCloudInstance == null) {
-                    RongIM.init(IMHelper.mApplication, appKey, flag);
+                    RongIM.init(IMHelper.mApplication, appKey, enablePush);
                     mRongCloudInstance = new RongCloudManager(context);
                 }
             }
