@@ -102,7 +102,7 @@ class OpenDoorVM : ViewModel() {
                     }
                     // The key reaches the device only through the manager, which exists only on
                     // API 21+. Older devices get state 2 carrying the response instead.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //lOLLIPOP 5.0 +
                         lkBleManager?.refreshKey(response!!.data.openSrcretKey)
                     } else {
@@ -145,7 +145,7 @@ class OpenDoorVM : ViewModel() {
     fun scanBle(context: Context) {
         // Ended in scanSuccess or scanFailed, with a "state" attribute telling the outcome.
         val bleStateSpan = LKTracer.startSpan("GetBluetoothAuth")
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Each scan creates a new manager and replaces the stored reference.
             lkBleManager = BleManager()
             lkBleManager?.scanByName(context, object : BleManager.BleScanCallback {
@@ -289,7 +289,7 @@ class OpenDoorVM : ViewModel() {
         }
         Log.d(tag, "connectBle: ${openCodeBean.data.openSrcretKey}")
         // A null device also takes the else branch and posts state 2 with the bean.
-        if (Build.VERSION.SDK_INT >= 21 && bleDevice != null && !TextUtils.isEmpty(openCodeBean.data.openSrcretKey)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && bleDevice != null && !TextUtils.isEmpty(openCodeBean.data.openSrcretKey)) {
             lkBleManager?.refreshKey(openCodeBean.data.openSrcretKey)
         } else {
             refreshData(2, openCodeBean)
@@ -333,7 +333,7 @@ class OpenDoorVM : ViewModel() {
      * 停止蓝牙连接
      */
     fun stopConnect() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lkBleManager?.stopConnect()
         }
     }
@@ -342,7 +342,7 @@ class OpenDoorVM : ViewModel() {
      * 资源释放
      */
     fun released() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             lkBleManager?.released()
         }
     }

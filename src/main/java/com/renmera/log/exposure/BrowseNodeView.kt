@@ -118,7 +118,7 @@ class BrowseNodeView {
                 }
                 // The focus listener needs API 18. Below that, hasFocus stays false, so
                 // checkNeedExposure never reports exposure.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     viewTreeRootNode.hasFocus = topView.hasWindowFocus()
                     topView.viewTreeObserver.addOnWindowFocusChangeListener {
                         if (LKViewBrowse.monitorViewMap.get(hashCode) != null) {

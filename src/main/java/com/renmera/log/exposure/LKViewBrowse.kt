@@ -55,7 +55,7 @@ object LKViewBrowse {
                 }
             })
             // View已经附加到窗口时，立即按已附加处理
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (targetView.isAttachedToWindow) {
                     exposureNode.changeAttachedToWindow(true)
                 }

@@ -94,7 +94,7 @@ public class InputPwdFragment extends BaseFragment implements View.OnClickListen
         initView(view);
         // 26 is Android O, where autofill appeared; this view and all its children are kept out of
         // autofill.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
         return view;

@@ -97,7 +97,7 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
 
 
         // Below API 21 no shared-element callback reveals the pager, so it is shown at once.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             vpBanner.setVisibility(View.VISIBLE);
         }
 
@@ -256,7 +256,7 @@ public class PreviewBannerWithTabActivity extends BaseActivity {
     private void loadHolderImageView(String uri) {
 
         // The holder image only serves the shared-element transition, which needs API 21.
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
 
         RequestOptions options = new RequestOptions();
         options = options.dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);

@@ -212,7 +212,7 @@ public class WebviewFragment extends AbsFragment {
                 // skips every later step, including the stored scroll styles.
                 try {
                     //设置顶部背景色
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (styleInfo.alpha != null) {
                             int color = Color.parseColor(styleInfo.backgroundColor);
                             // Alpha is expected in 0..1 and is scaled and clamped to 0..255. For

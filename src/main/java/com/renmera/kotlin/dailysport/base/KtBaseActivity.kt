@@ -34,7 +34,7 @@ abstract class KtBaseActivity : BaseActivity() {
         // These window flags are applied before super.onCreate runs, and only when setTransBar
         // returns true.
         if (setTransBar()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //21表示5.0
                 val window: Window = window
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -109,7 +109,7 @@ abstract class SharePicBaseActivity: BaseActivity(), LKShareView.ItemClickListen
         // Only false has an effect; passing true leaves the card unchanged.
         if (needShadow == false) {
             getCardView().useCompatPadding = false
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getCardView().elevation = 0f
             }
             getCardView().radius = 0f
