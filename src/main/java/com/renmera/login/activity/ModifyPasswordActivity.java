@@ -3,6 +3,7 @@ package com.renmera.login.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -270,12 +271,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // together, or the eye shows the wrong state.
         this.isShowOldPassword = !isShowOldPassword;
         if (isShowOldPassword) {
-            et_old_password.setInputType(0x91);
+            et_old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             btn_control_old_password.setImageResource(R.mipmap.login_pwd_show);
 
         } else {
             btn_control_old_password.setImageResource(R.mipmap.login_pwd_hide);
-            et_old_password.setInputType(0x81);
+            et_old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
     }
@@ -285,12 +286,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     public void lay_control_password() {
         this.isShowPassword = !isShowPassword;
         if (isShowPassword) {
-            et_password.setInputType(0x91);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             btn_control_password.setImageResource(R.mipmap.login_pwd_show);
 
         } else {
             btn_control_password.setImageResource(R.mipmap.login_pwd_hide);
-            et_password.setInputType(0x81);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
     }
@@ -300,11 +301,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         this.isShowPasswordTheSame = !isShowPasswordTheSame;
         if (isShowPasswordTheSame) {
             btn_control_password_thesame.setImageResource(R.mipmap.login_pwd_show);
-            et_password_thesame.setInputType(0x91);
+            et_password_thesame.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else {
             btn_control_password_thesame.setImageResource(R.mipmap.login_pwd_hide);
-            et_password_thesame.setInputType(0x81);
+            et_password_thesame.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 
