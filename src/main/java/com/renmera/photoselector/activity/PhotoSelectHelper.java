@@ -302,7 +302,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
                     if (AlbumMediaAdapter.mSelectedImage.size() > 0)
                         finishSelf();
                     else {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -386,7 +386,7 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
                 if (AlbumMediaAdapter.mSelectedImage.size() > 0)
                     finishSelf();
                 else {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             } else {
@@ -655,8 +655,8 @@ public class PhotoSelectHelper extends BaseActivity implements AlbumCollection.A
                 finishSelf();
                 return true;
             } else {
-                // 0 is RESULT_CANCELED. super.onKeyDown still handles the back key afterwards.
-                setResult(0);
+                // super.onKeyDown still handles the back key afterwards.
+                setResult(RESULT_CANCELED);
             }
         }
         return super.onKeyDown(keyCode, event);
