@@ -35,45 +35,45 @@ public class SharedPreferencesManager {
     }
 
     public SharedPreferences getSharePreference() {
-        return appContext.getSharedPreferences(PREFS_NAME, 0);
+        return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * 清除数据
      */
     public synchronized void clean() {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.clear();
         editor.commit();
     }
 
     public synchronized void setBoolean(String key, boolean value) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public synchronized boolean getBoolean(String key) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return shared.getBoolean(key, false);
     }
 
     public synchronized boolean getBoolean(String key, boolean devValue) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return shared.getBoolean(key, devValue);
     }
 
     public synchronized void setString(String key, String value) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public synchronized void setInteger(String key, int value) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -83,25 +83,25 @@ public class SharedPreferencesManager {
      * 保存Long
      */
     public synchronized void setLong(String key, long value) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putLong(key, value);
         editor.commit();
     }
 
     public synchronized String getString(String key) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String value = shared.getString(key, "");
         return value;
     }
 
     public synchronized String getStringDefault(String key, String value) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return shared.getString(key, value);
     }
 
     public synchronized int getInteger(String key) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int value;
         try {
             value = shared.getInt(key, -1);
@@ -115,29 +115,29 @@ public class SharedPreferencesManager {
     }
 
     public synchronized int getInteger0(String key) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return shared.getInt(key, 0);
     }
 
     public synchronized int getIntegerDefault(String key, int devValue) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return shared.getInt(key, devValue);
     }
 
     public synchronized long getLong(String key) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return shared.getLong(key, 0);
     }
 
     public synchronized void remove(String key) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.remove(key);
         editor.commit();
     }
 
     public synchronized boolean contains(String key) {
-        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences shared = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return shared.contains(key);
     }
 }
