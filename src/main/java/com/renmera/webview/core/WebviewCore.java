@@ -2464,7 +2464,7 @@ public class WebviewCore {
                 backPicToH5(selectedImageList, mPhotoSelectCallBack);
             }
             // 选择图片的请求码
-            if (requestCode == 108) {
+            if (requestCode == AppConfig.SELECT_IMAGE_REQUEST_CODE) {
                 LogUtils.e(TAG, "onActivityResult, ConstantsCommonBusiness.SELECT_IMAGE_REQUEST_CODE");
                 if (intent != null) {
                     backPicToH5(getListPath(intent.getStringExtra("savePath")), mPhotoSelectCallBack);
