@@ -26,8 +26,7 @@ class EventBus : EventDispatcher2 {
                     return@forEach
                 }
             }
-            val eventType = (type as ParameterizedType).actualTypeArguments[0] as Class<*>
-            return eventType
+            return (type as ParameterizedType).actualTypeArguments[0] as Class<*>
         } catch (e: Throwable) {
             // Any failure here, such as no matching interface, surfaces as
             // IllegalArgumentException.
