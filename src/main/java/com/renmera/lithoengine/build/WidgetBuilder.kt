@@ -11,7 +11,6 @@ class WidgetBuilder(private val definition: BaseWidgetBuilder, private val facto
     fun toWidget(parentType: String = "", bindings: BuildTool, template: TemplateNode, engine: JexlEngine, dataContext: JexlContext, eventDispatcher: EventDispatcher2, data : Any?, propagatedParentFix: Boolean = true): List<Any> {
         // Null attrs or children become an empty map or list, so the definition never receives
         // null for them; factory may still be null.
-        val ret = definition.onBuildWidget(parentType, bindings, template.type, template.attrs ?: emptyMap(), template.children ?: emptyList(), factory, engine, dataContext, eventDispatcher, data, propagatedParentFix)
-        return ret
+        return definition.onBuildWidget(parentType, bindings, template.type, template.attrs ?: emptyMap(), template.children ?: emptyList(), factory, engine, dataContext, eventDispatcher, data, propagatedParentFix)
     }
 }
