@@ -29,15 +29,12 @@ object BusinessResources {
         const val tv_unusable_reason = R.id.tv_unusable_reason
     }
 
-    object Drawable2 {
+    object Drawable {
         const val leoaobns_iv_location_marker = R.drawable.leoaobns_iv_location_marker
         const val leoaobns_iv_count_down_num_3 = R.drawable.leoaobns_iv_count_down_num_3
         const val leoaobns_iv_count_down_num_2 = R.drawable.leoaobns_iv_count_down_num_2
         const val leoaobns_iv_count_down_num_1 = R.drawable.leoaobns_iv_count_down_num_1
         const val leoaobns_iv_count_down_go = R.drawable.leoaobns_iv_count_down_go
-    }
-
-    object drawable {
         const val push_small = R.drawable.push_small
     }
 

@@ -45,7 +45,7 @@ class RunTrackForegroundService() : Service() {
         val channelId = "CHANNEL_ID_SERVICE_RUNNING"
         val builder = NotificationCompat.Builder(context, channelId)
             .setContentIntent(pendingIntent) //设置点击意图
-            .setSmallIcon(BusinessResources.drawable.push_small) //设置小图标
+            .setSmallIcon(BusinessResources.Drawable.push_small) //设置小图标
             .setColor(Color.parseColor("#FD3633")) //设置小图标背景颜色
             .setContentTitle(title)
             .setContentText(text) //设置正文

@@ -418,7 +418,7 @@ class RunTrackMapActivity : AbsActivity() {
         if (locationMarker == null) {
             locationMarker = aMap!!.addMarker(
                 MarkerOptions().position(latLng)
-                    .icon(BitmapDescriptorFactory.fromResource(BusinessResources.Drawable2.leoaobns_iv_location_marker))
+                    .icon(BitmapDescriptorFactory.fromResource(BusinessResources.Drawable.leoaobns_iv_location_marker))
                     .anchor(0.5f, 0.5f)
             )
             myCancelCallback = MarkerMoveCallback(locationMarker)
@@ -723,7 +723,7 @@ class RunTrackMapActivity : AbsActivity() {
         private val activity: RunTrackMapActivity
     ) : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
-            ivCountDownNum.setImageResource(BusinessResources.Drawable2.leoaobns_iv_count_down_num_3)
+            ivCountDownNum.setImageResource(BusinessResources.Drawable.leoaobns_iv_count_down_num_3)
         }
 
         /**
@@ -739,11 +739,11 @@ class RunTrackMapActivity : AbsActivity() {
         override fun onAnimationRepeat(animation: Animator) {
             activity.countDownNum--
             if (activity.countDownNum == 3) {
-                ivCountDownNum.setImageResource(BusinessResources.Drawable2.leoaobns_iv_count_down_num_2)
+                ivCountDownNum.setImageResource(BusinessResources.Drawable.leoaobns_iv_count_down_num_2)
             } else if (activity.countDownNum == 2) {
-                ivCountDownNum.setImageResource(BusinessResources.Drawable2.leoaobns_iv_count_down_num_1)
+                ivCountDownNum.setImageResource(BusinessResources.Drawable.leoaobns_iv_count_down_num_1)
             } else if (activity.countDownNum == 1) {
-                ivCountDownNum.setImageResource(BusinessResources.Drawable2.leoaobns_iv_count_down_go)
+                ivCountDownNum.setImageResource(BusinessResources.Drawable.leoaobns_iv_count_down_go)
             }
         }
 
