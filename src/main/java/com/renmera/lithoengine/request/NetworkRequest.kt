@@ -7,8 +7,8 @@ class NetworkRequest(
         val url: String,
         val method: String,
         val body: Map<String, String>,
-        val callback: RequestCallback2) {
-    interface RequestCallback2 {
+        val callback: RequestCallback) {
+    interface RequestCallback {
         fun onResponse(data: String)
         fun onError()
     }
