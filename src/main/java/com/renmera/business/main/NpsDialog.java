@@ -87,10 +87,10 @@ public class NpsDialog extends BaseDialog {
         int imgWidth = DensityUtils.getDisplayWidth() - 2 * DensityUtils.dip2px(38);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img.getLayoutParams();
         layoutParams.width = imgWidth;
-        layoutParams.height = (int) (((float) imgWidth / (float) 3) * 4);
+        layoutParams.height = (int) (((float) imgWidth / 3f) * 4);
         img.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams rl = (LinearLayout.LayoutParams) rootView.getLayoutParams();
-        rl.height = (int) (((float) imgWidth / (float) 3) * 4);
+        rl.height = (int) (((float) imgWidth / 3f) * 4);
         rootView.setLayoutParams(rl);
         // Runs after sizing but before the click handlers are set and the image is loaded.
         if (mViewAddedListener != null) {

@@ -27,7 +27,7 @@ public class MaxHeightLinearLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 使用最大值与内容计算后的高度取小
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtils.dip2px(getContext(), (float) 302), MeasureSpec.AT_MOST);
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtils.dip2px(getContext(), 302f), MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -226,7 +226,7 @@ public class UISwitch extends ViewGroup implements Checkable {
 		mSwitchPaint.setColor(Color.BLACK);
 		mSwitchPaint.setAlpha(46);
 		mSwitchPaint.setMaskFilter(mBlurMaskFilter);
-		mSwitchPaint.setStrokeWidth((float) 0.6);
+		mSwitchPaint.setStrokeWidth(0.6f);
 
 
 		if (checked) {
