@@ -31,15 +31,15 @@ class LoadingDrawable(var autoRun: Boolean = false) : Drawable(), Animatable {
     private var mArcRect: RectF? = null
     private var width: Int = 0
     private var height: Int = 0
-    private var degrees: Float = 0.toFloat()
+    private var degrees: Float = 0f
     private var scaleXY = 1.0f
-    private var translateX: Float = 0.toFloat()
-    private var translateY: Float = 0.toFloat()
+    private var translateX: Float = 0f
+    private var translateY: Float = 0f
 
 
     // 这里可以修改圆的颜色
     var circleColor = Color.parseColor("#FFDFD9")
-    private var circleRadius: Float = 0.toFloat()
+    private var circleRadius: Float = 0f
     private val circleWidth = DensityUtils.dip2px(2f).toFloat()
 
     // 这里可以  修改闪电颜色的初始值和填充值

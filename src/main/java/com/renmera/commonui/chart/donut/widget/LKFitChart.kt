@@ -65,9 +65,9 @@ class LKFitChart : View {
     private var indicatorTextColor: Int = 0
 
     private var backStrokeColor: Int = 0
-    private var strokeSize: Float = 0.toFloat()
+    private var strokeSize: Float = 0f
 
-    private var radius: Float = 0.toFloat()
+    private var radius: Float = 0f
 
     private var drawingArea = RectF()
     /** Paint to drawing the back stroke */
@@ -79,7 +79,7 @@ class LKFitChart : View {
     /** Paint to drawing the design mode arc */
     private var valueDesignPaint = paint
 
-    var minValue: Float = 0.toFloat()
+    var minValue: Float = 0f
     var maxValue = 100f
 
     private var fitValues = ArrayList<FitValue>()
@@ -98,10 +98,10 @@ class LKFitChart : View {
     private var mRenderIndicator = false
 
     private val mIndicator = Indicator(context)
-    private var mCircleCenterX: Float = 0.toFloat()
-    private var mCircleCenterY: Float = 0.toFloat()
-    private var mRadiusInner: Float = 0.toFloat()
-    private var mRadiusOuter: Float = 0.toFloat()
+    private var mCircleCenterX: Float = 0f
+    private var mCircleCenterY: Float = 0f
+    private var mRadiusInner: Float = 0f
+    private var mRadiusOuter: Float = 0f
     private var mIndicatorFitValue: FitValue? = null
 
     /** Default constructor  */
