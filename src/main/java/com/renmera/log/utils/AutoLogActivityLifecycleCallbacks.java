@@ -87,18 +87,18 @@ public class AutoLogActivityLifecycleCallbacks implements Application.ActivityLi
             // Fields named by the annotation are read again on every resume, so their current
             // values are logged. A missing field gives null and an empty arg.
             Object arg = getFieldValue(activity, clazz, logable.arg());
-            String a1 = "";
+            String argText = "";
             if (arg != null) {
-                a1 = arg.toString();
+                argText = arg.toString();
             }
             Object args = getFieldValue(activity, clazz, logable.args());
-            JSONObject a2 = null;
+            JSONObject argsJson = null;
             // args is used only when the field holds a JSONObject; a value of any other type is
             // dropped.
             if (args instanceof JSONObject) {
-                a2 = (JSONObject) args;
+                argsJson = (JSONObject) args;
             }
-            LeoLog.logPageEnter(logable.id(), "0", a1, a2);
+            LeoLog.logPageEnter(logable.id(), "0", argText, argsJson);
         } else {
             // getCanonicalName returns null for anonymous and local activity classes.
             LeoLog.pageEnter(clazz.getCanonicalName()).markCodelessLog().log();
@@ -122,16 +122,16 @@ public class AutoLogActivityLifecycleCallbacks implements Application.ActivityLi
         Logable logable = clazz.getAnnotation(Logable.class);
         if (logable != null) {
             Object arg = getFieldValue(activity, clazz, logable.arg());
-            String a1 = "";
+            String argText = "";
             if (arg != null) {
-                a1 = arg.toString();
+                argText = arg.toString();
             }
             Object args = getFieldValue(activity, clazz, logable.args());
-            JSONObject a2 = null;
+            JSONObject argsJson = null;
             if (args instanceof JSONObject) {
-                a2 = (JSONObject) args;
+                argsJson = (JSONObject) args;
             }
-            LeoLog.logPageExit(logable.id(), "0", a1, a2);
+            LeoLog.logPageExit(logable.id(), "0", argText, argsJson);
         } else {
             LeoLog.pageExit(clazz.getCanonicalName()).markCodelessLog().log();
         }
