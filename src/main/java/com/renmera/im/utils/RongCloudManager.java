@@ -375,8 +375,8 @@ public class RongCloudManager extends RongIMClient.OnReceiveMessageWrapperListen
     public boolean interceptOnSentMessage(Message message) {
         // 用户端 欢迎语
         if (AppUtils.isUserApp(mContext)) {
-            String str = "您好，我是健身教练" + IMHelper.getTargetCoachStageName() + "，有任何疑问都可以给我留言，我会在第一时间给您回复。如果特别着急，可以直接在“APP-我的-联系客服”中联系人工客服，每天9:00~21:00客服MM全程为您服务！";
-            MessageContent textMessage = TextMessage.obtain(!TextUtils.isEmpty(IMHelper.extContent) ? IMHelper.defaultReply : str);
+            String welcomeText = "您好，我是健身教练" + IMHelper.getTargetCoachStageName() + "，有任何疑问都可以给我留言，我会在第一时间给您回复。如果特别着急，可以直接在“APP-我的-联系客服”中联系人工客服，每天9:00~21:00客服MM全程为您服务！";
+            MessageContent textMessage = TextMessage.obtain(!TextUtils.isEmpty(IMHelper.extContent) ? IMHelper.defaultReply : welcomeText);
             if (IMHelper.isFirstTalkAbout() ) {
                 IMHelper.setIsFirstTalkAbout(false);
                 mhandler.postDelayed(new Runnable() {
