@@ -147,7 +147,7 @@ class DevTools {
                                     e.printStackTrace()
                                 }
                             } else {
-                                Logger2.d(TAG, "devTools $COMMAND_GATHER_PAGE_TREE 没有采集到关键树")
+                                Logger.d(TAG, "devTools $COMMAND_GATHER_PAGE_TREE 没有采集到关键树")
                             }
                         }
                     }

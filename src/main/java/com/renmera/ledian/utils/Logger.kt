@@ -3,7 +3,7 @@ package com.renmera.ledian.utils
 import com.renmera.sdk.common.utils.LogUtils
 
 /** The tracking tools' debug log. */
-object Logger2 {
+object Logger {
     @JvmStatic
     fun d(tag: String, msg: String) {
         LogUtils.d(tag, msg)
