@@ -91,8 +91,7 @@ public class ActivityTrack {
             if (clazz.getName().equals("com.renmera.renmera_flutter.RenmeraBoostFlutterActivity")) {
                 try {
                     Field field = clazz.getDeclaredField("routerName");
-                    String pageName0 = (String) field.get(null);
-                    pageName = pageName0;
+                    pageName = (String) field.get(null);
                 } catch (Exception ignore) {
                 }
             } else {
