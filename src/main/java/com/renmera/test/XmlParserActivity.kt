@@ -75,12 +75,12 @@ class XmlParserActivity : AppCompatActivity() {
                 } catch (tr: Throwable) {
                     throw tr
                 }
-            val d = TemplateCompiler.compiler(template)
+            val compiledTemplate = TemplateCompiler.compiler(template)
             // Fixed sample data: one object whose "data" array holds seven records with the same
             // keys. originalPrice, scheduleCount and distanceKm are JSON strings, while ids,
             // limits and coordinates are numbers. Changing a value's JSON type changes what the
             // template is bound to.
-            val d1: JSONObject = JSON.parseObject("{\n" +
+            val sampleData: JSONObject = JSON.parseObject("{\n" +
                     "\t\"data\": [{\n" +
                     "\t\t\"id\": 74299,\n" +
                     "\t\t\"name\": \"BOOM BOOM爵士舞训练营·01月09日班\",\n" +
@@ -296,8 +296,8 @@ class XmlParserActivity : AppCompatActivity() {
             })
             // compiler may return null. In that case no page is built and the view keeps whatever
             // it showed, though the click handler above is already subscribed.
-            d?.let {
-                val page = TemplatePage.create(application).template(d).data(d1)
+            compiledTemplate?.let {
+                val page = TemplatePage.create(application).template(compiledTemplate).data(sampleData)
                     .build()
                 // Compiling and building the page happen on the pool thread. Only handing the
                 // finished page to the view is posted to the main thread, because Android views
