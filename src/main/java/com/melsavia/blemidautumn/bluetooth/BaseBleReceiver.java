@@ -78,10 +78,10 @@ public class BaseBleReceiver extends BroadcastReceiver {
      */
     private long pre01time;
 
-    private BaseBleReceiver(Context paramContext, BleEventListener mIDataReceiveHandler) {
+    private BaseBleReceiver(Context context, BleEventListener mIDataReceiveHandler) {
         // Registers with the local broadcast manager, so only broadcasts sent in-process that
         // match BleService's filter are delivered. Registration happens once, in this constructor.
-        LocalBroadcastManager.getInstance(paramContext).registerReceiver(this, BleService.getIntentFilter());
+        LocalBroadcastManager.getInstance(context).registerReceiver(this, BleService.getIntentFilter());
         this.mIDataReceiveHandler = mIDataReceiveHandler;
     }
 
@@ -89,22 +89,22 @@ public class BaseBleReceiver extends BroadcastReceiver {
      * Only the first call creates the receiver. Later calls return it unchanged, so a different
      * context or listener passed afterwards is ignored.
      */
-    protected static BaseBleReceiver getInstance(Context paramContext, BleEventListener mIDataReceiveHandler) {
+    protected static BaseBleReceiver getInstance(Context context, BleEventListener mIDataReceiveHandler) {
         if (instance == null) {
-            instance = new BaseBleReceiver(paramContext, mIDataReceiveHandler);
+            instance = new BaseBleReceiver(context, mIDataReceiveHandler);
         }
         return instance;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        PushAutoTrackHelper.onBroadcastReceiver(this, paramContext, paramIntent);
+    public void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         try {
 
             // Kept so that the retry runnables and onCharacteristicWriteData have a context. It
             // always holds the context of the latest broadcast.
-            this.context = paramContext;
-            String action = paramIntent.getAction();
+            this.context = context;
+            String action = intent.getAction();
 
             if ("com.melsavia.sdk.ble.start_connect".equals(action)) {
                 onPreConnect();
@@ -127,11 +127,11 @@ public class BaseBleReceiver extends BroadcastReceiver {
             }
 
             if ("com.melsavia.sdk.ble.characteristic_notification".equals(action)) {
-                boolean b = paramIntent.getBooleanExtra("CONNECTED",false);
+                boolean connected = intent.getBooleanExtra("CONNECTED",false);
 
                 // The connect handshake starts only when the notification broadcast carries
                 // CONNECTED=true. Otherwise the action is ignored.
-                if (b) {
+                if (connected) {
                     onCharacteristicWriteData();
                 }
 
@@ -141,9 +141,9 @@ public class BaseBleReceiver extends BroadcastReceiver {
 
 
             if ("com.melsavia.sdk.ble.device_found".equals(action)) {
-                Bundle bundle = paramIntent.getExtras();
+                Bundle bundle = intent.getExtras();
                 BluetoothDevice device = (BluetoothDevice)bundle.getParcelable("DEVICE");
-                byte[] arrayOfByte = bundle.getByteArray("SCAN_RECORD");
+                byte[] scanRecord = bundle.getByteArray("SCAN_RECORD");
                 int rssi = bundle.getInt("RSSI");
                 // Scan broadcasts without a device are dropped without calling the listener.
                 if (device != null) {
@@ -151,10 +151,10 @@ public class BaseBleReceiver extends BroadcastReceiver {
                     // When the system gives no device name, one is taken from the scan record. A
                     // missing record is passed on as an empty array.
                     if (TextUtils.isEmpty(scanDevName)) {
-                        if (arrayOfByte == null) {
+                        if (scanRecord == null) {
                             scanDevName = ArrayUtils.isDevNameNULl(new byte[0]);
                         } else {
-                            scanDevName = ArrayUtils.isDevNameNULl(arrayOfByte);
+                            scanDevName = ArrayUtils.isDevNameNULl(scanRecord);
                         }
                     }
                     WristBand data = new WristBand(scanDevName, device.getAddress(), rssi);
@@ -167,17 +167,17 @@ public class BaseBleReceiver extends BroadcastReceiver {
             int sdkType;
 
             if ("com.melsavia.sdk.ble.characteristic_changed".equals(action)) {
-                String stringExtra = paramIntent.getStringExtra("EXTRA_HEART");
-                byte[] arrayOfByte = paramIntent.getByteArrayExtra("VALUE");
+                String heartRate = intent.getStringExtra("EXTRA_HEART");
+                byte[] packet = intent.getByteArrayExtra("VALUE");
                 // A heart-rate string takes priority over the byte value. It is reported as type 3
                 // / 0x41f without calling onCmdReceive or onCharacteristicChange.
-                if (!TextUtils.isEmpty(stringExtra)) {
-                    BleLog.d("R1 Heart " + stringExtra);
-                    onDataArrived(3, 0x41f, stringExtra);
+                if (!TextUtils.isEmpty(heartRate)) {
+                    BleLog.d("R1 Heart " + heartRate);
+                    onDataArrived(3, 0x41f, heartRate);
                     return;
                 }
 
-                if (arrayOfByte == null) {
+                if (packet == null) {
                     BleLog.e(" data  is null ");
                     return;
                 }
@@ -185,51 +185,51 @@ public class BaseBleReceiver extends BroadcastReceiver {
 
                 // The address and the raw bytes reach the listener before any length check or
                 // parsing, so every non-null packet is seen in raw form.
-                onCharacteristicChange(paramIntent.getStringExtra("ADDRESS"));
-                onCmdReceive(arrayOfByte);
+                onCharacteristicChange(intent.getStringExtra("ADDRESS"));
+                onCmdReceive(packet);
 
                 // The SDK type chooses how the header is read. Types 1 and 2 take the data type
                 // from byte 2, and type 3 takes it from byte 0.
-                sdkType = SdkConfig.readSdkType(paramContext);
+                sdkType = SdkConfig.readSdkType(context);
                 if (sdkType == 1) {
                     // Packets of three bytes or fewer are rejected before byte 2 is read. They
                     // have still been passed to onCmdReceive above.
-                    if (arrayOfByte != null && arrayOfByte.length <= 3) {
-                        BleLog.e(" data error  length is lower " + BytesUtils.bytesToString1(arrayOfByte));
+                    if (packet != null && packet.length <= 3) {
+                        BleLog.e(" data error  length is lower " + BytesUtils.bytesToString1(packet));
                         return;
                     }
 
-                    int dataType = arrayOfByte[2];
+                    int dataType = packet[2];
                     // Same raw-string default as SDK type 2. Here the result is sent to the
                     // listener directly with type 1, with no empty check, so unknown types are
                     // always reported.
-                    String result = BytesUtils.bytesToString1(arrayOfByte);
+                    String result = BytesUtils.bytesToString1(packet);
 
                     switch (dataType) {
                         case 0:
                         {
                             SummaryData data = new SummaryData();
-                            data.parseData(1, arrayOfByte);
+                            data.parseData(1, packet);
                             result = JsonUtils.toJson(data);
                         }
                         break;
                         case 1://sport
                         {
                             SportData sportData = new SportData();
-                            sportData.parseData(1, arrayOfByte);
+                            sportData.parseData(1, packet);
                             result = JsonUtils.toJson(sportData);
                         }
                         break;
                         case 6://step
                         {
                             StepData stepData = new StepData();
-                            stepData.parseData(1, arrayOfByte);
+                            stepData.parseData(1, packet);
                             result = JsonUtils.toJson(stepData);
                         }
                         break;
                         case 8: {
                             DateUtils2 dateUtils2 = new DateUtils2();
-                            dateUtils2.parseData(1, arrayOfByte);
+                            dateUtils2.parseData(1, packet);
                             result = JsonUtils.toJson(dateUtils2);
                         }
                         break;
@@ -237,7 +237,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
                         case 0x11: //心率
                         {
                             HeartData heartData = new HeartData();
-                            heartData.parseData(1, arrayOfByte);
+                            heartData.parseData(1, packet);
                             result = JsonUtils.toJson(heartData);
                         }
                         break;
@@ -245,21 +245,21 @@ public class BaseBleReceiver extends BroadcastReceiver {
                         case 0x13: //sleep
                         {
                             SleepData sleepData = new SleepData();
-                            sleepData.parseData(1, arrayOfByte);
+                            sleepData.parseData(1, packet);
                             result = JsonUtils.toJson(sleepData);
                         }
                         break;
                         case 0x15: {
                             //闹钟
 
-                            result = CommandEncoder.parseAlarmClock(arrayOfByte);
+                            result = CommandEncoder.parseAlarmClock(packet);
 
                         }
                         break;
                         case 0x17://血压
                         {
                             BloodPressureData bloodPressureData = new BloodPressureData();
-                            bloodPressureData.parseData(1, arrayOfByte);
+                            bloodPressureData.parseData(1, packet);
                             result = JsonUtils.toJson(bloodPressureData);
                         }
                         break;
@@ -269,7 +269,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
 
 
                             DailyData dailyData = new DailyData();
-                            dailyData.parseData(1, arrayOfByte);
+                            dailyData.parseData(1, packet);
                             result = JsonUtils.toJson(dailyData);
 
 
@@ -279,36 +279,36 @@ public class BaseBleReceiver extends BroadcastReceiver {
                         // mode argument of 1 or 2 to select the layout.
                         case 0x1a:
                             ResultData resultData = new ResultData();
-                            resultData.parseData(1, arrayOfByte);
+                            resultData.parseData(1, packet);
                             result = JsonUtils.toJson(resultData);
                             break;
 
                         case 0x1c:
                             ActivityData activityData = new ActivityData();
-                            activityData.parseData(1, arrayOfByte);
+                            activityData.parseData(1, packet);
                             result = JsonUtils.toJson(activityData);
                             break;
                         case 0x1d: {
-                            result = CommandEncoder.parseSetScheduleResponse(arrayOfByte);
+                            result = CommandEncoder.parseSetScheduleResponse(packet);
 
                         }
                         break;
                         case 0x1e: {
-                            result = CommandEncoder.parseSchedule(arrayOfByte);
+                            result = CommandEncoder.parseSchedule(packet);
                         }
                         break;
 
                         case 0x21://血氧
 
                             BloodOxygenData bloodOxygenData = new BloodOxygenData();
-                            bloodOxygenData.parseData(1, arrayOfByte);
+                            bloodOxygenData.parseData(1, packet);
                             result = JsonUtils.toJson(bloodOxygenData);
                             break;
 
                         case 0x24://气温
                         {
                             TemperatureData temperatureData = new TemperatureData();
-                            temperatureData.parseData(1, arrayOfByte);
+                            temperatureData.parseData(1, packet);
                             result = JsonUtils.toJson(temperatureData);
                         }
                         break;
@@ -316,30 +316,30 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             // Byte 9 picks the record layout: 0 goes to TypeB, -1 (0xFF) to the
                             // TypeA base parser, and anything else to TypeAA sleep. The packet
                             // needs at least 10 bytes, or the index throws into the outer catch.
-                            if (arrayOfByte[9] == 0) {
-                                result = TypeBRecordParser.parse(arrayOfByte);
-                            } else if (arrayOfByte[9] == -1) {
-                                result = TypeARecordParser.parseBase(arrayOfByte);
+                            if (packet[9] == 0) {
+                                result = TypeBRecordParser.parse(packet);
+                            } else if (packet[9] == -1) {
+                                result = TypeARecordParser.parseBase(packet);
                             } else {
-                                result = TypeAASleepParser.parse(arrayOfByte);
+                                result = TypeAASleepParser.parse(packet);
                             }
                             break;
                         case 0x40://锻炼
                             ExerciseData exerciseData = new ExerciseData();
-                            exerciseData.parseData(1, arrayOfByte);
+                            exerciseData.parseData(1, packet);
                             result = JsonUtils.toJson(exerciseData);
                             break;
 
                         case 0x51: {
-                            result = DetailParser.parseDetail(arrayOfByte);
+                            result = DetailParser.parseDetail(packet);
                         }
                         break;
                         case 0x53: {
-                            result = DetailParser.parseHour(arrayOfByte);
+                            result = DetailParser.parseHour(packet);
                         }
                         break;
                         case 0x29: {
-                            result = TypeCRecordParser.parse(arrayOfByte);
+                            result = TypeCRecordParser.parse(packet);
                         }
                         break;
 
@@ -351,9 +351,9 @@ public class BaseBleReceiver extends BroadcastReceiver {
                         mIDataReceiveHandler.onDataArrived(1, dataType, result);
 
                 } else {
-                    if (SdkConfig.readSdkType(paramContext) == 3) {
-                        if (arrayOfByte != null && arrayOfByte.length <= 3) {
-                            BleLog.e(" data error  length is lower " + BytesUtils.bytesToString1(arrayOfByte));
+                    if (SdkConfig.readSdkType(context) == 3) {
+                        if (packet != null && packet.length <= 3) {
+                            BleLog.e(" data error  length is lower " + BytesUtils.bytesToString1(packet));
                             return;
                         }
                         int dataType;
@@ -362,7 +362,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
                         // The header byte is read as a signed Java byte, so 0x88 arrives as -120,
                         // 0x89 as -119, 0x81 as -127 and so on. Every comparison in this chain
                         // uses those negative values, so writing 0x88 here would never match.
-                        dataType = arrayOfByte[0];
+                        dataType = packet[0];
                         // type reported to the handler; dataType keeps the raw header byte
                         int resultType = dataType;
                         if (dataType == -120) {
@@ -370,23 +370,23 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             // Every 0x88 packet is handed to the shared manager along with its
                             // sub-type byte. A result is produced only when byte 2 is -125 (0x83),
                             // so the other packets just feed the manager.
-                            dateSportManager.setData(arrayOfByte, arrayOfByte[2]);
-                            if (arrayOfByte[2] == -125) {
+                            dateSportManager.setData(packet, packet[2]);
+                            if (packet[2] == -125) {
                                 result = JsonUtils.toJson(dateSportManager.getDataDateObject());
                             }
                         } else if (dataType == -119) {
                             // The low nibble of byte 1 picks the record group, so 0x21 and 0x01
                             // both give group 1. The profile check above is tested first and wins
                             // whatever the group is.
-                            int group = arrayOfByte[1] & 0x0F;
+                            int group = packet[1] & 0x0F;
 
-                            if (arrayOfByte[2] == -127 && arrayOfByte[3] == 16) {
+                            if (packet[2] == -127 && packet[3] == 16) {
                                 // Copies bytes 4 to 19 into a 16-byte buffer, so the packet needs
                                 // at least 20 bytes. A shorter one throws, the outer catch
                                 // swallows it, and nothing is delivered.
                                 byte[] bs = new byte[16];
                                 for (int i = 4; i < 20; i++) {
-                                    bs[i - 4] = arrayOfByte[i];
+                                    bs[i - 4] = packet[i];
                                 }
                                 ProfileData profileData = ProfileData.GetInstanceFromBytes(bs);
                                 result = JsonUtils.toJson(profileData);
@@ -396,84 +396,84 @@ public class BaseBleReceiver extends BroadcastReceiver {
                                 resultType = 89;
 
                             } else if (group == 0x01) {
-                                if (arrayOfByte[2] == -37) {
+                                if (packet[2] == -37) {
                                     // Every packet of the batch is appended, but the list is only
                                     // parsed when byte 2 is -37 (0xDB). Earlier packets leave
                                     // result empty, so they are not reported on their own.
-                                    TypeAABatchList.addList(arrayOfByte);
+                                    TypeAABatchList.addList(packet);
                                     result = TypeAABatchList.parse();
                                 } else {
-                                    TypeAABatchList.addList(arrayOfByte);
+                                    TypeAABatchList.addList(packet);
                                 }
                                 resultType = 90;
                             } else if (group == 0x3) {
-                                if (arrayOfByte[2] == -112) {
+                                if (packet[2] == -112) {
                                     // Same accumulate-then-parse rule as group 1, with -112 (0x90)
                                     // marking the packet that triggers the parse.
-                                    TypeBBatchCollector.getInstance().addList(arrayOfByte);
+                                    TypeBBatchCollector.getInstance().addList(packet);
                                     result = TypeBBatchCollector.getInstance().parse();
                                 } else {
-                                    TypeBBatchCollector.getInstance().addList(arrayOfByte);
+                                    TypeBBatchCollector.getInstance().addList(packet);
                                 }
                                 resultType = 92;
                             } else if (group == 0x04) {
                                 // Completion is decided by the collector from byte 2 rather than a
                                 // fixed marker. The packet is added before parsing, so the last
                                 // packet is included in the parsed result.
-                                if (TypeAABatchCollector.getInstance().isOver(arrayOfByte[2])) {
-                                    TypeAABatchCollector.getInstance().addList(arrayOfByte);
+                                if (TypeAABatchCollector.getInstance().isOver(packet[2])) {
+                                    TypeAABatchCollector.getInstance().addList(packet);
                                     result = TypeAABatchCollector.getInstance().parse();
                                 } else {
-                                    TypeAABatchCollector.getInstance().addList(arrayOfByte);
+                                    TypeAABatchCollector.getInstance().addList(packet);
                                 }
                                 resultType = 93;
                             } else if (group == 0x2) {
-                                result = HeartParser.parseBaseHeart(arrayOfByte);
+                                result = HeartParser.parseBaseHeart(packet);
                                 resultType = 0x5b;
                             }
 
                         } else if (dataType == -124) {
                             // A -127/0x02 sub-reply is only logged. Alarm data is parsed only when
                             // byte 1 is zero, and any other packet leaves result empty.
-                            if (arrayOfByte[2] == -127 && arrayOfByte[3] == 2) {
+                            if (packet[2] == -127 && packet[3] == 2) {
                                 BleLog.e("alarm clock  return 0x02  incorrect order ");
-                            } else if (arrayOfByte[1] == 0) {
-                                result = AlarmParser.parseAlarmClock(arrayOfByte);
+                            } else if (packet[1] == 0) {
+                                result = AlarmParser.parseAlarmClock(packet);
                             }
                         } else if (dataType == -126) {
                             WearData wearData = new WearData();
-                            wearData.initDataInfo(3, arrayOfByte);
+                            wearData.initDataInfo(3, packet);
                             // A non-zero result code means the payload is not parsed. The reply is
                             // still reported with just its header fields.
                             if (wearData.getResult_code() != 0x00) {
                                 result = wearData.toString();
                             } else {
-                                wearData.parseData(3, arrayOfByte);
+                                wearData.parseData(3, packet);
                                 result = wearData.toString();
                             }
                         } else if (dataType == -122) {
                             DeviceReplyData deviceReplyData = new DeviceReplyData();
-                            deviceReplyData.initDataInfo(3, arrayOfByte);
+                            deviceReplyData.initDataInfo(3, packet);
                             if (deviceReplyData.getResult_code() != 0x00) {
                                 result = JsonUtils.toJson(deviceReplyData);
                             } else {
-                                deviceReplyData.parseData(3, arrayOfByte);
+                                deviceReplyData.parseData(3, packet);
                                 result = JsonUtils.toJson(deviceReplyData);
                             }
 
                         } else if (dataType == -121) {
                             StatusData statusData = new StatusData();
-                            statusData.initDataInfo(3, arrayOfByte);
+                            statusData.initDataInfo(3, packet);
                             result = JsonUtils.toJson(statusData);
                             BleLog.e("87 " + result);
                         } else if (dataType == -125) {
                             CommandResultData commandResultData;
                             commandResultData = new CommandResultData();
-                            commandResultData.initDataInfo(3, arrayOfByte);
+                            commandResultData.initDataInfo(3, packet);
                             if (commandResultData.getResult_code() != 0x00) {
                                 result = commandResultData.toString();
                             } else {
-                                commandResultData.parseData(3, arrayOfByte);
+                                commandResultData.parseData(3, packet);
                                 result = commandResultData.toString();
                             }
                         } else if (dataType == 0x01) {
@@ -490,13 +490,13 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             // Only a zero at byte 4 triggers a connect-mode query. pre01time
                             // starts at 0, so the first such reply always sends, and later ones go
                             // out only after more than 5000 ms.
-                            if (arrayOfByte[4] == 0x00) {// query the connect mode at most once every 5 s
+                            if (packet[4] == 0x00) {// query the connect mode at most once every 5 s
                                 long after01time = System.currentTimeMillis();
                                 if (after01time - pre01time > 5 * 1000) {
                                     pre01time = after01time;
-                                    BleLog.e("------- " + BytesUtils.bytesToString1(arrayOfByte));
+                                    BleLog.e("------- " + BytesUtils.bytesToString1(packet));
                                     byte[] data = ZgCommunication.getInstance().queryConnectMode();
-                                    TaskScheduler.getInstance().addWriteData(paramContext, data);
+                                    TaskScheduler.getInstance().addWriteData(context, data);
                                 }
                             }
                         } else if (dataType == -127) {
@@ -505,7 +505,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             // information and report init. Any other value, including an unknown
                             // one left as NotSupport, re-sends the set-connect-mode command
                             // instead.
-                            switch (arrayOfByte[5]) {
+                            switch (packet[5]) {
                                 case 0x01:
                                     zGConnectionMode = ZGConnectionMode.Direct;
 
@@ -519,7 +519,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
                                     zGConnectionMode = ZGConnectionMode.Android;
                                     isCommand = true;
                                     byte[] data = ZgCommunication.getInstance().getFirmwareInformation();
-                                    TaskScheduler.getInstance().addWriteData(paramContext, data);
+                                    TaskScheduler.getInstance().addWriteData(context, data);
                                     // For SDK type 3, init is reported here, once the device
                                     // confirms mode 0x03. For the other types it is reported
                                     // straight after notifications are enabled.
@@ -528,7 +528,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             }
                             if (!isCommand) {
                                 byte[] data = ZgCommunication.getInstance().setConnectMode();
-                                WriteTask task = new WriteTask(paramContext, data);
+                                WriteTask task = new WriteTask(context, data);
                                 TaskScheduler.getInstance().addTask(task);
                             }
 
@@ -537,12 +537,12 @@ public class BaseBleReceiver extends BroadcastReceiver {
 
                         } else if (dataType == -118) {
                             StatusData statusData = new StatusData();
-                            statusData.initDataInfo(3, arrayOfByte);
+                            statusData.initDataInfo(3, packet);
                             result = statusData.toString();
 
                         } else if (dataType == 0x06) {
                             StatusData statusData = new StatusData();
-                            statusData.initDataInfo(3, arrayOfByte);
+                            statusData.initDataInfo(3, packet);
                             result = statusData.toString();
                         }
                         // This runs after the chain above and replaces any result for headers 0x00
@@ -551,7 +551,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
                         if ((dataType & 0x80) == 0) {
                             BleLog.d("dataType & 0x80");
                             StatusData statusData = new StatusData();
-                            statusData.initDataInfo(3, arrayOfByte);
+                            statusData.initDataInfo(3, packet);
                             result = statusData.toString();
 
                         }
@@ -563,13 +563,13 @@ public class BaseBleReceiver extends BroadcastReceiver {
                                 // Firmware info comes in three parts selected by byte 2: 0x01,
                                 // 0x02 and -125 (0x83). Only the 0x83 part saves and reports the
                                 // combined object, so it must arrive last.
-                                if (arrayOfByte[2] == 0x01) {
-                                    firmwareInfo.init_01_data(arrayOfByte);
-                                } else if (arrayOfByte[2] == 0x02)
-                                    firmwareInfo.init_82_data(arrayOfByte);
-                                else if (arrayOfByte[2] == -125) {
-                                    firmwareInfo.init_83_data(arrayOfByte);
-                                    SdkConfig.saveFirmwareInformation(paramContext, JsonUtils.toJson(firmwareInfo));
+                                if (packet[2] == 0x01) {
+                                    firmwareInfo.init_01_data(packet);
+                                } else if (packet[2] == 0x02)
+                                    firmwareInfo.init_82_data(packet);
+                                else if (packet[2] == -125) {
+                                    firmwareInfo.init_83_data(packet);
+                                    SdkConfig.saveFirmwareInformation(context, JsonUtils.toJson(firmwareInfo));
                                     result = JsonUtils.toJson(firmwareInfo);
 
                                 }
@@ -585,37 +585,37 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             onDataArrived(3, resultType, result);
 
                         return;
-                    } else if (SdkConfig.readSdkType(paramContext) == 2) {
+                    } else if (SdkConfig.readSdkType(context) == 2) {
 
-                        if (arrayOfByte != null && arrayOfByte.length <= 3) {
-                            BleLog.e(" data error  length is lower " + BytesUtils.bytesToString1(arrayOfByte));
+                        if (packet != null && packet.length <= 3) {
+                            BleLog.e(" data error  length is lower " + BytesUtils.bytesToString1(packet));
                             return;
                         }
-                        int dataType = arrayOfByte[2];
+                        int dataType = packet[2];
                         // Defaults to the raw byte string, so an unknown type is still reported
                         // unparsed. It is then dropped only if that string is empty.
-                        String result = BytesUtils.bytesToString1(arrayOfByte);
+                        String result = BytesUtils.bytesToString1(packet);
 
 
                         switch (dataType) {
                             case 0:
                             {
                                 SummaryData data = new SummaryData();
-                                data.parseData(2, arrayOfByte);
+                                data.parseData(2, packet);
                                 result = JsonUtils.toJson(data);
                             }
                             break;
                             case 1://sport
                             {
                                 SportData sportData = new SportData();
-                                sportData.parseData(2, arrayOfByte);
+                                sportData.parseData(2, packet);
                                 result = JsonUtils.toJson(sportData);
                             }
                             break;
                             case 6://step
                             {
                                 StepData stepData = new StepData();
-                                stepData.parseData(2, arrayOfByte);
+                                stepData.parseData(2, packet);
                                 result = JsonUtils.toJson(stepData);
                             }
                             break;
@@ -624,7 +624,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             {
 
                                 HeartData heartData = new HeartData();
-                                heartData.parseData(2, arrayOfByte);
+                                heartData.parseData(2, packet);
                                 result = JsonUtils.toJson(heartData);
                             }
                             break;
@@ -632,21 +632,21 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             case 0x13: //sleep
                             {
                                 SleepData sleepData = new SleepData();
-                                sleepData.parseData(2, arrayOfByte);
+                                sleepData.parseData(2, packet);
                                 result = JsonUtils.toJson(sleepData);
                             }
                             break;
                             case 0x15: {
                                 //闹钟
 
-                                result = CommandEncoder.parseAlarmClock(arrayOfByte);
+                                result = CommandEncoder.parseAlarmClock(packet);
 
                             }
                             break;
                             case 0x17://血压
                             {
                                 BloodPressureData bloodPressureData = new BloodPressureData();
-                                bloodPressureData.parseData(2, arrayOfByte);
+                                bloodPressureData.parseData(2, packet);
                                 result = JsonUtils.toJson(bloodPressureData);
                             }
                             break;
@@ -656,7 +656,7 @@ public class BaseBleReceiver extends BroadcastReceiver {
 
 
                                 DailyData dailyData = new DailyData();
-                                dailyData.parseData(2, arrayOfByte);
+                                dailyData.parseData(2, packet);
                                 result = JsonUtils.toJson(dailyData);
 
 
@@ -664,30 +664,30 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             break;
                             case 0x1a:
                                 ResultData resultData = new ResultData();
-                                resultData.parseData(2, arrayOfByte);
+                                resultData.parseData(2, packet);
                                 result = JsonUtils.toJson(resultData);
 
                                 break;
 
                             case 0x1c:
                                 ActivityData activityData = new ActivityData();
-                                activityData.parseData(2, arrayOfByte);
+                                activityData.parseData(2, packet);
                                 result = JsonUtils.toJson(activityData);
                                 break;
                             case 0x1d: {
-                                result = CommandEncoder.parseSetScheduleResponse(arrayOfByte);
+                                result = CommandEncoder.parseSetScheduleResponse(packet);
 
                             }
                             break;
                             case 0x1e: {
-                                result = CommandEncoder.parseSchedule(arrayOfByte);
+                                result = CommandEncoder.parseSchedule(packet);
                             }
                             break;
 
                             case 0x21://血氧
 
                                 BloodOxygenData bloodOxygenData = new BloodOxygenData();
-                                bloodOxygenData.parseData(2, arrayOfByte);
+                                bloodOxygenData.parseData(2, packet);
                                 result = JsonUtils.toJson(bloodOxygenData);
                                 break;
 
@@ -695,14 +695,14 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             case 0x24://气温
                             {
                                 TemperatureData temperatureData = new TemperatureData();
-                                temperatureData.parseData(2, arrayOfByte);
+                                temperatureData.parseData(2, packet);
                                 result = JsonUtils.toJson(temperatureData);
                             }
                             break;
 
                             case 0x40://锻炼
                                 ExerciseData exerciseData = new ExerciseData();
-                                exerciseData.parseData(2, arrayOfByte);
+                                exerciseData.parseData(2, packet);
                                 result = JsonUtils.toJson(exerciseData);
                                 break;
 
@@ -711,14 +711,14 @@ public class BaseBleReceiver extends BroadcastReceiver {
                                 // The sub-type is the single byte at index 4 (copyOfRange 4 to 5).
                                 // A value of 0 is a day summary and 1 is a detail record. Any
                                 // other value keeps the raw byte string as the result.
-                                int sportType = BytesUtils.bytesToInt(Arrays.copyOfRange(arrayOfByte, 4, 5));
+                                int sportType = BytesUtils.bytesToInt(Arrays.copyOfRange(packet, 4, 5));
                                 if (sportType == 0x00) {
                                     DayData dayData = new DayData();
-                                    dayData.parseData(2, arrayOfByte);
+                                    dayData.parseData(2, packet);
                                     result = JsonUtils.toJson(dayData);
                                 } else if (sportType == 0x01) {
                                     SportDetailData sportDetailData = new SportDetailData();
-                                    sportDetailData.parseData(2, arrayOfByte);
+                                    sportDetailData.parseData(2, packet);
                                     result = JsonUtils.toJson(sportDetailData);
                                 }
 
@@ -726,14 +726,14 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             break;
                             case 98: {
 
-                                int sportType = BytesUtils.bytesToInt(Arrays.copyOfRange(arrayOfByte, 4, 5));
+                                int sportType = BytesUtils.bytesToInt(Arrays.copyOfRange(packet, 4, 5));
                                 if (sportType == 0x00) {
                                     DayData dayData = new DayData();
-                                    dayData.parseData(2, arrayOfByte);
+                                    dayData.parseData(2, packet);
                                     result = JsonUtils.toJson(dayData);
                                 } else if (sportType == 0x01) {
                                     SportDetailV2Data sportDetailV2Data = new SportDetailV2Data();
-                                    sportDetailV2Data.parseData(2, arrayOfByte);
+                                    sportDetailV2Data.parseData(2, packet);
                                     result = JsonUtils.toJson(sportDetailV2Data);
                                 }
 
@@ -741,14 +741,14 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             break;
                             case 100: {
 
-                                int sportType = BytesUtils.bytesToInt(Arrays.copyOfRange(arrayOfByte, 4, 5));
+                                int sportType = BytesUtils.bytesToInt(Arrays.copyOfRange(packet, 4, 5));
                                 if (sportType == 0x00) {
                                     DayData dayData = new DayData();
-                                    dayData.parseData(2, arrayOfByte);
+                                    dayData.parseData(2, packet);
                                     result = JsonUtils.toJson(dayData);
                                 } else if (sportType == 0x01) {
                                     SportDetailV3Data sportDetailV3Data = new SportDetailV3Data();
-                                    sportDetailV3Data.parseData(2, arrayOfByte);
+                                    sportDetailV3Data.parseData(2, packet);
                                     result = JsonUtils.toJson(sportDetailV3Data);
                                 }
 
@@ -758,22 +758,22 @@ public class BaseBleReceiver extends BroadcastReceiver {
                             // around it.
                             case 60 + 36: {
                                 SportSummaryData sportSummaryData = new SportSummaryData();
-                                sportSummaryData.parseData(2, arrayOfByte);
+                                sportSummaryData.parseData(2, packet);
                                 result = JsonUtils.toJson(sportSummaryData);
                             }
                             break;
 
                             case 0x68: {
-                                int sportType = BytesUtils.bytesToInt(Arrays.copyOfRange(arrayOfByte, 4, 5));
+                                int sportType = BytesUtils.bytesToInt(Arrays.copyOfRange(packet, 4, 5));
                                 if (sportType == 0x00) {
                                     DayData dayData = new DayData();
-                                    dayData.parseData(2, arrayOfByte);
+                                    dayData.parseData(2, packet);
                                     result = JsonUtils.toJson(dayData);
 
                                     BleLog.e("R1_DATA", "0---------" + result);
                                 } else if (sportType == 0x01) {
                                     SleepRecordData sleepRecordData = new SleepRecordData();
-                                    sleepRecordData.parseData(arrayOfByte);
+                                    sleepRecordData.parseData(packet);
                                     result = JsonUtils.toJson(sleepRecordData);
                                     BleLog.e("R1_DATA", "1---------" + result);
                                 }
@@ -800,17 +800,17 @@ public class BaseBleReceiver extends BroadcastReceiver {
             }
 
             if ("com.melsavia.sdk.ble.service_discovered".equals(action)) {
-                onDiscoverService(paramIntent.getStringExtra("SERVICE_UUID"));
+                onDiscoverService(intent.getStringExtra("SERVICE_UUID"));
                 return;
             }
 
             if ("com.melsavia.sdk.ble.characteristic_notification".equals(action)) {
-                onDiscoverCharacter(paramIntent.getStringExtra("CHARACTER_UUID"));
+                onDiscoverCharacter(intent.getStringExtra("CHARACTER_UUID"));
                 return;
             }
 
             if ("com.melsavia.sdk.ble.characteristic_write".equals(action)) {
-                onCommonSend(paramIntent.getByteArrayExtra("DATA"));
+                onCommonSend(intent.getByteArrayExtra("DATA"));
                 return;
             }
 
@@ -820,13 +820,13 @@ public class BaseBleReceiver extends BroadcastReceiver {
             }
 
             if ("com.melsavia.sdk.ble.characteristic_changed".equals(action)) {
-                onCharacteristicChange(paramIntent.getStringExtra("ADDRESS"));
+                onCharacteristicChange(intent.getStringExtra("ADDRESS"));
                 return;
             }
 
             if ("com.melsavia.sdk.ble.BLE_CONNECTION_STATE_CHANGE".equals(action)) {
-                int status = paramIntent.getIntExtra("STATUS", -1);
-                int newState = paramIntent.getIntExtra("NEW_STATUS", -1);
+                int status = intent.getIntExtra("STATUS", -1);
+                int newState = intent.getIntExtra("NEW_STATUS", -1);
                 connectStateChange(status, newState);
                 return;
             }
@@ -928,32 +928,32 @@ public class BaseBleReceiver extends BroadcastReceiver {
     }
 
     /**
-     * @param arrayOfByte 命令返回
+     * @param data 命令返回
      */
-    protected void onCmdReceive(byte[] arrayOfByte) {
-        mIDataReceiveHandler.onCmdReceive(arrayOfByte);
+    protected void onCmdReceive(byte[] data) {
+        mIDataReceiveHandler.onCmdReceive(data);
 
     }
 
     /**
-     * @param paramString service uuid
+     * @param serviceUuid service uuid
      */
-    protected void onDiscoverService(String paramString) {
-        mIDataReceiveHandler.onDiscoverService(paramString);
+    protected void onDiscoverService(String serviceUuid) {
+        mIDataReceiveHandler.onDiscoverService(serviceUuid);
     }
 
     /**
-     * @param paramString character uuid
+     * @param characterUuid character uuid
      */
-    protected void onDiscoverCharacter(String paramString) {
-        mIDataReceiveHandler.onDiscoverCharacter(paramString);
+    protected void onDiscoverCharacter(String characterUuid) {
+        mIDataReceiveHandler.onDiscoverCharacter(characterUuid);
     }
 
     /**
-     * @param paramString device address
+     * @param address device address
      */
-    protected void onCharacteristicChange(String paramString) {
-        mIDataReceiveHandler.onCharacteristicChange(paramString);
+    protected void onCharacteristicChange(String address) {
+        mIDataReceiveHandler.onCharacteristicChange(address);
     }
 
     /**
@@ -981,12 +981,12 @@ public class BaseBleReceiver extends BroadcastReceiver {
     /**
      * @param result the data received from device
      */
-    protected void onDataArrived(int paramInt, int paramHashMap, String result) {
+    protected void onDataArrived(int deviceType, int dataType, String result) {
         // With no listener, data is only logged and then dropped.
         if (mIDataReceiveHandler == null) {
             BleLog.e("mIDataReceiveHandler is null");
         } else {
-            mIDataReceiveHandler.onDataArrived(paramInt, paramHashMap, result);
+            mIDataReceiveHandler.onDataArrived(deviceType, dataType, result);
         }
     }
 }

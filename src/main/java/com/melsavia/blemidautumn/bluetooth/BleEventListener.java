@@ -16,7 +16,7 @@ public interface BleEventListener {
 
     public void onDiscoverCharacter(String characterUuid);
 
-    public void onCharacteristicChange(String characterUuid);
+    public void onCharacteristicChange(String address);
 
     public void onCmdReceive(byte[] data);
 
@@ -35,6 +35,6 @@ public interface BleEventListener {
 
     public void onBluetoothInit();
 
-    public void onDataArrived(int deviceType, int todo, String data);
+    public void onDataArrived(int deviceType, int dataType, String data);
 
 }
