@@ -52,8 +52,8 @@ public class EnableServiceActivity extends Activity {
  }
  
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.huawei.hms.activity.EnableServiceActivity", "onWindowFocusChanged", true);
-  super.onWindowFocusChanged(z);
+  super.onWindowFocusChanged(hasFocus);
  }
 }
