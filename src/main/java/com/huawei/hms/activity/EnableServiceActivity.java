@@ -3,6 +3,7 @@ package com.huawei.hms.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.applog.tracker.Tracker;
@@ -15,9 +16,9 @@ public class EnableServiceActivity extends Activity {
         // returns.
         ActivityAgent.onTrace("com.huawei.hms.activity.EnableServiceActivity", "onCreate", true);
   super.onCreate(bundle);
-  // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the framework
+  // FEATURE_NO_TITLE must be requested before setContentView, or the framework
   // throws AndroidRuntimeException.
-  requestWindowFeature(1);
+  requestWindowFeature(Window.FEATURE_NO_TITLE);
   setContentView(R.layout.activity_endisable_service);
         ActivityAgent.onTrace("com.huawei.hms.activity.EnableServiceActivity", "onCreate", false);
  }
