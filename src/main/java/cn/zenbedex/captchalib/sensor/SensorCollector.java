@@ -256,15 +256,13 @@ public class SensorCollector implements SensorEventListener {
         sensorSnapshot.clear();
         List<String> eventList = host.getEvents();
         sensorSnapshot.addAll(eventList);
-        String encoded = encodeSnapshot();
-        return encoded;
+        return encodeSnapshot();
     }
 
     private String encodeSnapshot() {
         String raw = buildPayload();
         try {
-            String encoded = Signer.encode(raw);
-            return encoded;
+            return Signer.encode(raw);
         } catch (Exception e) {
             e.printStackTrace();
         }

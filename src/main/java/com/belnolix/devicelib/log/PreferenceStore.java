@@ -70,20 +70,17 @@ public class PreferenceStore {
 	 */
 	public String getString(String spName, String key, String defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
-		String value = sp.getString(key, defaultValue);
-		return value;
+		return sp.getString(key, defaultValue);
 	}
 
 	public int getInt(String spName, String key, int defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
-		int value = sp.getInt(key, defaultValue);
-		return value;
+		return sp.getInt(key, defaultValue);
 	}
 
 	public boolean getBoolean(String spName, String key, boolean defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
-		boolean value = sp.getBoolean(key, defaultValue);
-		return value;
+		return sp.getBoolean(key, defaultValue);
 	}
 
 	public long getLong(String spName, String key, long defaultValue){

@@ -29,8 +29,7 @@ public class SelectShopConstants
     public static double convert(String string, double defaultValue) {
         if(!TextUtils.isEmpty(string)) {
             try {
-                double e = Double.parseDouble(string.replace(",", ""));
-                return e;
+                return Double.parseDouble(string.replace(",", ""));
             } catch (Exception ignored) {
                 // 解析失败时返回默认值
             }

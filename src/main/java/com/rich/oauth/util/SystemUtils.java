@@ -25,21 +25,18 @@ public class SystemUtils {
     public static final int ICECREAMSANDWICH= 14;// 4.0
 
     public static int getSDKVersion() {
-        int version = Build.VERSION.SDK_INT;
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 
     public static String getSysVersion() {
-        String version = Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
 
     /**
      * Throws when the package lookup fails instead of returning a default.
      */
     public static int getVersionCode(Context context) throws PackageManager.NameNotFoundException {
-        int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        return versionCode;
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
     }
 
     public static int getScreenWidth(Context context) {

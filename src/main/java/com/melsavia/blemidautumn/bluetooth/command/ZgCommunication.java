@@ -866,8 +866,7 @@ public class ZgCommunication extends CommandBase {
         realReverse1[6] = reverse2[6];
         realReverse1[7] = reverse2[7];
         //震动模式
-        int mode3 = Integer.parseInt(BytesUtils.bytesToStringFormat(realReverse1), 2);
-        return mode3;
+        return Integer.parseInt(BytesUtils.bytesToStringFormat(realReverse1), 2);
     }
 
     @Override
@@ -1063,26 +1062,22 @@ public class ZgCommunication extends CommandBase {
 
     @Override
     public byte[] setConnectMode() {
-        byte[] data = new byte[]{};
-        return data;
+        return new byte[]{};
     }
 
     @Override
     public byte[] queryConnectMode() {
-        byte[] data = new byte[]{};
-        return data;
+        return new byte[]{};
     }
 
     @Override
     public byte[] getDataDate() {
-        byte[] data = new byte[]{};
-        return data;
+        return new byte[]{};
     }
 
     @Override
     public byte[] setUnbind() {
-        byte[] data = new byte[]{};
-        return data;
+        return new byte[]{};
     }
 
     @Override
@@ -1385,8 +1380,7 @@ public class ZgCommunication extends CommandBase {
      */
     @Override
     public byte[] getDetailWalk(int index) {
-        byte[] data = new byte[]{(byte) 0x89, BytesUtils.hexToBytes(String.valueOf(index) + "1")[0], (byte) 0x81, 0x01, 0x00};
-        return data;
+        return new byte[]{(byte) 0x89, BytesUtils.hexToBytes(String.valueOf(index) + "1")[0], (byte) 0x81, 0x01, 0x00};
     }
 
     @Override
@@ -1542,8 +1536,7 @@ public class ZgCommunication extends CommandBase {
 
     @Override
     public byte[] startSportMode(byte sportMode) {
-        byte[] data = new byte[]{};
-        return data;
+        return new byte[]{};
     }
 
 
