@@ -54,14 +54,14 @@ public class HeartRateProtocol extends BaseProtocol {
     public void onDataToApp(byte[] client, UUID uuid, String device) {
 
         // Routing compares the lowercase UUID string, so any other characteristic is ignored.
-        String s = uuid.toString();
-        switch (s) {
+        String uuidString = uuid.toString();
+        switch (uuidString) {
             case "0000fa20-0000-1000-8000-00805f9b34fb"://fa20
                 // The handshake reply is sent before parsing, so type 1 and type 2 packets are
                 // answered even though they carry no history.
                 replyHeartRateBelt(client);
-                String s2 = ByteConvertUtil.encodeHexStr(client);
-                handleNRTHeartRateDatas(device, client, s2);
+                String hex = ByteConvertUtil.encodeHexStr(client);
+                handleNRTHeartRateDatas(device, client, hex);
                 break;
             case "00002a37-0000-1000-8000-00805f9b34fb"://2a37
                 handleRealTimeHeartRate(device, client);
@@ -77,9 +77,9 @@ public class HeartRateProtocol extends BaseProtocol {
             return;
         }
         // Byte 1 is read as the heart rate, so a packet shorter than two bytes throws.
-        int i = ByteConvertUtil.byteArrayToInt(client[1]);
+        int heartRate = ByteConvertUtil.byteArrayToInt(client[1]);
         long msUtc = TimeUtil.getNowTimeUtc();
-        onAnalyzedData(HeartRateConstants.HeartRateCmdIds.DOWNLOAD_CMDID, HeartRateConstants.HeartRateKeys.DOWNLOAD_RT_HEARRATE_KEY, new HeartRateValue(deviceType, i, msUtc));
+        onAnalyzedData(HeartRateConstants.HeartRateCmdIds.DOWNLOAD_CMDID, HeartRateConstants.HeartRateKeys.DOWNLOAD_RT_HEARRATE_KEY, new HeartRateValue(deviceType, heartRate, msUtc));
     }
 
 
@@ -88,7 +88,7 @@ public class HeartRateProtocol extends BaseProtocol {
      * <p>
      * fa20 接收设备回来的数据，解析协议
      */
-    protected void handleNRTHeartRateDatas(String deviceType, byte[] client, String s2) {
+    protected void handleNRTHeartRateDatas(String deviceType, byte[] client, String hex) {
 
         // Only the low nibble selects the packet type; the high nibble is echoed back in the E0
         // reply.
@@ -98,8 +98,8 @@ public class HeartRateProtocol extends BaseProtocol {
             case HEARTRATE_HISTORY_DATA_START://历史数据开始标志
                 // Drops the first two bytes and the last byte of the hex text; e.g. 10 bytes give
                 // 20 chars, and chars 4..17 keep the 7 middle bytes.
-                String b = s2.substring(4, s2.length() - 2);
-                collectHistoryData(client, b);
+                String payload = hex.substring(4, hex.length() - 2);
+                collectHistoryData(client, payload);
                 break;
 
             case HEARTRATE_HISTORY_DATA_END://历史数据结束标志
@@ -132,8 +132,8 @@ public class HeartRateProtocol extends BaseProtocol {
             // offset. Every later byte is one heart rate with that same time.
             long mStartTime = ByteConvertUtil.byteArrayToLong(b[0], b[1], b[2], b[3]) - getZome();//获取心率带记录起始时间(s)
             for (int j = 4; j < b.length; j++) {
-                int i2 = ByteConvertUtil.byteArrayToInt(b[j]);
-                hearts.add(new HeartRateValue(deviceType, i2, 0 + mStartTime));
+                int heartRate = ByteConvertUtil.byteArrayToInt(b[j]);
+                hearts.add(new HeartRateValue(deviceType, heartRate, 0 + mStartTime));
             }
         }
 
@@ -182,10 +182,10 @@ public class HeartRateProtocol extends BaseProtocol {
             b[5] = (byte) l4;
             int sum = 0;
             for (int i = 0; i <= 5; i++) {
-                int i1 = b[i];
+                int value = b[i];
                 // Java bytes are signed, so they are mapped to 0..255 before summing.
-                if (i1 < 0) i1 = 256 + i1;
-                sum += i1;
+                if (value < 0) value = 256 + value;
+                sum += value;
             }
 
             // The checksum is the low 8 bits of the sum of bytes 0..5.
@@ -198,20 +198,20 @@ public class HeartRateProtocol extends BaseProtocol {
     /**
      * 收集历史数据到一次中去
      */
-    private void collectHistoryData(byte[] client, String b) {
+    private void collectHistoryData(byte[] client, String payload) {
 
-        int i1 = ByteConvertUtil.byteArrayToInt(client[1]);
+        int subPackage = ByteConvertUtil.byteArrayToInt(client[1]);
         // Sub-packet 1 starts a new group, and its own payload is still appended below.
-        if (i1 == HEARTRATE_HISTORY_SUBPACKAGE_START) {
+        if (subPackage == HEARTRATE_HISTORY_SUBPACKAGE_START) {
             tempHeartRateData = new StringBuffer();
         }
         // The payload of the end sub-packet is not appended.
-        if (i1 == HEARTRATE_HISTORY_SUBPACKAGE_END) {//子包结束，回复设备并保存本组数据
+        if (subPackage == HEARTRATE_HISTORY_SUBPACKAGE_END) {//子包结束，回复设备并保存本组数据
             byte[] reply = getReplyX0E0(client);
             onDataToDevice(reply, "ID_FA00_FA21");
             heartRateDataCollection.add(tempHeartRateData.toString());
         } else {
-            tempHeartRateData.append(b);
+            tempHeartRateData.append(payload);
         }
 
 
