@@ -46,9 +46,9 @@ class NearStoreManager {
                         // A null bean or an empty data list changes nothing: the cache, timestamp
                         // and LiveData are left as they were.
                         bean?.let {
-                            it.getData()?.let { it1 ->
-                                if (it1.isNotEmpty()) {
-                                    it1
+                            it.getData()?.let { stores ->
+                                if (stores.isNotEmpty()) {
+                                    stores
                                 } else null
                             }?.let {
                                 storeArray.clear()
