@@ -39,13 +39,13 @@ public abstract class BaseDelegateAdapter extends ListDelegationAdapter<List<Lis
 
     public abstract void initDelegatesManager(AdapterDelegatesManager<List<ListItem>> delegatesManager, Activity activity);
 
-    public void update(Collection<? extends ListItem> obj) {
+    public void update(Collection<? extends ListItem> list) {
         // Class-level lock, shared by every adapter instance.
         synchronized (BaseDelegateAdapter.class) {
             items.clear();
             // Null or empty input just clears the list and still refreshes.
-            if (obj != null && obj.size() > 0) {
-                items.addAll(obj);
+            if (list != null && list.size() > 0) {
+                items.addAll(list);
             }
             notifyDataSetChanged();
         }
@@ -54,10 +54,10 @@ public abstract class BaseDelegateAdapter extends ListDelegationAdapter<List<Lis
     /**
      * Appends without calling notifyDataSetChanged; the caller must refresh.
      */
-    public void addItem(Collection<? extends ListItem> obj) {
+    public void addItem(Collection<? extends ListItem> list) {
         synchronized (BaseDelegateAdapter.class) {
-            if (obj != null && obj.size() > 0) {
-                items.addAll(obj);
+            if (list != null && list.size() > 0) {
+                items.addAll(list);
             }
         }
     }
