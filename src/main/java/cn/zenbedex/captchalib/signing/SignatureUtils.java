@@ -64,10 +64,10 @@ public class SignatureUtils {
             e.printStackTrace();
         }
         Random random = new Random();
-        byte[] bArr1 = new byte[7];
-        byte[] bArr2 = new byte[8];
-        random.nextBytes(bArr1);
-        random.nextBytes(bArr2);
+        byte[] tokenBytes = new byte[7];
+        byte[] suffixBytes = new byte[8];
+        random.nextBytes(tokenBytes);
+        random.nextBytes(suffixBytes);
         StringBuilder builder = new StringBuilder();
         builder.append(enc0);
         builder.append(unscramble("", 45));
@@ -119,10 +119,10 @@ public class SignatureUtils {
             encryptedDigest = encrypt(builder.toString().getBytes(), parse6, parse7);
             builder.delete(0, builder.length());
             ret2 = encrypt(base64XorDecode("").getBytes(), parse6, parse7);
-            heuristicToken = SignatureUtils.toHexString(bArr1);
+            heuristicToken = SignatureUtils.toHexString(tokenBytes);
             verifyCode = encrypt(("" + heuristicToken).getBytes(), parse6, parse7);
             builder.append(SignatureUtils.digestHex(verifyCode.getBytes()));
-            builder.append(SignatureUtils.toHexString(bArr2));
+            builder.append(SignatureUtils.toHexString(suffixBytes));
             signature = builder.toString();
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -143,9 +143,9 @@ public class SignatureUtils {
         String ret = "";
         if (!TextUtils.isEmpty(userId)) {
             Random random = new Random();
-            byte[] bArr = new byte[7];
-            random.nextBytes(bArr);
-            ret = userId.replace(unscramble("", 1), "") + unscramble("", 57) + (System.currentTimeMillis()) + unscramble("", 91) + SignatureUtils.toHexString(bArr);
+            byte[] randomBytes = new byte[7];
+            random.nextBytes(randomBytes);
+            ret = userId.replace(unscramble("", 1), "") + unscramble("", 57) + (System.currentTimeMillis()) + unscramble("", 91) + SignatureUtils.toHexString(randomBytes);
         }
         return ret;
     }
