@@ -205,7 +205,7 @@ public class TrackerDataHandler {
 			byte[] datas = new byte[4];
 			datas[0] = dd;
 			datas[1] = (byte) type;
-			datas[2] = (byte) zero;
+			datas[2] = zero;
 			int sum = 0;
 			for (int i = 0; i <= 2; i++) {
 				int a1 = datas[i];
@@ -233,7 +233,7 @@ public class TrackerDataHandler {
 			byte[] datas = new byte[4];
 			datas[0] = dd;
 			datas[1] = (byte) type;
-			datas[2] = (byte) zero;
+			datas[2] = zero;
 			int sum = 0;
 			for (int i = 0; i <= 2; i++) {
 				int a1 = datas[i];
@@ -336,7 +336,7 @@ public class TrackerDataHandler {
 			byte[] datas = new byte[4];
 			datas[0] = dd;
 			datas[1] = (byte) type;
-			datas[2] = (byte) zero;
+			datas[2] = zero;
 			int sum = 0;
 			for (int i = 0; i <= 2; i++) {
 				int a1 = datas[i];
