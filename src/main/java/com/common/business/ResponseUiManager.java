@@ -325,7 +325,7 @@ public class ResponseUiManager {
                 || response.getCode() == SystemErrorEnum.ERROR_RISK_CONTROL.getCode()) {
             // show() is called before the title, texts and listener are set, so they are applied
             // to a dialog that is already shown.
-            final CommonDialog dialog = new CommonDialog(activity, 0);
+            final CommonDialog dialog = new CommonDialog(activity, CommonDialog.NORMAL_TYPE);
             dialog.show();
             dialog.setTitle("账号异常");
             dialog.setContent("您的账号可能来自非正规渠道，请用正规账号登录并在星跃官方渠道购买相关产品。购卡后1小时左右可以解除账号异常");
@@ -354,7 +354,7 @@ public class ResponseUiManager {
                 dialogUtil.showDialog(dialogInfo);
                 // These settings are applied after showDialog, through the dialog that
                 // getCurrentDialog returns.
-                dialogUtil.setType(1);
+                dialogUtil.setType(CommonDialog.ERROR_TYPE);
                 dialogUtil.showCancelBtn(false);
                 dialogUtil.getCurrentDialog().setConfirmListener(new DialogConfirmListener() {
                     @Override

@@ -323,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void showLoadingDialog() {
         // The dialog is created once and reused by later calls.
         if (customDialog == null) {
-            customDialog = new CommonDialog(BaseActivity.this, 7);
+            customDialog = new CommonDialog(BaseActivity.this, CommonDialog.CUSTOM_LOADING_TYPE);
             customDialog.show();
         } else {
             customDialog.show();
@@ -332,7 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showLoadingDialog(String msg) {
         if (customDialog == null) {
-            customDialog = new CommonDialog(BaseActivity.this, 7);
+            customDialog = new CommonDialog(BaseActivity.this, CommonDialog.CUSTOM_LOADING_TYPE);
             customDialog.show();
         } else {
             customDialog.show();

@@ -72,7 +72,7 @@ public enum ResponseActionEnum {
                 dialogInfo.setContent(resp.getMsg());
                 NetworkErrorDialogManager networkErrorDialogManager = new NetworkErrorDialogManager(activity);
                 networkErrorDialogManager.showDialog(dialogInfo);
-                networkErrorDialogManager.setType(1);
+                networkErrorDialogManager.setType(CommonDialog.ERROR_TYPE);
                 networkErrorDialogManager.showCancelBtn(false);
                 networkErrorDialogManager.getCurrentDialog().setConfirmListener(new DialogConfirmListener() {
                     @Override
@@ -103,7 +103,7 @@ public enum ResponseActionEnum {
             if (activity == null) {
                 return;
             }
-            CommonDialog dialog = new CommonDialog(activity, 0);
+            CommonDialog dialog = new CommonDialog(activity, CommonDialog.NORMAL_TYPE);
             dialog.show();
             dialog.setTitle("账号异常");
             // Uses the built-in text when the server sends no msg.

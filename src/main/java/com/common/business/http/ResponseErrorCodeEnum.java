@@ -75,7 +75,7 @@ public enum ResponseErrorCodeEnum {
                 dialogInfo.setContent(resp.getMsg());
                 NetworkErrorDialogManager networkErrorDialogManager = new NetworkErrorDialogManager(activity);
                 networkErrorDialogManager.showDialog(dialogInfo);
-                networkErrorDialogManager.setType(1);
+                networkErrorDialogManager.setType(CommonDialog.ERROR_TYPE);
                 networkErrorDialogManager.showCancelBtn(false);
                 networkErrorDialogManager.getCurrentDialog().setConfirmListener(new DialogConfirmListener() {
                     @Override
@@ -96,7 +96,7 @@ public enum ResponseErrorCodeEnum {
             if (activity == null) {
                 return;
             }
-            CommonDialog dialog = new CommonDialog(activity, 0);
+            CommonDialog dialog = new CommonDialog(activity, CommonDialog.NORMAL_TYPE);
             dialog.show();
             dialog.setTitle("账号异常");
             // The built-in text is used when msg is empty.

@@ -60,7 +60,7 @@ public class PermissionManager {
                 return;
             }
 
-            CommonDialog permissionDialog = new CommonDialog(activity,0);
+            CommonDialog permissionDialog = new CommonDialog(activity, CommonDialog.NORMAL_TYPE);
             permissionDialog.show();
             // Title and body only cover calendar write, camera, fine location, audio and external
             // storage write. Other permissions add no text, so both can be empty.
