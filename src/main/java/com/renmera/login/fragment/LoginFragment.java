@@ -87,8 +87,8 @@ public class LoginFragment extends BaseFragment implements ViewPager.OnPageChang
         viewpager.addOnPageChangeListener(this);
         viewpager.setAdapter(new LoginPagerAdapter(getChildFragmentManager(), mPhone));
         viewpager.setCurrentItem(0);
-        tabLayout.setTabMode(0);
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+        tabLayout.setTabGravity(XTabLayout.GRAVITY_FILL);
         tabLayout.setupWithViewPager(viewpager);
         // The labels are set after setupWithViewPager. The fixed indices 0 and 1 rely on the
         // adapter giving FRAGMENT_COUNT (2) pages.

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.common.business.base.BaseFragment
+import com.renmera.commonui.view.xtablayout.XTabLayout
 import com.renmera.login.R
 import com.renmera.sdk.common.utils.LogUtils
 import kotlinx.android.synthetic.main.login_fragment_login.*
@@ -99,8 +100,8 @@ class LoginFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         // The child fragment manager is used because the pages are nested inside this fragment.
         viewpager.adapter = LoginFragmentPagerAdapter(childFragmentManager, mPhone)
         viewpager.currentItem = 0
-        xtablayout.setTabMode(0)
-        xtablayout.setTabGravity(0)
+        xtablayout.setTabMode(XTabLayout.MODE_SCROLLABLE)
+        xtablayout.setTabGravity(XTabLayout.GRAVITY_FILL)
         xtablayout.setupWithViewPager(viewpager)
         // These titles are set after setupWithViewPager, which creates the tabs. Before that,
         // getTabAt can return null.
