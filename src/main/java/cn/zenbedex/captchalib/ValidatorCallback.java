@@ -42,10 +42,10 @@ class ValidatorCallback implements CaptchaDialog.CaptchaListener {
     @Override
     public void onClose() {
         host.tracker.addEvent(SensorReport.TYPE_FOUR, cn.zenbedex.captchalib.CaptchaBase.decodeBase64String(""), Boolean.valueOf(true));
-        host.captchaParams.setClosed(true);
         if (host.captchaParams.isReady() && !host.captchaParams.isClosed()) {
             host.updateDialogState();
         }
+        host.captchaParams.setClosed(true);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,5 +113,23 @@ public class CaptchaTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success token-1", "failed 2113"), events);
         assertNull(captcha.dialog);
+    }
+
+    @Test
+    public void closingAReadyCaptchaHandsItsStateToThePageAsOneQuotedString() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Captcha captcha = configuredCaptcha(activity);
+        showDialog(captcha);
+        CaptchaWebView webView = findWebView(captcha.dialog.getWindow().getDecorView());
+        captcha.dialog.render2("it's \"quoted\"");
+        assertEquals("javascript:render(\"it's \\\"quoted\\\"\")", shadowOf(webView).getLastEvaluatedJavascript());
+
+        // the dialog closed while its parameters are ready: the page gets them once more
+        captcha.captchaParams.setReady(true);
+        captcha.captchaParams.setPayload(new JSONObject());
+        new ValidatorCallback(captcha).onClose();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("javascript:render(\""));
+        assertFalse(shadowOf(webView).getLastEvaluatedJavascript().contains("quoted"));
     }
 }

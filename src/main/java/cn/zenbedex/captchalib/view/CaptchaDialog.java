@@ -14,6 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import org.json.JSONObject;
 
 import cn.zenbedex.captchalib.R;
 import cn.zenbedex.captchalib.bridge.JsBridge;
@@ -206,9 +207,9 @@ public class CaptchaDialog extends Dialog implements CaptchaWebView.WebViewListe
             return;
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            webView.evaluateJavascript("javascript:render('" + eventJson + "", null);
+            webView.evaluateJavascript("javascript:render(" + JSONObject.quote(eventJson) + ")", null);
         } else {
-            com.bytedance.applog.tracker.Tracker.loadUrl(webView, "javascript:render('" + eventJson + "");
+            com.bytedance.applog.tracker.Tracker.loadUrl(webView, "javascript:render(" + JSONObject.quote(eventJson) + ")");
         }
     }
 
