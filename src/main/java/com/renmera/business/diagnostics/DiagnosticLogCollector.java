@@ -2,6 +2,7 @@ package com.renmera.business.diagnostics;
 
 import android.text.TextUtils;
 
+import com.common.business.PlatformHelper;
 import com.common.business.bizenum.AppEnvEnum;
 import com.renmera.business.offline.info.OfflineConfigReader;
 import com.renmera.business.offline.info.OfflineFileScanner;
@@ -118,7 +119,8 @@ public class DiagnosticLogCollector {
             }
 
             // The file dump runs only when the environment check reports debug.
-            if (AppEnvEnum.createWithCode("debug").isDebug()) {//debug 环境把文件 dump,包含 h5 缓存 h5 urls
+            AppEnvEnum packEnv = PlatformHelper.getInstance().getPackEnvEnum();
+            if (packEnv != null && packEnv.isDebug()) {//debug 环境把文件 dump,包含 h5 缓存 h5 urls
 
                 try {
                     dumpExceptionToSDCard(result);

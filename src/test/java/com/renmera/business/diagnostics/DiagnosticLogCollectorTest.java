@@ -1,13 +1,17 @@
 package com.renmera.business.diagnostics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.common.business.PlatformHelper;
+import com.common.business.bizenum.AppEnvEnum;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.storage.SharedPreferencesManager;
+import com.renmera.sdk.common.utils.StoragePaths;
 import com.renmera.update.hybrid.offline.FileHelper;
 
 import org.json.JSONObject;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +55,28 @@ public class DiagnosticLogCollectorTest {
         assertEquals("mall", offline.getJSONArray("config_json").getJSONObject(0).getString("name"));
         assertEquals("https://a.example/page", report.getJSONArray("webviewUrl").getString(0));
         assertNull(DiagnosticLogCollector.getInstance().getGrapLogInfo());
+    }
+
+    @Test
+    public void aReleasePackageDumpsNoFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(app);
+        SharedPreferencesManager.appContext(app);
+        LeoLogSdk.saveLeoLogEnable(false);
+        Field packEnv = PlatformHelper.class.getDeclaredField("packEnvEnum");
+        packEnv.setAccessible(true);
+        packEnv.set(PlatformHelper.getInstance(), AppEnvEnum.ENV_RELEASE);
+        try {
+            File dumpDir = new File(StoragePaths.getHprofPath());
+            assertFalse(dumpDir.exists());
+
+            DiagnosticLogCollector.isUploaded = false;
+            DiagnosticLogCollector.getInstance().getGrapLogInfo();
+
+            assertFalse(dumpDir.exists());
+        } finally {
+            packEnv.set(PlatformHelper.getInstance(), null);
+        }
     }
 
     private static void write(File file, byte[] bytes) throws IOException {
