@@ -118,8 +118,6 @@ public class NativeLibLoader {
                             loadedPaths.put(fileName, outputFile.getAbsolutePath());
                             localStringBuilderAppend(report, fileName, StringDecoder.decode("",
                                     "", ""));
-                            // stop scanning the archive once a library has been loaded
-                            break;
                         }
                         catch (Throwable e)
                         {
