@@ -182,6 +182,23 @@ public class WristBandSdkTest {
     }
 
     @Test
+    public void zgWeatherUnitSetsTheTemperatureBitAndKeepsTheClockBit() throws Exception {
+        BleSdk.addBleListener(app, new Recorder());
+        BleSdk.switchSDKTYpe(app, BleSdk.SDK_Zg);
+        connect();
+        // d1's unit byte (4): 0x10, a 24 hour clock (bit 0x01 clear) and Celsius (bit 0x04 clear)
+        fromBand(bytes(0x85, 0, 0x01, 16, 0x10, 70, 60, 80, 0x10, 0x27, 0x2C, 0x01, 5, 0, 0, 0, 1, 8, 22, 2));
+        fromBand(bytes(0x85, 0, 0x02, 16, 1, 9, 21, 1, 0, 0, 0, 1, 180, 40, 1, 1, 9, 18, 1, 1));
+        fromBand(bytes(0x85, 0, 0x83, 16, 9, 21, 1, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+
+        ZgCommunication.getInstance().weatherUnit(app, 1);
+        awaitWritten(3);
+        synchronized (written) {
+            assertEquals(0x14, written.get(0)[4]);
+        }
+    }
+
+    @Test
     public void zgSettingIsWrittenBackInTheBandsThreeBlocksOnlyWhenItChanges() throws Exception {
         BleSdk.addBleListener(app, new Recorder());
         BleSdk.switchSDKTYpe(app, BleSdk.SDK_Zg);

@@ -1014,9 +1014,9 @@ public class ZgCommunication extends CommandBase {
             return;
         byte unitSetValue = (byte) deviceSetting.getUnitSet();
         if (temperature == 0) {
-            unitSetValue = (byte) (unitSetValue & 0xFE);
+            unitSetValue = (byte) (unitSetValue & 0xFB);
         } else if (temperature == 1) {
-            unitSetValue = (byte) (unitSetValue | 0x01);
+            unitSetValue = (byte) (unitSetValue | 0x04);
         }
         try {
             checkData(deviceSetting, 1, new int[]{temperature});
