@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The donut chart: each value takes its share of the ring, clockwise from the top. */
@@ -43,6 +44,36 @@ public class LKFitChartTest {
         assertEquals(Color.RED, pixelAt(bitmap, cx, cy, radius, -45));
         assertEquals(Color.BLUE, pixelAt(bitmap, cx, cy, radius, 135));
         assertEquals(0xFFF0F0F0, pixelAt(bitmap, cx, cy, radius, 225));
+    }
+
+    @Test
+    public void valuesSetAfterLayoutMoveTheIndicator() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LKFitChart laidOutFirst = new LKFitChart(activity);
+        laidOutFirst.setValues(Arrays.asList(new FitValue(60f, Color.RED, "次"), new FitValue(10f, Color.BLUE, "次")));
+        layOut(laidOutFirst);
+        laidOutFirst.setValues(Arrays.asList(new FitValue(10f, Color.RED, "次"), new FitValue(60f, Color.BLUE, "次")));
+
+        LKFitChart valuesFirst = new LKFitChart(activity);
+        valuesFirst.setValues(Arrays.asList(new FitValue(10f, Color.RED, "次"), new FitValue(60f, Color.BLUE, "次")));
+        layOut(valuesFirst);
+
+        assertEquals(indicator(valuesFirst, "indicatorX"), indicator(laidOutFirst, "indicatorX"), 0.01f);
+        assertEquals(indicator(valuesFirst, "indicatorY"), indicator(laidOutFirst, "indicatorY"), 0.01f);
+    }
+
+    private static void layOut(LKFitChart chart) {
+        chart.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+    }
+
+    private static float indicator(LKFitChart chart, String name) throws Exception {
+        Field indicatorField = LKFitChart.class.getDeclaredField("mIndicator");
+        indicatorField.setAccessible(true);
+        Object indicator = indicatorField.get(chart);
+        Field field = indicator.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getFloat(indicator);
     }
 
     private static int pixelAt(Bitmap bitmap, float cx, float cy, float radius, double degrees) {

@@ -233,7 +233,7 @@ class LKFitChart : View {
         calculateDrawableArea()
         if (mIndicatorFitValue != null) {
             // The indicator position depends on the circle center, which is known only after
-            // layout. A value stored by setValue or setValues is placed here or on a tap.
+            // layout. A value stored by setValue or setValues before layout is placed here.
             calculateIndicator(mIndicatorFitValue!!)
         }
     }
@@ -479,6 +479,9 @@ class LKFitChart : View {
         sumSweepAngle = fitValue.sweepAngle
 
         mIndicatorFitValue = fitValue
+        if (width > 0) {
+            calculateIndicator(fitValue)
+        }
 
         playAnimation()
     }
@@ -513,6 +516,9 @@ class LKFitChart : View {
 
         if (maxValue != null) {
             mIndicatorFitValue = maxValue
+            if (width > 0) {
+                calculateIndicator(maxValue)
+            }
         }
 
         playAnimation()
