@@ -43,10 +43,29 @@ public class HealthReportFragment extends BaseFragment {
     private String coachId;
 
 
+    public HealthReportFragment() {
+    }
+
     public HealthReportFragment(WrapHeightViewPager viewPager, int fragmentID, String coachId) {
         this.viewPager = viewPager;
         this.fragmentID = fragmentID;
         this.coachId = coachId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragmentID = savedInstanceState.getInt("fragmentID", fragmentID);
+            coachId = savedInstanceState.getString("coachId", coachId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentID", fragmentID);
+        outState.putString("coachId", coachId);
     }
 
     @Override

@@ -27,10 +27,26 @@ class RunDetailDataFragment(mMonth: String, mYear: String) : BaseFragment(), Spo
     var mMonth = mMonth
     var mYear = mYear
 
+    constructor() : this("", "")
+
     companion object {
         fun getInstance(mMonth: String, mYear: String): RunDetailDataFragment {
             return RunDetailDataFragment(mMonth, mYear)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            mMonth = it.getString("month", mMonth)
+            mYear = it.getString("year", mYear)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("month", mMonth)
+        outState.putString("year", mYear)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
