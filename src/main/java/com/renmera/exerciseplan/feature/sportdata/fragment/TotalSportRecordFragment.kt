@@ -71,8 +71,9 @@ class TotalSportRecordFragment : BaseFragment(), SportBarChartView.BarChartFetch
                     }
                     // Swipe-to-refresh is allowed only when the first laid-out item is position 0
                     // and its top has not scrolled above the list. If the list has no children,
-                    // firstChild keeps the last child seen.
-                    isSwEnable = (position == 0 && firstChild?.top!! >= 0)
+                    // firstChild keeps the last child seen, and a list that never had one counts as
+                    // at its top.
+                    isSwEnable = (position == 0 && (firstChild?.top ?: 0) >= 0)
                 }
             })
         };
