@@ -11,7 +11,7 @@ class SporttabCalendarAdapter (context: Context,
                                 * LayoutHelper for this single delegate
                                 */
                                 layoutHelper: LayoutHelper, itemCount: Int, viewType: Int)
-    : VlayoutBaseDelegateAdapter(context, layoutHelper, itemCount, viewType) {
+    : VlayoutBaseDelegateAdapter(context, layoutHelper, R.layout.exercise_sporttab_adapter_calernder_wrapper_holder, itemCount) {
 
     /**
      * Every bind passes this one shared response whatever the position; null goes to the calendar

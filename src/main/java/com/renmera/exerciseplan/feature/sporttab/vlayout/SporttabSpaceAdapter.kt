@@ -11,7 +11,7 @@ class SporttabSpaceAdapter (context: Context,
                              * LayoutHelper for this single delegate
                              */
                             layoutHelper: LayoutHelper, itemCount: Int, viewType: Int)
-    : VlayoutBaseDelegateAdapter(context, layoutHelper, itemCount, viewType) {
+    : VlayoutBaseDelegateAdapter(context, layoutHelper, R.layout.exercise_sporttab_adapter_space, itemCount) {
 
     /**
      * Each bind hands this same response to the space view, null included, regardless of position.

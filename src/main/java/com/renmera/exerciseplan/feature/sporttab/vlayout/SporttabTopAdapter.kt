@@ -11,7 +11,7 @@ class SporttabTopAdapter (context: Context,
                            * LayoutHelper for this single delegate
                            */
                           layoutHelper: LayoutHelper, itemCount: Int, viewType: Int)
-    : VlayoutBaseDelegateAdapter(context, layoutHelper, itemCount, viewType) {
+    : VlayoutBaseDelegateAdapter(context, layoutHelper, R.layout.exercise_sporttab_adapter_top, itemCount) {
 
     /**
      * One shared response for every position; the top view receives it even when null.
