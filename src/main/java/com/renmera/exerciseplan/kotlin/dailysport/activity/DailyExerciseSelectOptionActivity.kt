@@ -36,10 +36,10 @@ class DailyExerciseSelectOptionActivity : KtBaseActivity() {
                         it[index].isSelected = true
                     }
                 }
-                // The view receives the same list instance, so pos in the click listener indexes
-                // this list directly.
-                findViewById<DailySportOptionView2>(R.id.opview).setData(it)
             }
+            // The view receives the same list instance, so pos in the click listener indexes
+            // this list directly.
+            findViewById<DailySportOptionView2>(R.id.opview).setData(it)
         }
     }
 

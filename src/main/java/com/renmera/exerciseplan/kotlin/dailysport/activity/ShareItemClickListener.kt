@@ -12,15 +12,16 @@ import kotlinx.android.synthetic.main.exercise_activity_daily_sport_share.*
 
 class ShareItemClickListener(val activity: DailyExerciseShareActivity) : ShareView.OnShareItemClickListener {
     // The first tap snapshots the card and caches it in activity.bitmap. picPath is set only by
-    // SavePicPermissionCallback after storage is granted. The WeChat branches pass whatever
-    // picPath holds at that moment.
+    // SavePicPermissionCallback after storage is granted, which then runs the tap again. The WeChat
+    // branches pass whatever picPath holds at that moment.
     override fun itemClick(shareItemBean: ShareView.ShareItemBean) {
         if (activity.bitmap == null) {
             //先获取分享view的bitmap，并且缓存到本地
             activity.bitmap = activity.getCacheBitmapFromView(activity.ll_share_content)
             if (TextUtils.isEmpty(activity.picPath)) {
-                val callback = SavePicPermissionCallback(this)
+                val callback = SavePicPermissionCallback(this, shareItemBean)
                 PermissionManager.requestPermission(activity, callback, *PermissionConstants.STORAGE)
+                return
             }
         }
         // Channels are matched by display name.
