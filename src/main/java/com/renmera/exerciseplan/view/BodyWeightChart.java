@@ -98,6 +98,7 @@ public class BodyWeightChart extends RelativeLayout {
         loading.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
 
         unit = new TextView(context);
+        unit.setId(generateViewId());
         LayoutParams unitParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         unitParams.addRule(ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         unitParams.addRule(ALIGN_PARENT_TOP, RelativeLayout.TRUE);
