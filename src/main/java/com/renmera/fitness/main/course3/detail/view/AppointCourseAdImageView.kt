@@ -26,11 +26,11 @@ class AppointCourseAdImageView(context: Context, attrs: AttributeSet?) : AppComp
     private var isHide = false
 
     fun show() {
+        // Drop a queued hide so a quick hide-then-show ends shown.
+        handler.removeCallbacks(mHideRunnable)
         if (!isHide) {
             return
         }
-        // Drop a queued hide so a quick hide-then-show ends shown.
-        handler.removeCallbacks(mHideRunnable)
         // Let a running animation finish before starting the next one
         if (isAnimRunning) {
             handler.postDelayed(mShowRunnable, animDuration)
@@ -40,12 +40,12 @@ class AppointCourseAdImageView(context: Context, attrs: AttributeSet?) : AppComp
     }
 
     fun hide() {
-        if (isHide) {
-            return
-        }
         // Drop a queued show so a quick show-then-hide ends hidden; a running slide is waited out
         // as in show().
         handler.removeCallbacks(mShowRunnable)
+        if (isHide) {
+            return
+        }
         if (isAnimRunning) {
             handler.postDelayed(mHideRunnable, animDuration)
         } else {
