@@ -9,10 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.common.business.button.StateButton;
 import com.common.business.dialog.BaseDialog;
 import com.common.business.dialog2.CloseClickListener;
 import com.renmera.business.main.Bean.LegalRightResponseBean;
+import com.renmera.commonui.utils.ImageUrlUtils;
+import com.renmera.commonui.utils.image.IImage;
 import com.renmera.fitness.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -84,6 +87,9 @@ public class StoreActivityDialog extends BaseDialog {
             }
         });
         ImageView imageView = view.findViewById(R.id.main_mineshop_storeactivity_img);
+        if (getMyContext() != null) {
+            Glide.with(getMyContext()).load(ImageUrlUtils.handleUrl(IImage.OriginSize.LARGE, mainImg)).into(imageView);
+        }
         TextView titleTxt = view.findViewById(R.id.main_mineshop_storeactivity_title_txt);
         TextView priceTxt = view.findViewById(R.id.main_mineshop_storeactivity_activity_price_txt);
         TextView usercaseTxt = view.findViewById(R.id.main_mineshop_storeactivity_activity_usercase_txt);
