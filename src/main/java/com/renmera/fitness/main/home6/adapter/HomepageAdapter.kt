@@ -73,7 +73,7 @@ class HomepageAdapter(val activity : Activity,private val widgetToFlow: HomeWidg
                 dataList!!.removeAt(position)
                 notifyItemRemoved(position)
                 if (position != dataList!!.size - 1) { // 这里改变了数据源，数组的后面会自动往前面补齐，
-                        notifyItemRangeRemoved(position, dataList!!.size - position
+                        notifyItemRangeChanged(position, dataList!!.size - position
                         );
                 }
             }
