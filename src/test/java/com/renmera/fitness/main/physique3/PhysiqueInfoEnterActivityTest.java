@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -50,6 +52,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PhysiqueInfoEnterActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final AtomicInteger profileAsks = new AtomicInteger();
     private Application app;
 
     @Before
@@ -67,6 +70,10 @@ public class PhysiqueInfoEnterActivityTest {
                 } else if (name.equals("getSummaryByRowId")) {
                     data = "{\"healthScore\":86,\"physicalAge\":28,\"physiqueTitle\":\"标准型\",\"physiqueDesc\":\"身体各项指标均衡\","
                             + "\"groupCode\":\"yolanda\",\"physiqueTitleList\":[\"偏瘦型\",\"标准型\",\"肥胖型\"]}";
+                } else if (name.startsWith("lapis")) {
+                    profileAsks.incrementAndGet();
+                    return new MockResponse().setHeader("Content-Type", "application/json").setBodyDelay(300, TimeUnit.MILLISECONDS)
+                            .setBody("{\"code\":0,\"data\":{\"user_info\":{\"birthday\":\"1990-05-06\",\"sex\":\"2\",\"height\":\"165\"}}}");
                 }
                 return new MockResponse().setHeader("Content-Type", "application/json")
                         .setBody("{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}");
@@ -137,6 +144,19 @@ public class PhysiqueInfoEnterActivityTest {
 
         page.findViewById(R.id.btn_start_physique_mainenter).performClick();
         assertEquals(ConnectElectronicActivity3.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutACachedProfileBothProfileAnswersLeaveOneSetOfRows() throws Exception {
+        PhysiqueInfoEnterActivity page = open();
+        RecyclerView list = page.findViewById(R.id.recyclerview_physique_mainenter);
+        waitFor(() -> profileAsks.get() == 2 && list.getAdapter().getItemCount() > 0);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -216,6 +216,8 @@ public class PhysiqueInfoEnterActivity extends AbsActivity {
                     UserInfoManager.getInstance().setUserDetail(user);
                     //先获取了historyDetailResult，然后才获取到用户信息的情况
                     if (historyDetailResult != null) {
+                        // Both profile requests may answer; each rebuilds the rows from scratch.
+                        showList.clear();
                         //显示用户信息的栏
                         showList.add(new PhysiqueMainPersondetailBean(user));
                         if (historyDetailResult.getData() != null) {
