@@ -60,7 +60,7 @@ public class SmartRunningFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // The request starts 500 ms after the pull gesture, and the spinner keeps turning
-                // until onSuccess stops it.
+                // until the request completes.
                 srl.postDelayed(mLoadRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -89,7 +89,12 @@ public class SmartRunningFragment extends BaseFragment {
                     smartRunningAdapter.setMainRunningResult(mMainRunningResult);
                     smartRunningAdapter.notifyDataSetChanged();
                 }
-                // setRefreshing(false) is called only from onSuccess.
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                // Success, error and failure alike stop the spinner, so another pull can start.
                 srl.setRefreshing(false);
             }
         }));
