@@ -21,6 +21,7 @@ public class UserLevelScrollView extends ScrollView {
     private final int centerY = DensityUtils.dip2px(-210);
     private ScrollListener mOnScrollListener;
     private RotateGestureDetector mUserLevelRotateGesture;
+    private boolean mInRing;
 
     public UserLevelScrollView(Context context) {
         this(context, null);
@@ -44,10 +45,20 @@ public class UserLevelScrollView extends ScrollView {
         // view never scrolls for them.
         if (mUserLevelRotateGesture != null) {
             if (isInRadius(ev)) {
+                // A drag that comes into the ring gets no DOWN there, so its first point inside
+                // is handed on as one and the turn is measured from it.
+                if (!mInRing) {
+                    MotionEvent down = MotionEvent.obtain(ev);
+                    down.setAction(MotionEvent.ACTION_DOWN);
+                    mUserLevelRotateGesture.onTouchEvent(down);
+                    down.recycle();
+                }
+                mInRing = true;
                 mUserLevelRotateGesture.onTouchEvent(ev);
                 Log.e("BetterScrollView", "dispatchTouchEvent,ev.getX == " + ev.getX());
                 return true;
             }
+            mInRing = false;
         }
         // An exception from normal dispatch is swallowed, and the event is reported as unhandled.
         try {

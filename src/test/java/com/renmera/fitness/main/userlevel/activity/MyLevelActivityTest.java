@@ -1,8 +1,12 @@
 package com.renmera.fitness.main.userlevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -11,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.renmera.fitness.R;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
+import com.renmera.sdk.common.utils.DensityUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,5 +89,29 @@ public class MyLevelActivityTest {
         assertEquals("title2", ((TextView) activity.findViewById(R.id.tv_rights_title)).getText().toString());
         assertEquals(2, ((GridView) activity.findViewById(R.id.gv_rights)).getAdapter().getCount());
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tab_task)).getTabCount());
+    }
+
+    @Test
+    public void aDragThatComesIntoTheDialTurnsItByItsPathThere() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyLevelActivity.class);
+        intent.putExtra("titleValue", "1");
+        MyLevelActivity activity = Robolectric.buildActivity(MyLevelActivity.class, intent).create().get();
+        GridView rights = activity.findViewById(R.id.gv_rights);
+        long end = System.currentTimeMillis() + 5000;
+        while ((rights.getAdapter() == null || rights.getAdapter().getCount() != 2) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        View dial = activity.findViewById(R.id.user_level_view);
+        View scroll = activity.findViewById(R.id.sv_user_level);
+        float before = dial.getRotation();
+        float x = DensityUtils.getDisplayWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        // Starts above the ring, comes into it, then moves 20dp along it: about 2.5 degrees.
+        scroll.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, DensityUtils.dip2px(100), 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x, DensityUtils.dip2px(240), 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x + DensityUtils.dip2px(20), DensityUtils.dip2px(240), 0));
+        float turned = Math.abs(dial.getRotation() - before);
+        assertTrue("turned " + turned, turned > 1 && turned < 5);
     }
 }
