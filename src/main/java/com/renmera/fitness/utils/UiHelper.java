@@ -336,8 +336,8 @@ public class UiHelper {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(target,
                 PropertyValuesHolder.ofFloat("translationY", 0, -DensityUtils.dip2px(43)),
                 PropertyValuesHolder.ofFloat("alpha", 1, 0));
-        animator.setDuration(250).start();
         animator.addListener(mylistener);
+        animator.setDuration(250).start();
         return animator;
 
     }
@@ -351,8 +351,8 @@ public class UiHelper {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(target,
                 PropertyValuesHolder.ofFloat("translationY", -DensityUtils.dip2px(43), 0),
                 PropertyValuesHolder.ofFloat("alpha", 0, 1));
-        animator.setDuration(250).start();
         animator.addListener(mylistener);
+        animator.setDuration(250).start();
         return animator;
     }
 
@@ -364,8 +364,8 @@ public class UiHelper {
 
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(target,
                 PropertyValuesHolder.ofFloat("translationY", -DensityUtils.dip2px(31), 0));
-        animator.setDuration(250).start();
         animator.addListener(mylistener);
+        animator.setDuration(250).start();
         return animator;
     }
 
@@ -374,8 +374,8 @@ public class UiHelper {
 
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(target,
                 PropertyValuesHolder.ofFloat("translationY", 0, -DensityUtils.dip2px(31)));
-        animator.setDuration(250).start();
         animator.addListener(mylistener);
+        animator.setDuration(250).start();
         return animator;
     }
 
