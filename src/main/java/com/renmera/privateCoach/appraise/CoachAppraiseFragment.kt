@@ -182,7 +182,6 @@ class CoachAppraiseFragment(private val isSelectFeature:Boolean=true, val coachI
         pend(
                 CoachApi.queryCoachAppraiseList(coachId?.toInt() ?: 0, tagId, isSelectFeature,pageIndex,pageSize, object : ApiCallback<AppraiseListResponse>() {
                     override fun onSuccess(response: AppraiseListResponse?) {
-                        swipeRefreshLayout!!.isRefreshing = false
                         if (pageIndex == 1) {
                             appraiseItemAdapter?.dataList?.clear()
                         }
@@ -203,6 +202,13 @@ class CoachAppraiseFragment(private val isSelectFeature:Boolean=true, val coachI
                             showContentView(false)
                         }
 
+                    }
+
+                    override fun onComplete() {
+                        super.onComplete()
+                        // An error or failure stops the refresh too, or onLoadMore would refuse
+                        // every page.
+                        swipeRefreshLayout!!.isRefreshing = false
                     }
                 }))
     }

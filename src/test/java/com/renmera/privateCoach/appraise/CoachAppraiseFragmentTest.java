@@ -1,6 +1,7 @@
 package com.renmera.privateCoach.appraise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renmera.privateCoach.CoachTestSupport;
 import com.renmera.privateCoach.R;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,6 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CoachAppraiseFragmentTest {
     private MockWebServer server;
     private final List<String> bodies = new CopyOnWriteArrayList<>();
+    private volatile boolean listFails;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +50,9 @@ public class CoachAppraiseFragmentTest {
                     return new MockResponse().setBody("{\"code\":0,\"data\":[{\"id\":5,\"tagName\":\"专业\",\"tagCount\":12},{\"id\":6,\"tagName\":\"耐心\",\"tagCount\":3}]}");
                 }
                 if (path.contains("queryCoachAppraiseList")) {
+                    if (listFails) {
+                        return new MockResponse().setBody("{\"code\":500,\"msg\":\"busy\"}");
+                    }
                     return new MockResponse().setBody("{\"code\":0,\"data\":[{\"appraiseId\":81,\"userId\":0,\"userNickname\":\"小李\","
                             + "\"content\":\"动作讲得很细\",\"score\":\"5\",\"appraiseTime\":1600000000,\"likeNum\":2,\"isUserLike\":0,"
                             + "\"tagList\":[{\"tagName\":\"专业\",\"icon\":\"\"}]}]}");
@@ -94,5 +101,25 @@ public class CoachAppraiseFragmentTest {
         }
         assertTrue("the like is posted", liked);
         assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_appraise_like_content)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        CoachAppraiseFragment fragment = CoachAppraiseFragment.Companion.getInstance(true, "9");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_appraise);
+        CoachTestSupport.waitFor(() -> list.getChildCount() > 0);
+        SwipeRefreshLayout refresh = fragment.getView().findViewById(R.id.swl);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        listFails = true;
+        int asked = server.getRequestCount();
+
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        CoachTestSupport.waitFor(() -> server.getRequestCount() > asked && !refresh.isRefreshing());
+
+        assertFalse(refresh.isRefreshing());
     }
 }
