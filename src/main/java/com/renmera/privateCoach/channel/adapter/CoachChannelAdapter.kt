@@ -285,7 +285,7 @@ open class CoachChannelAdapter(
         //通知当前deleteItemIndex和之后的数据刷新
         // 当deleteItemIndex =mDataList.size - 1的时候不再刷新之后的数据
         if (deleteItemIndex != mDataList.size - 1) {
-            notifyItemRangeRemoved(deleteItemIndex, mDataList.size - deleteItemIndex)
+            notifyItemRangeChanged(deleteItemIndex, mDataList.size - deleteItemIndex)
         }
     }
 
