@@ -193,7 +193,7 @@ class CoachMonthlyChannelFragment : AbsFragment() {
 
         initTimeTab()
 
-        coachMonthlyChannelViewModel?.advertisementResult1?.observe(this, AdBannerObserver(this))
+        coachMonthlyChannelViewModel?.advertisementResult1?.observe(this, com.renmera.privateCoach.fragment.AdBannerObserver(this))
 
 
         coachMonthlyChannelViewModel?.coachMonthlyVipBean?.observe(this, VipDataObserver(this))

@@ -42,6 +42,10 @@ public class CoachMonthlyChannelFragmentTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 paths.add(request.getPath());
+                if (request.getPath().endsWith("/getAdvertiseConfigNew") && request.getBody().readUtf8().contains("monthlyPtTopBanner")) {
+                    return new MockResponse().setBody("{\"code\":0,\"data\":{\"list\":[{\"pictureUrl\":\"" + server.url("/a.png") + "\","
+                            + "\"linkUrl\":\"lekefitness://app.renmera.com/userLevel/showLevelValue\"}]}}");
+                }
                 if (request.getPath().endsWith("/queryFeelingmeMember")) {
                     if (memberFails) {
                         return new MockResponse().setResponseCode(500);
@@ -92,5 +96,14 @@ public class CoachMonthlyChannelFragmentTest {
         CoachTestSupport.waitFor(() -> fragment.getCoachMonthlyVipBean() != null);
         assertNotNull("the failure reaches the page", fragment.getCoachMonthlyVipBean());
         assertEquals(0, cards.getAdapter().getCount());
+    }
+
+    @Test
+    public void theTopBannerShowsItsAdWithItsLink() throws Exception {
+        CoachMonthlyChannelFragment fragment = open();
+        View banner = fragment.getView().findViewById(R.id.layout_coach_channel_ad);
+        CoachTestSupport.waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue("a tap opens the ad's link", fragment.getView().findViewById(R.id.iv_coach_channel_ad).hasOnClickListeners());
     }
 }
