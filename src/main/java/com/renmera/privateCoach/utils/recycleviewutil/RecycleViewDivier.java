@@ -94,23 +94,26 @@ public class RecycleViewDivier extends RecyclerView.ItemDecoration{
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Gap mode puts space above every item except position 0, so nothing appears before the
-        // first item. Divider mode reserves mDividerHeight below every item.
+        // first item. Divider mode reserves mDividerHeight below each item of a vertical list and
+        // right of each item of a horizontal one, where onDraw paints the bar.
         if (space != 0) {
             if (parent.getChildPosition(view) != 0)
                 outRect.top = space;
-        }else {
+        }else if (mOrientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, mDividerHeight);
+        } else {
+            outRect.set(0, 0, mDividerHeight, 0);
         }
     }
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL paints bars to the right of each child; any other orientation paints them below
-        // each child.
+        // VERTICAL paints bars below each child; any other orientation paints them to the right
+        // of each child.
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
     /**
