@@ -26,8 +26,8 @@ public class CoachSuspendAnimationView extends LinearLayout {
     private LinearLayout ll_root;
     ClickListener clickListener;
     /**
-     * Flipped only when a slide ends, so calls made during the 200 ms animation still see the
-     * previous state.
+     * Set as the hide slide starts, so a show() during its 200 ms still brings the view back.
+     * Cleared only when the show slide ends.
      */
     private boolean isHide;
     private ObjectAnimator mRestoreAnim;
@@ -84,15 +84,13 @@ public class CoachSuspendAnimationView extends LinearLayout {
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", 0f, distance);
         anim.setDuration(animDuration);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        isHide = true;
         anim.start();
 
-        // The listener is added after start(), but the end callback still arrives because the 200
-        // ms run finishes after this method returns.
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                isHide = true;
             }
 
             @Override

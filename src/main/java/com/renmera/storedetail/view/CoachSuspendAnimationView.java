@@ -83,7 +83,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
 
     /**
      * Animates translationX from 0 to distance over 200 ms, always starting at 0 rather than the
-     * current offset. isHide becomes true only when the animation ends. Any pending slide-back is
+     * current offset. isHide becomes true as the animation starts. Any pending slide-back is
      * cancelled so it cannot fire during the hide.
      */
     public void moveToRight(float distance) {
@@ -91,6 +91,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
                 0, distance);
         anim.setDuration(animDuration);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        isHide = true;
         anim.start();
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -101,7 +102,6 @@ public class CoachSuspendAnimationView extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                isHide = true;
             }
         });
         handler.removeCallbacks(mRunnable);
@@ -137,8 +137,7 @@ public class CoachSuspendAnimationView extends LinearLayout {
     }
 
     /**
-     * Schedules the slide-back 500 ms later, but only when fully hidden. While the hide animation
-     * is still running isHide is false, so show does nothing.
+     * Schedules the slide-back 500 ms later, but only when hidden or hiding.
      */
     public void show() {
         if (isHide) {

@@ -57,14 +57,15 @@ public class StoreDetailAnimatorLayout extends LinearLayout {
 
 
     /**
-     * Fades alpha from 1 to 0.5 over 200 ms, always starting at full alpha. isHide is set when the
-     * fade ends, and any pending restore is cancelled.
+     * Fades alpha from 1 to 0.5 over 200 ms, always starting at full alpha. isHide is set as the
+     * fade starts, and any pending restore is cancelled.
      */
     public void moveToRight() {
         ObjectAnimator anim = ObjectAnimator.ofFloat(StoreDetailAnimatorLayout.this, "alpha",
                 1f, 0.5f);
         anim.setDuration(animDuration);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        isHide = true;
         anim.start();
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -75,7 +76,6 @@ public class StoreDetailAnimatorLayout extends LinearLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                isHide = true;
             }
         });
         handler.removeCallbacks(mRunnable);
@@ -114,8 +114,7 @@ public class StoreDetailAnimatorLayout extends LinearLayout {
     }
 
     /**
-     * Schedules the restore 500 ms later, but only once fully dimmed. During the fade-out isHide
-     * is still false, so this does nothing.
+     * Schedules the restore 500 ms later, but only once dimmed or dimming.
      */
     public void show() {
         if (isHide) {
