@@ -269,6 +269,7 @@ public class PersonalHomeActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseBundle();
     }
 
