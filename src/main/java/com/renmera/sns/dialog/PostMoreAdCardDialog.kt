@@ -26,6 +26,27 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 open class PostMoreAdCardDialog(var detailBean: DocDetailBean.Data, var title: String?, var dataList: List<DocDetailBean.Goods>?) : androidx.fragment.app.DialogFragment() {
     var  activity: Activity? = null;
+
+    // The framework rebuilds a restored dialog with this; onCreate then puts its data back.
+    constructor() : this(DocDetailBean.Data(), null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            detailBean = savedInstanceState.getSerializable("detailBean") as DocDetailBean.Data
+            title = savedInstanceState.getString("title")
+            @Suppress("UNCHECKED_CAST")
+            dataList = savedInstanceState.getSerializable("dataList") as List<DocDetailBean.Goods>?
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("detailBean", detailBean)
+        outState.putString("title", title)
+        outState.putSerializable("dataList", dataList?.let { ArrayList(it) })
+    }
+
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         this.activity = activity

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -229,16 +230,20 @@ public class RelatedGoodsV2Test {
         assertTrue(cates.isFinishing());
     }
 
-    @Test
-    public void thePostsGoodsSheetShowsACardForEachGoodsAndClosesOnATap() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static PostMoreAdCardDialog goodsSheet() {
         DocDetailBean.Data post = new DocDetailBean.Data();
         DocDetailBean.Store store = new DocDetailBean.Store(null, "s1", null, "望京店", null, null, false, "4.8", 3,
                 null, null, null, "望京街1号");
         DocDetailBean.Goods storeGoods = new DocDetailBean.Goods(null, null, null, store, null, "store", false, null);
         DocDetailBean.Market market = new DocDetailBean.Market(null, "m1", "瑜伽垫", null, 10, "99", null, null, null);
         DocDetailBean.Goods marketGoods = new DocDetailBean.Goods(null, null, null, null, market, "market", false, null);
-        PostMoreAdCardDialog dialog = new PostMoreAdCardDialog(post, "相关推荐", Arrays.asList(storeGoods, marketGoods));
+        return new PostMoreAdCardDialog(post, "相关推荐", Arrays.asList(storeGoods, marketGoods));
+    }
+
+    @Test
+    public void thePostsGoodsSheetShowsACardForEachGoodsAndClosesOnATap() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PostMoreAdCardDialog dialog = goodsSheet();
         dialog.show(activity.getSupportFragmentManager(), "goods");
         ShadowLooper.idleMainLooper();
         View sheet = dialog.getDialog().getWindow().getDecorView();
@@ -257,5 +262,21 @@ public class RelatedGoodsV2Test {
         card.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void aRebuiltScreenShowsTheSheetAgainWithItsGoods() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        goodsSheet().show(controller.get().getSupportFragmentManager(), "goods");
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        PostMoreAdCardDialog restored = (PostMoreAdCardDialog) controller.get().getSupportFragmentManager().findFragmentByTag("goods");
+        View sheet = restored.getDialog().getWindow().getDecorView();
+        layout(sheet);
+        assertNotNull(findByText(sheet, "相关推荐"));
+        assertNotNull(findByText(sheet, "望京店"));
     }
 }
