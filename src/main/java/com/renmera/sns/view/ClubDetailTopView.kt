@@ -187,12 +187,13 @@ class ClubDetailTopView @JvmOverloads constructor(context: Context, attrs: andro
                 SnsRouter.gotoPersonalHomePage(context, clubDetail.leaderId)
             }
             ViewUtils.onClick(tv_join) {
-                // Blocks repeat taps. showJoinedState or the error and failure callbacks enable it
-                // again.
-                tv_join.isEnabled = false
                 if (isJoin == 1) {
                     showDialog(clubDetail.id)
                 } else {
+                    // Blocks repeat taps while joining. showJoinedState or the error and failure
+                    // callbacks enable it again. The exit popup can be closed without leaving, so
+                    // that path keeps the button enabled.
+                    tv_join.isEnabled = false
                     SnsTrackingUtils.elementClick("JoinClub", "ClubDetail")
                     joinGroup(clubDetail.id)
                 }
