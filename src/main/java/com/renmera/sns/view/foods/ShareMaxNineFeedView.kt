@@ -74,6 +74,10 @@ class ShareMaxNineFeedView @JvmOverloads constructor(
             // The layout manager and adapter are rebuilt on each call because the span can differ
             // between calls.
             layoutManager = GridLayoutManager(context, span)
+            // Drops the decoration from an earlier call, which may be for another span.
+            if (itemDecorationCount > 0) {
+                removeItemDecorationAt(0)
+            }
             addItemDecoration(BusinessGridSpacingItemDecoration(span, DensityUtils.dip2px(8), false, 0))
             feedAdapter = NineFeedGridViewAdapter(context, datas)
             this.adapter = feedAdapter
