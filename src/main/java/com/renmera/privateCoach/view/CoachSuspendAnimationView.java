@@ -89,11 +89,6 @@ public class CoachSuspendAnimationView extends LinearLayout {
 
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-            }
-
-            @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
             }

@@ -98,11 +98,6 @@ public class CoachSuspendAnimationView extends LinearLayout {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
             }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-            }
         });
         handler.removeCallbacks(mRunnable);
     }

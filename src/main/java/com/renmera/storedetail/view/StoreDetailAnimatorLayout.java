@@ -72,11 +72,6 @@ public class StoreDetailAnimatorLayout extends LinearLayout {
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
             }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-            }
         });
         handler.removeCallbacks(mRunnable);
     }

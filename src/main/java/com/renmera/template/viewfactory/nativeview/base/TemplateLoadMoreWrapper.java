@@ -56,23 +56,25 @@ public class TemplateLoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.V
     public void showLoadMore() {
         mCurrentItemType = ITEM_TYPE_LOAD_MORE_VIEW;
         isLoadError = false;
-        // The footer is the last row; after disableLoadMore it comes back as a new row.
-        boolean hadStatesView = isHaveStatesView;
-        isHaveStatesView = true;
-        if (hadStatesView) notifyItemChanged(getItemCount() - 1); else notifyItemInserted(getItemCount() - 1);
+        notifyStatesView();
     }
 
     public void showLoadError() {
         mCurrentItemType = ITEM_TYPE_LOAD_FAILED_VIEW;
         isLoadError = true;
-        boolean hadStatesView = isHaveStatesView;
-        isHaveStatesView = true;
-        if (hadStatesView) notifyItemChanged(getItemCount() - 1); else notifyItemInserted(getItemCount() - 1);
+        notifyStatesView();
     }
 
     public void showLoadComplete() {
         mCurrentItemType = ITEM_TYPE_NO_MORE_VIEW;
         isLoadError = false;
+        notifyStatesView();
+    }
+
+    /**
+     * Shows the footer in the last row. After disableLoadMore it comes back as a new row.
+     */
+    private void notifyStatesView() {
         boolean hadStatesView = isHaveStatesView;
         isHaveStatesView = true;
         if (hadStatesView) notifyItemChanged(getItemCount() - 1); else notifyItemInserted(getItemCount() - 1);
