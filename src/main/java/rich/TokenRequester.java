@@ -72,6 +72,8 @@ public class TokenRequester {
                     callback.getTokenFailure(com.rich.oauth.util.ResponseUtil.getJsonString(status, msg));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A body that is no JSON, such as a gateway's error page, still ends the request.
+                    callback.getTokenFailure(com.rich.oauth.util.ResponseUtil.getJsonString(response.statusCode, data));
                 }
             }
         });

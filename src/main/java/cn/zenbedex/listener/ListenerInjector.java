@@ -78,6 +78,10 @@ public class ListenerInjector {
     }
 
     private static void wrapTouchListener(View view) {
+        // Without the hidden method and field, which initReflection may not find, nothing is wrapped.
+        if (infoMethod == null || touchListenerField == null) {
+            return;
+        }
         try {
             final Object viewInfo = infoMethod.invoke(view);
             final View.OnTouchListener listener

@@ -38,10 +38,9 @@ public class ObserveWebView extends WebView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (mOnScrollChangeListener != null) {
-            // The last two arguments are the change since the previous callback, not the previous
-            // offsets. For example, scrolling from t=100 to t=160 passes 60 as the fourth
-            // argument.
-            mOnScrollChangeListener.onScrollChanged(l, t, l - oldl, t - oldt);
+            // The last two arguments are the previous offsets: scrolling from t=100 to t=160
+            // passes 100 as the fourth argument.
+            mOnScrollChangeListener.onScrollChanged(l, t, oldl, oldt);
         }
 
     }

@@ -37,4 +37,12 @@ public class FraudSdkTest {
         assertNull(FraudSdk.getActivityName());
         assertFalse(ListenerInjector.isEnabled());
     }
+
+    @Test
+    public void aScreenShownAfterInitIsWatchedWithoutACrash() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FraudSdk.init(activity.getApplication(), "partner");
+        ActivityTracker.getInstance().onActivityResumed(activity);
+        ActivityTracker.getInstance().onActivityDestroyed(activity);
+    }
 }

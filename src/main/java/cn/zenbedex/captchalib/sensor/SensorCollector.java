@@ -405,7 +405,8 @@ public class SensorCollector implements SensorEventListener {
     }
 
     /**
-     * Drops leading records until the remaining payload is no longer than maxLength.
+     * Drops leading records until the remaining payload is no longer than maxLength, or only its
+     * last record is left.
      */
     private String trimPayload(String payload, int maxLength) {
         int lastBrace = payload.lastIndexOf(decodeBase64Xor(""));
@@ -415,11 +416,13 @@ public class SensorCollector implements SensorEventListener {
         int searchStart = -1;
         String delimiter = decodeHexXor("", 125);
         while (currentLength > maxLength) {
-            searchStart++;
-            searchStart = truncated.indexOf(delimiter, searchStart);
-            if (searchStart != -1) {
-                currentLength = truncated.length() - searchStart;
+            // With no further delimiter no more records can be dropped.
+            int next = truncated.indexOf(delimiter, searchStart + 1);
+            if (next == -1) {
+                break;
             }
+            searchStart = next;
+            currentLength = truncated.length() - searchStart;
         }
         return truncated.substring(searchStart + 1);
     }

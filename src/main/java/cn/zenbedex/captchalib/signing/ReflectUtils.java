@@ -16,10 +16,10 @@ public class ReflectUtils {
             Field f = clz.getDeclaredField(fieldName);
             f.setAccessible(true);
             Object staticValue = f.get(clz);
-            Log.i(base64XorDecode(""), fieldName + unscramble("", 91) + staticValue.toString());
+            Log.i(base64XorDecode(""), fieldName + unscramble("", 91) + String.valueOf(staticValue));
             f.set(clz, value);
             staticValue = f.get(clz);
-            Log.i(unscramble("", 78), fieldName + base64XorDecode("") + staticValue.toString());
+            Log.i(unscramble("", 78), fieldName + base64XorDecode("") + String.valueOf(staticValue));
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -253,6 +253,14 @@ public class LegalRightDialog extends BaseDialog {
 
     public void setCustomeClickListener(LegalRightDialogListener listener) {
         this.listener = listener;
+        setDialogListener(new CloseClickListener() {
+            @Override
+            public void closeClick() {
+                dismiss();
+                if (LegalRightDialog.this.listener != null)
+                    LegalRightDialog.this.listener.closeClick();
+            }
+        });
     }
 
     public abstract static class LegalRightDialogListener implements CloseClickListener {

@@ -243,8 +243,10 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
     private void initViewPager(List<String> aList) {
         setTag(TAG);
         initPageAdapter(aList);
-        // Keeps every page attached. It also dereferences aList, so a null list throws here.
-        mViewPager.setOffscreenPageLimit(aList.size());
+        // Keeps every page attached; a null list leaves the limit as it was.
+        if (aList != null) {
+            mViewPager.setOffscreenPageLimit(aList.size());
+        }
         mViewPager.setAdapter(mAdapter);
         // The same listener is removed before it is added, so it is registered only once.
         mViewPager.removeOnPageChangeListener(mPageChangeListener);

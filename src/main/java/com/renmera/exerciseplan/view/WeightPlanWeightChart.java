@@ -212,10 +212,9 @@ public class WeightPlanWeightChart extends RelativeLayout {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // The extension nodes lie outside 0..size-1 and get no value label. Values show
-                // one decimal with a fixed kg suffix whatever unit was set, e.g. 72 becomes
-                // "72.0kg".
+                // one decimal with the unit set, kg when none was, e.g. 72 becomes "72.0kg".
                 if (entry.getX() < 0 || entry.getX() >= data.size()) return "";
-                return String.format(Locale.getDefault(), "%.01f%s", entry.getY(), "kg");
+                return String.format(Locale.getDefault(), "%.01f%s", entry.getY(), TextUtils.isEmpty(unitText) ? "kg" : unitText);
             }
         });
         dataSet.setValueTextColor(markTextColor);

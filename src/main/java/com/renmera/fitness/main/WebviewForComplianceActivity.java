@@ -110,6 +110,15 @@ public class WebviewForComplianceActivity extends BaseActivity {
         border_bottom_line = $(R.id.border_bottom_line);
         tv_title = (TextView) $(com.renmera.log.R.id.tv_title);
         webview = (WebView) $(R.id.webview);
+        // The web view reports its scroll to the listener that restyles the bar (API 23 and up).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            webview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    onWebViewScrollListener.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+                }
+            });
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
     private ImageView iv_image_select;
     private LinearLayout ll_view;
 
-    private List<String> selectImageList;//该目录下的所有选中的图片
+    private List<String> selectImageList = new ArrayList<>();//该目录下的所有选中的图片
     private ImageView[] tips;
     private MyAdapter myAdapter;
     int position = 0;
@@ -194,8 +194,10 @@ public class MixedGalleryActivity extends BaseActivity implements ViewPager.OnPa
             if (id == R.id.iv_image_back) {
                 finish();
             } else if (id == R.id.iv_image_select) {
-                // A selection is keyed by dirPath + "/" + imageUrl. Unselecting also records the
-                // path in removeImageList for the event posted in onDestroy.
+                // A selection is keyed by dirPath + "/" + imageUrl, the shown photo's path.
+                // Unselecting also records the path in removeImageList for the event posted in
+                // onDestroy.
+                imageUrl = photoBeans.get(position).getPath();
                 if (selectImageList.contains(dirPath + "/" + imageUrl)) {
                     selectImageList.remove(dirPath + "/" + imageUrl);
                     removeImageList.add(dirPath + "/" + imageUrl);

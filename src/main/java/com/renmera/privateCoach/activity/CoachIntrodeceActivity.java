@@ -141,9 +141,9 @@ public class CoachIntrodeceActivity extends AbsActivity {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.tracker.Tracker.onClick(v);
-                // Sharing needs data. Without it the tap is only tracked.
-                if (data != null) {
-                    CoachNavigationUtils.gotoCoachBShareActivity(CoachIntrodeceActivity.this, data.getCoachInfo());
+                // Sharing needs the coach's details. Without them the tap is only tracked.
+                if (mCoachInfo != null) {
+                    CoachNavigationUtils.gotoCoachBShareActivity(CoachIntrodeceActivity.this, mCoachInfo);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

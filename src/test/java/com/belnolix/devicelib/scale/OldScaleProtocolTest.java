@@ -20,6 +20,7 @@ import com.belnolix.devicelib.scale.model.ScaleInfo;
 import com.belnolix.devicelib.scale.model.UserInfo2;
 import com.belnolix.devicelib.scale.model.FatData;
 import com.belnolix.devicelib.scale.model.HistoryDataInfo;
+import com.belnolix.devicelib.scale.protocol2.ScaleProtocol;
 import com.belnolix.devicelib.scale.useredit.ScaleSettings;
 
 import org.junit.After;
@@ -89,6 +90,19 @@ public class OldScaleProtocolTest {
         settings.setSex(1);
         manager.connectDevice(new BaseDevice(DeviceType.Scale, MAC, "scale"), settings);
         return new GattLink(MAC).up(new ScaleDevice().getUUIDMap());
+    }
+
+    @Test
+    public void aUserListLongerThanThreeGoesOutThreeUsersToAPacket() {
+        List<UserInfo2> users = new ArrayList<>();
+        for (int id = 1; id <= 4; id++) {
+            UserInfo2 user = new UserInfo2(170 + id, 30, 1);
+            user.setId(id);
+            users.add(user);
+        }
+        List<byte[]> packets = ScaleProtocol.protocol_1_2_synUserInfo(users);
+        assertEquals(2, packets.size());
+        assertArrayEquals(bytes(4, 174, 30, 1, 0, 0, 0, 0), java.util.Arrays.copyOfRange(packets.get(1), 4, 12));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renmera.business.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -68,6 +69,23 @@ public class LegalRightDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, events.size());
         assertEquals("r1", events.get(0).hashMap.get("id"));
+    }
+
+    @Test
+    public void theCloseControlClosesAndTellsTheCaller() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LegalRightDialog dialog = new LegalRightDialog(activity);
+        boolean[] closed = {false};
+        dialog.showSuspend();
+        dialog.setCustomeClickListener(new LegalRightDialog.LegalRightDialogListener() {
+            @Override
+            public void closeClick() {
+                closed[0] = true;
+            }
+        });
+        dialog.findViewById(R.id.dialog_base_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue("the caller's close handling runs", closed[0]);
     }
 
     private static String text(View item, int id) {

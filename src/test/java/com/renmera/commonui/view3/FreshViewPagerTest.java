@@ -54,6 +54,17 @@ public class FreshViewPagerTest {
         assertEquals(30, width(marks, 2));
     }
 
+    @Test
+    public void aNullListLeavesTheBannerAsItWas() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FreshViewPager banner = new FreshViewPager(activity);
+        activity.setContentView(banner);
+        banner.setArrayList(Arrays.asList("", ""), 0);
+        banner.setArrayList(null, 0);
+        HomeViewPagerIndicatorView marks = banner.findViewById(R.id.indicator);
+        assertEquals(2, marks.getChildCount());
+    }
+
     private static int width(ViewGroup marks, int index) {
         View mark = marks.getChildAt(index);
         return mark.getLayoutParams().width;

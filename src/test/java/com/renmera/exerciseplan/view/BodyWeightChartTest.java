@@ -1,14 +1,20 @@
 package com.renmera.exerciseplan.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /** The body weight chart: its unit label stands above the line chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +32,17 @@ public class BodyWeightChartTest {
         View chart = weightChart.getChildAt(2);
         assertTrue(unit.getBottom() > 0);
         assertTrue(chart.getTop() >= unit.getBottom());
+    }
+
+    @Test
+    public void thePlanChartLabelsItsPointsInTheUnitSet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WeightPlanWeightChart weightChart = new WeightPlanWeightChart(activity);
+        weightChart.setBodyWeightUnit("斤");
+        weightChart.setBodyWeightData(Arrays.asList(new WeightPlanWeightChart.WeightRecord(144f, "1.1"),
+                new WeightPlanWeightChart.WeightRecord(142f, "1.2")));
+        LineChart chart = (LineChart) weightChart.getChildAt(2);
+        Entry point = new Entry(1f, 142f);
+        assertEquals("142.0斤", chart.getData().getDataSetByIndex(0).getValueFormatter().getFormattedValue(142f, point, 0, null));
     }
 }

@@ -56,4 +56,19 @@ public class CoachIntrodeceActivityTest {
         assertEquals(StudentCaseActivity.class.getName(), cases.getComponent().getClassName());
         assertEquals(31, cases.getIntExtra("coachId", 0));
     }
+
+    @Test
+    public void theShareIconOpensTheCoachsCard() throws Exception {
+        CoachDetailInfoBean info = new CoachDetailInfoBean();
+        info.setCoachId(31);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CoachNavigationUtils.gotoCoachIntroduceActivity(caller, info);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        CoachIntrodeceActivity activity = Robolectric.buildActivity(CoachIntrodeceActivity.class, intent).setup().visible().get();
+
+        activity.findViewById(R.id.iv_share).performClick();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the share card opens", card);
+        assertEquals(31, ((CoachDetailInfoBean) card.getSerializableExtra("coach_detail_info_bean")).getCoachId());
+    }
 }

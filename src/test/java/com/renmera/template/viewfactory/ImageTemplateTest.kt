@@ -1,15 +1,19 @@
 package com.renmera.template.viewfactory
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import com.alibaba.fastjson.JSON
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.BaseRequestOptions
 import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
 import com.facebook.litho.Row
 import com.facebook.litho.widget.Image
+import com.renmera.commonui.utils.glide.GlideRoundCornersTransformation
 import com.renmera.lithoengine.build.BuildTool
 import com.renmera.lithoengine.build.WidgetBuilder
 import com.renmera.lithoengine.build.base.ContextInitializer
@@ -115,5 +119,22 @@ class ImageTemplateTest {
         assertSame(image.cacheNoOpDrawable, image.wrappedDrawable)
         imageTarget.onResourceReady(ColorDrawable(Color.BLUE), null)
         assertSame(image.cacheNoOpDrawable, image.wrappedDrawable)
+    }
+
+    @Test
+    fun eachCornerIsRoundedByItsOwnRadiusOrElseTheCornerRadius() {
+        val image = GlideImageSpec.onCreateMountContent(c.androidContext)
+        val imageTarget = GlideImageSpec.ImageTarget()
+        image.mount(imageTarget, "http://127.0.0.1:9/a.png", 10f, 0f, ImageView.ScaleType.FIT_XY, 6f, 0f, 0f, 0f, 0, 0)
+        val request = imageTarget.request!!
+        val options = request.javaClass.getDeclaredField("requestOptions").apply { isAccessible = true }.get(request) as BaseRequestOptions<*>
+        val corners = options.transformations[Bitmap::class.java] as MultiTransformation<*>
+        val applied = MultiTransformation::class.java.getDeclaredField("transformations").apply { isAccessible = true }.get(corners) as Collection<*>
+        val app = c.androidContext
+        assertEquals(listOf(GlideRoundCornersTransformation(app, 6, GlideRoundCornersTransformation.CornerType.TOP_LEFT),
+            GlideRoundCornersTransformation(app, 10, GlideRoundCornersTransformation.CornerType.TOP_RIGHT),
+            GlideRoundCornersTransformation(app, 10, GlideRoundCornersTransformation.CornerType.BOTTOM_LEFT),
+            GlideRoundCornersTransformation(app, 10, GlideRoundCornersTransformation.CornerType.BOTTOM_RIGHT)), applied.toList())
+        image.unmount(imageTarget)
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.rich.oauth.callback.GetTokenCallback;
 import com.rich.oauth.callback.PreLoginCallback;
 import com.rich.oauth.callback.TokenCallback;
 
@@ -96,5 +97,30 @@ public class RichAuthManagerTest {
             }
         }, null);
         assertEquals(60002, new JSONObject(result[0]).getInt("status"));
+    }
+
+    @Test
+    public void aTokenAnswerThatIsNoJsonStillEndsTheRequest() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+        RichAuthManager.getInstance().context = RuntimeEnvironment.getApplication();
+        String[] answer = {null};
+        new rich.TokenRequester().requestToken("rich-app", "p", "t1", "2", new GetTokenCallback() {
+            @Override
+            public void getTokenFailure(String r) {
+                answer[0] = r;
+            }
+
+            @Override
+            public void getTokenSuccess(String r) {
+                answer[0] = r;
+            }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (answer[0] == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(502, new JSONObject(answer[0]).getInt("status"));
     }
 }

@@ -55,8 +55,9 @@ public class ScaleProtocol {
         // 单包发送user数量
         int packageCount = 3;
         int userSize = userList.size();
-        int packagesize = userSize > packageCount ? packageCount : userSize;
-        if (packagesize <= packageCount) {
+        // Users go three to a packet, so a longer list gives one packet per three users.
+        for (int start = 0; start < userSize; start += packageCount) {
+            int packagesize = userSize - start > packageCount ? packageCount : userSize - start;
             // 用户数据大小为4字节，加5
             bs = new byte[packageCount * 4 + 5];
             bs[0] = (byte) 0xFE;
@@ -67,7 +68,7 @@ public class ScaleProtocol {
             int lastIndex = 3;
             // User i fills bytes 4i+4 to 4i+7, so the third user (i = 2) takes 12 to 15.
             for (int i = 0; i < packagesize; i++) {
-                UserInfo2 userInfo2 = userList.get(i);
+                UserInfo2 userInfo2 = userList.get(start + i);
 
                 byte[] userBytes = getUserInfo(userInfo2);
 

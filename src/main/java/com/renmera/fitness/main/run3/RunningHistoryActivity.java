@@ -124,7 +124,7 @@ public class RunningHistoryActivity extends AbsActivity implements HistoryRunnin
 
             UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
             String user_id = userInfoBean != null ? userInfoBean.getUser_id() : "";
-            pendMine(RunningApi.getRunningHistoryList(user_id, type, new ApiCallback<RunningHistoryListResult>() {
+            pendMine(RunningApi.getRunningHistoryList(user_id, type, 1, new ApiCallback<RunningHistoryListResult>() {
                 @Override
                 public void onSuccess(RunningHistoryListResult runningHistoryListResult) {
                     if (runningHistoryListResult == null) {

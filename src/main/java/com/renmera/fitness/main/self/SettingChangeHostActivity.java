@@ -115,7 +115,7 @@ public class SettingChangeHostActivity extends BaseActivity {
         AppConfig.debugNeedHttps = false;
         AppConfig.debugOnline = false;
         PlatformConfig.setWeixin(AppKeys.WX_APPID_RELEASE, AppKeys.WX_APPSECRET_RELEASE);
-        change(false);
+        change(false, null);
     }
 
     private void setUatEnvironment() {
@@ -123,9 +123,9 @@ public class SettingChangeHostActivity extends BaseActivity {
         AppConfig.debugNeedHttps = true;
         AppConfig.debugOnline = true;
         PlatformConfig.setWeixin(AppKeys.WX_APPID_RELEASE, AppKeys.WX_APPSECRET_RELEASE);
-        change(true);
-        // Runs after change, so these UAT hosts replace the release hosts that change just set.
-        checkUatHost();
+        // change puts these UAT hosts in place of the release hosts it picks, before the hybrid
+        // service and the re-login see them.
+        change(true, this::checkUatHost);
     }
 
     private void setReleaseEnvionment() {
@@ -133,7 +133,7 @@ public class SettingChangeHostActivity extends BaseActivity {
         AppConfig.debugNeedHttps = true;
         AppConfig.debugOnline = true;
         PlatformConfig.setWeixin(AppKeys.WX_APPID_RELEASE, AppKeys.WX_APPSECRET_RELEASE);
-        change(true);
+        change(true, null);
     }
 
     private void setSitEnvionment() {
@@ -142,19 +142,22 @@ public class SettingChangeHostActivity extends BaseActivity {
         AppConfig.debugOnline = true;
         PlatformConfig.setWeixin(AppKeys.WX_APPID_RELEASE, AppKeys.WX_APPSECRET_RELEASE);
 
-        change(true);
-        // Same order as UAT: the SIT hosts overwrite what change set.
-        checkSitHost();
+        // As for UAT: the SIT hosts replace what change picks.
+        change(true, this::checkSitHost);
     }
 
     /**
      * Applies the flags already set in AppConfig to the static HostConfig fields, which every
-     * later request in the process reads. isRelease only drives the SDK debug flag.
+     * later request in the process reads. isRelease only drives the SDK debug flag; hosts, when
+     * not null, replaces the hosts that checkHost picks.
      */
-    void change(boolean isRelease) {
+    void change(boolean isRelease, Runnable hosts) {
         // Hosts are chosen first, then checkHttps rewrites their schemes; swapping the two would
         // let checkHost undo the scheme.
         checkHost(!AppConfig.debugOnline);
+        if (hosts != null) {
+            hosts.run();
+        }
         checkHttps(AppConfig.debugNeedHttps);
 
         HybridIntentService.init(PlatformHelper.APP_KEY, HostConfig.HOST_PLATFORM_API, !AppConfig.debugOnline);

@@ -26,14 +26,14 @@ import okhttp3.Call;
 public class RunningApi {
 
     /**
-     * Always requests page 1 and sends no pageSize. No parameter exists for fetching a later page.
+     * Requests the given page and sends no pageSize.
      */
-    public static Call getRunningHistoryList(String userId, String type, ApiCallback<RunningHistoryListResult> callback) {
+    public static Call getRunningHistoryList(String userId, String type, int currentPage, ApiCallback<RunningHistoryListResult> callback) {
         Map<String, Object> params = new HashMap<>();
         Map<String, String> map = new HashMap<>();
         map.put("type", type);
         Map<String, Integer> page = new HashMap<>();
-        page.put("currentPage", 1);
+        page.put("currentPage", currentPage);
         params.put("userId", userId);
         params.put("requestData", map);
         params.put("page", page);

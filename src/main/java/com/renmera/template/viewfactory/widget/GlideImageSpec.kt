@@ -100,12 +100,19 @@ object GlideImageSpec {
             // Link the target to this drawable before loading, so Glide callbacks reach the
             // drawable that is currently mounted.
             target.wrapper = this
+            // Each corner takes its own radius, or cornerRadius when it has none.
+            val corner = { radius: Float, type: GlideRoundCornersTransformation.CornerType ->
+                GlideRoundCornersTransformation(SdkConfig.getApplicationContext(), (if (radius == 0f) cornerRadius else radius).toInt(), type)
+            }
             // The override decodes at defaultWidth x defaultHeight, and DATA caches only the
             // source bytes on disk.
             Glide.with(c).`as`(Drawable::class.java).load(model).override(defaultWidth,defaultHeight)
                     .placeholder(com.renmera.commonui.R.mipmap.default11)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .transform(GlideRoundCornersTransformation(SdkConfig.getApplicationContext(), borderBottomRightRadius.toInt(), GlideRoundCornersTransformation.CornerType.ALL))
+                    .transform(corner(borderTopLeftRadius, GlideRoundCornersTransformation.CornerType.TOP_LEFT),
+                            corner(borderTopRightRadius, GlideRoundCornersTransformation.CornerType.TOP_RIGHT),
+                            corner(borderBottomLeftRadius, GlideRoundCornersTransformation.CornerType.BOTTOM_LEFT),
+                            corner(borderBottomRightRadius, GlideRoundCornersTransformation.CornerType.BOTTOM_RIGHT))
                     .into(target)
             Log.e("template", "GlideModelFiller - DynamicImageDrawable load image ${model.toString()}");
             TagLogger.getLog().debug(" GlideModelFiller - DynamicImageDrawable load image ${model.toString()}")

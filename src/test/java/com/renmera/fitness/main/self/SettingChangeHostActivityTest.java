@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import com.common.business.config.HostConfig;
+import com.common.business.model.UserEvents;
 import com.common.business.router.RouterHelper;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.login.manager.RoutePaths;
+import com.renmera.sdk.common.event.bus.EventBusManager;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class SettingChangeHostActivityTest {
     private Application app;
     private String user, platform, h5, coach;
+    private String userAtRelogin;
+
+    @Subscribe
+    public void onRelogin(UserEvents.ReLoginOptions event) {
+        userAtRelogin = HostConfig.HOST_USER;
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -59,8 +68,11 @@ public class SettingChangeHostActivityTest {
                 .setup().visible().get();
         Spinner environments = activity.findViewById(R.id.setting_change_host_enviorenment_spinner);
         assertEquals(5, environments.getAdapter().getCount());
+        EventBusManager.getInstance().register(this);
         environments.setSelection(3);
         ShadowLooper.idleMainLooper();
+        EventBusManager.getInstance().unregister(this);
+        assertEquals("the re-login sees the SIT hosts", "https://sit-auth.fitapp.example", userAtRelogin);
 
         assertEquals("https://sit-auth.fitapp.example", HostConfig.HOST_USER);
         assertEquals("https://sit-lens.fitapp.example", HostConfig.HOST_PLATFORM_API);

@@ -42,13 +42,13 @@ class WeightRecordTopView @JvmOverloads constructor(
            1 -> {
                findViewById<TextView>(R.id.tv_title).text = "我的体重计划"
                eventName = "AdjustPlanClick"
-               // Status 1 requires leftDays. A missing value throws NullPointerException here,
-               // before any text is set.
-               if ((dto?.leftDays?.toInt() ?: throw NullPointerException()) > 0) {
+               // Without leftDays, for example when the top request failed, the description is
+               // left as it was.
+               if ((dto?.leftDays?.toInt() ?: 0) > 0) {
                    findViewById<TextView>(R.id.tv_desc).text =  String.format("已经开始%s天啦，距离结束还剩%s天", dto?.beginDays, dto?.leftDays)
                }else if(dto?.leftDays?.toInt() == 0){
                    findViewById<TextView>(R.id.tv_desc).text =  String.format("已经开始%s天啦,今天就要结束了", dto?.beginDays)
-               }else{
+               }else if (dto?.leftDays != null){
                    // abs shows overdue days as a positive count, e.g. a leftDays of -3 displays 3.
                    findViewById<TextView>(R.id.tv_desc).text =  String.format("已经开始%s天啦，超出预期时间%s天", dto?.beginDays, abs(dto?.leftDays?.toInt() ?: throw NullPointerException()).toString())
                }

@@ -335,7 +335,7 @@ public class HistoryRunningAdapter extends RecyclerView.Adapter {
             // A page shorter than pageSize means the server has no more data, so paging stops
             // until currentPageSize is reset.
             if (currentPageSize == pageSize) {
-              pend(RunningApi.getRunningHistoryList(userId, currentType, new ApiCallback<RunningHistoryListResult>() {
+              pend(RunningApi.getRunningHistoryList(userId, currentType, page, new ApiCallback<RunningHistoryListResult>() {
                 @Override
                 public void onSuccess(RunningHistoryListResult result) {
                   // The new page's size decides whether the next idle state fetches again. An

@@ -171,6 +171,7 @@ public class YouZanWebViewActivity extends BaseActivity implements View.OnClickL
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 LogUtils.i("AAA>>>" + TAG, "onJsAlert:" + message);
+                result.confirm();
                 return true;
             }
 

@@ -850,7 +850,8 @@ object BannerContainerSpec {
 
             @Prop(optional = true, varArg = "child") children: Diff<List<Component>?>
     ): Boolean {
-        return fastDiff(orientation
+        // Remount only when some prop changed.
+        return !fastDiff(orientation
                 , isCircular
                 , indicatorSelected
                 , indicatorUnselected

@@ -415,7 +415,8 @@ object SwiperContainerSpec {
         @Prop(optional = true) indicatorEnable: Diff<Boolean>,
         @Prop(optional = true, varArg = "child") children: Diff<List<Component>?>,
     ): Boolean {
-        return fastDiff(
+        // Remount only when some prop changed.
+        return !fastDiff(
             orientation,
             indicatorAlignment,
             loop,

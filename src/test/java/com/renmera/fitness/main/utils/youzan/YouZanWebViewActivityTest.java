@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.renmera.fitness.R;
@@ -37,5 +38,17 @@ public class YouZanWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAlertOfThePageIsAnsweredSoItsScriptGoesOn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouZanWebViewActivity.class)
+                .putExtra("url", "https://shop.example/goods/1");
+        YouZanWebViewActivity activity = Robolectric.buildActivity(YouZanWebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.you_zan_webview);
+        boolean[] answered = {false};
+        JsResult alert = new JsResult(result -> answered[0] = true);
+        shadowOf(webView).getWebChromeClient().onJsAlert(webView, "https://shop.example/goods/1", "已加入购物车", alert);
+        assertTrue(answered[0]);
     }
 }

@@ -6,8 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.fastjson.JSON
 import com.common.business.model.WebUrl2
+import com.facebook.litho.Component
 import com.facebook.litho.ComponentContext
+import com.facebook.litho.Diff
 import com.facebook.litho.Output
+import com.facebook.litho.Row
 import com.guet.flexbox.enums.Orientation
 import com.renmera.lithoengine.context.PropsContext
 import com.renmera.lithoengine.eventsystem.EventBus
@@ -128,5 +131,15 @@ class BannerTest {
         assertEquals(Int.MAX_VALUE, adapter.itemCount)
         assertEquals(shop1, clickPage(adapter, 400))
         assertEquals(shop2, clickPage(adapter, 401))
+    }
+
+    @Test
+    fun aBannerRemountsWhenAPropChangedAndOnlyThen() {
+        fun <T> same(value: T) = Diff(value, value)
+        fun changed(children: Diff<List<Component>?>) = BannerContainerSpec.shouldUpdate(same(Orientation.HORIZONTAL), same(true),
+            same("#ffffff"), same("#999999"), same(4), same(6), same(8), same(true), children)
+        val first = listOf<Component>(Row.create(c).build())
+        assertFalse("nothing changed", changed(same(first)))
+        assertTrue("the items changed", changed(Diff(first, listOf(Row.create(c).build()))))
     }
 }
