@@ -267,6 +267,7 @@ public class CommonDialog extends Dialog {
      * 设置确定按钮文字
      */
     public CommonDialog setConfirmText(String confirmText) {
+        this.confirmText = confirmText;
         if (btn_confirm != null) {
             btn_confirm.setVisibility(View.VISIBLE);
             btn_confirm.setText(confirmText);
@@ -335,8 +336,11 @@ public class CommonDialog extends Dialog {
      * 设置取消按钮文本
      */
     public CommonDialog setCancelText(String cancelText) {
-        btn_cancer.setVisibility(View.VISIBLE);
-        btn_cancer.setText(cancelText);
+        this.cancelText = cancelText;
+        if (btn_cancer != null) {
+            btn_cancer.setVisibility(View.VISIBLE);
+            btn_cancer.setText(cancelText);
+        }
         return this;
     }
 

@@ -64,6 +64,12 @@ class CustomBottomDialog() : DialogFragment() {
         mTitle = builder.mTitle
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the sheet has lost its adapter, type and title, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.commonui_dialog)
         val window = dialog.window

@@ -33,7 +33,11 @@ import org.json.JSONObject
  * Lists a coach's appraisals, filtered by tag chips. isSelectFeature is sent with both the tag
  * query and the list query, and it also picks the mode label used in click tracking.
  */
-class CoachAppraiseFragment(private val isSelectFeature:Boolean=true, val coachId:String?=null): BaseFragment(){
+class CoachAppraiseFragment(isSelectFeature:Boolean=true, coachId:String?=null): BaseFragment(){
+    // Kept in the arguments, so a fragment that the system recreates still has its coach and mode.
+    init { arguments = Bundle().apply { putBoolean("isSelectFeature", isSelectFeature); putString("coachId", coachId) } }
+    private val isSelectFeature get() = arguments?.getBoolean("isSelectFeature", true) ?: true
+    val coachId get() = arguments?.getString("coachId")
     companion object {
         fun getInstance(isSelectFeature:Boolean, coachId:String?): CoachAppraiseFragment? {
             return CoachAppraiseFragment(isSelectFeature,coachId)

@@ -27,6 +27,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.CollectionUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -110,7 +111,7 @@ public class NormalBanner extends RelativeLayout {
             return;
         }
         //初始化数据
-        this.imgUrls = imgUrls;
+        this.imgUrls = new ArrayList<>(imgUrls);
         // flag gates startLooperImage and stopLooperImage, so a false loop makes both do nothing.
         this.flag = loop;
 
@@ -122,7 +123,7 @@ public class NormalBanner extends RelativeLayout {
         String preImgUrl = imgUrls.get(0);
         String nextImgUrl = imgUrls.get(this.imgUrls.size() - 1);
 
-        // The caller's list is changed in place. For example, [A,B,C] becomes [C,A,B,C,A]: pages
+        // A copy of the caller's list is padded. For example, [A,B,C] becomes [C,A,B,C,A]: pages
         // 1..3 are real, and 0 and 4 are copies.
         this.imgUrls.add(preImgUrl);
         this.imgUrls.add(0, nextImgUrl);

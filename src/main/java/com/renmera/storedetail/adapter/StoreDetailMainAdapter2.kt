@@ -128,10 +128,8 @@ class StoreDetailMainAdapter2(
             // holder class. Binding dispatches on the holder class, not the view type.
             if (StoreDetailConfig.isHitRule()) {
                 LogUtils.d("template", "isHitRule 命中了")
-                // Only one Litho holder is ever created per adapter. Every later request for this
-                // view type returns that same instance instead of inflating a new one.
-                if (storeDetailTrainingLithoHolder == null)
-                    storeDetailTrainingLithoHolder = StoreDetailTrainingLithoHolder(StoreDetailTrainingLithoHolder.onLayout(activity, parent))
+                // Each request gets its own Litho holder; the field keeps the latest one.
+                storeDetailTrainingLithoHolder = StoreDetailTrainingLithoHolder(StoreDetailTrainingLithoHolder.onLayout(activity, parent))
                 return storeDetailTrainingLithoHolder!!
             } else {
                 LogUtils.d("template", "isHitRule 未命中")

@@ -519,9 +519,9 @@ public class WebviewActivity extends BaseActivity {
                     border_bottom_line.setVisibility(View.GONE);
                 }
                 if (info.bounces) {
-                    swipeRefreshLayout.setRefreshing(true);
+                    swipeRefreshLayout.setEnabled(true);
                 } else {
-                    swipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.setEnabled(false);
                 }
 
                 if (!TextUtils.isEmpty(info.borderBottomColor)) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -121,5 +122,22 @@ public class CoachAppraiseFragmentTest {
         CoachTestSupport.waitFor(() -> server.getRequestCount() > asked && !refresh.isRefreshing());
 
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void aFragmentTheSystemRecreatesStillAsksForItsCoach() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CoachAppraiseFragment.Companion.getInstance(true, "9")).commitNow();
+        CoachTestSupport.waitFor(() -> server.getRequestCount() >= 2);
+        bodies.clear();
+
+        host.recreate();
+        CoachTestSupport.waitFor(() -> bodies.stream().anyMatch(b -> b.contains("queryCoachAppraiseList")));
+
+        for (String b : bodies) {
+            assertFalse("the recreated fragment asks for coach 9: " + b, b.contains("\"coachId\":0"));
+        }
+        assertTrue(bodies.stream().anyMatch(b -> b.contains("queryCoachAppraiseList") && b.contains("\"coachId\":9")));
     }
 }

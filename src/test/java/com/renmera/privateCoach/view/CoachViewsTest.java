@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.renmera.privateCoach.R;
 import com.renmera.privateCoach.bean.EvaluateSingleBean;
 import com.renmera.privateCoach.bean.LessonSimpleBean;
+import com.renmera.privateCoach.bean.MenuAndCoachsBean;
+import com.renmera.privateCoach.view.homeheadview.SecondBannerView;
 import com.renmera.sdk.common.app.AppContextHolder;
 
 import org.junit.Before;
@@ -71,5 +73,13 @@ public class CoachViewsTest {
         assertEquals(1, tags.getChildCount());
         tags.initData(new LessonSimpleBean());
         assertEquals(0, tags.getChildCount());
+    }
+
+    @Test
+    public void aBannerAnswerWithoutDataLeavesTheBannerAsItWas() {
+        SecondBannerView banner = new SecondBannerView(activity, null);
+        int shown = banner.getRootView().getVisibility();
+        banner.setData(new MenuAndCoachsBean());
+        assertEquals(shown, banner.getRootView().getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.config.HostConfig;
 import com.common.business.manager.UserInfoManager;
+import com.renmera.business.utils.recycleviewutil.LoadMoreWrapper;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 import com.renmera.net.api.ApiConstant;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -67,6 +69,17 @@ public class SnsListsTest {
                             ? "{\"code\":0,\"data\":[{\"monthStr\":\"2026年12月\",\"dietSignDtoList\":[{\"feedIdl\":\"m1\","
                             + "\"days\":\"1\",\"dateMills\":\"1765800000000\",\"content\":\"一碗沙拉\",\"picList\":[]}]}]}"
                             : "{\"code\":500,\"msg\":\"服务繁忙\"}");
+                } else if (path.endsWith("/findRemainComments") && body.contains("page_2")) {
+                    // a full first page of replies, then a server error for the second page once
+                    if (body.contains("\"currentPage\":1")) {
+                        StringBuilder page = new StringBuilder("{\"code\":0,\"data\":[");
+                        for (int i = 0; i < 20; i++) {
+                            page.append(i > 0 ? "," : "").append("{\"content\":\"回复").append(i).append("\"}");
+                        }
+                        return new MockResponse().setBody(page.append("]}").toString());
+                    }
+                    return new MockResponse().setBody(count("findRemainComments") == 2
+                            ? "{\"code\":500,\"msg\":\"服务繁忙\"}" : "{\"code\":0,\"data\":[]}");
                 } else if (path.endsWith("/getTopicDetail")) {
                     return new MockResponse().setBody("{\"code\":0,\"data\":{\"id\":\"" + (second ? "t2" : "t1")
                             + "\",\"title\":\"" + (second ? "增肌打卡" : "减脂打卡") + "\",\"isFollow\":0,\"followNum\":3,\"feedNum\":1}}");
@@ -196,5 +209,24 @@ public class SnsListsTest {
         TextView count = replies.findViewById(R.id.tv_comment_num);
         waitFor(() -> "共2条评论".equals(count.getText().toString()));
         assertEquals("共2条评论", count.getText().toString());
+    }
+
+    @Test
+    public void aFailedPageOfSubRepliesIsAskedForAgainByTheNextLoad() throws Exception {
+        VideoSubCommentActivity replies = Robolectric.buildActivity(VideoSubCommentActivity.class,
+                new Intent(app, VideoSubCommentActivity.class).putExtra("feedId", "page_2").putExtra("replyNum", 30)).setup().get();
+        waitFor(() -> count("findRemainComments") == 1 && replies.getList().size() > 0);
+        Field listener = LoadMoreWrapper.class.getDeclaredField("loadMoreListener");
+        listener.setAccessible(true);
+        LoadMoreWrapper.LoadMoreListener loadMore = (LoadMoreWrapper.LoadMoreListener) listener.get(replies.getMLoadMoreWrapper());
+
+        loadMore.onLoadMore();
+        waitFor(() -> count("findRemainComments") == 2 && !replies.isLoadingMore());
+        loadMore.onLoadMore();
+        waitFor(() -> count("findRemainComments") == 3);
+
+        String last = requests.get(requests.size() - 1);
+        assertEquals(3, count("findRemainComments"));
+        assertTrue("the second page is asked for again: " + last, last.contains("\"currentPage\":2"));
     }
 }

@@ -16,9 +16,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Two looping banners: closing one leaves the other turning its pages. */
+/** Two looping banners: closing one leaves the other turning its pages; a banner bound twice to one list. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalBannerTest {
 
@@ -35,5 +36,18 @@ public class NormalBannerTest {
         assertEquals(1, pager.getCurrentItem());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aBannerBoundAgainToTheSameListKeepsItsPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NormalBanner banner = new NormalBanner(activity);
+        List<String> images = new ArrayList<>(Arrays.asList("a.png", "b.png", "c.png"));
+        banner.setData(images, false);
+        banner.setData(images, false);
+
+        ViewPager pager = banner.findViewById(R.id.mViewPager);
+        assertEquals(3, images.size());
+        assertEquals(5, pager.getAdapter().getCount());
     }
 }

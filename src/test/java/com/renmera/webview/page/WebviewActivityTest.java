@@ -1,6 +1,7 @@
 package com.renmera.webview.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +112,16 @@ public class WebviewActivityTest {
         WebviewActivity page = openPage();
         callFromPage(page, "{\"handlerName\":\"openGeoLocation\",\"data\":{\"title\":\"门店\"},\"callbackId\":\"cb_2\"}");
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBarThatAllowsPullingDoesNotStartTheSpinner() throws Exception {
+        WebviewActivity page = openPage();
+        callFromPage(page, "{\"handlerName\":\"setNavigationBar\",\"data\":{\"title\":\"商城\",\"bounces\":true},\"callbackId\":\"cb_3\"}");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = page.findViewById(R.id.loading);
+        assertEquals("商城", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(pull.isEnabled());
+        assertFalse(pull.isRefreshing());
     }
 
     private WebviewActivity openPage() {

@@ -80,11 +80,11 @@ open class CoachChannelAdapter(
         var position = 0
         //附近的门店
         val removeItems = arrayListOf<Any?>()
-        // Collects every NearByBean and NearByFooter; position ends as the index of the last
+        // Collects every NearByBean and NearByFooter; position ends as the index of the first
         // NearByBean.
         for (i in 0 until mDataList.size) {
             if (mDataList[i] is NearByBean) {
-                position = i
+                if (removeItems.isEmpty()) position = i
                 removeItems.add(mDataList[i])
             }
             if (mDataList[i] is NearByFooter) {
@@ -96,7 +96,7 @@ open class CoachChannelAdapter(
         // Nothing is notified when there are no nearby items.
         if (removeItems.size > 0) {
             mDataList.removeAll(removeItems)
-            notifyItemRangeRemoved(position+1, removeItems.size)
+            notifyItemRangeRemoved(position, removeItems.size)
         }
 
     }

@@ -56,8 +56,8 @@ public class SecondBannerView extends LinearLayout {
      * 设置数据
      */
     public void setData(MenuAndCoachsBean bean){
-        // A null bean leaves the current banners and title unchanged.
-        if(bean==null){
+        // A null bean or data leaves the current banners and title unchanged.
+        if(bean==null||bean.getData()==null){
             return;
         }
         List<MenuAndCoachsBean.DataBean.RecommendAdCentersBean> recommendAdCenters = bean.getData().getRecommendAdCenters();

@@ -106,7 +106,7 @@ class VideoSubCommentActivity : BaseActivity() {
         }
         mLoadMoreWrapper?.setOnLoadListener(object : LoadMoreWrapper.LoadMoreListener {
             override fun onLoadMore() {
-                // Blocks a second request for the next page until onSuccess clears the flag.
+                // Blocks a second request for the next page until the answer clears the flag.
                 if (isLoadingMore) return
                 if (isLastPage) {
                     mLoadMoreWrapper?.showLoadComplete()
@@ -163,6 +163,12 @@ class VideoSubCommentActivity : BaseActivity() {
                     rv.smoothScrollToPosition(0)
                 }
                 tv_comment_num.text = "共${replyNum}条评论"
+            }
+
+            override fun onComplete() {
+                // A failed page is asked for again by the next load-more.
+                if (isLoadingMore) page -= 1
+                isLoadingMore = false
             }
         }))
     }

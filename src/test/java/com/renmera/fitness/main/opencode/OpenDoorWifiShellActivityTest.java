@@ -16,12 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.common.business.config.HostConfig;
 import com.renmera.fitness.R;
 import com.renmera.fitness.interceptor.RouterTestSupport;
+import com.renmera.fitness.main.opencode.fragment.WifiStoreListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +47,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The Wi-Fi door's store list (OpenDoorWifiShellActivity with WifiStoreListFragment): on Wi-Fi it asks for the
- * stores by the access points the scan found and lists the answer.
+ * stores by the access points the scan found and lists the answer, also after the fragment's view was rebuilt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorWifiShellActivityTest {
@@ -111,6 +113,23 @@ public class OpenDoorWifiShellActivityTest {
 
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aStoreListWhoseViewWasRebuiltStillAsksByTheAccessPoints() throws Exception {
+        OpenDoorWifiShellActivity page = Robolectric.buildActivity(OpenDoorWifiShellActivity.class).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.rv_shops);
+        waitFor(() -> findText(list, "望京健身店") != null);
+        FragmentManager fragments = page.getSupportFragmentManager();
+        WifiStoreListFragment stores = (WifiStoreListFragment) fragments.findFragmentByTag("content");
+        fragments.beginTransaction().detach(stores).commitNow();
+        fragments.beginTransaction().attach(stores).commitNow();
+        bodies.remove("getLocalWifiStore");
+
+        stores.loadData();
+
+        waitFor(() -> bodies.containsKey("getLocalWifiStore"));
+        assertTrue(bodies.get("getLocalWifiStore").contains("aa:bb:cc:dd:ee:01"));
     }
 
     private static TextView findText(View root, String text) {

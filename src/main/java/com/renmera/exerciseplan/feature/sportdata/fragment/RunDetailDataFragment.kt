@@ -85,13 +85,12 @@ class RunDetailDataFragment(mMonth: String, mYear: String) : BaseFragment(), Spo
 
     private fun initViewModel() {
         activity?.run {
-            // The view model comes from the activity, and the observers below use the activity as
-            // lifecycle owner, so the data and observers are shared with anything else in the same
-            // activity.
+            // The view model comes from the activity, so the data is shared with anything else in
+            // the same activity; the observers below go with this fragment's view.
             mViewModel = ViewModelProvider(this).get(RunDetailDataViewModel::class.java)
             mViewModel?.let {
                 // Any result, including a pull-to-refresh reload, stops the refresh spinner here.
-                it.runDetailMergeDL?.observe(this,
+                it.runDetailMergeDL?.observe(viewLifecycleOwner,
                     Observer { it1 ->
                         val refreshLay =
                             findViewById(R.id.run_detail_refreshLay) as VpSwipeRefreshLayout?
@@ -104,11 +103,11 @@ class RunDetailDataFragment(mMonth: String, mYear: String) : BaseFragment(), Spo
                         mAdapter?.setData(it1)
                     })
 
-                it.mSportBarChartsBeanDLSingle?.observe(this, Observer { it ->
+                it.mSportBarChartsBeanDLSingle?.observe(viewLifecycleOwner, Observer { it ->
                     updateBarChartSingle(it)
                 })
 
-                it.mSportBarChartsBeanDLMulti?.observe(this, Observer { it ->
+                it.mSportBarChartsBeanDLMulti?.observe(viewLifecycleOwner, Observer { it ->
                     updateBarChartMulti(it)
                 })
 
@@ -118,7 +117,7 @@ class RunDetailDataFragment(mMonth: String, mYear: String) : BaseFragment(), Spo
                 ViewModelProvider(this).get(SportDataDetailViewModel::class.java)
             // The total record held by SportDataDetailViewModel is forwarded into this fragment's
             // view model.
-            sportDataDetailViewModel.mTotalRecordMLD.observe(this, Observer {
+            sportDataDetailViewModel.mTotalRecordMLD.observe(viewLifecycleOwner, Observer {
                 mViewModel?.setTotalRecord(it)
             })
 

@@ -552,8 +552,8 @@ public class WifiStoreListFragment extends AbsFragment implements SelectStoreCal
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         wifiManager = null;
 
     }

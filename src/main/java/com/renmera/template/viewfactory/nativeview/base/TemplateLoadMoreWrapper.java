@@ -236,7 +236,7 @@ public class TemplateLoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.V
                         if (position == getItemCount() - 1 && isHaveStatesView) {
                             return gridLayoutManager.getSpanCount();
                         }
-                        if (originalSpanSizeLookup != null && isHaveStatesView) {
+                        if (originalSpanSizeLookup != null) {
                             return originalSpanSizeLookup.getSpanSize(position);
                         } else {
                             return 1;

@@ -218,9 +218,9 @@ object BannerContainerSpec {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 // Any scroll, whether from the user or from the fake drag, pushes the next
-                // autoplay back a full timeSpan.
+                // autoplay back a full timeSpan. Without autoplay, or once unbound, none is posted.
                 this@BannerLithoView.removeCallbacks(autoNextPosition)
-                this@BannerLithoView.postDelayed(autoNextPosition, this@BannerLithoView.timeSpan)
+                if (this@BannerLithoView.timeSpan > 0) this@BannerLithoView.postDelayed(autoNextPosition, this@BannerLithoView.timeSpan)
             }
 
             override fun onPageSelected(position: Int) {
@@ -547,6 +547,7 @@ object BannerContainerSpec {
         fun unbind() {
             indicators.unbind()
             animator?.cancel()
+            timeSpan = 0
             removeCallbacks(autoNextPosition)
         }
 
@@ -629,8 +630,9 @@ object BannerContainerSpec {
     }
 
     /**
-     * A size of 0 or less leaves the list unchanged. Otherwise, placeholder Views are appended
-     * until the list holds size entries. The list is locked while it changes.
+     * A size of 0 or less leaves the list unchanged. Otherwise, entries are dropped from the end
+     * or placeholder Views are appended until the list holds size entries. The list is locked
+     * while it changes.
      */
     private fun adjustTreesCount(context: ComponentContext, @State componentTrees: ArrayList<View>, size: Int) {
         if (size <= 0) return
@@ -639,7 +641,8 @@ object BannerContainerSpec {
                 return
             }
             if (componentTrees.size > size) {
-                (componentTrees.size - 1..size).forEach {
+                (componentTrees.size - 1 downTo size).forEach {
+                    componentTrees.removeAt(it)
                 }
             }
             if (componentTrees.size <= size) {

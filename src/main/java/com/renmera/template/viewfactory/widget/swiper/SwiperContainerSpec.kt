@@ -400,35 +400,41 @@ object SwiperContainerSpec {
 
     @OnShouldUpdate
     fun shouldUpdate(
-        @Prop(optional = true) orientation: Diff<Orientation>,
         @Prop(optional = true) indicatorAlignment: Diff<IndicatorAlign>,
-        @Prop(optional = true) loop: Diff<Boolean>,
+        @Prop(optional = true) loopEnabled: Diff<Boolean>,
         @Prop(optional = true) autoplay: Diff<Boolean>,
-        @Prop(optional = true) indicatorSelected: Diff<String>,
-        @Prop(optional = true) indicatorUnselected: Diff<String>,
+        @Prop(optional = true) indicatorActiveColor: Diff<String>,
+        @Prop(optional = true) indicatorColor: Diff<String>,
+        @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorRadius: Diff<Float>,
+        @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorSpacing: Diff<Int>,
         @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorWidth: Diff<Int>,
         @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorActiveWidth: Diff<Int>,
         @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorHeight: Diff<Int>,
         @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorActiveHeight: Diff<Int>,
         @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorMargin: Diff<Int>,
-        @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorSize: Diff<Int>,
+        @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorOffsetX: Diff<Float>,
+        @Prop(optional = true, resType = ResType.DIMEN_SIZE) indicatorOffsetY: Diff<Float>,
+        @Prop(optional = true, resType = ResType.DIMEN_SIZE) lastPageHeight: Diff<Int>,
         @Prop(optional = true) indicatorEnable: Diff<Boolean>,
         @Prop(optional = true, varArg = "child") children: Diff<List<Component>?>,
     ): Boolean {
-        // Remount only when some prop changed.
+        // Remount only when some prop that prepare, mount or bind reads changed.
         return !fastDiff(
-            orientation,
             indicatorAlignment,
-            loop,
+            loopEnabled,
             autoplay,
-            indicatorSelected,
-            indicatorUnselected,
+            indicatorActiveColor,
+            indicatorColor,
+            indicatorRadius,
+            indicatorSpacing,
             indicatorWidth,
             indicatorActiveWidth,
             indicatorHeight,
             indicatorActiveHeight,
             indicatorMargin,
-            indicatorSize,
+            indicatorOffsetX,
+            indicatorOffsetY,
+            lastPageHeight,
             indicatorEnable,
             children)
     }

@@ -1,10 +1,13 @@
 package com.renmera.exerciseplan.feature.sportdata.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.renmera.exerciseplan.ExercisePlanTestSupport;
+import com.renmera.exerciseplan.feature.sportdata.viewmodel.RunDetailDataViewModel;
 import com.renmera.fitness.interceptor.RouterTestSupport;
 
 import org.junit.After;
@@ -19,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** The running detail page survives its activity being recreated, on the month it showed. */
+/** The running detail page survives its activity being recreated, on the month it showed; a removed page stops listening. */
 @RunWith(RobolectricTestRunner.class)
 public class RunDetailDataFragmentTest {
     private MockWebServer server;
@@ -54,5 +57,18 @@ public class RunDetailDataFragmentTest {
         RunDetailDataFragment restored = (RunDetailDataFragment) controller.get().getSupportFragmentManager().findFragmentByTag("run");
         assertEquals("3", restored.getMMonth());
         assertEquals("2025", restored.getMYear());
+    }
+
+    @Test
+    public void aRemovedPageNoLongerWatchesTheSharedData() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RunDetailDataFragment page = RunDetailDataFragment.Companion.getInstance("12", "2026");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+
+        RunDetailDataViewModel shared = new ViewModelProvider(activity).get(RunDetailDataViewModel.class);
+        assertFalse(shared.getRunDetailMergeDL().hasObservers());
     }
 }

@@ -100,15 +100,17 @@ class BannerTest {
     }
 
     /** Prepares and mounts a banner view over the list as Litho does; the pager's adapter. */
-    private fun mount(circular: Boolean): LithoViewsAdapter {
-        val trees = ArrayList<View>()
+    private fun mount(circular: Boolean): LithoViewsAdapter =
+        ((mountView(circular).getChildAt(0) as ViewPager2).getChildAt(0) as RecyclerView).adapter as LithoViewsAdapter
+
+    private fun mountView(circular: Boolean, trees: ArrayList<View> = ArrayList()): BannerContainerSpec.BannerLithoView {
         val datas = Output<LinkedList<BannerItem>>()
         val count = Output<Int>()
         BannerContainerSpec.onPrepare(c, null, null, circular, list, trees, datas, Output<Drawable>(), Output<Drawable>(), count)
         val view = BannerContainerSpec.onCreateMountContent(app)
         view.mount(Orientation.HORIZONTAL, circular, 0f, 0f, 0f, 0f, 0f, engine, MapContext(), emptyMap(), 300, 100,
             count.get()!!, datas.get()!!, 8, 8, 8, null, null, true, trees, BannerContainerSpec.PagePosition())
-        return ((view.getChildAt(0) as ViewPager2).getChildAt(0) as RecyclerView).adapter as LithoViewsAdapter
+        return view
     }
 
     private fun clickPage(adapter: LithoViewsAdapter, position: Int): String? {
@@ -141,5 +143,26 @@ class BannerTest {
         val first = listOf<Component>(Row.create(c).build())
         assertFalse("nothing changed", changed(same(first)))
         assertTrue("the items changed", changed(Diff(first, listOf(Row.create(c).build()))))
+    }
+
+    @Test
+    fun aListThatShrinksLeavesOnlyItsOwnPages() {
+        val trees = ArrayList<View>()
+        mountView(circular = false, trees = trees)
+        BannerContainerSpec.onPrepare(c, null, null, false, """[{"pictureUrl": "http://127.0.0.1:9/1.png", "linkUrl": "$shop1"}]""",
+            trees, Output(), Output<Drawable>(), Output<Drawable>(), Output())
+        assertEquals(1, trees.size)
+    }
+
+    @Test
+    fun aSwipeOnABannerWithoutAutoplayLeavesItSwipeable() {
+        val view = mountView(circular = false)
+        view.visibility = View.GONE // attached, so posted work runs, but never laid out
+        org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(view)
+        view.bind(0L)
+        val pager = view.getChildAt(0) as ViewPager2
+        prop<ViewPager2.OnPageChangeCallback>(view, "onPageChanged").onPageScrolled(0, 0.5f, 150)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(pager.isUserInputEnabled)
     }
 }
