@@ -518,11 +518,7 @@ public class WebviewActivity extends BaseActivity {
                 if (info.alpha != null && info.alpha == 0) {
                     border_bottom_line.setVisibility(View.GONE);
                 }
-                if (info.bounces) {
-                    swipeRefreshLayout.setEnabled(true);
-                } else {
-                    swipeRefreshLayout.setEnabled(false);
-                }
+                swipeRefreshLayout.setEnabled(info.bounces);
 
                 if (!TextUtils.isEmpty(info.borderBottomColor)) {
                     border_bottom_line.setBackgroundColor(Color.parseColor(info.borderBottomColor));
